@@ -1,0 +1,15 @@
+package app;
+
+public final class HideOverlayRunnable implements Runnable {
+    private VariantHolder holder;
+
+    @Override
+    public final void run() {
+        // 4 is View.INVISIBLE, so the overlay keeps its layout space while hidden.
+        this.holder.overlayView.setVisibility(4);
+    }
+
+    public HideOverlayRunnable(VariantHolder variantHolder) {
+        this.holder = variantHolder;
+    }
+}

@@ -1,0 +1,15 @@
+package app;
+
+public final class HideViewTask implements Runnable {
+    private Serializer$Companion holder;
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE, so the view is hidden and takes no layout space.
+        this.holder.targetView.setVisibility(8);
+    }
+
+    public HideViewTask(Serializer$Companion holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,15 @@
+package app;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public class LegacyHardwareLevelQuirk implements CameraQuirk {
+    /**
+     * Returns false when the characteristic is absent, so a camera that reports no level is not
+     * treated as legacy.
+     */
+    public static boolean isLegacyHardware(CameraCharacteristicsWrapper characteristics) {
+        Integer num = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        // 2 is the legacy hardware level
+        return num != null && num.intValue() == 2;
+    }
+}

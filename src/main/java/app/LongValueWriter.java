@@ -1,0 +1,7 @@
+package app;
+
+public interface LongValueWriter {
+    void finish();
+
+    void write(long value);
+}

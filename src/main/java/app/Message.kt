@@ -1,0 +1,6 @@
+package app
+
+/**
+ * A UI message that carries text.
+ */
+data class Message(val value: String) : UiMessage()

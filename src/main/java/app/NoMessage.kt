@@ -1,0 +1,6 @@
+package app
+
+/**
+ * The UI message for when there is nothing to show.
+ */
+object NoMessage : UiMessage()

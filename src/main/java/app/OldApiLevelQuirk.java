@@ -1,0 +1,12 @@
+package app;
+
+import android.os.Build;
+
+public class OldApiLevelQuirk implements CameraQuirk {
+    /**
+     * Checks the running device's SDK level, inclusive of 23.
+     */
+    public static boolean isApiLevel23OrLower() {
+        return Build.VERSION.SDK_INT <= 23;
+    }
+}

@@ -1,0 +1,18 @@
+package app;
+
+public interface QueueState<T, U> {
+
+    boolean isDisposed();
+
+    long sizeLong();
+
+    long capacity();
+
+    int indexOf(int number);
+
+    Throwable failure();
+
+    boolean offer(final ItemObserver<? super U> observer, final T value);
+
+    boolean isEmpty();
+}

@@ -1,0 +1,8 @@
+package app
+
+/**
+ * Failures from the attribute API are not caught and reach the caller.
+ */
+suspend fun ViewEventMapper.removeAttribute(key: String) {
+  apiProvider.attributeApi().remove(key)
+}

@@ -1,0 +1,71 @@
+package app
+
+import com.prirero.android.models.navdoc.NavDoc
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class RumContextViewModel(
+    private val doc: NavDoc,
+    private val client: RemoteDataClient = ClientProvider.remoteDataClient()
+) : BaseViewModel() {
+
+    /**
+     * Missing or non-string paths fall back to an empty string instead of null.
+     */
+    private val path: String = doc.remoteDsFilters?.get("path") as? String ?: ""
+    private val remotePath: String = doc.remoteDs?.get("path") as? String ?: ""
+    /**
+     * Starts as FiltersState(true) until filters are fetched.
+     */
+    private val rumContext = MutableStateFlow(FiltersState(true))
+    @JvmField
+    val rumContextFlow: StateFlow<FiltersState> = rumContext.asStateFlow()
+
+    /**
+     * Copy of the client's cached filters for [remotePath].
+     */
+    private var pendingFilters: Map<String, List<String>> = mutableMapOf()
+
+    @JvmField
+    var isReady: Boolean = false
+
+    /**
+     * Nothing is fetched when the nav doc has no filter list or it is not a list; the state then
+     * stays at its initial value.
+     */
+    init {
+        viewModelScope.launch {
+            doc.remoteDsFilters?.get("filters")?.let { f ->
+                @Suppress("UNCHECKED_CAST")
+                val filters = f as? List<String> ?: return@launch
+                rumContext.emit(FiltersState(true))
+                val result = client.fetchFilters(path, filters)
+                // get current content, or empty
+                val current = client.cachedFilters.value[remotePath]
+                    ?: FilterSelection(emptyMap())
+                pendingFilters = current.filters.toMutableMap()
+                // A null fetch result leaves the previously emitted state in place, though
+                // pendingFilters is still refreshed.
+                if (result != null) {
+                    // Takes a fresh copy so the emitted selection is not shared with
+                    // pendingFilters.
+                    val selection = FilterSelection(pendingFilters.toMutableMap())
+                    val nextContext = FiltersState(
+                        filters = result.filters,
+                        selectedFilters = selection.filters,
+                        isLoaded = true
+                    )
+                    rumContext.emit(nextContext)
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    class Factory(private val doc: NavDoc) : ViewModelFactories.Factory {
+        override fun <T : BaseViewModel> create(c: Class<T>): T =
+            RumContextViewModel(doc) as T
+    }
+}

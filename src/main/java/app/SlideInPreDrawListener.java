@@ -1,0 +1,26 @@
+package app;
+
+import android.view.ViewTreeObserver;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Moves the text view below its own height, then slides it back into place.
+ */
+public final class SlideInPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private GzipRequestInterceptor interceptor;
+
+    @Override
+    public final boolean onPreDraw() {
+        GzipRequestInterceptor target = this.interceptor;
+        // By pre-draw time the view is measured, so starting one full height lower puts it just
+        // below its resting place.
+        target.textView.setTranslationY((float) target.textView.getMeasuredHeight());
+        ViewAnimations.animate(this.interceptor.textView).translationY(0.0f).setDuration(250L).setInterpolator(new DecelerateInterpolator());
+        // Returning true lets this frame draw.
+        return true;
+    }
+
+    public SlideInPreDrawListener(GzipRequestInterceptor interceptor) {
+        this.interceptor = interceptor;
+    }
+}

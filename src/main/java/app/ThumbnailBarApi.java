@@ -1,0 +1,88 @@
+package app;
+
+import com.pspdfkit.configuration.PdfConfiguration;
+
+import java.util.List;
+
+/**
+ * Common interface of thumbnail bar views.
+ */
+public interface ThumbnailBarApi {
+
+    /**
+     * Sets the background color.
+     */
+    void setBackgroundColor(int color);
+
+    /**
+     * Sets the document and configuration used to render the thumbnails.
+     */
+    void setDocument(
+            final DocumentPages documentPages,
+            final PdfConfiguration configuration);
+
+    /**
+     * Clears the current document and configuration.
+     */
+    void clearDocument();
+
+    /**
+     * Registers the listener notified when the page changes.
+     */
+    void setOnPageChangedListener(final ThumbnailBars.PageChangeListener listener);
+
+    /**
+     * Sets the color of the thumbnail border.
+     */
+    void setThumbnailBorderColor(int color);
+
+    /**
+     * Sets the color of the selected thumbnail's border.
+     */
+    void setSelectedThumbnailBorderColor(int color);
+
+    /**
+     * Sets the width of a thumbnail.
+     */
+    void setThumbnailWidth(int thumbnailWidth);
+
+    /**
+     * Sets the height of a thumbnail.
+     */
+    void setThumbnailHeight(int thumbnailHeight);
+
+    /**
+     * Sets the {@link DrawableProvider} objects whose drawables are rendered on top of each page.
+     */
+    void setDrawableProviders(final List<DrawableProvider> drawableProviders);
+
+    /**
+     * Returns options for this thumbnail bar.
+     */
+    ThumbnailBarOptions getOptions();
+
+    /**
+     * Adds the given {@link VisibilityChangedListener} to be notified about visibility changes.
+     *
+     * @param listener A {@link VisibilityChangedListener} to add.
+     */
+    void addOnVisibilityChangedListener(VisibilityChangedListener listener);
+
+    /**
+     * Removes the given {@link VisibilityChangedListener} from the listeners notified about
+     * visibility changes.
+     *
+     * @param listener A {@link VisibilityChangedListener} to remove.
+     */
+    void removeOnVisibilityChangedListener(VisibilityChangedListener listener);
+
+    /**
+     * Reports whether redaction annotations are drawn as previews in the thumbnails.
+     */
+    boolean isRedactionAnnotationPreviewEnabled();
+
+    /**
+     * Turns drawing redaction annotations as previews in the thumbnails on or off.
+     */
+    void setRedactionAnnotationPreviewEnabled(boolean redactionPreviewEnabled);
+}

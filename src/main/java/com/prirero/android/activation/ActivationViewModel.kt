@@ -1,0 +1,66 @@
+package com.prirero.android.activation
+
+import androidx.lifecycle.LiveData
+import com.prirero.android.activation.data.ActivationDataModel
+import com.prirero.android.models.result.NetworkResult
+import o.ActivationDataModelProvider
+import o.BaseViewModel
+import o.BooleanLiveData
+import o.LiveDataMediator
+import o.NetworkStatus
+import o.SourceObserver
+import o.SwitchMapFunction
+
+/**
+ * Drives the activation flow: loads activation info, then publishes state and code through
+ * separate live data.
+ */
+class ActivationViewModel : BaseViewModel() {
+
+    /**
+     * Built on first access, so the online check and the load happen then, not when the model is
+     * created.
+     */
+    val activationLazy by lazy { loadActivation(this) }
+
+    private val activationCodeData by lazy { BooleanLiveData<String>() }
+
+    val activationCode: LiveData<String> = activationCodeData
+
+    private val activationStateData by lazy { BooleanLiveData<ActivationState>() }
+
+    private val activationDataModel: ActivationDataModel by lazy { ActivationDataModelProvider.provide() }
+
+    enum class ActivationState {
+        ACTIVATE,
+        ALREADY_ACTIVATED,
+        FAILED
+    }
+
+    companion object {
+
+        fun activateViaPublicApp(model: ActivationViewModel) = model.activationDataModel.activateViaPublicApp()
+
+        // Loads the activation info and switches to the state produced for each result
+        fun loadActivation(model: ActivationViewModel): LiveData<ActivationState> = when {
+            // Connectivity is checked once, so the source does not switch if the network changes
+            // later.
+            NetworkStatus.isOnline() -> model.activationDataModel.loadActivationInfoOnline()
+            else -> model.activationDataModel.loadActivationInfoOffline()
+        }.let { source ->
+            val mapper = ActivationResultMapper(model)
+            // Each result from the source is mapped to a new live data, which the mediator follows
+            // in place of the previous one.
+            val function = SwitchMapFunction<NetworkResult, LiveData<*>> { result -> mapper(result) }
+            LiveDataMediator<ActivationState>().apply {
+                addSource(source, SourceObserver(function, this))
+            }
+        }
+
+        fun stateSource(model: ActivationViewModel) = model.activationStateData
+
+        fun codeSource(model: ActivationViewModel) = model.activationCodeData
+
+        fun canActivateWithPublicApp(model: ActivationViewModel) = model.activationDataModel.canActivateWithPublicApp
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.bottombar.data
+
+import common.ApiClient
+import common.ExceptionLogger
+
+class BadgeFetchTask(
+  private val mapper: ApiClient,
+  private val endpoint: String,
+  private val additionalHeaders: Map<String, String?>,
+  private val cache: Boolean,
+) {
+  suspend fun run() {
+    // The response is discarded; failures are only logged.
+    try {
+      // Nothing is returned, so the call matters only for its side effects, such as filling the
+      // cache.
+      mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, useOverrideCache = cache)
+    } catch (e: Exception) {
+      ExceptionLogger.log(e)
+    }
+  }
+}

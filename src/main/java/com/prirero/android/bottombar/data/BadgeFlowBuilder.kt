@@ -1,0 +1,27 @@
+package com.prirero.android.bottombar.data
+
+import common.ApiClient
+
+class BadgeFlowBuilder(
+  private val mapper: ApiClient,
+  private val endpoint: String,
+  private val additionalHeaders: Map<String, String?>,
+  private val cache: Boolean,
+  private val typeRef: com.fasterxml.jackson.core.type.TypeReference<Badge>,
+) {
+  suspend fun run(collector: kotlinx.coroutines.flow.FlowCollector<Badge>) {
+    // Throws ClassCastException if the client returns anything but a String; errors are not caught
+    // here.
+    val response = mapper.request(
+      "GET",
+      endpoint,
+      additionalHeaders = additionalHeaders,
+      useOverrideCache = cache,
+    ) as String
+    // Unlike the collectors, this converts the string value instead of parsing its text as JSON.
+    val decoded = ApiClient
+      .objectMapper()
+      .convertValue<Badge>(response, typeRef)
+    collector.emit(decoded)
+  }
+}

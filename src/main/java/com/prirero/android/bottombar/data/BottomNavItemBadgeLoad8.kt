@@ -1,0 +1,45 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+import o.ViewEventMapper
+
+internal class BottomNavItemBadgeLoad8(
+    private val mapper: ViewEventMapper,
+    private val endpoint: String
+) {
+    /**
+     * Emits the first badge stored for [endpoint] into [collector].
+     */
+    suspend operator fun invoke(collector: FlowCollector<Badge?>, cause: Throwable) {
+        // The event is a lateinit property that may not be loaded yet
+        val event = try {
+            mapper.event
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
+        val comboId = if (event != null) event.appEIDPID else ""
+        val reference = object : TypeReference<Badge>() {}
+        val badge = mapper.storageProvider
+            .plainDataStorage()
+            .read(endpoint, 0, comboId)
+            .distinctUntilChanged()
+            .filterNotNull()
+            .map { json -> objectMapper.readValue(json, reference) }
+            .flowOn(mapper.dispatcher)
+            .firstOrNull()
+        collector.emit(badge)
+    }
+
+    private companion object {
+        val objectMapper = ObjectMapper()
+    }
+}

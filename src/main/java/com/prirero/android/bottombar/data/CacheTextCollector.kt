@@ -1,0 +1,11 @@
+package com.prirero.android.bottombar.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import network.CachedResponse
+
+class CacheTextCollector (private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
+        // Null responses and responses with null text are dropped, not forwarded.
+        value?.read?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,38 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import network.ApiClient
+
+// Posts the request; when caching is on and a response came back, follows the cached response,
+// otherwise emits the stored cached response once, if there is one.
+suspend fun FlowCollector<Badge>.loadBadge(
+        cache: Boolean,
+        mapper: ApiClient,
+        endpoint: String,
+        bodyWithRequiredParams: Map<*, *>,
+        typeRef: TypeReference<Badge>,
+        additionalHeaders: Map<*, *>
+) {
+    // Any request failure, including errors, becomes null and falls through to the stored cache.
+    val response = try { mapper.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache) } catch (throwable: Throwable) { null }
+    if (cache && response != null) {
+        // The event is set late; until then an empty id is used
+        val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        // The cache key is endpoint plus body hashCode plus event id, so equal bodies share one
+        // entry.
+        emitAll(BadgeFlow(source = CacheTextFlow(mapper.database.cacheDao().read(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID ).distinctUntilChanged() ), typeRef = BadgeTypeRef11()).flowOn(mapper.dispatcher))
+    } else {
+        val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        // Nothing stored means the flow completes without emitting.
+        val cached = mapper.database.cacheDao().
+        fetch(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID
+        ) ?: return
+        // Malformed cached text throws here, unlike the request failure above.
+        val badge: Badge = ApiClient.objectMapper().readValue(cached.read, typeRef)
+        emit(badge)
+    }
+}

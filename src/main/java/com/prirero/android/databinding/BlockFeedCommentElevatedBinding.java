@@ -1,0 +1,55 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import common.ElevatedCardView;
+
+/**
+ * Binds a layout that has no required child views, so only the root is kept.
+ */
+public final class BlockFeedCommentElevatedBinding {
+  @NonNull
+  private final ElevatedCardView rootView;
+
+  private BlockFeedCommentElevatedBinding(@NonNull ElevatedCardView rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public ElevatedCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockFeedCommentElevatedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockFeedCommentElevatedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the returned root is the card itself. A true attachToParent
+    // with a null parent fails at addView.
+    View root = inflater.inflate(2131623981, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockFeedCommentElevatedBinding bind(@NonNull View rootView) {
+    // The check exists because the parameter annotation is not enforced at runtime. A root that is
+    // not an ElevatedCardView fails at the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new BlockFeedCommentElevatedBinding((ElevatedCardView) rootView);
+  }
+}

@@ -1,0 +1,269 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.honda.travelhq.R;
+
+import o.ContentLayout;
+import o.GuidelineView;
+import o.PlayerView;
+import o.ViewFinder;
+
+/**
+ * Holds the views of one inflated feed-topic block; bind() checks every field before construction,
+ * so none is ever null.
+ */
+public final class BlockFeedTopicBinding {
+  private final ContentLayout rootView;
+
+  public final TextView btnExpand;
+
+  public final View footerBlockLineSeparator;
+
+  public final GuidelineView gCenter;
+
+  public final ImageView ivContextualMenu;
+
+  public final ImageView ivImage;
+
+  public final ImageView ivSupplementary;
+
+  public final LinearLayout llAttachments;
+
+  public final LinearLayout llFooterBlock;
+
+  public final LinearLayout llInnerBlocks;
+
+  public final LinearLayout llLeftActions;
+
+  public final LinearLayout llModeratorFooter;
+
+  public final LinearLayout llRightActions;
+
+  public final View moderatorBarBlockLineSeparator;
+
+  public final PlayerView pvVideo;
+
+  public final ContentLayout rlImage;
+
+  public final TextView tvDescription;
+
+  /**
+   * Always the root itself rather than a child, so this and getRootLayout() return the same
+   * object.
+   */
+  public final ContentLayout tvMainLayout;
+
+  public final TextView tvSupplementary;
+
+  public final TextView tvTime;
+
+  public final TextView tvTitle;
+
+  private BlockFeedTopicBinding(ContentLayout rootView, TextView btnExpand,
+      View footerBlockLineSeparator, GuidelineView gCenter,
+      ImageView ivContextualMenu, ImageView ivImage,
+      ImageView ivSupplementary, LinearLayout llAttachments,
+      LinearLayout llFooterBlock, LinearLayout llInnerBlocks,
+      LinearLayout llLeftActions, LinearLayout llModeratorFooter,
+      LinearLayout llRightActions, View moderatorBarBlockLineSeparator,
+      PlayerView pvVideo, ContentLayout rlImage,
+      TextView tvDescription, ContentLayout tvMainLayout,
+      TextView tvSupplementary, TextView tvTime, TextView tvTitle) {
+    this.rootView = rootView;
+    this.btnExpand = btnExpand;
+    this.footerBlockLineSeparator = footerBlockLineSeparator;
+    this.gCenter = gCenter;
+    this.ivContextualMenu = ivContextualMenu;
+    this.ivImage = ivImage;
+    this.ivSupplementary = ivSupplementary;
+    this.llAttachments = llAttachments;
+    this.llFooterBlock = llFooterBlock;
+    this.llInnerBlocks = llInnerBlocks;
+    this.llLeftActions = llLeftActions;
+    this.llModeratorFooter = llModeratorFooter;
+    this.llRightActions = llRightActions;
+    this.moderatorBarBlockLineSeparator = moderatorBarBlockLineSeparator;
+    this.pvVideo = pvVideo;
+    this.rlImage = rlImage;
+    this.tvDescription = tvDescription;
+    this.tvMainLayout = tvMainLayout;
+    this.tvSupplementary = tvSupplementary;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+  }
+
+  public final View getRoot() {
+    return getRootLayout();
+  }
+
+  public final ContentLayout getRootLayout() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without a parent, so the root's own layout params are not resolved against any
+   * container.
+   */
+  public static BlockFeedTopicBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static BlockFeedTopicBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached; attaching happens below so bind() sees the same root either way.
+    // With attachToParent true and parent null, addView throws.
+    View root = inflater.inflate(2131623983, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent id, checked in field order; a root that is
+   * not a ContentLayout fails with ClassCastException instead.
+   */
+  public static BlockFeedTopicBinding bind(View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // Every check breaks to the code after this block, which turns the last assigned id into a
+    // resource name for the message.
+    missingId: {
+      id = R.id.btnExpand;
+      TextView btnExpand = ViewFinder.findChildViewById(rootView, id);
+      if (btnExpand == null) {
+        break missingId;
+      }
+
+      id = R.id.footerBlockLineSeparator;
+      View footerBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      if (footerBlockLineSeparator == null) {
+        break missingId;
+      }
+
+      id = R.id.gCenter;
+      GuidelineView gCenter = ViewFinder.findChildViewById(rootView, id);
+      if (gCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.ivContextualMenu;
+      ImageView ivContextualMenu = ViewFinder.findChildViewById(rootView, id);
+      if (ivContextualMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.ivImage;
+      ImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSupplementary;
+      ImageView ivSupplementary = ViewFinder.findChildViewById(rootView, id);
+      if (ivSupplementary == null) {
+        break missingId;
+      }
+
+      id = R.id.llAttachments;
+      LinearLayout llAttachments = ViewFinder.findChildViewById(rootView, id);
+      if (llAttachments == null) {
+        break missingId;
+      }
+
+      id = R.id.llFooterBlock;
+      LinearLayout llFooterBlock = ViewFinder.findChildViewById(rootView, id);
+      if (llFooterBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.llInnerBlocks;
+      LinearLayout llInnerBlocks = ViewFinder.findChildViewById(rootView, id);
+      if (llInnerBlocks == null) {
+        break missingId;
+      }
+
+      id = R.id.llLeftActions;
+      LinearLayout llLeftActions = ViewFinder.findChildViewById(rootView, id);
+      if (llLeftActions == null) {
+        break missingId;
+      }
+
+      id = R.id.llModeratorFooter;
+      LinearLayout llModeratorFooter = ViewFinder.findChildViewById(rootView, id);
+      if (llModeratorFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.llRightActions;
+      LinearLayout llRightActions = ViewFinder.findChildViewById(rootView, id);
+      if (llRightActions == null) {
+        break missingId;
+      }
+
+      id = R.id.moderatorBarBlockLineSeparator;
+      View moderatorBarBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      if (moderatorBarBlockLineSeparator == null) {
+        break missingId;
+      }
+
+      id = R.id.pvVideo;
+      PlayerView pvVideo = ViewFinder.findChildViewById(rootView, id);
+      if (pvVideo == null) {
+        break missingId;
+      }
+
+      id = R.id.rlImage;
+      ContentLayout rlImage = ViewFinder.findChildViewById(rootView, id);
+      if (rlImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      TextView tvDescription = ViewFinder.findChildViewById(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      // Not looked up by id: the root doubles as this field, so it can never be missing and the
+      // cast fails first if the root has the wrong type.
+      ContentLayout tvMainLayout = (ContentLayout) rootView;
+
+      id = R.id.tvSupplementary;
+      TextView tvSupplementary = ViewFinder.findChildViewById(rootView, id);
+      if (tvSupplementary == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTime;
+      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when all lookups succeeded; the root is cast again for the private rootView
+      // field.
+      return new BlockFeedTopicBinding((ContentLayout) rootView, btnExpand,
+          footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivSupplementary,
+          llAttachments, llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter,
+          llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage, tvDescription,
+          tvMainLayout, tvSupplementary, tvTime, tvTitle);
+    }
+    // id still holds the id whose lookup returned null, so the message names exactly the missing
+    // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

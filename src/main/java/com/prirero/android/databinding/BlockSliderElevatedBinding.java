@@ -1,0 +1,54 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import o.CardLayout;
+
+/**
+ * Binding for a layout whose only exposed view is the root card.
+ */
+public final class BlockSliderElevatedBinding {
+  @NonNull
+  private final CardLayout rootView;
+
+  private BlockSliderElevatedBinding(@NonNull CardLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public CardLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockSliderElevatedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockSliderElevatedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; the parent only supplies layout params unless attachToParent is set.
+    View root = inflater.inflate(2131624001, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockSliderElevatedBinding bind(@NonNull View rootView) {
+    // Explicit check, because nothing else in this bind would fail on a null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a CardLayout.
+    return new BlockSliderElevatedBinding((CardLayout) rootView);
+  }
+}

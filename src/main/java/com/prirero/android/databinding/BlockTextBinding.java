@@ -1,0 +1,169 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.ViewFinder;
+import o.ImageWidget;
+import o.BarrierView;
+import o.ContentLayout;
+
+/**
+ * Holds the views of a text block; the layout's root must be a ContentLayout.
+ */
+public final class BlockTextBinding {
+  @NonNull
+  private final ContentLayout rootView;
+
+  @NonNull
+  public final TextView blockBody;
+
+  @NonNull
+  public final ImageWidget blockLeftImage;
+
+  @NonNull
+  public final ImageWidget blockRightImage;
+
+  @NonNull
+  public final TextView blockSubtitle;
+
+  @NonNull
+  public final TextView blockTitle;
+
+  @NonNull
+  public final ImageView blockTitleImage;
+
+  @NonNull
+  public final View colouredSideTag;
+
+  @NonNull
+  public final BarrierView leftBarrier;
+
+  @NonNull
+  public final LinearLayout llTexts;
+
+  private BlockTextBinding(@NonNull ContentLayout rootView, @NonNull TextView blockBody,
+      @NonNull ImageWidget blockLeftImage, @NonNull ImageWidget blockRightImage,
+      @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
+      @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
+      @NonNull BarrierView leftBarrier, @NonNull LinearLayout llTexts) {
+    this.rootView = rootView;
+    this.blockBody = blockBody;
+    this.blockLeftImage = blockLeftImage;
+    this.blockRightImage = blockRightImage;
+    this.blockSubtitle = blockSubtitle;
+    this.blockTitle = blockTitle;
+    this.blockTitleImage = blockTitleImage;
+    this.colouredSideTag = colouredSideTag;
+    this.leftBarrier = leftBarrier;
+    this.llTexts = llTexts;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public final ContentLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; the parent only shapes layout params until the optional addView below.
+    View root = inflater.inflate(R.layout.block_text, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true fails at this call.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockTextBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    // Each lookup must succeed in turn; the first null jumps to the error report below.
+    missingId: {
+      id = R.id.block_body;
+      TextView blockBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (blockBody == null) {
+        break missingId;
+      }
+
+      id = R.id.block_left_image;
+      ImageWidget blockLeftImage = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      if (blockLeftImage == null) {
+        break missingId;
+      }
+
+      id = R.id.block_right_image;
+      ImageWidget blockRightImage = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      if (blockRightImage == null) {
+        break missingId;
+      }
+
+      id = R.id.block_subtitle;
+      TextView blockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (blockSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.block_title;
+      TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (blockTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.block_title_image;
+      ImageView blockTitleImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (blockTitleImage == null) {
+        break missingId;
+      }
+
+      id = R.id.coloured_side_tag;
+      // Kept as a plain View, so any view type is accepted under this id.
+      View colouredSideTag = ViewFinder.findChildViewById(rootView, id);
+      if (colouredSideTag == null) {
+        break missingId;
+      }
+
+      id = R.id.left_barrier;
+      BarrierView leftBarrier = (BarrierView) ViewFinder.findChildViewById(rootView, id);
+      if (leftBarrier == null) {
+        break missingId;
+      }
+
+      id = R.id.llTexts;
+      LinearLayout llTexts = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (llTexts == null) {
+        break missingId;
+      }
+
+      // The root cast to ContentLayout throws ClassCastException if the layout's top element is a
+      // different type.
+      return new BlockTextBinding((ContentLayout) rootView, blockBody, blockLeftImage,
+          blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag,
+          leftBarrier, llTexts);
+    }
+    // Only the first missing id is named in the error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.ViewFinder;
+
+/**
+ * Binding for the tpl page: a LinearLayout root with a required button and text view.
+ */
+public final class FragmentActivationPageTplBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final TextView text;
+
+  private FragmentActivationPageTplBinding(@NonNull LinearLayout rootView, @NonNull Button button,
+      @NonNull TextView text) {
+    this.rootView = rootView;
+    this.button = button;
+    this.text = text;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPageTplBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentActivationPageTplBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the parent supplies layout params only.
+    View root = inflater.inflate(2131624085, parent, false);
+    // A true flag with a null parent throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentActivationPageTplBinding bind(@NonNull View rootView) {
+    // Each required child view is looked up in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.button;
+      Button button = ViewFinder.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      TextView text = ViewFinder.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a LinearLayout.
+      return new FragmentActivationPageTplBinding((LinearLayout) rootView, button, text);
+    }
+    // id holds the failed lookup, so the message names button or text, whichever was absent first.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

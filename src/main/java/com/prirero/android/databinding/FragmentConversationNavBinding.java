@@ -1,0 +1,133 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honda.travelhq.R;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.ContentLayout;
+import o.RumSessionScope$Companion;
+import o.SaversKt$TextIndentSaver$2;
+import o.onCreatePanelView;
+
+/** View binding for fragment_conversation_nav.xml. */
+public final class FragmentConversationNavBinding {
+  /**
+   * The root is its own container type, separate from the five required children below.
+   */
+  @NonNull
+  private final ContentLayout rootView;
+
+  @NonNull
+  public final onCreatePanelView actionEditText;
+
+  @NonNull
+  public final RumSessionScope$Companion buttonContainer;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final SaversKt$TextIndentSaver$2 marginSpacer;
+
+  @NonNull
+  public final LinearLayout toolbar;
+
+  private FragmentConversationNavBinding(@NonNull ContentLayout rootView,
+      @NonNull onCreatePanelView actionEditText, @NonNull RumSessionScope$Companion buttonContainer,
+      @NonNull RecyclerView list, @NonNull SaversKt$TextIndentSaver$2 marginSpacer,
+      @NonNull LinearLayout toolbar) {
+    this.rootView = rootView;
+    this.actionEditText = actionEditText;
+    this.buttonContainer = buttonContainer;
+    this.list = list;
+    this.marginSpacer = marginSpacer;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public final ContentLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching lets bind receive the new root; a null parent with
+    // attachToParent true throws on addView.
+    View root = inflater.inflate(2131624099, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding bind(@NonNull View rootView) {
+    int id;
+    // The lookups stop at the first missing view; the id set just before it is reported, so view
+    // order sets which id a broken layout names.
+    missingId: {
+      id = R.id.action_edit_text;
+      onCreatePanelView actionEditText =
+          (onCreatePanelView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (actionEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.button_container;
+      RumSessionScope$Companion buttonContainer =
+          (RumSessionScope$Companion) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (buttonContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.list;
+      RecyclerView list =
+          (RecyclerView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // The spacer is required like the others, and its absence fails the whole binding.
+      id = R.id.marginSpacer;
+      SaversKt$TextIndentSaver$2 marginSpacer =
+          (SaversKt$TextIndentSaver$2) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (marginSpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      LinearLayout toolbar =
+          (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The root cast assumes the layout's top element has this type; any other type throws a
+      // ClassCastException.
+      return new FragmentConversationNavBinding((ContentLayout) rootView, actionEditText,
+          buttonContainer, list, marginSpacer, toolbar);
+    }
+    // The id still holds the value set just before the failed lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

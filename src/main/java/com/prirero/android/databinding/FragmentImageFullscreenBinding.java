@@ -1,0 +1,77 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.honda.travelhq.R;
+
+import o.ContentLayout;
+import o.PreviewImageView;
+import o.ViewLookup;
+
+/**
+ * View binding for the fullscreen image screen under a ContentLayout root.
+ */
+public final class FragmentImageFullscreenBinding {
+  private final ContentLayout rootView;
+
+  public final PreviewImageView imagePreview;
+
+  public final Toolbar toolbar;
+
+  private FragmentImageFullscreenBinding(ContentLayout rootView,
+      PreviewImageView imagePreview, Toolbar toolbar) {
+    this.rootView = rootView;
+    this.imagePreview = imagePreview;
+    this.toolbar = toolbar;
+  }
+
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  public final ContentLayout getRootView() {
+    return rootView;
+  }
+
+  public static FragmentImageFullscreenBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentImageFullscreenBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131624113, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Needs both the preview image and toolbar; the first missing one is named in the exception, and
+   * a non-ContentLayout root throws ClassCastException at the return.
+   */
+  public static FragmentImageFullscreenBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imagePreview;
+      PreviewImageView imagePreview = (PreviewImageView) ViewLookup.findChildViewById(rootView, id);
+      if (imagePreview == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentImageFullscreenBinding((ContentLayout) rootView, imagePreview, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

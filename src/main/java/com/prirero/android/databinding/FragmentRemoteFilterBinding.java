@@ -1,0 +1,93 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.ContentLayout;
+import o.ViewLookup;
+
+/**
+ * Views of the remote filter layout. filtersCL is the root itself, so only two children need a
+ * lookup.
+ */
+public final class FragmentRemoteFilterBinding {
+  @NonNull
+  private final ContentLayout rootView;
+
+  @NonNull
+  public final ContentLayout filtersCL;
+
+  @NonNull
+  public final ExpandableListView filtersList;
+
+  @NonNull
+  public final ProgressBar loadingProgressBar;
+
+  private FragmentRemoteFilterBinding(@NonNull ContentLayout rootView,
+      @NonNull ContentLayout filtersCL, @NonNull ExpandableListView filtersList,
+      @NonNull ProgressBar loadingProgressBar) {
+    this.rootView = rootView;
+    this.filtersCL = filtersCL;
+    this.filtersList = filtersList;
+    this.loadingProgressBar = loadingProgressBar;
+  }
+
+  @NonNull
+  public ContentLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRemoteFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRemoteFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams. If attachToParent is true and parent is null, addView
+    // throws NullPointerException.
+    View root = inflater.inflate(2131624132, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRemoteFilterBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      // No lookup here: the root is the filtersCL view, so filtersCL and getRoot() return the same
+      // object. This cast runs before any lookup, so a root of the wrong type throws
+      // ClassCastException even when children are also missing.
+      ContentLayout filtersCL = (ContentLayout) rootView;
+
+      id = R.id.filters_list;
+      ExpandableListView filtersList = ViewLookup.findChildViewById(rootView, id);
+      if (filtersList == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_progressBar;
+      ProgressBar loadingProgressBar = ViewLookup.findChildViewById(rootView, id);
+      if (loadingProgressBar == null) {
+        break missingId;
+      }
+
+      return new FragmentRemoteFilterBinding((ContentLayout) rootView, filtersCL, filtersList,
+          loadingProgressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,209 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.honda.travelhq.R;
+
+import o.ContentLayout;
+import o.Guideline;
+import o.LoadingGroup;
+import o.ViewFinder;
+
+/**
+ * View binding for the scanner animation screen. It holds the overlays around the scan window, the
+ * guidelines, and the loading views, all required.
+ */
+public final class FragmentScannerAnimationBinding implements ViewBinding {
+  @NonNull
+  private final ContentLayout rootView;
+
+  @NonNull
+  public final View bottomOverlay;
+
+  @NonNull
+  public final ContentLayout cameraSurfaceFrame;
+
+  @NonNull
+  public final Guideline endGuideline;
+
+  @NonNull
+  public final View leftOverlay;
+
+  @NonNull
+  public final LoadingGroup loadingGroup;
+
+  @NonNull
+  public final ProgressBar loadingProgressBar;
+
+  @NonNull
+  public final CardView progressBackground;
+
+  @NonNull
+  public final View qrWindow;
+
+  @NonNull
+  public final View qrWindowOverlay;
+
+  @NonNull
+  public final View rightOverlay;
+
+  @NonNull
+  public final TextView scanningLabel;
+
+  @NonNull
+  public final Guideline startGuideline;
+
+  @NonNull
+  public final View topOverlay;
+
+  private FragmentScannerAnimationBinding(@NonNull ContentLayout rootView,
+      @NonNull View bottomOverlay, @NonNull ContentLayout cameraSurfaceFrame,
+      @NonNull Guideline endGuideline, @NonNull View leftOverlay,
+      @NonNull LoadingGroup loadingGroup, @NonNull ProgressBar loadingProgressBar,
+      @NonNull CardView progressBackground, @NonNull View qrWindow, @NonNull View qrWindowOverlay,
+      @NonNull View rightOverlay, @NonNull TextView scanningLabel, @NonNull Guideline startGuideline,
+      @NonNull View topOverlay) {
+    // The root and cameraSurfaceFrame are the same view object.
+    this.rootView = rootView;
+    this.bottomOverlay = bottomOverlay;
+    this.cameraSurfaceFrame = cameraSurfaceFrame;
+    this.endGuideline = endGuideline;
+    this.leftOverlay = leftOverlay;
+    this.loadingGroup = loadingGroup;
+    this.loadingProgressBar = loadingProgressBar;
+    this.progressBackground = progressBackground;
+    this.qrWindow = qrWindow;
+    this.qrWindowOverlay = qrWindowOverlay;
+    this.rightOverlay = rightOverlay;
+    this.scanningLabel = scanningLabel;
+    this.startGuideline = startGuideline;
+    this.topOverlay = topOverlay;
+  }
+
+  @Override
+  @NonNull
+  public ContentLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentScannerAnimationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentScannerAnimationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached and attaches afterwards if asked. The parent is only used for layout
+    // params during inflation.
+    View root = inflater.inflate(2131624135, parent, false);
+    // A null parent with attachToParent set to true throws a NullPointerException from addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentScannerAnimationBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Views are looked up in field order, and the first one missing ends the search. The id holds
+    // that view's id when the block is left.
+    missingId: {
+      id = R.id.bottomOverlay;
+      View bottomOverlay = ViewFinder.findView(rootView, id);
+      if (bottomOverlay == null) {
+        break missingId;
+      }
+
+      // The camera surface frame is the root itself, so this cast is not a lookup and sets no id.
+      // A root of another type throws a ClassCastException here.
+      ContentLayout cameraSurfaceFrame = (ContentLayout) rootView;
+
+      id = R.id.endGuideline;
+      Guideline endGuideline = ViewFinder.findView(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.leftOverlay;
+      View leftOverlay = ViewFinder.findView(rootView, id);
+      if (leftOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingGroup;
+      LoadingGroup loadingGroup = ViewFinder.findView(rootView, id);
+      if (loadingGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingProgressBar;
+      ProgressBar loadingProgressBar = ViewFinder.findView(rootView, id);
+      if (loadingProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBackground;
+      CardView progressBackground = ViewFinder.findView(rootView, id);
+      if (progressBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.qrWindow;
+      View qrWindow = ViewFinder.findView(rootView, id);
+      if (qrWindow == null) {
+        break missingId;
+      }
+
+      id = R.id.qrWindowOverlay;
+      View qrWindowOverlay = ViewFinder.findView(rootView, id);
+      if (qrWindowOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.rightOverlay;
+      View rightOverlay = ViewFinder.findView(rootView, id);
+      if (rightOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.scanningLabel;
+      TextView scanningLabel = ViewFinder.findView(rootView, id);
+      if (scanningLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.startGuideline;
+      Guideline startGuideline = ViewFinder.findView(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.topOverlay;
+      View topOverlay = ViewFinder.findView(rootView, id);
+      if (topOverlay == null) {
+        break missingId;
+      }
+
+      return new FragmentScannerAnimationBinding((ContentLayout) rootView, bottomOverlay,
+          cameraSurfaceFrame, endGuideline, leftOverlay, loadingGroup, loadingProgressBar,
+          progressBackground, qrWindow, qrWindowOverlay, rightOverlay, scanningLabel, startGuideline,
+          topOverlay);
+    }
+    // This is reached only through a break, so id always refers to a view that was looked up and
+    // not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,251 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.honda.travelhq.R;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.CheckBox;
+import o.ClappingView;
+import o.CountdownTimerView;
+import o.HighlightedQuestionCard;
+import o.LivePlayerView;
+import o.PointerInteropFilter$DispatchToViewState;
+import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
+import o.TabLayout;
+
+/**
+ * Holds the views of the fragment_virtual_session layout; all fifteen child views must be present
+ * or bind throws before the constructor runs.
+ */
+public final class FragmentVirtualSessionBinding {
+  @NonNull
+  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+
+  @NonNull
+  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar;
+
+  @NonNull
+  public final Button buttonSendQuestion;
+
+  @NonNull
+  public final CheckBox checkBoxAnonymous;
+
+  @NonNull
+  public final ClappingView clappingView;
+
+  @NonNull
+  public final CountdownTimerView countdownTimerView;
+
+  @NonNull
+  public final HighlightedQuestionCard highlightedQuestionCard;
+
+  @NonNull
+  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer;
+
+  @NonNull
+  public final LivePlayerView livePlayerView;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final Button tapToUnmute;
+
+  @NonNull
+  public final EditText textInput;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final PointerInteropFilter$DispatchToViewState topOfView;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  @NonNull
+  public final TextView whoIsWatchingTv;
+
+  private FragmentVirtualSessionBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
+      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar,
+      @NonNull Button buttonSendQuestion,
+      @NonNull CheckBox checkBoxAnonymous, @NonNull ClappingView clappingView,
+      @NonNull CountdownTimerView countdownTimerView,
+      @NonNull HighlightedQuestionCard highlightedQuestionCard,
+      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer,
+      @NonNull LivePlayerView livePlayerView,
+      @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput,
+      @NonNull Toolbar toolbar, @NonNull PointerInteropFilter$DispatchToViewState topOfView,
+      @NonNull ViewPager viewPager, @NonNull TextView whoIsWatchingTv) {
+    this.rootView = rootView;
+    this.bottomBar = bottomBar;
+    this.buttonSendQuestion = buttonSendQuestion;
+    this.checkBoxAnonymous = checkBoxAnonymous;
+    this.clappingView = clappingView;
+    this.countdownTimerView = countdownTimerView;
+    this.highlightedQuestionCard = highlightedQuestionCard;
+    this.interactiveContainer = interactiveContainer;
+    this.livePlayerView = livePlayerView;
+    this.tabLayout = tabLayout;
+    this.tapToUnmute = tapToUnmute;
+    this.textInput = textInput;
+    this.toolbar = toolbar;
+    this.topOfView = topOfView;
+    this.viewPager = viewPager;
+    this.whoIsWatchingTv = whoIsWatchingTv;
+  }
+
+  @NonNull
+  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false keeps the parent's layout params while deferring the add
+    // to the explicit step below.
+    View root = inflater.inflate(R.layout.fragment_virtual_session, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true; with null this call throws despite
+      // the nullable annotation.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so the error names the first missing one.
+    int id;
+    // Lookups run in field order, and the first null breaks out of this block, so only the
+    // earliest missing id is reported even if several are absent.
+    missingId: {
+      id = R.id.bottom_bar;
+      // bottomBar has the same type as the root, which lets the layout nest one container of that
+      // type inside another.
+      PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.button_send_question;
+      Button buttonSendQuestion = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (buttonSendQuestion == null) {
+        break missingId;
+      }
+
+      id = R.id.check_box_anonymous;
+      CheckBox checkBoxAnonymous = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (checkBoxAnonymous == null) {
+        break missingId;
+      }
+
+      id = R.id.clapping_view;
+      ClappingView clappingView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (clappingView == null) {
+        break missingId;
+      }
+
+      id = R.id.countdown_timer_view;
+      CountdownTimerView countdownTimerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (countdownTimerView == null) {
+        break missingId;
+      }
+
+      id = R.id.highlighted_question_card;
+      HighlightedQuestionCard highlightedQuestionCard = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (highlightedQuestionCard == null) {
+        break missingId;
+      }
+
+      // interactiveContainer is also looked up under the same id by the land and portrait
+      // bindings, so renaming it in one layout breaks those that share the name.
+      id = R.id.interactive_container;
+      PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (interactiveContainer == null) {
+        break missingId;
+      }
+
+      // The live_player_view id is required in every virtual session layout variant, so it must
+      // exist in each of them.
+      id = R.id.live_player_view;
+      LivePlayerView livePlayerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (livePlayerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_layout;
+      TabLayout tabLayout = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tap_to_unmute;
+      Button tapToUnmute = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (tapToUnmute == null) {
+        break missingId;
+      }
+
+      id = R.id.text_input;
+      EditText textInput = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (textInput == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.top_of_view;
+      PointerInteropFilter$DispatchToViewState topOfView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (topOfView == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager viewPager = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.who_is_watching_tv;
+      TextView whoIsWatchingTv = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (whoIsWatchingTv == null) {
+        break missingId;
+      }
+
+      // The root is cast to the container type, so the layout's top element must be of that type
+      // or this throws ClassCastException.
+      return new FragmentVirtualSessionBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+          bottomBar, buttonSendQuestion,
+          checkBoxAnonymous, clappingView, countdownTimerView, highlightedQuestionCard,
+          interactiveContainer, livePlayerView, tabLayout, tapToUnmute, textInput, toolbar,
+          topOfView, viewPager, whoIsWatchingTv);
+    }
+    // The id left in id is the one whose lookup just failed, because each step assigns id before
+    // its lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Failing here with the resource name makes a layout/binding mismatch visible at bind time
+    // rather than as a later null dereference.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

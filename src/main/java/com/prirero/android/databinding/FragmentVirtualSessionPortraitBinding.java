@@ -1,0 +1,89 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.LivePlayerView;
+import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
+
+/**
+ * Binding for the portrait variant; it needs the same two ids as the landscape binding, so both
+ * layouts must keep them.
+ */
+public final class FragmentVirtualSessionPortraitBinding {
+  @NonNull
+  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+
+  @NonNull
+  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer;
+
+  @NonNull
+  public final LivePlayerView livePlayerView;
+
+  private FragmentVirtualSessionPortraitBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
+      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer,
+      @NonNull LivePlayerView livePlayerView) {
+    this.rootView = rootView;
+    this.interactiveContainer = interactiveContainer;
+    this.livePlayerView = livePlayerView;
+  }
+
+  @NonNull
+  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionPortraitBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionPortraitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so layout params come from parent; the view is added below only when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_virtual_session_portrait, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentVirtualSessionPortraitBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so the error names the first missing one.
+    int id;
+    // Lookups run in field order; the first null lookup leaves the block with id still naming that
+    // view.
+    missingId: {
+      id = R.id.interactive_container;
+      PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (interactiveContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.live_player_view;
+      LivePlayerView livePlayerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (livePlayerView == null) {
+        break missingId;
+      }
+
+      // The root must be of the container type or this cast throws ClassCastException, even if
+      // both children were found.
+      return new FragmentVirtualSessionPortraitBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+          interactiveContainer, livePlayerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Fails at bind time with the missing view's resource name rather than leaving a null field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

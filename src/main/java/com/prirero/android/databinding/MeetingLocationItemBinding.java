@@ -1,0 +1,106 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.CardRootView;
+import o.ViewLookup;
+
+/**
+ * Binding for a meeting location card; the card itself doubles as the root and as
+ * locationCardView.
+ */
+public final class MeetingLocationItemBinding {
+  @NonNull
+  private final CardRootView rootView;
+
+  @NonNull
+  public final TextView locationCapacityTv;
+
+  @NonNull
+  public final CardRootView locationCardView;
+
+  @NonNull
+  public final TextView locationDetailsTv;
+
+  @NonNull
+  public final TextView locationNameTv;
+
+  private MeetingLocationItemBinding(@NonNull CardRootView rootView,
+      @NonNull TextView locationCapacityTv, @NonNull CardRootView locationCardView,
+      @NonNull TextView locationDetailsTv, @NonNull TextView locationNameTv) {
+    this.rootView = rootView;
+    this.locationCapacityTv = locationCapacityTv;
+    this.locationCardView = locationCardView;
+    this.locationDetailsTv = locationDetailsTv;
+    this.locationNameTv = locationNameTv;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public final CardRootView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MeetingLocationItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MeetingLocationItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131624178, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MeetingLocationItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.locationCapacityTv;
+      TextView locationCapacityTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (locationCapacityTv == null) {
+        break missingId;
+      }
+
+      // No lookup is needed because the card is the root view itself, so this step can never break
+      // out.
+      CardRootView locationCardView = (CardRootView) rootView;
+
+      // Lookups after the cast still record their id, so a failure reports the correct missing
+      // view.
+      id = R.id.locationDetailsTv;
+      TextView locationDetailsTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (locationDetailsTv == null) {
+        break missingId;
+      }
+
+      id = R.id.locationNameTv;
+      TextView locationNameTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (locationNameTv == null) {
+        break missingId;
+      }
+
+      // Both rootView and locationCardView end up referring to the same object.
+      return new MeetingLocationItemBinding((CardRootView) rootView, locationCapacityTv,
+          locationCardView, locationDetailsTv, locationNameTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

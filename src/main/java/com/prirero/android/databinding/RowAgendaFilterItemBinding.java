@@ -1,0 +1,55 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import o.FilterCheckBox;
+
+/**
+ * Binding whose root view is itself the checkbox; no child lookup is done.
+ */
+public final class RowAgendaFilterItemBinding implements ViewBinding {
+  private final FilterCheckBox rootView;
+
+  public final FilterCheckBox checkbox;
+
+  private RowAgendaFilterItemBinding(FilterCheckBox rootView, FilterCheckBox checkbox) {
+    this.rootView = rootView;
+    this.checkbox = checkbox;
+  }
+
+  @Override
+  public FilterCheckBox getRoot() {
+    return rootView;
+  }
+
+  public static RowAgendaFilterItemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static RowAgendaFilterItemBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131624357, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Rejects a null root explicitly, because no child lookup would otherwise surface the null.
+   */
+  public static RowAgendaFilterItemBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root doubles as the checkbox, so both fields hold the same object.
+    FilterCheckBox checkbox = (FilterCheckBox) rootView;
+
+    return new RowAgendaFilterItemBinding((FilterCheckBox) rootView, checkbox);
+  }
+}

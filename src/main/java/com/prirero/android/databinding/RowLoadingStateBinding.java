@@ -1,0 +1,69 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.ContentLayout;
+
+/**
+ * Holds the progress bar of a loading row.
+ */
+public final class RowLoadingStateBinding {
+  private final ContentLayout rootView;
+
+  public final ProgressBar progressBar;
+
+  private RowLoadingStateBinding(ContentLayout rootView, ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+  }
+
+  @NonNull
+  public ContentLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached; attaching happens only when asked.
+    View root = inflater.inflate(2131624374, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // The single lookup still goes through this block so a missing bar is reported by name.
+    missingId: {
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // The root must be a ContentLayout, or the cast throws.
+      return new RowLoadingStateBinding((ContentLayout) rootView, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,112 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.honda.travelhq.R;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.SenderImageView;
+import o.ContentLayout;
+
+/**
+ * Holds the views of a message row, with a ContentLayout root.
+ */
+public final class RowMessageBinding {
+  private final ContentLayout rootView;
+
+  public final TextView body;
+
+  public final ImageView imageOrb;
+
+  public final SenderImageView imageSender;
+
+  public final TextView time;
+
+  public final TextView title;
+
+  private RowMessageBinding(ContentLayout rootView, TextView body, ImageView imageOrb,
+      SenderImageView imageSender, TextView time, TextView title) {
+    this.rootView = rootView;
+    this.body = body;
+    this.imageOrb = imageOrb;
+    this.imageSender = imageSender;
+    this.time = time;
+    this.title = title;
+  }
+
+  @NonNull
+  public ContentLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached so the parent only supplies layout params.
+    View root = inflater.inflate(2131624377, parent, false);
+    if (attachToParent) {
+      // Throws if attachToParent is true and parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowMessageBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // A null lookup skips the constructor and leaves its id for the error message.
+    missingId: {
+      id = R.id.body;
+      TextView body = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = R.id.image_orb;
+      ImageView imageOrb = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (imageOrb == null) {
+        break missingId;
+      }
+
+      id = R.id.image_sender;
+      // The cast throws ClassCastException if the view with this id is not a SenderImageView; a
+      // null result is still handled below.
+      SenderImageView imageSender = (SenderImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (imageSender == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The cast needs the root to be a ContentLayout.
+      return new RowMessageBinding((ContentLayout) rootView, body, imageOrb, imageSender, time,
+          title);
+    }
+    // id names the first view in lookup order that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,54 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import o.ContentLayout;
+
+/**
+ * Binds a layout whose only view is its ContentLayout root; there are no children to look up.
+ */
+public final class ViewPlayerControlsEmptyBinding {
+  @NonNull
+  private final ContentLayout rootView;
+
+  private ViewPlayerControlsEmptyBinding(@NonNull ContentLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public ContentLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPlayerControlsEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewPlayerControlsEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131624430, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPlayerControlsEmptyBinding bind(@NonNull View rootView) {
+    // The explicit null check gives a named NullPointerException, since no lookup would touch
+    // rootView first.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Any root that is not a ContentLayout throws ClassCastException here.
+    return new ViewPlayerControlsEmptyBinding((ContentLayout) rootView);
+  }
+}

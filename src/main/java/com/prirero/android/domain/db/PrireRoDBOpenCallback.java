@@ -1,0 +1,533 @@
+package com.prirero.android.domain.db;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.AudioTrack;
+import android.os.SystemClock;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import o.AudioAttributesImplBaseParcelizer;
+import o.WorkInfo$State;
+import o.onPopulateAccessibilityEvent;
+import o.sendAccessibilityEventUnchecked;
+import o.setRunInForeground;
+import o.writeToParcel;
+
+final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
+    private static short[] shortTable;
+    public static final byte[] encodedBytes = {};
+    public static final int keyLength = 132;
+    private static int stateA = 0;
+    private static int stateB = 1;
+    private static int counterA = 0;
+    private static int counterB = 1;
+    private static int keyA = 829295635;
+    private static int keyB = -408561700;
+    private static byte[] byteTable = {};
+    private static int salt = 1813825785;
+    private PrireRoDB_Impl database;
+
+    PrireRoDBOpenCallback(PrireRoDB_Impl prireRoDB) {
+        super(8);
+        this.database = prireRoDB;
+    }
+
+    @Override
+    public final void RemoteActionCompatParcelizer(writeToParcel db) {
+        counterB = (counterA + 19) % 128;
+        db.write("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))");
+        db.write("CREATE TABLE IF NOT EXISTS `responses` (`endPoint` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `paramsHash` INTEGER NOT NULL, `responseJson` TEXT, PRIMARY KEY(`endPoint`, `appEIDPID`))");
+        db.write("CREATE INDEX IF NOT EXISTS `index_responses_appEIDPID` ON `responses` (`appEIDPID`)");
+        db.write("CREATE TABLE IF NOT EXISTS `events` (`eid` TEXT NOT NULL, `pid` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `actCode` TEXT NOT NULL, `authKey` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `isActivating` INTEGER NOT NULL, `isInvitation` INTEGER NOT NULL, `isTestEvent` INTEGER NOT NULL, `languages` TEXT NOT NULL, `mixPanelPID` TEXT NOT NULL, `activationUUID` TEXT NOT NULL, `privateKey` TEXT NOT NULL, `manifest` TEXT NOT NULL, `nodeUrl` TEXT NOT NULL, `parentEvent` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `eventDescription` TEXT NOT NULL, `eventSettings` TEXT NOT NULL, `eventConfig` TEXT NOT NULL, `eventActions` TEXT NOT NULL, `i18n` TEXT NOT NULL, `analyticsEndpoint` TEXT NOT NULL, `theme` TEXT NOT NULL, `allNavs` TEXT NOT NULL, `menuItems` TEXT NOT NULL, `bottomBarItems` TEXT NOT NULL, `offlineBannerUrl` TEXT NOT NULL, `offlineAgenda` TEXT NOT NULL, `lastOfflineRefreshMillis` INTEGER NOT NULL, `dynamicExtensions` TEXT NOT NULL, `config` TEXT NOT NULL, `user` TEXT NOT NULL, `timeZoneName` TEXT NOT NULL, `stage` TEXT NOT NULL, `activeEvent` INTEGER NOT NULL, `isActivationStoryboardChecked` INTEGER NOT NULL, `streamID3Enabled` TEXT NOT NULL, `anonymizedPid` TEXT NOT NULL, PRIMARY KEY(`appEIDPID`))");
+        db.write("CREATE TABLE IF NOT EXISTS `event_locks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appEIDPID` TEXT NOT NULL, `areBiometricsEnabled` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `code` TEXT, FOREIGN KEY(`appEIDPID`) REFERENCES `events`(`appEIDPID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.write("CREATE INDEX IF NOT EXISTS `index_event_locks_appEIDPID` ON `event_locks` (`appEIDPID`)");
+        db.write("CREATE TABLE IF NOT EXISTS `analytics_events` (`appEidPid` TEXT NOT NULL, `events` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.write("CREATE TABLE IF NOT EXISTS `blocked_users` (`appEidPid` TEXT NOT NULL, `pid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `pid`))");
+        db.write("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.write("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.write("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '530c23770c8be418725ccf90673a5d03')");
+        int i2 = (counterA + 23) % 128;
+        counterB = i2;
+        if (i2 % 2 == 0) {
+            int length = ((Object[]) null).length;
+        }
+    }
+
+    @Override
+    public final void AudioAttributesCompatParcelizer(writeToParcel db) {
+        db.write("DROP TABLE IF EXISTS `accounts`");
+        db.write("DROP TABLE IF EXISTS `responses`");
+        db.write("DROP TABLE IF EXISTS `events`");
+        db.write("DROP TABLE IF EXISTS `event_locks`");
+        db.write("DROP TABLE IF EXISTS `analytics_events`");
+        db.write("DROP TABLE IF EXISTS `blocked_users`");
+        db.write("DROP TABLE IF EXISTS `content_uuids`");
+        if (!(this.database.write == null)) {
+            int i = (counterA + 115) % 128;
+            counterB = i;
+            try {
+                int size = this.database.write.size();
+                for (int i2 = 0; !(i2 == size); i2++) {
+                    this.database.write.get(i2);
+                    int i3 = (counterA + 95) % 128;
+                    counterB = i3;
+                }
+            } catch (Exception e) {
+                throw e;
+            }
+        }
+        int i4 = (counterA + 115) % 128;
+        counterB = i4;
+        if (i4 % 2 == 0) {
+            ((PrireRoDBOpenCallback) null).hashCode();
+        }
+    }
+
+    @Override
+    public final void RemoteActionCompatParcelizer() {
+        int i = (counterB + 57) % 128;
+        counterA = i;
+        if (i % 2 != 0) {
+            int i2 = 68 / 0;
+        }
+        if (!((this.database.write == null ? 'b' : '.') != 'b')) {
+            return;
+        }
+        int i3 = 0;
+        int size = this.database.write.size();
+        while ((i3 < size ? 'X' : (char) 1) == 'X') {
+            counterB = (counterA + 99) % 128;
+            try {
+                this.database.write.get(i3);
+                i3++;
+            } catch (Exception e) {
+                throw e;
+            }
+        }
+    }
+
+    @Override
+    public final void write(writeToParcel db) {
+        counterA = (counterB + 57) % 128;
+        this.database.MediaBrowserCompat$ItemReceiver = db;
+        db.write("PRAGMA foreign_keys = ON");
+        this.database.write(db);
+        if (this.database.write != null) {
+            int size = this.database.write.size();
+            for (int i = 0; i < size; i++) {
+                ((RoomDatabase.AudioAttributesCompatParcelizer) this.database.write.get(i)).RemoteActionCompatParcelizer(db);
+                counterA = (counterB + 111) % 128;
+            }
+        }
+    }
+
+    @Override
+    public final void read(writeToParcel db) {
+        int i = (counterA + 75) % 128;
+        counterB = i;
+        if (i % 2 != 0) {
+            AudioAttributesImplBaseParcelizer.read(db);
+        } else {
+            AudioAttributesImplBaseParcelizer.read(db);
+            ((PrireRoDBOpenCallback) null).hashCode();
+        }
+        int i2 = (counterB + 17) % 128;
+        counterA = i2;
+        if (i2 % 2 != 0) {
+            int i3 = 83 / 0;
+        }
+    }
+
+    @Override
+    public final onPopulateAccessibilityEvent.RemoteActionCompatParcelizer IconCompatParcelizer(writeToParcel db) {
+        Map map = new HashMap(11);
+        map.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 1, null, 1));
+        map.put("type", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("type", "TEXT", true, 0, null, 1));
+        map.put("branding", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("branding", "TEXT", false, 0, null, 1));
+        map.put("endpoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("endpoint", "TEXT", false, 0, null, 1));
+        map.put("credentials", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("credentials", "TEXT", true, 0, null, 1));
+        map.put("expired", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("expired", "INTEGER", true, 0, null, 1));
+        map.put("identifier", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("identifier", "TEXT", false, 0, null, 1));
+        map.put("lastInvitationRefresh", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("lastInvitationRefresh", "TEXT", false, 0, null, 1));
+        map.put("maxRefreshDelay", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("maxRefreshDelay", "INTEGER", true, 0, null, 1));
+        map.put("metaData", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("metaData", "TEXT", false, 0, null, 1));
+        map.put("token", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("token", "TEXT", false, 0, null, 1));
+        HashSet hashSet = new HashSet(0);
+        HashSet hashSet2 = new HashSet(0);
+        sendAccessibilityEventUnchecked tableInfo = new sendAccessibilityEventUnchecked("accounts", map, hashSet, hashSet2);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "accounts");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys = sendAccessibilityEventUnchecked.write(db, "accounts");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "accounts");
+        sendAccessibilityEventUnchecked tableInfo2 = new sendAccessibilityEventUnchecked("accounts", columns, foreignKeys, indices);
+        if (!tableInfo.equals(tableInfo2)) {
+            int i = (counterA + 15) % 128;
+            counterB = i;
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
+        }
+        Map map2 = new HashMap(4);
+        map2.put("endPoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("endPoint", "TEXT", true, 1, null, 1));
+        map2.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 2, null, 1));
+        map2.put("paramsHash", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("paramsHash", "INTEGER", true, 0, null, 1));
+        map2.put("responseJson", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("responseJson", "TEXT", false, 0, null, 1));
+        HashSet hashSet3 = new HashSet(0);
+        HashSet hashSet4 = new HashSet(1);
+        List asList = Arrays.asList("appEIDPID");
+        List asList2 = Arrays.asList("");
+        hashSet4.add(new sendAccessibilityEventUnchecked.IconCompatParcelizer("index_responses_appEIDPID", false, asList, asList2));
+        sendAccessibilityEventUnchecked tableInfo3 = new sendAccessibilityEventUnchecked("responses", map2, hashSet3, hashSet4);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns2 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "responses");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys2 = sendAccessibilityEventUnchecked.write(db, "responses");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices2 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "responses");
+        sendAccessibilityEventUnchecked tableInfo4 = new sendAccessibilityEventUnchecked("responses", columns2, foreignKeys2, indices2);
+        if (!tableInfo3.equals(tableInfo4)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
+        }
+        Map map3 = new HashMap(39);
+        map3.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
+        map3.put("pid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("pid", "TEXT", true, 0, null, 1));
+        map3.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 1, null, 1));
+        map3.put("actCode", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("actCode", "TEXT", true, 0, null, 1));
+        map3.put("authKey", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("authKey", "TEXT", true, 0, null, 1));
+        map3.put("imgUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("imgUrl", "TEXT", true, 0, null, 1));
+        map3.put("isActivating", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isActivating", "INTEGER", true, 0, null, 1));
+        map3.put("isInvitation", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isInvitation", "INTEGER", true, 0, null, 1));
+        map3.put("isTestEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isTestEvent", "INTEGER", true, 0, null, 1));
+        map3.put("languages", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("languages", "TEXT", true, 0, null, 1));
+        map3.put("mixPanelPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("mixPanelPID", "TEXT", true, 0, null, 1));
+        map3.put("activationUUID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("activationUUID", "TEXT", true, 0, null, 1));
+        map3.put("privateKey", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("privateKey", "TEXT", true, 0, null, 1));
+        map3.put("manifest", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("manifest", "TEXT", true, 0, null, 1));
+        map3.put("nodeUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("nodeUrl", "TEXT", true, 0, null, 1));
+        map3.put("parentEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("parentEvent", "TEXT", true, 0, null, 1));
+        map3.put("categoryId", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("categoryId", "TEXT", true, 0, null, 1));
+        map3.put("eventDescription", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventDescription", "TEXT", true, 0, null, 1));
+        map3.put("eventSettings", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventSettings", "TEXT", true, 0, null, 1));
+        map3.put("eventConfig", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventConfig", "TEXT", true, 0, null, 1));
+        map3.put("eventActions", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventActions", "TEXT", true, 0, null, 1));
+        byte axisFromString = (byte) (20 - MotionEvent.axisFromString(""));
+        short size = (short) (-59 - View.MeasureSpec.getSize(0));
+        int deadChar = -121 - KeyEvent.getDeadChar(0, 0);
+        Object[] objArr = new Object[1];
+        decodeString(axisFromString, size, deadChar, -1567802514 - (ViewConfiguration.getScrollBarSize() >> 8), 1950802188 - Color.argb(0, 0, 0, 0), objArr);
+        String intern = ((String) objArr[0]).intern();
+        byte capsMode = (byte) (21 - TextUtils.getCapsMode("", 0, 0));
+        short deadChar2 = (short) (KeyEvent.getDeadChar(0, 0) - 59);
+        Object[] objArr2 = new Object[1];
+        decodeString(capsMode, deadChar2, -121 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (ViewConfiguration.getScrollDefaultDelay() >> 16) - 1567802514, TextUtils.getOffsetBefore("", 0) + 1950802188, objArr2);
+        map3.put(intern, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr2[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("analyticsEndpoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("analyticsEndpoint", "TEXT", true, 0, null, 1));
+        float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
+        byte f = (byte) (-34 - (complexToFraction > 0.0f ? 1 : complexToFraction == 0.0f ? 0 : -1));
+        short resolveSize = (short) (110 - View.resolveSize(0, 0));
+        int absoluteGravity = Gravity.getAbsoluteGravity(0, 0) - 121;
+        int packedPositionChild = -1567802511 - ExpandableListView.getPackedPositionChild(0L);
+        long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+        Object[] objArr3 = new Object[1];
+        decodeString(f, resolveSize, absoluteGravity, packedPositionChild, (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 1950802198, objArr3);
+        String intern2 = ((String) objArr3[0]).intern();
+        byte resolveSize2 = (byte) (-34 - View.resolveSize(0, 0));
+        short resolveOpacity = (short) (110 - Drawable.resolveOpacity(0, 0));
+        int mirror = -73 - AndroidCharacter.getMirror('0');
+        float minVolume = AudioTrack.getMinVolume();
+        Object[] objArr4 = new Object[1];
+        decodeString(resolveSize2, resolveOpacity, mirror, (minVolume > 0.0f ? 1 : minVolume == 0.0f ? 0 : -1) - 1567802510, 1950802199 - Color.red(0), objArr4);
+        map3.put(intern2, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr4[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("allNavs", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("allNavs", "TEXT", true, 0, null, 1));
+        map3.put("menuItems", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("menuItems", "TEXT", true, 0, null, 1));
+        map3.put("bottomBarItems", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("bottomBarItems", "TEXT", true, 0, null, 1));
+        map3.put("offlineBannerUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("offlineBannerUrl", "TEXT", true, 0, null, 1));
+        map3.put("offlineAgenda", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("offlineAgenda", "TEXT", true, 0, null, 1));
+        map3.put("lastOfflineRefreshMillis", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
+        map3.put("dynamicExtensions", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("dynamicExtensions", "TEXT", true, 0, null, 1));
+        float maxVolume = AudioTrack.getMaxVolume();
+        byte f2 = (byte) ((maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1) + 126);
+        short scrollDefaultDelay = (short) (-53 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
+        int indexOf = TextUtils.indexOf("", '0', 0, 0) - 120;
+        int argb = Color.argb(0, 0, 0, 0) - 1567802505;
+        long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+        Object[] objArr5 = new Object[1];
+        decodeString(f2, scrollDefaultDelay, indexOf, argb, 1950802182 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1), objArr5);
+        String intern3 = ((String) objArr5[0]).intern();
+        byte longPressTimeout = (byte) (127 - (ViewConfiguration.getLongPressTimeout() >> 16));
+        short maximumFlingVelocity = (short) (-53 - (ViewConfiguration.getMaximumFlingVelocity() >> 16));
+        int windowTouchSlop = -121 - (ViewConfiguration.getWindowTouchSlop() >> 8);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        int realtimeOffset = (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1567802506;
+        long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
+        Object[] objArr6 = new Object[1];
+        decodeString(longPressTimeout, maximumFlingVelocity, windowTouchSlop, realtimeOffset, 1950802183 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), objArr6);
+        map3.put(intern3, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr6[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("user", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("user", "TEXT", true, 0, null, 1));
+        map3.put("timeZoneName", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("timeZoneName", "TEXT", true, 0, null, 1));
+        map3.put("stage", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("stage", "TEXT", true, 0, null, 1));
+        map3.put("activeEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("activeEvent", "INTEGER", true, 0, null, 1));
+        map3.put("isActivationStoryboardChecked", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
+        map3.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
+        map3.put("anonymizedPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("anonymizedPid", "TEXT", true, 0, null, 1));
+        HashSet hashSet5 = new HashSet(0);
+        HashSet hashSet6 = new HashSet(0);
+        sendAccessibilityEventUnchecked tableInfo5 = new sendAccessibilityEventUnchecked("events", map3, hashSet5, hashSet6);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns3 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "events");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys3 = sendAccessibilityEventUnchecked.write(db, "events");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices3 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "events");
+        sendAccessibilityEventUnchecked tableInfo6 = new sendAccessibilityEventUnchecked("events", columns3, foreignKeys3, indices3);
+        if (!tableInfo5.equals(tableInfo6)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfo6);
+        }
+        Map map4 = new HashMap(5);
+        map4.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "INTEGER", true, 1, null, 1));
+        map4.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 0, null, 1));
+        map4.put("areBiometricsEnabled", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
+        map4.put("attempts", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("attempts", "INTEGER", true, 0, null, 1));
+        map4.put("code", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("code", "TEXT", false, 0, null, 1));
+        HashSet hashSet7 = new HashSet(1);
+        hashSet7.add(new sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer("events", "CASCADE", "NO ACTION", Arrays.asList("appEIDPID"), Arrays.asList("appEIDPID")));
+        HashSet hashSet8 = new HashSet(1);
+        hashSet8.add(new sendAccessibilityEventUnchecked.IconCompatParcelizer("index_event_locks_appEIDPID", false, Arrays.asList("appEIDPID"), Arrays.asList("")));
+        sendAccessibilityEventUnchecked tableInfo7 = new sendAccessibilityEventUnchecked("event_locks", map4, hashSet7, hashSet8);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns4 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "event_locks");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys4 = sendAccessibilityEventUnchecked.write(db, "event_locks");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices4 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "event_locks");
+        sendAccessibilityEventUnchecked tableInfo8 = new sendAccessibilityEventUnchecked("event_locks", columns4, foreignKeys4, indices4);
+        if (!tableInfo7.equals(tableInfo8)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + tableInfo7 + "\n Found:\n" + tableInfo8);
+        }
+        Map map5 = new HashMap(2);
+        map5.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
+        map5.put("events", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("events", "TEXT", true, 0, null, 1));
+        HashSet hashSet9 = new HashSet(0);
+        HashSet hashSet10 = new HashSet(0);
+        sendAccessibilityEventUnchecked tableInfo9 = new sendAccessibilityEventUnchecked("analytics_events", map5, hashSet9, hashSet10);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns5 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "analytics_events");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys5 = sendAccessibilityEventUnchecked.write(db, "analytics_events");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices5 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "analytics_events");
+        sendAccessibilityEventUnchecked tableInfo10 = new sendAccessibilityEventUnchecked("analytics_events", columns5, foreignKeys5, indices5);
+        if (!tableInfo9.equals(tableInfo10)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + tableInfo9 + "\n Found:\n" + tableInfo10);
+        }
+        Map map6 = new HashMap(2);
+        map6.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
+        map6.put("pid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("pid", "TEXT", true, 2, null, 1));
+        HashSet hashSet11 = new HashSet(0);
+        HashSet hashSet12 = new HashSet(0);
+        sendAccessibilityEventUnchecked tableInfo11 = new sendAccessibilityEventUnchecked("blocked_users", map6, hashSet11, hashSet12);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns6 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "blocked_users");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys6 = sendAccessibilityEventUnchecked.write(db, "blocked_users");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices6 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "blocked_users");
+        sendAccessibilityEventUnchecked tableInfo12 = new sendAccessibilityEventUnchecked("blocked_users", columns6, foreignKeys6, indices6);
+        if (!tableInfo11.equals(tableInfo12)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n Expected:\n" + tableInfo11 + "\n Found:\n" + tableInfo12);
+        }
+        Map map7 = new HashMap(2);
+        map7.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
+        map7.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
+        HashSet hashSet13 = new HashSet(0);
+        HashSet hashSet14 = new HashSet(0);
+        sendAccessibilityEventUnchecked tableInfo13 = new sendAccessibilityEventUnchecked("", map7, hashSet13, hashSet14);
+        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns7 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "");
+        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys7 = sendAccessibilityEventUnchecked.write(db, "");
+        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices7 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "");
+        sendAccessibilityEventUnchecked tableInfo14 = new sendAccessibilityEventUnchecked("", columns7, foreignKeys7, indices7);
+        if (!tableInfo13.equals(tableInfo14)) {
+            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n Expected:\n" + tableInfo13 + "\n Found:\n" + tableInfo14);
+        }
+        onPopulateAccessibilityEvent.RemoteActionCompatParcelizer parcelizer = new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(true, null);
+        int i2 = (counterB + 5) % 128;
+        counterA = i2;
+        if (i2 % 2 != 0) {
+            int i3 = 38 / 0;
+        }
+        return parcelizer;
+    }
+
+    // Decodes an obfuscated string from the given parameters and stores it in objArr[0].
+    private static void decodeString(byte b, short s, int i, int i2, int i3, Object[] objArr) {
+        try {
+            setRunInForeground state = new setRunInForeground();
+            StringBuilder sb = new StringBuilder();
+            int i4 = salt;
+            byte b2;
+            byte b3;
+            byte b4;
+            int intValue;
+            try {
+                Object[] objArr2 = new Object[2];
+                objArr2[1] = i4;
+                objArr2[0] = i;
+                long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+                Class cls = (Class) WorkInfo$State.AudioAttributesCompatParcelizer((char) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 56460), (ViewConfiguration.getWindowTouchSlop() >> 8) + 21, 463 - ((byte) KeyEvent.getModifierMetaStateMask()));
+                b2 = (byte) 0;
+                b3 = b2;
+                b4 = b3;
+                intValue = (Integer) cls.getMethod(decodeKey(b2, b3, b4), int.class, int.class).invoke(null, objArr2);
+            } catch (Throwable th) {
+                Throwable cause = th.getCause();
+                if (cause == null) {
+                    throw th;
+                }
+                throw cause;
+            }
+            boolean lookup = intValue == -1;
+            if (lookup) {
+                int i5 = stateB + 113;
+                stateA = i5 % 128;
+                byte[] bArr = byteTable;
+                if (i5 % 2 != 0) {
+                    int length = ((Object[]) null).length;
+                }
+                if (bArr != null) {
+                    int i6 = stateA + 49;
+                    stateB = i6 % 128;
+                    int length = bArr.length;
+                    byte[] bArr2 = new byte[length];
+                    for (int i7 = 0; i7 < length; i7++) {
+                        byte b5 = bArr[i7];
+                        byte byteValue;
+                        try {
+                            Object[] objArr3 = {(int) b5};
+                            Class cls = (Class) WorkInfo$State.AudioAttributesCompatParcelizer((char) (38857 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)), Gravity.getAbsoluteGravity(0, 0) + 35, 574 - Drawable.resolveOpacity(0, 0));
+                            byte b6 = (byte) 1;
+                            byte b7 = (byte) (b6 - 1);
+                            byteValue = (Byte) cls.getMethod(decodeKey(b6, b7, b7), int.class).invoke(null, objArr3);
+                        } catch (Throwable th2) {
+                            Throwable cause2 = th2.getCause();
+                            if (cause2 == null) {
+                                throw th2;
+                            }
+                            throw cause2;
+                        }
+                        bArr2[i7] = byteValue;
+                    }
+                    bArr = bArr2;
+                }
+                if (bArr != null) {
+                    byte[] bArr3 = byteTable;
+                    int i8 = keyA;
+                    int index;
+                    try {
+                        Object[] objArr4 = new Object[2];
+                        objArr4[1] = i8;
+                        objArr4[0] = i2;
+                        char c = (char) (56461 - (ViewConfiguration.getLongPressTimeout() >> 16));
+                        int i9 = 21 - TextUtils.indexOf("", "");
+                        long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+                        index = (Integer) ((Class) WorkInfo$State.AudioAttributesCompatParcelizer(c, i9, 464 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))).getMethod(decodeKey(b2, b3, b4), int.class, int.class).invoke(null, objArr4);
+                    } catch (Throwable th3) {
+                        Throwable cause3 = th3.getCause();
+                        if (cause3 == null) {
+                            throw th3;
+                        }
+                        throw cause3;
+                    }
+                    intValue = (byte) ((byte) (int) (bArr3[index] ^ 0xb9d6480a6c1cc881L) + (int) (salt ^ 0xb9d6480a6c1cc881L));
+                } else {
+                    intValue = (short) ((short) (int) (shortTable[i2 + (int) (keyA ^ 0xb9d6480a6c1cc881L)] ^ 0xb9d6480a6c1cc881L) + (int) (salt ^ 0xb9d6480a6c1cc881L));
+                }
+            }
+            if (intValue > 0) {
+                state.AudioAttributesCompatParcelizer = i2 + intValue - 2 + (int) (keyA ^ 0xb9d6480a6c1cc881L) + (lookup ? 1 : 0);
+                int i10 = keyB;
+                Object result;
+                try {
+                    Object[] objArr5 = new Object[4];
+                    objArr5[3] = sb;
+                    objArr5[2] = i10;
+                    objArr5[1] = i3;
+                    objArr5[0] = state;
+                    result = ((Class) WorkInfo$State.AudioAttributesCompatParcelizer((char) (-1 - ((byte) KeyEvent.getModifierMetaStateMask())), 24 - View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.getMode(0))).getMethod("", Object.class, int.class, int.class, Object.class).invoke(null, objArr5);
+                } catch (Throwable th4) {
+                    Throwable cause4 = th4.getCause();
+                    if (cause4 == null) {
+                        throw th4;
+                    }
+                    throw cause4;
+                }
+                ((StringBuilder) result).append(state.IconCompatParcelizer);
+                state.read = state.IconCompatParcelizer;
+                byte[] bArr4 = byteTable;
+                if (bArr4 != null) {
+                    int length2 = bArr4.length;
+                    byte[] bArr5 = new byte[length2];
+                    for (int i11 = 0; i11 < length2; i11++) {
+                        bArr5[i11] = (byte) (int) (bArr4[i11] ^ 0xb9d6480a6c1cc881L);
+                    }
+                    bArr4 = bArr5;
+                }
+                boolean hasBytes = bArr4 != null;
+                state.RemoteActionCompatParcelizer = 1;
+                while (state.RemoteActionCompatParcelizer < intValue) {
+                    int i12 = stateB + 89;
+                    stateA = i12 % 128;
+                    if (i12 % 2 != 0) {
+                        ((PrireRoDBOpenCallback) null).hashCode();
+                    }
+                    if (hasBytes) {
+                        int i13 = stateB + 47;
+                        stateA = i13 % 128;
+                        byte b8 = (byte) (int) (byteTable[state.AudioAttributesCompatParcelizer--] ^ 0xb9d6480a6c1cc881L);
+                        state.IconCompatParcelizer = (char) (state.read + ((byte) (b8 + s) ^ b));
+                    } else {
+                        short s2 = (short) (int) (shortTable[state.AudioAttributesCompatParcelizer--] ^ 0xb9d6480a6c1cc881L);
+                        state.IconCompatParcelizer = (char) (state.read + ((short) (s2 + s) ^ b));
+                        int i13 = stateA + 123;
+                        stateB = i13 % 128;
+                    }
+                    sb.append(state.IconCompatParcelizer);
+                    state.read = state.IconCompatParcelizer;
+                    state.RemoteActionCompatParcelizer++;
+                }
+            }
+            objArr[0] = sb.toString();
+            int i14 = stateB + 39;
+            stateA = i14 % 128;
+        } catch (Throwable th5) {
+            throw sneakyThrow(th5);
+        }
+    }
+
+    // Builds a reflection method name from encodedBytes.
+    private static String decodeKey(byte b, int i, short s) {
+        int i2 = (i * 2) + 4;
+        int i3 = 1 - (s * 3);
+        int i4 = 106 - (b * 4);
+        byte[] bArr = encodedBytes;
+        byte[] bArr2 = new byte[i3];
+        int i5 = i3 - 1;
+        int i6 = 0;
+        if (bArr == null) {
+            i4 = i2 + (-i5);
+            i2++;
+        }
+        while (true) {
+            bArr2[i6] = (byte) i4;
+            int i7 = i6 + 1;
+            if (i6 == i5) {
+                return new String(bArr2, 0);
+            }
+            i4 += -bArr[i2];
+            i2++;
+            i6 = i7;
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,48 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+import o.ViewEventMapper
+
+/**
+ * Loads a carousel list by POSTing to path, then serving results from the response cache.
+ */
+class CarouselLoad(
+    private val shouldFetch: Boolean,
+    private val mapper: ViewEventMapper,
+    private val path: String,
+    private val body: Map<String, Any>,
+    private val reference: TypeReference<List<Map<String, Any?>>>,
+    private val headers: Map<String, Any>,
+) {
+    operator fun invoke(): Flow<List<Map<String, Any?>>?> = flow {
+        // Request failures become null, so the cached copy is still read below.
+        val response = runCatching { mapper.request("POST", path, body, headers = headers, shouldFetch = shouldFetch) }.getOrNull()
+        // After a successful request keep following the cached copy; otherwise emit the cached copy once.
+        if (shouldFetch && response != null) {
+            val key = path
+            // The cache entry is keyed by path, the body's hash and the event id, so the same body
+            // must be passed on every call.
+            val hash = body.hashCode()
+            // With no event set up yet, an empty id is used instead of failing.
+            val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+            val log = mapper.repository.responseCacheDao().observe(key, hash, eid)
+            // Decodes with MapListTypeD, not the passed reference; distinctUntilChanged skips
+            // repeats of an unchanged entry.
+            emitAll(JsonDecodingFlow(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(mapper.dispatcher))
+            return@flow
+        }
+        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        val cached = mapper.repository.responseCacheDao()
+            .fetch(path, body.hashCode(), eid)
+        // With no cached copy the flow completes without emitting anything.
+        cached ?: return@flow
+        emit(ViewEventMapper.objectMapper().readValue(cached.json, reference))
+    }
+}

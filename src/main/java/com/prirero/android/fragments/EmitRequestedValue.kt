@@ -1,0 +1,19 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import common.EventMapper
+
+/**
+ * Unlike requestQuietly, request or conversion failures propagate to the collector.
+ */
+internal suspend fun <T> FlowCollector<T>.emitRequestedValue(
+    mapper: EventMapper,
+    path: String,
+    urlParameters: Map<String, Any?>,
+    cacheable: Boolean,
+    reference: TypeReference<T>
+) =
+    mapper.request("GET", path, data = urlParameters, cacheable = cacheable)
+        .run { EventMapper.objectMapper().convertValue(this, reference) }
+        .let { emit(it) }

@@ -1,0 +1,13 @@
+package com.prirero.android.fragments
+
+/**
+ * The Throwable is dropped; only the fragment's error handler runs.
+ */
+private class ErrorCallbackLambda(
+  private val fragment: BlocksListNavFragment
+) : (Throwable) -> Unit {
+
+  override fun invoke(error: Throwable) {
+    fragment.onASError.invoke()
+  }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import android.graphics.drawable.Drawable
+import core.ImageLoader
+
+class FirstTintedTarget(
+  private val tint: Int,
+  private val owner: BlocksListNavFragment.TintedDrawables
+) : ImageLoader.LoadingCompleteCallback() {
+
+  override fun onLoadingComplete(drawable: Drawable?) {
+    super.onLoadingComplete(drawable)
+    // A null drawable is still stored, clearing firstDrawable.
+    drawable?.setTint(tint)
+    // Stored only after tinting, so the owner never sees an untinted drawable.
+    owner.firstDrawable = drawable
+  }
+}

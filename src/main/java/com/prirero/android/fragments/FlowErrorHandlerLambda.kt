@@ -1,0 +1,12 @@
+package com.prirero.android.fragments
+
+import common.ErrorReporter
+
+/**
+ * Reports the error only, so the catching flow ends without rethrowing.
+ */
+internal class FlowErrorHandlerLambda {
+    suspend operator fun invoke(t: Throwable) {
+        ErrorReporter.report(t)
+    }
+}

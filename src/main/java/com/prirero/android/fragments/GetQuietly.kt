@@ -1,0 +1,28 @@
+package com.prirero.android.fragments
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+import common.ErrorReporter
+import o.ViewEventMapper
+
+/**
+ * Fires a GET for its side effects and reports any failure instead of throwing.
+ */
+class GetQuietly(
+    private val mapper: ViewEventMapper,
+    private val path: String,
+    private val headers: Map<String, Any>,
+    private val shouldFetch: Boolean
+) {
+    /**
+     * This flow never emits; collectors only wait for the request to finish.
+     */
+    operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
+        try {
+            mapper.request("GET", path, headers = headers, shouldFetch = shouldFetch)
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

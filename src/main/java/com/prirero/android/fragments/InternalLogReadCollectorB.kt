@@ -1,0 +1,14 @@
+package com.prirero.android.fragments
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import common.CachedResponse
+
+/**
+ * Passes on only the JSON text of cached responses, dropping null entries and null bodies.
+ */
+class InternalLogReadCollectorB(private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
+        value?.json?.let { collector.emit(it) }
+    }
+}

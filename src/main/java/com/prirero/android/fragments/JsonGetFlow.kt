@@ -1,0 +1,26 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+import o.ViewEventMapper
+
+/**
+ * GETs path and emits the response converted to a list of maps.
+ */
+class JsonGetFlow(
+    private val mapper: ViewEventMapper,
+    private val path: String,
+    private val headers: Map<String, Any>,
+    private val shouldFetch: Boolean,
+    private val reference: TypeReference<List<Map<String, Any?>>>
+) {
+    operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
+        // Unlike GetQuietly, request errors propagate to the collector here.
+        val response = mapper.request("GET", path, headers = headers, shouldFetch = shouldFetch)
+        // convertValue maps the returned object rather than parsing a string.
+        emit(ViewEventMapper.objectMapper().convertValue(response, reference))
+    }
+}

@@ -1,0 +1,66 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import common.EventMapper
+
+internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
+    mapper: EventMapper,
+    blocksPath: String,
+    urlParameters: Map<String, Any?>,
+    data: Map<String, Any?>?,
+    cacheable: Boolean,
+    reference: TypeReference<List<BlockInfo<*, *>>>
+) {
+    // A failed POST becomes null instead of throwing, falling through to the one-shot cached fetch
+    // below.
+    val blockResponse = runCatching {
+        mapper.request("POST", blocksPath, urlParameters, data = data, cacheable = cacheable)
+    }.getOrNull()
+
+    // Cacheable blocks keep following the stored response
+    if (cacheable && blockResponse != null) {
+        // Stored entries are keyed by path, this hash and the event id, so reads must hash the
+        // same parameter map.
+        val parametersHash = urlParameters.hashCode()
+        // The current event may not be set yet
+        val aid = try {
+            mapper.currentEvent.appEIDPID
+        } catch (e: UninitializedPropertyAccessException) {
+            ""
+        }
+        // Repeated identical responses are skipped; decoding runs on the mapper dispatcher and
+        // this call suspends until the stored stream ends.
+        mapper.repository
+            .dataSource()
+            .read(blocksPath, parametersHash, aid)
+            .distinctUntilChanged()
+            .let(::BodyFlow)
+            .let { BlockListFlow(it, reference) }
+            .flowOn(mapper.dispatcher)
+            .let { emitAll(it) }
+        // Cacheable success never reaches the one-shot fetch below.
+        return
+    }
+
+    val aid = try {
+        mapper.currentEvent.appEIDPID
+    } catch (e: UninitializedPropertyAccessException) {
+        ""
+    }
+
+    // With no stored response, the return exits loadBlocks without emitting anything.
+    val blocks = run {
+        val parametersHash = urlParameters.hashCode()
+
+        val response = mapper.repository.dataSource().fetch(blocksPath, parametersHash, aid)
+
+        // Decode failures here propagate to the caller.
+        EventMapper.objectMapper().readValue((response ?: return).body, reference)
+    }
+    emit(blocks)
+}

@@ -1,0 +1,8 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Captures the generic list-of-maps type so Jackson keeps element types at runtime.
+ */
+class MapListTypeC : TypeReference<List<Map<String, Any?>>>()

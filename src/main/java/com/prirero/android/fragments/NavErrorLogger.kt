@@ -1,0 +1,12 @@
+package com.prirero.android.fragments
+
+import common.ErrorReporter
+
+/**
+ * Sends nav flow errors to ErrorReporter instead of rethrowing them.
+ */
+internal class NavErrorLogger {
+    suspend operator fun invoke(error: Throwable) {
+        ErrorReporter.report(error)
+    }
+}

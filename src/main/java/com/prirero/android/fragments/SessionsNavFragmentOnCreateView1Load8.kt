@@ -1,0 +1,31 @@
+package com.prirero.android.fragments
+
+import common.EventDataLoader
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+
+internal suspend fun SessionsNavFragmentOnCreateView1Load8(
+    collector: FlowCollector<Any?>,
+    mapper: EventDataLoader,
+    key: String
+) {
+    val event = mapper.event
+    val eventId = if (event != null) event.getAppEIDPID() else ""
+    val typeReference =
+        SessionsNavFragmentOnCreateView1Load8Reference3()
+    collector.emit(
+        SessionsNavFragmentOnCreateView1Load8Flow5(
+            SessionsNavFragmentOnCreateView1Load8Flow4(
+                mapper.dataSource
+                    .dao()
+                    .query(key, 0, eventId)
+                    .distinctUntilChanged()
+            ),
+            typeReference
+        )
+            .flowOn(mapper.dispatcher)
+            .firstOrNull()
+    )
+}

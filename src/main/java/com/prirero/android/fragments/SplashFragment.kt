@@ -1,0 +1,23 @@
+package com.prirero.android.fragments
+
+import androidx.fragment.app.Fragment
+import common.ViewNameProvider
+
+class SplashFragment : Fragment(2131624141), ViewNameProvider {
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val activity = activity
+        if (activity != null) {
+            val window = activity.window
+            if (window != null) {
+                window.setBackgroundDrawableResource(android.R.color.white)
+            }
+        }
+    }
+
+    override fun getViewName(): String {
+        val candid = "splash"
+        return candid
+    }
+}

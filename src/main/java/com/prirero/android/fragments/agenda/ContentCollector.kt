@@ -1,0 +1,28 @@
+package com.prirero.android.fragments.agenda
+
+import kotlinx.coroutines.flow.FlowCollector
+import core.CachedPayload
+
+class ContentCollector(
+
+    private val collector: FlowCollector<String>,
+
+) : FlowCollector<CachedPayload?> {
+
+    /**
+     * Null payloads and payloads without content are dropped silently, so downstream may receive
+     * nothing.
+     */
+    override suspend fun emit(value: CachedPayload?) {
+
+        val content = value?.content
+
+        if (content != null) {
+
+            collector.emit(content)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+/**
+ * Fetches the endpoint and emits exactly one parsed CalendarInfo per call.
+ */
+class FetchAndParseCalendarBlock(
+
+    private val mapper: ApiClient,
+
+    private val endpoint: String,
+
+    private val additionalHeaders: Map<String, String>,
+
+    private val cache: Boolean,
+
+    private val typeRef: TypeReference<CalendarInfo>,
+
+) {
+
+    /**
+     * Unlike FetchCalendarBlock, request and conversion failures propagate to the caller and
+     * nothing is emitted.
+     */
+    suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
+
+        val raw =
+            mapper.request(
+                method = "GET",
+                endpoint = endpoint,
+                additionalHeaders = additionalHeaders,
+                cache = cache,
+            )
+
+        // convertValue maps the already-decoded response object; it does not parse text.
+        val parsed =
+            ApiClient.objectMapper()
+                .convertValue(raw, typeRef)
+
+        collector.emit(parsed)
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.prirero.android.fragments.agenda
+
+import core.ApiClient
+import core.ErrorLogger
+
+/**
+ * Issues a GET and discards the result, so it only has effects through the request itself.
+ */
+internal suspend fun loadFiltersFromDsLoad5(
+    mapper: ApiClient,
+    endpoint: String,
+    additionalHeaders: Map<String, String>?,
+    cache: Boolean
+) {
+    try {
+        mapper.request(
+            "GET",
+            endpoint,
+            headers = additionalHeaders,
+            streamResponse = cache
+        )
+    } catch (e: Exception) {
+        // Exceptions are logged and swallowed, so callers never see a failure. Throwables that are
+        // not exceptions still propagate.
+        ErrorLogger.log(e)
+    }
+}

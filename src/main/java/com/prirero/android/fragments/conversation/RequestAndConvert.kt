@@ -1,0 +1,23 @@
+package com.prirero.android.fragments.conversation
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import common.ApiClient
+
+suspend fun requestAndConvert(
+    collector: FlowCollector<List<Map<String, Any>>>,
+    mapper: ApiClient,
+    path: String,
+    params: Map<String, String>,
+    log: Boolean,
+    reference: TypeReference<List<Map<String, Any>>>
+) {
+  // The third argument is left at its default value.
+  val json = mapper.request("GET", path, params = params, log = log) as String
+  // convertValue maps the already-typed value; a JSON string here is not parsed as JSON text,
+  // unlike readValue.
+  val list = ApiClient.objectMapper().convertValue(json, reference)
+  collector.emit(list)
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.fragments.conversation
+
+import common.ApiClient
+import common.ErrorLogger
+
+suspend fun requestQuietly(
+    mapper: ApiClient,
+    path: String,
+    params: Map<String, String>,
+    log: Boolean
+) {
+  try {
+    // The third argument is left at its default value.
+    mapper.request("GET", path, params = params, log = log)
+  } catch (error: Exception) {
+    // Failures are logged and swallowed, so callers never see an exception or a result.
+    ErrorLogger.logError(error)
+  }
+}

@@ -1,0 +1,51 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.utils.RenderValues;
+
+import java.util.List;
+
+import common.Logger;
+import common.NavEventDispatcher;
+
+public class CloseLastNavFunction extends PrireRoFunction {
+
+    public static class CloseParams {
+
+        @JsonProperty("on")
+        List<NavEvent> mNavEventSpecs;
+
+        public List<NavEvent> getNavEventSpecs() {
+            return mNavEventSpecs;
+        }
+    }
+
+    @Override
+    public void execute(Fragment fragment) {
+        CloseParams closeParams = getParameters(CloseParams.class);
+        List<NavEvent> navEventSpecs = null;
+
+        if(null != closeParams) {
+            navEventSpecs = closeParams.getNavEventSpecs();
+        }
+
+        RenderValues renderValues = new RenderValues();
+
+        try {
+            NavHostFragment.findNavController(fragment).popBackStack();
+            NavEventDispatcher.dispatch(navEventSpecs,
+                    NavEvent.NavEventType.Success, renderValues, fragment.getContext());
+
+        } catch(Exception e) {
+
+            Logger.error(e, "Unable to pop backstack!");
+
+            NavEventDispatcher.dispatch(navEventSpecs,
+                    NavEvent.NavEventType.Fail, renderValues, fragment.getContext());
+        }
+    }
+}

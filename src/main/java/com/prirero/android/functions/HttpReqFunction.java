@@ -1,0 +1,81 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.api.UrlLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import common.AppServices;
+import common.BackgroundTask;
+import common.ErrorReporter;
+import common.HttpRequest;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+class HttpReqFunction extends PrireRoFunction {
+
+    protected static final String TAG = HttpReqFunction.class.getSimpleName();
+
+    @Override
+    public void execute(Fragment fragment) {
+        Map<String, Object> params = getParameters();
+
+        params.get("on");
+        final String requestBody = (String) params.get("body");
+        Map<String, String> headersMap = (Map<String, String>) params.get("headers");
+        final UrlLoader urlLoader = new UrlLoader((String)params.get("url"), headersMap);
+        final String method = (String) params.get("method");
+
+        new BackgroundTask() {
+            @Override
+            public void doInBackground() throws Exception {
+                int code;
+                if("PUT".equalsIgnoreCase(method)) {
+                    if (requestBody.charAt(0) == '@') {
+                        // A leading '@' means the body is read from the file at that path
+                        File file = new File(requestBody.substring(1));
+                        HttpRequest httpRequest = new HttpRequest(urlLoader.url, urlLoader.headers);
+                        RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
+                        Request request = new Request.Builder().url(httpRequest.url).put(body)
+                                .headers(httpRequest.headers).build();
+                        code = AppServices.httpClient().newCall(request).execute().code();
+                    } else {
+                        byte[] bytes = requestBody.getBytes();
+                        HttpRequest httpRequest = new HttpRequest(urlLoader.url, urlLoader.headers);
+                        RequestBody body = RequestBody.create(httpRequest.mediaType, bytes);
+                        Request request = new Request.Builder().url(httpRequest.url).put(body)
+                                .headers(httpRequest.headers).build();
+                        code = AppServices.httpClient().newCall(request).execute().code();
+                    }
+                } else if("POST".equalsIgnoreCase(method)) {
+
+                    if(requestBody != null) {
+                        byte[] bytes = requestBody.getBytes("UTF-8");
+                        code = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes).code();
+                    } else {
+                        byte[] bytes = new byte[0];
+                        code = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes).code();
+                    }
+                } else {
+                    String message = "Unimplemented httpreq op: " + params.get("method");
+                    ErrorReporter.report(TAG, message);
+                    throw new IllegalArgumentException(message);
+                }
+
+                if (code < 200 || code >= 400) {
+                    throw new IOException("Request failed with code " + code);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorReporter.reportError(TAG, "Failed with error", e);
+            }
+        }.execute();
+    }
+}

@@ -1,0 +1,44 @@
+package com.prirero.android.functions;
+
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import common.AppContext;
+import common.ErrorReporter;
+
+class PlaySoundFunction extends PrireRoFunction {
+
+    protected Handler mHandler;
+    protected Ringtone mRingtone;
+    protected Uri mNotification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+    @Override
+    public void execute(Fragment fragment) {
+
+        try {
+            mHandler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (mRingtone != null && mRingtone.isPlaying()) {
+                        mRingtone.stop();
+                    }
+                }
+            };
+
+            mRingtone = RingtoneManager.getRingtone(AppContext.context, mNotification);
+            mRingtone.play();
+
+            // Stop the sound after two seconds
+            mHandler.sendEmptyMessageDelayed(0, 2000);
+        } catch (Exception e) {
+            ErrorReporter.reportFailure("PlaySoundFunction", "Unable to play sound notification!");
+        }
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirero.android.functions;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import androidx.fragment.app.Fragment;
+
+import common.AppContextHolder;
+import common.AppLogger;
+
+class VibrateFunction extends PrireRoFunction {
+    protected static final String TAG = "VibrateFunction";
+
+    @Override
+    public void execute(final Fragment frg) {
+        try {
+            Vibrator v = (Vibrator) AppContextHolder.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            v.vibrate(1000);
+        } catch (Exception ex) {
+            AppLogger.logException(TAG, "Unable to perform action!", ex);
+        }
+    }
+}

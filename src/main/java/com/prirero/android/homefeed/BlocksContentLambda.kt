@@ -1,0 +1,26 @@
+package com.prirero.android.homefeed
+
+import o.HomeFeedUiState
+import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
+import kotlin.jvm.functions.Function2
+import kotlin.Unit
+
+/**
+ * Composable body for the home feed blocks list. It forwards the fragment, UI state and list state
+ * holder to HomeFeedContent.
+ */
+internal class BlocksContentLambda(
+    private val fragment: HomeFeedComposeFragment,
+    private val uiState: HomeFeedUiState,
+    private val holder: HomeFeedComposeFragment.BlocksListStateHolder
+) : Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+
+    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed: Int): Unit {
+        // Skip when the inputs are unchanged and the composer allows skipping
+        if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
+            composer.ResultReceiver()
+        } else {
+            fragment.HomeFeedContent(uiState, holder, composer, 584)
+        }
+    }
+}

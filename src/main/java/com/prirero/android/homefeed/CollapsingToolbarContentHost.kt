@@ -1,0 +1,27 @@
+package com.prirero.android.homefeed
+
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+import o.Cancellable
+import o.ComposeContext
+import o.ComposeSupport
+import o.FlagHolder
+import o.LayoutScope
+import o.PackedColor
+import o.ScrollContainer
+import o.SessionStarter
+
+internal class CollapsingToolbarContentHost(
+    private val cancellable: Cancellable?,
+    private val sessionStarter: SessionStarter,
+    private val stateHolder: HomeFeedComposeFragment.BlocksListStateHolder,
+    private val colorHolder: FlagHolder<PackedColor>
+) : Lambda<Unit>(3), Function3<LayoutScope, ComposeContext, Int, Unit> {
+
+    override fun invoke(layoutScope: LayoutScope, composer: ComposeContext, changed: Int) {
+        // The popup lambda is rebuilt on each composition, so it always captures the current
+        // session and state holder.
+        ScrollContainer.Container(CollapsingToolbarContentPopup(this.cancellable, this.sessionStarter, this.stateHolder), null, false, null,
+                ComposeSupport.composableLambda(composer, -258031468, CollapsingToolbarContent(this.colorHolder)), composer, 24576, 14)
+    }
+}

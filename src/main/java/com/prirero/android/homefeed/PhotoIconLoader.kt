@@ -1,0 +1,33 @@
+package com.prirero.android.homefeed
+
+import o.BooleanState
+import common.JsonUrlBuilder
+import common.LoadRequest
+import common.PhotoInfo
+import common.UrlContext
+
+class PhotoIconLoader(private val companion: PhotoInfo, private val state: BooleanState<String>) : LoadRequest.Listener {
+    /**
+     * Start and cancel need no action; only errors change the icon.
+     */
+    override fun onStart(assoc: LoadRequest) {}
+
+    // Falls back to the "no photo" icon unless it is already shown
+    override fun onError() {
+        // Placeholders are left alone. The contains check means a failing "no photo" icon is not
+        // set again on its own error.
+        if (!companion.isPlaceholder &&
+            !PostBlockHelper.getIcon(state).contains("icon.nophoto/file.png")) {
+            PostBlockHelper.setIcon(
+                state,
+                JsonUrlBuilder.buildUrl(
+                    "icon.nophoto/file.png",
+                    UrlContext.current(),
+                    false,
+                ),
+            )
+        }
+    }
+
+    override fun onCancel(assoc: LoadRequest) {}
+}

@@ -1,0 +1,65 @@
+package com.prirero.android.homefeed
+
+import com.prirero.android.models.actions.NavigationBarAction
+import kotlin.jvm.internal.Intrinsics
+import o.AudioAttributesImplBaseParcelizer
+import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
+import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
+import o.`ScrollableKt$mouseWheelScroll$1$1`
+import o.`TextFieldKeyInput$process$2$4`
+
+internal class ThemedTopBarLambda(
+    private val navigationAction: NavigationBarAction?,
+    private val fragment: HomeFeedComposeFragment
+) :
+    Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, i: Int) {
+        if ((i and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
+            composer.ResultReceiver()
+        } else {
+            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
+            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+                Intrinsics.checkNotNullParameter(
+                    "com.prirero.android.homefeed.HomeFeedComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeFeedComposeFragment.kt:115)",
+                    ""
+                )
+            }
+
+            // Nothing is drawn when there is no navigation action, so the write-a-post button only
+            // appears when one is configured.
+            navigationAction?.let { nav ->
+                val function: () -> Unit = WriteAPostFabAction(fragment, nav)
+                val navAction = fragment.getThemeHelper()
+                val appIcons = navAction.getTheme()
+                // Reads navigation_bar.background_color from the default theme section; a missing
+                // node gives the text that path lookups return for a missing node.
+                val backgroundJson = appIcons.getDefault().path("navigation_bar").path("background_color").asText()
+                // -0x1 is the fallback colour passed in case the theme text cannot be parsed.
+                val backColor = navAction.parseColor(backgroundJson, -0x1)
+
+                // The icon content is wrapped under a fixed key so the composer can find the same
+                // group again on recomposition.
+                val function2: Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> =
+                    AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
+                        composer,
+                        -1138175359,
+                        TopBarContent(fragment)
+                    ) as Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit>
+                // The background colour is packed into the upper 32 bits, as for the icon tint.
+                `ScrollableKt$mouseWheelScroll$1$1`.RemoteActionCompatParcelizer(
+                    function,
+                    null,
+                    null,
+                    null,
+                    `TextFieldKeyInput$process$2$4`.read(backColor.toULong() shl 32),
+                    0L,
+                    null,
+                    function2,
+                    composer,
+                    12582912,
+                    110
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.intents;
+
+import android.content.Intent;
+
+public class ActivationIntent extends PrireRoIntent {
+
+    public String code = "";
+
+    public ActivationIntent(Intent intent) {
+        super(intent);
+        // This throws if the base constructor left uri null, when the intent had no data. The
+        // whole query string, upper-cased, is the code.
+        if (this.uri.getQuery() != null)
+            code = this.uri.getQuery().toUpperCase();
+    }
+
+}

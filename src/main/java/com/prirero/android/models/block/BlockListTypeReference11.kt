@@ -1,0 +1,8 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Holds the block list type at runtime for Jackson parsing.
+ */
+class BlockListTypeReference11 : TypeReference<List<BlockInfo<*, *>>>()

@@ -1,0 +1,26 @@
+package com.prirero.android.models.block
+
+import core.ApiClient
+import core.ErrorLogger
+
+class SliderBlockFetcher(
+    private val mapper: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, Any>,
+    private val cache: Boolean
+) {
+    suspend fun fetch(){
+        try {
+            mapper.request(
+                type = "GET",
+                endpoint =  endpoint,
+                headers = additionalHeaders,
+                isCache = cache
+            )
+        } catch (ex: Exception){
+            // Any request failure is logged and swallowed, so callers cannot tell success from
+            // failure; the response is discarded.
+            ErrorLogger.log(ex)
+        }
+    }
+}

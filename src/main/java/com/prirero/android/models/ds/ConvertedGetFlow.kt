@@ -1,0 +1,23 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+internal class ConvertedGetFlow(
+    private val mapper: ApiClient,
+    private val endpoint: String,
+    private val headers: Map<String, String>,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<Any>,
+) {
+    /**
+     * Emits exactly one value; a failed request throws to the collector, since nothing here
+     * catches it.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any>) {
+        val raw = mapper.request("GET", endpoint, headers = headers, cache = cache)
+        // Converts the already parsed response to typeRef instead of reparsing JSON text.
+        collector.emit(ApiClient.jsonMapper().convertValue(raw, typeRef))
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirero.android.models.ds
+
+import kotlinx.coroutines.flow.FlowCollector
+import core.ErrorLogger
+import core.RequestClient
+
+/**
+ * Issues a GET request whose response body is discarded.
+ */
+internal class LoadFlowBody3(
+    private val mapper: RequestClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>,
+    private val cache: Boolean
+){
+    // Performs the request without emitting its result; failures are only logged.
+    suspend operator fun invoke(collector: FlowCollector<*>) {
+
+        try {
+            mapper.request(
+                method = "GET",
+                endpoint = endpoint,
+                additionalHeaders = additionalHeaders,
+                cache = cache
+            )
+        } catch (err: Exception) {
+            // Any Exception, including coroutine cancellation, is swallowed here.
+            ErrorLogger.logError(err)
+        }
+    }
+}

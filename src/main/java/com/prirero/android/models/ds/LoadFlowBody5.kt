@@ -1,0 +1,30 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.RequestClient
+
+/**
+ * Fetches one GET response and emits it once, converted to T.
+ */
+class LoadFlowBody5<T>(
+    private val mapper: RequestClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<T>
+){
+
+    suspend operator fun invoke(collector: FlowCollector<T>) {
+       // Cast throws ClassCastException if the request returns anything other than a String.
+       val body = mapper.request(
+            method = "GET",
+            endpoint = endpoint,
+            additionalHeaders = additionalHeaders,
+            cache = cache
+        ) as String
+
+         // convertValue maps the String itself, not parsed JSON; readValue parses text.
+         collector.emit(RequestClient.objectMapper().convertValue(body, typeRef))
+    }
+}

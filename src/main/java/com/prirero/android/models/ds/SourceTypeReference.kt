@@ -1,0 +1,8 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Carries the Any type for Jackson to read a source value.
+ */
+class SourceTypeReference : TypeReference<Any>()

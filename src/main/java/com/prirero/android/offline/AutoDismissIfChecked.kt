@@ -1,0 +1,22 @@
+package com.prirero.android.offline
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+import o.BooleanState
+import o.FeatureFactory
+
+/**
+ * Triggers a connectivity refresh and resets the flag after 3 seconds.
+ */
+private suspend fun CoroutineScope.autoDismissIfChecked(state: BooleanState<Boolean>) {
+    // Does nothing unless the flag is set, so a refresh only follows a user tap.
+    if (!isChecked(state)) {
+        return
+    }
+
+    FeatureFactory.connectivityMonitor().refresh()
+    // Keeps the flag set for 3 seconds, which keeps the refresh icon spinning that long.
+    delay(3000)
+    setChecked(state, false)
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.offline
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import o.FeatureFactory
+import o.SetOnlineJob
+
+private class GoOnlineAction(private val dialog: OfflineDialog) : () -> Unit {
+    override fun invoke() {
+        // The switch to online runs in the manager's scope, so it continues after the dialog is
+        // dismissed.
+        FeatureFactory.connectionModeManager()
+            .run { scope.launch(block = SetOnlineJob(this, true, null) as suspend CoroutineScope.() -> Unit) }
+        // Safe call: nothing is dismissed when the dialog is null.
+        dialog.dialog?.dismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.offline
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import o.ConnectionState
+import o.FeatureFactory
+
+/**
+ * When the device goes online, dismiss the dialog
+ */
+private fun CoroutineScope.observeOfflineState(dialog: OfflineDialog) {
+    // Every Online emission dismisses the dialog, repeats included; the collector runs until this
+    // scope is cancelled, so it lives only as long as the caller's scope.
+    FeatureFactory.connectivityMonitor().state()
+        .filter { it == ConnectionState.Online }
+        .onEach { dialog.dismiss() }
+        .launchIn(this)
+}

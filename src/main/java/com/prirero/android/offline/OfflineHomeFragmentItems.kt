@@ -1,0 +1,12 @@
+package com.prirero.android.offline
+
+import shared.ValueHolder
+
+internal object OfflineHomeFragmentItems {
+
+    fun list(rowsState: ValueHolder<*>): List<Nothing> {
+        // Unchecked cast; a non-list value fails here.
+        return rowsState.current() as List<Nothing>
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.prirero.android.offline.sessiondetails
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.prirero.android.helpers.ThemeHelper
+import shared.SessionLabels
+
+/**
+ * Builds one rounded chip per label, in list order; an empty list renders nothing. Label colors
+ * resolve through the theme, and -16777216 is the fallback passed to argb when a color cannot be
+ * resolved.
+ */
+internal fun SessionDetailsRowsLambda(
+    items: List<SessionLabels.Label>,
+): @Composable () -> Unit =
+    {
+        items.forEach { thisDay ->
+            Text(
+                text = thisDay.title,
+                modifier =
+                    Modifier
+                        .padding(4.dp)
+                        .background(
+                            color = Color(ThemeHelper.getColors().argb(thisDay.backgroundColor, -16777216)),
+                            shape = RoundedCornerShape(14.dp),
+                        ).padding(8.dp),
+                color = Color(ThemeHelper.getColors().argb(thisDay.textColor, -16777216)),
+                fontSize = 13.sp,
+            )
+        }
+    }

@@ -1,0 +1,22 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * Second version of session row
+ */
+public class Session2RowInfo extends BaseSessionRowInfo {
+
+    private static final long serialVersionUID = -1204500760091969706L;
+
+    public String endTime;
+    public String hostName;
+    public String room;
+    public String track;
+    public String description;
+    public String startTime;
+    public String category;
+    /**
+     * Boxed Boolean, so null means unset as distinct from false, unlike the primitive flagged
+     * field inherited from the base.
+     */
+    public Boolean favorite;
+}

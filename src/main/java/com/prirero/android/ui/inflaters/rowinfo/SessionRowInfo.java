@@ -1,0 +1,19 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * Information about session list row
+ */
+public class SessionRowInfo  extends BaseSessionRowInfo {
+
+    private static final long serialVersionUID = -7715658411919219621L;
+    /**
+     * Speakers are held as a single string, with one speakerId beside it.
+     */
+    public String speakers;
+    public String speakerId;
+    public String startTime;
+    public String endTime;
+    public String track;
+    public String category;
+    public String room;
+}

@@ -1,0 +1,17 @@
+package common
+
+class DragSnackbarHolder(
+    @JvmField val dragHandler: DragHandler,
+    @JvmField val snackbarHostHolder: SnackbarHostHolder
+) {
+    // Styled attribute set, with the index of each attribute in it.
+    class Attributes {
+        companion object {
+            @JvmField
+            val orientationIndex = 0
+
+            @JvmField
+            val attrs = intArrayOf(android.R.attr.orientation)
+        }
+    }
+}

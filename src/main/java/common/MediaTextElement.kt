@@ -1,0 +1,9 @@
+package common
+
+import com.prirero.android.models.AppScriptInfo
+
+internal data class MediaTextElement(
+    override val id: String,
+    override val action: AppScriptInfo?,
+    val config: MediaTextConfig
+) : BaseElement(id, action)

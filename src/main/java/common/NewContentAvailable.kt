@@ -1,0 +1,6 @@
+package common
+
+/**
+ * A ContentEvent carrying a label.
+ */
+data class NewContentAvailable(val label: String) : ContentEvent()

@@ -1,0 +1,7 @@
+package di
+
+object ClientBuilderProvider : () -> ClientBuilderApi {
+    override fun invoke(): ClientBuilderApi = CrashReportsFeature.retrofit.create(
+        ClientBuilderApi::class.java,
+    )
+}

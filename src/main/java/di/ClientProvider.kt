@@ -1,0 +1,7 @@
+package di
+
+object ClientProvider : () -> ViewEventClient {
+    override fun invoke(): ViewEventClient = ViewEventClient(
+        CrashReportsFeature.viewEventMapper,
+    )
+}

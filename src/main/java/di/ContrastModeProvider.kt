@@ -1,0 +1,7 @@
+package di
+
+import com.prirero.android.helpers.ContrastModeHelper
+
+object ContrastModeProvider : () -> ContrastModeHelper {
+    override fun invoke(): ContrastModeHelper = ContrastModeHelper(0.toByte())
+}

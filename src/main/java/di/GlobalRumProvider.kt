@@ -1,0 +1,7 @@
+package di
+
+object GlobalRumProvider : () -> GlobalRum {
+    override fun invoke() = GlobalRum(
+        CrashReportsFeature.viewEventMapper,
+    )
+}

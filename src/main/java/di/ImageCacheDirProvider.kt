@@ -1,0 +1,11 @@
+package di
+
+internal object ImageCacheDirProvider : () -> ImageCacheConfig {
+    override fun invoke(): ImageCacheConfig {
+        return ImageCacheConfig.Builder()
+            .directory(
+                RateBasedSampler.instance.appContext.cacheDir.resolve("image_cache"),
+            )
+            .build()
+    }
+}

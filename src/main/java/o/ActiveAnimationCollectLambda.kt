@@ -1,0 +1,12 @@
+package o
+
+public class ActiveAnimationCollectLambda(
+    private val source: EventSource,
+    private val booleanState: BooleanState<Boolean>
+) {
+    public suspend fun collect() {
+        // Each collect call gets its own list, so concurrent collections never share state.
+        val activeAnimations = mutableListOf<AnimationActivity.Started>()
+        source.events().collect(ActiveAnimationCollector(activeAnimations, booleanState))
+    }
+}

@@ -1,0 +1,18 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ActiveAnimationCollector(
+    private val activeAnimations: MutableList<AnimationActivity.Started>,
+    private val booleanState: BooleanState<Boolean>
+) : FlowCollector<AnimationEvent> {
+    override suspend fun emit(value: AnimationEvent) {
+        when (value) {
+            is AnimationActivity.Started -> activeAnimations.add(value)
+            is AnimationActivity.Stopped -> activeAnimations.remove(value.target)
+        }
+        // The flag is true while at least one started animation has no matching stop; it is
+        // recomputed after every event.
+        booleanState.setValue(!activeAnimations.isEmpty())
+    }
+}

@@ -1,0 +1,19 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ActiveTransitionCollector(
+    private val activeTransitions: MutableList<AnimationValueSource.Started>,
+    private val booleanState: BooleanState<Boolean>
+) : FlowCollector<AnimationEvent> {
+    override suspend fun emit(value: AnimationEvent) {
+        when (value) {
+            is AnimationValueSource.Started -> activeTransitions.add(value)
+            is AnimationValueSource.Finished -> activeTransitions.remove(value.target)
+            is AnimationValueSource.Cancelled -> activeTransitions.remove(value.target)
+        }
+        // Finished and Cancelled both remove their target, so the flag drops once every started
+        // transition has ended either way.
+        booleanState.setValue(!activeTransitions.isEmpty())
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker type with no methods; it is only used as a type tag.
+ */
+public interface AddAnimationMarker {
+}

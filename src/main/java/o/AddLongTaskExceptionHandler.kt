@@ -1,0 +1,17 @@
+package o
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class AddLongTaskExceptionHandler(
+    key: CoroutineExceptionHandler.Key
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    /**
+     * Installed in a coroutine context, this receives uncaught exceptions from launched
+     * coroutines; they are logged and not rethrown.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        ErrorLogger.log(throwable = exception)
+    }
+}

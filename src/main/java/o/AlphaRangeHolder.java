@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members of its own to PropertyConfiguration.Builder.
+ */
+public interface AlphaRangeHolder extends PropertyConfiguration.Builder {
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Writes the value straight to the holder; it suspends only if update suspends.
+ */
+internal suspend fun AnimatedFloatUpdater(value: Float, state: ValueHolder<Float>) {
+    state.update(value)
+}

@@ -1,0 +1,73 @@
+package o
+
+import androidx.compose.animation.EnterExitState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Adds a slide modifier to the receiver while the enter/exit transition is moving and a slide spec
+ * is set; otherwise it returns the receiver unchanged.
+ */
+class AnimatedSlideLambda(
+    private val transition: StateTransition<EnterExitState>,
+    private val slideIn: FlagHolder<SlideSpec>,
+    private val slideOut: FlagHolder<SlideSpec>,
+    private val label: String
+) : Lambda<ContextMenuArea>(3), Function3<ContextMenuArea, SlotComposer, Int, ContextMenuArea> {
+
+    override fun invoke(receiver: ContextMenuArea, p1: SlotComposer, p2: Int): ContextMenuArea {
+        var result = receiver
+        // Every start group below is closed before return on both branches, so the slot table
+        // stays balanced whether or not the slide is applied.
+        p1.startReplaceableGroup(905898856)
+        // Remembered flag, recreated whenever the transition changes.
+        p1.startReplaceableGroup(-3686930)
+        val transitionChanged = p1.changed(transition)
+        var rememberedState = p1.rememberedValue()
+        if (transitionChanged || rememberedState === SlotComposer.Companion.empty()) {
+            rememberedState = ComposeFactories.createMutableState(false, null)
+            p1.updateRememberedValue(rememberedState)
+        }
+        p1.endReplaceableGroup()
+        val animatedVisibilityScopeImpl = rememberedState as MutableFlagHolder<Boolean>
+        // Once the transition settles, the flag resets. While it is running, it stays true even if
+        // both specs later turn null.
+        if (transition.transitionState.currentState.value == transition.targetState.value && !transition.isRunning.value) {
+            animatedVisibilityScopeImpl.value = false
+        } else if (slideIn.value != null || slideOut.value != null) {
+            animatedVisibilityScopeImpl.value = true
+        }
+
+        // Keeping the flag in state means the modifier stays attached for the whole run instead of
+        // flickering as the specs change.
+        if (animatedVisibilityScopeImpl.value) {
+            val slideDistance = VectorConverters.intOffsetConverter(PackedOffset.Companion)
+            // Label is remembered once for the lifetime of this call site.
+            p1.startReplaceableGroup(-3687241)
+            var contentAlignmentLogString = p1.rememberedValue()
+            if (contentAlignmentLogString === SlotComposer.Companion.empty()) {
+                contentAlignmentLogString = "$label slide"
+                p1.updateRememberedValue(contentAlignmentLogString)
+            }
+            p1.endReplaceableGroup()
+            val contentAlignment = DeferredAnimations.create(
+                transition,
+                slideDistance,
+                contentAlignmentLogString as String,
+                p1
+            )
+            p1.startReplaceableGroup(-3686930)
+            val modifierChanged = p1.changed(transition)
+            var animationModifier = p1.rememberedValue()
+            if (modifierChanged || animationModifier === SlotComposer.Companion.empty()) {
+                // The modifier is keyed only on the transition and holds the spec holders
+                // themselves, so later spec values are picked up without rebuilding it.
+                animationModifier = SlideModifier(contentAlignment, slideIn, slideOut)
+                p1.updateRememberedValue(animationModifier)
+            }
+            p1.endReplaceableGroup()
+            result = result.then(animationModifier as SlideModifier)
+        }
+        p1.endReplaceableGroup()
+        return result
+    }
+}

@@ -1,0 +1,16 @@
+package o;
+
+import com.pspdfkit.datastructures.Range;
+import com.pspdfkit.document.processor.PdfProcessorTask;
+
+import java.util.List;
+
+public class AnnotationPrintConfig extends ProcessingConfig {
+   public AnnotationPrintConfig(ProcessingConfig config) {
+      super(config);
+   }
+
+   public AnnotationPrintConfig(boolean printAnnotations, List<Range> pageRanges) {
+      super(printAnnotations ? PdfProcessorTask.AnnotationProcessingMode.PRINT : PdfProcessorTask.AnnotationProcessingMode.DELETE, pageRanges);
+   }
+}

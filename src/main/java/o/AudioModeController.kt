@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Callers check canRecord or canPlay for a session before entering the matching mode;
+ * exitActiveAudioMode takes no session.
+ */
+public interface AudioModeController : AudioModeBase {
+    public fun canRecord(session: AudioSession): Boolean
+    public fun canPlay(session: AudioSession): Boolean
+    public fun enterAudioRecordingMode(session: AudioSession)
+    public fun enterAudioPlaybackMode(session: AudioSession)
+    public fun exitActiveAudioMode()
+}

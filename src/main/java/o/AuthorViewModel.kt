@@ -1,0 +1,22 @@
+package o
+
+import android.os.Bundle
+
+class AuthorViewModel(
+  val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: ActivationBundle
+) : BaseViewModel() {
+
+  /**
+   * Null when the saved state has no ARGS_AUTHOR_ID entry.
+   */
+  val authorId = savedStateHandle.get<String>("ARGS_AUTHOR_ID")
+
+  class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : SavedStateFactory(owner, defaultArgs) {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: ActivationBundle): T {
+      // Ignores modelClass and always builds an AuthorViewModel, so it only works when that type
+      // is requested.
+      return AuthorViewModel(Repositories.authorRepository(), handle) as T
+    }
+  }
+}

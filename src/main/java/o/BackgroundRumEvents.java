@@ -1,0 +1,20 @@
+package o;
+
+public interface BackgroundRumEvents {
+
+  /** Empty byte array. */
+  byte[] EMPTY = new byte[0];
+
+  String getTitle();
+
+  String getUid();
+
+  long getSize();
+
+  /**
+   * Reads size bytes starting at offset.
+   */
+  byte[] readBytes(long offset, long size);
+
+  void release();
+}

@@ -1,0 +1,40 @@
+package o;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class BatchFileHandler$Companion extends ToolbarGroupProvider {
+	public BatchFileHandler$Companion(Context context) {
+		super(context);
+	}
+
+	@Override // o.ToolbarGroupProvider
+	public final List<ToolbarItemGroup> getGroups(int size, int verticalSpace) {
+		// Ranges: 4, 5, 6–7, 8–9, then groups10 for sizes from 10 up to verticalSpace minus 1.
+		// Everything else gets groups20, including sizes below 4 and every size of 10 or more when
+		// verticalSpace is 10 or less.
+		if (size == 4) {
+			return BatchFileHandler$LargePresets.groups4;
+		}
+		if (size == 5) {
+			return BatchFileHandler$LargePresets.groups5;
+		}
+		if (size >= 6 && size < 8) {
+			return BatchFileHandler$LargePresets.groups6;
+		}
+		if (size >= 8 && size < 10) {
+			return BatchFileHandler$LargePresets.groups8;
+		}
+		if (size >= 10 && size < verticalSpace) {
+			return BatchFileHandler$LargePresets.groups10;
+		}
+		return BatchFileHandler$LargePresets.groups20;
+	}
+
+	@Override // o.ToolbarGroupProvider
+	public final boolean isCreationToolbar() {
+		// Marks this provider as the one for the creation toolbar.
+		return true;
+	}
+}

@@ -1,0 +1,4 @@
+package o
+
+object BatchFileWriter : MessageItem() {
+}

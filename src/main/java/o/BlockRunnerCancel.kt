@@ -1,0 +1,7 @@
+package o
+
+object BlockRunnerCancel {
+    override fun toString(): String {
+        return "coil.request.NullRequestData"
+    }
+}

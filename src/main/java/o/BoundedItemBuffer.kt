@@ -1,0 +1,16 @@
+package o
+
+import java.util.ArrayDeque
+
+class BoundedItemBuffer<T>(private val limit: Int): ItemBuffer<T> {
+    private val deque: ArrayDeque<MessageHub.Message.Delivery.Value<T>> = ArrayDeque(limit.coerceAtMost(10))
+
+    override fun items(): Collection<MessageHub.Message.Delivery.Value<T>> = deque
+
+    override fun add(item: MessageHub.Message.Delivery.Value<T>) {
+        while (deque.size >= limit) deque.pollFirst()
+        deque.offerLast(item)
+    }
+
+    override fun isEmpty(): Boolean = items().isEmpty()
+}

@@ -1,0 +1,13 @@
+package o;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfoSource {
+   LiveData<Integer> getStatusData();
+
+   int mapRotation(int rotation);
+
+   String getTypeName();
+
+   LiveData<CameraStateValue> getStateData();
+}

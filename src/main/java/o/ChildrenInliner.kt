@@ -1,0 +1,57 @@
+package o
+
+import androidx.compose.ui.focus.FocusStateImpl
+import kotlin.jvm.internal.Intrinsics
+
+object ChildrenInliner : (ContextMenuArea, SlotComposer, Int) -> ContextMenuArea {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        contextMenuArea: ContextMenuArea,
+        composer: SlotComposer,
+        changedFlags: Int
+    ): ContextMenuArea {
+        // This group is closed just before returning; each nested group opens and closes in
+        // between.
+        composer.startGroup(-326009031)
+        val tracer = CompositionTracerHolder.tracer
+        if (tracer != null && tracer.isTraceInProgress()) {
+            Intrinsics.checkNotNullParameter(
+                "androidx.compose.ui.focus.focusTarget.<anonymous> (FocusModifier.kt:194)",
+                ""
+            )
+        }
+
+        // Remembered state, created once with the inactive focus state
+        composer.startGroup(-492369756)
+        var remembered = composer.rememberedValue()
+        // The empty marker means nothing is stored yet, so the state is created on the first pass
+        // and reused afterwards.
+        if (remembered === SlotComposer.emptyMarker()) {
+            remembered = CursorHandleState(FocusStateImpl.Inactive)
+            composer.updateRememberedValue(remembered)
+        }
+        composer.endGroup()
+        val children = remembered as CursorHandleState
+
+        // Side effect, recreated whenever the remembered state changes
+        composer.startGroup(1157296644)
+        // Keyed on the state, so the capture lambda is rebuilt only when a different state
+        // instance is remembered.
+        val stateChanged = composer.changed(children)
+        var sideEffect = composer.rememberedValue()
+        if (stateChanged || sideEffect === SlotComposer.emptyMarker()) {
+            val captureFocus: () -> Unit = {
+                children.filterData?.getCaptureFocus()
+            }
+            sideEffect = captureFocus
+            composer.updateRememberedValue(sideEffect)
+        }
+        composer.endGroup()
+        // Runs on every pass, whether or not the lambda was rebuilt.
+        ComposerEffects.schedule(sideEffect as () -> Unit, composer)
+
+        val result = inlineChild(contextMenuArea, children)
+        composer.endGroup()
+        return result
+    }
+}

@@ -1,0 +1,13 @@
+package o
+
+data class CrashReportFilePersistenceStrategy(
+    val bgColor: Color,
+    val contentColor: Color,
+    val backContentDescription: String
+) {
+    /**
+     * Overrides the data-class default, so the printed name is ToolbarUiState.
+     */
+    override fun toString(): String =
+        "ToolbarUiState(bgColor=$bgColor, contentColor=$contentColor, backContentDescription=$backContentDescription)"
+}

@@ -1,0 +1,7 @@
+package o;
+
+public class CustomContainerNode extends ContainerNode {
+   public void accept(NodeVisitor visitor) {
+      visitor.visitCustomContainerNode(this);
+   }
+}

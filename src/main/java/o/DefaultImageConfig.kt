@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Shared base config whose margin is zero on every side.
+ */
+object DefaultImageConfig :BaseImageConfig(Margin())

@@ -1,0 +1,14 @@
+package o
+
+class DeferredAnimationRemoval<S>(
+    private val holder: StateTransition<S>,
+    private val deferredAnimation: StateTransition<S>.DeferredAnimation<*, *>
+): DisposeHandle {
+    override fun dispose() {
+        // There is nothing to remove until the deferred animation has data.
+        val animation = deferredAnimation.data?.animation
+        if (animation != null) {
+            holder.animations.remove(animation)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package o
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+public class Function0State<Key, Value> : () -> KeyValueSource<Key, Value> {
+
+    internal var initializer: (() -> KeyValueSource<Key, Value>)? = null
+
+    public lateinit var dispatcher: CoroutineDispatcher
+
+    /**
+     * Throws if it is invoked before initializer is set.
+     */
+    override fun invoke(): KeyValueSource<Key, Value> = initializer!!.invoke()
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface DocumentInfoSaveListener {
+   void onDocumentInfoChangesSaved(DocumentInfoHandler handler);
+}

@@ -1,0 +1,89 @@
+package o;
+
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.honda.travelhq.R;
+import com.prirero.android.fragments.LoadingFragment;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.navdoc.NavDoc;
+
+import java.text.NumberFormat;
+
+public class DownloadingNavController {
+    public final LoadingFragment loadingFragment;
+    private final NavDoc navDoc;
+    public final LoadingViews views;
+
+    public DownloadingNavController(LoadingFragment fragment, NavDoc navDoc, ViewGroup viewGroup) {
+        Localizer.getInstance().translate("downloading_nav.downloaded");
+        Localizer.getInstance().translate("downloading_nav.of");
+        NumberFormat instance = NumberFormat.getInstance();
+        this.loadingFragment = fragment;
+        this.navDoc = navDoc;
+        instance.setMaximumFractionDigits(1);
+        instance.setMinimumFractionDigits(1);
+        this.views = new LoadingViews(viewGroup);
+        // Styles come from the nav theme for this navDoc. The indeterminate bar instead takes the
+        // navigation_bar entry of the default theme.
+        JsonNode nav = ThemeHelper.getInstance().getThemeProvider().getNav(this.navDoc);
+        Themer.applyStyle("content_view", this.views.container, nav, null);
+        Themer.applyStyle("title", this.views.loadingTitle, nav, null);
+        Themer.applyStyle("subtitle", this.views.progressText, nav, null);
+        Themer.applyTheme("button", this.views.cancelButton, nav);
+        if (this.loadingFragment.isIndeterminate()) {
+            Themer.applyTheme("navigation_bar", this.views.loadingProgressBar, ThemeHelper.getInstance().getThemeProvider().getDefault());
+        }
+    }
+
+    /**
+     * loadingProgressBar is null-checked because the layout may lack loading_progressBar.
+     * circleBar is not checked, because LoadingViews already dereferences it.
+     */
+    public final void showProgress() {
+        if (this.views.loadingProgressBar != null) {
+            // 0 is View.VISIBLE; 8, used in the hide methods, is View.GONE.
+            this.views.loadingProgressBar.setVisibility(0);
+        }
+    }
+
+    public final void hideProgress() {
+        if (this.views.loadingProgressBar != null) {
+            this.views.loadingProgressBar.setVisibility(8);
+        }
+    }
+
+    public final void showCircleBar() {
+        this.views.circleBar.setVisibility(0);
+    }
+
+    public final void hideCircleBar() {
+        this.views.circleBar.setVisibility(8);
+    }
+
+    public final class LoadingViews {
+        protected final ProgressBar circleBar;
+        protected final ViewGroup container;
+        public final TextView loadingTitle;
+        final TextView progressText;
+        public final MaterialButton cancelButton;
+        protected final ProgressBar loadingProgressBar;
+
+        public LoadingViews(ViewGroup viewGroup) {
+            // circleBar is looked up and reset to 0 progress first. A layout without
+            // definite_circle_bar fails here.
+            this.circleBar = (ProgressBar) viewGroup.findViewById(R.id.definite_circle_bar);
+            this.container = viewGroup;
+            this.circleBar.setProgress(0);
+            this.loadingTitle = (TextView) viewGroup.findViewById(R.id.loading_title);
+            this.progressText = (TextView) viewGroup.findViewById(R.id.progress_text);
+            this.cancelButton = (MaterialButton) viewGroup.findViewById(R.id.cancel_button);
+            this.loadingProgressBar = (ProgressBar) viewGroup.findViewById(R.id.loading_progressBar);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package o;
+
+import java.util.List;
+
+public final class DrawableProvidersConsumer implements Consumer {
+    private PdfViewerController owner;
+
+    public DrawableProvidersConsumer(PdfViewerController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object providers) {
+        this.owner.pdfFragment.setDrawableProviders((List) providers);
+    }
+}

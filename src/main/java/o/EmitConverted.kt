@@ -1,0 +1,19 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend inline fun <reified T> FlowCollector<T>.emitConverted(
+    mapper: ViewEventMapper,
+    what: String,
+    formData: Map<String, Any>,
+    redirectedFollowing: Boolean,
+    reference: TypeReference<T>
+) {
+    // the third request parameter keeps its default value
+    val issue = mapper.request("GET", what, formData = formData, redirectedFollowing = redirectedFollowing) as String
+    // The response is cast to String, so a non-String result throws ClassCastException before
+    // conversion; the converted value is then emitted.
+    val converted = ViewEventMapper.objectMapper().convertValue<T>(issue, reference)
+    emit(converted)
+}

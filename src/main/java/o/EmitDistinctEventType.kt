@@ -1,0 +1,33 @@
+package o
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.FlowCollector
+
+private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventType(
+    viewEventMapper: ViewEventMapper,
+    url: String,
+) {
+    // The event is set late; until then an empty app id is used.
+    val app = try {
+        viewEventMapper.read.appEIDPID
+    } catch (e: UninitializedPropertyAccessException) {
+        ""
+    }
+    val valueTypeRef = MapListReference()
+    // Emits only the first distinct parsed result, or null if the stream ends empty; upstream work
+    // runs on the mapper's dispatcher.
+    emit(
+        ParsedFlow(
+            source = MessageFlow(
+                source = viewEventMapper.dataSource.binderRequestResultReceiver().read(
+                    url,
+                    0,
+                    app,
+                ).distinctUntilChanged(),
+            ),
+            valueTypeRef = valueTypeRef,
+        ).flowOn(viewEventMapper.dispatcher).firstOrNull(),
+    )
+}

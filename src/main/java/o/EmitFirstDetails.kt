@@ -1,0 +1,29 @@
+package o
+
+import com.prirero.android.models.navdoc.MessageNavDoc
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+
+suspend fun FlowCollector<MessageNavDoc.ConversationDetails?>.emitFirstDetails(
+    mapper: ViewEventMapper,
+    contentProps: String
+) {
+    // the event may not have been set yet
+    val appEIDPID = try {
+        mapper.event.appEIDPID
+    } catch (e: UninitializedPropertyAccessException) {
+        ""
+    }
+    val type = ConversationDetailsTypeReference
+    val fromCache = mapper.repository.dao().query(contentProps, 0, appEIDPID)
+
+    // Takes only the first cached document that has json, converted on the mapper's dispatcher;
+    // emits null when the cache flow completes without one.
+    val converted =
+        ConversionFlow(StringFlow(fromCache.distinctUntilChanged()), type)
+            .flowOn(mapper.dispatcher).firstOrNull()
+
+    emit(converted)
+}

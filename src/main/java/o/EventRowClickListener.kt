@@ -1,0 +1,19 @@
+package o
+
+import android.view.View
+import com.prirero.android.eventlist.data.EventRowInfo
+
+/**
+ * Forwards clicks to the strategy together with the row info bound at construction.
+ */
+class EventRowClickListener(
+    private var strategy: LogFilePersistenceStrategy,
+    private var position: Int,
+    private var info: EventRowInfo
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The position field is not passed along; only info and the clicked view are.
+        strategy.onEventRowClicked(info, view)
+    }
+}

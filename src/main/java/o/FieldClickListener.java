@@ -1,0 +1,29 @@
+package o;
+
+import android.view.View;
+
+import java.util.HashSet;
+
+public final class FieldClickListener implements View.OnClickListener {
+    private int position;
+    private ChoiceListAdapter adapter;
+
+    public FieldClickListener(final ChoiceListAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * A null set means nothing is recorded for this position, so no refresh is triggered.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final ChoiceListAdapter adapter = this.adapter;
+        final int position = this.position;
+        final HashSet<Integer> set = adapter.selections.get(position);
+        if (set != null) {
+            set.clear();
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Storage for file sources, looked up by key.
+ */
+public interface FileStore {
+    boolean isReady();
+
+    boolean contains(String key);
+
+    void save(String sessionId, String cloneUrl, long indexOffset, FileMetadata fileMetadata);
+
+    void save(String path);
+
+    FileSource get(String key);
+}

@@ -1,0 +1,18 @@
+package o
+
+/**
+ * A placeholder with size only: it reports no alignment lines, and placing it does nothing.
+ */
+internal class FixedSizePlaceable(width: Int, height: Int) : PlacedWord() {
+    init {
+        measuredSize = IntSize(width, height)
+    }
+
+    override fun get(alignmentLine: AlignmentLine): Int {
+        return Int.MIN_VALUE
+    }
+
+    override fun placeAt(position: IntOffset, zIndex: Float, layerBlock: GraphicsLayerScope.() -> Unit) {
+        /* no-op */
+    }
+}

@@ -1,0 +1,18 @@
+package o
+
+object FixedValueReader : ValueReader {
+    override fun longValue(composer: Composer): Long {
+        // Each read sits between a start and end group so the composer's groups stay balanced.
+        composer.startGroup(2042140174)
+        val value = ValueReader.defaultLongValue(ValuePresets.base, true)
+        composer.endGroup()
+        return value
+    }
+
+    override fun weight(composer: Composer): ColumnWeight {
+        composer.startGroup(-1629816343)
+        val weight = ValueReader.defaultWeight(ValuePresets.base, true)
+        composer.endGroup()
+        return weight
+    }
+}

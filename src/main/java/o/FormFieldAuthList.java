@@ -1,0 +1,19 @@
+package o;
+
+import com.pspdfkit.internal.jni.NativeFormField;
+
+import java.util.List;
+
+public final class FormFieldAuthList extends EntryListFormField {
+    FormFieldAuthList(int index, NativeFormField nativeFormField) {
+        super(index, nativeFormField);
+    }
+
+    /**
+     * An unchecked cast narrows the inherited entry list to FormEntry elements.
+     */
+    @Override // o.EntryListFormField
+    public final List<? extends FormEntry> getEntries() {
+        return (List<? extends FormEntry>) super.getEntries();
+    }
+}

@@ -1,0 +1,19 @@
+package o;
+
+import com.pspdfkit.internal.jni.NativeFormField;
+
+import java.util.List;
+
+public final class FormFieldList extends ItemListFormField {
+    FormFieldList(int index, NativeFormField nativeFormField) {
+        super(index, nativeFormField);
+    }
+
+    /**
+     * An unchecked cast narrows the inherited item list to FormItem elements.
+     */
+    @Override // o.ItemListFormField
+    public final List<? extends FormItem> getItems() {
+        return (List<? extends FormItem>) super.getItems();
+    }
+}

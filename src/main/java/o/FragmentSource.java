@@ -1,0 +1,5 @@
+package o;
+
+public abstract class FragmentSource {
+    public abstract SourceFragment fragment();
+}

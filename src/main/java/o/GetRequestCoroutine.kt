@@ -1,0 +1,17 @@
+package o
+
+class GetRequestCoroutine(
+    private val mapper: ApiRepository,
+    private val url: String,
+    private val filters: Map<String, String>,
+    private val cacheEnabled: Boolean
+) {
+    suspend operator fun invoke() {
+        // Errors are reported rather than rethrown, so callers never see a request failure.
+        try {
+            mapper.request("GET", url, headers = filters, cacheEnabled = cacheEnabled)
+        } catch (e: Exception) {
+            e.report()
+        }
+    }
+}

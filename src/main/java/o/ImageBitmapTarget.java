@@ -1,0 +1,16 @@
+package o;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public final class ImageBitmapTarget extends ImageTarget {
+    public ImageBitmapTarget(ImageView aImageView) {
+        super(aImageView);
+    }
+
+    @Override
+    protected void setResource(Object aBitmap) {
+        Bitmap bitmap = (Bitmap)aBitmap;
+        ((ImageView)view).setImageBitmap(bitmap);
+    }
+}

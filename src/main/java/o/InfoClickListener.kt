@@ -1,0 +1,10 @@
+package o
+
+import android.view.View
+import com.prirero.android.models.AppScriptInfo
+
+class InfoClickListener(private val appScriptInfo: AppScriptInfo?) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        AppScriptActions.`access$5800`(appScriptInfo)
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import androidx.room.RoomDatabase
+
+internal class InsertBlockedUserStatement(database: RoomDatabase) : EntityInsertStatement(database) {
+    /**
+     * Position 1 is appEidPid and position 2 is pid, matching the column list in createQuery.
+     */
+    override fun bind(statement: BindableStatement, entity: Any?) {
+        val blockedUser = entity as BlockedUser
+        if (blockedUser.appEidPid == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, blockedUser.appEidPid)
+        }
+        if (blockedUser.pid == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindString(2, blockedUser.pid)
+        }
+    }
+
+    override fun createQuery(): String {
+        return "INSERT OR REPLACE INTO `blocked_users` (`appEidPid`,`pid`) VALUES (?,?)"
+    }
+}

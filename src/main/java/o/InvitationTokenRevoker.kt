@@ -1,0 +1,43 @@
+package o
+
+import androidx.lifecycle.LiveData
+import com.prirero.android.activation.account.AccountDataModel
+import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.result.NetworkResult
+import kotlin.Pair
+import kotlin.Lazy
+
+class InvitationTokenRevoker private constructor(
+    private val lifecycleHost: LifecycleHost,
+    mapper: EventMapper
+): InvitationRevocation.Revoker {
+
+    /**
+     * Built lazily once per revoker and shared by every revoke call.
+     */
+    private val handler: Lazy<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>>> =
+        lazy(RevokeResultHandlerHolder.instance)
+
+    constructor(lifecycleHost: LifecycleHost): this(
+        lifecycleHost,
+        EventMappers.defaultMapper()
+    )
+
+    override fun revoke(account: DBAccount, listener: InvitationRevocation.Listener?) {
+        val model: AccountDataModel<out AccountDataSource> = AccountModels.accountModel()
+        val token: String? = account.activationToken
+        // A null activation token is still sent, as an empty string.
+        val data: LiveData<*> = model.revokeTokenInvitation(token ?: "")
+        // The listener travels with each result because the shared handler holds no listener of
+        // its own.
+        val toPair: (NetworkResult) -> Pair<InvitationRevocation.Listener?, NetworkResult> = ResultPairMapper(listener)
+        val resultMapper = ResultMapper<NetworkResult, Pair<InvitationRevocation.Listener?, NetworkResult>> { result ->
+            toPair(result)
+        }
+        val mediator = MediatorResult<Pair<InvitationRevocation.Listener?, NetworkResult>>()
+        mediator.addSource(data, MappingObserver(mediator, resultMapper))
+        // Each call adds a new mediator and observer. Delivery follows lifecycleHost's lifecycle.
+        mediator.observe(lifecycleHost, handler.value)
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+object ItemsNullMapper4 : (Any?) -> Any? {
+    /**
+     * Ignores the item and always returns null, whatever is passed.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,10 @@
+package o;
+
+import java.util.List;
+
+public interface KeyToListMap<K, V> extends onEnterLayoutOrScroll<K, V> {
+    /**
+     * Returns every value associated with the given key as a List.
+     */
+    List<V> getAll(K key);
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface ListenerRegistrar<T> {
+    void setListener(ValueListener<T> listener);
+}

@@ -1,0 +1,12 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LogMessageCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
+    /**
+     * Null values are skipped; a non-null non-CachedResponse value throws ClassCastException.
+     */
+    override suspend fun emit(value: T) {
+        (value as CachedResponse?)?.message?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+
+/**
+ * Logs a warning before each default inflate or setup, then defers to RowInflater unchanged.
+ */
+public final class LoggingRowInflater extends RowInflater {
+    @Override
+    protected final View inflateRow(int i, ViewGroup viewGroup) {
+        AppLog.warn("Unable to inflation the row, layout id: : " + i);
+        return super.inflateRow(i, viewGroup);
+    }
+
+    @Override
+    public final void setupRow(RowLayout.ViewHolder holder, BaseRowInfo baseRowInfo) {
+        AppLog.warn("Unable to setup the row for navDoc: " + getNavDoc() + ", Unknown row type" + getNavDoc().getRowRenderType());
+        super.setupRow(holder, baseRowInfo);
+    }
+}

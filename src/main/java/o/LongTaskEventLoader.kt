@@ -1,0 +1,52 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+
+class LongTaskEventLoader(
+    private val useCache: Boolean,
+    private val mapper: ViewEventMapper,
+    private val key: String,
+    private val params: Map<*, *>,
+    private val typeRef: TypeReference<*>,
+    private val extras: Map<*, *>
+)
+{
+    suspend fun load(
+        collector: FlowCollector<Any?>
+    ) {
+        // A failed POST is swallowed here and sends the loader down the one-shot read path instead
+        // of aborting the load.
+        val postResponse = runCatching {
+            mapper.request("POST", key, params, extras, useCache = useCache)
+        }.getOrNull()
+
+        // Only observes the store when caching is on and the POST returned something, so later
+        // store updates keep reaching the collector.
+        if (useCache && postResponse != null) {
+            // The params hash is the local id, so equal params maps share one stored entry.
+            val lid = params.hashCode()
+            // Without an event the namespace falls back to an empty string.
+            val ns = mapper.event?.appEIDPID ?: ""
+            mapper.store.reader.observe(key, lid, ns)
+                .distinctUntilChanged()
+                .wrapped()
+                .map(ListOfMapsTypeReference())
+                .flowOn(mapper.dispatcher)
+                .let { flow ->
+                    collector.emitAll(flow)
+                }
+        } else {
+            val ns = mapper.event?.appEIDPID ?: ""
+            val lid = params.hashCode()
+            // A missing entry emits nothing, leaving the collector without a value.
+            mapper.store.reader.read(key, lid, ns)?.let { entry ->
+                val model = ViewEventMapper.objectMapper().readValue(entry.payload, typeRef)
+                collector.emit(model)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package o
+
+class LongTaskFetcher(
+    private val mapper: ViewEventMapper,
+    private val url: String,
+    private val headers: Map<*, *>,
+    private val useCache: Boolean
+)
+{
+    suspend fun fetch()
+    {
+        // Fire-and-forget: a failed GET is logged and never rethrown, and the response is
+        // discarded.
+        try {
+            mapper.request("GET", url, headers = headers, useCache = useCache)
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package o
+
+class LongTaskLauncher(
+    private val task: LongTask,
+    private val config: BaseAnnotation
+) {
+    operator fun invoke() {
+        // config must be a PageAnnotation, or this cast throws ClassCastException.
+        task.updateAnnotation(config as PageAnnotation)
+    }
+}

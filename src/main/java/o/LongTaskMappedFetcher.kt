@@ -1,0 +1,27 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class LongTaskMappedFetcher(
+    private val mapper: ViewEventMapper,
+    private val url: String,
+    private val headers: Map<*, *>,
+    private val useCache: Boolean,
+    private val typeRef: TypeReference<*>
+)
+{
+    suspend fun emit(collector: FlowCollector<Any?>)
+    {
+        // Unlike the fetcher, a failing GET propagates to the caller here.
+        val payload: String = mapper.request("GET", url, headers = headers, useCache = useCache)
+
+        // convertValue receives the raw string, not a parsed tree.
+        val model = ViewEventMapper.objectMapper().convertValue(
+            payload,
+            typeRef
+        )
+
+        collector.emit(model)
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * [TypeReference] with type [List<Map<String, Any>>].
+ */
+class MapListReference : TypeReference<List<Map<String, Any?>>>()

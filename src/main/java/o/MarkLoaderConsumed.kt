@@ -1,0 +1,10 @@
+package o
+
+import com.prirero.android.models.ds.SourceLoader
+
+/**
+ * Suspending wrapper so coroutine code can call markConsumed.
+ */
+suspend fun SourceLoader.markLoaderConsumed() {
+    markConsumed()
+}

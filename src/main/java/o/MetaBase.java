@@ -1,0 +1,5 @@
+package o;
+
+public abstract class MetaBase extends VisitableNode {
+    public boolean enabled;
+}

@@ -1,0 +1,19 @@
+package o
+
+import kotlinx.coroutines.sync.Mutex
+
+class MutexedBooleanSource(
+    private val type: AutofillType
+) : SuspendBooleanSource, AutofillType by type {
+    var expanding = false
+    var shrinking = false
+    val mutex = Mutex()
+
+    override suspend fun awaitValue(): Boolean {
+        // Locks only when neither flag is set; lock suspends while the mutex is held elsewhere.
+        if (!expanding && !shrinking) {
+            mutex.lock()
+        }
+        return expanding
+    }
+}

@@ -1,0 +1,20 @@
+package o
+
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.analytics.events.NavEvent
+import java.util.concurrent.atomic.AtomicBoolean
+
+class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewHolderBase() {
+
+    @Suppress("UNCHECKED_CAST")
+    var navDoc: T? = extras.extras["nav_doc"] as T?
+    var isHome: Boolean = extras.extras.getOrElse("is_home") { false } as Boolean
+
+    val consumed = AtomicBoolean(false)
+
+    init {
+        NavEvent(this)
+    }
+
+    fun requireNavDoc(): T = navDoc!!
+}

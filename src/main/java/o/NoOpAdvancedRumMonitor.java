@@ -1,0 +1,23 @@
+package o;
+
+import android.view.View;
+
+import com.prirero.android.models.NoDataPlaceholder;
+
+/**
+ * Click listener that passes its stored placeholder to the handler.
+ */
+public final class NoOpAdvancedRumMonitor implements View.OnClickListener {
+    private PlaceholderClickHandler target;
+    private NoDataPlaceholder item;
+
+    public NoOpAdvancedRumMonitor(PlaceholderClickHandler handler, NoDataPlaceholder noDataPlaceholder) {
+        this.target = handler;
+        this.item = noDataPlaceholder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.target.onPlaceholderClick(this.item);
+    }
+}

@@ -1,0 +1,25 @@
+package o;
+
+import com.pspdfkit.ui.signatures.SignaturePickerFragment;
+
+import java.util.List;
+
+public final class NoOpFileOrchestrator implements ErrorEvent$Os$Companion {
+    private SignaturePickerFragment.read holder;
+    private List items;
+
+
+    /**
+     * Passes the held list to the fragment's signature storage.
+     */
+    @Override
+    public final void run() throws Exception {
+        SignaturePickerFragment.read current = this.holder;
+        current.this$0.getSignatureStorage().RemoteActionCompatParcelizer(this.items);
+    }
+
+    public NoOpFileOrchestrator(SignaturePickerFragment.read holder, List items) {
+        this.holder = holder;
+        this.items = items;
+    }
+}

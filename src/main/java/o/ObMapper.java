@@ -1,0 +1,11 @@
+package o;
+
+import com.pspdfkit.internal.ob;
+
+public final class ObMapper implements Mapper {
+    @Override
+    public final Object apply(Object obj) {
+        // The cast throws ClassCastException for any input that is not an ob.
+        return (ob) obj;
+    }
+}

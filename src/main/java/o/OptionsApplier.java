@@ -1,0 +1,11 @@
+package o;
+
+import android.content.Context;
+
+@Deprecated
+public interface OptionsApplier {
+    /**
+     * Marked deprecated, so implementing or calling it produces a compiler warning.
+     */
+    void applyOptions(Context context, ViewOptionsContext viewOptionsContext);
+}

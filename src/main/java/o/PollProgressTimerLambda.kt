@@ -1,0 +1,25 @@
+package o
+
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Composable body that shows a countdown only when the poll has a timer.
+ */
+class PollProgressTimerLambda(private val state: PollState) :
+    (isActive, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit {
+    override fun invoke(p1: isActive, p2: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, p3: Int) {
+        val composer = p2
+        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
+        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            Intrinsics.checkNotNullParameter(
+                "com.prirero.android.ui.livestream.compose.composables.showPoll.<anonymous>.<anonymous>.<anonymous> (Polling.kt:275)",
+                ""
+            )
+        }
+        val timer: Setup? = state.timer
+        // Without a timer nothing is drawn, leaving the slot empty.
+        if (timer != null) {
+            updateActiveActionScope.PollTimer(timer.startTime, timer.duration, composer, 0)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Stateless singleton Marker; identity tells it apart from SecondaryMarker.
+ */
+object PrimaryMarker : Marker()

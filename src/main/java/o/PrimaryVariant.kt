@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A single shared instance, so two references to this variant are always the same object.
+ */
+object PrimaryVariant : Variant()

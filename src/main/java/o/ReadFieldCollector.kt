@@ -1,0 +1,14 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Null responses, and responses whose value is null, are dropped rather than forwarded downstream.
+ */
+class ReadFieldCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+
+        (value as CachedResponse?)?.value?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Passes [error] to the app logger.
+ */
+internal suspend fun reportSessionError(error: Throwable) {
+    // Unlike logSessionError, this hands over the throwable itself.
+    AppLogger.logError(error)
+}

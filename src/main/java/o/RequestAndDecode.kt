@@ -1,0 +1,16 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The response is treated as a String and converted to T, keeping T's generic arguments through
+ * the reified TypeReference.
+ */
+suspend inline fun <reified T : Any> FlowCollector<T>.emitRequestDecoded(
+        mapper: NotesRepository, resource: String, params: Map<String, Any?>, auth: Boolean) {
+  emit(
+          NotesRepository.objectMapper().convertValue(
+                  mapper.request("GET", resource, params = params, auth = auth) as String,
+                  object : TypeReference<T>() {}))
+}

@@ -1,0 +1,18 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Any?>.requestAndParse(
+        mapper: ApiRepository,
+        path: String,
+        params: Map<*, *>,
+        useCache: Boolean,
+        reference: TypeReference<*>
+) {
+    // A request failure propagates to the collector here, unlike the POST path, which falls back
+    // to the cache.
+    mapper.request("GET", path, params = params, useCache = useCache)
+            .let { ApiRepository.objectMapper().convertValue(it, reference) }
+            .let { emit(it) }
+}

@@ -1,0 +1,12 @@
+package o
+
+suspend fun NotesRepository.requestOrLog(
+        resource: String, params: Map<String, Any?>, auth: Boolean) {
+  // Failures are reported and swallowed, so callers never see an exception and get no response
+  // back.
+  try {
+    request("GET", resource, params = params, auth = auth)
+  } catch (e: Exception) {
+    e.report()
+  }
+}

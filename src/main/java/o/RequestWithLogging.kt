@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Any exception from the request is logged and swallowed, so callers never see the failure or a
+ * result.
+ */
+private suspend fun ViewEventMapper.requestWithLogging(url: String, params: Map<String, Any?>, forceRefresh: Boolean) {
+    try {
+        request("GET", url, params = params, forceRefresh = forceRefresh)
+    } catch (e: Exception) {
+        meta.logError(e)
+    }
+}

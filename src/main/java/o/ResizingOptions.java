@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Resizing can be enabled separately for each axis.
+ */
+public interface ResizingOptions extends AnnotationOptions {
+	/**
+	 * @return Whether horizontal resizing is enabled.
+	 */
+	boolean isHorizontalResizingEnabled();
+
+	/**
+	 * @return Whether vertical resizing is enabled.
+	 */
+	boolean isVerticalResizingEnabled();
+}

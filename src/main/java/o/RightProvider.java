@@ -1,0 +1,7 @@
+package o;
+
+public class RightProvider implements Quirk {
+    public static boolean isSupported() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package o
+
+object RumOkHttpUploaderV2 : Callback {
+
+    /**
+     * Invoking this callback does nothing.
+     */
+    override fun invoke() {
+    }
+}

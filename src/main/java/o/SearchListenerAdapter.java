@@ -1,0 +1,34 @@
+package o;
+
+import java.util.List;
+
+/**
+ * No-op base for search panel listeners, so subclasses override only the callbacks they care
+ * about.
+ */
+public abstract class SearchListenerAdapter implements SearchPanel.Listener
+{
+    @Override
+    public void onMoreSearchResults(final List<SearchMatch> list) {
+    }
+    
+    @Override
+    public void onSearchCleared() {
+    }
+    
+    @Override
+    public void onSearchCompleted() {
+    }
+    
+    @Override
+    public void onSearchError(final Throwable t) {
+    }
+    
+    @Override
+    public void onSearchResultSelected(final SearchMatch searchResult) {
+    }
+    
+    @Override
+    public void onSearchStarted(final String s) {
+    }
+}

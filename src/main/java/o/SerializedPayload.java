@@ -1,0 +1,15 @@
+package o;
+
+public abstract class SerializedPayload {
+   public abstract Iterable<PayloadEntry> entries();
+
+   public abstract byte[] bytes();
+
+   public abstract static class Builder {
+      public abstract SerializedPayload build();
+
+      public abstract Builder bytes(byte[] bytes);
+
+      public abstract Builder entries(Iterable<PayloadEntry> entries);
+   }
+}

@@ -1,0 +1,151 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.honda.travelhq.R;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
+
+/**
+ * Binds session rows. Both entry points cast to SessionViewHolder and SessionRowInfo, so any other
+ * holder or row type throws ClassCastException.
+ */
+public final class SessionRowBinder extends BaseRowBinder {
+
+    /**
+     * Any of these fields stays null when the inflated layout lacks the matching id, and every use
+     * checks for null first.
+     */
+    public static final class SessionViewHolder extends BaseRowBinder.BaseViewHolder {
+        ImageView checkView;
+        ImageView expanderView;
+        View separatorView;
+        TextView startView;
+        TextView tagView;
+        View trackIndicatorView;
+
+        public SessionViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public final void applyTheme(RowBinder.ViewHolder holder, BaseRowInfo baseRowInfo) {
+        SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
+        // The base style is applied first so the session-specific styles below are layered on top
+        // of it.
+        super.applyTheme(sessionViewHolder, (SessionRowInfo) baseRowInfo);
+        JsonNode themeNode = getThemeNode();
+        if (sessionViewHolder.tagView != null) {
+            Themer.applyStyle("tag", sessionViewHolder.tagView, themeNode, null);
+        }
+        if (sessionViewHolder.startView != null) {
+            Themer.applyStyle("datetime", sessionViewHolder.startView, themeNode, null);
+        }
+        if (sessionViewHolder.trackIndicatorView != null) {
+            Themer.applyStyle("track_tag", sessionViewHolder.trackIndicatorView, themeNode, null);
+        }
+        if (sessionViewHolder.checkView != null) {
+            Themer.applyViewTheme(sessionViewHolder.checkView, themeNode);
+        }
+        if (sessionViewHolder.expanderView != null) {
+            Themer.applyIconTint("title", sessionViewHolder.expanderView, themeNode);
+        }
+        if (sessionViewHolder.separatorView != null) {
+            Themer.applyViewTheme(sessionViewHolder.separatorView, getSeparatorThemeNode());
+        }
+    }
+
+    @Override
+    public final void bind(RowBinder.ViewHolder holder, BaseRowInfo baseRowInfo) {
+        SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
+        SessionRowInfo sessionRowInfo = (SessionRowInfo) baseRowInfo;
+        super.bind(sessionViewHolder, sessionRowInfo);
+        String tagText = sessionRowInfo.tag;
+        String tagColor = sessionRowInfo.tagColor;
+        String tagBorderColor = sessionRowInfo.tagBorderColor;
+        String tagTextColor = sessionRowInfo.tagTextColor;
+        String trackColor = sessionRowInfo.trackColor;
+        JsonNode themeNode = getThemeNode();
+        if (sessionViewHolder.tagView != null) {
+            if (TextUtils.isEmpty(tagText)) {
+                // 4 is INVISIBLE, which keeps the tag's space so row content does not shift. 0 is
+                // VISIBLE and 8 is GONE.
+                sessionViewHolder.tagView.setVisibility(4);
+            } else {
+                sessionViewHolder.tagView.setText(tagText);
+                sessionViewHolder.tagView.setVisibility(0);
+                // Row-supplied colours are applied after the text and visibility, on top of the
+                // theme's "tag" style.
+                Themer.applyStyleWithColors("tag", sessionViewHolder.tagView, themeNode, tagColor, tagTextColor, tagBorderColor);
+            }
+        }
+        String startText = sessionRowInfo.start;
+        if (sessionViewHolder.startView != null) {
+            if (TextUtils.isEmpty(startText)) {
+                sessionViewHolder.startView.setVisibility(4);
+            } else {
+                sessionViewHolder.startView.setText(startText);
+                sessionViewHolder.startView.setVisibility(0);
+            }
+        }
+        ThemeHelper themeHelper = ThemeHelper.getInstance();
+        if (sessionViewHolder.trackIndicatorView != null) {
+            // The track colour wins over the tag colour. When both are empty, the background is
+            // not touched.
+            if (!TextUtils.isEmpty(trackColor)) {
+                View view = sessionViewHolder.trackIndicatorView;
+                int color = themeHelper.parseColor(trackColor, 0);
+                if (view != null) {
+                    view.setBackgroundColor(color);
+                }
+            } else if (!TextUtils.isEmpty(tagColor)) {
+                View view = sessionViewHolder.trackIndicatorView;
+                int color = themeHelper.parseColor(tagColor, 0);
+                if (view != null) {
+                    view.setBackgroundColor(color);
+                }
+            }
+        }
+        if (sessionViewHolder.checkView == null) {
+            return;
+        }
+        // Hidden first, so a recycled holder shows the check only when this row is registered.
+        sessionViewHolder.checkView.setVisibility(8);
+        try {
+            // Boolean.parseBoolean gives true only for "true" in any letter case, and false for
+            // null or any other text.
+            if (Boolean.parseBoolean(sessionRowInfo.registered)) {
+                sessionViewHolder.checkView.setVisibility(0);
+            }
+        } catch (Exception unused) {
+            AppLogger.logError(TAG, "Unable to parse boolean from registered string");
+        }
+    }
+
+    /**
+     * Looks up each view once per holder. Ids missing from the layout leave their fields null,
+     * which bind and applyTheme then skip.
+     */
+    @Override
+    public final RowBinder.ViewHolder createViewHolder(View view) {
+        SessionViewHolder sessionViewHolder = new SessionViewHolder(view);
+        sessionViewHolder.titleView = (TextView) view.findViewById(R.id.title);
+        sessionViewHolder.subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        sessionViewHolder.imageView = (ImageView) view.findViewById(R.id.image);
+        sessionViewHolder.badgeView = (TextView) view.findViewById(R.id.badge);
+        sessionViewHolder.tagView = (TextView) view.findViewById(R.id.tag);
+        sessionViewHolder.startView = (TextView) view.findViewById(R.id.start);
+        sessionViewHolder.trackIndicatorView = view.findViewById(R.id.track_indicator);
+        sessionViewHolder.checkView = (ImageView) view.findViewById(R.id.image_orange_check);
+        sessionViewHolder.expanderView = (ImageView) view.findViewById(R.id.expander);
+        sessionViewHolder.separatorView = view.findViewById(R.id.separator);
+        return sessionViewHolder;
+    }
+}

@@ -1,0 +1,43 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+
+/**
+ * When the cache is on and the request succeeds, this emits the decoded cached rows and keeps
+ * following them. Otherwise it emits at most one value, read from the store.
+ */
+internal suspend fun FlowCollector<Any?>.sessionStartedLoad(useCache: Boolean, mapper: ApiRepository, path: String, headers: Map<*, *>, reference: TypeReference<*>, params: Map<*, *>) {
+    // A failed request is swallowed to null, so a network error falls through to the stored copy
+    // instead of throwing.
+    val response = runCatching { mapper.request("POST", path, headers, params, useCache) }.getOrNull()
+    if (useCache && response != null) {
+        // event is lateinit and may not be set yet
+        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        val blockInfoType = object : TypeReference<List<BlockInfo<*, *>>>() {}
+        // The store key is the path, the headers' hash and the event id. Headers that hash
+        // differently never share a cached entry.
+        val checksumFlow = mapper.database.store().observe(path, headers.hashCode(), eid).distinctUntilChanged()
+        // Rows with no body are dropped, and identical consecutive rows are skipped, so each new
+        // body is decoded once.
+        checksumFlow.mapNotNull { it?.body }
+                .map { ApiRepository.objectMapper().readValue(it, blockInfoType) }
+                .flowOn(mapper.context).let { emitAll(it) }
+    } else {
+        // event is lateinit and may not be set yet
+        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        // Same key as the observing branch. If nothing is stored, the collector gets no value at
+        // all.
+        val log = mapper.database.store().fetch(path, headers.hashCode(), eid)
+        if (log != null) {
+            val value: Any = ApiRepository.objectMapper().readValue(log.body, reference)
+            emit(value)
+        }
+    }
+}

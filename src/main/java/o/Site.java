@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface adding no members to response headers options.
+ */
+public interface Site extends ResponseHeadersOptions {
+}

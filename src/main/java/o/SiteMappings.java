@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Combines primary and secure connect options, adding no members.
+ */
+public interface SiteMappings extends PrimaryOptions, SecureConnectOptions {
+}

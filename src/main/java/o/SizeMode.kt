@@ -1,0 +1,8 @@
+package o
+
+fun interface SizeMode {
+    /**
+     * Declared as a fun interface, so callers can pass a lambda.
+     */
+    fun setContent(content: Function2<ContentComposer, Int, Unit>)
+}

@@ -1,0 +1,17 @@
+package o
+
+import com.prirero.android.ui.livestream.state.QnASorting
+
+class SortTimeAscendingAction(
+    private val viewModel: SortingViewModel,
+    private val menuOpen: BooleanState<Boolean>,
+) : () -> Unit {
+
+    /**
+     * Applies oldest-first sorting, then closes the menu so the choice dismisses it.
+     */
+    override fun invoke() {
+        viewModel.sortingState.set(QnASorting.TimeAscending)
+        menuOpen.set(false)
+    }
+}

@@ -1,0 +1,18 @@
+package o
+
+import com.prirero.android.ui.livestream.state.QnASorting
+
+class SortTimeDescendingAction(
+    private val viewModel: SortingViewModel,
+    private val menuOpen: BooleanState<Boolean>,
+) : () -> Unit {
+
+    /**
+     * Applies newest-first sorting, then closes the menu so the choice dismisses it.
+     */
+    override fun invoke() {
+        viewModel.sortingState.set(QnASorting.TimeDescending)
+        menuOpen.set(false)
+    }
+
+}

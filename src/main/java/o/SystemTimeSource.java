@@ -1,0 +1,9 @@
+package o;
+
+public final class SystemTimeSource implements TimeSource {
+    @Override
+    public final long currentTimeMillis() {
+        // Wall-clock time, so it can jump when the system clock changes.
+        return System.currentTimeMillis();
+    }
+}

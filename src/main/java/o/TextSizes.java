@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Gives the default text size and its allowed minimum and maximum.
+ */
+public interface TextSizes extends ResponseHeadersOptions {
+    float getDefaultTextSize();
+
+    float getMaxTextSize();
+
+    float getMinTextSize();
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface TimeSource {
+    long getMillis();
+
+    long getNanos();
+}

@@ -1,0 +1,28 @@
+package o
+
+import androidx.compose.ui.input.pointer.PointerEventPass
+
+interface TimedScope : AutofillType {
+    fun currentEvent(): PointerInput.Event
+
+    fun elapsedMillis(): Long
+
+    fun startTimeMillis(): Long
+
+    fun decorationState(): DecorationState
+
+    suspend fun <T> withTimeout(
+        timeMillis: Long,
+        block: suspend TimedScope.() -> T,
+    ): T
+
+    /**
+     * Same as withTimeout but with a nullable result; both run block with TimedScope as receiver.
+     */
+    suspend fun <T> withTimeoutOrNull(
+        timeMillis: Long,
+        block: suspend TimedScope.() -> T,
+    ): T?
+
+    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerInput.Event
+}

@@ -1,0 +1,30 @@
+package o
+
+import com.prirero.android.ui.livestream.model.PollAnswer
+
+class ToggleAnswerSelection(
+    private val isMultiChoice: Boolean,
+    private val limitReached: Boolean,
+    private val selectedChoices: kotlin.collections.MutableList<String>,
+    private val pollState: PollState,
+    private val answer: PollAnswer,
+) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * Tapping an answer toggles it in multi-choice mode and replaces the selection in
+     * single-choice mode.
+     */
+    override fun invoke() {
+        if (isMultiChoice) {
+            // Removal runs only when the first condition holds; at the limit, without
+            // limitReached, a tap neither adds nor deselects.
+            if ((limitReached || selectedChoices.size < pollState.maxAnswers)
+                && !selectedChoices.remove(answer.getId())
+            ) {
+                selectedChoices.add(answer.getId())
+            }
+        } else {
+            selectedChoices.clear()
+            selectedChoices.add(answer.getId())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+public final class ToggleState {
+    /**
+     * Mutable and unsynchronized, and false until a caller sets it.
+     */
+    public boolean enabled;
+}

@@ -1,0 +1,14 @@
+package o;
+
+import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
+
+/**
+ * Callbacks for a movable toolbar being shown, hidden or moved between positions.
+ */
+public interface ToolbarCoordinatorListener {
+    void onHide();
+
+    void onPositionChanged(MovableToolbar toolbar, ToolbarCoordinatorLayout.LayoutParams.Position oldPosition, ToolbarCoordinatorLayout.LayoutParams.Position newPosition);
+
+    void onShow();
+}

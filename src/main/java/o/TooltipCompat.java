@@ -1,0 +1,18 @@
+package o;
+
+import android.os.Build;
+import android.view.View;
+
+public class TooltipCompat {
+    /**
+     * Picks the path on each call, so callers need no version check.
+     */
+    public static void setTooltipText(View view, CharSequence tooltipText) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            view.setTooltipText(tooltipText);
+        } else {
+            // Platform tooltips need API 26; older versions use the fallback handler.
+            TooltipHandler.setTooltipText(view, tooltipText);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package o;
+
+import com.pspdfkit.forms.FormType;
+
+/**
+ * Form provider for forms whose type is not known.
+ */
+public final class UndefinedFormProvider extends FormProviderBase {
+    UndefinedFormProvider(FormSource source, FormOptions options) {
+        super(source, options);
+    }
+
+    @Override
+    public final FormType getFormType() {
+        // Always reports UNDEFINED, whatever the source holds.
+        return FormType.UNDEFINED;
+    }
+}

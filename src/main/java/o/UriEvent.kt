@@ -1,0 +1,5 @@
+package o
+
+import android.net.Uri
+
+class UriEvent(@JvmField val uri: Uri) : Events.Event()

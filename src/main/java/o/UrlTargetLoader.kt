@@ -1,0 +1,5 @@
+package o
+
+interface UrlTargetLoader {
+    fun loadUrlOnTarget(url: String)
+}

@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Mutable counter with a public count field.
+ */
+public final class UsageCounter {
+
+    public int count;
+}

@@ -1,0 +1,27 @@
+package o;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+/**
+ * A Single that emits a fixed value. call returns that same value without subscribing.
+ */
+public final class ValueSingle<T> extends SingleBase<T> implements ScalarSupplier<T> {
+    private T value;
+
+    public ValueSingle(T value) {
+        this.value = value;
+    }
+
+    @Override // o.SingleBase
+    public final void subscribeActual(ValueObserver<? super T> observer) {
+        // Success follows the subscribe callback at once, with an empty disposable. There is no
+        // error path.
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
+        observer.onSuccess(this.value);
+    }
+
+    @Override // o.ScalarSupplier
+    public final T call() {
+        return this.value;
+    }
+}

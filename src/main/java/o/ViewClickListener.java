@@ -1,0 +1,19 @@
+package o;
+
+import android.view.View;
+
+public final class ViewClickListener implements View.OnClickListener {
+    private SelectionController provider;
+
+    public ViewClickListener(SelectionController provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * The clicked view is ignored; every click goes to the same handler.
+     */
+    @Override
+    public final void onClick(View view) {
+        SelectionController.handleClick(this.provider);
+    }
+}

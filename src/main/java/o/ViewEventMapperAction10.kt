@@ -1,0 +1,7 @@
+package o
+
+private suspend fun ViewEventMapper.observeTags(): List<*> {
+    // A null read becomes an empty list, so callers never get null.
+    return service.stateStream
+        .read() ?: emptyList<Any>()
+}

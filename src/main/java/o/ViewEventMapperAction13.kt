@@ -1,0 +1,7 @@
+package o
+
+/**
+ * Delegates straight to the stream and suspends until fileUploaded returns.
+ */
+private suspend fun ViewEventMapper.fileUploadedEffect() =
+    service.stateStream.fileUploaded()

@@ -1,0 +1,8 @@
+package o;
+
+public interface ViewModelStoreProvider {
+    /**
+     * Returns the ModelStore this object provides.
+     */
+    ModelStore getViewModelStore();
+}

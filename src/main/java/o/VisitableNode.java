@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * Node that hands itself to the visitor's generic visit.
+ */
+public class VisitableNode extends Node {
+    @Override
+    public final void accept(NodeVisitor visitor) {
+        visitor.visit(this);
+    }
+}

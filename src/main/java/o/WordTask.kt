@@ -1,0 +1,13 @@
+package o
+
+import android.graphics.drawable.Drawable
+
+/**
+ * The private constructor means only subclasses in this file can extend it.
+ */
+sealed class WordTask private constructor() {
+    abstract fun assoc(): TaskRequest
+
+    abstract fun drawable(): Drawable
+
+}

@@ -1,0 +1,19 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+object ZeroRadiusLambda : Lambda<SpringAnimationSpec>(3),
+    Function3<StateTransition.Segment, SlotComposer, Int, SpringAnimationSpec> {
+  override fun invoke(
+    p1: StateTransition.Segment,
+    p2: SlotComposer,
+    p3: Int
+  ): SpringAnimationSpec {
+    // Ignores the segment and returns a fresh spring spec with fixed arguments on every call; the
+    // group is always closed.
+    p2.startReplaceableGroup(-251233035)
+    val radius = ComposeFactories.createSpringSpec(0.0f, 0.0f, null, 7)
+    p2.endReplaceableGroup()
+    return radius
+  }
+}

@@ -1,0 +1,22 @@
+package o;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+public final class setRetainInstance {
+    public static void setComponentEnabled(Context context, final Class<?> cls, boolean enabled) {
+        try {
+            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
+            isDetached.get();
+            cls.getName();
+        } catch (Exception e) {
+            isDetached.get();
+            cls.getName();
+            (new Throwable[1])[0] = e;
+        }
+    }
+
+    static {
+        isDetached.tag("PackageManagerHelper");
+    }
+}

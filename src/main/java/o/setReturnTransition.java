@@ -1,0 +1,63 @@
+package o;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+public final class setReturnTransition implements Executor {
+    private final ArrayDeque<SerialRunnable> tasks = new ArrayDeque<>();
+    private volatile Runnable active;
+    private final Executor executor;
+    private final Object lock = new Object();
+
+    static final class SerialRunnable implements Runnable {
+        final setReturnTransition serialExecutor;
+        final Runnable runnable;
+
+        @Override
+        public final void run() {
+            try {
+                this.runnable.run();
+            } finally {
+                this.serialExecutor.scheduleNext();
+            }
+        }
+
+        SerialRunnable(setReturnTransition serialExecutor, Runnable runnable) {
+            this.serialExecutor = serialExecutor;
+            this.runnable = runnable;
+        }
+    }
+
+    public setReturnTransition(Executor executor) {
+        this.executor = executor;
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        synchronized (this.lock) {
+            this.tasks.add(new SerialRunnable(this, runnable));
+            if (this.active == null) {
+                scheduleNext();
+            }
+        }
+    }
+
+    // Hands the next queued task, if any, to the underlying executor.
+    final void scheduleNext() {
+        synchronized (this.lock) {
+            Runnable poll = this.tasks.poll();
+            this.active = poll;
+            if (poll != null) {
+                this.executor.execute(this.active);
+            }
+        }
+    }
+
+    public final boolean hasPending() {
+        boolean z;
+        synchronized (this.lock) {
+            z = !this.tasks.isEmpty();
+        }
+        return z;
+    }
+}

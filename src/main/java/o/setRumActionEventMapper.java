@@ -1,0 +1,36 @@
+package o;
+
+import com.pspdfkit.document.processor.PdfProcessorTask;
+import com.pspdfkit.internal.jni.NativeDocumentSaveFlags;
+import com.pspdfkit.internal.jni.NativeDocumentSaveOptions;
+import com.pspdfkit.internal.jni.NativeDocumentSecurityOptions;
+import com.pspdfkit.internal.jni.NativeProcessor;
+import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
+import com.pspdfkit.internal.kg;
+
+import java.io.File;
+import java.util.EnumSet;
+
+public final class setRumActionEventMapper implements ErrorEvent$Context {
+    private PdfProcessorTask task;
+    private CoreConfig config;
+    private File file;
+
+    @Override
+    public final void subscribe(ErrorEvent$Context$Companion emitter) {
+        PdfProcessorTask pdfProcessorTask = this.task;
+        CoreConfig coreConfig = this.config;
+        File file = this.file;
+        NativeProcessorConfiguration configuration = pdfProcessorTask.read();
+        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
+        EnumSet<NativeDocumentSaveFlags> none = EnumSet.noneOf(NativeDocumentSaveFlags.class);
+        NativeDocumentSaveOptions saveOptions = new NativeDocumentSaveOptions(securityOptions, none);
+        NativeProcessor.asyncGenerateToFile(configuration, kg.a(emitter), saveOptions, file.getAbsolutePath());
+    }
+
+    public setRumActionEventMapper(PdfProcessorTask pdfProcessorTask, CoreConfig coreConfig, File file) {
+        this.task = pdfProcessorTask;
+        this.config = coreConfig;
+        this.file = file;
+    }
+}

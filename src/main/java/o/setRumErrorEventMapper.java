@@ -1,0 +1,31 @@
+package o;
+
+import com.pspdfkit.annotations.BlendMode;
+import com.pspdfkit.document.processor.PdfProcessorTask;
+import com.pspdfkit.internal.jni.NativeBlendMode;
+import com.pspdfkit.internal.jni.NativeItemZPosition;
+import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
+
+public final class setRumErrorEventMapper implements PdfProcessorTask.read {
+    private PdfProcessorTask task;
+    private int pageIndex;
+    private setHostsSanitizer$dd_sdk_android_release sanitizer;
+    private BlendMode blendMode;
+
+    @Override
+    public final NativeProcessorConfiguration RemoteActionCompatParcelizer(NativeProcessorConfiguration nativeProcessorConfiguration) {
+        int i = this.pageIndex;
+        setHostsSanitizer$dd_sdk_android_release source = this.sanitizer;
+        BlendMode mode = this.blendMode;
+        PdfProcessorTask.IconCompatParcelizer(nativeProcessorConfiguration, i);
+        nativeProcessorConfiguration.mergeAutoRotatedContentFromDataDescriptor(i, source.getDataDescriptor(), source.sourcePageIndex, NativeItemZPosition.values()[source.zPosition.ordinal()], source.alpha, NativeBlendMode.values()[mode.ordinal()]);
+        return nativeProcessorConfiguration;
+    }
+
+    public setRumErrorEventMapper(PdfProcessorTask pdfProcessorTask, int i, setHostsSanitizer$dd_sdk_android_release source, BlendMode mode) {
+        this.task = pdfProcessorTask;
+        this.pageIndex = i;
+        this.sanitizer = source;
+        this.blendMode = mode;
+    }
+}

@@ -1,0 +1,37 @@
+package o;
+
+import com.pspdfkit.document.processor.PdfProcessorTask;
+import com.pspdfkit.internal.fi;
+import com.pspdfkit.internal.jni.NativeDocumentSaveFlags;
+import com.pspdfkit.internal.jni.NativeDocumentSaveOptions;
+import com.pspdfkit.internal.jni.NativeDocumentSecurityOptions;
+import com.pspdfkit.internal.jni.NativeProcessor;
+import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
+import com.pspdfkit.internal.kg;
+
+import java.io.OutputStream;
+import java.util.EnumSet;
+
+public final class setRumViewEventMapper implements ErrorEvent$Context {
+    private PdfProcessorTask task;
+    private CoreConfig config;
+    private OutputStream stream;
+
+    @Override
+    public final void subscribe(ErrorEvent$Context$Companion emitter) {
+        PdfProcessorTask pdfProcessorTask = this.task;
+        CoreConfig coreConfig = this.config;
+        OutputStream outputStream = this.stream;
+        NativeProcessorConfiguration configuration = pdfProcessorTask.read();
+        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
+        EnumSet<NativeDocumentSaveFlags> none = EnumSet.noneOf(NativeDocumentSaveFlags.class);
+        NativeDocumentSaveOptions saveOptions = new NativeDocumentSaveOptions(securityOptions, none);
+        NativeProcessor.asyncGenerateToDataSink(configuration, kg.a(emitter), saveOptions, new fi(outputStream));
+    }
+
+    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, CoreConfig coreConfig, OutputStream outputStream) {
+        this.task = pdfProcessorTask;
+        this.config = coreConfig;
+        this.stream = outputStream;
+    }
+}

@@ -1,0 +1,17 @@
+package o;
+
+import com.pspdfkit.internal.ik;
+
+public final class setSecurityConfig implements trackInteractions$default {
+    private final setProxy page;
+
+    public setSecurityConfig(setProxy page) {
+        ik.a(page, "newPage");
+        this.page = page;
+    }
+
+    @Override
+    public final void requestNewPage(trackInteractions$default.OnNewPageReadyListener listener) {
+        listener.onNewPageReady(this.page);
+    }
+}
