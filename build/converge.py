@@ -5,7 +5,8 @@ python3 build/converge.py          compile; add each first-commit file that fail
                                    name its classes) to the list, with a reason; repeat until the build passes.
 python3 build/converge.py --count   prints how many of the first commit's files are in and out.
 python3 build/converge.py --retry  first take back out of the list every file whose reason is only that
-                                   a left-out file is needed (or all files, with --all), then converge.
+                                   a left-out file is needed (or all files, with --all; or also those whose
+                                   path or reason matches a regex, with --match REGEX), then converge.
 A file that is not of the first commit and fails stops the loop: mend it by hand."""
 import os, re, subprocess, sys
 
@@ -96,7 +97,8 @@ def main():
         return 0
     if '--retry' in sys.argv:
         for p in list(left):
-            if '--all' in sys.argv or left[p].startswith('needs '):
+            pattern = sys.argv[sys.argv.index('--match') + 1] if '--match' in sys.argv else None
+            if '--all' in sys.argv or left[p].startswith('needs ') or (pattern and re.search(pattern, p + ' ' + left[p])):
                 del left[p]
         save(left)
     decl = declared()
