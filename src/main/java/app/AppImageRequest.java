@@ -1,4 +1,7 @@
 package app;
+import o.CharDecoder;
+import o.ClassResolver;
+import o.MismatchReport;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,6 @@
 package app;
+import o.CipherState;
+import o.ClassResolver;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,6 @@
 package app;
+import o.LoopCounter;
+import o.ClassDecoder;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -1,4 +1,6 @@
 package app;
+import o.CipherState;
+import o.ClassTable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

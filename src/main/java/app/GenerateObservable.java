@@ -1,4 +1,6 @@
 package app;
+import o.ClassResolver;
+import o.DecodeCursor;
 
 import android.content.Context;
 import android.media.AudioTrack;

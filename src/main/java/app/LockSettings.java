@@ -1,4 +1,6 @@
 package app;
+import o.ClassLookup;
+import o.DecodeCursor;
 
 import android.content.Context;
 import android.graphics.Color;

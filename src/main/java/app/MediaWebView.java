@@ -1,4 +1,6 @@
 package app;
+import o.ClassResolver;
+import o.DecodeState;
 
 import android.content.Context;
 import android.telephony.cdma.CdmaCellLocation;

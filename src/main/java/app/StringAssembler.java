@@ -1,4 +1,7 @@
 package app;
+import o.StringCache;
+import o.DecoderState;
+import o.DynamicClasses;
 
 import android.graphics.ImageFormat;
 import android.graphics.PointF;

@@ -1,4 +1,5 @@
 package app;
+import o.IndexHolder;
 
 import android.view.View;
 

@@ -1,4 +1,7 @@
 package common;
+import o.RuntimeClasses;
+import o.ChecksumMismatch;
+import o.DecodeState;
 
 import android.graphics.Color;
 import android.graphics.ImageFormat;

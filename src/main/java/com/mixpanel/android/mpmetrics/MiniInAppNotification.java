@@ -20,8 +20,8 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.ClassResolver;
-import runtime.DecoderState;
+import o.ClassResolver;
+import o.DecoderState;
 
 import org.json.JSONException;
 import org.json.JSONObject;

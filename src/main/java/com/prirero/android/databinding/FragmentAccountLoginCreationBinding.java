@@ -27,8 +27,8 @@ import com.honda.travelhq.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassResolver;
-import internal.IndexHolder;
+import o.ClassResolver;
+import o.IndexHolder;
 import internal.ViewBindings;
 
 public final class FragmentAccountLoginCreationBinding implements ViewBinding {

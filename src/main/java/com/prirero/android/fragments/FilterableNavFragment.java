@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import shared.CipherState;
-import shared.RuntimeClasses;
+import o.CipherState;
+import o.RuntimeClasses;
 import shared.SearchableView;
 import shared.TemplateRenderer;
 

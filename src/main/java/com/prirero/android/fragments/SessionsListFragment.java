@@ -43,12 +43,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.BroadcastManager;
-import common.ClassResolver;
+import o.ClassResolver;
 import common.ContextHolder;
-import common.DecodeState;
+import o.DecodeState;
 import common.ErrorLogger;
 import common.EventSpecsRunner;
-import common.MismatchReport;
+import o.MismatchReport;
 import common.ViewHolders;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {

@@ -31,7 +31,7 @@ import java.util.Random;
 
 import common.AppScriptEngine;
 import common.BuildVersions;
-import common.ClassResolver;
+import o.ClassResolver;
 import common.ErrorReporter;
 import common.IntHolder;
 import common.Logger;

@@ -20,9 +20,9 @@ import com.prirero.android.models.navdoc.RowRenderType;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassResolver;
-import internal.IntegrityReport;
-import internal.IntegrityReportKind;
+import o.ClassResolver;
+import o.IntegrityReport;
+import o.IntegrityReportKind;
 
 /**
  * Class to hold the Layouts and Navs objects from a theme document.

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import internal.ClassResolver;
-import internal.IntegrityReport;
-import internal.IntegrityReportKind;
+import o.ClassResolver;
+import o.IntegrityReport;
+import o.IntegrityReportKind;
 
 /**
  * This class holds a definition of a list Filter, Filter Rows and Filter Choices.

@@ -21,8 +21,8 @@ import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import protection.ClassResolver;
-import protection.DecodeState;
+import o.ClassResolver;
+import o.DecodeState;
 
 public final class AutoValue_ElectronicSignatureOptions extends $AutoValue_ElectronicSignatureOptions {
     public static final Parcelable.Creator<AutoValue_ElectronicSignatureOptions> CREATOR = new Parcelable.Creator() {

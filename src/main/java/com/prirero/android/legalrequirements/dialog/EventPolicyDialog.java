@@ -35,11 +35,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import common.AppServices;
-import common.ChecksumMismatch;
-import common.ClassResolver;
+import o.ChecksumMismatch;
+import o.ClassResolver;
 import common.FilteringIterator;
 import common.Function;
-import common.IndexHolder;
+import o.IndexHolder;
 import common.MappingIterator;
 import common.Predicate;
 import common.Stream;

@@ -11,9 +11,9 @@ import android.widget.ExpandableListView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import guard.EncryptedClassLoader;
-import guard.IntegrityViolation;
-import guard.LoopState;
+import o.EncryptedClassLoader;
+import o.IntegrityViolation;
+import o.LoopState;
 
 public abstract class NativeServerChangeApplicator {
     public abstract NativeServerChangeApplicatorChanges apply();

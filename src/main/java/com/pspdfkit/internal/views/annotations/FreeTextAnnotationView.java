@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.BorderConfiguration;
-import shared.ChecksumMismatch;
-import shared.ClassRegistry;
+import o.ChecksumMismatch;
+import o.ClassRegistry;
 import shared.ContentViewDependency;
-import shared.DecodeState;
+import o.DecodeState;
 import shared.PdfContext;
 
 public class FreeTextAnnotationView extends ViewGroup implements a<FreeTextAnnotation>, xk {

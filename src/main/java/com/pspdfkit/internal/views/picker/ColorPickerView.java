@@ -29,8 +29,8 @@ import com.pspdfkit.internal.ThemeColorResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ClassLookup;
-import support.DecodeState;
+import o.ClassLookup;
+import o.DecodeState;
 import support.DrawableTint;
 import support.ViewAnimations;
 

@@ -18,9 +18,9 @@ import com.prirero.android.helpers.ThemeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassDecoder;
-import internal.IntegrityCheckType;
-import internal.IntegrityViolation;
+import o.ClassDecoder;
+import o.IntegrityCheckType;
+import o.IntegrityViolation;
 
 /**
  * An action parsed from JSON. Its display type depends on which of label and icon URL are

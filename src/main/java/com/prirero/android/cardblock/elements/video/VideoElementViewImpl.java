@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.ClassResolver;
-import common.IntegrityViolation;
+import o.ClassResolver;
+import o.IntegrityViolation;
 import common.LogUtils;
-import common.ViolationType;
+import o.ViolationType;
 
 /**
  * View for a video card element. It shows a VideoView with a MediaController when the presenter

@@ -36,12 +36,12 @@ import java.util.List;
 
 import common.AppServices;
 import o.AuthenticationListener;
-import common.ClassResolver;
+import o.ClassResolver;
 import common.ContextHolder;
 import common.FingerprintCallback;
 import common.FingerprintUserActionListener;
-import common.LoopIndex;
-import common.TamperReport;
+import o.LoopIndex;
+import o.TamperReport;
 import common.TranslationHelper;
 
 /**

@@ -1,0 +1,5 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package blocks
+
+typealias ClassTable = o.ClassTable

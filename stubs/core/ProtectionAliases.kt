@@ -1,0 +1,10 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package core
+
+typealias CharDecoder = o.CharDecoder
+typealias CipherPairState = o.CipherPairState
+typealias CipherState = o.CipherState
+typealias ClassTable = o.ClassTable
+typealias IntegrityViolation = o.IntegrityViolation
+typealias TamperReport = o.TamperReport

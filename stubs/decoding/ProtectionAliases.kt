@@ -1,0 +1,8 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package decoding
+
+typealias CharDecodeState = o.CharDecodeState
+typealias ClassLookup = o.ClassLookup
+typealias ClassResolver = o.ClassResolver
+typealias DecoderState = o.DecoderState

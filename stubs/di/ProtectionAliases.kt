@@ -1,0 +1,6 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package di
+
+typealias ClassRegistry = o.ClassRegistry
+typealias DecoderState = o.DecoderState

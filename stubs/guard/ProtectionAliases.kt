@@ -1,0 +1,7 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package guard
+
+typealias CipherState = o.CipherState
+typealias ClassResolver = o.ClassResolver
+typealias PairDecoderState = o.PairDecoderState

@@ -1,0 +1,7 @@
+// Names under which this package's callers reach the stand-in for the app's protection runtime
+// (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
+package support
+
+typealias ClassTable = o.ClassTable
+typealias DecodeCursor = o.DecodeCursor
+typealias IntegrityFailure = o.IntegrityFailure
