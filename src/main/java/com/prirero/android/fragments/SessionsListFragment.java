@@ -42,7 +42,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.ClassResolver;
 import common.ContextHolder;
 import common.DecodeState;
@@ -710,9 +710,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             }
             hasToolbar = false;
             super.onCreate(savedInstanceState);
-            BroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mSearchReceiver,
+            LocalBroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mSearchReceiver,
                     new IntentFilter(SEARCH_RECEIVER));
-            BroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mFilterReceiver,
+            LocalBroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mFilterReceiver,
                     new IntentFilter(FILTER_RECEIVER));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -894,7 +894,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         sessionsListViewHolder.noDataButton.setOnClickListener(v -> {
             final BroadcastManager broadcastManager =
-                    BroadcastManager.getInstance(ContextHolder.appContext);
+                    LocalBroadcastManager.getInstance(ContextHolder.appContext);
 
                 hideNothingMatchPlaceholder();
 

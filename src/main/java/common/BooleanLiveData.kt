@@ -1,0 +1,24 @@
+package common
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Mutable `LiveData` that counts the observers registered through it.
+ */
+open class BooleanLiveData<T> : MutableLiveData<T> {
+    constructor() : super()
+    constructor(value: T) : super(value)
+
+    var observerCount = 0
+        private set
+
+    override fun observe(owner: ViewLifecycleOwner, observer: LiveDataObserver<in T>) {
+        observerCount++
+        super.observe(owner, observer)
+    }
+
+    override fun removeObserver(observer: LiveDataObserver<in T>) {
+        if (hasObservers()) observerCount--
+        super.removeObserver(observer)
+    }
+}

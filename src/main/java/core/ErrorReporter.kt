@@ -1,0 +1,4 @@
+package core
+
+/** Another name callers use for [common.ErrorLogger]. */
+typealias ErrorReporter = common.ErrorLogger

@@ -1,0 +1,4 @@
+package o
+
+/** The app's local broadcasts: the AndroidX local broadcast manager. */
+typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager

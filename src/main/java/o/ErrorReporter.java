@@ -1,0 +1,5 @@
+package o;
+
+/** Another name callers use for {@link common.ErrorLogger}. */
+public class ErrorReporter extends common.ErrorLogger {
+}

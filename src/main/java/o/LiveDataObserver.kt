@@ -1,0 +1,4 @@
+package o
+
+/** Observer of a LiveData value. */
+typealias LiveDataObserver<T> = androidx.lifecycle.Observer<T>

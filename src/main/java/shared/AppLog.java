@@ -1,0 +1,5 @@
+package shared;
+
+/** Another name callers use for {@link common.ErrorLogger}. */
+public class AppLog extends common.ErrorLogger {
+}

@@ -1,0 +1,4 @@
+package shared
+
+/** Base class of the app's view models: the AndroidX ViewModel. */
+typealias BaseViewModel = androidx.lifecycle.ViewModel

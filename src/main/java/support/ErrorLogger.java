@@ -1,0 +1,5 @@
+package support;
+
+/** Another name callers use for {@link common.ErrorLogger}. */
+public class ErrorLogger extends common.ErrorLogger {
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** Another name callers use for {@link common.ErrorLogger}. */
+public class Logger extends common.ErrorLogger {
+}
