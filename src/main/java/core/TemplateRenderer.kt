@@ -1,0 +1,4 @@
+package core
+
+/** Another name callers use for [shared.TemplateRenderer]. */
+typealias TemplateRenderer = shared.TemplateRenderer

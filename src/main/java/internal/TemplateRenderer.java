@@ -1,0 +1,5 @@
+package internal;
+
+/** Another name callers use for {@link shared.TemplateRenderer}. */
+public class TemplateRenderer extends shared.TemplateRenderer {
+}

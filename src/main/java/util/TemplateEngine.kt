@@ -1,0 +1,4 @@
+package util
+
+/** Another name callers use for [common.TemplateEngine]. */
+typealias TemplateEngine = common.TemplateEngine
