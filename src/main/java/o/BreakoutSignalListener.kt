@@ -1,5 +1,7 @@
 package o
 
+import o.AppWebSocketManager as SignalRegistry
+
 class BreakoutSignalListener(
     private val holder: VideoBreakoutHolder,
     path: String,

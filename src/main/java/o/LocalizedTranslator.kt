@@ -9,6 +9,14 @@ import java.util.Locale
  * Resolves translation keys against the current translations, falling back to the bundled defaults.
  */
 class LocalizedTranslator : Translator {
+    companion object {
+        private val instance by lazy { LocalizedTranslator() }
+
+        /** The one translator of the app. */
+        @JvmStatic
+        fun getInstance(): LocalizedTranslator = instance
+    }
+
     private var translations: Map<String, Any> = HashMap()
 
 

@@ -77,6 +77,10 @@ public class TemplateRenderer {
         return render(template, context);
     }
 
+    public static String call(String template, Object context) {
+        return render(template, context);
+    }
+
     /** Renders every value of {@code map} that is text, keeping the others. */
     public static Map<String, Object> renderMap(Map<String, ?> map, Object values) {
         Map<String, Object> out = new LinkedHashMap<>();

@@ -33,7 +33,7 @@ import shared.ContentUpdatesEntity
 import shared.IndexHolder
 import shared.PrireRoRepository
 import shared.TranslationHelper
-import shared.WebSocketManager
+import o.AppWebSocketManager as WebSocketManager
 import kotlin.math.sign
 
 class ContentUpdateManagerImpl(

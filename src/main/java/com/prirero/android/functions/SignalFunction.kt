@@ -6,7 +6,7 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.AppServices
 import core.ErrorLogger
-import core.SignalService
+import o.AppWebSocketManager as SignalService
 
 class SignalFunction() : PrireRoFunction() {
 

@@ -58,7 +58,7 @@ internal class LessThanFunction : TemplateEngine.TemplateFunction {
                             break
                         }
                     } catch (ex: NumberFormatException) {
-                        AppLog.error(RenderValues.Feature, "Unable to parse number: $ex")
+                        AppLog.error(RenderValues.TAG, "Unable to parse number: $ex")
                     }
                 }
             }
@@ -67,7 +67,7 @@ internal class LessThanFunction : TemplateEngine.TemplateFunction {
             // written.
             writer.write(result)
         } catch (ex: Exception) {
-            AppLog.error(RenderValues.Feature, " :: #prirero.less_than failed: unable to execute template from: $fragment")
+            AppLog.error(RenderValues.TAG, " :: #prirero.less_than failed: unable to execute template from: $fragment")
         }
 
     }

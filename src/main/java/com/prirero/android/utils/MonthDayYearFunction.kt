@@ -49,7 +49,7 @@ internal class MonthDayYearFunction : TemplateEngine.TemplateFunction {
             writer.write(formatter.print(time))
 
         } catch (e: Exception) {
-            AppLog.error(RenderValues.Feature, "monthdayyear failed: ${e.message}")
+            AppLog.error(RenderValues.TAG, "monthdayyear failed: ${e.message}")
         }
 
     }

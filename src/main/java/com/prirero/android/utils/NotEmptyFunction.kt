@@ -52,7 +52,7 @@ internal class NotEmptyFunction : TemplateEngine.TemplateFunction {
             }
 
         } catch (ex: Exception) {
-            AppLog.error(RenderValues.Feature, " :: #prirero.notempty failed: unable to execute template from: $fragment")
+            AppLog.error(RenderValues.TAG, " :: #prirero.notempty failed: unable to execute template from: $fragment")
         }
 
     }

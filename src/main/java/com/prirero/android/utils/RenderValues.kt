@@ -217,7 +217,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
 
         private const val serialVersionUID = -274697925882625490L
 
-        protected const val TAG = "RenderValues"
+        const val TAG = "RenderValues"
 
         @JvmField
         protected val jsonConverter: JsonConverter = AppServices.jsonConverter()

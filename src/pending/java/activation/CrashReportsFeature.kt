@@ -1,0 +1,4 @@
+package activation
+
+/** Another name callers use for [app.Injection]. */
+typealias CrashReportsFeature = app.Injection

@@ -1,0 +1,4 @@
+package di
+
+/** Another name callers use for [app.Injection]. */
+typealias CrashReportsFeature = app.Injection

@@ -1,0 +1,4 @@
+package shared
+
+/** Another name callers use for [o.LocalizedTranslator]. */
+typealias TranslationHelper = o.LocalizedTranslator

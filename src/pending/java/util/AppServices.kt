@@ -1,0 +1,4 @@
+package util
+
+/** Another name callers use for [app.Injection]. */
+typealias AppServices = app.Injection
