@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 class AnimationRemoval<S>(
     private val holder: StateTransition<S>,
-    val state: StateTransition<S>.AnimationState<*, *>
+    val state: androidx.compose.animation.core.Transition<S>.TransitionAnimationState<*, *>
 ): DisposeHandle {
     /**
      * Undoes the add made when rememberAnimation's effect started.
      */
     override fun dispose() {
-        holder.animations.remove(state)
+        holder.removeAnimation(state)
     }
 }

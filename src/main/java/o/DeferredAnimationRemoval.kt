@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 class DeferredAnimationRemoval<S>(
     private val holder: StateTransition<S>,
-    private val deferredAnimation: StateTransition<S>.DeferredAnimation<*, *>
+    private val deferredAnimation: androidx.compose.animation.core.Transition<S>.DeferredAnimation<*, *>
 ): DisposeHandle {
     override fun dispose() {
         // There is nothing to remove until the deferred animation has data.
         val animation = deferredAnimation.data?.animation
         if (animation != null) {
-            holder.animations.remove(animation)
+            holder.removeAnimation(animation)
         }
     }
 }

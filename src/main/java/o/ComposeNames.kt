@@ -1,0 +1,97 @@
+package o
+
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
+// Compose runtime/ui/animation types under the names the decompiled files give them.
+
+typealias UiComposer = Composer
+typealias Composer = androidx.compose.runtime.Composer
+typealias SlotComposer = Composer
+typealias `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2` = Composer
+typealias UiModifier = Modifier
+typealias `ContextMenu_androidKt$ContextMenuArea$1` = Modifier
+typealias NodeApplier = Applier<*>
+typealias UiNodeApplier = Applier<*>
+typealias `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2` = Applier<*>
+typealias CompositionLocalKey = CompositionLocal<Any?>
+typealias `IntrinsicMeasureBlocks$VerticalMinWidth$1$1` = CompositionLocal<Any?>
+typealias AutofillType = Density
+typealias BooleanState<T> = MutableState<T>
+typealias StateTransition<S> = Transition<S>
+typealias DisposeHandle = DisposableEffectResult
+typealias PackedColor = Color
+typealias PackedSize = IntSize
+typealias PackedOffset = IntOffset
+typealias PlacedWord = Placeable
+typealias WordCloudMeasurable = Measurable
+typealias `ComposerImpl$deactivateToEndGroup$2` = TextLayoutResult
+
+// Renamed members, forwarded to the real ones.
+
+fun <T> MutableState<T>.set(value: T) {
+    this.value = value
+}
+
+fun <T> MutableState<T>.setValue(value: T) {
+    this.value = value
+}
+
+fun Composer.isSkipping(): Boolean = skipping
+
+val Modifier.Companion.EMPTY: Modifier get() = Modifier
+val Modifier.Companion.Empty: Modifier get() = Modifier
+val Modifier.Companion.NONE: Modifier get() = Modifier
+
+// IntSize and IntOffset as the packed Long that their value classes hold.
+val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
+fun IntSize.Companion.unpackX(packed: Long): Int = (packed shr 32).toInt()
+fun IntSize.Companion.unpackY(packed: Long): Int = (packed and 0xffffffffL).toInt()
+fun IntSize.Companion.create(packed: Long): Long = packed
+fun IntSize.Companion.box(packed: Long): IntSize = IntSize(unpackX(packed), unpackY(packed))
+fun IntOffset.Companion.create(packed: Long): Long = packed
+fun IntOffset.Companion.box(packed: Long): IntOffset = IntOffset((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+
+// The check the decompiled composables make before a trace event: is composition tracing on?
+object CompositionTracing {
+    val tracer: CompositionTraceCheck? get() = CompositionTraceCheck
+}
+
+object CompositionTraceCheck {
+    fun isTracing(): Boolean = isTraceInProgress()
+}
+
+// The same tracing check under its obfuscated name: `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read.
+object `IntrinsicMeasureBlocks$VerticalMinHeight$1$1` {
+    val read: CompositionTraceCheck? get() = CompositionTraceCheck
+}
+
+fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing()
+
+// Composer members under the names the decompiled composables call (startRestartGroup,
+// startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
+fun Composer.read(key: Int): Composer = startRestartGroup(key)
+fun Composer.startGroup(key: Int) = startReplaceableGroup(key)
+fun Composer.endGroup() = endReplaceableGroup()
+fun Composer.IconCompatParcelizer(key: Int) = startReplaceableGroup(key)
+fun Composer.AudioAttributesImplBaseParcelizer() = endReplaceableGroup()
+fun Composer.`MediaSessionCompat$Token`(): Boolean = skipping
+fun Composer.ResultReceiver() = skipToGroupEnd()
+fun <T> Composer.AudioAttributesCompatParcelizer(local: CompositionLocal<T>): T = consume(local)
+fun <T> Composer.readLocal(local: CompositionLocal<T>): T = consume(local)
+fun Composer.isInserting(): Boolean = inserting
+fun Composer.applier(): Applier<*> = applier
+fun Composer.getApplier(): Applier<*> = applier
