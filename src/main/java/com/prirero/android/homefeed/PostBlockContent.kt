@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
 import androidx.fragment.app.strictmode.FragmentStrictMode
-import common.Composer
+import o.Composer
 import o.PackedColor
 import common.Text
 

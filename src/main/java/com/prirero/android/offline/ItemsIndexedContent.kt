@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics
 import shared.ContentView
 import shared.MenuRowViews
 import shared.TraceState
-import shared.UiComposer
+import o.UiComposer
 import shared.ValueHolder
 
 class ItemsIndexedContent(

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics
 import shared.TitleBar
 import shared.TraceState
 import shared.Translations
-import shared.UiComposer
+import o.UiComposer
 import shared.ValueBox
 
 internal class OfflineHomeTitle(

@@ -14,9 +14,9 @@ import shared.OfflineHomeState
 import shared.Padding
 import shared.TraceState
 import shared.Translations
-import shared.UiComposer
+import o.UiComposer
 import shared.UiHelpers
-import shared.UiModifier
+import o.UiModifier
 
 internal class OfflineRefreshIcon (
     private val strings: Translations,
