@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.IOException;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Wraps a Bitmap decoder and turns its output into a BitmapDrawable bound to the given Resources.
@@ -37,6 +41,6 @@ public final class BitmapDrawableDecoder<DataType> implements ResourceDecoder<Da
         if (decode == null) {
             return null;
         }
-        return new BitmapDrawableResource(resources, decode);
+        return LazyBitmapDrawableResource.obtain(resources, decode);
     }
 }

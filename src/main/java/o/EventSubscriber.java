@@ -1,6 +1,7 @@
 package o;
 
 import java.util.concurrent.Executor;
+import com.google.firebase.events.EventHandler;
 
 /**
  * Handlers may accept a supertype, so one handler can serve several event classes.

@@ -6,6 +6,8 @@ import android.media.Image;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImageInfo;
 
 /**
  * Wraps an image and serialises access to it on this object. Close listeners run after the wrapped

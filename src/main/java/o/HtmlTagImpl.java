@@ -3,6 +3,7 @@ package o;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import io.noties.markwon.html.HtmlTag;
 
 abstract class HtmlTagImpl implements HtmlTag {
 

@@ -1,6 +1,8 @@
 package o;
 
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Skeletal {@code ListIterator} over a fixed number of elements that are retrieved by position.
@@ -16,7 +18,7 @@ public abstract class IndexedListIterator<E> extends UnmodifiableListIterator<E>
     // Position may equal size, which starts the iterator past the last element; anything outside
     // 0..size is rejected.
     public IndexedListIterator(int size, int position) {
-        IndexChecks.checkPositionIndex(position, size);
+        Preconditions.checkPositionIndex(position, size);
         this.size = size;
         this.position = position;
     }

@@ -1,4 +1,6 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 public interface LeftProvider extends Quirk {
 }

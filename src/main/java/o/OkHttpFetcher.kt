@@ -12,6 +12,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import com.bumptech.glide.load.data.DataFetcher
 
 class OkHttpFetcher(private val client: Call.Factory, private val url: String) : DataFetcher<InputStream> {
     @Volatile

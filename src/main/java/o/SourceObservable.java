@@ -1,6 +1,10 @@
 package o;
 
-public final class SourceObservable<T> extends ObservableBase<T> {
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
+public final class SourceObservable<T> extends Observable<T> {
     private ObservableSource<? extends T> source;
 
     public SourceObservable(ObservableSource<? extends T> source) {

@@ -1,5 +1,7 @@
 package o
 
+import androidx.camera.view.PreviewView
+
 /**
  * Paired conversions between T and a stream state, each returned as a function.
  */
