@@ -1,6 +1,8 @@
 package o;
 
 import java.util.Set;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Looks up components by class: directly, deferred, through a provider, or as sets.

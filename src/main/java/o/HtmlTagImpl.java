@@ -45,7 +45,7 @@ abstract class HtmlTagImpl implements HtmlTag {
 
   static final class Inline
     extends HtmlTagImpl
-    implements HtmlTag.InlineTag {
+    implements HtmlTag.Inline {
 
     Inline(
       String name,
@@ -65,7 +65,7 @@ abstract class HtmlTagImpl implements HtmlTag {
       return false;
     }
 
-    @Override public HtmlTag.BlockTag getAsBlock() {
+    @Override public HtmlTag.Block getAsBlock() {
       throw new ClassCastException("Cannot cast Inline instance to Block");
     }
 
@@ -81,7 +81,7 @@ abstract class HtmlTagImpl implements HtmlTag {
 
   static final class Block
     extends HtmlTagImpl
-    implements HtmlTag.BlockTag {
+    implements HtmlTag.Block {
 
     final HtmlTagImpl.Block parent;
     List<HtmlTagImpl.Block> children;
@@ -109,17 +109,17 @@ abstract class HtmlTagImpl implements HtmlTag {
       return true;
     }
 
-    @Override public HtmlTag.BlockTag getAsBlock() {
+    @Override public HtmlTag.Block getAsBlock() {
       return this;
     }
 
-    @Override public HtmlTag.BlockTag parent() {
+    @Override public HtmlTag.Block parent() {
       return parent;
     }
 
-    @Override public List<HtmlTag.BlockTag> children() {
-      return children == null ? Collections.<HtmlTag.BlockTag>emptyList() :
-          Collections.<HtmlTag.BlockTag>unmodifiableList(children);
+    @Override public List<HtmlTag.Block> children() {
+      return children == null ? Collections.<HtmlTag.Block>emptyList() :
+          Collections.<HtmlTag.Block>unmodifiableList(children);
     }
 
     @Override public Map<String, String> attributes() {

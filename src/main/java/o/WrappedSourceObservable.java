@@ -1,18 +1,20 @@
 package o;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 public final class WrappedSourceObservable<T> extends Observable<T>
 {
-  private StreamSource<T> source;
+  private ObservableSource<T> source;
   
-  public WrappedSourceObservable(StreamSource<T> source)
+  public WrappedSourceObservable(ObservableSource<T> source)
   {
     this.source = source;
   }
   
   @Override
-  public final void subscribeActual(StreamObserver<? super T> observer)
+  public final void subscribeActual(Observer<? super T> observer)
   {
     source.subscribe(observer);
   }
