@@ -1,7 +1,6 @@
 package o;
 
 import androidx.camera.video.Recorder;
-import androidx.camera.core.CameraInfoUnavailableException;
 
 public final class ExceptionReadRunnable implements Runnable {
 

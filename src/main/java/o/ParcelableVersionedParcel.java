@@ -8,7 +8,6 @@ import android.util.SparseIntArray;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
-import androidx.collection.ArrayMap;
 
 public final class ParcelableVersionedParcel extends VersionedParcel {
     private int currentField;
@@ -21,10 +20,10 @@ public final class ParcelableVersionedParcel extends VersionedParcel {
     private final int startPosition;
 
     public ParcelableVersionedParcel(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap<String, Method>(), new CacheMap<String, Method>(), new CacheMap<String, Class>());
     }
 
-    private ParcelableVersionedParcel(Parcel parcel2, int offset, int numBytes, String prefix2, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelCache) {
+    private ParcelableVersionedParcel(Parcel parcel2, int offset, int numBytes, String prefix2, CacheMap<String, Method> readCache, CacheMap<String, Method> writeCache, CacheMap<String, Class> parcelCache) {
         super(readCache, writeCache, parcelCache);
         this.lastTag = -1;
         this.currentField = -1;

@@ -10,6 +10,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import coil.size.Scale
 import kotlin.math.roundToInt
+import coil.decode.DecodeUtils
 
 /**
  * Fits the child's intrinsic size into this drawable's bounds using a Coil Scale. The child keeps
@@ -64,7 +65,7 @@ class ScaledDrawable(private val child: Drawable, private val scale: Scale) : Dr
 
         val dstWidth = bounds.width()
         val dstHeight = bounds.height()
-        val scale = ScaleCalculator.computeScale(srcWidth, srcHeight, dstWidth, dstHeight, scale)
+        val scale = DecodeUtils.computeSizeMultiplier(srcWidth, srcHeight, dstWidth, dstHeight, scale)
 
         // Centering margin. For example, dstWidth 200, srcWidth 100 and scale 1.5 give dx = (200 −
         // 150) / 2 = 25.
