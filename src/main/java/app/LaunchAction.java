@@ -1,6 +1,7 @@
 package app;
 
 import com.pspdfkit.annotations.actions.ActionType;
+import o.PdfAction;
 
 import java.util.List;
 import java.util.Objects;

@@ -4,10 +4,10 @@ import com.pspdfkit.annotations.actions.ActionType;
 
 import java.util.List;
 
-public final class JavaScriptAction extends BaseAction {
+public final class JavaScriptAction extends PdfAction {
    public final String script;
 
-   public JavaScriptAction(String script, List<BaseAction> subActions) {
+   public JavaScriptAction(String script, List<PdfAction> subActions) {
       super(subActions);
       if(script == null) {
          script = "";

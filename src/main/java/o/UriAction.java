@@ -4,14 +4,14 @@ import com.pspdfkit.annotations.actions.ActionType;
 
 import java.util.List;
 
-public final class UriAction extends BaseAction {
+public final class UriAction extends PdfAction {
    public final String uri;
 
    public UriAction(String uri) {
       this.uri = uri;
    }
 
-   public UriAction(String uri, List<BaseAction> subActions) {
+   public UriAction(String uri, List<PdfAction> subActions) {
       super(subActions);
       this.uri = uri;
    }
