@@ -1,0 +1,9 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit, not on Maven Central), under the name its callers in
+// this project use: written from those callers, only the members they call. It renders nothing.
+package o;
+
+import com.pspdfkit.utils.Size;
+
+public interface MinimumSizeProvider {
+    Size getMinimumSize();
+}
