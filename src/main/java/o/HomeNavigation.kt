@@ -101,10 +101,10 @@ internal class HomeNavigation(
                 NavAction(
                     R.id.fragment_home,
                     NavOptions.Builder()
-                        .setEnterAnim(2130772000)
-                        .setExitAnim(2130772001)
-                        .setPopEnterAnim(2130772000)
-                        .setPopExitAnim(2130772001)
+                        .setEnterAnim(R.anim.fade_in)
+                        .setExitAnim(R.anim.fade_out)
+                        .setPopEnterAnim(R.anim.fade_in)
+                        .setPopExitAnim(R.anim.fade_out)
                         .build(),
                     buildArguments(doc, showNavBack = false, isHome = true)
                 )
@@ -132,20 +132,20 @@ internal class HomeNavigation(
         fun homeFactory(): NavOptions =
             NavOptions.Builder()
                 .setPopUpTo(R.id.fragment_home, false)
-                .setEnterAnim(2130772000)
-                .setExitAnim(2130772001)
-                .setPopEnterAnim(2130772000)
-                .setPopExitAnim(2130772001)
+                .setEnterAnim(R.anim.fade_in)
+                .setExitAnim(R.anim.fade_out)
+                .setPopEnterAnim(R.anim.fade_in)
+                .setPopExitAnim(R.anim.fade_out)
                 .build()
 
         @JvmStatic
         fun offlineHomeFactory(): NavOptions =
             NavOptions.Builder()
                 .setPopUpTo(R.id.fragment_offline_home, false)
-                .setEnterAnim(2130772000)
-                .setExitAnim(2130772001)
-                .setPopEnterAnim(2130772000)
-                .setPopExitAnim(2130772001)
+                .setEnterAnim(R.anim.fade_in)
+                .setExitAnim(R.anim.fade_out)
+                .setPopEnterAnim(R.anim.fade_in)
+                .setPopExitAnim(R.anim.fade_out)
                 .build()
     }
 }

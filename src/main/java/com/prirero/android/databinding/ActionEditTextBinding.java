@@ -12,15 +12,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import shared.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the views of R.layout.action_edit_text; the root must be a ContentLayout.
+ * Binds the views of R.layout.action_edit_text; the root must be a ConstraintLayout.
  */
 public final class ActionEditTextBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView button;
@@ -29,10 +29,10 @@ public final class ActionEditTextBinding implements ViewBinding {
   public final EditText editText;
 
   @NonNull
-  public final ContentLayout rootCL;
+  public final ConstraintLayout rootCL;
 
-  private ActionEditTextBinding(@NonNull ContentLayout rootView, @NonNull ImageView button,
-      @NonNull EditText editText, @NonNull ContentLayout rootCL) {
+  private ActionEditTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView button,
+      @NonNull EditText editText, @NonNull ConstraintLayout rootCL) {
     this.rootView = rootView;
     this.button = button;
     this.editText = editText;
@@ -41,7 +41,7 @@ public final class ActionEditTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,21 +68,21 @@ public final class ActionEditTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      ImageView button = ViewFinder.findChildViewById(rootView, id);
+      ImageView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      EditText editText = ViewFinder.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       // The root itself is the rootCL view, so no lookup is needed and it can never be missing.
-      ContentLayout rootCL = (ContentLayout) rootView;
+      ConstraintLayout rootCL = (ConstraintLayout) rootView;
 
-      return new ActionEditTextBinding((ContentLayout) rootView, button, editText, rootCL);
+      return new ActionEditTextBinding((ConstraintLayout) rootView, button, editText, rootCL);
     }
     // id holds the last looked-up id, which is the one that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,20 +12,19 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import shared.ActivityRootLayout;
-import o.ContentLayout;
-import shared.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds R.layout.activity_prirero; the root must be an ActivityRootLayout and also serves as
+ * Binds R.layout.activity_prirero; the root must be an ConstraintLayout and also serves as
  * activityContainer.
  */
 public final class ActivityPrireroBinding implements ViewBinding {
   @NonNull
-  private final ActivityRootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActivityRootLayout activityContainer;
+  public final ConstraintLayout activityContainer;
 
   @NonNull
   public final FragmentContainerView flBottomNavigation;
@@ -34,16 +33,16 @@ public final class ActivityPrireroBinding implements ViewBinding {
   public final CoordinatorLayout inAppNotificationCoordinatorLayout;
 
   @NonNull
-  public final ContentLayout mainConstraintLayout;
+  public final ConstraintLayout mainConstraintLayout;
 
   @NonNull
   public final WatermarkBinding watermark;
 
-  private ActivityPrireroBinding(@NonNull ActivityRootLayout rootView,
-      @NonNull ActivityRootLayout activityContainer,
+  private ActivityPrireroBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout activityContainer,
       @NonNull FragmentContainerView flBottomNavigation,
       @NonNull CoordinatorLayout inAppNotificationCoordinatorLayout,
-      @NonNull ContentLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
+      @NonNull ConstraintLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
     this.rootView = rootView;
     this.activityContainer = activityContainer;
     this.flBottomNavigation = flBottomNavigation;
@@ -54,7 +53,7 @@ public final class ActivityPrireroBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ActivityRootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -82,21 +81,21 @@ public final class ActivityPrireroBinding implements ViewBinding {
     missingId: {
       // The root is the activityContainer view, so it is cast rather than looked up and needs no
       // id check.
-      ActivityRootLayout activityContainer = (ActivityRootLayout) rootView;
+      ConstraintLayout activityContainer = (ConstraintLayout) rootView;
       id = R.id.flBottomNavigation;
-      FragmentContainerView flBottomNavigation = ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView flBottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (flBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationCoordinatorLayout;
-      CoordinatorLayout inAppNotificationCoordinatorLayout = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout inAppNotificationCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
-      ContentLayout mainConstraintLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
@@ -104,13 +103,13 @@ public final class ActivityPrireroBinding implements ViewBinding {
       id = R.id.watermark;
       // The watermark is an included layout, found as a plain View and then bound with its own
       // binding, which may throw for its own missing views.
-      View watermark = ViewFinder.findChildViewById(rootView, id);
+      View watermark = ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }
       WatermarkBinding binding_watermark = WatermarkBinding.bind(watermark);
 
-      return new ActivityPrireroBinding((ActivityRootLayout) rootView, activityContainer,
+      return new ActivityPrireroBinding((ConstraintLayout) rootView, activityContainer,
           flBottomNavigation, inAppNotificationCoordinatorLayout, mainConstraintLayout,
           binding_watermark);
     }

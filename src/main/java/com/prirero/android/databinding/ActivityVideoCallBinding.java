@@ -10,27 +10,27 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds R.layout.activity_video_call, whose only bound view is the ContentLayout root.
+ * Binds R.layout.activity_video_call, whose only bound view is the ConstraintLayout root.
  */
 public final class ActivityVideoCallBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout videoCallContainer;
+  public final ConstraintLayout videoCallContainer;
 
-  private ActivityVideoCallBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout videoCallContainer) {
+  private ActivityVideoCallBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout videoCallContainer) {
     this.rootView = rootView;
     this.videoCallContainer = videoCallContainer;
   }
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class ActivityVideoCallBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ActivityVideoCallBinding((ContentLayout) rootView, (ContentLayout) rootView
+    return new ActivityVideoCallBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView
     );
   }
 }

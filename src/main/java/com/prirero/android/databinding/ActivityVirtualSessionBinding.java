@@ -10,28 +10,28 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds R.layout.activity_virtual_session, whose single bound view is the ContentLayout root
+ * Binds R.layout.activity_virtual_session, whose single bound view is the ConstraintLayout root
  * itself.
  */
 public final class ActivityVirtualSessionBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout virtualSessionContainer;
+  public final ConstraintLayout virtualSessionContainer;
 
-  private ActivityVirtualSessionBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout virtualSessionContainer) {
+  private ActivityVirtualSessionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout virtualSessionContainer) {
     this.rootView = rootView;
     this.virtualSessionContainer = virtualSessionContainer;
   }
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,13 +53,13 @@ public final class ActivityVirtualSessionBinding implements ViewBinding {
 
   @NonNull
   public static ActivityVirtualSessionBinding bind(@NonNull View rootView) {
-    // No child lookups happen, so a null root or a root that is not a ContentLayout is the only
+    // No child lookups happen, so a null root or a root that is not a ConstraintLayout is the only
     // failure.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new ActivityVirtualSessionBinding((ContentLayout) rootView, (ContentLayout) rootView
+    return new ActivityVirtualSessionBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView
     );
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.agenda_filters_fragment; the root must be a ScrollView and also serves as
@@ -79,19 +79,19 @@ public final class AgendaFiltersFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.agenda_filter_bottom_bar;
-      LinearLayout agendaFilterBottomBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout agendaFilterBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (agendaFilterBottomBar == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_apply;
-      Button agendaFiltersApply = ViewFinder.findChildViewById(rootView, id);
+      Button agendaFiltersApply = ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersApply == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_clear_all;
-      TextView agendaFiltersClearAll = ViewFinder.findChildViewById(rootView, id);
+      TextView agendaFiltersClearAll = ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersClearAll == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class AgendaFiltersFragmentBinding implements ViewBinding {
       // Lookups run in field order, so the first missing view stops the rest and is the one
       // reported.
       id = R.id.filtersList;
-      LinearLayout filtersList = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }

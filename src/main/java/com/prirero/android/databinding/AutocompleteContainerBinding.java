@@ -13,16 +13,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import shared.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.autocomplete_container; all three child views are required and the root must be a
- * ContentLayout.
+ * ConstraintLayout.
  */
 public final class AutocompleteContainerBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AutoCompleteTextView autocomplete;
@@ -33,7 +33,7 @@ public final class AutocompleteContainerBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private AutocompleteContainerBinding(@NonNull ContentLayout rootView,
+  private AutocompleteContainerBinding(@NonNull ConstraintLayout rootView,
       @NonNull AutoCompleteTextView autocomplete, @NonNull LinearLayout container,
       @NonNull ImageView icon) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class AutocompleteContainerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,24 +71,24 @@ public final class AutocompleteContainerBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first missing view, and that view's id is the one reported.
       id = R.id.autocomplete;
-      AutoCompleteTextView autocomplete = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView autocomplete = ViewBindings.findChildViewById(rootView, id);
       if (autocomplete == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      return new AutocompleteContainerBinding((ContentLayout) rootView, autocomplete, container,
+      return new AutocompleteContainerBinding((ConstraintLayout) rootView, autocomplete, container,
           icon);
     }
     // Resolves the failing id to its resource name for the exception message.

@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import shared.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.autocomplete_row; the icon and text views are both required and the root must be
- * a ContentLayout.
+ * a ConstraintLayout.
  */
 public final class AutocompleteRowBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView icon;
@@ -29,7 +29,7 @@ public final class AutocompleteRowBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private AutocompleteRowBinding(@NonNull ContentLayout rootView, @NonNull ImageView icon,
+  private AutocompleteRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
@@ -38,7 +38,7 @@ public final class AutocompleteRowBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,18 +64,18 @@ public final class AutocompleteRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      return new AutocompleteRowBinding((ContentLayout) rootView, icon, text);
+      return new AutocompleteRowBinding((ConstraintLayout) rootView, icon, text);
     }
     // id holds the lookup that failed, either the icon or the text, and is resolved to its name
     // for the message.

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds a row layout whose root is a ContentLayout holding a required icon and text view.
+ * Binds a row layout whose root is a ConstraintLayout holding a required icon and text view.
  */
 public final class AutocompleteRowDarkBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView icon;
@@ -28,7 +28,7 @@ public final class AutocompleteRowDarkBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private AutocompleteRowDarkBinding(@NonNull ContentLayout rootView, @NonNull ImageView icon,
+  private AutocompleteRowDarkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
@@ -37,7 +37,7 @@ public final class AutocompleteRowDarkBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,8 +76,8 @@ public final class AutocompleteRowDarkBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException if the root view is not a ContentLayout.
-      return new AutocompleteRowDarkBinding((ContentLayout) rootView, icon, text);
+      // The cast throws ClassCastException if the root view is not a ConstraintLayout.
+      return new AutocompleteRowDarkBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

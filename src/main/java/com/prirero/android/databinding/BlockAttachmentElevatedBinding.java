@@ -8,22 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import widget.RootCardView;
+import androidx.cardview.widget.CardView;
 
 /**
- * Binds a layout that has no required child views, only a RootCardView root.
+ * Binds a layout that has no required child views, only a CardView root.
  */
 public final class BlockAttachmentElevatedBinding implements ViewBinding {
   @NonNull
-  private final RootCardView rootView;
+  private final CardView rootView;
 
-  private BlockAttachmentElevatedBinding(@NonNull RootCardView rootView) {
+  private BlockAttachmentElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public RootCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class BlockAttachmentElevatedBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException if the inflated root is not a RootCardView.
-    return new BlockAttachmentElevatedBinding((RootCardView) rootView);
+    // Throws ClassCastException if the inflated root is not a CardView.
+    return new BlockAttachmentElevatedBinding((CardView) rootView);
   }
 }

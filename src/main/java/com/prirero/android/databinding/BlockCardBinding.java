@@ -13,15 +13,15 @@ import androidx.viewbinding.ViewBindings;
 
 import com.honda.travelhq.R;
 
-import widget.RootCardView;
+import androidx.cardview.widget.CardView;
 
 /**
- * Binds a card block whose root RootCardView is also exposed as rootCardView, alongside its
+ * Binds a card block whose root CardView is also exposed as rootCardView, alongside its
  * content layout and placeholder image.
  */
 public final class BlockCardBinding implements ViewBinding {
   @NonNull
-  private final RootCardView rootView;
+  private final CardView rootView;
 
   @NonNull
   public final LinearLayout blockCardLayout;
@@ -30,10 +30,10 @@ public final class BlockCardBinding implements ViewBinding {
   public final ImageView cardBlockPlaceholder;
 
   @NonNull
-  public final RootCardView rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardBinding(@NonNull RootCardView rootView, @NonNull LinearLayout blockCardLayout,
-      @NonNull ImageView cardBlockPlaceholder, @NonNull RootCardView rootCardView) {
+  private BlockCardBinding(@NonNull CardView rootView, @NonNull LinearLayout blockCardLayout,
+      @NonNull ImageView cardBlockPlaceholder, @NonNull CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
@@ -42,7 +42,7 @@ public final class BlockCardBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -81,10 +81,10 @@ public final class BlockCardBinding implements ViewBinding {
 
       // The root itself carries this binding's rootCardView, so no child lookup is done and it can
       // never be missing.
-      RootCardView rootCardView = (RootCardView) rootView;
+      CardView rootCardView = (CardView) rootView;
 
       // rootView and rootCardView are the same object, cast twice.
-      return new BlockCardBinding((RootCardView) rootView, blockCardLayout, cardBlockPlaceholder,
+      return new BlockCardBinding((CardView) rootView, blockCardLayout, cardBlockPlaceholder,
           rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.honda.travelhq.R;
 
-import widget.RootCardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Same shape as the plain card binding, but it inflates a different layout with the same child
@@ -21,7 +21,7 @@ import widget.RootCardView;
  */
 public final class BlockCardElevatedBinding implements ViewBinding {
   @NonNull
-  private final RootCardView rootView;
+  private final CardView rootView;
 
   @NonNull
   public final LinearLayout blockCardLayout;
@@ -30,11 +30,11 @@ public final class BlockCardElevatedBinding implements ViewBinding {
   public final ImageView cardBlockPlaceholder;
 
   @NonNull
-  public final RootCardView rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardElevatedBinding(@NonNull RootCardView rootView,
+  private BlockCardElevatedBinding(@NonNull CardView rootView,
       @NonNull LinearLayout blockCardLayout, @NonNull ImageView cardBlockPlaceholder,
-      @NonNull RootCardView rootCardView) {
+      @NonNull CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
@@ -43,7 +43,7 @@ public final class BlockCardElevatedBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -82,11 +82,11 @@ public final class BlockCardElevatedBinding implements ViewBinding {
 
       // The root doubles as rootCardView, so this field cannot fail lookup. Only a wrong root type
       // fails, through the cast.
-      RootCardView rootCardView = (RootCardView) rootView;
+      CardView rootCardView = (CardView) rootView;
 
       // Both child views are non-null at this point. rootView and rootCardView refer to the same
       // object.
-      return new BlockCardElevatedBinding((RootCardView) rootView, blockCardLayout,
+      return new BlockCardElevatedBinding((CardView) rootView, blockCardLayout,
           cardBlockPlaceholder, rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,22 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import widget.RootCardView;
+import androidx.cardview.widget.CardView;
 
 /**
- * Binds a container layout with no required children. Its root is a RootCardView.
+ * Binds a container layout with no required children. Its root is a CardView.
  */
 public final class BlockElevatingContainerBinding implements ViewBinding {
   @NonNull
-  private final RootCardView rootView;
+  private final CardView rootView;
 
-  private BlockElevatingContainerBinding(@NonNull RootCardView rootView) {
+  private BlockElevatingContainerBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public RootCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class BlockElevatingContainerBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException if the layout's root element is not a RootCardView.
-    return new BlockElevatingContainerBinding((RootCardView) rootView);
+    // Throws ClassCastException if the layout's root element is not a CardView.
+    return new BlockElevatingContainerBinding((CardView) rootView);
   }
 }

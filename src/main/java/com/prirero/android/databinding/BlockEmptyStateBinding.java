@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds an empty-state block: a ContentLayout root with a required image and a required text view.
+ * Binds an empty-state block: a ConstraintLayout root with a required image and a required text view.
  */
 public final class BlockEmptyStateBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView emptyStateImage;
@@ -28,7 +28,7 @@ public final class BlockEmptyStateBinding implements ViewBinding {
   @NonNull
   public final TextView emptyStateText;
 
-  private BlockEmptyStateBinding(@NonNull ContentLayout rootView, @NonNull ImageView emptyStateImage,
+  private BlockEmptyStateBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView emptyStateImage,
       @NonNull TextView emptyStateText) {
     this.rootView = rootView;
     this.emptyStateImage = emptyStateImage;
@@ -37,7 +37,7 @@ public final class BlockEmptyStateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,8 +76,8 @@ public final class BlockEmptyStateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ContentLayout, otherwise the cast throws ClassCastException.
-      return new BlockEmptyStateBinding((ContentLayout) rootView, emptyStateImage, emptyStateText);
+      // The root must be a ConstraintLayout, otherwise the cast throws ClassCastException.
+      return new BlockEmptyStateBinding((ConstraintLayout) rootView, emptyStateImage, emptyStateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

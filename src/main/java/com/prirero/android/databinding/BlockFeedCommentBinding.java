@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import common.GuidelineView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import common.ProfileImage;
 import common.VideoPlayerView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated feed comment block, so callers skip
@@ -24,7 +24,7 @@ import common.ViewFinder;
  */
 public final class BlockFeedCommentBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
@@ -33,7 +33,7 @@ public final class BlockFeedCommentBinding {
   public final View footerBlockLineSeparator;
 
   @NonNull
-  public final GuidelineView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivContextualMenu;
@@ -72,7 +72,7 @@ public final class BlockFeedCommentBinding {
   public final VideoPlayerView pvVideo;
 
   @NonNull
-  public final ContentLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   @NonNull
   public final TextView tvComment;
@@ -84,7 +84,7 @@ public final class BlockFeedCommentBinding {
    * Not a child lookup: this is the same object as the root view, taken by casting it in bind.
    */
   @NonNull
-  public final ContentLayout tvMainLayout;
+  public final ConstraintLayout tvMainLayout;
 
   @NonNull
   public final TextView tvName;
@@ -92,16 +92,16 @@ public final class BlockFeedCommentBinding {
   @NonNull
   public final TextView tvSupplementary;
 
-  private BlockFeedCommentBinding(@NonNull ContentLayout rootView, @NonNull TextView btnExpand,
-      @NonNull View footerBlockLineSeparator, @NonNull GuidelineView gCenter,
+  private BlockFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage,
       @NonNull ProfileImage ivProfile, @NonNull ImageView ivSupplementary,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
       @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
       @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo,
-      @NonNull ContentLayout rlImage, @NonNull TextView tvComment, @NonNull TextView tvInfo,
-      @NonNull ContentLayout tvMainLayout, @NonNull TextView tvName,
+      @NonNull ConstraintLayout rlImage, @NonNull TextView tvComment, @NonNull TextView tvInfo,
+      @NonNull ConstraintLayout tvMainLayout, @NonNull TextView tvName,
       @NonNull TextView tvSupplementary) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
@@ -128,7 +128,7 @@ public final class BlockFeedCommentBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -156,7 +156,7 @@ public final class BlockFeedCommentBinding {
 
   /**
    * Every listed view is required. The first one the lookup does not find ends the search, and the
-   * method throws. The root must be a ContentLayout or the cast throws ClassCastException.
+   * method throws. The root must be a ConstraintLayout or the cast throws ClassCastException.
    */
   @NonNull
   public static BlockFeedCommentBinding bind(@NonNull View rootView) {
@@ -166,132 +166,132 @@ public final class BlockFeedCommentBinding {
     // failed, and the code below turns it into the error message.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewFinder.findChildViewById(rootView, id);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.footerBlockLineSeparator;
-      View footerBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (footerBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      GuidelineView gCenter = ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivContextualMenu;
-      ImageView ivContextualMenu = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContextualMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivContextualMenu == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ProfileImage ivProfile = ViewFinder.findChildViewById(rootView, id);
+      ProfileImage ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.ivSupplementary;
-      ImageView ivSupplementary = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSupplementary = ViewBindings.findChildViewById(rootView, id);
       if (ivSupplementary == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llFooterBlock;
-      LinearLayout llFooterBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llFooterBlock = ViewBindings.findChildViewById(rootView, id);
       if (llFooterBlock == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInnerBlocks = ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llModeratorFooter;
-      LinearLayout llModeratorFooter = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llModeratorFooter = ViewBindings.findChildViewById(rootView, id);
       if (llModeratorFooter == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.moderatorBarBlockLineSeparator;
-      View moderatorBarBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (moderatorBarBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = ViewFinder.findChildViewById(rootView, id);
+      VideoPlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      ContentLayout rlImage = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = ViewFinder.findChildViewById(rootView, id);
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = ViewFinder.findChildViewById(rootView, id);
+      TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       // Taken from the root with no lookup, so it has no missing-id check. Keep it out of the
       // null-check chain, or a failure here would report the wrong id.
-      ContentLayout tvMainLayout = (ContentLayout) rootView;
+      ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvSupplementary;
-      TextView tvSupplementary = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSupplementary = ViewBindings.findChildViewById(rootView, id);
       if (tvSupplementary == null) {
         break missingId;
       }
 
       // Argument order must match the constructor exactly. Several parameters share a type, so
       // swapping two of them still compiles but binds the wrong views.
-      return new BlockFeedCommentBinding((ContentLayout) rootView, btnExpand,
+      return new BlockFeedCommentBinding((ConstraintLayout) rootView, btnExpand,
           footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivProfile, ivSupplementary,
           llAttachments, llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter,
           llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage, tvComment, tvInfo,

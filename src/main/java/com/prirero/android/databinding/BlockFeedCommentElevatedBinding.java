@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.ElevatedCardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binds a layout that has no required child views, so only the root is kept.
  */
 public final class BlockFeedCommentElevatedBinding {
   @NonNull
-  private final ElevatedCardView rootView;
+  private final CardView rootView;
 
-  private BlockFeedCommentElevatedBinding(@NonNull ElevatedCardView rootView) {
+  private BlockFeedCommentElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public ElevatedCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -45,11 +45,11 @@ public final class BlockFeedCommentElevatedBinding {
   @NonNull
   public static BlockFeedCommentElevatedBinding bind(@NonNull View rootView) {
     // The check exists because the parameter annotation is not enforced at runtime. A root that is
-    // not an ElevatedCardView fails at the cast.
+    // not an CardView fails at the cast.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedCommentElevatedBinding((ElevatedCardView) rootView);
+    return new BlockFeedCommentElevatedBinding((CardView) rootView);
   }
 }

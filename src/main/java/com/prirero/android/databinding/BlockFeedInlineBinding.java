@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import common.ProfileImage;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated inline feed block. Every field is set once in bind, and each one
@@ -22,7 +22,7 @@ import common.ViewFinder;
  */
 public final class BlockFeedInlineBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView ivCommentImage;
@@ -40,7 +40,7 @@ public final class BlockFeedInlineBinding {
   public final ImageView playFullScreenVideo;
 
   @NonNull
-  public final ContentLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   @NonNull
   public final TextView tvComment;
@@ -51,10 +51,10 @@ public final class BlockFeedInlineBinding {
   @NonNull
   public final TextView tvTime;
 
-  private BlockFeedInlineBinding(@NonNull ContentLayout rootView,
+  private BlockFeedInlineBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivCommentImage, @NonNull ProfileImage ivProfile,
       @NonNull LinearLayout llActions, @NonNull LinearLayout llInnerBlocks,
-      @NonNull ImageView playFullScreenVideo, @NonNull ContentLayout rlImage,
+      @NonNull ImageView playFullScreenVideo, @NonNull ConstraintLayout rlImage,
       @NonNull TextView tvComment, @NonNull TextView tvName, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.ivCommentImage = ivCommentImage;
@@ -69,7 +69,7 @@ public final class BlockFeedInlineBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -95,7 +95,7 @@ public final class BlockFeedInlineBinding {
 
   /**
    * Throws NullPointerException naming the first missing view, checked in the order listed, so a
-   * layout missing several views reports only the earliest. A root that is not a ContentLayout
+   * layout missing several views reports only the earliest. A root that is not a ConstraintLayout
    * throws ClassCastException.
    */
   @NonNull
@@ -105,62 +105,62 @@ public final class BlockFeedInlineBinding {
     // id is assigned before each lookup, so on break it holds the id that was not found.
     missingId: {
       id = R.id.ivCommentImage;
-      ImageView ivCommentImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCommentImage = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ProfileImage ivProfile = ViewFinder.findChildViewById(rootView, id);
+      ProfileImage ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llActions;
-      LinearLayout llActions = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llActions = ViewBindings.findChildViewById(rootView, id);
       if (llActions == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInnerBlocks = ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.playFullScreenVideo;
-      ImageView playFullScreenVideo = ViewFinder.findChildViewById(rootView, id);
+      ImageView playFullScreenVideo = ViewBindings.findChildViewById(rootView, id);
       if (playFullScreenVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      ContentLayout rlImage = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = ViewFinder.findChildViewById(rootView, id);
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       // Argument order must follow the constructor. The ImageView, LinearLayout and TextView pairs
       // compile even when swapped.
-      return new BlockFeedInlineBinding((ContentLayout) rootView, ivCommentImage, ivProfile,
+      return new BlockFeedInlineBinding((ConstraintLayout) rootView, ivCommentImage, ivProfile,
           llActions, llInnerBlocks, playFullScreenVideo, rlImage, tvComment, tvName, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.GuidelineView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import o.PlayerView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated feed-topic block; bind() checks every field before construction,
  * so none is ever null.
  */
 public final class BlockFeedTopicBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView btnExpand;
 
   public final View footerBlockLineSeparator;
 
-  public final GuidelineView gCenter;
+  public final Guideline gCenter;
 
   public final ImageView ivContextualMenu;
 
@@ -49,7 +49,7 @@ public final class BlockFeedTopicBinding {
 
   public final PlayerView pvVideo;
 
-  public final ContentLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   public final TextView tvDescription;
 
@@ -57,7 +57,7 @@ public final class BlockFeedTopicBinding {
    * Always the root itself rather than a child, so this and getRootLayout() return the same
    * object.
    */
-  public final ContentLayout tvMainLayout;
+  public final ConstraintLayout tvMainLayout;
 
   public final TextView tvSupplementary;
 
@@ -65,15 +65,15 @@ public final class BlockFeedTopicBinding {
 
   public final TextView tvTitle;
 
-  private BlockFeedTopicBinding(ContentLayout rootView, TextView btnExpand,
-      View footerBlockLineSeparator, GuidelineView gCenter,
+  private BlockFeedTopicBinding(ConstraintLayout rootView, TextView btnExpand,
+      View footerBlockLineSeparator, Guideline gCenter,
       ImageView ivContextualMenu, ImageView ivImage,
       ImageView ivSupplementary, LinearLayout llAttachments,
       LinearLayout llFooterBlock, LinearLayout llInnerBlocks,
       LinearLayout llLeftActions, LinearLayout llModeratorFooter,
       LinearLayout llRightActions, View moderatorBarBlockLineSeparator,
-      PlayerView pvVideo, ContentLayout rlImage,
-      TextView tvDescription, ContentLayout tvMainLayout,
+      PlayerView pvVideo, ConstraintLayout rlImage,
+      TextView tvDescription, ConstraintLayout tvMainLayout,
       TextView tvSupplementary, TextView tvTime, TextView tvTitle) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
@@ -102,7 +102,7 @@ public final class BlockFeedTopicBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -127,7 +127,7 @@ public final class BlockFeedTopicBinding {
 
   /**
    * Throws NullPointerException naming the first absent id, checked in field order; a root that is
-   * not a ContentLayout fails with ClassCastException instead.
+   * not a ConstraintLayout fails with ClassCastException instead.
    */
   public static BlockFeedTopicBinding bind(View rootView) {
     // Leaves the block with the id of the first missing view.
@@ -136,126 +136,126 @@ public final class BlockFeedTopicBinding {
     // resource name for the message.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewFinder.findChildViewById(rootView, id);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.footerBlockLineSeparator;
-      View footerBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (footerBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      GuidelineView gCenter = ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivContextualMenu;
-      ImageView ivContextualMenu = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContextualMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivContextualMenu == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivSupplementary;
-      ImageView ivSupplementary = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSupplementary = ViewBindings.findChildViewById(rootView, id);
       if (ivSupplementary == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llFooterBlock;
-      LinearLayout llFooterBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llFooterBlock = ViewBindings.findChildViewById(rootView, id);
       if (llFooterBlock == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInnerBlocks = ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llModeratorFooter;
-      LinearLayout llModeratorFooter = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llModeratorFooter = ViewBindings.findChildViewById(rootView, id);
       if (llModeratorFooter == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.moderatorBarBlockLineSeparator;
-      View moderatorBarBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (moderatorBarBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      PlayerView pvVideo = ViewFinder.findChildViewById(rootView, id);
+      PlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      ContentLayout rlImage = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       // Not looked up by id: the root doubles as this field, so it can never be missing and the
       // cast fails first if the root has the wrong type.
-      ContentLayout tvMainLayout = (ContentLayout) rootView;
+      ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvSupplementary;
-      TextView tvSupplementary = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSupplementary = ViewBindings.findChildViewById(rootView, id);
       if (tvSupplementary == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Reached only when all lookups succeeded; the root is cast again for the private rootView
       // field.
-      return new BlockFeedTopicBinding((ContentLayout) rootView, btnExpand,
+      return new BlockFeedTopicBinding((ConstraintLayout) rootView, btnExpand,
           footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivSupplementary,
           llAttachments, llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter,
           llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage, tvDescription,

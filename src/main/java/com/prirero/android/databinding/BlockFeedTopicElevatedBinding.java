@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import o.ElevatedRootLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding with no child views: only the root is exposed.
  */
 public final class BlockFeedTopicElevatedBinding {
-  private final ElevatedRootLayout rootView;
+  private final CardView rootView;
 
-  private BlockFeedTopicElevatedBinding(ElevatedRootLayout rootView) {
+  private BlockFeedTopicElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -20,7 +20,7 @@ public final class BlockFeedTopicElevatedBinding {
     return getRootLayout();
   }
 
-  public final ElevatedRootLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -48,6 +48,6 @@ public final class BlockFeedTopicElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedTopicElevatedBinding((ElevatedRootLayout) rootView);
+    return new BlockFeedTopicElevatedBinding((CardView) rootView);
   }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import o.EditTextView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root holding editText and editTextInput; both are required.
@@ -59,13 +59,13 @@ public final class BlockHintEditTextBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      EditTextView editText = ViewFinder.findChildViewById(rootView, id);
+      EditTextView editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout editTextInput = ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }

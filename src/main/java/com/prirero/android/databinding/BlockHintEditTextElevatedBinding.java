@@ -8,20 +8,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import o.EditTextView;
-import o.ElevatedRootLayout;
-import o.ViewFinder;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Same child views as BlockHintEditTextBinding, but the root must be an ElevatedRootLayout.
+ * Same child views as BlockHintEditTextBinding, but the root must be an CardView.
  */
 public final class BlockHintEditTextElevatedBinding {
-  private final ElevatedRootLayout rootView;
+  private final CardView rootView;
 
   public final EditTextView editText;
 
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextElevatedBinding(ElevatedRootLayout rootView,
+  private BlockHintEditTextElevatedBinding(CardView rootView,
       EditTextView editText, TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
@@ -32,7 +32,7 @@ public final class BlockHintEditTextElevatedBinding {
     return getRootLayout();
   }
 
-  public final ElevatedRootLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -59,18 +59,18 @@ public final class BlockHintEditTextElevatedBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      EditTextView editText = ViewFinder.findChildViewById(rootView, id);
+      EditTextView editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout editTextInput = ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }
 
-      return new BlockHintEditTextElevatedBinding((ElevatedRootLayout) rootView, editText,
+      return new BlockHintEditTextElevatedBinding((CardView) rootView, editText,
           editTextInput);
     }
     // Resolves the missing id to its resource name so the error identifies the view, not just a

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.honda.travelhq.R;
 
 import o.BlockImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with an image and a title view, both required.
@@ -58,13 +58,13 @@ public final class BlockImageBinding {
     int id;
     missingId: {
       id = R.id.block_image;
-      BlockImageView blockImage = ViewFinder.findChildViewById(rootView, id);
+      BlockImageView blockImage = ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }

@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import o.ElevatedRootLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding with no child views: only the root is exposed.
  */
 public final class BlockImageElevatedBinding {
-  private final ElevatedRootLayout rootView;
+  private final CardView rootView;
 
-  private BlockImageElevatedBinding(ElevatedRootLayout rootView) {
+  private BlockImageElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -20,7 +20,7 @@ public final class BlockImageElevatedBinding {
     return getRootLayout();
   }
 
-  public final ElevatedRootLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -47,6 +47,6 @@ public final class BlockImageElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockImageElevatedBinding((ElevatedRootLayout) rootView);
+    return new BlockImageElevatedBinding((CardView) rootView);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list block; the root also serves as blockListContainer.
@@ -71,19 +71,19 @@ public final class BlockListBinding {
       RelativeLayout blockListContainer = (RelativeLayout) rootView;
 
       id = R.id.block_right_button;
-      Button blockRightButton = ViewFinder.findChildViewById(rootView, id);
+      Button blockRightButton = ViewBindings.findChildViewById(rootView, id);
       if (blockRightButton == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.list_row_blocks_container;
-      LinearLayout listRowBlocksContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listRowBlocksContainer = ViewBindings.findChildViewById(rootView, id);
       if (listRowBlocksContainer == null) {
         break missingId;
       }

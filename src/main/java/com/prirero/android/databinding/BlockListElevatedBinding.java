@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import o.ElevatedRootLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding with no child views: only the root is exposed.
  */
 public final class BlockListElevatedBinding {
-  private final ElevatedRootLayout rootView;
+  private final CardView rootView;
 
-  private BlockListElevatedBinding(ElevatedRootLayout rootView) {
+  private BlockListElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
@@ -20,7 +20,7 @@ public final class BlockListElevatedBinding {
     return getRootLayout();
   }
 
-  public final ElevatedRootLayout getRootLayout() {
+  public final CardView getRootLayout() {
     return rootView;
   }
 
@@ -47,6 +47,6 @@ public final class BlockListElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockListElevatedBinding((ElevatedRootLayout) rootView);
+    return new BlockListElevatedBinding((CardView) rootView);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header with subtitle and title text views, both required.
@@ -57,13 +57,13 @@ public final class BlockListHeaderBinding {
     int id;
     missingId: {
       id = R.id.listHeaderSubtitle;
-      TextView listHeaderSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.listHeaderTitle;
-      TextView listHeaderTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderTitle == null) {
         break missingId;
       }

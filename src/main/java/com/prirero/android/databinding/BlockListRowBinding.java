@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.BlockImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for one inflated row layout, giving typed access to its four child views; every
@@ -74,25 +74,25 @@ public final class BlockListRowBinding {
     // Lookups run in a fixed order; the first missing view ends the block and skips construction.
     missingId: {
       id = R.id.block_right_image;
-      BlockImageView blockRightImage = (BlockImageView) ViewFinder.findChildViewById(rootView, id);
+      BlockImageView blockRightImage = (BlockImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
-      View colouredSideTag = ViewFinder.findChildViewById(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }

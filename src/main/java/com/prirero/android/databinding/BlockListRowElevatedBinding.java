@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.CardLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding for a layout with no id-bearing children; only the root card is exposed.
  */
 public final class BlockListRowElevatedBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
-  private BlockListRowElevatedBinding(@NonNull CardLayout rootView) {
+  private BlockListRowElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class BlockListRowElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Fails with ClassCastException if the root is not a CardLayout.
-    return new BlockListRowElevatedBinding((CardLayout) rootView);
+    // Fails with ClassCastException if the root is not a CardView.
+    return new BlockListRowElevatedBinding((CardView) rootView);
   }
 }

@@ -12,23 +12,23 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.Barrier;
-import o.CardLayout;
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the meeting block layout; all nine views are required and non-null after bind.
  */
 public final class BlockMeetingBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   @NonNull
   public final Barrier barrier1;
 
   @NonNull
-  public final ContentLayout blockMeetingLayout;
+  public final ConstraintLayout blockMeetingLayout;
 
   @NonNull
   public final TextView dateTextView;
@@ -40,7 +40,7 @@ public final class BlockMeetingBinding {
   public final LinearLayout rightLinearLayout;
 
   @NonNull
-  public final CardLayout rootCardView;
+  public final CardView rootCardView;
 
   @NonNull
   public final ImageView statusImageView;
@@ -51,10 +51,10 @@ public final class BlockMeetingBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private BlockMeetingBinding(@NonNull CardLayout rootView, @NonNull Barrier barrier1,
-      @NonNull ContentLayout blockMeetingLayout, @NonNull TextView dateTextView,
+  private BlockMeetingBinding(@NonNull CardView rootView, @NonNull Barrier barrier1,
+      @NonNull ConstraintLayout blockMeetingLayout, @NonNull TextView dateTextView,
       @NonNull TextView locationTextView, @NonNull LinearLayout rightLinearLayout,
-      @NonNull CardLayout rootCardView, @NonNull ImageView statusImageView,
+      @NonNull CardView rootCardView, @NonNull ImageView statusImageView,
       @NonNull TextView timeTextView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.barrier1 = barrier1;
@@ -69,7 +69,7 @@ public final class BlockMeetingBinding {
   }
 
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -98,57 +98,57 @@ public final class BlockMeetingBinding {
       // Each required view is checked in turn; the first null breaks out to the error path and no
       // binding is built.
       id = R.id.barrier_1;
-      Barrier barrier1 = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.blockMeetingLayout;
-      ContentLayout blockMeetingLayout = (ContentLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout blockMeetingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockMeetingLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.locationTextView;
-      TextView locationTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView locationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
-      LinearLayout rightLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rightLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.statusImageView;
-      ImageView statusImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView statusImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // rootView fills both the root slot and rootCardView, so those two fields are always the
       // same object; there is no separate lookup for the card.
-      return new BlockMeetingBinding((CardLayout) rootView, barrier1, blockMeetingLayout,
-          dateTextView, locationTextView, rightLinearLayout, (CardLayout) rootView, statusImageView,
+      return new BlockMeetingBinding((CardView) rootView, barrier1, blockMeetingLayout,
+          dateTextView, locationTextView, rightLinearLayout, (CardView) rootView, statusImageView,
           timeTextView, titleTextView);
     }
     // The numeric id becomes a readable resource name for the exception text.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a single selectable row: divider, icon and text, all required.
@@ -67,19 +67,19 @@ public final class BlockSelectBinding {
     missingId: {
       // The divider is typed as a plain View, so any view type with this id passes.
       id = R.id.selectBlockDivider;
-      View selectBlockDivider = ViewFinder.findChildViewById(rootView, id);
+      View selectBlockDivider = ViewBindings.findChildViewById(rootView, id);
       if (selectBlockDivider == null) {
         break missingId;
       }
 
       id = R.id.selectBlockIcon;
-      ImageView selectBlockIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView selectBlockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectBlockIcon == null) {
         break missingId;
       }
 
       id = R.id.selectBlockText;
-      TextView selectBlockText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView selectBlockText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectBlockText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a titled list of selectable blocks, made of a RecyclerView and its title.
@@ -65,13 +65,13 @@ public final class BlockSelectListBinding {
       // The list view is looked up first, so if both views are missing the error names the list.
       id = R.id.selectableBlockListRecyclerView;
       RecyclerView selectableBlockListRecyclerView =
-          (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockListTitle;
-      TextView selectableBlockListTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView selectableBlockListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListTitle == null) {
         break missingId;
       }

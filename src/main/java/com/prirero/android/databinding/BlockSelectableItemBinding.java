@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.BlockImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for one item in a selectable list: an image and a label, both required.
@@ -65,13 +65,13 @@ public final class BlockSelectableItemBinding {
       // The image is checked before the text; the first missing one is the one reported.
       id = R.id.selectableBlockImageView;
       BlockImageView selectableBlockImageView =
-          (BlockImageView) ViewFinder.findChildViewById(rootView, id);
+          (BlockImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockImageView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockTextView;
-      TextView selectableBlockTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView selectableBlockTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockTextView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a separator block that wraps a single required separator view.
@@ -55,7 +55,7 @@ public final class BlockSeparatorBinding {
     missingId: {
       // The separator is typed as a plain View, so only its presence is checked, not its type.
       id = R.id.vSeparator;
-      View vSeparator = ViewFinder.findChildViewById(rootView, id);
+      View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.honda.travelhq.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import o.PagerView;
-import o.ViewFinder;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge-style layout: the root is the parent the children were added to, not a view
@@ -24,10 +24,10 @@ public final class BlockSliderContentBinding {
   public final CirclePageIndicator blockPageIndicator;
 
   @NonNull
-  public final PagerView blockPager;
+  public final ViewPager blockPager;
 
   private BlockSliderContentBinding(@NonNull View rootView,
-      @NonNull CirclePageIndicator blockPageIndicator, @NonNull PagerView blockPager) {
+      @NonNull CirclePageIndicator blockPageIndicator, @NonNull ViewPager blockPager) {
     this.rootView = rootView;
     this.blockPageIndicator = blockPageIndicator;
     this.blockPager = blockPager;
@@ -59,13 +59,13 @@ public final class BlockSliderContentBinding {
     missingId: {
       id = R.id.block_page_indicator;
       CirclePageIndicator blockPageIndicator =
-          (CirclePageIndicator) ViewFinder.findChildViewById(rootView, id);
+          (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (blockPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.block_pager;
-      PagerView blockPager = (PagerView) ViewFinder.findChildViewById(rootView, id);
+      ViewPager blockPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (blockPager == null) {
         break missingId;
       }

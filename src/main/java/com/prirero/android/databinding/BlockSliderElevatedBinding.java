@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.CardLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding for a layout whose only exposed view is the root card.
  */
 public final class BlockSliderElevatedBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
-  private BlockSliderElevatedBinding(@NonNull CardLayout rootView) {
+  private BlockSliderElevatedBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -48,7 +48,7 @@ public final class BlockSliderElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException if the root is not a CardLayout.
-    return new BlockSliderElevatedBinding((CardLayout) rootView);
+    // Throws ClassCastException if the root is not a CardView.
+    return new BlockSliderElevatedBinding((CardView) rootView);
   }
 }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ImageWidget;
 import o.PhotoWidget;
-import o.GuideView;
-import o.RootLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the views of one social feed comment block, each looked up once when the binding is built
@@ -23,13 +23,13 @@ import o.RootLayout;
  */
 public final class BlockSocialFeedCommentBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final GuideView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final PhotoWidget ivCommentImage;
@@ -58,8 +58,8 @@ public final class BlockSocialFeedCommentBinding {
   @NonNull
   public final TextView tvTime;
 
-  private BlockSocialFeedCommentBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-      @NonNull GuideView gCenter, @NonNull PhotoWidget ivCommentImage,
+  private BlockSocialFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull PhotoWidget ivCommentImage,
       @NonNull ImageWidget ivProfile, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llRightActions,
       @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull TextView tvName,
@@ -84,7 +84,7 @@ public final class BlockSocialFeedCommentBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -114,74 +114,74 @@ public final class BlockSocialFeedCommentBinding {
     // binding is never built with a missing view.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      GuideView gCenter = (GuideView) ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCommentImage;
-      PhotoWidget ivCommentImage = (PhotoWidget) ViewFinder.findChildViewById(rootView, id);
+      PhotoWidget ivCommentImage = (PhotoWidget) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ImageWidget ivProfile = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      ImageWidget ivProfile = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      // The cast means the layout's top element must be a RootLayout; any other root fails with a
+      // The cast means the layout's top element must be a ConstraintLayout; any other root fails with a
       // ClassCastException, not a missing-view error.
-      return new BlockSocialFeedCommentBinding((RootLayout) rootView, btnExpand, gCenter,
+      return new BlockSocialFeedCommentBinding((ConstraintLayout) rootView, btnExpand, gCenter,
           ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment,
           tvInfo, tvName, tvTime);
     }

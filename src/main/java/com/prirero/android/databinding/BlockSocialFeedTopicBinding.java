@@ -12,22 +12,22 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
-import o.GuideView;
-import o.RootLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the views of one social feed topic block, looked up once when the binding is built.
  */
 public final class BlockSocialFeedTopicBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final GuideView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivTopicBanner;
@@ -50,8 +50,8 @@ public final class BlockSocialFeedTopicBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private BlockSocialFeedTopicBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-      @NonNull GuideView gCenter, @NonNull ImageView ivTopicBanner,
+  private BlockSocialFeedTopicBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull ImageView ivTopicBanner,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llRightActions, @NonNull TextView tvDescription,
       @NonNull TextView tvTime, @NonNull TextView tvTitle) {
@@ -73,7 +73,7 @@ public final class BlockSocialFeedTopicBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -103,61 +103,61 @@ public final class BlockSocialFeedTopicBinding {
     // view.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      GuideView gCenter = (GuideView) ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivTopicBanner;
-      ImageView ivTopicBanner = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTopicBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopicBanner == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      // The layout's root must be a RootLayout, or this cast throws.
-      return new BlockSocialFeedTopicBinding((RootLayout) rootView, btnExpand, gCenter,
+      // The layout's root must be a ConstraintLayout, or this cast throws.
+      return new BlockSocialFeedTopicBinding((ConstraintLayout) rootView, btnExpand, gCenter,
           ivTopicBanner, llAttachments, llLeftActions, llRightActions, tvDescription, tvTime,
           tvTitle);
     }

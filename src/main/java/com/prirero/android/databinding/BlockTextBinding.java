@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ImageWidget;
-import o.BarrierView;
-import o.ContentLayout;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the views of a text block; the layout's root must be a ContentLayout.
+ * Holds the views of a text block; the layout's root must be a ConstraintLayout.
  */
 public final class BlockTextBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView blockBody;
@@ -46,16 +46,16 @@ public final class BlockTextBinding {
   public final View colouredSideTag;
 
   @NonNull
-  public final BarrierView leftBarrier;
+  public final Barrier leftBarrier;
 
   @NonNull
   public final LinearLayout llTexts;
 
-  private BlockTextBinding(@NonNull ContentLayout rootView, @NonNull TextView blockBody,
+  private BlockTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView blockBody,
       @NonNull ImageWidget blockLeftImage, @NonNull ImageWidget blockRightImage,
       @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
       @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
-      @NonNull BarrierView leftBarrier, @NonNull LinearLayout llTexts) {
+      @NonNull Barrier leftBarrier, @NonNull LinearLayout llTexts) {
     this.rootView = rootView;
     this.blockBody = blockBody;
     this.blockLeftImage = blockLeftImage;
@@ -74,7 +74,7 @@ public final class BlockTextBinding {
   }
 
   @NonNull
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -102,63 +102,63 @@ public final class BlockTextBinding {
     // Each lookup must succeed in turn; the first null jumps to the error report below.
     missingId: {
       id = R.id.block_body;
-      TextView blockBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockBody == null) {
         break missingId;
       }
 
       id = R.id.block_left_image;
-      ImageWidget blockLeftImage = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      ImageWidget blockLeftImage = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      ImageWidget blockRightImage = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      ImageWidget blockRightImage = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.block_title_image;
-      ImageView blockTitleImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView blockTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitleImage == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
       // Kept as a plain View, so any view type is accepted under this id.
-      View colouredSideTag = ViewFinder.findChildViewById(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }
 
       id = R.id.left_barrier;
-      BarrierView leftBarrier = (BarrierView) ViewFinder.findChildViewById(rootView, id);
+      Barrier leftBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (leftBarrier == null) {
         break missingId;
       }
 
       id = R.id.llTexts;
-      LinearLayout llTexts = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTexts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTexts == null) {
         break missingId;
       }
 
-      // The root cast to ContentLayout throws ClassCastException if the layout's top element is a
+      // The root cast to ConstraintLayout throws ClassCastException if the layout's top element is a
       // different type.
-      return new BlockTextBinding((ContentLayout) rootView, blockBody, blockLeftImage,
+      return new BlockTextBinding((ConstraintLayout) rootView, blockBody, blockLeftImage,
           blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag,
           leftBarrier, llTexts);
     }

@@ -9,20 +9,20 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
-import o.RootLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Wraps an elevated text block whose inner content reuses the plain text block binding.
  */
 public final class BlockTextElevatedBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final BlockTextBinding content;
 
-  private BlockTextElevatedBinding(@NonNull RootLayout rootView, @NonNull BlockTextBinding content) {
+  private BlockTextElevatedBinding(@NonNull ConstraintLayout rootView, @NonNull BlockTextBinding content) {
     this.rootView = rootView;
     this.content = content;
   }
@@ -33,7 +33,7 @@ public final class BlockTextElevatedBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -59,7 +59,7 @@ public final class BlockTextElevatedBinding {
     missingId: {
       id = R.id.content;
       // The included content view must exist before its own views can be bound.
-      View content = ViewFinder.findChildViewById(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -67,8 +67,8 @@ public final class BlockTextElevatedBinding {
       // instead of content.
       BlockTextBinding binding__content = BlockTextBinding.bind(content);
 
-      // The outer layout's root must be a RootLayout for this cast.
-      return new BlockTextElevatedBinding((RootLayout) rootView, binding__content);
+      // The outer layout's root must be a ConstraintLayout for this cast.
+      return new BlockTextElevatedBinding((ConstraintLayout) rootView, binding__content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
-import o.CheckBoxWidget;
-import o.SwitchWidget;
+import androidx.viewbinding.ViewBindings;
+import android.widget.CheckBox;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Holds the title, subtitle, checkbox and switch of a toggle block; both controls must be present
@@ -24,20 +24,20 @@ public final class BlockToggleBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CheckBoxWidget toggleCheckbox;
+  public final CheckBox toggleCheckbox;
 
   @NonNull
   public final TextView toggleSubtitle;
 
   @NonNull
-  public final SwitchWidget toggleSwitch;
+  public final SwitchCompat toggleSwitch;
 
   @NonNull
   public final TextView toggleTitle;
 
   private BlockToggleBinding(@NonNull RelativeLayout rootView,
-      @NonNull CheckBoxWidget toggleCheckbox, @NonNull TextView toggleSubtitle,
-      @NonNull SwitchWidget toggleSwitch, @NonNull TextView toggleTitle) {
+      @NonNull CheckBox toggleCheckbox, @NonNull TextView toggleSubtitle,
+      @NonNull SwitchCompat toggleSwitch, @NonNull TextView toggleTitle) {
     this.rootView = rootView;
     this.toggleCheckbox = toggleCheckbox;
     this.toggleSubtitle = toggleSubtitle;
@@ -79,25 +79,25 @@ public final class BlockToggleBinding {
     // The first control not found ends the lookups and reaches the error report.
     missingId: {
       id = R.id.toggleCheckbox;
-      CheckBoxWidget toggleCheckbox = (CheckBoxWidget) ViewFinder.findChildViewById(rootView, id);
+      CheckBox toggleCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (toggleCheckbox == null) {
         break missingId;
       }
 
       id = R.id.toggleSubtitle;
-      TextView toggleSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView toggleSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toggleSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toggleSwitch;
-      SwitchWidget toggleSwitch = (SwitchWidget) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.toggleTitle;
-      TextView toggleTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView toggleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toggleTitle == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.RootLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binds a layout with no child views kept, only its root.
  */
 public final class BlockToggleElevatedBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private BlockToggleElevatedBinding(@NonNull RootLayout rootView) {
+  private BlockToggleElevatedBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockToggleElevatedBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -55,7 +55,7 @@ public final class BlockToggleElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    // The root must be a RootLayout, or this cast throws.
-    return new BlockToggleElevatedBinding((RootLayout) rootView);
+    // The root must be a ConstraintLayout, or this cast throws.
+    return new BlockToggleElevatedBinding((ConstraintLayout) rootView);
   }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the scanner bottom sheet, whose root is itself the scroll view.
@@ -84,7 +84,7 @@ public final class BottomSheetScannerBinding {
     // Each child lookup must succeed; the first null jumps to the error report.
     missingId: {
       id = R.id.bottomSheetFrame;
-      FrameLayout bottomSheetFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout bottomSheetFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetFrame == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class BottomSheetScannerBinding {
       NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) rootView;
 
       id = R.id.closeSheetButton;
-      ImageButton closeSheetButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton closeSheetButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeSheetButton == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.nav;
-      FragmentContainerView nav = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView nav = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (nav == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, found once by id so callers need no further lookups.
@@ -21,7 +21,7 @@ import o.ViewFinder;
  */
 public final class ButtonBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View divider;
@@ -32,7 +32,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private ButtonBinding(@NonNull ContentLayout rootView, @NonNull View divider,
+  private ButtonBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.divider = divider;
@@ -42,7 +42,7 @@ public final class ButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,26 +73,26 @@ public final class ButtonBinding implements ViewBinding {
     // is named in the error, even if later ones are also missing.
     missingId: {
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // The cast fails with a ClassCastException if the root of the given view is not a
-      // ContentLayout.
-      return new ButtonBinding((ContentLayout) rootView, divider, icon, text);
+      // ConstraintLayout.
+      return new ButtonBinding((ConstraintLayout) rootView, divider, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a toolbar layout whose root LinearLayout is also exposed as container. bind either
@@ -73,7 +73,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
     // thrown exception.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.image_button;
-      ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.honda.travelhq.R;
 
 import o.AvatarView;
-import o.CardContainer;
-import o.ViewFinder;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a message cell. cellMessageLayout and the root are the same LinearLayout, so
@@ -25,7 +25,7 @@ public final class CellMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CardContainer cellMessageCard;
+  public final CardView cellMessageCard;
 
   @NonNull
   public final LinearLayout cellMessageLayout;
@@ -40,7 +40,7 @@ public final class CellMessageBinding implements ViewBinding {
   public final TextView title;
 
   private CellMessageBinding(@NonNull LinearLayout rootView,
-      @NonNull CardContainer cellMessageCard, @NonNull LinearLayout cellMessageLayout,
+      @NonNull CardView cellMessageCard, @NonNull LinearLayout cellMessageLayout,
       @NonNull AvatarView imageSender, @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageCard = cellMessageCard;
@@ -82,7 +82,7 @@ public final class CellMessageBinding implements ViewBinding {
     // name appears in the message. Later missing views go unreported until that one is present.
     missingId: {
       id = R.id.cellMessageCard;
-      CardContainer cellMessageCard = (CardContainer) ViewFinder.findChildViewById(rootView, id);
+      CardView cellMessageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cellMessageCard == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class CellMessageBinding implements ViewBinding {
       LinearLayout cellMessageLayout = (LinearLayout) rootView;
 
       id = R.id.image_sender;
-      AvatarView imageSender = (AvatarView) ViewFinder.findChildViewById(rootView, id);
+      AvatarView imageSender = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

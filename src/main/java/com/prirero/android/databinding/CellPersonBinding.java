@@ -12,15 +12,15 @@ import androidx.viewbinding.ViewBinding;
 import com.honda.travelhq.R;
 
 import o.AvatarView;
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a person cell with a ContentLayout root and four required children.
+ * Binding for a person cell with a ConstraintLayout root and four required children.
  */
 public final class CellPersonBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AvatarView image;
@@ -34,7 +34,7 @@ public final class CellPersonBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CellPersonBinding(@NonNull ContentLayout rootView, @NonNull AvatarView image,
+  private CellPersonBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView image,
       @NonNull TextView position, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
@@ -45,7 +45,7 @@ public final class CellPersonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,31 +74,31 @@ public final class CellPersonBinding implements ViewBinding {
     // resource name, in a NullPointerException.
     missingId: {
       id = R.id.image;
-      AvatarView image = (AvatarView) ViewFinder.findChildViewById(rootView, id);
+      AvatarView image = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // Throws ClassCastException if the root of the given view is not a ContentLayout.
-      return new CellPersonBinding((ContentLayout) rootView, image, position, subtitle, title);
+      // Throws ClassCastException if the root of the given view is not a ConstraintLayout.
+      return new CellPersonBinding((ConstraintLayout) rootView, image, position, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a sponsor cell. cellMessageLayout is the root ContentLayout itself, not a separate
+ * Binding for a sponsor cell. cellMessageLayout is the root ConstraintLayout itself, not a separate
  * child view.
  */
 public final class CellSponsorBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout cellMessageLayout;
+  public final ConstraintLayout cellMessageLayout;
 
   @NonNull
   public final ImageView imageSender;
@@ -35,8 +35,8 @@ public final class CellSponsorBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CellSponsorBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout cellMessageLayout, @NonNull ImageView imageSender,
+  private CellSponsorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout cellMessageLayout, @NonNull ImageView imageSender,
       @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageLayout = cellMessageLayout;
@@ -47,7 +47,7 @@ public final class CellSponsorBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,27 +78,27 @@ public final class CellSponsorBinding implements ViewBinding {
     missingId: {
       // The root cast comes first and throws ClassCastException for a root of another type before
       // any child lookup runs.
-      ContentLayout cellMessageLayout = (ContentLayout) rootView;
+      ConstraintLayout cellMessageLayout = (ConstraintLayout) rootView;
 
       id = R.id.image_sender;
-      ImageView imageSender = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new CellSponsorBinding((ContentLayout) rootView, cellMessageLayout, imageSender, label,
+      return new CellSponsorBinding((ConstraintLayout) rootView, cellMessageLayout, imageSender, label,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the hang-up dialog: two buttons and two text views under a ContentLayout root, all
+ * Binding for the hang-up dialog: two buttons and two text views under a ConstraintLayout root, all
  * required.
  */
 public final class DialogVideoCallHangUpBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button hangUp;
@@ -35,7 +35,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallHangUpBinding(@NonNull ContentLayout rootView, @NonNull Button hangUp,
+  private DialogVideoCallHangUpBinding(@NonNull ConstraintLayout rootView, @NonNull Button hangUp,
       @NonNull Button stay, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.hangUp = hangUp;
@@ -46,7 +46,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,32 +75,32 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
     // message, and later ones are not checked.
     missingId: {
       id = R.id.hang_up;
-      Button hangUp = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button hangUp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (hangUp == null) {
         break missingId;
       }
 
       id = R.id.stay;
-      Button stay = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button stay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (stay == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Construction happens only after all four lookups succeed; the root cast throws
-      // ClassCastException unless the root is a ContentLayout.
-      return new DialogVideoCallHangUpBinding((ContentLayout) rootView, hangUp, stay, subtitle,
+      // ClassCastException unless the root is a ConstraintLayout.
+      return new DialogVideoCallHangUpBinding((ConstraintLayout) rootView, hangUp, stay, subtitle,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

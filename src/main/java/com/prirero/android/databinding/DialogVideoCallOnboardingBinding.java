@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the video call onboarding dialog: a camera preview, three floating action buttons, a
@@ -24,7 +24,7 @@ import o.ViewFinder;
  */
 public final class DialogVideoCallOnboardingBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final PreviewView cameraPreview;
@@ -50,7 +50,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallOnboardingBinding(@NonNull ContentLayout rootView,
+  private DialogVideoCallOnboardingBinding(@NonNull ConstraintLayout rootView,
       @NonNull PreviewView cameraPreview, @NonNull FloatingActionButton close,
       @NonNull FloatingActionButton fabDisableCamera, @NonNull FloatingActionButton fabMute,
       @NonNull Button join, @NonNull TextView noVideoPlaceholder, @NonNull TextView subtitle,
@@ -68,7 +68,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -99,7 +99,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
     // the lookup that failed.
     missingId: {
       id = R.id.camera_preview;
-      PreviewView cameraPreview = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
@@ -107,51 +107,51 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
       id = R.id.close;
       // The casts assume each id names a view of the declared type; a view of another type throws
       // ClassCastException rather than being reported as missing.
-      FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.fab_disable_camera;
       FloatingActionButton fabDisableCamera =
-          (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabDisableCamera == null) {
         break missingId;
       }
 
       id = R.id.fab_mute;
-      FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMute == null) {
         break missingId;
       }
 
       id = R.id.join;
-      Button join = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button join = (Button) ViewBindings.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }
 
       id = R.id.no_video_placeholder;
-      TextView noVideoPlaceholder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noVideoPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVideoPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Reached only when all eight views were found; the root cast throws ClassCastException
-      // unless the root is a ContentLayout.
-      return new DialogVideoCallOnboardingBinding((ContentLayout) rootView, cameraPreview, close,
+      // unless the root is a ConstraintLayout.
+      return new DialogVideoCallOnboardingBinding((ConstraintLayout) rootView, cameraPreview, close,
           fabDisableCamera, fabMute, join, noVideoPlaceholder, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

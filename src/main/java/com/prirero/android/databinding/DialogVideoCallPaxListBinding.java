@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_video_call_pax_list layout; every field is
@@ -21,7 +21,7 @@ import o.ViewFinder;
  */
 public final class DialogVideoCallPaxListBinding {
    @NonNull
-   private final ContentLayout rootView;
+   private final ConstraintLayout rootView;
 
    @NonNull
    public final FloatingActionButton close;
@@ -33,7 +33,7 @@ public final class DialogVideoCallPaxListBinding {
    public final TextView title;
 
    private DialogVideoCallPaxListBinding(
-      @NonNull ContentLayout rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull FloatingActionButton close,
       @NonNull RecyclerView list,
       @NonNull TextView title
@@ -45,7 +45,7 @@ public final class DialogVideoCallPaxListBinding {
    }
 
    @NonNull
-   public ContentLayout getRoot() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -76,26 +76,26 @@ public final class DialogVideoCallPaxListBinding {
       // missing and the first missing one is reported.
       missingId: {
         id = R.id.close;
-        FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+        FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (close == null) {
           break missingId;
         }
 
         id = R.id.list;
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
           break missingId;
         }
 
         id = R.id.title;
-        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }
 
-        // Casting the root assumes the layout's top element is a ContentLayout; any other root
+        // Casting the root assumes the layout's top element is a ConstraintLayout; any other root
         // type throws ClassCastException.
-        return new DialogVideoCallPaxListBinding((ContentLayout) rootView, close, list, title);
+        return new DialogVideoCallPaxListBinding((ConstraintLayout) rootView, close, list, title);
       }
       // The resource name is looked up only on failure, so a successful bind makes no resources
       // call.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the dialog_video_call_unmute layout; all four child views
@@ -20,7 +20,7 @@ import o.ViewFinder;
  */
 public final class DialogVideoCallUnmuteBinding {
    @NonNull
-   private final ContentLayout rootView;
+   private final ConstraintLayout rootView;
 
    @NonNull
    public final Button cancel;
@@ -35,7 +35,7 @@ public final class DialogVideoCallUnmuteBinding {
    public final Button unmute;
 
    private DialogVideoCallUnmuteBinding(
-      @NonNull ContentLayout rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull Button cancel,
       @NonNull TextView subtitle,
       @NonNull TextView title,
@@ -49,7 +49,7 @@ public final class DialogVideoCallUnmuteBinding {
    }
 
    @NonNull
-   public ContentLayout getRoot() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -77,32 +77,32 @@ public final class DialogVideoCallUnmuteBinding {
       // names the first view that was not found.
       missingId: {
         id = R.id.cancel;
-        Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (cancel == null) {
           break missingId;
         }
 
         id = R.id.subtitle;
-        TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitle == null) {
           break missingId;
         }
 
         id = R.id.title;
-        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }
 
         id = R.id.unmute;
-        Button unmute = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button unmute = (Button) ViewBindings.findChildViewById(rootView, id);
         if (unmute == null) {
           break missingId;
         }
 
-        // The root is cast to ContentLayout, so the layout's top element must be that type or a
+        // The root is cast to ConstraintLayout, so the layout's top element must be that type or a
         // subclass.
-        return new DialogVideoCallUnmuteBinding((ContentLayout) rootView, cancel, subtitle, title,
+        return new DialogVideoCallUnmuteBinding((ConstraintLayout) rootView, cancel, subtitle, title,
             unmute);
       }
       // An absent view is reported as a NullPointerException carrying the resource name, for

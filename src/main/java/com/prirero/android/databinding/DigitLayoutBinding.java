@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the six digit fields, the hidden text field and the root row of the
@@ -96,37 +96,37 @@ public final class DigitLayoutBinding {
       // absent stops the bind and is the one named in the exception.
       missingId: {
         id = R.id.digit0;
-        EditText digit0 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit0 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit0 == null) {
           break missingId;
         }
 
         id = R.id.digit1;
-        EditText digit1 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit1 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit1 == null) {
           break missingId;
         }
 
         id = R.id.digit2;
-        EditText digit2 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit2 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit2 == null) {
           break missingId;
         }
 
         id = R.id.digit3;
-        EditText digit3 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit3 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit3 == null) {
           break missingId;
         }
 
         id = R.id.digit4;
-        EditText digit4 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit4 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit4 == null) {
           break missingId;
         }
 
         id = R.id.digit5;
-        EditText digit5 = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText digit5 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (digit5 == null) {
           break missingId;
         }
@@ -138,7 +138,7 @@ public final class DigitLayoutBinding {
         // id is only reassigned for real lookups, so a failure here still reports hiddenDigitText
         // and never the root.
         id = R.id.hiddenDigitText;
-        EditText hiddenDigitText = (EditText) ViewFinder.findChildViewById(rootView, id);
+        EditText hiddenDigitText = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (hiddenDigitText == null) {
           break missingId;
         }

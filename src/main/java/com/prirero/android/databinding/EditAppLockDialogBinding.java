@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import o.PasswordEditText;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the edit_app_lock_dialog layout: the old, new and confirm
@@ -105,13 +105,13 @@ public final class EditAppLockDialogBinding {
       // exception names the first missing view in that order.
       missingId: {
         id = R.id.cancel;
-        Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (cancel == null) {
           break missingId;
         }
 
         id = R.id.edit_lock_subtitle;
-        TextView editLockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView editLockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (editLockSubtitle == null) {
           break missingId;
         }
@@ -119,7 +119,7 @@ public final class EditAppLockDialogBinding {
         id = R.id.newPasswordConfirmTextInputEditText;
         // The text fields are cast to PasswordEditText, so a layout that declares a plain EditText
         // under this id fails with ClassCastException rather than the missing-view error.
-        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputEditText == null) {
           break missingId;
         }
@@ -127,37 +127,37 @@ public final class EditAppLockDialogBinding {
         id = R.id.newPasswordConfirmTextInputLayout;
         // Each input and its TextInputLayout are looked up separately by their own ids, so either
         // one being absent fails the bind.
-        TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputLayout == null) {
           break missingId;
         }
 
         id = R.id.newPasswordTextInputEditText;
-        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputEditText == null) {
           break missingId;
         }
 
         id = R.id.newPasswordTextInputLayout;
-        TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputLayout == null) {
           break missingId;
         }
 
         id = R.id.ok;
-        Button ok = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button ok = (Button) ViewBindings.findChildViewById(rootView, id);
         if (ok == null) {
           break missingId;
         }
 
         id = R.id.oldPasswordTextInputEditText;
-        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputEditText == null) {
           break missingId;
         }
 
         id = R.id.oldPasswordTextInputLayout;
-        TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputLayout == null) {
           break missingId;
         }

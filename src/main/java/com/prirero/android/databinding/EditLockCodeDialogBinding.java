@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import o.PasswordEditText;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the edit_lock_code_dialog layout: the subtitle and the
@@ -94,7 +94,7 @@ public final class EditLockCodeDialogBinding {
       // searched for, so the first absent view is the one reported.
       missingId: {
         id = R.id.event_lock_subtitle;
-        TextView eventLockSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView eventLockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (eventLockSubtitle == null) {
           break missingId;
         }
@@ -102,37 +102,37 @@ public final class EditLockCodeDialogBinding {
         id = R.id.newPasswordConfirmTextInputEditText;
         // The password fields must be PasswordEditText instances or the cast throws
         // ClassCastException rather than the missing-view error.
-        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputEditText == null) {
           break missingId;
         }
 
         id = R.id.newPasswordConfirmTextInputLayout;
-        TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputLayout == null) {
           break missingId;
         }
 
         id = R.id.newPasswordTextInputEditText;
-        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputEditText == null) {
           break missingId;
         }
 
         id = R.id.newPasswordTextInputLayout;
-        TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputLayout == null) {
           break missingId;
         }
 
         id = R.id.oldPasswordTextInputEditText;
-        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
+        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputEditText == null) {
           break missingId;
         }
 
         id = R.id.oldPasswordTextInputLayout;
-        TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+        TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputLayout == null) {
           break missingId;
         }

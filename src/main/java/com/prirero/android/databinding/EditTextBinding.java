@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the edit_text layout: the container, divider, text field,
@@ -22,7 +22,7 @@ import o.ViewFinder;
  */
 public final class EditTextBinding {
    @NonNull
-   private final ContentLayout rootView;
+   private final ConstraintLayout rootView;
 
    @NonNull
    public final LinearLayout container;
@@ -40,7 +40,7 @@ public final class EditTextBinding {
    public final ProgressBar progressBar;
 
    private EditTextBinding(
-      @NonNull ContentLayout rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull LinearLayout container,
       @NonNull View divider,
       @NonNull AutoCompleteTextView editText,
@@ -56,7 +56,7 @@ public final class EditTextBinding {
    }
 
    @NonNull
-   public ContentLayout getRoot() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -84,7 +84,7 @@ public final class EditTextBinding {
       // order container, divider, edit_text, icon, progressBar.
       missingId: {
         id = R.id.container;
-        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
           break missingId;
         }
@@ -92,32 +92,32 @@ public final class EditTextBinding {
         id = R.id.divider;
         // divider is kept as a plain View with no cast, so any view type under this id is
         // accepted.
-        View divider = ViewFinder.findChildViewById(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
           break missingId;
         }
 
         id = R.id.edit_text;
-        AutoCompleteTextView editText = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+        AutoCompleteTextView editText = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
         if (editText == null) {
           break missingId;
         }
 
         id = R.id.icon;
-        ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
           break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
           break missingId;
         }
 
-        // The root is cast to ContentLayout, so the layout's top element must be that type or a
+        // The root is cast to ConstraintLayout, so the layout's top element must be that type or a
         // subclass.
-        return new EditTextBinding((ContentLayout) rootView, container, divider, editText, icon,
+        return new EditTextBinding((ConstraintLayout) rootView, container, divider, editText, icon,
             progressBar);
       }
       String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the event_policy_dialog layout; mainContainer is the root
@@ -70,7 +70,7 @@ public final class EventPolicyDialogBinding {
       int id;
       missingId: {
         id = R.id.legalContainer;
-        LinearLayout legalContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout legalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (legalContainer == null) {
           break missingId;
         }
@@ -82,7 +82,7 @@ public final class EventPolicyDialogBinding {
         // id is reassigned only for real lookups, so a failure reports legalContainer or
         // policy_container, never the root.
         id = R.id.policy_container;
-        ScrollView policyContainer = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+        ScrollView policyContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (policyContainer == null) {
           break missingId;
         }

@@ -7,31 +7,31 @@ import android.widget.Button;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewChildFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the event policy dialog bottom bar; the root view itself doubles as
  * buttonPanel, so both fields reference the same object.
  */
 public final class EventPolicyDialogBottomBarBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
-  public final ContentLayout buttonPanel;
+  public final ConstraintLayout buttonPanel;
 
   public final Button cancelButton;
 
   public final Button okButton;
 
-  private EventPolicyDialogBottomBarBinding(ContentLayout rootView,
-      ContentLayout buttonPanel, Button cancelButton, Button okButton) {
+  private EventPolicyDialogBottomBarBinding(ConstraintLayout rootView,
+      ConstraintLayout buttonPanel, Button cancelButton, Button okButton) {
     this.rootView = rootView;
     this.buttonPanel = buttonPanel;
     this.cancelButton = cancelButton;
     this.okButton = okButton;
   }
 
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,22 +55,22 @@ public final class EventPolicyDialogBottomBarBinding {
     int id;
     missingId: {
       // No lookup for the panel: the root is cast directly, so a layout whose root is not a
-      // ContentLayout fails here with ClassCastException.
-      ContentLayout buttonPanel = (ContentLayout) rootView;
+      // ConstraintLayout fails here with ClassCastException.
+      ConstraintLayout buttonPanel = (ConstraintLayout) rootView;
 
       id = R.id.cancel_button;
-      Button cancelButton = ViewChildFinder.findChildView(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = ViewChildFinder.findChildView(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      return new EventPolicyDialogBottomBarBinding((ContentLayout) rootView, buttonPanel,
+      return new EventPolicyDialogBottomBarBinding((ConstraintLayout) rootView, buttonPanel,
           cancelButton, okButton);
     }
     // id still holds the last lookup that returned null, so the message names the first missing

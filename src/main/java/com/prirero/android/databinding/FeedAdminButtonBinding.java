@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and label views of the feed admin button layout, whose root must be a
@@ -56,13 +56,13 @@ public final class FeedAdminButtonBinding {
     int id;
     missingId: {
       id = R.id.feedModeratorActionImage;
-      ImageView feedModeratorActionImage = ViewChildFinder.findChildView(rootView, id);
+      ImageView feedModeratorActionImage = ViewBindings.findChildViewById(rootView, id);
       if (feedModeratorActionImage == null) {
         break missingId;
       }
 
       id = R.id.feedModeratorActionLabel;
-      TextView feedModeratorActionLabel = ViewChildFinder.findChildView(rootView, id);
+      TextView feedModeratorActionLabel = ViewBindings.findChildViewById(rootView, id);
       if (feedModeratorActionLabel == null) {
         break missingId;
       }

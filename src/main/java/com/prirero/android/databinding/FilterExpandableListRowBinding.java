@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one filter list row: the clear group container, header label, clear label and
@@ -66,25 +66,25 @@ public final class FilterExpandableListRowBinding {
     int id;
     missingId: {
       id = R.id.clear_group_container;
-      LinearLayout clearGroupContainer = ViewChildFinder.findChildView(rootView, id);
+      LinearLayout clearGroupContainer = ViewBindings.findChildViewById(rootView, id);
       if (clearGroupContainer == null) {
         break missingId;
       }
 
       id = R.id.header_label;
-      TextView headerLabel = ViewChildFinder.findChildView(rootView, id);
+      TextView headerLabel = ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }
 
       id = R.id.label_clear;
-      TextView labelClear = ViewChildFinder.findChildView(rootView, id);
+      TextView labelClear = ViewBindings.findChildViewById(rootView, id);
       if (labelClear == null) {
         break missingId;
       }
 
       id = R.id.text_icon;
-      ImageView textIcon = ViewChildFinder.findChildView(rootView, id);
+      ImageView textIcon = ViewBindings.findChildViewById(rootView, id);
       if (textIcon == null) {
         break missingId;
       }

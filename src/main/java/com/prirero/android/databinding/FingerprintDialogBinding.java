@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewChildFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fingerprint dialog views; fingerprintDialog is the root view itself, so it and getRoot
  * return the same object.
  */
 public final class FingerprintDialogBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final Button cancel;
 
-  public final ContentLayout fingerprintDialog;
+  public final ConstraintLayout fingerprintDialog;
 
   public final TextView fingerprintHint;
 
@@ -31,8 +31,8 @@ public final class FingerprintDialogBinding {
 
   public final Button useMasterButton;
 
-  private FingerprintDialogBinding(ContentLayout rootView, Button cancel,
-      ContentLayout fingerprintDialog, TextView fingerprintHint, ImageView fingerprintIcon,
+  private FingerprintDialogBinding(ConstraintLayout rootView, Button cancel,
+      ConstraintLayout fingerprintDialog, TextView fingerprintHint, ImageView fingerprintIcon,
       TextView noFingerprintAlertTextView, Button useMasterButton) {
     this.rootView = rootView;
     this.cancel = cancel;
@@ -43,7 +43,7 @@ public final class FingerprintDialogBinding {
     this.useMasterButton = useMasterButton;
   }
 
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,42 +68,42 @@ public final class FingerprintDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      Button cancel = ViewChildFinder.findChildView(rootView, id);
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       // Cast rather than looked up, so it can never be null; a root of another type throws
       // ClassCastException at this point, after cancel was already found.
-      ContentLayout fingerprintDialog = (ContentLayout) rootView;
+      ConstraintLayout fingerprintDialog = (ConstraintLayout) rootView;
 
       id = R.id.fingerprintHint;
-      TextView fingerprintHint = ViewChildFinder.findChildView(rootView, id);
+      TextView fingerprintHint = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintHint == null) {
         break missingId;
       }
 
       id = R.id.fingerprintIcon;
-      ImageView fingerprintIcon = ViewChildFinder.findChildView(rootView, id);
+      ImageView fingerprintIcon = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.id.noFingerprintAlertTextView;
-      TextView noFingerprintAlertTextView = ViewChildFinder.findChildView(rootView, id);
+      TextView noFingerprintAlertTextView = ViewBindings.findChildViewById(rootView, id);
       if (noFingerprintAlertTextView == null) {
         break missingId;
       }
 
       id = R.id.use_master_button;
-      Button useMasterButton = ViewChildFinder.findChildView(rootView, id);
+      Button useMasterButton = ViewBindings.findChildViewById(rootView, id);
       if (useMasterButton == null) {
         break missingId;
       }
 
-      // The root is cast to ContentLayout a second time here, giving the same object already
+      // The root is cast to ConstraintLayout a second time here, giving the same object already
       // stored in fingerprintDialog.
-      return new FingerprintDialogBinding((ContentLayout) rootView, cancel, fingerprintDialog,
+      return new FingerprintDialogBinding((ConstraintLayout) rootView, cancel, fingerprintDialog,
           fingerprintHint, fingerprintIcon, noFingerprintAlertTextView, useMasterButton);
     }
     // id holds the id of whichever lookup broke out; any of the five looked-up views can be the

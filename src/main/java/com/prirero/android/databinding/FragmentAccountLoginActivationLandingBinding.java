@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account login activation landing screen under a LinearLayout root: a
@@ -64,25 +64,25 @@ public final class FragmentAccountLoginActivationLandingBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewChildFinder.findChildView(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewChildFinder.findChildView(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.loginManually;
-      TextView loginManually = ViewChildFinder.findChildView(rootView, id);
+      TextView loginManually = ViewBindings.findChildViewById(rootView, id);
       if (loginManually == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewChildFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

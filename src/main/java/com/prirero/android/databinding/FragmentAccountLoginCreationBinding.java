@@ -29,7 +29,7 @@ import java.util.List;
 
 import internal.ClassResolver;
 import internal.IndexHolder;
-import internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentAccountLoginCreationBinding implements ViewBinding {
     public static final byte[] MEMBER_NAME_TABLE = {};

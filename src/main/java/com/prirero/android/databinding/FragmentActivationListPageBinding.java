@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one inflated activation list page layout; every public view field is checked non-null in
@@ -77,19 +77,19 @@ public final class FragmentActivationListPageBinding {
     int id;
     missingId: {
       id = R.id.activationListButton;
-      LinearLayout activationListButton = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout activationListButton = ViewBindings.findChildViewById(rootView, id);
       if (activationListButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -14,16 +14,16 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the account login page, with eleven required children under a ContentLayout root;
+ * Binding for the account login page, with eleven required children under a ConstraintLayout root;
  * all are checked in bind before construction.
  */
 public final class FragmentActivationPageAccountLoginBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -58,7 +58,7 @@ public final class FragmentActivationPageAccountLoginBinding {
   @NonNull
   public final TextView title;
 
-  private FragmentActivationPageAccountLoginBinding(@NonNull ContentLayout rootView,
+  private FragmentActivationPageAccountLoginBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextView description,
       @NonNull TextView forgotPassword, @NonNull TextInputLayout login, @NonNull Button nextButton,
       @NonNull TextInputLayout password, @NonNull TextInputLayout passwordConfirm,
@@ -84,7 +84,7 @@ public final class FragmentActivationPageAccountLoginBinding {
   }
 
   @NonNull
-  public ContentLayout getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -114,13 +114,13 @@ public final class FragmentActivationPageAccountLoginBinding {
     // through title is named in the exception.
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -128,25 +128,25 @@ public final class FragmentActivationPageAccountLoginBinding {
       // The resource id is forgot_password with an underscore, while the field is forgotPassword;
       // renaming either side must keep them matched.
       id = R.id.forgot_password;
-      TextView forgotPassword = ViewFinder.findChildViewById(rootView, id);
+      TextView forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.login;
-      TextInputLayout login = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextInputLayout password = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -154,38 +154,38 @@ public final class FragmentActivationPageAccountLoginBinding {
       // passwordConfirm is required like the rest, so a layout variant without it cannot be bound
       // by this class.
       id = R.id.passwordConfirm;
-      TextInputLayout passwordConfirm = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordConfirm = ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.relativeContainer;
-      RelativeLayout relativeContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = R.id.resend;
-      TextView resend = ViewFinder.findChildViewById(rootView, id);
+      TextView resend = ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The root is cast to ContentLayout; a layout whose root has another type throws
+      // The root is cast to ConstraintLayout; a layout whose root has another type throws
       // ClassCastException instead of the missing-view error.
-      return new FragmentActivationPageAccountLoginBinding((ContentLayout) rootView, accountLogo, description, forgotPassword, login, nextButton, password, passwordConfirm, relativeContainer, resend, text, title);
+      return new FragmentActivationPageAccountLoginBinding((ConstraintLayout) rootView, accountLogo, description, forgotPassword, login, nextButton, password, passwordConfirm, relativeContainer, resend, text, title);
     }
     // Reached only through a break, so id holds the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

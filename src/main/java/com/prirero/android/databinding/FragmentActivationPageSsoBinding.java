@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the SSO page; the root is a ContentLayout and scrollview is a separate child, not
+ * Binding for the SSO page; the root is a ConstraintLayout and scrollview is a separate child, not
  * the root.
  */
 public final class FragmentActivationPageSsoBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -36,7 +36,7 @@ public final class FragmentActivationPageSsoBinding {
   @NonNull
   public final TextView text;
 
-  private FragmentActivationPageSsoBinding(@NonNull ContentLayout rootView,
+  private FragmentActivationPageSsoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accountLogo, @NonNull Button button, @NonNull ScrollView scrollview,
       @NonNull TextView text) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class FragmentActivationPageSsoBinding {
   }
 
   @NonNull
-  public ContentLayout getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -79,33 +79,33 @@ public final class FragmentActivationPageSsoBinding {
     int id;
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // scrollview is looked up as a child; the layout must contain a ScrollView with this id
-      // inside the ContentLayout root.
+      // inside the ConstraintLayout root.
       id = R.id.scrollview;
-      ScrollView scrollview = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      // The root cast to ContentLayout throws ClassCastException if the layout root changes type.
-      return new FragmentActivationPageSsoBinding((ContentLayout) rootView, accountLogo, button, scrollview, text);
+      // The root cast to ConstraintLayout throws ClassCastException if the layout root changes type.
+      return new FragmentActivationPageSsoBinding((ConstraintLayout) rootView, accountLogo, button, scrollview, text);
     }
     // id still holds the first lookup that failed, so its name goes into the message.
     String missingId = rootView.getResources().getResourceName(id);

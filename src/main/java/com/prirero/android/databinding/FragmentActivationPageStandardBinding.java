@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the standard activation page: logo, description, next button, text and a single text
@@ -22,7 +22,7 @@ import o.ViewFinder;
  */
 public final class FragmentActivationPageStandardBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -39,7 +39,7 @@ public final class FragmentActivationPageStandardBinding {
   @NonNull
   public final TextInputLayout textInput;
 
-  private FragmentActivationPageStandardBinding(@NonNull ContentLayout rootView,
+  private FragmentActivationPageStandardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextView description, @NonNull Button nextButton,
       @NonNull TextView text, @NonNull TextInputLayout textInput) {
     this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class FragmentActivationPageStandardBinding {
   }
 
   @NonNull
-  public ContentLayout getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -83,38 +83,38 @@ public final class FragmentActivationPageStandardBinding {
     int id;
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // textInput is checked last, so it is reported only when every earlier view was found.
       id = R.id.textInput;
-      TextInputLayout textInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout textInput = ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
-      // The cast needs a ContentLayout root; another root type fails with ClassCastException.
-      return new FragmentActivationPageStandardBinding((ContentLayout) rootView, accountLogo, description, nextButton, text, textInput);
+      // The cast needs a ConstraintLayout root; another root type fails with ClassCastException.
+      return new FragmentActivationPageStandardBinding((ConstraintLayout) rootView, accountLogo, description, nextButton, text, textInput);
     }
     // The message names the first missing view, not all of them.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the standard-plus page; linearLayout refers to the same object as the root.
  */
 public final class FragmentActivationPageStandardPlusBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView accountLogo;
@@ -32,14 +32,14 @@ public final class FragmentActivationPageStandardPlusBinding {
   public final TextView instructionsTextView;
 
   @NonNull
-  public final ContentLayout linearLayout;
+  public final ConstraintLayout linearLayout;
 
   @NonNull
   public final TextInputLayout paxFieldTextInputLayout;
 
-  private FragmentActivationPageStandardPlusBinding(@NonNull ContentLayout rootView,
+  private FragmentActivationPageStandardPlusBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accountLogo, @NonNull TextInputLayout activationTextInputLayout,
-      @NonNull TextView instructionsTextView, @NonNull ContentLayout linearLayout,
+      @NonNull TextView instructionsTextView, @NonNull ConstraintLayout linearLayout,
       @NonNull TextInputLayout paxFieldTextInputLayout) {
     this.rootView = rootView;
     this.accountLogo = accountLogo;
@@ -55,7 +55,7 @@ public final class FragmentActivationPageStandardPlusBinding {
   }
 
   @NonNull
-  public ContentLayout getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -84,38 +84,38 @@ public final class FragmentActivationPageStandardPlusBinding {
     int id;
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountLogo = ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.activationTextInputLayout;
-      TextInputLayout activationTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout activationTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (activationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.instructionsTextView;
-      TextView instructionsTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView instructionsTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructionsTextView == null) {
         break missingId;
       }
 
       // linearLayout is the root view itself, not a child lookup, so it has no missing-id check
       // and cannot be reported missing.
-      ContentLayout linearLayout = (ContentLayout) rootView;
+      ConstraintLayout linearLayout = (ConstraintLayout) rootView;
 
       // Because linearLayout assigns no id, a failure here reports paxFieldTextInputLayout, not
       // the previous id.
       id = R.id.paxFieldTextInputLayout;
-      TextInputLayout paxFieldTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout paxFieldTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (paxFieldTextInputLayout == null) {
         break missingId;
       }
 
-      // Both the root and linearLayout are the same ContentLayout; a different root type throws
+      // Both the root and linearLayout are the same ConstraintLayout; a different root type throws
       // ClassCastException.
-      return new FragmentActivationPageStandardPlusBinding((ContentLayout) rootView, accountLogo,
+      return new FragmentActivationPageStandardPlusBinding((ConstraintLayout) rootView, accountLogo,
           activationTextInputLayout, instructionsTextView, linearLayout, paxFieldTextInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

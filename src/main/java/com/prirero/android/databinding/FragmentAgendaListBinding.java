@@ -14,19 +14,19 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import view.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the agenda list layout; its root is cast to ContentLayout and also serves as
+ * Binds the agenda list layout; its root is cast to ConstraintLayout and also serves as
  * containerWithPlaceholder.
  */
 public final class FragmentAgendaListBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout containerWithPlaceholder;
+  public final ConstraintLayout containerWithPlaceholder;
 
   @NonNull
   public final TextView noDataDescription;
@@ -40,8 +40,8 @@ public final class FragmentAgendaListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentAgendaListBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout containerWithPlaceholder, @NonNull TextView noDataDescription,
+  private FragmentAgendaListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout containerWithPlaceholder, @NonNull TextView noDataDescription,
       @NonNull ImageView noDataImage, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -54,7 +54,7 @@ public final class FragmentAgendaListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,34 +84,34 @@ public final class FragmentAgendaListBinding implements ViewBinding {
     missingId: {
       // The root itself is the container, so this cast needs no lookup and throws
       // ClassCastException, not the missing-view error, if the root type differs.
-      ContentLayout containerWithPlaceholder = (ContentLayout) rootView;
+      ConstraintLayout containerWithPlaceholder = (ConstraintLayout) rootView;
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // Both rootView and containerWithPlaceholder refer to the same object.
-      return new FragmentAgendaListBinding((ContentLayout) rootView, containerWithPlaceholder,
+      return new FragmentAgendaListBinding((ConstraintLayout) rootView, containerWithPlaceholder,
           noDataDescription, noDataImage, progressBar, recyclerView);
     }
     // Reached only via break; id then holds the last lookup that returned null, so the message

@@ -16,21 +16,21 @@ import com.honda.travelhq.R;
 
 import view.CalendarFrame;
 import view.Banner;
-import view.Chip;
-import o.ContentLayout;
-import view.SwipeRefresh;
-import view.ViewFinder;
+import com.google.android.material.chip.Chip;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the agenda navigation layout, whose root is a SwipeRefresh that doubles as
+ * Binds the agenda navigation layout, whose root is a SwipeRefreshLayout that doubles as
  * swipeRefreshLayout.
  */
 public final class FragmentAgendaNavBinding implements ViewBinding {
   @NonNull
-  private final SwipeRefresh rootView;
+  private final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final ContentLayout agendaCL;
+  public final ConstraintLayout agendaCL;
 
   @NonNull
   public final Chip appliedFiltersChip;
@@ -57,14 +57,14 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
   public final ViewPager sessionsPager;
 
   @NonNull
-  public final SwipeRefresh swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private FragmentAgendaNavBinding(@NonNull SwipeRefresh rootView,
-      @NonNull ContentLayout agendaCL, @NonNull Chip appliedFiltersChip,
+  private FragmentAgendaNavBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull ConstraintLayout agendaCL, @NonNull Chip appliedFiltersChip,
       @NonNull CalendarFrame flCalendar, @NonNull ProgressBar loadingProgressBar,
       @NonNull Banner newContentBanner, @NonNull TextView noDataDescription,
       @NonNull ImageView noDataImage, @NonNull Banner offlineBanner,
-      @NonNull ViewPager sessionsPager, @NonNull SwipeRefresh swipeRefreshLayout) {
+      @NonNull ViewPager sessionsPager, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.agendaCL = agendaCL;
     this.appliedFiltersChip = appliedFiltersChip;
@@ -80,7 +80,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SwipeRefresh getRoot() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -109,66 +109,66 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
       // Lookups run in a fixed order; only the first missing id is reported even if several are
       // absent.
       id = R.id.agendaCL;
-      ContentLayout agendaCL = (ContentLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout agendaCL = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (agendaCL == null) {
         break missingId;
       }
 
       id = R.id.appliedFiltersChip;
-      Chip appliedFiltersChip = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip appliedFiltersChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (appliedFiltersChip == null) {
         break missingId;
       }
 
       id = R.id.flCalendar;
-      CalendarFrame flCalendar = (CalendarFrame) ViewFinder.findChildViewById(rootView, id);
+      CalendarFrame flCalendar = (CalendarFrame) ViewBindings.findChildViewById(rootView, id);
       if (flCalendar == null) {
         break missingId;
       }
 
       // The field name loadingProgressBar maps to the resource id loading_progressBar.
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.newContentBanner;
-      Banner newContentBanner = (Banner) ViewFinder.findChildViewById(rootView, id);
+      Banner newContentBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (newContentBanner == null) {
         break missingId;
       }
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.offlineBanner;
-      Banner offlineBanner = (Banner) ViewFinder.findChildViewById(rootView, id);
+      Banner offlineBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
 
       // The field name sessionsPager maps to the resource id sessions_pager.
       id = R.id.sessions_pager;
-      ViewPager sessionsPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager sessionsPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (sessionsPager == null) {
         break missingId;
       }
 
       // The root is the refresh layout itself, so this cast comes after all lookups and cannot
       // trigger the missing-view path.
-      SwipeRefresh swipeRefreshLayout = (SwipeRefresh) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
-      return new FragmentAgendaNavBinding((SwipeRefresh) rootView, agendaCL, appliedFiltersChip,
+      return new FragmentAgendaNavBinding((SwipeRefreshLayout) rootView, agendaCL, appliedFiltersChip,
           flCalendar, loadingProgressBar, newContentBanner, noDataDescription, noDataImage,
           offlineBanner, sessionsPager, swipeRefreshLayout);
     }

@@ -13,7 +13,7 @@ import com.honda.travelhq.R;
 
 import helper.Counter;
 import helper.PasswordField;
-import helper.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentAppLockNewBinding {
   public static final byte[] encodedBytes = {};
@@ -105,73 +105,73 @@ public final class FragmentAppLockNewBinding {
     int id;
     missingId: {
       id = R.id.blink;
-      View blink = ViewLookup.findChildViewById(rootView, id);
+      View blink = ViewBindings.findChildViewById(rootView, id);
       if (blink == null) {
         break missingId;
       }
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
       FrameLayout coordinator = (FrameLayout) rootView;
       id = R.id.dial;
-      View dial = ViewLookup.findChildViewById(rootView, id);
+      View dial = ViewBindings.findChildViewById(rootView, id);
       if (dial == null) {
         break missingId;
       }
       id = R.id.dialBackground;
-      View dialBackground = ViewLookup.findChildViewById(rootView, id);
+      View dialBackground = ViewBindings.findChildViewById(rootView, id);
       if (dialBackground == null) {
         break missingId;
       }
       id = R.id.knob;
-      View knob = ViewLookup.findChildViewById(rootView, id);
+      View knob = ViewBindings.findChildViewById(rootView, id);
       if (knob == null) {
         break missingId;
       }
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout lockCircle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockCircle == null) {
         break missingId;
       }
       id = R.id.lock_description;
-      TextView lockDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lockDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
       id = R.id.lock_title;
-      TextView lockTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
       id = R.id.password;
-      PasswordField password = (PasswordField) ViewLookup.findChildViewById(rootView, id);
+      PasswordField password = (PasswordField) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
       id = R.id.password_confirm;
-      PasswordField passwordConfirm = (PasswordField) ViewLookup.findChildViewById(rootView, id);
+      PasswordField passwordConfirm = (PasswordField) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout top = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

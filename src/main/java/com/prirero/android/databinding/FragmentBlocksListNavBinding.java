@@ -18,10 +18,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.honda.travelhq.R;
 
-import view.CollapsingToolbar;
-import o.ContentLayout;
-import view.SwipeRefresh;
-import view.ViewFinder;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the blocks list layout; blocksCoordinatorLayout is the root CoordinatorLayout itself.
@@ -43,7 +43,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   public final TextView btnNewBlocks;
 
   @NonNull
-  public final CollapsingToolbar collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ImageView headerImage;
@@ -58,10 +58,10 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   public final RecyclerView rvBlocks;
 
   @NonNull
-  public final SwipeRefresh swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final ContentLayout writeAPostContainer;
+  public final ConstraintLayout writeAPostContainer;
 
   @NonNull
   public final FloatingActionButton writeAPostFab;
@@ -69,10 +69,10 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   private FragmentBlocksListNavBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull CoordinatorLayout blocksCoordinatorLayout,
       @NonNull Toolbar blocksToolbar, @NonNull TextView btnNewBlocks,
-      @NonNull CollapsingToolbar collapsingLayout, @NonNull ImageView headerImage,
+      @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull ImageView headerImage,
       @NonNull Button postButton, @NonNull ImageView profilePicture,
-      @NonNull RecyclerView rvBlocks, @NonNull SwipeRefresh swipeRefreshLayout,
-      @NonNull ContentLayout writeAPostContainer, @NonNull FloatingActionButton writeAPostFab) {
+      @NonNull RecyclerView rvBlocks, @NonNull SwipeRefreshLayout swipeRefreshLayout,
+      @NonNull ConstraintLayout writeAPostContainer, @NonNull FloatingActionButton writeAPostFab) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.blocksCoordinatorLayout = blocksCoordinatorLayout;
@@ -117,7 +117,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -128,45 +128,45 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
       // Several ids use underscores while the fields are camel case, e.g. blocks_toolbar becomes
       // blocksToolbar.
       id = R.id.blocks_toolbar;
-      Toolbar blocksToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar blocksToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (blocksToolbar == null) {
         break missingId;
       }
 
       id = R.id.btnNewBlocks;
-      TextView btnNewBlocks = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnNewBlocks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNewBlocks == null) {
         break missingId;
       }
 
       id = R.id.collapsing_layout;
-      CollapsingToolbar collapsingLayout =
-          (CollapsingToolbar) ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingLayout =
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       // The id postButton here differs from post_button used by the blocks nav layout.
       id = R.id.postButton;
-      Button postButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button postButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.profile_picture;
-      ImageView profilePicture = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView profilePicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
       id = R.id.rvBlocks;
-      RecyclerView rvBlocks = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvBlocks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBlocks == null) {
         break missingId;
       }
@@ -174,21 +174,21 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
       // Unlike the agenda nav layout, the swipe refresh view here is a child found by id, not the
       // root.
       id = R.id.swipeRefreshLayout;
-      SwipeRefresh swipeRefreshLayout = (SwipeRefresh) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_container;
-      ContentLayout writeAPostContainer =
-          (ContentLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout writeAPostContainer =
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (writeAPostContainer == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_fab;
       FloatingActionButton writeAPostFab =
-          (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (writeAPostFab == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import view.NestedScroll;
-import view.ViewFinder;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the blocks nav layout; scroller is the root NestedScroll itself.
+ * Binds the blocks nav layout; scroller is the root NestedScrollView itself.
  */
 public final class FragmentBlocksNavBinding implements ViewBinding {
   @NonNull
-  private final NestedScroll rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final RelativeLayout blocksContainer;
@@ -33,11 +33,11 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
   public final FrameLayout postContainer;
 
   @NonNull
-  public final NestedScroll scroller;
+  public final NestedScrollView scroller;
 
-  private FragmentBlocksNavBinding(@NonNull NestedScroll rootView,
+  private FragmentBlocksNavBinding(@NonNull NestedScrollView rootView,
       @NonNull RelativeLayout blocksContainer, @NonNull Button postButton,
-      @NonNull FrameLayout postContainer, @NonNull NestedScroll scroller) {
+      @NonNull FrameLayout postContainer, @NonNull NestedScrollView scroller) {
     this.rootView = rootView;
     this.blocksContainer = blocksContainer;
     this.postButton = postButton;
@@ -47,7 +47,7 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public NestedScroll getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -74,27 +74,27 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.blocks_container;
-      RelativeLayout blocksContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blocksContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blocksContainer == null) {
         break missingId;
       }
 
       id = R.id.post_button;
-      Button postButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button postButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.post_container;
-      FrameLayout postContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout postContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (postContainer == null) {
         break missingId;
       }
 
       // Cast after the lookups; it cannot fail the missing-view check, only the type cast.
-      NestedScroll scroller = (NestedScroll) rootView;
+      NestedScrollView scroller = (NestedScrollView) rootView;
 
-      return new FragmentBlocksNavBinding((NestedScroll) rootView, blocksContainer, postButton,
+      return new FragmentBlocksNavBinding((NestedScrollView) rootView, blocksContainer, postButton,
           postContainer, scroller);
     }
     // Reached only when a lookup returned null; id names that view.

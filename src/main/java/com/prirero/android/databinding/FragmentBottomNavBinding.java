@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.setRecycleChildrenOnDetach;
 
 /** View binding for fragment_bottom_nav.xml. */
@@ -20,10 +20,10 @@ public final class FragmentBottomNavBinding {
    * The root and bottomLayoutContainer are the same object.
    */
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout bottomLayoutContainer;
+  public final ConstraintLayout bottomLayoutContainer;
 
   @NonNull
   public final setRecycleChildrenOnDetach bottomNavigation;
@@ -31,8 +31,8 @@ public final class FragmentBottomNavBinding {
   @NonNull
   public final CoordinatorLayout snackbarContainer;
 
-  private FragmentBottomNavBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout bottomLayoutContainer,
+  private FragmentBottomNavBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomLayoutContainer,
       @NonNull setRecycleChildrenOnDetach bottomNavigation,
       @NonNull CoordinatorLayout snackbarContainer) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class FragmentBottomNavBinding {
   }
 
   @NonNull
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -77,10 +77,10 @@ public final class FragmentBottomNavBinding {
     missingId: {
       // The root is the container, so this cast fails with a ClassCastException if the layout's
       // root type changes.
-      ContentLayout bottomLayoutContainer = (ContentLayout) rootView;
+      ConstraintLayout bottomLayoutContainer = (ConstraintLayout) rootView;
       id = R.id.bottom_navigation;
       setRecycleChildrenOnDetach bottomNavigation =
-          (setRecycleChildrenOnDetach) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (setRecycleChildrenOnDetach) ViewBindings.findChildViewById(rootView, id);
       // A missing view means the layout does not match this binding, and the binding is never
       // built half-filled.
       if (bottomNavigation == null) {
@@ -89,12 +89,12 @@ public final class FragmentBottomNavBinding {
 
       id = R.id.snackbarContainer;
       CoordinatorLayout snackbarContainer =
-          (CoordinatorLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackbarContainer == null) {
         break missingId;
       }
 
-      return new FragmentBottomNavBinding((ContentLayout) rootView, bottomLayoutContainer,
+      return new FragmentBottomNavBinding((ConstraintLayout) rootView, bottomLayoutContainer,
           bottomNavigation, snackbarContainer);
     }
     // The resource name is read only on failure, so the message names the missing id instead of

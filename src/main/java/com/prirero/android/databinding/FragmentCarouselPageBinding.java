@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.sendWebViewEvent;
 
 /** View binding for fragment_carousel_page.xml. */
@@ -83,21 +83,21 @@ public final class FragmentCarouselPageBinding {
     missingId: {
       id = R.id.caption_bottom;
       TextView captionBottom =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionBottom == null) {
         break missingId;
       }
 
       id = R.id.caption_golden;
       TextView captionGolden =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionGolden == null) {
         break missingId;
       }
 
       id = R.id.caption_top;
       TextView captionTop =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTop == null) {
         break missingId;
       }
@@ -106,14 +106,14 @@ public final class FragmentCarouselPageBinding {
       // The cast assumes the image view in the layout has this type; any other type throws a
       // ClassCastException.
       sendWebViewEvent image =
-          (sendWebViewEvent) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (sendWebViewEvent) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
       TextView title =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

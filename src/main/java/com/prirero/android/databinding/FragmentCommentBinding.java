@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.getResources;
 
 /** View binding for fragment_comment.xml. */
@@ -99,35 +99,35 @@ public final class FragmentCommentBinding {
     missingId: {
       id = R.id.button_send_question;
       Button buttonSendQuestion =
-          (Button) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSendQuestion == null) {
         break missingId;
       }
 
       id = R.id.edit_question;
       EditText editQuestion =
-          (EditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editQuestion == null) {
         break missingId;
       }
 
       id = R.id.error_message;
       TextView errorMessage =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.label_to;
       TextView labelTo =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTo == null) {
         break missingId;
       }
 
       id = R.id.replier;
       TextView replier =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replier == null) {
         break missingId;
       }
@@ -136,14 +136,14 @@ public final class FragmentCommentBinding {
       // labelTo is reported.
       id = R.id.replier_container;
       LinearLayout replierContainer =
-          (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (replierContainer == null) {
         break missingId;
       }
 
       id = R.id.text_anonymous;
       TextView textAnonymous =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAnonymous == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class FragmentCommentBinding {
       // The cast assumes the toggle view in the layout has this type; any other type throws a
       // ClassCastException.
       getResources toggleAnonymous =
-          (getResources) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (getResources) ViewBindings.findChildViewById(rootView, id);
       if (toggleAnonymous == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.DatadogRumMonitor$WhenMappings;
 
 /** View binding for fragment_conversation_details_nav.xml. */
@@ -99,7 +99,7 @@ public final class FragmentConversationDetailsNavBinding {
     missingId: {
       id = R.id.addParticipant;
       PrireRoEditText addParticipant =
-          (PrireRoEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (addParticipant == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class FragmentConversationDetailsNavBinding {
       id = R.id.div_1;
       // Divider views keep the plain View type, so no cast is needed and any view type in the
       // layout is accepted.
-      View div1 = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View div1 = ViewBindings.findChildViewById(rootView, id);
       if (div1 == null) {
         break missingId;
       }
 
       id = R.id.div_2;
-      View div2 = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View div2 = ViewBindings.findChildViewById(rootView, id);
       if (div2 == null) {
         break missingId;
       }
@@ -122,35 +122,35 @@ public final class FragmentConversationDetailsNavBinding {
       // The cast assumes the leave view in the layout has this type; any other type throws a
       // ClassCastException.
       DatadogRumMonitor$WhenMappings leave =
-          (DatadogRumMonitor$WhenMappings) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (DatadogRumMonitor$WhenMappings) ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.membersCount;
       TextView membersCount =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersCount == null) {
         break missingId;
       }
 
       id = R.id.membersLabel;
       TextView membersLabel =
-          (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersLabel == null) {
         break missingId;
       }
 
       id = R.id.participantsContainer;
       LinearLayout participantsContainer =
-          (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsContainer == null) {
         break missingId;
       }
 
       id = R.id.rename;
       PrireRoEditText rename =
-          (PrireRoEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (rename == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.RumSessionScope$Companion;
 import o.SaversKt$TextIndentSaver$2;
 import o.onCreatePanelView;
@@ -23,7 +23,7 @@ public final class FragmentConversationNavBinding {
    * The root is its own container type, separate from the five required children below.
    */
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final onCreatePanelView actionEditText;
@@ -40,7 +40,7 @@ public final class FragmentConversationNavBinding {
   @NonNull
   public final LinearLayout toolbar;
 
-  private FragmentConversationNavBinding(@NonNull ContentLayout rootView,
+  private FragmentConversationNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull onCreatePanelView actionEditText, @NonNull RumSessionScope$Companion buttonContainer,
       @NonNull RecyclerView list, @NonNull SaversKt$TextIndentSaver$2 marginSpacer,
       @NonNull LinearLayout toolbar) {
@@ -58,7 +58,7 @@ public final class FragmentConversationNavBinding {
   }
 
   @NonNull
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -87,21 +87,21 @@ public final class FragmentConversationNavBinding {
     missingId: {
       id = R.id.action_edit_text;
       onCreatePanelView actionEditText =
-          (onCreatePanelView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (onCreatePanelView) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.button_container;
       RumSessionScope$Companion buttonContainer =
-          (RumSessionScope$Companion) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (RumSessionScope$Companion) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.list;
       RecyclerView list =
-          (RecyclerView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -109,21 +109,21 @@ public final class FragmentConversationNavBinding {
       // The spacer is required like the others, and its absence fails the whole binding.
       id = R.id.marginSpacer;
       SaversKt$TextIndentSaver$2 marginSpacer =
-          (SaversKt$TextIndentSaver$2) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (SaversKt$TextIndentSaver$2) ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       LinearLayout toolbar =
-          (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The root cast assumes the layout's top element has this type; any other type throws a
       // ClassCastException.
-      return new FragmentConversationNavBinding((ContentLayout) rootView, actionEditText,
+      return new FragmentConversationNavBinding((ConstraintLayout) rootView, actionEditText,
           buttonContainer, list, marginSpacer, toolbar);
     }
     // The id still holds the value set just before the failed lookup.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.RumSessionScope$Companion;
 
 /** View binding for fragment_document_nav.xml. */
@@ -80,7 +80,7 @@ public final class FragmentDocumentNavBinding {
     missingId: {
       id = R.id.button_container;
       RumSessionScope$Companion buttonContainer =
-          (RumSessionScope$Companion) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (RumSessionScope$Companion) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -90,14 +90,14 @@ public final class FragmentDocumentNavBinding {
 
       id = R.id.loading_progressBar;
       ProgressBar loadingProgressBar =
-          (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       LinearLayout toolbar =
-          (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

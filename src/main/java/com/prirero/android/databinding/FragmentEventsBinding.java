@@ -18,10 +18,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.honda.travelhq.R;
 import com.prirero.android.eventlist.view.EventListFilterLayout;
 
-import o.CardLayout;
-import o.CollapsingToolbar;
-import o.RefreshLayout;
-import o.ViewLookup;
+import androidx.cardview.widget.CardView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the events screen: holds typed references to every view that bind() finds under
@@ -32,9 +32,9 @@ public final class FragmentEventsBinding {
 
   public final AppBarLayout appBarLayout;
 
-  public final CollapsingToolbar collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
-  public final CardLayout currentEventCard;
+  public final CardView currentEventCard;
 
   public final TextView currentEventDates;
 
@@ -48,7 +48,7 @@ public final class FragmentEventsBinding {
 
   public final FloatingActionButton eventListAdd;
 
-  public final RefreshLayout eventListRefresh;
+  public final SwipeRefreshLayout eventListRefresh;
 
   public final Toolbar eventsToolbar;
 
@@ -73,11 +73,11 @@ public final class FragmentEventsBinding {
   public final EditText searchText;
 
   private FragmentEventsBinding(RelativeLayout rootView, AppBarLayout appBarLayout,
-      CollapsingToolbar collapsingToolbar, CardLayout currentEventCard,
+      CollapsingToolbarLayout collapsingToolbar, CardView currentEventCard,
       TextView currentEventDates, ImageView currentEventImage,
       TextView currentEventLabel, TextView currentEventLocation,
       TextView currentEventTitle, FloatingActionButton eventListAdd,
-      RefreshLayout eventListRefresh, Toolbar eventsToolbar,
+      SwipeRefreshLayout eventListRefresh, Toolbar eventsToolbar,
       EventListFilterLayout filterControls, LinearLayout llCurrentEvent,
       LinearLayout llCurrentEventDates, LinearLayout llCurrentEventLocation,
       TextView noInstanceError, RecyclerView recyclerView,
@@ -150,127 +150,127 @@ public final class FragmentEventsBinding {
       id = R.id.app_bar_layout;
       // The cast assumes the layout gives this ID to an AppBarLayout; a view of another type with
       // the same ID fails with ClassCastException instead of the missing-view error.
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbar collapsingToolbar = (CollapsingToolbar) ViewLookup.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.currentEventCard;
-      CardLayout currentEventCard = (CardLayout) ViewLookup.findChildViewById(rootView, id);
+      CardView currentEventCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventCard == null) {
         break missingId;
       }
 
       id = R.id.currentEventDates;
-      TextView currentEventDates = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventDates == null) {
         break missingId;
       }
 
       id = R.id.currentEventImage;
-      ImageView currentEventImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView currentEventImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventImage == null) {
         break missingId;
       }
 
       id = R.id.currentEventLabel;
-      TextView currentEventLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventLabel == null) {
         break missingId;
       }
 
       id = R.id.currentEventLocation;
-      TextView currentEventLocation = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.currentEventTitle;
-      TextView currentEventTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventTitle == null) {
         break missingId;
       }
 
       id = R.id.event_list_add;
-      FloatingActionButton eventListAdd = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton eventListAdd = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (eventListAdd == null) {
         break missingId;
       }
 
       id = R.id.event_list_refresh;
-      RefreshLayout eventListRefresh = (RefreshLayout) ViewLookup.findChildViewById(rootView, id);
+      SwipeRefreshLayout eventListRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventListRefresh == null) {
         break missingId;
       }
 
       id = R.id.events_toolbar;
-      Toolbar eventsToolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar eventsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (eventsToolbar == null) {
         break missingId;
       }
 
       id = R.id.filterControls;
-      EventListFilterLayout filterControls = (EventListFilterLayout) ViewLookup.findChildViewById(rootView, id);
+      EventListFilterLayout filterControls = (EventListFilterLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterControls == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEvent;
-      LinearLayout llCurrentEvent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEvent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEvent == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventDates;
-      LinearLayout llCurrentEventDates = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEventDates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventDates == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventLocation;
-      LinearLayout llCurrentEventLocation = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEventLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.no_instance_error;
-      TextView noInstanceError = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noInstanceError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noInstanceError == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      ImageView searchBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView searchBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      ImageView searchClose = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView searchClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      FrameLayout searchLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout searchLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      EditText searchText = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText searchText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.camera.view.PreviewView;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the feed camera screen, with a nested binding for the recording countdown
@@ -88,31 +88,31 @@ public final class FragmentFeedCameraBinding {
     int id;
     missingId: {
       id = R.id.btnAcceptPreview;
-      ImageView btnAcceptPreview = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnAcceptPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptPreview == null) {
         break missingId;
       }
 
       id = R.id.btnCapture;
-      ImageView btnCapture = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
       id = R.id.btnRejectPreview;
-      ImageView btnRejectPreview = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnRejectPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRejectPreview == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchCameras;
-      ImageView btnSwitchCameras = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnSwitchCameras = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCameras == null) {
         break missingId;
       }
 
       id = R.id.imagePreview;
-      ImageView imagePreview = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class FragmentFeedCameraBinding {
       id = R.id.llRecordingCountdown;
       // Fetched as a plain View because it is handed to the nested binding's bind(), which does
       // its own lookups and may throw for views missing inside the included layout.
-      View llRecordingCountdown = ViewLookup.findChildViewById(rootView, id);
+      View llRecordingCountdown = ViewBindings.findChildViewById(rootView, id);
       if (llRecordingCountdown == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class FragmentFeedCameraBinding {
       RecordingCountdownBinding binding_llRecordingCountdown = RecordingCountdownBinding.bind(llRecordingCountdown);
 
       id = R.id.previewView;
-      PreviewView previewView = (PreviewView) ViewLookup.findChildViewById(rootView, id);
+      PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvCaptureLabel;
-      TextView tvCaptureLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCaptureLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureLabel == null) {
         break missingId;
       }

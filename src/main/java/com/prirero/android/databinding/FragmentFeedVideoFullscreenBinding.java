@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.honda.travelhq.R;
 
 import o.VideoPlayerView;
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fullscreen feed video screen under a FrameLayout root.
@@ -66,25 +66,25 @@ public final class FragmentFeedVideoFullscreenBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pvFullScreen;
-      VideoPlayerView pvFullScreen = (VideoPlayerView) ViewLookup.findChildViewById(rootView, id);
+      VideoPlayerView pvFullScreen = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvFullScreen == null) {
         break missingId;
       }
 
       id = R.id.volumeOff;
-      ImageView volumeOff = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView volumeOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volumeOff == null) {
         break missingId;
       }
 
       id = R.id.volumeOn;
-      ImageView volumeOn = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView volumeOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volumeOn == null) {
         break missingId;
       }

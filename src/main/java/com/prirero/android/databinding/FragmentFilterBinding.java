@@ -8,23 +8,23 @@ import android.widget.ProgressBar;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for the filter screen; the root ContentLayout is also exposed as filtersCL.
+ * View binding for the filter screen; the root ConstraintLayout is also exposed as filtersCL.
  */
 public final class FragmentFilterBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
-  public final ContentLayout filtersCL;
+  public final ConstraintLayout filtersCL;
 
   public final ExpandableListView filtersList;
 
   public final ProgressBar loadingProgressBar;
 
-  private FragmentFilterBinding(ContentLayout rootView,
-      ContentLayout filtersCL, ExpandableListView filtersList,
+  private FragmentFilterBinding(ConstraintLayout rootView,
+      ConstraintLayout filtersCL, ExpandableListView filtersList,
       ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.filtersCL = filtersCL;
@@ -36,7 +36,7 @@ public final class FragmentFilterBinding {
     return getRootView();
   }
 
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -62,21 +62,21 @@ public final class FragmentFilterBinding {
     missingId: {
       // The root itself is the filtersCL view, so no lookup is done and it cannot be reported as
       // missing; a root of another type throws ClassCastException here before any child lookup.
-      ContentLayout filtersCL = (ContentLayout) rootView;
+      ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
       id = R.id.filters_list;
-      ExpandableListView filtersList = (ExpandableListView) ViewLookup.findChildViewById(rootView, id);
+      ExpandableListView filtersList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      return new FragmentFilterBinding((ContentLayout) rootView, filtersCL, filtersList,
+      return new FragmentFilterBinding((ConstraintLayout) rootView, filtersCL, filtersList,
           loadingProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,21 +8,21 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.PreviewImageView;
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for the fullscreen image screen under a ContentLayout root.
+ * View binding for the fullscreen image screen under a ConstraintLayout root.
  */
 public final class FragmentImageFullscreenBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final PreviewImageView imagePreview;
 
   public final Toolbar toolbar;
 
-  private FragmentImageFullscreenBinding(ContentLayout rootView,
+  private FragmentImageFullscreenBinding(ConstraintLayout rootView,
       PreviewImageView imagePreview, Toolbar toolbar) {
     this.rootView = rootView;
     this.imagePreview = imagePreview;
@@ -33,7 +33,7 @@ public final class FragmentImageFullscreenBinding {
     return getRootView();
   }
 
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -52,24 +52,24 @@ public final class FragmentImageFullscreenBinding {
 
   /**
    * Needs both the preview image and toolbar; the first missing one is named in the exception, and
-   * a non-ContentLayout root throws ClassCastException at the return.
+   * a non-ConstraintLayout root throws ClassCastException at the return.
    */
   public static FragmentImageFullscreenBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.imagePreview;
-      PreviewImageView imagePreview = (PreviewImageView) ViewLookup.findChildViewById(rootView, id);
+      PreviewImageView imagePreview = (PreviewImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new FragmentImageFullscreenBinding((ContentLayout) rootView, imagePreview, toolbar);
+      return new FragmentImageFullscreenBinding((ConstraintLayout) rootView, imagePreview, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.PasswordEditText;
 
 /**
@@ -87,37 +87,37 @@ public final class FragmentLockResetBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.lock_description;
-      TextView lockDescription = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView lockDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView lockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      PasswordEditText password = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_confirm;
-      PasswordEditText passwordConfirm = (PasswordEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      PasswordEditText passwordConfirm = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }

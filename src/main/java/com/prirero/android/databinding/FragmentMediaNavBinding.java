@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.MediaPlayerView;
 
 /**
- * Binds the media navigation layout, whose root is a ContentLayout and not a platform layout.
+ * Binds the media navigation layout, whose root is a ConstraintLayout and not a platform layout.
  */
 public final class FragmentMediaNavBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView iconPlay;
 
@@ -27,7 +27,7 @@ public final class FragmentMediaNavBinding {
 
   public final MediaPlayerView playerView;
 
-  private FragmentMediaNavBinding(ContentLayout rootView, ImageView iconPlay,
+  private FragmentMediaNavBinding(ConstraintLayout rootView, ImageView iconPlay,
       ProgressBar loadingProgressBar, TextView mediaTitle,
       MediaPlayerView playerView) {
     this.rootView = rootView;
@@ -41,7 +41,7 @@ public final class FragmentMediaNavBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -71,32 +71,32 @@ public final class FragmentMediaNavBinding {
     int id;
     missingId: {
       id = R.id.icon_play;
-      ImageView iconPlay = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.media_title;
-      TextView mediaTitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView mediaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaTitle == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      MediaPlayerView playerView = (MediaPlayerView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      MediaPlayerView playerView = (MediaPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       // The root is cast without a check; a root of another type fails with ClassCastException,
       // not the missing view error.
-      return new FragmentMediaNavBinding((ContentLayout) rootView, iconPlay, loadingProgressBar,
+      return new FragmentMediaNavBinding((ConstraintLayout) rootView, iconPlay, loadingProgressBar,
           mediaTitle, playerView);
     }
     // Only reached by a break, so id is the id of the first missing child.

@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the media player layout: a FrameLayout root holding a progress bar and a VideoView.
@@ -62,13 +62,13 @@ public final class FragmentMediaPlayerBinding {
     int id;
     missingId: {
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      VideoView videoView = (VideoView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

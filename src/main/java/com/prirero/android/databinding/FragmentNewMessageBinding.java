@@ -9,7 +9,7 @@ import com.honda.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
 import o.ActionEditText;
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the new message layout; the ScrollView root is also exposed as newMessageSV.
@@ -65,13 +65,13 @@ public final class FragmentNewMessageBinding {
     int id;
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditText actionEditText = (ActionEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ActionEditText actionEditText = (ActionEditText) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.autocompleteContainer;
-      PrireRoEditText autocompleteContainer = (PrireRoEditText) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      PrireRoEditText autocompleteContainer = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (autocompleteContainer == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.ActionIconView;
-import o.CenterGuide;
-import o.ContentLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.NoteParentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the note layout; every field is non-null because bind throws if any required view is
@@ -29,10 +29,10 @@ public final class FragmentNoteBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ContentLayout attachImagesLayout;
+  public final ConstraintLayout attachImagesLayout;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ActionIconView ivCamera;
@@ -69,7 +69,7 @@ public final class FragmentNoteBinding {
    * is present.
    */
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
-      @NonNull ContentLayout attachImagesLayout, @NonNull CenterGuide gCenter,
+      @NonNull ConstraintLayout attachImagesLayout, @NonNull Guideline gCenter,
       @NonNull ActionIconView ivCamera, @NonNull ActionIconView ivGallery,
       @NonNull NoteParentLayout noteParent,
       @NonNull RelativeLayout noteRL, @NonNull ScrollView noteScrollView,
@@ -118,31 +118,31 @@ public final class FragmentNoteBinding {
     int id;
     missingId: {
       id = R.id.attachImagesLayout;
-      ContentLayout attachImagesLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout attachImagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (attachImagesLayout == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      ActionIconView ivCamera = ViewFinder.findChildViewById(rootView, id);
+      ActionIconView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      ActionIconView ivGallery = ViewFinder.findChildViewById(rootView, id);
+      ActionIconView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.noteParent;
-      NoteParentLayout noteParent = ViewFinder.findChildViewById(rootView, id);
+      NoteParentLayout noteParent = ViewBindings.findChildViewById(rootView, id);
       if (noteParent == null) {
         break missingId;
       }
@@ -152,37 +152,37 @@ public final class FragmentNoteBinding {
       RelativeLayout noteRL = (RelativeLayout) rootView;
 
       id = R.id.noteScrollView;
-      ScrollView noteScrollView = ViewFinder.findChildViewById(rootView, id);
+      ScrollView noteScrollView = ViewBindings.findChildViewById(rootView, id);
       if (noteScrollView == null) {
         break missingId;
       }
 
       id = R.id.noteSeparator;
-      View noteSeparator = ViewFinder.findChildViewById(rootView, id);
+      View noteSeparator = ViewBindings.findChildViewById(rootView, id);
       if (noteSeparator == null) {
         break missingId;
       }
 
       id = R.id.notesLayout;
-      LinearLayout notesLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout notesLayout = ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.parentIcon;
-      ImageView parentIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView parentIcon = ViewBindings.findChildViewById(rootView, id);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parentTitle;
-      TextView parentTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView parentTitle = ViewBindings.findChildViewById(rootView, id);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.popupMenuAnchor;
-      View popupMenuAnchor = ViewFinder.findChildViewById(rootView, id);
+      View popupMenuAnchor = ViewBindings.findChildViewById(rootView, id);
       if (popupMenuAnchor == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.VideoPlayerView;
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the player layout. The constructor is private, so bind is the only way to get an
@@ -21,7 +21,7 @@ import o.ViewLookup;
  */
 public final class FragmentPlayerBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button buttonMutePlayer;
@@ -32,7 +32,7 @@ public final class FragmentPlayerBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private FragmentPlayerBinding(@NonNull ContentLayout rootView,
+  private FragmentPlayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buttonMutePlayer, @NonNull VideoPlayerView playerView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
@@ -42,7 +42,7 @@ public final class FragmentPlayerBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,25 +70,25 @@ public final class FragmentPlayerBinding {
     missingId: {
       id = R.id.button_mute_player;
       // Lookups run in field order, and the first one that fails decides which id the error names.
-      Button buttonMutePlayer = ViewLookup.findChildViewById(rootView, id);
+      Button buttonMutePlayer = ViewBindings.findChildViewById(rootView, id);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      VideoPlayerView playerView = ViewLookup.findChildViewById(rootView, id);
+      VideoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // Throws ClassCastException here if the root is not a ContentLayout.
-      return new FragmentPlayerBinding((ContentLayout) rootView, buttonMutePlayer, playerView,
+      // Throws ClassCastException here if the root is not a ConstraintLayout.
+      return new FragmentPlayerBinding((ConstraintLayout) rootView, buttonMutePlayer, playerView,
           toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.honda.travelhq.R;
 
-import o.CollapsingLayout;
-import o.ViewLookup;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the push vote layout under a RelativeLayout root. Thirteen views are required, and
@@ -36,7 +36,7 @@ public final class FragmentPushVoteBinding {
   public final FrameLayout chart;
 
   @NonNull
-  public final CollapsingLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ProgressBar progress;
@@ -69,7 +69,7 @@ public final class FragmentPushVoteBinding {
   public final TextView votingWaitingTitle;
 
   private FragmentPushVoteBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appbar,
-      @NonNull FrameLayout chart, @NonNull CollapsingLayout collapsingLayout,
+      @NonNull FrameLayout chart, @NonNull CollapsingToolbarLayout collapsingLayout,
       @NonNull ProgressBar progress, @NonNull TextView questionHint,
       @NonNull LinearLayout questionLayout, @NonNull View questionSeparator,
       @NonNull TextView questionText, @NonNull RelativeLayout rlWaiting,
@@ -124,37 +124,37 @@ public final class FragmentPushVoteBinding {
       // being tried. A break therefore reports only the first missing view, and the next missing
       // one surfaces only once that one exists.
       id = R.id.appbar;
-      AppBarLayout appbar = ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.chart;
-      FrameLayout chart = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.collapsing_layout;
-      CollapsingLayout collapsingLayout = ViewLookup.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.questionHint;
-      TextView questionHint = ViewLookup.findChildViewById(rootView, id);
+      TextView questionHint = ViewBindings.findChildViewById(rootView, id);
       if (questionHint == null) {
         break missingId;
       }
 
       id = R.id.questionLayout;
-      LinearLayout questionLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout questionLayout = ViewBindings.findChildViewById(rootView, id);
       if (questionLayout == null) {
         break missingId;
       }
@@ -162,43 +162,43 @@ public final class FragmentPushVoteBinding {
       id = R.id.questionSeparator;
       // Declared as a plain View, so a view of any type with this id is accepted and only its
       // presence is checked.
-      View questionSeparator = ViewLookup.findChildViewById(rootView, id);
+      View questionSeparator = ViewBindings.findChildViewById(rootView, id);
       if (questionSeparator == null) {
         break missingId;
       }
 
       id = R.id.questionText;
-      TextView questionText = ViewLookup.findChildViewById(rootView, id);
+      TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       id = R.id.rlWaiting;
-      RelativeLayout rlWaiting = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlWaiting = ViewBindings.findChildViewById(rootView, id);
       if (rlWaiting == null) {
         break missingId;
       }
 
       id = R.id.votingList;
-      RecyclerView votingList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView votingList = ViewBindings.findChildViewById(rootView, id);
       if (votingList == null) {
         break missingId;
       }
 
       id = R.id.votingWaitingButton;
-      Button votingWaitingButton = ViewLookup.findChildViewById(rootView, id);
+      Button votingWaitingButton = ViewBindings.findChildViewById(rootView, id);
       if (votingWaitingButton == null) {
         break missingId;
       }
 
       id = R.id.votingWaitingImage;
-      ImageView votingWaitingImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView votingWaitingImage = ViewBindings.findChildViewById(rootView, id);
       if (votingWaitingImage == null) {
         break missingId;
       }
 
       id = R.id.votingWaitingTitle;
-      TextView votingWaitingTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView votingWaitingTitle = ViewBindings.findChildViewById(rootView, id);
       if (votingWaitingTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the remote filter layout. filtersCL is the root itself, so only two children need a
@@ -20,10 +20,10 @@ import o.ViewLookup;
  */
 public final class FragmentRemoteFilterBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentLayout filtersCL;
+  public final ConstraintLayout filtersCL;
 
   @NonNull
   public final ExpandableListView filtersList;
@@ -31,8 +31,8 @@ public final class FragmentRemoteFilterBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
-  private FragmentRemoteFilterBinding(@NonNull ContentLayout rootView,
-      @NonNull ContentLayout filtersCL, @NonNull ExpandableListView filtersList,
+  private FragmentRemoteFilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout filtersCL, @NonNull ExpandableListView filtersList,
       @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.filtersCL = filtersCL;
@@ -41,7 +41,7 @@ public final class FragmentRemoteFilterBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,21 +70,21 @@ public final class FragmentRemoteFilterBinding {
       // No lookup here: the root is the filtersCL view, so filtersCL and getRoot() return the same
       // object. This cast runs before any lookup, so a root of the wrong type throws
       // ClassCastException even when children are also missing.
-      ContentLayout filtersCL = (ContentLayout) rootView;
+      ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
       id = R.id.filters_list;
-      ExpandableListView filtersList = ViewLookup.findChildViewById(rootView, id);
+      ExpandableListView filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      return new FragmentRemoteFilterBinding((ContentLayout) rootView, filtersCL, filtersList,
+      return new FragmentRemoteFilterBinding((ConstraintLayout) rootView, filtersCL, filtersList,
           loadingProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.CameraCrosshairs;
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the scan activation layout. container is the root itself rather than a child, so
@@ -84,13 +84,13 @@ public final class FragmentScanActivationBinding {
     int id;
     missingId: {
       id = R.id.camera_container;
-      LinearLayout cameraContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_crosshairs;
-      CameraCrosshairs cameraCrosshairs = ViewLookup.findChildViewById(rootView, id);
+      CameraCrosshairs cameraCrosshairs = ViewBindings.findChildViewById(rootView, id);
       if (cameraCrosshairs == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class FragmentScanActivationBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.qr_code;
-      ImageView qrCode = ViewLookup.findChildViewById(rootView, id);
+      ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.scan_text;
-      TextView scanText = ViewLookup.findChildViewById(rootView, id);
+      TextView scanText = ViewBindings.findChildViewById(rootView, id);
       if (scanText == null) {
         break missingId;
       }

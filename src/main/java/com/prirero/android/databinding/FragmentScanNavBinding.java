@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.honda.travelhq.R;
 
 import o.CameraCrosshairs;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the scan screen. Every field is non-null once built, because bind() refuses to
@@ -106,13 +106,13 @@ public final class FragmentScanNavBinding implements ViewBinding {
     // that id still set, so the error names the first view that was not found.
     missingId: {
       id = R.id.camera_container;
-      LinearLayout cameraContainer = ViewFinder.findView(rootView, id);
+      LinearLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_crosshairs;
-      CameraCrosshairs cameraCrosshairs = ViewFinder.findView(rootView, id);
+      CameraCrosshairs cameraCrosshairs = ViewBindings.findChildViewById(rootView, id);
       if (cameraCrosshairs == null) {
         break missingId;
       }
@@ -122,37 +122,37 @@ public final class FragmentScanNavBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.image_qr_code;
-      ImageView imageQrCode = ViewFinder.findView(rootView, id);
+      ImageView imageQrCode = ViewBindings.findChildViewById(rootView, id);
       if (imageQrCode == null) {
         break missingId;
       }
 
       id = R.id.image_qr_code_screen;
-      ImageView imageQrCodeScreen = ViewFinder.findView(rootView, id);
+      ImageView imageQrCodeScreen = ViewBindings.findChildViewById(rootView, id);
       if (imageQrCodeScreen == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findView(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.qr_container;
-      LinearLayout qrContainer = ViewFinder.findView(rootView, id);
+      LinearLayout qrContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }
 
       id = R.id.qr_container_screen;
-      LinearLayout qrContainerScreen = ViewFinder.findView(rootView, id);
+      LinearLayout qrContainerScreen = ViewBindings.findChildViewById(rootView, id);
       if (qrContainerScreen == null) {
         break missingId;
       }
 
       id = R.id.scan_webview_container;
-      LinearLayout scanWebviewContainer = ViewFinder.findView(rootView, id);
+      LinearLayout scanWebviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (scanWebviewContainer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the camera preview screen. It holds the preview view, plus the root again as
@@ -66,7 +66,7 @@ public final class FragmentScannerCameraBinding implements ViewBinding {
     // report.
     missingId: {
       id = R.id.cameraPreviewView;
-      PreviewView cameraPreviewView = ViewFinder.findView(rootView, id);
+      PreviewView cameraPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.OfflineBanner;
 import o.ScannerTabs;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the scanner screen with tabs and a pager. The bottom sheet is exposed as its
@@ -23,7 +23,7 @@ import o.ViewFinder;
  */
 public final class FragmentScannerNavBinding implements ViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final BottomSheetScannerBinding bottomSheet;
@@ -40,7 +40,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
   @NonNull
   public final ScannerTabs tabs;
 
-  private FragmentScannerNavBinding(@NonNull ContentLayout rootView,
+  private FragmentScannerNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
       @NonNull OfflineBanner offlineBanner, @NonNull ViewPager pager, @NonNull ScannerTabs tabs) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
     // The id is updated before each lookup, so the error below names the first missing child.
     missingId: {
       id = R.id.bottomSheet;
-      View bottomSheet = ViewFinder.findView(rootView, id);
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
@@ -90,30 +90,30 @@ public final class FragmentScannerNavBinding implements ViewBinding {
       BottomSheetScannerBinding bottomSheet_ = BottomSheetScannerBinding.bind(bottomSheet);
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = ViewFinder.findView(rootView, id);
+      FrameLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.offlineBanner;
-      OfflineBanner offlineBanner = ViewFinder.findView(rootView, id);
+      OfflineBanner offlineBanner = ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = ViewFinder.findView(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      ScannerTabs tabs = ViewFinder.findView(rootView, id);
+      ScannerTabs tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      return new FragmentScannerNavBinding((ContentLayout) rootView, bottomSheet_, cameraContainer,
+      return new FragmentScannerNavBinding((ConstraintLayout) rootView, bottomSheet_, cameraContainer,
           offlineBanner, pager, tabs);
     }
     // This is reached only when one of this layout's own lookups returns null. Missing children

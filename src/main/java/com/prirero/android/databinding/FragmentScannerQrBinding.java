@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.honda.travelhq.R;
 
 import o.QrHolder;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the QR screen. It holds an overlay and two QrHolder views, all required.
@@ -69,19 +69,19 @@ public final class FragmentScannerQrBinding implements ViewBinding {
     // the error.
     missingId: {
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewFinder.findView(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.qrAvatar;
-      QrHolder qrAvatar = ViewFinder.findView(rootView, id);
+      QrHolder qrAvatar = ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrHolder qrContainer = ViewFinder.findView(rootView, id);
+      QrHolder qrContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.PointerInteropFilter$DispatchToViewState;
-import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.UserInteractions;
 
 /**
@@ -23,10 +23,10 @@ import o.UserInteractions;
  */
 public final class FragmentVideoCallBinding {
   @NonNull
-  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final PointerInteropFilter$DispatchToViewState bottomButtonsBarrier;
+  public final Barrier bottomButtonsBarrier;
 
   @NonNull
   public final RowVideoCallSingleBinding containerPip;
@@ -58,8 +58,8 @@ public final class FragmentVideoCallBinding {
   @NonNull
   public final RecyclerView videoCallRecyclerView;
 
-  private FragmentVideoCallBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
-      @NonNull PointerInteropFilter$DispatchToViewState bottomButtonsBarrier,
+  private FragmentVideoCallBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Barrier bottomButtonsBarrier,
       @NonNull RowVideoCallSingleBinding containerPip,
       @NonNull FloatingActionButton fabDisableCamera, @NonNull FloatingActionButton fabHangUp,
       @NonNull FloatingActionButton fabMute, @NonNull FloatingActionButton fabPaxList,
@@ -81,7 +81,7 @@ public final class FragmentVideoCallBinding {
   }
 
   @NonNull
-  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -112,13 +112,13 @@ public final class FragmentVideoCallBinding {
     // return means all eleven views were found.
     missingId: {
       id = R.id.bottom_buttons_barrier;
-      PointerInteropFilter$DispatchToViewState bottomButtonsBarrier = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Barrier bottomButtonsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsBarrier == null) {
         break missingId;
       }
 
       id = R.id.container_pip;
-      View containerPip = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View containerPip = ViewBindings.findChildViewById(rootView, id);
       if (containerPip == null) {
         break missingId;
       }
@@ -127,62 +127,62 @@ public final class FragmentVideoCallBinding {
       RowVideoCallSingleBinding binding_containerPip = RowVideoCallSingleBinding.bind(containerPip);
 
       id = R.id.fab_disable_camera;
-      FloatingActionButton fabDisableCamera = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabDisableCamera = ViewBindings.findChildViewById(rootView, id);
       if (fabDisableCamera == null) {
         break missingId;
       }
 
       id = R.id.fab_hang_up;
-      FloatingActionButton fabHangUp = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabHangUp = ViewBindings.findChildViewById(rootView, id);
       if (fabHangUp == null) {
         break missingId;
       }
 
       id = R.id.fab_mute;
-      FloatingActionButton fabMute = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabMute = ViewBindings.findChildViewById(rootView, id);
       if (fabMute == null) {
         break missingId;
       }
 
       id = R.id.fab_pax_list;
-      FloatingActionButton fabPaxList = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabPaxList = ViewBindings.findChildViewById(rootView, id);
       if (fabPaxList == null) {
         break missingId;
       }
 
       id = R.id.fab_pip;
-      FloatingActionButton fabPip = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabPip = ViewBindings.findChildViewById(rootView, id);
       if (fabPip == null) {
         break missingId;
       }
 
       id = R.id.fab_switch_camera;
-      FloatingActionButton fabSwitchCamera = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton fabSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (fabSwitchCamera == null) {
         break missingId;
       }
 
       id = R.id.open_embed;
-      Button openEmbed = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Button openEmbed = ViewBindings.findChildViewById(rootView, id);
       if (openEmbed == null) {
         break missingId;
       }
 
       id = R.id.user_interactions;
-      UserInteractions userInteractions = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      UserInteractions userInteractions = ViewBindings.findChildViewById(rootView, id);
       if (userInteractions == null) {
         break missingId;
       }
 
       id = R.id.video_call_recycler_view;
-      RecyclerView videoCallRecyclerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      RecyclerView videoCallRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (videoCallRecyclerView == null) {
         break missingId;
       }
 
       // The cast assumes the layout's root element is of this type; any other root type throws
       // ClassCastException here even when all ids were found.
-      return new FragmentVideoCallBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+      return new FragmentVideoCallBinding((ConstraintLayout) rootView,
           bottomButtonsBarrier, binding_containerPip, fabDisableCamera, fabHangUp, fabMute,
           fabPaxList, fabPip, fabSwitchCamera, openEmbed, userInteractions, videoCallRecyclerView);
     }

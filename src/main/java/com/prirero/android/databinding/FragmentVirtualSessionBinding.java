@@ -14,15 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.CheckBox;
+import androidx.viewbinding.ViewBindings;
+import android.widget.CheckBox;
 import o.ClappingView;
 import o.CountdownTimerView;
 import o.HighlightedQuestionCard;
 import o.LivePlayerView;
-import o.PointerInteropFilter$DispatchToViewState;
-import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
-import o.TabLayout;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the fragment_virtual_session layout; all fifteen child views must be present
@@ -30,10 +30,10 @@ import o.TabLayout;
  */
 public final class FragmentVirtualSessionBinding {
   @NonNull
-  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar;
+  public final ConstraintLayout bottomBar;
 
   @NonNull
   public final Button buttonSendQuestion;
@@ -51,7 +51,7 @@ public final class FragmentVirtualSessionBinding {
   public final HighlightedQuestionCard highlightedQuestionCard;
 
   @NonNull
-  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer;
+  public final ConstraintLayout interactiveContainer;
 
   @NonNull
   public final LivePlayerView livePlayerView;
@@ -69,7 +69,7 @@ public final class FragmentVirtualSessionBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final PointerInteropFilter$DispatchToViewState topOfView;
+  public final Barrier topOfView;
 
   @NonNull
   public final ViewPager viewPager;
@@ -77,16 +77,16 @@ public final class FragmentVirtualSessionBinding {
   @NonNull
   public final TextView whoIsWatchingTv;
 
-  private FragmentVirtualSessionBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
-      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar,
+  private FragmentVirtualSessionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomBar,
       @NonNull Button buttonSendQuestion,
       @NonNull CheckBox checkBoxAnonymous, @NonNull ClappingView clappingView,
       @NonNull CountdownTimerView countdownTimerView,
       @NonNull HighlightedQuestionCard highlightedQuestionCard,
-      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer,
+      @NonNull ConstraintLayout interactiveContainer,
       @NonNull LivePlayerView livePlayerView,
       @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput,
-      @NonNull Toolbar toolbar, @NonNull PointerInteropFilter$DispatchToViewState topOfView,
+      @NonNull Toolbar toolbar, @NonNull Barrier topOfView,
       @NonNull ViewPager viewPager, @NonNull TextView whoIsWatchingTv) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
@@ -107,7 +107,7 @@ public final class FragmentVirtualSessionBinding {
   }
 
   @NonNull
-  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -140,37 +140,37 @@ public final class FragmentVirtualSessionBinding {
       id = R.id.bottom_bar;
       // bottomBar has the same type as the root, which lets the layout nest one container of that
       // type inside another.
-      PointerInteropFilter_androidKt$pointerInteropFilter$3 bottomBar = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.button_send_question;
-      Button buttonSendQuestion = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Button buttonSendQuestion = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendQuestion == null) {
         break missingId;
       }
 
       id = R.id.check_box_anonymous;
-      CheckBox checkBoxAnonymous = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      CheckBox checkBoxAnonymous = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxAnonymous == null) {
         break missingId;
       }
 
       id = R.id.clapping_view;
-      ClappingView clappingView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ClappingView clappingView = ViewBindings.findChildViewById(rootView, id);
       if (clappingView == null) {
         break missingId;
       }
 
       id = R.id.countdown_timer_view;
-      CountdownTimerView countdownTimerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      CountdownTimerView countdownTimerView = ViewBindings.findChildViewById(rootView, id);
       if (countdownTimerView == null) {
         break missingId;
       }
 
       id = R.id.highlighted_question_card;
-      HighlightedQuestionCard highlightedQuestionCard = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      HighlightedQuestionCard highlightedQuestionCard = ViewBindings.findChildViewById(rootView, id);
       if (highlightedQuestionCard == null) {
         break missingId;
       }
@@ -178,7 +178,7 @@ public final class FragmentVirtualSessionBinding {
       // interactiveContainer is also looked up under the same id by the land and portrait
       // bindings, so renaming it in one layout breaks those that share the name.
       id = R.id.interactive_container;
-      PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ConstraintLayout interactiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (interactiveContainer == null) {
         break missingId;
       }
@@ -186,56 +186,56 @@ public final class FragmentVirtualSessionBinding {
       // The live_player_view id is required in every virtual session layout variant, so it must
       // exist in each of them.
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tap_to_unmute;
-      Button tapToUnmute = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Button tapToUnmute = ViewBindings.findChildViewById(rootView, id);
       if (tapToUnmute == null) {
         break missingId;
       }
 
       id = R.id.text_input;
-      EditText textInput = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      EditText textInput = ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_of_view;
-      PointerInteropFilter$DispatchToViewState topOfView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Barrier topOfView = ViewBindings.findChildViewById(rootView, id);
       if (topOfView == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.who_is_watching_tv;
-      TextView whoIsWatchingTv = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView whoIsWatchingTv = ViewBindings.findChildViewById(rootView, id);
       if (whoIsWatchingTv == null) {
         break missingId;
       }
 
       // The root is cast to the container type, so the layout's top element must be of that type
       // or this throws ClassCastException.
-      return new FragmentVirtualSessionBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+      return new FragmentVirtualSessionBinding((ConstraintLayout) rootView,
           bottomBar, buttonSendQuestion,
           checkBoxAnonymous, clappingView, countdownTimerView, highlightedQuestionCard,
           interactiveContainer, livePlayerView, tabLayout, tapToUnmute, textInput, toolbar,

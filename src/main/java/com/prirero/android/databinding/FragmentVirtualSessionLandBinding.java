@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.LivePlayerView;
-import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for the landscape variant, which keeps only the interactive container and the live
@@ -19,16 +19,16 @@ import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
  */
 public final class FragmentVirtualSessionLandBinding {
   @NonNull
-  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer;
+  public final ConstraintLayout interactiveContainer;
 
   @NonNull
   public final LivePlayerView livePlayerView;
 
-  private FragmentVirtualSessionLandBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
-      @NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer,
+  private FragmentVirtualSessionLandBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout interactiveContainer,
       @NonNull LivePlayerView livePlayerView) {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
@@ -36,7 +36,7 @@ public final class FragmentVirtualSessionLandBinding {
   }
 
   @NonNull
-  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,19 +66,19 @@ public final class FragmentVirtualSessionLandBinding {
     // that view's id.
     missingId: {
       id = R.id.interactive_container;
-      PointerInteropFilter_androidKt$pointerInteropFilter$3 interactiveContainer = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ConstraintLayout interactiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (interactiveContainer == null) {
         break missingId;
       }
 
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }
 
       // The root must be of the container type or this cast throws ClassCastException.
-      return new FragmentVirtualSessionLandBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+      return new FragmentVirtualSessionLandBinding((ConstraintLayout) rootView,
           interactiveContainer, livePlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

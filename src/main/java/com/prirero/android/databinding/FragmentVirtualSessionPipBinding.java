@@ -9,28 +9,28 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.LivePlayerView;
-import o.PointerInteropFilter_androidKt$pointerInteropFilter$3;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for the picture-in-picture variant, which needs only the live player besides the root.
  */
 public final class FragmentVirtualSessionPipBinding {
   @NonNull
-  private final PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final LivePlayerView livePlayerView;
 
-  private FragmentVirtualSessionPipBinding(@NonNull PointerInteropFilter_androidKt$pointerInteropFilter$3 rootView,
+  private FragmentVirtualSessionPipBinding(@NonNull ConstraintLayout rootView,
       @NonNull LivePlayerView livePlayerView) {
     this.rootView = rootView;
     this.livePlayerView = livePlayerView;
   }
 
   @NonNull
-  public PointerInteropFilter_androidKt$pointerInteropFilter$3 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,13 +60,13 @@ public final class FragmentVirtualSessionPipBinding {
     // live_player_view.
     missingId: {
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }
 
       // The root must be of the container type or this cast throws ClassCastException.
-      return new FragmentVirtualSessionPipBinding((PointerInteropFilter_androidKt$pointerInteropFilter$3) rootView,
+      return new FragmentVirtualSessionPipBinding((ConstraintLayout) rootView,
           livePlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds our vote|comment action-bar.
@@ -73,10 +73,10 @@ public final class FragmentVotecommentActionbarBinding {
         // naming the first absent view, and the exception reports that name.
         missingId: {
             id = R.id.qa;
-            final Button qa = ViewFinder.findChildView(rootView, id);
+            final Button qa = ViewBindings.findChildViewById(rootView, id);
             if (qa != null) {
                 id = R.id.voting;
-                final Button voting = ViewFinder.findChildView(rootView, id);
+                final Button voting = ViewBindings.findChildViewById(rootView, id);
                 if (voting != null) {
                     // The root is cast without a check, so a view whose root is not a LinearLayout
                     // fails here with a ClassCastException.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds our vote|comment navigation layout.
@@ -77,13 +77,13 @@ public final class FragmentVotecommentNavBinding {
         // when the block breaks out.
         missingId: {
             id = R.id.comment;
-            final FrameLayout comment = ViewFinder.findChildView(rootView, id);
+            final FrameLayout comment = ViewBindings.findChildViewById(rootView, id);
             if (comment != null) {
                 // The root doubles as fragmentVotecommentNav, so both fields refer to the same
                 // LinearLayout; the cast fails if the root has another type.
                 final LinearLayout fragmentVotecommentNav = (LinearLayout) rootView;
                 id = R.id.vote;
-                final FrameLayout vote = ViewFinder.findChildView(rootView, id);
+                final FrameLayout vote = ViewBindings.findChildViewById(rootView, id);
                 if (vote != null) {
                     return new FragmentVotecommentNavBinding(fragmentVotecommentNav, comment, fragmentVotecommentNav, vote);
                 }

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentVotingBinding {
     @NonNull
-    private final ContentLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final TextView selectAnswerText;
@@ -30,7 +30,7 @@ public final class FragmentVotingBinding {
     }
 
     private FragmentVotingBinding(
-            @NonNull final ContentLayout rootView,
+            @NonNull final ConstraintLayout rootView,
             @NonNull final TextView selectAnswerText,
             @NonNull final LinearLayout voteButtonContainer) {
         this.rootView = rootView;
@@ -39,7 +39,7 @@ public final class FragmentVotingBinding {
     }
 
     @NonNull
-    public final ContentLayout getRootLayout() {
+    public final ConstraintLayout getRootLayout() {
         return rootView;
     }
 
@@ -70,14 +70,14 @@ public final class FragmentVotingBinding {
         // required view that was not found.
         missingId: {
             id = R.id.select_answer_text;
-            final TextView selectAnswerText = ViewFinder.findChildView(rootView, id);
+            final TextView selectAnswerText = ViewBindings.findChildViewById(rootView, id);
             if (selectAnswerText != null) {
                 id = R.id.vote_button_container;
-                final LinearLayout voteButtonContainer = ViewFinder.findChildView(rootView, id);
+                final LinearLayout voteButtonContainer = ViewBindings.findChildViewById(rootView, id);
                 if (voteButtonContainer != null) {
-                    // The unchecked cast to ContentLayout throws ClassCastException if the root of
+                    // The unchecked cast to ConstraintLayout throws ClassCastException if the root of
                     // the passed view is a different type.
-                    return new FragmentVotingBinding((ContentLayout) rootView, selectAnswerText, voteButtonContainer);
+                    return new FragmentVotingBinding((ConstraintLayout) rootView, selectAnswerText, voteButtonContainer);
                 }
             } else {
                 break missingId;

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds our WebView navigation layout.
  */
 public final class FragmentWebviewNavBinding {
     @NonNull
-    private final ContentLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final FrameLayout webViewContainer;
@@ -29,14 +29,14 @@ public final class FragmentWebviewNavBinding {
     }
 
     private FragmentWebviewNavBinding(
-            @NonNull final ContentLayout rootView,
+            @NonNull final ConstraintLayout rootView,
             @NonNull final FrameLayout webViewContainer) {
         this.rootView = rootView;
         this.webViewContainer = webViewContainer;
     }
 
     @NonNull
-    public final ContentLayout getRootLayout() {
+    public final ConstraintLayout getRootLayout() {
         return rootView;
     }
 
@@ -64,13 +64,13 @@ public final class FragmentWebviewNavBinding {
         // Only one child is required, so a single check is enough to report the missing view by
         // its resource name.
         final int id = R.id.web_view_container;
-        final FrameLayout webViewContainer = ViewFinder.findChildView(rootView, id);
+        final FrameLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
         if (webViewContainer == null) {
             final String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        // The root is cast without a check; a root that is not a ContentLayout throws
+        // The root is cast without a check; a root that is not a ConstraintLayout throws
         // ClassCastException.
-        return new FragmentWebviewNavBinding((ContentLayout) rootView, webViewContainer);
+        return new FragmentWebviewNavBinding((ConstraintLayout) rootView, webViewContainer);
     }
 }

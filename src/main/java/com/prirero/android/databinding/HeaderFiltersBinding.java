@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderFiltersBinding {
     @NonNull
@@ -74,10 +74,10 @@ public final class HeaderFiltersBinding {
         // exception names it.
         missingId: {
             id = R.id.header_filter_layout;
-            final LinearLayout headerFilterLayout = ViewFinder.findChildView(rootView, id);
+            final LinearLayout headerFilterLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerFilterLayout != null) {
                 id = R.id.header_filter_scroll_view;
-                final HorizontalScrollView headerFilterScrollView = ViewFinder.findChildView(rootView, id);
+                final HorizontalScrollView headerFilterScrollView = ViewBindings.findChildViewById(rootView, id);
                 if (headerFilterScrollView != null) {
                     // The root is exposed twice, as rootView and headerFiltersContainer; both
                     // fields hold the same LinearLayout.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom Sheet for in-app notifications
@@ -92,16 +92,16 @@ public final class InAppNotificationLayoutBinding {
         // exception reports its resource name.
         missingId: {
             id = R.id.inAppNotificationContainer;
-            final RelativeLayout inAppNotificationContainer = ViewFinder.findChildView(rootView, id);
+            final RelativeLayout inAppNotificationContainer = ViewBindings.findChildViewById(rootView, id);
             if (inAppNotificationContainer != null) {
                 id = R.id.inAppNotificationImage;
-                final ImageView inAppNotificationImage = ViewFinder.findChildView(rootView, id);
+                final ImageView inAppNotificationImage = ViewBindings.findChildViewById(rootView, id);
                 if (inAppNotificationImage != null) {
                     id = R.id.inAppNotificationSubtitle;
-                    final TextView inAppNotificationSubtitle = ViewFinder.findChildView(rootView, id);
+                    final TextView inAppNotificationSubtitle = ViewBindings.findChildViewById(rootView, id);
                     if (inAppNotificationSubtitle != null) {
                         id = R.id.inAppNotificationTitle;
-                        final TextView inAppNotificationTitle = ViewFinder.findChildView(rootView, id);
+                        final TextView inAppNotificationTitle = ViewBindings.findChildViewById(rootView, id);
                         if (inAppNotificationTitle != null) {
                             // The root is passed twice, so rootView and
                             // inAppNotificationBottomSheet refer to the same LinearLayout.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.IconImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.WrappingLayout;
 
 /**
@@ -89,16 +89,16 @@ public final class LayoutAttachmentBinding {
         // exception message names it.
         missingId: {
             id = R.id.ivIcon;
-            final IconImageView ivIcon = ViewFinder.findChildView(rootView, id);
+            final IconImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
                 id = R.id.textContainer;
-                final LinearLayout textContainer = ViewFinder.findChildView(rootView, id);
+                final LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
                 if (textContainer != null) {
                     id = R.id.tvDescription;
-                    final TextView tvDescription = ViewFinder.findChildView(rootView, id);
+                    final TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
                     if (tvDescription != null) {
                         id = R.id.tvTitle;
-                        final TextView tvTitle = ViewFinder.findChildView(rootView, id);
+                        final TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                         if (tvTitle != null) {
                             // The cast happens only after every child is found, so a missing child
                             // is reported before a wrong root type would be.

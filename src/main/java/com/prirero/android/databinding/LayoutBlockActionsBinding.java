@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.IconImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutBlockActionsBinding {
     @NonNull
@@ -70,10 +70,10 @@ public final class LayoutBlockActionsBinding {
         // was missing.
         missingId: {
             id = R.id.ivActionIcon;
-            final IconImageView ivActionIcon = ViewFinder.findChildView(rootView, id);
+            final IconImageView ivActionIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivActionIcon != null) {
                 id = R.id.tvActionLabel;
-                final TextView tvActionLabel = ViewFinder.findChildView(rootView, id);
+                final TextView tvActionLabel = ViewBindings.findChildViewById(rootView, id);
                 if (tvActionLabel != null) {
                     // The root is cast without a check; a root that is not a RelativeLayout throws
                     // ClassCastException.

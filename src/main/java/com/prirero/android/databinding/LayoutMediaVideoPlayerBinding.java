@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the media video player layout, resolved once so callers
@@ -119,73 +119,73 @@ public final class LayoutMediaVideoPlayerBinding {
     // in the exception; later views are not checked after a miss.
     missingId: {
       id = R.id.bufferBar;
-      View bufferBar = ViewLookup.findChildViewById(rootView, id);
+      View bufferBar = ViewBindings.findChildViewById(rootView, id);
       if (bufferBar == null) {
         break missingId;
       }
 
       id = R.id.controlsLayout;
-      LinearLayout controlsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
       id = R.id.forwardControl;
-      FrameLayout forwardControl = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout forwardControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (forwardControl == null) {
         break missingId;
       }
 
       id = R.id.playPauseRepeatControl;
-      FrameLayout playPauseRepeatControl = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout playPauseRepeatControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseRepeatControl == null) {
         break missingId;
       }
 
       id = R.id.playPauseRepeatImage;
-      ImageView playPauseRepeatImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView playPauseRepeatImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseRepeatImage == null) {
         break missingId;
       }
 
       id = R.id.playerSurface;
-      VideoView playerSurface = (VideoView) ViewLookup.findChildViewById(rootView, id);
+      VideoView playerSurface = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (playerSurface == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.replayControl;
-      FrameLayout replayControl = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout replayControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (replayControl == null) {
         break missingId;
       }
 
       id = R.id.seekbarLayout;
-      FrameLayout seekbarLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout seekbarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (seekbarLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.videoProgressBar;
-      View videoProgressBar = ViewLookup.findChildViewById(rootView, id);
+      View videoProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (videoProgressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loading layout, which holds a single progress indicator under a LinearLayout
@@ -61,7 +61,7 @@ public final class LoadingViewBinding {
     int id;
     missingId: {
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

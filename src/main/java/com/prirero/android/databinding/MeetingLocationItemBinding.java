@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.CardRootView;
-import o.ViewLookup;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a meeting location card; the card itself doubles as the root and as
@@ -19,13 +19,13 @@ import o.ViewLookup;
  */
 public final class MeetingLocationItemBinding {
   @NonNull
-  private final CardRootView rootView;
+  private final CardView rootView;
 
   @NonNull
   public final TextView locationCapacityTv;
 
   @NonNull
-  public final CardRootView locationCardView;
+  public final CardView locationCardView;
 
   @NonNull
   public final TextView locationDetailsTv;
@@ -33,8 +33,8 @@ public final class MeetingLocationItemBinding {
   @NonNull
   public final TextView locationNameTv;
 
-  private MeetingLocationItemBinding(@NonNull CardRootView rootView,
-      @NonNull TextView locationCapacityTv, @NonNull CardRootView locationCardView,
+  private MeetingLocationItemBinding(@NonNull CardView rootView,
+      @NonNull TextView locationCapacityTv, @NonNull CardView locationCardView,
       @NonNull TextView locationDetailsTv, @NonNull TextView locationNameTv) {
     this.rootView = rootView;
     this.locationCapacityTv = locationCapacityTv;
@@ -49,7 +49,7 @@ public final class MeetingLocationItemBinding {
   }
 
   @NonNull
-  public final CardRootView getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
 
@@ -73,31 +73,31 @@ public final class MeetingLocationItemBinding {
     int id;
     missingId: {
       id = R.id.locationCapacityTv;
-      TextView locationCapacityTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView locationCapacityTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationCapacityTv == null) {
         break missingId;
       }
 
       // No lookup is needed because the card is the root view itself, so this step can never break
       // out.
-      CardRootView locationCardView = (CardRootView) rootView;
+      CardView locationCardView = (CardView) rootView;
 
       // Lookups after the cast still record their id, so a failure reports the correct missing
       // view.
       id = R.id.locationDetailsTv;
-      TextView locationDetailsTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView locationDetailsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationDetailsTv == null) {
         break missingId;
       }
 
       id = R.id.locationNameTv;
-      TextView locationNameTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView locationNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationNameTv == null) {
         break missingId;
       }
 
       // Both rootView and locationCardView end up referring to the same object.
-      return new MeetingLocationItemBinding((CardRootView) rootView, locationCapacityTv,
+      return new MeetingLocationItemBinding((CardView) rootView, locationCapacityTv,
           locationCardView, locationDetailsTv, locationNameTv);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one navigation menu entry, exposing only its icon.
@@ -60,7 +60,7 @@ public final class NavigationMenuItemBinding {
     int id;
     missingId: {
       id = R.id.navIcon;
-      ImageView navIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView navIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navIcon == null) {
         break missingId;
       }

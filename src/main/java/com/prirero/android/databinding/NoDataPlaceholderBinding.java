@@ -12,21 +12,21 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the empty-state placeholder; noDataCL and the root are the same ContentLayout.
+ * Binding for the empty-state placeholder; noDataCL and the root are the same ConstraintLayout.
  */
 public final class NoDataPlaceholderBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final MaterialButton noDataButton;
 
   @NonNull
-  public final ContentLayout noDataCL;
+  public final ConstraintLayout noDataCL;
 
   @NonNull
   public final TextView noDataDescription;
@@ -37,8 +37,8 @@ public final class NoDataPlaceholderBinding {
   @NonNull
   public final TextView noDataTitle;
 
-  private NoDataPlaceholderBinding(@NonNull ContentLayout rootView,
-      @NonNull MaterialButton noDataButton, @NonNull ContentLayout noDataCL,
+  private NoDataPlaceholderBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton noDataButton, @NonNull ConstraintLayout noDataCL,
       @NonNull TextView noDataDescription, @NonNull ImageView noDataImg,
       @NonNull TextView noDataTitle) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class NoDataPlaceholderBinding {
   }
 
   @NonNull
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -81,36 +81,36 @@ public final class NoDataPlaceholderBinding {
       // Resource ids here use underscores while field names are camel case; a rename must update
       // both sides.
       id = R.id.no_data_button;
-      MaterialButton noDataButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton noDataButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noDataButton == null) {
         break missingId;
       }
 
       // The container is the root view itself, so it needs no lookup and cannot be reported
       // missing.
-      ContentLayout noDataCL = (ContentLayout) rootView;
+      ConstraintLayout noDataCL = (ConstraintLayout) rootView;
 
       id = R.id.no_data_description;
-      TextView noDataDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImg;
-      ImageView noDataImg = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView noDataImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImg == null) {
         break missingId;
       }
 
       id = R.id.no_data_title;
-      TextView noDataTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noDataTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataTitle == null) {
         break missingId;
       }
 
       // rootView and noDataCL are passed the same instance, so changes through either affect the
       // same view.
-      return new NoDataPlaceholderBinding((ContentLayout) rootView, noDataButton, noDataCL,
+      return new NoDataPlaceholderBinding((ConstraintLayout) rootView, noDataButton, noDataCL,
           noDataDescription, noDataImg, noDataTitle);
     }
     // The message carries the full resource name of the first view not found, in lookup order.

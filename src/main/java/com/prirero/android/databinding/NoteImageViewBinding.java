@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a note image with an overlay and a progress bar on top of it.
  */
 public final class NoteImageViewBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView image;
@@ -30,7 +30,7 @@ public final class NoteImageViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private NoteImageViewBinding(@NonNull ContentLayout rootView, @NonNull ImageView image,
+  private NoteImageViewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull View overlay, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.image = image;
@@ -44,7 +44,7 @@ public final class NoteImageViewBinding {
   }
 
   @NonNull
-  public final ContentLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -68,27 +68,27 @@ public final class NoteImageViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.overlay;
       // The overlay is kept as a plain View, so any view type with this id satisfies the lookup.
-      View overlay = ViewLookup.findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      // The root must be a ContentLayout; otherwise the cast throws rather than the missing-view
+      // The root must be a ConstraintLayout; otherwise the cast throws rather than the missing-view
       // error.
-      return new NoteImageViewBinding((ContentLayout) rootView, image, overlay, progressBar);
+      return new NoteImageViewBinding((ConstraintLayout) rootView, image, overlay, progressBar);
     }
     // Only reached after a break, naming whichever of image, overlay or progressBar was absent
     // first.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import o.ToastRootView;
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the online-status toast, exposing the message text view.
@@ -59,7 +59,7 @@ public final class OnlineToastBinding {
     int id;
     missingId: {
       id = R.id.toast_message;
-      TextView toastMessage = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView toastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the open-source notices dialog: a list, a web view and a toolbar.
@@ -74,19 +74,19 @@ public final class OpenSourceDialogBinding {
       // Checked in declaration order; if several views are missing, only the first one found
       // absent is reported.
       id = R.id.policiesList;
-      RecyclerView policiesList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView policiesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (policiesList == null) {
         break missingId;
       }
 
       id = R.id.policyWebView;
-      WebView policyWebView = (WebView) ViewLookup.findChildViewById(rootView, id);
+      WebView policyWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (policyWebView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the PDF toolbar, exposing its five action buttons as ImageViews.
@@ -78,31 +78,31 @@ public final class PdfToolbarBinding {
     missingId: {
       // All five buttons are required; any one absent aborts the bind at its lookup.
       id = R.id.annotateButton;
-      ImageView annotateButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView annotateButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (annotateButton == null) {
         break missingId;
       }
 
       id = R.id.gridButton;
-      ImageView gridButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView gridButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
       id = R.id.qaButton;
-      ImageView qaButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView qaButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qaButton == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      ImageView searchButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView searchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageView shareButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and each required child of one inflated layout; bind() only builds an instance
  * once every child is found.
  */
 public final class PersonLayoutBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView avatar;
 
@@ -28,7 +28,7 @@ public final class PersonLayoutBinding {
 
   public final ImageView overflow;
 
-  private PersonLayoutBinding(ContentLayout rootView, ImageView avatar,
+  private PersonLayoutBinding(ConstraintLayout rootView, ImageView avatar,
       TextView description, View divider, TextView name,
       ImageView overflow) {
     this.rootView = rootView;
@@ -43,7 +43,7 @@ public final class PersonLayoutBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -98,9 +98,9 @@ public final class PersonLayoutBinding {
         break missingId;
       }
 
-      // The cast assumes the layout's root is a ContentLayout; any other root type throws
+      // The cast assumes the layout's root is a ConstraintLayout; any other root type throws
       // ClassCastException.
-      return new PersonLayoutBinding((ContentLayout) rootView, avatar, description, divider, name,
+      return new PersonLayoutBinding((ConstraintLayout) rootView, avatar, description, divider, name,
           overflow);
     }
     // id still holds the lookup that failed, so the message names that first missing view only.

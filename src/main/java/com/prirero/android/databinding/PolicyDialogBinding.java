@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the policy dialog's toolbar and web view, both required at bind time.

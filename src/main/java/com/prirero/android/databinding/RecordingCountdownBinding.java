@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is the countdown text.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the reset app lock dialog: a message text plus cancel and ok buttons, all required.
  */
 public final class ResetAppLockDialogBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView appLockMessage;
 
@@ -23,7 +23,7 @@ public final class ResetAppLockDialogBinding {
 
   public final Button ok;
 
-  private ResetAppLockDialogBinding(ContentLayout rootView,
+  private ResetAppLockDialogBinding(ConstraintLayout rootView,
       TextView appLockMessage, Button cancel, Button ok) {
     this.rootView = rootView;
     this.appLockMessage = appLockMessage;
@@ -35,7 +35,7 @@ public final class ResetAppLockDialogBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -77,8 +77,8 @@ public final class ResetAppLockDialogBinding {
         break missingId;
       }
 
-      // The root must be a ContentLayout or this cast throws.
-      return new ResetAppLockDialogBinding((ContentLayout) rootView, appLockMessage, cancel, ok);
+      // The root must be a ConstraintLayout or this cast throws.
+      return new ResetAppLockDialogBinding((ConstraintLayout) rootView, appLockMessage, cancel, ok);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an account row with its account text and a trash icon.
  */
 public final class RowAccountBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView account;
 
   public final ImageView trash;
 
-  private RowAccountBinding(ContentLayout rootView, TextView account,
+  private RowAccountBinding(ConstraintLayout rootView, TextView account,
       ImageView trash) {
     this.rootView = rootView;
     this.account = account;
@@ -32,7 +32,7 @@ public final class RowAccountBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -67,8 +67,8 @@ public final class RowAccountBinding {
         break missingId;
       }
 
-      // The root must be a ContentLayout or this cast throws.
-      return new RowAccountBinding((ContentLayout) rootView, account, trash);
+      // The root must be a ConstraintLayout or this cast throws.
+      return new RowAccountBinding((ConstraintLayout) rootView, account, trash);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

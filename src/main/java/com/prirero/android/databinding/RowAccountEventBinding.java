@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an account event row: event name, two info texts and a trash icon, all required.
  */
 public final class RowAccountEventBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView eventName;
 
@@ -25,7 +25,7 @@ public final class RowAccountEventBinding {
 
   public final ImageView trash;
 
-  private RowAccountEventBinding(ContentLayout rootView, TextView eventName,
+  private RowAccountEventBinding(ConstraintLayout rootView, TextView eventName,
       TextView info, TextView info2, ImageView trash) {
     this.rootView = rootView;
     this.eventName = eventName;
@@ -38,7 +38,7 @@ public final class RowAccountEventBinding {
     return getRootLayout();
   }
 
-  public final ContentLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -86,8 +86,8 @@ public final class RowAccountEventBinding {
         break missingId;
       }
 
-      // The root must be a ContentLayout or this cast throws.
-      return new RowAccountEventBinding((ContentLayout) rootView, eventName, info, info2, trash);
+      // The root must be a ConstraintLayout or this cast throws.
+      return new RowAccountEventBinding((ConstraintLayout) rootView, eventName, info, info2, trash);
     }
     // Only the first missing id in lookup order is reported, even if later views are absent too.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an agenda banner row whose root is a FrameLayout holding an image, a title, start and end

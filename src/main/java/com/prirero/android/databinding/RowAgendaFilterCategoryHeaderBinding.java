@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an agenda filter header; its headerLayout field is the root itself, not a separate child.

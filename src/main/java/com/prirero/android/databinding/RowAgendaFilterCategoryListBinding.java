@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a filter category list whose required child is an options LinearLayout.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the agenda filter category tags row; the root view is a LinearLayout holding the
@@ -61,13 +61,13 @@ public final class RowAgendaFilterCategoryTagsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.options;
-      FlexboxLayout options = (FlexboxLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FlexboxLayout options = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
       id = R.id.showMoreTextView;
-      TextView showMoreTextView = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView showMoreTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a master agenda row: time labels, title texts, an expand/collapse icon, a progress
@@ -80,25 +80,25 @@ public final class RowAgendaMasterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.expandCollapse;
-      ImageView expandCollapse = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView expandCollapse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.list;
-      LinearLayout list = (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class RowAgendaMasterBinding implements ViewBinding {
       RelativeLayout rowAgendaContainer = (RelativeLayout) rootView;
 
       id = R.id.startTime;
-      TextView startTime = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding for a regular agenda row whose root is a ContentLayout that also serves as the row
+ * Binding for a regular agenda row whose root is a ConstraintLayout that also serves as the row
  * container.
  */
 public final class RowAgendaRegularBinding implements ViewBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView endTime;
 
@@ -27,7 +27,7 @@ public final class RowAgendaRegularBinding implements ViewBinding {
 
   public final ImageView registeredCheck;
 
-  public final ContentLayout rowAgendaContainer;
+  public final ConstraintLayout rowAgendaContainer;
 
   public final TextView startTime;
 
@@ -37,9 +37,9 @@ public final class RowAgendaRegularBinding implements ViewBinding {
 
   public final TextView title;
 
-  private RowAgendaRegularBinding(ContentLayout rootView, TextView endTime,
+  private RowAgendaRegularBinding(ConstraintLayout rootView, TextView endTime,
       FlexboxLayout imagesLayout, ImageView registeredCheck,
-      ContentLayout rowAgendaContainer, TextView startTime,
+      ConstraintLayout rowAgendaContainer, TextView startTime,
       TextView subtitle, FlexboxLayout tagsLayout, TextView title) {
     this.rootView = rootView;
     this.endTime = endTime;
@@ -53,7 +53,7 @@ public final class RowAgendaRegularBinding implements ViewBinding {
   }
 
   @Override
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,52 +79,52 @@ public final class RowAgendaRegularBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.imagesLayout;
-      FlexboxLayout imagesLayout = (FlexboxLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FlexboxLayout imagesLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (imagesLayout == null) {
         break missingId;
       }
 
       id = R.id.registeredCheck;
-      ImageView registeredCheck = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView registeredCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registeredCheck == null) {
         break missingId;
       }
 
       // The container is the root itself, so it needs no lookup and has no null check; a root of
       // another type fails this cast.
-      ContentLayout rowAgendaContainer = (ContentLayout) rootView;
+      ConstraintLayout rowAgendaContainer = (ConstraintLayout) rootView;
 
       id = R.id.startTime;
-      TextView startTime = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tagsLayout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new RowAgendaRegularBinding((ContentLayout) rootView, endTime, imagesLayout,
+      return new RowAgendaRegularBinding((ConstraintLayout) rootView, endTime, imagesLayout,
           registeredCheck, rowAgendaContainer, startTime, subtitle, tagsLayout, title);
     }
     // Only reached when a lookup returned null; id still holds the id that failed.

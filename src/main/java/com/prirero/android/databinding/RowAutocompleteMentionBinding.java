@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.AvatarImageView;
 
 /**
@@ -57,13 +57,13 @@ public final class RowAutocompleteMentionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      AvatarImageView ivAvatar = (AvatarImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      AvatarImageView ivAvatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

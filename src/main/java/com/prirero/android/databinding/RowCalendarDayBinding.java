@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a calendar day cell with the day number, weekday label and a selection view.
@@ -63,7 +63,7 @@ public final class RowCalendarDayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.day;
-      TextView day = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView day = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
@@ -73,14 +73,14 @@ public final class RowCalendarDayBinding implements ViewBinding {
       RelativeLayout dayLayoutContainer = (RelativeLayout) rootView;
 
       id = R.id.dayOfWeek;
-      TextView dayOfWeek = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView dayOfWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayOfWeek == null) {
         break missingId;
       }
 
       id = R.id.selection;
       // Looked up as a plain View, so any view type with this id satisfies the lookup.
-      View selection = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View selection = ViewBindings.findChildViewById(rootView, id);
       if (selection == null) {
         break missingId;
       }

@@ -10,26 +10,26 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding for a conversation row whose root is a ContentLayout; chatRow is a separate child looked
+ * Binding for a conversation row whose root is a ConstraintLayout; chatRow is a separate child looked
  * up by id, not the root.
  */
 public final class RowConversationBinding implements ViewBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView body;
 
-  public final ContentLayout chatRow;
+  public final ConstraintLayout chatRow;
 
   public final Button joinVideoChat;
 
   public final TextView time;
 
-  private RowConversationBinding(ContentLayout rootView, TextView body,
-      ContentLayout chatRow, Button joinVideoChat, TextView time) {
+  private RowConversationBinding(ConstraintLayout rootView, TextView body,
+      ConstraintLayout chatRow, Button joinVideoChat, TextView time) {
     this.rootView = rootView;
     this.body = body;
     this.chatRow = chatRow;
@@ -38,7 +38,7 @@ public final class RowConversationBinding implements ViewBinding {
   }
 
   @Override
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,7 +64,7 @@ public final class RowConversationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -72,24 +72,24 @@ public final class RowConversationBinding implements ViewBinding {
       // Unlike the agenda rows, the chat row container is a child looked up by id, so it can be
       // missing.
       id = R.id.chat_row;
-      ContentLayout chatRow = (ContentLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ConstraintLayout chatRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatRow == null) {
         break missingId;
       }
 
       id = R.id.join_video_chat;
-      Button joinVideoChat = (Button) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      Button joinVideoChat = (Button) ViewBindings.findChildViewById(rootView, id);
       if (joinVideoChat == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      return new RowConversationBinding((ContentLayout) rootView, body, chatRow, joinVideoChat,
+      return new RowConversationBinding((ConstraintLayout) rootView, body, chatRow, joinVideoChat,
           time);
     }
     String missingId = rootView.getResources().getResourceName(id);

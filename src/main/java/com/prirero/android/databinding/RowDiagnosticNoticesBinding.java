@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a diagnostic notice row with title, subtitle and date-time labels.
@@ -60,19 +60,19 @@ public final class RowDiagnosticNoticesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.notice_date_time;
-      TextView noticeDateTime = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView noticeDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeDateTime == null) {
         break missingId;
       }
 
       id = R.id.notice_subtitle;
-      TextView noticeSubtitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView noticeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.notice_title;
-      TextView noticeTitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView noticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an empty-state row holding a single placeholder view.
@@ -51,7 +51,7 @@ public final class RowEmptyBinding implements ViewBinding {
     missingId: {
       id = R.id.view_empty;
       // Typed as a plain View, so any view type with this id is accepted.
-      View viewEmpty = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }

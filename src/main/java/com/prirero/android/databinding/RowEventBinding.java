@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.EventRootLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the views of one event row, looked up once so callers never search the tree again.
  */
 public final class RowEventBinding {
-  private final EventRootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView eventDates;
 
@@ -37,7 +37,7 @@ public final class RowEventBinding {
 
   public final TextView title;
 
-  private RowEventBinding(EventRootLayout rootView, TextView eventDates, ImageView eventIcon,
+  private RowEventBinding(ConstraintLayout rootView, TextView eventDates, ImageView eventIcon,
       TextView eventLocation, TextView eventUsername, LinearLayout llEventDates,
       LinearLayout llEventLocation, View notInstalledOverlay, TextView title) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class RowEventBinding {
   }
 
   @NonNull
-  public EventRootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,57 +83,57 @@ public final class RowEventBinding {
     // the throw below names that view.
     missingId: {
       id = R.id.eventDates;
-      TextView eventDates = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView eventDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDates == null) {
         break missingId;
       }
 
       id = R.id.eventIcon;
-      ImageView eventIcon = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.eventLocation;
-      TextView eventLocation = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView eventLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLocation == null) {
         break missingId;
       }
 
       id = R.id.eventUsername;
-      TextView eventUsername = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView eventUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventUsername == null) {
         break missingId;
       }
 
       id = R.id.llEventDates;
-      LinearLayout llEventDates = (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LinearLayout llEventDates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventDates == null) {
         break missingId;
       }
 
       id = R.id.llEventLocation;
-      LinearLayout llEventLocation = (LinearLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      LinearLayout llEventLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventLocation == null) {
         break missingId;
       }
 
       id = R.id.notInstalledOverlay;
       // Kept as a plain View, so the overlay can be any view type in the layout.
-      View notInstalledOverlay = AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      View notInstalledOverlay = ViewBindings.findChildViewById(rootView, id);
       if (notInstalledOverlay == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The cast fails with ClassCastException if the root given to bind is not an
-      // EventRootLayout.
-      return new RowEventBinding((EventRootLayout) rootView, eventDates, eventIcon, eventLocation,
+      // ConstraintLayout.
+      return new RowEventBinding((ConstraintLayout) rootView, eventDates, eventIcon, eventLocation,
           eventUsername, llEventDates, llEventLocation, notInstalledOverlay, title);
     }
     // Reached only on a missing view; id is the last id assigned, the one whose lookup came back

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one heading row; bind fails unless all four are present.
@@ -66,25 +66,25 @@ public final class RowHeadingBinding {
     // Lookups run in a fixed order, so when several views are missing only the first is reported.
     missingId: {
       id = R.id.badge;
-      TextView badge = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of an invitation row.
@@ -58,13 +58,13 @@ public final class RowInvitationBinding {
     // actcode is looked up before name, so it is reported first when both are missing.
     missingId: {
       id = R.id.actcode;
-      TextView actcode = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView actcode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actcode == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

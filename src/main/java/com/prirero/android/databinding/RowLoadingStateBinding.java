@@ -10,24 +10,24 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the progress bar of a loading row.
  */
 public final class RowLoadingStateBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ProgressBar progressBar;
 
-  private RowLoadingStateBinding(ContentLayout rootView, ProgressBar progressBar) {
+  private RowLoadingStateBinding(ConstraintLayout rootView, ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,13 +55,13 @@ public final class RowLoadingStateBinding {
     // The single lookup still goes through this block so a missing bar is reported by name.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      // The root must be a ContentLayout, or the cast throws.
-      return new RowLoadingStateBinding((ContentLayout) rootView, progressBar);
+      // The root must be a ConstraintLayout, or the cast throws.
+      return new RowLoadingStateBinding((ConstraintLayout) rootView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
+import androidx.viewbinding.ViewBindings;
 import o.SenderImageView;
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the views of a message row, with a ContentLayout root.
+ * Holds the views of a message row, with a ConstraintLayout root.
  */
 public final class RowMessageBinding {
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView body;
 
@@ -31,7 +31,7 @@ public final class RowMessageBinding {
 
   public final TextView title;
 
-  private RowMessageBinding(ContentLayout rootView, TextView body, ImageView imageOrb,
+  private RowMessageBinding(ConstraintLayout rootView, TextView body, ImageView imageOrb,
       SenderImageView imageSender, TextView time, TextView title) {
     this.rootView = rootView;
     this.body = body;
@@ -42,7 +42,7 @@ public final class RowMessageBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,13 +70,13 @@ public final class RowMessageBinding {
     // A null lookup skips the constructor and leaves its id for the error message.
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_orb;
-      ImageView imageOrb = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView imageOrb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOrb == null) {
         break missingId;
       }
@@ -84,25 +84,25 @@ public final class RowMessageBinding {
       id = R.id.image_sender;
       // The cast throws ClassCastException if the view with this id is not a SenderImageView; a
       // null result is still handled below.
-      SenderImageView imageSender = (SenderImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      SenderImageView imageSender = (SenderImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The cast needs the root to be a ContentLayout.
-      return new RowMessageBinding((ContentLayout) rootView, body, imageOrb, imageSender, time,
+      // The cast needs the root to be a ConstraintLayout.
+      return new RowMessageBinding((ConstraintLayout) rootView, body, imageOrb, imageSender, time,
           title);
     }
     // id names the first view in lookup order that was not found.

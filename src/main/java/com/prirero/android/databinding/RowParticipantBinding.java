@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_participant row; all three children are required and never null after bind.
  */
 public final class RowParticipantBinding {
-    private final ContentLayout rootView;
+    private final ConstraintLayout rootView;
 
     public final ImageView participantImage;
 
@@ -23,7 +23,7 @@ public final class RowParticipantBinding {
 
     public final TextView subtitle;
 
-    private RowParticipantBinding(ContentLayout rootView,
+    private RowParticipantBinding(ConstraintLayout rootView,
             ImageView participantImage, TextView participantName,
             TextView subtitle) {
         this.rootView = rootView;
@@ -32,7 +32,7 @@ public final class RowParticipantBinding {
         this.subtitle = subtitle;
     }
 
-    public final ContentLayout getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -74,9 +74,9 @@ public final class RowParticipantBinding {
                 break missingId;
             }
 
-            // The root must be a ContentLayout; any other root type throws ClassCastException
+            // The root must be a ConstraintLayout; any other root type throws ClassCastException
             // here.
-            return new RowParticipantBinding((ContentLayout) rootView, participantImage,
+            return new RowParticipantBinding((ConstraintLayout) rootView, participantImage,
                     participantName, subtitle);
         }
         // getResourceName turns the id into its full resource name for the message; it throws if

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.PersonImageView;
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_person row; every field is non-null once bind returns.
  */
 public final class RowPersonBinding {
-    private final ContentLayout rootView;
+    private final ConstraintLayout rootView;
 
     public final PersonImageView image;
 
@@ -24,15 +24,15 @@ public final class RowPersonBinding {
 
     public final TextView position;
 
-    public final ContentLayout rowPersonContainer;
+    public final ConstraintLayout rowPersonContainer;
 
     public final TextView subtitle;
 
     public final TextView title;
 
-    private RowPersonBinding(ContentLayout rootView, PersonImageView image,
+    private RowPersonBinding(ConstraintLayout rootView, PersonImageView image,
             ImageView imageArrow, TextView position,
-            ContentLayout rowPersonContainer, TextView subtitle,
+            ConstraintLayout rowPersonContainer, TextView subtitle,
             TextView title) {
         this.rootView = rootView;
         this.image = image;
@@ -43,7 +43,7 @@ public final class RowPersonBinding {
         this.title = title;
     }
 
-    public final ContentLayout getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -89,7 +89,7 @@ public final class RowPersonBinding {
             }
 
             // The root view itself is the row container
-            ContentLayout rowPersonContainer = (ContentLayout) rootView;
+            ConstraintLayout rowPersonContainer = (ConstraintLayout) rootView;
 
             TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
             if (subtitle == null) {
@@ -103,7 +103,7 @@ public final class RowPersonBinding {
                 break missingId;
             }
 
-            return new RowPersonBinding((ContentLayout) rootView, image, imageArrow, position,
+            return new RowPersonBinding((ConstraintLayout) rootView, image, imageArrow, position,
                     rowPersonContainer, subtitle, title);
         }
         String missingId = rootView.getResources().getResourceName(id);

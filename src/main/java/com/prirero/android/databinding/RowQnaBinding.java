@@ -8,22 +8,22 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.LayoutBarrier;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_qna row; answeringNowText, participantImage, the barrier, participantName,
  * questionText and questionTime are all required.
  */
 public final class RowQnaBinding {
-    private final ContentLayout rootView;
+    private final ConstraintLayout rootView;
 
     public final TextView answeringNowText;
 
     public final ImageView participantImage;
 
-    public final LayoutBarrier participantImageAndNameBarrier;
+    public final Barrier participantImageAndNameBarrier;
 
     public final TextView participantName;
 
@@ -31,8 +31,8 @@ public final class RowQnaBinding {
 
     public final TextView questionTime;
 
-    private RowQnaBinding(ContentLayout rootView, TextView answeringNowText,
-            ImageView participantImage, LayoutBarrier participantImageAndNameBarrier,
+    private RowQnaBinding(ConstraintLayout rootView, TextView answeringNowText,
+            ImageView participantImage, Barrier participantImageAndNameBarrier,
             TextView participantName, TextView questionText,
             TextView questionTime) {
         this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class RowQnaBinding {
         this.questionTime = questionTime;
     }
 
-    public final ContentLayout getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -82,7 +82,7 @@ public final class RowQnaBinding {
 
             // The barrier is looked up like any child view, so the layout must give it the
             // participant_image_and_name_barrier id or bind throws.
-            LayoutBarrier participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, R.id.participant_image_and_name_barrier);
+            Barrier participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, R.id.participant_image_and_name_barrier);
             if (participantImageAndNameBarrier == null) {
                 id = R.id.participant_image_and_name_barrier;
                 break missingId;
@@ -106,9 +106,9 @@ public final class RowQnaBinding {
                 break missingId;
             }
 
-            // Root is cast to ContentLayout; a row_qna layout with another root type throws
+            // Root is cast to ConstraintLayout; a row_qna layout with another root type throws
             // ClassCastException.
-            return new RowQnaBinding((ContentLayout) rootView, answeringNowText, participantImage,
+            return new RowQnaBinding((ConstraintLayout) rootView, answeringNowText, participantImage,
                     participantImageAndNameBarrier, participantName, questionText, questionTime);
         }
         // Reached only through a break, so id is always set here; the resource name makes the

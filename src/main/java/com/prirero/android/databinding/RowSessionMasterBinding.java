@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_session_master row; all five children are non-null after bind.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_session_regular2 row; it adds checkmark, end, layoutHours and sideBar over

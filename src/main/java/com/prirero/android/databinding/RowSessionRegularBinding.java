@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row_session_regular row; every field is non-null once bind returns.

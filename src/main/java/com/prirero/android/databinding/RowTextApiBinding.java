@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed handles to the views of R.layout.row_text_api; every field is non-null once bind returns.
  */
 public final class RowTextApiBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView body;
@@ -33,7 +33,7 @@ public final class RowTextApiBinding {
   @NonNull
   public final TextView title;
 
-  private RowTextApiBinding(@NonNull ContentLayout rootView, @NonNull TextView body,
+  private RowTextApiBinding(@NonNull ConstraintLayout rootView, @NonNull TextView body,
       @NonNull ImageView imagePlace, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.body = body;
@@ -43,7 +43,7 @@ public final class RowTextApiBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,32 +72,32 @@ public final class RowTextApiBinding {
     // unchecked.
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_place;
-      ImageView imagePlace = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView imagePlace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePlace == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root is cast, so a root of another type throws ClassCastException instead of the
       // missing-view error.
-      return new RowTextApiBinding((ContentLayout) rootView, body, imagePlace, subtitle, title);
+      return new RowTextApiBinding((ConstraintLayout) rootView, body, imagePlace, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

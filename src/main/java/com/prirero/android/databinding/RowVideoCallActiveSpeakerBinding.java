@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.ContainerView;
 
 /**
@@ -21,7 +21,7 @@ import o.ContainerView;
  */
 public final class RowVideoCallActiveSpeakerBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView embeddedLabel;
@@ -54,7 +54,7 @@ public final class RowVideoCallActiveSpeakerBinding {
   @NonNull
   public final ContainerView wrapTopContainer;
 
-  private RowVideoCallActiveSpeakerBinding(@NonNull ContentLayout rootView,
+  private RowVideoCallActiveSpeakerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView embeddedLabel, @NonNull FrameLayout mainContainer,
       @NonNull TextView mainName, @NonNull TextView mainShortName,
       @NonNull FrameLayout topActive, @NonNull FrameLayout topContainer,
@@ -73,7 +73,7 @@ public final class RowVideoCallActiveSpeakerBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,62 +103,62 @@ public final class RowVideoCallActiveSpeakerBinding {
     // id is named in the exception, and later ones are not looked up.
     missingId: {
       id = R.id.embedded_label;
-      TextView embeddedLabel = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView embeddedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (embeddedLabel == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      FrameLayout mainContainer = (FrameLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.main_name;
-      TextView mainName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView mainName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainName == null) {
         break missingId;
       }
 
       id = R.id.main_short_name;
-      TextView mainShortName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView mainShortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainShortName == null) {
         break missingId;
       }
 
       id = R.id.top_active;
-      FrameLayout topActive = (FrameLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FrameLayout topActive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topActive == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      FrameLayout topContainer = (FrameLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.top_name;
-      TextView topName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView topName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topName == null) {
         break missingId;
       }
 
       id = R.id.top_short_name;
-      TextView topShortName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView topShortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topShortName == null) {
         break missingId;
       }
 
       id = R.id.wrap_top_container;
-      ContainerView wrapTopContainer = (ContainerView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ContainerView wrapTopContainer = (ContainerView) ViewBindings.findChildViewById(rootView, id);
       if (wrapTopContainer == null) {
         break missingId;
       }
 
-      // rootView is cast to ContentLayout, so binding any other root type throws
+      // rootView is cast to ConstraintLayout, so binding any other root type throws
       // ClassCastException instead of the missing-view error.
-      return new RowVideoCallActiveSpeakerBinding((ContentLayout) rootView, embeddedLabel,
+      return new RowVideoCallActiveSpeakerBinding((ConstraintLayout) rootView, embeddedLabel,
           mainContainer, mainName, mainShortName, topActive, topContainer, topName, topShortName,
           wrapTopContainer);
     }

@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed handles for R.layout.row_video_call_pax: an image and two name text views under a
- * ContentLayout root.
+ * ConstraintLayout root.
  */
 public final class RowVideoCallPaxBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView paxImg;
@@ -31,7 +31,7 @@ public final class RowVideoCallPaxBinding {
   @NonNull
   public final TextView paxNameImg;
 
-  private RowVideoCallPaxBinding(@NonNull ContentLayout rootView, @NonNull ImageView paxImg,
+  private RowVideoCallPaxBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView paxImg,
       @NonNull TextView paxName, @NonNull TextView paxNameImg) {
     this.rootView = rootView;
     this.paxImg = paxImg;
@@ -40,7 +40,7 @@ public final class RowVideoCallPaxBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,25 +69,25 @@ public final class RowVideoCallPaxBinding {
     // resource name goes into the exception.
     missingId: {
       id = R.id.pax_img;
-      ImageView paxImg = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView paxImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paxImg == null) {
         break missingId;
       }
 
       id = R.id.pax_name;
-      TextView paxName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView paxName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paxName == null) {
         break missingId;
       }
 
       id = R.id.pax_name_img;
-      TextView paxNameImg = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView paxNameImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paxNameImg == null) {
         break missingId;
       }
 
-      // The cast requires a ContentLayout root.
-      return new RowVideoCallPaxBinding((ContentLayout) rootView, paxImg, paxName, paxNameImg);
+      // The cast requires a ConstraintLayout root.
+      return new RowVideoCallPaxBinding((ConstraintLayout) rootView, paxImg, paxName, paxNameImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

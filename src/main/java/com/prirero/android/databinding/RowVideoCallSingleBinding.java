@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.ContainerView;
 
 /**
  * Typed handles for R.layout.row_video_call_single: the active frame, name, short name and a
- * ContainerView video container, rooted in a ContentLayout.
+ * ContainerView video container, rooted in a ConstraintLayout.
  */
 public final class RowVideoCallSingleBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout active;
@@ -39,7 +39,7 @@ public final class RowVideoCallSingleBinding {
   @NonNull
   public final ContainerView videoContainer;
 
-  private RowVideoCallSingleBinding(@NonNull ContentLayout rootView,
+  private RowVideoCallSingleBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout active, @NonNull TextView name, @NonNull TextView shortName,
       @NonNull ContainerView videoContainer) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class RowVideoCallSingleBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,31 +79,31 @@ public final class RowVideoCallSingleBinding {
     // the search and is the only one named.
     missingId: {
       id = R.id.active;
-      FrameLayout active = (FrameLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      FrameLayout active = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (active == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.short_name;
-      TextView shortName = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView shortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortName == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      ContainerView videoContainer = (ContainerView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ContainerView videoContainer = (ContainerView) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      // The root must be a ContentLayout for this cast to pass.
-      return new RowVideoCallSingleBinding((ContentLayout) rootView, active, name, shortName,
+      // The root must be a ConstraintLayout for this cast to pass.
+      return new RowVideoCallSingleBinding((ConstraintLayout) rootView, active, name, shortName,
           videoContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

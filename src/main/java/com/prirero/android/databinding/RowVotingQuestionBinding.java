@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.AudioAttributesImplBaseParcelizer;
-import o.ContentLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed handles for R.layout.row_voting_question. The root is a LinearLayout, while rowContent is
- * looked up by id and typed ContentLayout.
+ * looked up by id and typed ConstraintLayout.
  */
 public final class RowVotingQuestionBinding {
   @NonNull
@@ -37,14 +37,14 @@ public final class RowVotingQuestionBinding {
   public final ProgressBar loadingIndicator;
 
   @NonNull
-  public final ContentLayout rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
 
   private RowVotingQuestionBinding(@NonNull LinearLayout rootView, @NonNull ImageView check,
       @NonNull TextView description, @NonNull ImageView image,
-      @NonNull ProgressBar loadingIndicator, @NonNull ContentLayout rowContent,
+      @NonNull ProgressBar loadingIndicator, @NonNull ConstraintLayout rowContent,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.check = check;
@@ -85,19 +85,19 @@ public final class RowVotingQuestionBinding {
     // into the NullPointerException, with later ids unchecked.
     missingId: {
       id = R.id.check;
-      ImageView check = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView check = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class RowVotingQuestionBinding {
       // loadingIndicator and rowContent use camelCase ids, unlike the snake_case ids elsewhere;
       // renaming either in the layout breaks this lookup.
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.rowContent;
-      ContentLayout rowContent = (ContentLayout) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      ConstraintLayout rowContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AudioAttributesImplBaseParcelizer.IconCompatParcelizer(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one voting result row; every field is resolved once in bind, so none of them
@@ -39,7 +39,7 @@ public final class RowVotingResultBinding {
   public final TextView rankValue;
 
   @NonNull
-  public final ContentLayout rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
@@ -55,7 +55,7 @@ public final class RowVotingResultBinding {
 
   private RowVotingResultBinding(@NonNull LinearLayout rootView, @NonNull View answerColor,
       @NonNull TextView description, @NonNull ImageView image, @NonNull TextView rankLabel,
-      @NonNull TextView rankValue, @NonNull ContentLayout rowContent, @NonNull TextView title,
+      @NonNull TextView rankValue, @NonNull ConstraintLayout rowContent, @NonNull TextView title,
       @NonNull TextView votesCount, @NonNull TextView votesLabel, @NonNull TextView votesPercent) {
     this.rootView = rootView;
     this.answerColor = answerColor;
@@ -102,61 +102,61 @@ public final class RowVotingResultBinding {
     // first id even if several are absent.
     missingId: {
       id = R.id.answerColor;
-      View answerColor = ViewFinder.findChildViewById(rootView, id);
+      View answerColor = ViewBindings.findChildViewById(rootView, id);
       if (answerColor == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.rankLabel;
-      TextView rankLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rankLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankLabel == null) {
         break missingId;
       }
 
       id = R.id.rankValue;
-      TextView rankValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rankValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankValue == null) {
         break missingId;
       }
 
       id = R.id.rowContent;
-      ContentLayout rowContent = (ContentLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rowContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.votesCount;
-      TextView votesCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView votesCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesCount == null) {
         break missingId;
       }
 
       id = R.id.votesLabel;
-      TextView votesLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView votesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesLabel == null) {
         break missingId;
       }
 
       id = R.id.votesPercent;
-      TextView votesPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView votesPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (votesPercent == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ContentLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a selected participant row whose root is a ContentLayout holding an icon and a text view.
+ * Binds a selected participant row whose root is a ConstraintLayout holding an icon and a text view.
  */
 public final class SelectedParticipantRowBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView icon;
@@ -27,7 +27,7 @@ public final class SelectedParticipantRowBinding {
   @NonNull
   public final TextView text;
 
-  private SelectedParticipantRowBinding(@NonNull ContentLayout rootView, @NonNull ImageView icon,
+  private SelectedParticipantRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
@@ -35,7 +35,7 @@ public final class SelectedParticipantRowBinding {
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,20 +63,20 @@ public final class SelectedParticipantRowBinding {
     // exits at the first null.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // The root cast comes after both lookups, so a wrong root type is only reported once both
       // children are found.
-      return new SelectedParticipantRowBinding((ContentLayout) rootView, icon, text);
+      return new SelectedParticipantRowBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the time picker dialog: a done button and a TimePicker under a LinearLayout root.
@@ -61,13 +61,13 @@ public final class TimepickerDialogBinding {
     // done is looked up before timePicker, so if both are missing the message names done.
     missingId: {
       id = R.id.done;
-      Button done = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button done = (Button) ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
       id = R.id.timePicker;
-      TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

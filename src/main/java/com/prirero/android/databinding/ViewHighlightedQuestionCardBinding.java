@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.CardLayout;
-import o.LayoutBarrier;
-import o.ViewFinder;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the highlighted question card; the root is a CardLayout and all six children, including
+ * Binds the highlighted question card; the root is a CardView and all six children, including
  * the layout barrier, are required.
  */
 public final class ViewHighlightedQuestionCardBinding {
   @NonNull
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   @NonNull
   public final TextView answeringNowText;
@@ -34,7 +34,7 @@ public final class ViewHighlightedQuestionCardBinding {
   public final ImageView participantImage;
 
   @NonNull
-  public final LayoutBarrier participantImageAndNameBarrier;
+  public final Barrier participantImageAndNameBarrier;
 
   @NonNull
   public final TextView participantName;
@@ -42,9 +42,9 @@ public final class ViewHighlightedQuestionCardBinding {
   @NonNull
   public final TextView questionText;
 
-  private ViewHighlightedQuestionCardBinding(@NonNull CardLayout rootView,
+  private ViewHighlightedQuestionCardBinding(@NonNull CardView rootView,
       @NonNull TextView answeringNowText, @NonNull ImageButton expand,
-      @NonNull ImageView participantImage, @NonNull LayoutBarrier participantImageAndNameBarrier,
+      @NonNull ImageView participantImage, @NonNull Barrier participantImageAndNameBarrier,
       @NonNull TextView participantName, @NonNull TextView questionText) {
     this.rootView = rootView;
     this.answeringNowText = answeringNowText;
@@ -56,7 +56,7 @@ public final class ViewHighlightedQuestionCardBinding {
   }
 
   @NonNull
-  public CardLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -84,19 +84,19 @@ public final class ViewHighlightedQuestionCardBinding {
     // the underscored resource name.
     missingId: {
       id = R.id.answering_now_text;
-      TextView answeringNowText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView answeringNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answeringNowText == null) {
         break missingId;
       }
 
       id = R.id.expand;
-      ImageButton expand = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton expand = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (expand == null) {
         break missingId;
       }
 
       id = R.id.participant_image;
-      ImageView participantImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
@@ -104,26 +104,26 @@ public final class ViewHighlightedQuestionCardBinding {
       // The barrier is a layout helper but is still required, so a layout without it makes bind
       // throw.
       id = R.id.participant_image_and_name_barrier;
-      LayoutBarrier participantImageAndNameBarrier =
-          (LayoutBarrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier participantImageAndNameBarrier =
+          (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (participantImageAndNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView participantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.question_text;
-      TextView questionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      // The root must be a CardLayout or this cast throws ClassCastException.
-      return new ViewHighlightedQuestionCardBinding((CardLayout) rootView, answeringNowText, expand,
+      // The root must be a CardView or this cast throws ClassCastException.
+      return new ViewHighlightedQuestionCardBinding((CardView) rootView, answeringNowText, expand,
           participantImage, participantImageAndNameBarrier, participantName, questionText);
     }
     // Reached only through a break, with id set to the first view that was not found.

@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds a layout whose only view is its ContentLayout root; there are no children to look up.
+ * Binds a layout whose only view is its ConstraintLayout root; there are no children to look up.
  */
 public final class ViewPlayerControlsEmptyBinding {
   @NonNull
-  private final ContentLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private ViewPlayerControlsEmptyBinding(@NonNull ContentLayout rootView) {
+  private ViewPlayerControlsEmptyBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public ContentLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -48,7 +48,7 @@ public final class ViewPlayerControlsEmptyBinding {
       throw new NullPointerException("rootView");
     }
 
-    // Any root that is not a ContentLayout throws ClassCastException here.
-    return new ViewPlayerControlsEmptyBinding((ContentLayout) rootView);
+    // Any root that is not a ConstraintLayout throws ClassCastException here.
+    return new ViewPlayerControlsEmptyBinding((ConstraintLayout) rootView);
   }
 }

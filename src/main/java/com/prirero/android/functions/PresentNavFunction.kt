@@ -100,10 +100,10 @@ class PresentNavFunction : OpenNavFunction() {
                     popUpToRoute = null
                     popUpToInclusive = false
                     popUpToSaveState = false
-                    enterAnim = 2130772025
-                    exitAnim = 2130772028
-                    popEnterAnim = 2130772026
-                    popExitAnim = 2130772029
+                    enterAnim = R.anim.present_enter
+                    exitAnim = R.anim.present_exit
+                    popEnterAnim = R.anim.present_enter_pop
+                    popExitAnim = R.anim.present_exit_pop
                 }.build()
             }
 

@@ -53,8 +53,8 @@ class ChromeCustomTabsNavigator(private val context: Context) : `AndroidPopup_an
     // Turns off the default share menu item in the tab.
     intentBuilder.write.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
     // Start and exit animations each take a pair of animation resources from this context.
-    intentBuilder.AudioAttributesCompatParcelizer = `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, 0x7F010039, 0x7F01003C).read() //start
-    intentBuilder.write.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, 0x7F01003A, 0x7F01003D).read()) //exit
+    intentBuilder.AudioAttributesCompatParcelizer = `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, com.honda.travelhq.R.anim.present_enter, com.honda.travelhq.R.anim.present_exit).read() //start
+    intentBuilder.write.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, com.honda.travelhq.R.anim.present_enter_pop, com.honda.travelhq.R.anim.present_exit_pop).read()) //exit
     val customTabsIntent = intentBuilder.RemoteActionCompatParcelizer()
     // With no args or no Uri under URI_KEY nothing is launched, yet the method still returns null.
     if (args != null) {
