@@ -29,7 +29,7 @@ import java.util.List;
 
 import o.ClassResolver;
 import o.IndexHolder;
-import internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentAccountLoginCreationBinding implements ViewBinding {
     public static final byte[] MEMBER_NAME_TABLE = {};
