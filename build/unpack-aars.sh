@@ -7,6 +7,7 @@
 # unpack-aars.sh TARGET --write-r: once aapt wrote TARGET/R.txt, writes each library's R class to
 # TARGET/src (package from its manifest, names from its R.txt, ids as linked), as an app build does.
 set -euo pipefail
+export LC_ALL=C
 target=$1
 if [ "${2:-}" = --write-r ]; then
   exec perl -MFile::Path=make_path -e '
