@@ -24,6 +24,7 @@ typealias SlotComposer = Composer
 typealias `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2` = Composer
 typealias UiModifier = Modifier
 typealias `ContextMenu_androidKt$ContextMenuArea$1` = Modifier
+typealias ContextMenuArea = Modifier
 typealias NodeApplier = Applier<*>
 typealias UiNodeApplier = Applier<*>
 typealias `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2` = Applier<*>
@@ -55,6 +56,7 @@ fun Composer.isSkipping(): Boolean = skipping
 val Modifier.Companion.EMPTY: Modifier get() = Modifier
 val Modifier.Companion.Empty: Modifier get() = Modifier
 val Modifier.Companion.NONE: Modifier get() = Modifier
+val Modifier.Companion.DEFAULT: Modifier get() = Modifier
 
 // IntSize and IntOffset as the packed Long that their value classes hold.
 val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
