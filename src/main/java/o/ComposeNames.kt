@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
@@ -73,7 +72,8 @@ object CompositionTracing {
 }
 
 object CompositionTraceCheck {
-    fun isTracing(): Boolean = isTraceInProgress()
+    fun isTracing(): Boolean = androidx.compose.runtime.isTraceInProgress()
+    fun isTraceInProgress(): Boolean = isTracing()
 }
 
 // The same tracing check under its obfuscated name: `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read.
