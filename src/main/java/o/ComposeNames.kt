@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
@@ -24,6 +23,7 @@ typealias SlotComposer = Composer
 typealias `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2` = Composer
 typealias UiModifier = Modifier
 typealias `ContextMenu_androidKt$ContextMenuArea$1` = Modifier
+typealias ContextMenuArea = Modifier
 typealias NodeApplier = Applier<*>
 typealias UiNodeApplier = Applier<*>
 typealias `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2` = Applier<*>
@@ -55,6 +55,7 @@ fun Composer.isSkipping(): Boolean = skipping
 val Modifier.Companion.EMPTY: Modifier get() = Modifier
 val Modifier.Companion.Empty: Modifier get() = Modifier
 val Modifier.Companion.NONE: Modifier get() = Modifier
+val Modifier.Companion.DEFAULT: Modifier get() = Modifier
 
 // IntSize and IntOffset as the packed Long that their value classes hold.
 val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
@@ -71,7 +72,8 @@ object CompositionTracing {
 }
 
 object CompositionTraceCheck {
-    fun isTracing(): Boolean = isTraceInProgress()
+    fun isTracing(): Boolean = androidx.compose.runtime.isTraceInProgress()
+    fun isTraceInProgress(): Boolean = isTracing()
 }
 
 // The same tracing check under its obfuscated name: `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read.
