@@ -75,6 +75,10 @@ public class ObjectMapperFactory {
      *
      * @return ObjectMapper
      */
+    public static ObjectMapper objectMapper() {
+        return getObjectMapper();
+    }
+
     private ObjectMapper createMapper() {
         synchronized (this) {
             objectMapper = new ObjectMapper();
