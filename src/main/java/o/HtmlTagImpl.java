@@ -3,7 +3,6 @@ package o;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import io.noties.markwon.html.HtmlTag;
 
 abstract class HtmlTagImpl implements HtmlTag {
 
@@ -45,7 +44,7 @@ abstract class HtmlTagImpl implements HtmlTag {
 
   static final class Inline
     extends HtmlTagImpl
-    implements HtmlTag.Inline {
+    implements HtmlTag.InlineTag {
 
     Inline(
       String name,
@@ -65,7 +64,7 @@ abstract class HtmlTagImpl implements HtmlTag {
       return false;
     }
 
-    @Override public HtmlTag.Block getAsBlock() {
+    @Override public HtmlTag.BlockTag getAsBlock() {
       throw new ClassCastException("Cannot cast Inline instance to Block");
     }
 
@@ -81,7 +80,7 @@ abstract class HtmlTagImpl implements HtmlTag {
 
   static final class Block
     extends HtmlTagImpl
-    implements HtmlTag.Block {
+    implements HtmlTag.BlockTag {
 
     final HtmlTagImpl.Block parent;
     List<HtmlTagImpl.Block> children;
@@ -109,17 +108,17 @@ abstract class HtmlTagImpl implements HtmlTag {
       return true;
     }
 
-    @Override public HtmlTag.Block getAsBlock() {
+    @Override public HtmlTag.BlockTag getAsBlock() {
       return this;
     }
 
-    @Override public HtmlTag.Block parent() {
+    @Override public HtmlTag.BlockTag parent() {
       return parent;
     }
 
-    @Override public List<HtmlTag.Block> children() {
-      return children == null ? Collections.<HtmlTag.Block>emptyList() :
-          Collections.<HtmlTag.Block>unmodifiableList(children);
+    @Override public List<HtmlTag.BlockTag> children() {
+      return children == null ? Collections.<HtmlTag.BlockTag>emptyList() :
+          Collections.<HtmlTag.BlockTag>unmodifiableList(children);
     }
 
     @Override public Map<String, String> attributes() {
