@@ -1,5 +1,7 @@
 package o;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,8 +64,8 @@ public final class AgendaNavViewHolder extends NavViewHolder<AgendaNavDoc, Agend
         public BannerView newContentBanner;
         public BannerView offlineBanner;
         public ViewPager sessionsPager;
-        public RefreshLayout swipeRefreshLayout;
-        public ContentLayout contentLayout;
+        public SwipeRefreshLayout swipeRefreshLayout;
+        public ConstraintLayout contentLayout;
 
         /**
          * Looks up each child once from the inflated layout. Only appliedFiltersChip is used right
@@ -71,8 +73,8 @@ public final class AgendaNavViewHolder extends NavViewHolder<AgendaNavDoc, Agend
          */
         public AgendaNavViews(View view) {
             super(view);
-            this.contentLayout = (ContentLayout) view.findViewById(R.id.agendaCL);
-            this.swipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            this.contentLayout = (ConstraintLayout) view.findViewById(R.id.agendaCL);
+            this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             this.sessionsPager = (ViewPager) view.findViewById(R.id.sessions_pager);
             this.offlineBanner = (BannerView) view.findViewById(R.id.offlineBanner);
             this.newContentBanner = (BannerView) view.findViewById(R.id.newContentBanner);

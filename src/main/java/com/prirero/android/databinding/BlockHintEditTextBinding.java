@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.EditTextView;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -17,12 +17,12 @@ import androidx.viewbinding.ViewBindings;
 public final class BlockHintEditTextBinding {
   private final FrameLayout rootView;
 
-  public final EditTextView editText;
+  public final TextInputEditText editText;
 
   public final TextInputLayout editTextInput;
 
   private BlockHintEditTextBinding(FrameLayout rootView,
-      EditTextView editText, TextInputLayout editTextInput) {
+      TextInputEditText editText, TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
     this.editTextInput = editTextInput;
@@ -59,7 +59,7 @@ public final class BlockHintEditTextBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      EditTextView editText = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.PasswordEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -32,13 +32,13 @@ public final class EditAppLockDialogBinding {
    public final TextView editLockSubtitle;
 
    @NonNull
-   public final PasswordEditText newPasswordConfirmTextInputEditText;
+   public final TextInputEditText newPasswordConfirmTextInputEditText;
 
    @NonNull
    public final TextInputLayout newPasswordConfirmTextInputLayout;
 
    @NonNull
-   public final PasswordEditText newPasswordTextInputEditText;
+   public final TextInputEditText newPasswordTextInputEditText;
 
    @NonNull
    public final TextInputLayout newPasswordTextInputLayout;
@@ -47,7 +47,7 @@ public final class EditAppLockDialogBinding {
    public final Button ok;
 
    @NonNull
-   public final PasswordEditText oldPasswordTextInputEditText;
+   public final TextInputEditText oldPasswordTextInputEditText;
 
    @NonNull
    public final TextInputLayout oldPasswordTextInputLayout;
@@ -56,12 +56,12 @@ public final class EditAppLockDialogBinding {
       @NonNull ScrollView rootView,
       @NonNull Button cancel,
       @NonNull TextView editLockSubtitle,
-      @NonNull PasswordEditText newPasswordConfirmTextInputEditText,
+      @NonNull TextInputEditText newPasswordConfirmTextInputEditText,
       @NonNull TextInputLayout newPasswordConfirmTextInputLayout,
-      @NonNull PasswordEditText newPasswordTextInputEditText,
+      @NonNull TextInputEditText newPasswordTextInputEditText,
       @NonNull TextInputLayout newPasswordTextInputLayout,
       @NonNull Button ok,
-      @NonNull PasswordEditText oldPasswordTextInputEditText,
+      @NonNull TextInputEditText oldPasswordTextInputEditText,
       @NonNull TextInputLayout oldPasswordTextInputLayout
    ) {
       this.rootView = rootView;
@@ -117,9 +117,9 @@ public final class EditAppLockDialogBinding {
         }
 
         id = R.id.newPasswordConfirmTextInputEditText;
-        // The text fields are cast to PasswordEditText, so a layout that declares a plain EditText
+        // The text fields are cast to TextInputEditText, so a layout that declares a plain EditText
         // under this id fails with ClassCastException rather than the missing-view error.
-        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText newPasswordConfirmTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputEditText == null) {
           break missingId;
         }
@@ -133,7 +133,7 @@ public final class EditAppLockDialogBinding {
         }
 
         id = R.id.newPasswordTextInputEditText;
-        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText newPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputEditText == null) {
           break missingId;
         }
@@ -151,7 +151,7 @@ public final class EditAppLockDialogBinding {
         }
 
         id = R.id.oldPasswordTextInputEditText;
-        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText oldPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputEditText == null) {
           break missingId;
         }

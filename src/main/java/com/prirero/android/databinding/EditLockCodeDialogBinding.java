@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.PasswordEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -28,19 +28,19 @@ public final class EditLockCodeDialogBinding {
    public final TextView eventLockSubtitle;
 
    @NonNull
-   public final PasswordEditText newPasswordConfirmTextInputEditText;
+   public final TextInputEditText newPasswordConfirmTextInputEditText;
 
    @NonNull
    public final TextInputLayout newPasswordConfirmTextInputLayout;
 
    @NonNull
-   public final PasswordEditText newPasswordTextInputEditText;
+   public final TextInputEditText newPasswordTextInputEditText;
 
    @NonNull
    public final TextInputLayout newPasswordTextInputLayout;
 
    @NonNull
-   public final PasswordEditText oldPasswordTextInputEditText;
+   public final TextInputEditText oldPasswordTextInputEditText;
 
    @NonNull
    public final TextInputLayout oldPasswordTextInputLayout;
@@ -48,11 +48,11 @@ public final class EditLockCodeDialogBinding {
    private EditLockCodeDialogBinding(
       @NonNull ScrollView rootView,
       @NonNull TextView eventLockSubtitle,
-      @NonNull PasswordEditText newPasswordConfirmTextInputEditText,
+      @NonNull TextInputEditText newPasswordConfirmTextInputEditText,
       @NonNull TextInputLayout newPasswordConfirmTextInputLayout,
-      @NonNull PasswordEditText newPasswordTextInputEditText,
+      @NonNull TextInputEditText newPasswordTextInputEditText,
       @NonNull TextInputLayout newPasswordTextInputLayout,
-      @NonNull PasswordEditText oldPasswordTextInputEditText,
+      @NonNull TextInputEditText oldPasswordTextInputEditText,
       @NonNull TextInputLayout oldPasswordTextInputLayout
    ) {
       this.rootView = rootView;
@@ -100,9 +100,9 @@ public final class EditLockCodeDialogBinding {
         }
 
         id = R.id.newPasswordConfirmTextInputEditText;
-        // The password fields must be PasswordEditText instances or the cast throws
+        // The password fields must be TextInputEditText instances or the cast throws
         // ClassCastException rather than the missing-view error.
-        PasswordEditText newPasswordConfirmTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText newPasswordConfirmTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordConfirmTextInputEditText == null) {
           break missingId;
         }
@@ -114,7 +114,7 @@ public final class EditLockCodeDialogBinding {
         }
 
         id = R.id.newPasswordTextInputEditText;
-        PasswordEditText newPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText newPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (newPasswordTextInputEditText == null) {
           break missingId;
         }
@@ -126,7 +126,7 @@ public final class EditLockCodeDialogBinding {
         }
 
         id = R.id.oldPasswordTextInputEditText;
-        PasswordEditText oldPasswordTextInputEditText = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText oldPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (oldPasswordTextInputEditText == null) {
           break missingId;
         }

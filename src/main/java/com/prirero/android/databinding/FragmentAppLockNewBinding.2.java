@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import helper.Counter;
-import helper.PasswordField;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.viewbinding.ViewBindings;
 
 public final class FragmentAppLockNewBinding {
@@ -44,9 +44,9 @@ public final class FragmentAppLockNewBinding {
 
   public final TextView lockTitle;
 
-  public final PasswordField password;
+  public final TextInputEditText password;
 
-  public final PasswordField passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   public final TextInputLayout passwordConfirmTextInputLayout;
 
@@ -58,8 +58,8 @@ public final class FragmentAppLockNewBinding {
       RelativeLayout bottom, LinearLayout contentLayout,
       FrameLayout coordinator, View dial, View dialBackground,
       View knob, FrameLayout lockCircle, TextView lockDescription,
-      TextView lockTitle, PasswordField password,
-      PasswordField passwordConfirm,
+      TextView lockTitle, TextInputEditText password,
+      TextInputEditText passwordConfirm,
       TextInputLayout passwordConfirmTextInputLayout,
       TextInputLayout passwordTextInputLayout, RelativeLayout top) {
     this.rootView = rootView;
@@ -151,12 +151,12 @@ public final class FragmentAppLockNewBinding {
         break missingId;
       }
       id = R.id.password;
-      PasswordField password = (PasswordField) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
       id = R.id.password_confirm;
-      PasswordField passwordConfirm = (PasswordField) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText passwordConfirm = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }

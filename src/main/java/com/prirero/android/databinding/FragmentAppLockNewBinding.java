@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import java.nio.ByteBuffer;
-import widget.PasswordEditText;
+import com.google.android.material.textfield.TextInputEditText;
 
 public final class FragmentAppLockNewBinding {
     public final View dial;
@@ -27,11 +27,11 @@ public final class FragmentAppLockNewBinding {
 
     public final TextView lockTitle;
 
-    public final PasswordEditText password;
+    public final TextInputEditText password;
 
     public final TextInputLayout passwordConfirmTextInputLayout;
 
-    public final PasswordEditText passwordConfirm;
+    public final TextInputEditText passwordConfirm;
 
     public final TextInputLayout passwordTextInputLayout;
 

@@ -12,7 +12,7 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.setRecycleChildrenOnDetach;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /** View binding for fragment_bottom_nav.xml. */
 public final class FragmentBottomNavBinding {
@@ -26,14 +26,14 @@ public final class FragmentBottomNavBinding {
   public final ConstraintLayout bottomLayoutContainer;
 
   @NonNull
-  public final setRecycleChildrenOnDetach bottomNavigation;
+  public final BottomNavigationView bottomNavigation;
 
   @NonNull
   public final CoordinatorLayout snackbarContainer;
 
   private FragmentBottomNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomLayoutContainer,
-      @NonNull setRecycleChildrenOnDetach bottomNavigation,
+      @NonNull BottomNavigationView bottomNavigation,
       @NonNull CoordinatorLayout snackbarContainer) {
     this.rootView = rootView;
     this.bottomLayoutContainer = bottomLayoutContainer;
@@ -79,8 +79,8 @@ public final class FragmentBottomNavBinding {
       // root type changes.
       ConstraintLayout bottomLayoutContainer = (ConstraintLayout) rootView;
       id = R.id.bottom_navigation;
-      setRecycleChildrenOnDetach bottomNavigation =
-          (setRecycleChildrenOnDetach) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView bottomNavigation =
+          (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       // A missing view means the layout does not match this binding, and the binding is never
       // built half-filled.
       if (bottomNavigation == null) {

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.PasswordEditText;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binds the lock screen layout to typed view references; every instance is built by bind, so a
@@ -52,9 +52,9 @@ public final class FragmentLockNewBinding {
 
   public final FloatingActionButton okButton;
 
-  public final PasswordEditText password;
+  public final TextInputEditText password;
 
-  public final PasswordEditText passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   public final TextInputLayout passwordConfirmTextInputLayout;
 
@@ -66,7 +66,7 @@ public final class FragmentLockNewBinding {
       CoordinatorLayout fragmentLockNew, Toolbar headerLayout,
       TextView lockDescription, TextView lockTitle,
       NestedScrollView nestedScrollView, FloatingActionButton okButton,
-      PasswordEditText password, PasswordEditText passwordConfirm,
+      TextInputEditText password, TextInputEditText passwordConfirm,
       TextInputLayout passwordConfirmTextInputLayout,
       TextInputLayout passwordTextInputLayout) {
     this.rootView = rootView;
@@ -191,13 +191,13 @@ public final class FragmentLockNewBinding {
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_confirm;
-      PasswordEditText passwordConfirm = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText passwordConfirm = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.PasswordEditText;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binds the reset lock layout; it has the password fields of the new lock screen but no header,
@@ -25,9 +25,9 @@ public final class FragmentLockResetBinding {
 
   public final TextView lockTitle;
 
-  public final PasswordEditText password;
+  public final TextInputEditText password;
 
-  public final PasswordEditText passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   public final TextInputLayout passwordConfirmTextInputLayout;
 
@@ -35,8 +35,8 @@ public final class FragmentLockResetBinding {
 
   private FragmentLockResetBinding(LinearLayout rootView,
       LinearLayout contentLayout, TextView lockDescription,
-      TextView lockTitle, PasswordEditText password,
-      PasswordEditText passwordConfirm,
+      TextView lockTitle, TextInputEditText password,
+      TextInputEditText passwordConfirm,
       TextInputLayout passwordConfirmTextInputLayout,
       TextInputLayout passwordTextInputLayout) {
     this.rootView = rootView;
@@ -99,13 +99,13 @@ public final class FragmentLockResetBinding {
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_confirm;
-      PasswordEditText passwordConfirm = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText passwordConfirm = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }

@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import o.FilterCheckBox;
+import android.widget.CheckBox;
 
 /**
  * Binding whose root view is itself the checkbox; no child lookup is done.
  */
 public final class RowAgendaFilterItemBinding implements ViewBinding {
-  private final FilterCheckBox rootView;
+  private final CheckBox rootView;
 
-  public final FilterCheckBox checkbox;
+  public final CheckBox checkbox;
 
-  private RowAgendaFilterItemBinding(FilterCheckBox rootView, FilterCheckBox checkbox) {
+  private RowAgendaFilterItemBinding(CheckBox rootView, CheckBox checkbox) {
     this.rootView = rootView;
     this.checkbox = checkbox;
   }
 
   @Override
-  public FilterCheckBox getRoot() {
+  public CheckBox getRoot() {
     return rootView;
   }
 
@@ -48,8 +48,8 @@ public final class RowAgendaFilterItemBinding implements ViewBinding {
     }
 
     // The root doubles as the checkbox, so both fields hold the same object.
-    FilterCheckBox checkbox = (FilterCheckBox) rootView;
+    CheckBox checkbox = (CheckBox) rootView;
 
-    return new RowAgendaFilterItemBinding((FilterCheckBox) rootView, checkbox);
+    return new RowAgendaFilterItemBinding((CheckBox) rootView, checkbox);
   }
 }

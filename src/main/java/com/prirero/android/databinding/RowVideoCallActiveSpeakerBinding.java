@@ -13,7 +13,6 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.ContainerView;
 
 /**
  * Typed handles for R.layout.row_video_call_active_speaker: a main and a top slot, each with a
@@ -48,18 +47,18 @@ public final class RowVideoCallActiveSpeakerBinding {
   public final TextView topShortName;
 
   /**
-   * Typed as ContainerView, not FrameLayout; the cast in bind fails if the layout declares another
+   * Typed as FrameLayout, not FrameLayout; the cast in bind fails if the layout declares another
    * class for this id.
    */
   @NonNull
-  public final ContainerView wrapTopContainer;
+  public final FrameLayout wrapTopContainer;
 
   private RowVideoCallActiveSpeakerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView embeddedLabel, @NonNull FrameLayout mainContainer,
       @NonNull TextView mainName, @NonNull TextView mainShortName,
       @NonNull FrameLayout topActive, @NonNull FrameLayout topContainer,
       @NonNull TextView topName, @NonNull TextView topShortName,
-      @NonNull ContainerView wrapTopContainer) {
+      @NonNull FrameLayout wrapTopContainer) {
     this.rootView = rootView;
     this.embeddedLabel = embeddedLabel;
     this.mainContainer = mainContainer;
@@ -151,7 +150,7 @@ public final class RowVideoCallActiveSpeakerBinding {
       }
 
       id = R.id.wrap_top_container;
-      ContainerView wrapTopContainer = (ContainerView) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout wrapTopContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapTopContainer == null) {
         break missingId;
       }

@@ -13,11 +13,10 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.ContainerView;
 
 /**
  * Typed handles for R.layout.row_video_call_single: the active frame, name, short name and a
- * ContainerView video container, rooted in a ConstraintLayout.
+ * FrameLayout video container, rooted in a ConstraintLayout.
  */
 public final class RowVideoCallSingleBinding {
   @NonNull
@@ -33,15 +32,15 @@ public final class RowVideoCallSingleBinding {
   public final TextView shortName;
 
   /**
-   * Declared as ContainerView, so the layout's video_container must be that class or bind throws
+   * Declared as FrameLayout, so the layout's video_container must be that class or bind throws
    * ClassCastException.
    */
   @NonNull
-  public final ContainerView videoContainer;
+  public final FrameLayout videoContainer;
 
   private RowVideoCallSingleBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout active, @NonNull TextView name, @NonNull TextView shortName,
-      @NonNull ContainerView videoContainer) {
+      @NonNull FrameLayout videoContainer) {
     this.rootView = rootView;
     this.active = active;
     this.name = name;
@@ -97,7 +96,7 @@ public final class RowVideoCallSingleBinding {
       }
 
       id = R.id.video_container;
-      ContainerView videoContainer = (ContainerView) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.EditTextField;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -26,7 +26,7 @@ public final class SetBrandingDialogBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditTextField brandingTextInputEditText;
+  public final TextInputEditText brandingTextInputEditText;
 
   @NonNull
   public final LinearLayout buttonPanel;
@@ -47,7 +47,7 @@ public final class SetBrandingDialogBinding {
   public final TextView subtitleTextView;
 
   private SetBrandingDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull EditTextField brandingTextInputEditText, @NonNull LinearLayout buttonPanel,
+      @NonNull TextInputEditText brandingTextInputEditText, @NonNull LinearLayout buttonPanel,
       @NonNull Button cancel, @NonNull Button ok, @NonNull ProgressBar progressBar,
       @NonNull Space spacer, @NonNull TextView subtitleTextView) {
     this.rootView = rootView;
@@ -90,8 +90,8 @@ public final class SetBrandingDialogBinding {
     // names cancel because it is checked first.
     missingId: {
       id = R.id.brandingTextInputEditText;
-      EditTextField brandingTextInputEditText =
-          (EditTextField) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText brandingTextInputEditText =
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (brandingTextInputEditText == null) {
         break missingId;
       }

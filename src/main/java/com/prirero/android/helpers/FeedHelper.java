@@ -31,7 +31,7 @@ import com.prirero.android.ui.player.PlayerFragment;
 import java.util.List;
 
 import o.ActivationUrlBuilder;
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.DrawableBitmapConverter;
 import o.ErrorReporter;
 import o.FeatureRegistry;
@@ -192,7 +192,7 @@ public final class FeedHelper {
 
 		if(!TextUtils.isEmpty(image_url) || !TextUtils.isEmpty(videoUrl)) {
 			articleImageContainer.setVisibility(View.VISIBLE);
-			final ContentLayout.LayoutParams lp = (ContentLayout.LayoutParams) articleImageImg.getLayoutParams();
+			final ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) articleImageImg.getLayoutParams();
             // Any non-null video URL forces 16:9, even an empty one, while the visibility check
             // above treats empty as absent.
             if(videoUrl != null) {
@@ -211,7 +211,7 @@ public final class FeedHelper {
 									// is read from the loaded image instead. Portrait images are
 									// capped at "1:1"; a 1200x800 image gives "1200:800".
 									if (videoUrl == null && loadedDrawable != null && 1.0 == imageRatio) { // aspect unspecified,ImageSize auto-detection
-										ContentLayout.LayoutParams lp = (ContentLayout.LayoutParams) articleImageImg.getLayoutParams();
+										ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) articleImageImg.getLayoutParams();
 
 										lp.dimensionRatio =
 												loadedDrawable.getIntrinsicHeight() > loadedDrawable.getIntrinsicWidth()

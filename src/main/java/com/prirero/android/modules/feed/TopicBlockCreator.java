@@ -17,7 +17,7 @@ import com.prirero.android.models.block.MultipleActionBlockData;
 import com.prirero.android.modules.feed.data.TopicContent;
 
 import common.AppServices;
-import o.ContentLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, TopicBlockCreator.FeedTopicViewHolder> {
 
@@ -78,13 +78,13 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         // layout params.
         if (!getBlockContent().isVideoContent()) {
             viewHolder.playerVideoView.setLayoutParams(
-                    new ContentLayout.LayoutParams(
+                    new ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     )
             );
             viewHolder.imageView.setLayoutParams(
-                    new ContentLayout.LayoutParams(
+                    new ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     )
