@@ -1,7 +1,5 @@
 package o
 
-import o.AppWebSocketManager as SignalRegistry
-
 class BreakoutSignalListener(
     private val holder: VideoBreakoutHolder,
     path: String,

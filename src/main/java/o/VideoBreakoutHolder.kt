@@ -1,7 +1,6 @@
 package o
 
 import android.net.Uri
-import o.AppWebSocketManager as SignalRegistry
 import android.os.Bundle
 import android.view.View
 import com.prirero.android.models.navdoc.WebViewNavDoc

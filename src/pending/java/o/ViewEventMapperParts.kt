@@ -17,3 +17,5 @@ val ViewEventMapper.Companion.jacksonConverter: ObjectMapper get() = objectMappe
 fun ViewEventMapper.Companion.converterFactory(): Converter.Factory = converterFactory
 
 val ViewEventMapper.activeEvent: PrireRoEvent get() = event
+
+internal fun List<*>.normalizeRows(): List<Any?> = ViewEventMapper.flattenRows(this)

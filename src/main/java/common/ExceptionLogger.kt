@@ -1,0 +1,4 @@
+package common
+
+/** Another name callers use for [common.ErrorLogger]. */
+typealias ExceptionLogger = common.ErrorLogger

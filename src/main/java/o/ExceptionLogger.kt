@@ -1,0 +1,4 @@
+package o
+
+/** Another name callers use for [common.ErrorLogger]. */
+typealias ExceptionLogger = common.ErrorLogger
