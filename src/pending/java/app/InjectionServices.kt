@@ -104,5 +104,3 @@ val Injection.prireRoDB get() = getDatabase()
 // The websocket: one AppWebSocketManager for the app
 private val webSocketManager by lazy { o.AppWebSocketManager() }
 fun Injection.webSocketManager(): o.AppWebSocketManager = webSocketManager
-fun Injection.signalService(): o.AppWebSocketManager = webSocketManager
-fun Injection.signalRegistry(): o.AppWebSocketManager = webSocketManager

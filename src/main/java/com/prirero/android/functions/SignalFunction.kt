@@ -6,7 +6,7 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.AppServices
 import core.ErrorLogger
-import o.AppWebSocketManager as SignalService
+import core.SignalService
 
 class SignalFunction() : PrireRoFunction() {
 
