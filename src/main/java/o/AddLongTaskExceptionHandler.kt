@@ -12,6 +12,6 @@ class AddLongTaskExceptionHandler(
      * coroutines; they are logged and not rethrown.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ErrorLogger.log(throwable = exception)
+        ErrorLogger.log(exception)
     }
 }

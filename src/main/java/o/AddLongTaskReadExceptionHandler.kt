@@ -12,6 +12,6 @@ class AddLongTaskReadExceptionHandler(
      * does not crash the caller.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ErrorLogger.log(throwable = exception)
+        ErrorLogger.log(exception)
     }
 }
