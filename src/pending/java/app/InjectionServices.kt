@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 // The app and its context
 val Injection.instance: RateBasedSampler get() = RateBasedSampler.instance
 val Injection.application: Application get() = RateBasedSampler.instance
-val Injection.context: Context get() = RateBasedSampler.instance.getAppContext() as Context
+val Injection.context: Context get() = RateBasedSampler.instance.applicationContext
 val Injection.appContext: Context get() = context
 fun Injection.app(): Application = application
 @JvmName("applicationOf")
