@@ -13,6 +13,6 @@ internal class PrireRoActivityNavDirection(private val intent: Intent) : NavDire
     override val actionId: Int
         get() = intent.getIntExtra("NAV_DIRECTIONS_ID", -1)
 
-    override val arguments: Bundle?
-        get() = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE")
+    override val arguments: Bundle
+        get() = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE") ?: Bundle()
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import androidx.fragment.app.Fragment
-import common.ViewNameProvider
+import o.ViewNameProvider
 
 class SplashFragment : Fragment(2131624141), ViewNameProvider {
 

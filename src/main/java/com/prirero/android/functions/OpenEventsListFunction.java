@@ -7,12 +7,12 @@ import com.prirero.android.eventlist.EventListFragment;
 
 import java.util.LinkedHashMap;
 
-import o.NavDirection;
+import androidx.navigation.NavDirections;
 
 public class OpenEventsListFunction extends PrireRoFunction {
 
     @Override public void execute(Fragment fragment) {
-        NavDirection action = EventListFragment.navDirection();
+        NavDirections action = EventListFragment.navDirection();
         if (getParameters() != null) {
             action.getArguments().putSerializable("params",
                     new LinkedHashMap<>(getParameters()));

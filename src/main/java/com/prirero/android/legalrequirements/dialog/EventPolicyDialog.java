@@ -44,7 +44,7 @@ import common.MappingIterator;
 import common.Predicate;
 import common.Stream;
 import common.TrHelper;
-import common.ViewNameProvider;
+import o.ViewNameProvider;
 
 public class EventPolicyDialog extends DialogFragment
         implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener, ViewNameProvider {

@@ -10,7 +10,7 @@ import com.prirero.android.databinding.FragmentScannerCameraBinding
 import common.LanguageUtil
 import common.ScannerState
 import common.ScannerViewModel
-import common.ViewNameProvider
+import o.ViewNameProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

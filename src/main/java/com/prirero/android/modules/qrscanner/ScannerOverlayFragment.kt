@@ -11,7 +11,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
 import common.LanguageUtil
 import common.ScannerViewModel
-import common.ViewNameProvider
+import o.ViewNameProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach

@@ -17,7 +17,7 @@ import shared.ErrorLogger
 import shared.ImageLoader
 import shared.QrEncoder
 import shared.QrViewModel
-import shared.ViewNameProvider
+import o.ViewNameProvider
 
 /**
  * Shows a QR code, from the view model's qrData, scaled to the shorter side of the root view, with
