@@ -68,20 +68,20 @@ class ScannerViewModel(
             },
             tabs =
             when {
-                connectivity.flow.value != ConnectionState.Online -> listOf(ScannerScreen.QR)
+                connectivity.flow.value != ConnectionState.Connected -> listOf(ScannerScreen.QR)
                 navDoc!!.qr.isNullOrEmpty() -> listOf(ScannerScreen.Scan)
                 navDoc!!.isQrCodeFirst -> listOf(ScannerScreen.QR, ScannerScreen.Scan)
                 else -> listOf(ScannerScreen.Scan, ScannerScreen.QR)
             },
             bottomSheetVisibility = computeVisibility(),
-            isOnline = connectivity.flow.value == ConnectionState.Online
+            isOnline = connectivity.flow.value == ConnectionState.Connected
         )
     )
     val state: StateFlow<ScannerState> = _state.asStateFlow()
 
     init {
         connectivity.flow
-            .onEach { _state.update { old -> old.copy(isOnline = connectivity.flow.value == ConnectionState.Online) } }
+            .onEach { _state.update { old -> old.copy(isOnline = connectivity.flow.value == ConnectionState.Connected) } }
             .launchIn(AudioAttributesImplBaseParcelizer.read(this))
     }
 

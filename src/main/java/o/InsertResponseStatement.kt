@@ -19,7 +19,7 @@ internal class InsertResponseStatement(database: RoomDatabase) : EntityInsertSta
         } else {
             statement.bindString(2, response.appEIDPID)
         }
-        statement.bindLong(3, response.paramsHash)
+        statement.bindLong(3, response.paramsHash.toLong())
         if (response.responseJson == null) {
             statement.bindNull(4)
         } else {

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.CachedResponse
+import o.CachedResponse
 
 /**
  * Passes on only the JSON text of cached responses, dropping null entries and null bodies.

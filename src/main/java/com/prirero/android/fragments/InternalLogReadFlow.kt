@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.CachedResponse
+import o.CachedResponse
 
 /**
  * Turns a stream of cached responses into a stream of their JSON strings.

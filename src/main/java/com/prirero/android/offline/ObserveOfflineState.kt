@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import o.ConnectionState
+import app.ConnectionState
 import o.FeatureFactory
 
 /**
@@ -15,7 +15,7 @@ private fun CoroutineScope.observeOfflineState(dialog: OfflineDialog) {
     // Every Online emission dismisses the dialog, repeats included; the collector runs until this
     // scope is cancelled, so it lives only as long as the caller's scope.
     FeatureFactory.connectivityMonitor().state()
-        .filter { it == ConnectionState.Online }
+        .filter { it == ConnectionState.Connected }
         .onEach { dialog.dismiss() }
         .launchIn(this)
 }

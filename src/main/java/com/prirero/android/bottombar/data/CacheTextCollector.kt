@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import network.CachedResponse
+import o.CachedResponse
 
 class CacheTextCollector (private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {

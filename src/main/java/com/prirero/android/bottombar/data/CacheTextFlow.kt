@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import network.CachedResponse
+import o.CachedResponse
 
 /**
  * Cold flow: each collect starts a new collection of the source.

@@ -15,6 +15,10 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,14 +27,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.AudioAttributesImplBaseParcelizer;
 import o.WorkInfo$State;
-import o.onPopulateAccessibilityEvent;
-import o.sendAccessibilityEventUnchecked;
 import o.setRunInForeground;
-import o.writeToParcel;
 
-final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
+final class PrireRoDBOpenCallback extends RoomOpenHelper.Delegate {
     private static short[] shortTable;
     public static final byte[] encodedBytes = {};
     public static final int keyLength = 132;
@@ -50,19 +50,19 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(writeToParcel db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         counterB = (counterA + 19) % 128;
-        db.write("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))");
-        db.write("CREATE TABLE IF NOT EXISTS `responses` (`endPoint` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `paramsHash` INTEGER NOT NULL, `responseJson` TEXT, PRIMARY KEY(`endPoint`, `appEIDPID`))");
-        db.write("CREATE INDEX IF NOT EXISTS `index_responses_appEIDPID` ON `responses` (`appEIDPID`)");
-        db.write("CREATE TABLE IF NOT EXISTS `events` (`eid` TEXT NOT NULL, `pid` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `actCode` TEXT NOT NULL, `authKey` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `isActivating` INTEGER NOT NULL, `isInvitation` INTEGER NOT NULL, `isTestEvent` INTEGER NOT NULL, `languages` TEXT NOT NULL, `mixPanelPID` TEXT NOT NULL, `activationUUID` TEXT NOT NULL, `privateKey` TEXT NOT NULL, `manifest` TEXT NOT NULL, `nodeUrl` TEXT NOT NULL, `parentEvent` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `eventDescription` TEXT NOT NULL, `eventSettings` TEXT NOT NULL, `eventConfig` TEXT NOT NULL, `eventActions` TEXT NOT NULL, `i18n` TEXT NOT NULL, `analyticsEndpoint` TEXT NOT NULL, `theme` TEXT NOT NULL, `allNavs` TEXT NOT NULL, `menuItems` TEXT NOT NULL, `bottomBarItems` TEXT NOT NULL, `offlineBannerUrl` TEXT NOT NULL, `offlineAgenda` TEXT NOT NULL, `lastOfflineRefreshMillis` INTEGER NOT NULL, `dynamicExtensions` TEXT NOT NULL, `config` TEXT NOT NULL, `user` TEXT NOT NULL, `timeZoneName` TEXT NOT NULL, `stage` TEXT NOT NULL, `activeEvent` INTEGER NOT NULL, `isActivationStoryboardChecked` INTEGER NOT NULL, `streamID3Enabled` TEXT NOT NULL, `anonymizedPid` TEXT NOT NULL, PRIMARY KEY(`appEIDPID`))");
-        db.write("CREATE TABLE IF NOT EXISTS `event_locks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appEIDPID` TEXT NOT NULL, `areBiometricsEnabled` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `code` TEXT, FOREIGN KEY(`appEIDPID`) REFERENCES `events`(`appEIDPID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.write("CREATE INDEX IF NOT EXISTS `index_event_locks_appEIDPID` ON `event_locks` (`appEIDPID`)");
-        db.write("CREATE TABLE IF NOT EXISTS `analytics_events` (`appEidPid` TEXT NOT NULL, `events` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
-        db.write("CREATE TABLE IF NOT EXISTS `blocked_users` (`appEidPid` TEXT NOT NULL, `pid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `pid`))");
-        db.write("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
-        db.write("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.write("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '530c23770c8be418725ccf90673a5d03')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `responses` (`endPoint` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `paramsHash` INTEGER NOT NULL, `responseJson` TEXT, PRIMARY KEY(`endPoint`, `appEIDPID`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_responses_appEIDPID` ON `responses` (`appEIDPID`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`eid` TEXT NOT NULL, `pid` TEXT NOT NULL, `appEIDPID` TEXT NOT NULL, `actCode` TEXT NOT NULL, `authKey` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `isActivating` INTEGER NOT NULL, `isInvitation` INTEGER NOT NULL, `isTestEvent` INTEGER NOT NULL, `languages` TEXT NOT NULL, `mixPanelPID` TEXT NOT NULL, `activationUUID` TEXT NOT NULL, `privateKey` TEXT NOT NULL, `manifest` TEXT NOT NULL, `nodeUrl` TEXT NOT NULL, `parentEvent` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `eventDescription` TEXT NOT NULL, `eventSettings` TEXT NOT NULL, `eventConfig` TEXT NOT NULL, `eventActions` TEXT NOT NULL, `i18n` TEXT NOT NULL, `analyticsEndpoint` TEXT NOT NULL, `theme` TEXT NOT NULL, `allNavs` TEXT NOT NULL, `menuItems` TEXT NOT NULL, `bottomBarItems` TEXT NOT NULL, `offlineBannerUrl` TEXT NOT NULL, `offlineAgenda` TEXT NOT NULL, `lastOfflineRefreshMillis` INTEGER NOT NULL, `dynamicExtensions` TEXT NOT NULL, `config` TEXT NOT NULL, `user` TEXT NOT NULL, `timeZoneName` TEXT NOT NULL, `stage` TEXT NOT NULL, `activeEvent` INTEGER NOT NULL, `isActivationStoryboardChecked` INTEGER NOT NULL, `streamID3Enabled` TEXT NOT NULL, `anonymizedPid` TEXT NOT NULL, PRIMARY KEY(`appEIDPID`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `event_locks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appEIDPID` TEXT NOT NULL, `areBiometricsEnabled` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `code` TEXT, FOREIGN KEY(`appEIDPID`) REFERENCES `events`(`appEIDPID`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_event_locks_appEIDPID` ON `event_locks` (`appEIDPID`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `analytics_events` (`appEidPid` TEXT NOT NULL, `events` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `blocked_users` (`appEidPid` TEXT NOT NULL, `pid` TEXT NOT NULL, PRIMARY KEY(`appEidPid`, `pid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '530c23770c8be418725ccf90673a5d03')");
         int i2 = (counterA + 23) % 128;
         counterB = i2;
         if (i2 % 2 == 0) {
@@ -71,14 +71,14 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
     }
 
     @Override
-    public final void AudioAttributesCompatParcelizer(writeToParcel db) {
-        db.write("DROP TABLE IF EXISTS `accounts`");
-        db.write("DROP TABLE IF EXISTS `responses`");
-        db.write("DROP TABLE IF EXISTS `events`");
-        db.write("DROP TABLE IF EXISTS `event_locks`");
-        db.write("DROP TABLE IF EXISTS `analytics_events`");
-        db.write("DROP TABLE IF EXISTS `blocked_users`");
-        db.write("DROP TABLE IF EXISTS `content_uuids`");
+    public final void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `accounts`");
+        db.execSQL("DROP TABLE IF EXISTS `responses`");
+        db.execSQL("DROP TABLE IF EXISTS `events`");
+        db.execSQL("DROP TABLE IF EXISTS `event_locks`");
+        db.execSQL("DROP TABLE IF EXISTS `analytics_events`");
+        db.execSQL("DROP TABLE IF EXISTS `blocked_users`");
+        db.execSQL("DROP TABLE IF EXISTS `content_uuids`");
         if (!(this.database.write == null)) {
             int i = (counterA + 115) % 128;
             counterB = i;
@@ -101,7 +101,7 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer() {
+    public final void onCreate(SupportSQLiteDatabase db) {
         int i = (counterB + 57) % 128;
         counterA = i;
         if (i % 2 != 0) {
@@ -124,28 +124,28 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
     }
 
     @Override
-    public final void write(writeToParcel db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         counterA = (counterB + 57) % 128;
-        this.database.MediaBrowserCompat$ItemReceiver = db;
-        db.write("PRAGMA foreign_keys = ON");
+        this.database.attachDatabase(db);
+        db.execSQL("PRAGMA foreign_keys = ON");
         this.database.write(db);
         if (this.database.write != null) {
             int size = this.database.write.size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.AudioAttributesCompatParcelizer) this.database.write.get(i)).RemoteActionCompatParcelizer(db);
+                ((RoomDatabase.Callback) this.database.write.get(i)).onOpen(db);
                 counterA = (counterB + 111) % 128;
             }
         }
     }
 
     @Override
-    public final void read(writeToParcel db) {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         int i = (counterA + 75) % 128;
         counterB = i;
         if (i % 2 != 0) {
-            AudioAttributesImplBaseParcelizer.read(db);
+            DBUtil.dropFtsSyncTriggers(db);
         } else {
-            AudioAttributesImplBaseParcelizer.read(db);
+            DBUtil.dropFtsSyncTriggers(db);
             ((PrireRoDBOpenCallback) null).hashCode();
         }
         int i2 = (counterB + 17) % 128;
@@ -156,71 +156,71 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
     }
 
     @Override
-    public final onPopulateAccessibilityEvent.RemoteActionCompatParcelizer IconCompatParcelizer(writeToParcel db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         Map map = new HashMap(11);
-        map.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 1, null, 1));
-        map.put("type", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("type", "TEXT", true, 0, null, 1));
-        map.put("branding", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("branding", "TEXT", false, 0, null, 1));
-        map.put("endpoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("endpoint", "TEXT", false, 0, null, 1));
-        map.put("credentials", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("credentials", "TEXT", true, 0, null, 1));
-        map.put("expired", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("expired", "INTEGER", true, 0, null, 1));
-        map.put("identifier", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("identifier", "TEXT", false, 0, null, 1));
-        map.put("lastInvitationRefresh", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("lastInvitationRefresh", "TEXT", false, 0, null, 1));
-        map.put("maxRefreshDelay", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("maxRefreshDelay", "INTEGER", true, 0, null, 1));
-        map.put("metaData", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("metaData", "TEXT", false, 0, null, 1));
-        map.put("token", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("token", "TEXT", false, 0, null, 1));
+        map.put("", new TableInfo.Column("", "TEXT", true, 1, null, 1));
+        map.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        map.put("branding", new TableInfo.Column("branding", "TEXT", false, 0, null, 1));
+        map.put("endpoint", new TableInfo.Column("endpoint", "TEXT", false, 0, null, 1));
+        map.put("credentials", new TableInfo.Column("credentials", "TEXT", true, 0, null, 1));
+        map.put("expired", new TableInfo.Column("expired", "INTEGER", true, 0, null, 1));
+        map.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
+        map.put("lastInvitationRefresh", new TableInfo.Column("lastInvitationRefresh", "TEXT", false, 0, null, 1));
+        map.put("maxRefreshDelay", new TableInfo.Column("maxRefreshDelay", "INTEGER", true, 0, null, 1));
+        map.put("metaData", new TableInfo.Column("metaData", "TEXT", false, 0, null, 1));
+        map.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
-        sendAccessibilityEventUnchecked tableInfo = new sendAccessibilityEventUnchecked("accounts", map, hashSet, hashSet2);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "accounts");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys = sendAccessibilityEventUnchecked.write(db, "accounts");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "accounts");
-        sendAccessibilityEventUnchecked tableInfo2 = new sendAccessibilityEventUnchecked("accounts", columns, foreignKeys, indices);
+        TableInfo tableInfo = new TableInfo("accounts", map, hashSet, hashSet2);
+        Map<String, TableInfo.Column> columns = TableInfo.read(db, "accounts").columns;
+        Set<TableInfo.ForeignKey> foreignKeys = TableInfo.read(db, "accounts").foreignKeys;
+        Set<TableInfo.Index> indices = TableInfo.read(db, "accounts").indices;
+        TableInfo tableInfo2 = new TableInfo("accounts", columns, foreignKeys, indices);
         if (!tableInfo.equals(tableInfo2)) {
             int i = (counterA + 15) % 128;
             counterB = i;
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
+            return new RoomOpenHelper.ValidationResult(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
         }
         Map map2 = new HashMap(4);
-        map2.put("endPoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("endPoint", "TEXT", true, 1, null, 1));
-        map2.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 2, null, 1));
-        map2.put("paramsHash", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("paramsHash", "INTEGER", true, 0, null, 1));
-        map2.put("responseJson", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("responseJson", "TEXT", false, 0, null, 1));
+        map2.put("endPoint", new TableInfo.Column("endPoint", "TEXT", true, 1, null, 1));
+        map2.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 2, null, 1));
+        map2.put("paramsHash", new TableInfo.Column("paramsHash", "INTEGER", true, 0, null, 1));
+        map2.put("responseJson", new TableInfo.Column("responseJson", "TEXT", false, 0, null, 1));
         HashSet hashSet3 = new HashSet(0);
         HashSet hashSet4 = new HashSet(1);
         List asList = Arrays.asList("appEIDPID");
         List asList2 = Arrays.asList("");
-        hashSet4.add(new sendAccessibilityEventUnchecked.IconCompatParcelizer("index_responses_appEIDPID", false, asList, asList2));
-        sendAccessibilityEventUnchecked tableInfo3 = new sendAccessibilityEventUnchecked("responses", map2, hashSet3, hashSet4);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns2 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "responses");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys2 = sendAccessibilityEventUnchecked.write(db, "responses");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices2 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "responses");
-        sendAccessibilityEventUnchecked tableInfo4 = new sendAccessibilityEventUnchecked("responses", columns2, foreignKeys2, indices2);
+        hashSet4.add(new TableInfo.Index("index_responses_appEIDPID", false, asList, asList2));
+        TableInfo tableInfo3 = new TableInfo("responses", map2, hashSet3, hashSet4);
+        Map<String, TableInfo.Column> columns2 = TableInfo.read(db, "responses").columns;
+        Set<TableInfo.ForeignKey> foreignKeys2 = TableInfo.read(db, "responses").foreignKeys;
+        Set<TableInfo.Index> indices2 = TableInfo.read(db, "responses").indices;
+        TableInfo tableInfo4 = new TableInfo("responses", columns2, foreignKeys2, indices2);
         if (!tableInfo3.equals(tableInfo4)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
+            return new RoomOpenHelper.ValidationResult(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
         }
         Map map3 = new HashMap(39);
-        map3.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
-        map3.put("pid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("pid", "TEXT", true, 0, null, 1));
-        map3.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 1, null, 1));
-        map3.put("actCode", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("actCode", "TEXT", true, 0, null, 1));
-        map3.put("authKey", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("authKey", "TEXT", true, 0, null, 1));
-        map3.put("imgUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("imgUrl", "TEXT", true, 0, null, 1));
-        map3.put("isActivating", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isActivating", "INTEGER", true, 0, null, 1));
-        map3.put("isInvitation", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isInvitation", "INTEGER", true, 0, null, 1));
-        map3.put("isTestEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isTestEvent", "INTEGER", true, 0, null, 1));
-        map3.put("languages", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("languages", "TEXT", true, 0, null, 1));
-        map3.put("mixPanelPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("mixPanelPID", "TEXT", true, 0, null, 1));
-        map3.put("activationUUID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("activationUUID", "TEXT", true, 0, null, 1));
-        map3.put("privateKey", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("privateKey", "TEXT", true, 0, null, 1));
-        map3.put("manifest", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("manifest", "TEXT", true, 0, null, 1));
-        map3.put("nodeUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("nodeUrl", "TEXT", true, 0, null, 1));
-        map3.put("parentEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("parentEvent", "TEXT", true, 0, null, 1));
-        map3.put("categoryId", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("categoryId", "TEXT", true, 0, null, 1));
-        map3.put("eventDescription", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventDescription", "TEXT", true, 0, null, 1));
-        map3.put("eventSettings", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventSettings", "TEXT", true, 0, null, 1));
-        map3.put("eventConfig", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventConfig", "TEXT", true, 0, null, 1));
-        map3.put("eventActions", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("eventActions", "TEXT", true, 0, null, 1));
+        map3.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        map3.put("pid", new TableInfo.Column("pid", "TEXT", true, 0, null, 1));
+        map3.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 1, null, 1));
+        map3.put("actCode", new TableInfo.Column("actCode", "TEXT", true, 0, null, 1));
+        map3.put("authKey", new TableInfo.Column("authKey", "TEXT", true, 0, null, 1));
+        map3.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", true, 0, null, 1));
+        map3.put("isActivating", new TableInfo.Column("isActivating", "INTEGER", true, 0, null, 1));
+        map3.put("isInvitation", new TableInfo.Column("isInvitation", "INTEGER", true, 0, null, 1));
+        map3.put("isTestEvent", new TableInfo.Column("isTestEvent", "INTEGER", true, 0, null, 1));
+        map3.put("languages", new TableInfo.Column("languages", "TEXT", true, 0, null, 1));
+        map3.put("mixPanelPID", new TableInfo.Column("mixPanelPID", "TEXT", true, 0, null, 1));
+        map3.put("activationUUID", new TableInfo.Column("activationUUID", "TEXT", true, 0, null, 1));
+        map3.put("privateKey", new TableInfo.Column("privateKey", "TEXT", true, 0, null, 1));
+        map3.put("manifest", new TableInfo.Column("manifest", "TEXT", true, 0, null, 1));
+        map3.put("nodeUrl", new TableInfo.Column("nodeUrl", "TEXT", true, 0, null, 1));
+        map3.put("parentEvent", new TableInfo.Column("parentEvent", "TEXT", true, 0, null, 1));
+        map3.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 0, null, 1));
+        map3.put("eventDescription", new TableInfo.Column("eventDescription", "TEXT", true, 0, null, 1));
+        map3.put("eventSettings", new TableInfo.Column("eventSettings", "TEXT", true, 0, null, 1));
+        map3.put("eventConfig", new TableInfo.Column("eventConfig", "TEXT", true, 0, null, 1));
+        map3.put("eventActions", new TableInfo.Column("eventActions", "TEXT", true, 0, null, 1));
         byte axisFromString = (byte) (20 - MotionEvent.axisFromString(""));
         short size = (short) (-59 - View.MeasureSpec.getSize(0));
         int deadChar = -121 - KeyEvent.getDeadChar(0, 0);
@@ -231,8 +231,8 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
         short deadChar2 = (short) (KeyEvent.getDeadChar(0, 0) - 59);
         Object[] objArr2 = new Object[1];
         decodeString(capsMode, deadChar2, -121 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (ViewConfiguration.getScrollDefaultDelay() >> 16) - 1567802514, TextUtils.getOffsetBefore("", 0) + 1950802188, objArr2);
-        map3.put(intern, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr2[0]).intern(), "TEXT", true, 0, null, 1));
-        map3.put("analyticsEndpoint", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("analyticsEndpoint", "TEXT", true, 0, null, 1));
+        map3.put(intern, new TableInfo.Column(((String) objArr2[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("analyticsEndpoint", new TableInfo.Column("analyticsEndpoint", "TEXT", true, 0, null, 1));
         float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
         byte f = (byte) (-34 - (complexToFraction > 0.0f ? 1 : complexToFraction == 0.0f ? 0 : -1));
         short resolveSize = (short) (110 - View.resolveSize(0, 0));
@@ -248,14 +248,14 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
         float minVolume = AudioTrack.getMinVolume();
         Object[] objArr4 = new Object[1];
         decodeString(resolveSize2, resolveOpacity, mirror, (minVolume > 0.0f ? 1 : minVolume == 0.0f ? 0 : -1) - 1567802510, 1950802199 - Color.red(0), objArr4);
-        map3.put(intern2, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr4[0]).intern(), "TEXT", true, 0, null, 1));
-        map3.put("allNavs", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("allNavs", "TEXT", true, 0, null, 1));
-        map3.put("menuItems", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("menuItems", "TEXT", true, 0, null, 1));
-        map3.put("bottomBarItems", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("bottomBarItems", "TEXT", true, 0, null, 1));
-        map3.put("offlineBannerUrl", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("offlineBannerUrl", "TEXT", true, 0, null, 1));
-        map3.put("offlineAgenda", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("offlineAgenda", "TEXT", true, 0, null, 1));
-        map3.put("lastOfflineRefreshMillis", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
-        map3.put("dynamicExtensions", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("dynamicExtensions", "TEXT", true, 0, null, 1));
+        map3.put(intern2, new TableInfo.Column(((String) objArr4[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("allNavs", new TableInfo.Column("allNavs", "TEXT", true, 0, null, 1));
+        map3.put("menuItems", new TableInfo.Column("menuItems", "TEXT", true, 0, null, 1));
+        map3.put("bottomBarItems", new TableInfo.Column("bottomBarItems", "TEXT", true, 0, null, 1));
+        map3.put("offlineBannerUrl", new TableInfo.Column("offlineBannerUrl", "TEXT", true, 0, null, 1));
+        map3.put("offlineAgenda", new TableInfo.Column("offlineAgenda", "TEXT", true, 0, null, 1));
+        map3.put("lastOfflineRefreshMillis", new TableInfo.Column("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
+        map3.put("dynamicExtensions", new TableInfo.Column("dynamicExtensions", "TEXT", true, 0, null, 1));
         float maxVolume = AudioTrack.getMaxVolume();
         byte f2 = (byte) ((maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1) + 126);
         short scrollDefaultDelay = (short) (-53 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
@@ -273,82 +273,82 @@ final class PrireRoDBOpenCallback extends onPopulateAccessibilityEvent.write {
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         Object[] objArr6 = new Object[1];
         decodeString(longPressTimeout, maximumFlingVelocity, windowTouchSlop, realtimeOffset, 1950802183 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), objArr6);
-        map3.put(intern3, new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer(((String) objArr6[0]).intern(), "TEXT", true, 0, null, 1));
-        map3.put("user", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("user", "TEXT", true, 0, null, 1));
-        map3.put("timeZoneName", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("timeZoneName", "TEXT", true, 0, null, 1));
-        map3.put("stage", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("stage", "TEXT", true, 0, null, 1));
-        map3.put("activeEvent", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("activeEvent", "INTEGER", true, 0, null, 1));
-        map3.put("isActivationStoryboardChecked", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
-        map3.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
-        map3.put("anonymizedPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("anonymizedPid", "TEXT", true, 0, null, 1));
+        map3.put(intern3, new TableInfo.Column(((String) objArr6[0]).intern(), "TEXT", true, 0, null, 1));
+        map3.put("user", new TableInfo.Column("user", "TEXT", true, 0, null, 1));
+        map3.put("timeZoneName", new TableInfo.Column("timeZoneName", "TEXT", true, 0, null, 1));
+        map3.put("stage", new TableInfo.Column("stage", "TEXT", true, 0, null, 1));
+        map3.put("activeEvent", new TableInfo.Column("activeEvent", "INTEGER", true, 0, null, 1));
+        map3.put("isActivationStoryboardChecked", new TableInfo.Column("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
+        map3.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+        map3.put("anonymizedPid", new TableInfo.Column("anonymizedPid", "TEXT", true, 0, null, 1));
         HashSet hashSet5 = new HashSet(0);
         HashSet hashSet6 = new HashSet(0);
-        sendAccessibilityEventUnchecked tableInfo5 = new sendAccessibilityEventUnchecked("events", map3, hashSet5, hashSet6);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns3 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "events");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys3 = sendAccessibilityEventUnchecked.write(db, "events");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices3 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "events");
-        sendAccessibilityEventUnchecked tableInfo6 = new sendAccessibilityEventUnchecked("events", columns3, foreignKeys3, indices3);
+        TableInfo tableInfo5 = new TableInfo("events", map3, hashSet5, hashSet6);
+        Map<String, TableInfo.Column> columns3 = TableInfo.read(db, "events").columns;
+        Set<TableInfo.ForeignKey> foreignKeys3 = TableInfo.read(db, "events").foreignKeys;
+        Set<TableInfo.Index> indices3 = TableInfo.read(db, "events").indices;
+        TableInfo tableInfo6 = new TableInfo("events", columns3, foreignKeys3, indices3);
         if (!tableInfo5.equals(tableInfo6)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfo6);
+            return new RoomOpenHelper.ValidationResult(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfo6);
         }
         Map map4 = new HashMap(5);
-        map4.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "INTEGER", true, 1, null, 1));
-        map4.put("appEIDPID", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEIDPID", "TEXT", true, 0, null, 1));
-        map4.put("areBiometricsEnabled", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
-        map4.put("attempts", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("attempts", "INTEGER", true, 0, null, 1));
-        map4.put("code", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("code", "TEXT", false, 0, null, 1));
+        map4.put("", new TableInfo.Column("", "INTEGER", true, 1, null, 1));
+        map4.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 0, null, 1));
+        map4.put("areBiometricsEnabled", new TableInfo.Column("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
+        map4.put("attempts", new TableInfo.Column("attempts", "INTEGER", true, 0, null, 1));
+        map4.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
         HashSet hashSet7 = new HashSet(1);
-        hashSet7.add(new sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer("events", "CASCADE", "NO ACTION", Arrays.asList("appEIDPID"), Arrays.asList("appEIDPID")));
+        hashSet7.add(new TableInfo.ForeignKey("events", "CASCADE", "NO ACTION", Arrays.asList("appEIDPID"), Arrays.asList("appEIDPID")));
         HashSet hashSet8 = new HashSet(1);
-        hashSet8.add(new sendAccessibilityEventUnchecked.IconCompatParcelizer("index_event_locks_appEIDPID", false, Arrays.asList("appEIDPID"), Arrays.asList("")));
-        sendAccessibilityEventUnchecked tableInfo7 = new sendAccessibilityEventUnchecked("event_locks", map4, hashSet7, hashSet8);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns4 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "event_locks");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys4 = sendAccessibilityEventUnchecked.write(db, "event_locks");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices4 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "event_locks");
-        sendAccessibilityEventUnchecked tableInfo8 = new sendAccessibilityEventUnchecked("event_locks", columns4, foreignKeys4, indices4);
+        hashSet8.add(new TableInfo.Index("index_event_locks_appEIDPID", false, Arrays.asList("appEIDPID"), Arrays.asList("")));
+        TableInfo tableInfo7 = new TableInfo("event_locks", map4, hashSet7, hashSet8);
+        Map<String, TableInfo.Column> columns4 = TableInfo.read(db, "event_locks").columns;
+        Set<TableInfo.ForeignKey> foreignKeys4 = TableInfo.read(db, "event_locks").foreignKeys;
+        Set<TableInfo.Index> indices4 = TableInfo.read(db, "event_locks").indices;
+        TableInfo tableInfo8 = new TableInfo("event_locks", columns4, foreignKeys4, indices4);
         if (!tableInfo7.equals(tableInfo8)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + tableInfo7 + "\n Found:\n" + tableInfo8);
+            return new RoomOpenHelper.ValidationResult(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + tableInfo7 + "\n Found:\n" + tableInfo8);
         }
         Map map5 = new HashMap(2);
-        map5.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
-        map5.put("events", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("events", "TEXT", true, 0, null, 1));
+        map5.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        map5.put("events", new TableInfo.Column("events", "TEXT", true, 0, null, 1));
         HashSet hashSet9 = new HashSet(0);
         HashSet hashSet10 = new HashSet(0);
-        sendAccessibilityEventUnchecked tableInfo9 = new sendAccessibilityEventUnchecked("analytics_events", map5, hashSet9, hashSet10);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns5 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "analytics_events");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys5 = sendAccessibilityEventUnchecked.write(db, "analytics_events");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices5 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "analytics_events");
-        sendAccessibilityEventUnchecked tableInfo10 = new sendAccessibilityEventUnchecked("analytics_events", columns5, foreignKeys5, indices5);
+        TableInfo tableInfo9 = new TableInfo("analytics_events", map5, hashSet9, hashSet10);
+        Map<String, TableInfo.Column> columns5 = TableInfo.read(db, "analytics_events").columns;
+        Set<TableInfo.ForeignKey> foreignKeys5 = TableInfo.read(db, "analytics_events").foreignKeys;
+        Set<TableInfo.Index> indices5 = TableInfo.read(db, "analytics_events").indices;
+        TableInfo tableInfo10 = new TableInfo("analytics_events", columns5, foreignKeys5, indices5);
         if (!tableInfo9.equals(tableInfo10)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + tableInfo9 + "\n Found:\n" + tableInfo10);
+            return new RoomOpenHelper.ValidationResult(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + tableInfo9 + "\n Found:\n" + tableInfo10);
         }
         Map map6 = new HashMap(2);
-        map6.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
-        map6.put("pid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("pid", "TEXT", true, 2, null, 1));
+        map6.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        map6.put("pid", new TableInfo.Column("pid", "TEXT", true, 2, null, 1));
         HashSet hashSet11 = new HashSet(0);
         HashSet hashSet12 = new HashSet(0);
-        sendAccessibilityEventUnchecked tableInfo11 = new sendAccessibilityEventUnchecked("blocked_users", map6, hashSet11, hashSet12);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns6 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "blocked_users");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys6 = sendAccessibilityEventUnchecked.write(db, "blocked_users");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices6 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "blocked_users");
-        sendAccessibilityEventUnchecked tableInfo12 = new sendAccessibilityEventUnchecked("blocked_users", columns6, foreignKeys6, indices6);
+        TableInfo tableInfo11 = new TableInfo("blocked_users", map6, hashSet11, hashSet12);
+        Map<String, TableInfo.Column> columns6 = TableInfo.read(db, "blocked_users").columns;
+        Set<TableInfo.ForeignKey> foreignKeys6 = TableInfo.read(db, "blocked_users").foreignKeys;
+        Set<TableInfo.Index> indices6 = TableInfo.read(db, "blocked_users").indices;
+        TableInfo tableInfo12 = new TableInfo("blocked_users", columns6, foreignKeys6, indices6);
         if (!tableInfo11.equals(tableInfo12)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n Expected:\n" + tableInfo11 + "\n Found:\n" + tableInfo12);
+            return new RoomOpenHelper.ValidationResult(false, "blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n Expected:\n" + tableInfo11 + "\n Found:\n" + tableInfo12);
         }
         Map map7 = new HashMap(2);
-        map7.put("appEidPid", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("appEidPid", "TEXT", true, 1, null, 1));
-        map7.put("", new sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer("", "TEXT", true, 0, null, 1));
+        map7.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+        map7.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
         HashSet hashSet13 = new HashSet(0);
         HashSet hashSet14 = new HashSet(0);
-        sendAccessibilityEventUnchecked tableInfo13 = new sendAccessibilityEventUnchecked("", map7, hashSet13, hashSet14);
-        Map<String, sendAccessibilityEventUnchecked.RemoteActionCompatParcelizer> columns7 = sendAccessibilityEventUnchecked.IconCompatParcelizer(db, "");
-        Set<sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer> foreignKeys7 = sendAccessibilityEventUnchecked.write(db, "");
-        Set<sendAccessibilityEventUnchecked.IconCompatParcelizer> indices7 = sendAccessibilityEventUnchecked.AudioAttributesCompatParcelizer(db, "");
-        sendAccessibilityEventUnchecked tableInfo14 = new sendAccessibilityEventUnchecked("", columns7, foreignKeys7, indices7);
+        TableInfo tableInfo13 = new TableInfo("", map7, hashSet13, hashSet14);
+        Map<String, TableInfo.Column> columns7 = TableInfo.read(db, "").columns;
+        Set<TableInfo.ForeignKey> foreignKeys7 = TableInfo.read(db, "").foreignKeys;
+        Set<TableInfo.Index> indices7 = TableInfo.read(db, "").indices;
+        TableInfo tableInfo14 = new TableInfo("", columns7, foreignKeys7, indices7);
         if (!tableInfo13.equals(tableInfo14)) {
-            return new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(false, "content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n Expected:\n" + tableInfo13 + "\n Found:\n" + tableInfo14);
+            return new RoomOpenHelper.ValidationResult(false, "content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n Expected:\n" + tableInfo13 + "\n Found:\n" + tableInfo14);
         }
-        onPopulateAccessibilityEvent.RemoteActionCompatParcelizer parcelizer = new onPopulateAccessibilityEvent.RemoteActionCompatParcelizer(true, null);
+        RoomOpenHelper.ValidationResult parcelizer = new RoomOpenHelper.ValidationResult(true, null);
         int i2 = (counterB + 5) % 128;
         counterA = i2;
         if (i2 % 2 != 0) {

@@ -2,7 +2,12 @@ package com.prirero.android.domain.db;
 
 import android.content.Context;
 
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,54 +16,49 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.NestedScrollView$SavedState;
-import o.PlaybackStateCompat;
 import o.addAttribute;
-import o.dispatchPopulateAccessibilityEvent;
-import o.onPopulateAccessibilityEvent;
 import o.removeAttribute;
-import o.setViewTrackingStrategy$dd_sdk_android_release;
 
 public final class PrireRoDB_Impl extends PrireRoDB {
     private volatile addAttribute dao;
 
     @Override
-    public final NestedScrollView$SavedState AudioAttributesCompatParcelizer(setViewTrackingStrategy$dd_sdk_android_release configuration) {
-        onPopulateAccessibilityEvent event = new onPopulateAccessibilityEvent(configuration, new PrireRoDBOpenCallback(this), "", "");
-        Context context = configuration.AudioAttributesCompatParcelizer_4;
-        NestedScrollView$SavedState.IconCompatParcelizer.write builder = new NestedScrollView$SavedState.IconCompatParcelizer.write(context);
-        builder.AudioAttributesCompatParcelizer = configuration.RatingCompat;
-        builder.IconCompatParcelizer = event;
-        NestedScrollView$SavedState.IconCompatParcelizer parcelizer = builder.RemoteActionCompatParcelizer();
-        return configuration.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver.read(parcelizer);
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper event = new RoomOpenHelper(configuration, new PrireRoDBOpenCallback(this), "", "");
+        Context context = configuration.context;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(configuration.name);
+        builder.callback(event);
+        SupportSQLiteOpenHelper.Configuration parcelizer = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(parcelizer);
     }
 
     @Override
-    public final dispatchPopulateAccessibilityEvent MediaBrowserCompat$ItemReceiver() {
+    protected final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new dispatchPopulateAccessibilityEvent(this, hashMap, hashMap2, new String[]{"accounts", "responses", "events", "event_locks", "analytics_events", "blocked_users", ""});
+        return new InvalidationTracker(this, hashMap, hashMap2, new String[]{"accounts", "responses", "events", "event_locks", "analytics_events", "blocked_users", ""});
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> MediaBrowserCompat$CustomActionResultReceiver() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
         typeConvertersMap.put(addAttribute.class, removeAttribute.read());
         return typeConvertersMap;
     }
 
     @Override
-    public final Set<Class<? extends PlaybackStateCompat.RemoteActionCompatParcelizer>> AudioAttributesImplApi26Parcelizer() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final List<ExtendedFloatingActionButton.AudioAttributesCompatParcelizer> AudioAttributesImplApi21Parcelizer() {
-        return Arrays.asList(new ExtendedFloatingActionButton.AudioAttributesCompatParcelizer[0]);
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final addAttribute MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver() {
+    public final addAttribute appDao() {
         addAttribute instance;
         if (this.dao != null) {
             return this.dao;

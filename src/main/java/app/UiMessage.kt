@@ -1,0 +1,4 @@
+package app
+
+/** A message shown to the user on a screen, with its text (empty for the kinds that carry their own). */
+open class UiMessage(val text: String = "")
