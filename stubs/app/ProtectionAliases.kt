@@ -2,6 +2,7 @@
 // (o/ProtectionRuntime.kt, o/DecoderStates.kt), which is not rebuilt.
 package app
 
+typealias CharCursor = o.CharCursor
 typealias CharDecoder = o.CharDecoder
 typealias CipherState = o.CipherState
 typealias ClassResolver = o.ClassResolver
@@ -13,6 +14,7 @@ typealias IndexHolder = o.IndexHolder
 typealias IntegrityFailure = o.IntegrityFailure
 typealias IntegrityMismatch = o.IntegrityMismatch
 typealias IntegrityViolation = o.IntegrityViolation
+typealias KeyCursor = o.KeyCursor
 typealias MismatchReport = o.MismatchReport
 typealias ProtectedClasses = o.ProtectedClasses
 typealias Reflection = o.Reflection

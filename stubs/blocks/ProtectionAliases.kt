@@ -3,3 +3,4 @@
 package blocks
 
 typealias ClassTable = o.ClassTable
+typealias DecryptCursor = o.DecryptCursor

@@ -7,4 +7,5 @@ typealias CipherPairState = o.CipherPairState
 typealias CipherState = o.CipherState
 typealias ClassTable = o.ClassTable
 typealias IntegrityViolation = o.IntegrityViolation
+typealias ReflectionHelper = o.ReflectionHelper
 typealias TamperReport = o.TamperReport

@@ -211,3 +211,21 @@ class LoopIndex {
 
 // Handle of the hidden string decoder; never set here.
 class DecoderHandle
+
+class DecodeWork {
+    @JvmField var index = 0
+    @JvmField var key = 0
+}
+
+class KeyCursor {
+    @JvmField var position = 0
+}
+
+class DecryptCursor {
+    @JvmField var index = 0
+    @JvmField var length = 0
+}
+
+class CharCursor {
+    @JvmField var index = 0
+}

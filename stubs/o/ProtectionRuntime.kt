@@ -80,6 +80,15 @@ object CipherClasses {
     @JvmStatic fun classFor(key: Char, length: Int, offset: Int): Any = hidden()
 }
 
+object EncodedClassLoader {
+    @JvmStatic fun loadClass(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
+object ReflectionHelper {
+    @JvmStatic fun decodeClass(key: Char, length: Int, offset: Int): Any = hidden()
+    @JvmStatic fun resolveClass(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
 object EncryptedClassLoader {
     @JvmStatic fun loadClass(key: Char, length: Int, offset: Int): Any = hidden()
 }
