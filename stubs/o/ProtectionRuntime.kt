@@ -10,6 +10,16 @@ object ClassResolver {
     @JvmStatic fun resolveClass(key: Char, length: Int, offset: Int): Any = hidden()
 }
 
+// The resolver under the name most of the runtime's own callers use.
+object `WorkInfo$State` {
+    @JvmStatic fun AudioAttributesCompatParcelizer(key: Char, length: Int, offset: Int): Any = hidden()
+    @JvmStatic fun resolveClass(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
+object WorkInfo {
+    @JvmField val State = `WorkInfo$State`
+}
+
 object ClassLookup {
     @JvmStatic fun find(key: Char, length: Int, offset: Int): Any = hidden()
     @JvmStatic fun lookup(key: Char, length: Int, offset: Int): Any = hidden()
@@ -110,6 +120,7 @@ enum class IntegrityCheckType { DEFAULT }
 // Reports of a failed integrity check: built and dropped by the callers, which then throw.
 class IntegrityReport @JvmOverloads constructor(actual: Int, expected: Int, kind: Any?, details: List<*>? = null)
 class IntegrityViolation @JvmOverloads constructor(actual: Int, expected: Int, kind: Any?, details: List<*>? = null)
+class OverwritingInputMerger @JvmOverloads constructor(actual: Int, expected: Int, kind: Any?, details: List<*>? = null)
 class IntegrityMismatch(actual: Int, expected: Int, kind: Int)
 class IntegrityFailure(actual: Int, expected: Int, kind: Int)
 class MismatchReport(actual: Int, expected: Int, kind: Int)
