@@ -6,6 +6,7 @@ typealias CharDecoder = o.CharDecoder
 typealias CipherPairState = o.CipherPairState
 typealias CipherState = o.CipherState
 typealias ClassTable = o.ClassTable
+typealias Guard = o.Guard
 typealias IntegrityViolation = o.IntegrityViolation
 typealias ReflectionHelper = o.ReflectionHelper
 typealias TamperReport = o.TamperReport

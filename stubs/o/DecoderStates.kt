@@ -229,3 +229,14 @@ class DecryptCursor {
 class CharCursor {
     @JvmField var index = 0
 }
+
+class CipherBlock {
+    @JvmField var offset = 0
+    @JvmField var left = 0
+    @JvmField var right = 0
+
+    companion object {
+        @JvmStatic fun advanceKeys(keys: IntArray): Unit = hidden()
+        @JvmStatic fun mix(value: Int): Int = hidden()
+    }
+}

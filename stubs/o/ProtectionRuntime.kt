@@ -143,6 +143,34 @@ object EncryptedClasses {
     @JvmStatic fun load(key: Char, length: Int, offset: Int): Any = hidden()
 }
 
+object EncodedClasses {
+    @JvmStatic fun loadClass(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
+object ClassCache {
+    @JvmStatic fun lookup(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
+object ReflectionUtils {
+    @JvmStatic fun resolveClass(key: Char, length: Int, offset: Int): Any = hidden()
+}
+
+object RuntimeGuard {
+    @JvmField val Loader = Group
+
+    object Group {
+        @JvmStatic fun load(key: Char, length: Int, offset: Int): Any = hidden()
+    }
+}
+
+object Guard {
+    @JvmField val Classes = Group
+
+    object Group {
+        @JvmStatic fun resolve(key: Char, length: Int, offset: Int): Any = hidden()
+    }
+}
+
 object HiddenClassLoader {
     @JvmStatic fun load(key: Char, length: Int, offset: Int): Any = hidden()
 }

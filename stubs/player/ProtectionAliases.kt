@@ -3,3 +3,4 @@
 package player
 
 typealias DecodeState = o.DecodeState
+typealias RuntimeGuard = o.RuntimeGuard

@@ -27,7 +27,7 @@ import java.util.List;
 import util.ActionTrace;
 import util.ImageLoader;
 import util.Logger;
-import util.ReflectionUtils;
+import o.ReflectionUtils;
 import util.TraceLevel;
 import util.ViewUtils;
 
