@@ -11,7 +11,6 @@ class CipherState {
     @JvmField var key = 0
     @JvmField var keyA = 0
     @JvmField var seed = 0
-    @JvmField var carry = 0
     @JvmField var left = 0
     @JvmField var right = 0
     @JvmField var rotation = 0
@@ -27,6 +26,7 @@ class CipherState {
     @JvmField var second = '\u0000'
     @JvmField var current = '\u0000'
     @JvmField var value = '\u0000'
+    @JvmField var carry = '\u0000'
 
     companion object {
         @JvmStatic fun mix(value: Int): Int = hidden()
@@ -178,8 +178,8 @@ class CipherPairState {
     @JvmField var firstCol = 0
     @JvmField var secondRow = 0
     @JvmField var secondCol = 0
-    @JvmField var first = '\u0000'
-    @JvmField var second = '\u0000'
+    @JvmField var first = 0
+    @JvmField var second = 0
 }
 
 class DecryptState {
