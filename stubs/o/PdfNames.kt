@@ -5,3 +5,11 @@ package o
 // The names the Kotlin callers use for the same PSPDFKit types.
 typealias PdfDocumentHandle = PdfDocument
 typealias PdfFragment = BaseAnnotation
+typealias RemoteRumJob = PdfDocument
+typealias DocumentAnnotation = BaseAnnotation
+typealias AnnotationCreationModeListener = AnnotationModeListeners.CreationModeChangeListener
+typealias AnnotationEditingModeListener = AnnotationModeListeners.EditingModeChangeListener
+typealias TextSelectionModeListener = TextSelectionListeners.ModeChangeListener
+typealias CreationController = AnnotationCreationController
+typealias EditingController = AnnotationEditingController
+typealias SelectionController = TextSelectionController
