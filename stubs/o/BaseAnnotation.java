@@ -99,6 +99,11 @@ public abstract class BaseAnnotation {
         }
     }
 
+    /** setRects under the name some callers use. */
+    public void write(List<RectF> rects) {
+        setRects(rects);
+    }
+
     /** Called after the bounding box moved from the old to the new box. */
     public void write(RectF newBoundingBox, RectF oldBoundingBox) {
     }

@@ -22,7 +22,7 @@ public final class GoToEmbeddedAction extends PdfAction {
     }
     
     @Override
-    public final ActionType getActionType() {
+    public final ActionType getType() {
         return ActionType.GOTO_EMBEDDED;
     }
     

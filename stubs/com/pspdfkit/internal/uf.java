@@ -2,11 +2,21 @@
 // this project, only the members they call. It renders nothing.
 package com.pspdfkit.internal;
 
+import android.content.Context;
+
 /** The SDK's shared services. */
 public final class uf {
     private static final LicenseFeatures LICENSE = new LicenseFeatures();
 
     private uf() {
+    }
+
+    /**
+     * The application context the SDK was initialised with. Initialising needs a licence key, which
+     * is not present here, so this is always null.
+     */
+    public static Context e() {
+        return null;
     }
 
     /** The licence's features. No licence key is present here, so no licensed feature is granted. */

@@ -1,0 +1,18 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit, not on Maven Central): written from its callers in
+// this project, only the members they call. It renders nothing.
+package com.pspdfkit.internal;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/** Device checks. */
+public final class l6 {
+    private l6() {
+    }
+
+    /** Whether the device has little memory, so searches keep fewer results. */
+    public static boolean e(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
+    }
+}
