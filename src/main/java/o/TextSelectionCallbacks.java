@@ -10,8 +10,8 @@ public interface TextSelectionCallbacks {
    }
 
    public interface TextSelectionModeListener {
-      void onEnterTextSelectionMode(TextSelectionModeController controller);
+      void onEnterTextSelectionMode(TextSelectionController controller);
 
-      void onExitTextSelectionMode(TextSelectionModeController controller);
+      void onExitTextSelectionMode(TextSelectionController controller);
    }
 }
