@@ -1,8 +1,8 @@
 package o;
 
 public final class setRunInForeground {
-    public int id;
-    public char kind;
-    public int count;
-    public char flag;
+    public int AudioAttributesCompatParcelizer;
+    public char IconCompatParcelizer;
+    public int RemoteActionCompatParcelizer;
+    public char read;
 }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sqlcipher.database.SQLiteDatabase
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * Opens the database as app.Injection builds it (its migrations, the SQLCipher helper factory, which
  * the stand-in in stubs/ hands on to the framework SQLite), stores an event and an account and reads
- * them back. Skipped while the generated PrireRoDB_Impl is left out of the build (its open callback
- * waits on the protection runtime's stand-ins).
+ * them back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -27,7 +25,6 @@ class PrireRoDBTest {
 
     @Test
     fun storesAndReadsAnEventAndAnAccount() = runBlocking {
-        assumeTrue(runCatching { Class.forName("com.prirero.android.domain.db.PrireRoDB_Impl") }.isSuccess)
         val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), PrireRoDB::class.java, "test.db")
             .addMigrations(PrireRoDB.firstMigration(), PrireRoDB.seventhMigration())
             .openHelperFactory(EncryptedOpenHelperFactory(SQLiteDatabase.getBytes("secret".toCharArray())))
