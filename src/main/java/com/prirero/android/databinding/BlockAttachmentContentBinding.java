@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.honda.travelhq.R;
 
-import widget.VideoPlayerView;
+import o.VideoPlayerView;
 
 /**
  * Binds the attachment block: picker rows for camera and gallery, a preview area with image and

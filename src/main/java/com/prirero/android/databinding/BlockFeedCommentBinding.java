@@ -14,8 +14,8 @@ import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import common.ProfileImage;
-import common.VideoPlayerView;
+import android.widget.ImageView;
+import o.VideoPlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -42,7 +42,7 @@ public final class BlockFeedCommentBinding {
   public final ImageView ivImage;
 
   @NonNull
-  public final ProfileImage ivProfile;
+  public final ImageView ivProfile;
 
   @NonNull
   public final ImageView ivSupplementary;
@@ -95,7 +95,7 @@ public final class BlockFeedCommentBinding {
   private BlockFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
       @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage,
-      @NonNull ProfileImage ivProfile, @NonNull ImageView ivSupplementary,
+      @NonNull ImageView ivProfile, @NonNull ImageView ivSupplementary,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
       @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
@@ -196,7 +196,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.ivProfile;
-      ProfileImage ivProfile = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import common.ProfileImage;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -28,7 +28,7 @@ public final class BlockFeedInlineBinding {
   public final ImageView ivCommentImage;
 
   @NonNull
-  public final ProfileImage ivProfile;
+  public final ImageView ivProfile;
 
   @NonNull
   public final LinearLayout llActions;
@@ -52,7 +52,7 @@ public final class BlockFeedInlineBinding {
   public final TextView tvTime;
 
   private BlockFeedInlineBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView ivCommentImage, @NonNull ProfileImage ivProfile,
+      @NonNull ImageView ivCommentImage, @NonNull ImageView ivProfile,
       @NonNull LinearLayout llActions, @NonNull LinearLayout llInnerBlocks,
       @NonNull ImageView playFullScreenVideo, @NonNull ConstraintLayout rlImage,
       @NonNull TextView tvComment, @NonNull TextView tvName, @NonNull TextView tvTime) {
@@ -111,7 +111,7 @@ public final class BlockFeedInlineBinding {
       }
 
       id = R.id.ivProfile;
-      ProfileImage ivProfile = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import o.PlayerView;
+import o.VideoPlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -47,7 +47,7 @@ public final class BlockFeedTopicBinding {
 
   public final View moderatorBarBlockLineSeparator;
 
-  public final PlayerView pvVideo;
+  public final VideoPlayerView pvVideo;
 
   public final ConstraintLayout rlImage;
 
@@ -72,7 +72,7 @@ public final class BlockFeedTopicBinding {
       LinearLayout llFooterBlock, LinearLayout llInnerBlocks,
       LinearLayout llLeftActions, LinearLayout llModeratorFooter,
       LinearLayout llRightActions, View moderatorBarBlockLineSeparator,
-      PlayerView pvVideo, ConstraintLayout rlImage,
+      VideoPlayerView pvVideo, ConstraintLayout rlImage,
       TextView tvDescription, ConstraintLayout tvMainLayout,
       TextView tvSupplementary, TextView tvTime, TextView tvTitle) {
     this.rootView = rootView;
@@ -214,7 +214,7 @@ public final class BlockFeedTopicBinding {
       }
 
       id = R.id.pvVideo;
-      PlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerView pvVideo = ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }

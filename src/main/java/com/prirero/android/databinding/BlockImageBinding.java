@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.honda.travelhq.R;
 
-import o.BlockImageView;
+import o.NetworkImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -17,12 +17,12 @@ import androidx.viewbinding.ViewBindings;
 public final class BlockImageBinding {
   private final RelativeLayout rootView;
 
-  public final BlockImageView blockImage;
+  public final NetworkImageView blockImage;
 
   public final TextView blockTitle;
 
   private BlockImageBinding(RelativeLayout rootView,
-      BlockImageView blockImage, TextView blockTitle) {
+      NetworkImageView blockImage, TextView blockTitle) {
     this.rootView = rootView;
     this.blockImage = blockImage;
     this.blockTitle = blockTitle;
@@ -58,7 +58,7 @@ public final class BlockImageBinding {
     int id;
     missingId: {
       id = R.id.block_image;
-      BlockImageView blockImage = ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView blockImage = ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }

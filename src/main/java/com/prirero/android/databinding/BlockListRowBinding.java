@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.BlockImageView;
+import o.NetworkImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -23,7 +23,7 @@ public final class BlockListRowBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final BlockImageView blockRightImage;
+  public final NetworkImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -35,7 +35,7 @@ public final class BlockListRowBinding {
   public final View colouredSideTag;
 
   private BlockListRowBinding(@NonNull RelativeLayout rootView,
-      @NonNull BlockImageView blockRightImage, @NonNull TextView blockSubtitle,
+      @NonNull NetworkImageView blockRightImage, @NonNull TextView blockSubtitle,
       @NonNull TextView blockTitle, @NonNull View colouredSideTag) {
     this.rootView = rootView;
     this.blockRightImage = blockRightImage;
@@ -74,7 +74,7 @@ public final class BlockListRowBinding {
     // Lookups run in a fixed order; the first missing view ends the block and skips construction.
     missingId: {
       id = R.id.block_right_image;
-      BlockImageView blockRightImage = (BlockImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView blockRightImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }

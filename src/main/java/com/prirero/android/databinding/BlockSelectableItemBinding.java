@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.BlockImageView;
+import o.NetworkImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -22,13 +22,13 @@ public final class BlockSelectableItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BlockImageView selectableBlockImageView;
+  public final NetworkImageView selectableBlockImageView;
 
   @NonNull
   public final TextView selectableBlockTextView;
 
   private BlockSelectableItemBinding(@NonNull LinearLayout rootView,
-      @NonNull BlockImageView selectableBlockImageView,
+      @NonNull NetworkImageView selectableBlockImageView,
       @NonNull TextView selectableBlockTextView) {
     this.rootView = rootView;
     this.selectableBlockImageView = selectableBlockImageView;
@@ -64,8 +64,8 @@ public final class BlockSelectableItemBinding {
     missingId: {
       // The image is checked before the text; the first missing one is the one reported.
       id = R.id.selectableBlockImageView;
-      BlockImageView selectableBlockImageView =
-          (BlockImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView selectableBlockImageView =
+          (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockImageView == null) {
         break missingId;
       }

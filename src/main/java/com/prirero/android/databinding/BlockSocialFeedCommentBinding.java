@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.ImageWidget;
-import o.PhotoWidget;
+import o.NetworkImageView;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -32,10 +32,10 @@ public final class BlockSocialFeedCommentBinding {
   public final Guideline gCenter;
 
   @NonNull
-  public final PhotoWidget ivCommentImage;
+  public final ImageView ivCommentImage;
 
   @NonNull
-  public final ImageWidget ivProfile;
+  public final NetworkImageView ivProfile;
 
   @NonNull
   public final LinearLayout llAttachments;
@@ -59,8 +59,8 @@ public final class BlockSocialFeedCommentBinding {
   public final TextView tvTime;
 
   private BlockSocialFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
-      @NonNull Guideline gCenter, @NonNull PhotoWidget ivCommentImage,
-      @NonNull ImageWidget ivProfile, @NonNull LinearLayout llAttachments,
+      @NonNull Guideline gCenter, @NonNull ImageView ivCommentImage,
+      @NonNull NetworkImageView ivProfile, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llRightActions,
       @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull TextView tvName,
       @NonNull TextView tvTime) {
@@ -126,13 +126,13 @@ public final class BlockSocialFeedCommentBinding {
       }
 
       id = R.id.ivCommentImage;
-      PhotoWidget ivCommentImage = (PhotoWidget) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCommentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ImageWidget ivProfile = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView ivProfile = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.ImageWidget;
+import o.NetworkImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,10 +28,10 @@ public final class BlockTextBinding {
   public final TextView blockBody;
 
   @NonNull
-  public final ImageWidget blockLeftImage;
+  public final NetworkImageView blockLeftImage;
 
   @NonNull
-  public final ImageWidget blockRightImage;
+  public final NetworkImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -52,7 +52,7 @@ public final class BlockTextBinding {
   public final LinearLayout llTexts;
 
   private BlockTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView blockBody,
-      @NonNull ImageWidget blockLeftImage, @NonNull ImageWidget blockRightImage,
+      @NonNull NetworkImageView blockLeftImage, @NonNull NetworkImageView blockRightImage,
       @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
       @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
       @NonNull Barrier leftBarrier, @NonNull LinearLayout llTexts) {
@@ -108,13 +108,13 @@ public final class BlockTextBinding {
       }
 
       id = R.id.block_left_image;
-      ImageWidget blockLeftImage = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView blockLeftImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      ImageWidget blockRightImage = (ImageWidget) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView blockRightImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AvatarView;
+import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,7 +31,7 @@ public final class CellMessageBinding implements ViewBinding {
   public final LinearLayout cellMessageLayout;
 
   @NonNull
-  public final AvatarView imageSender;
+  public final ImageView imageSender;
 
   @NonNull
   public final TextView label;
@@ -41,7 +41,7 @@ public final class CellMessageBinding implements ViewBinding {
 
   private CellMessageBinding(@NonNull LinearLayout rootView,
       @NonNull CardView cellMessageCard, @NonNull LinearLayout cellMessageLayout,
-      @NonNull AvatarView imageSender, @NonNull TextView label, @NonNull TextView title) {
+      @NonNull ImageView imageSender, @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageCard = cellMessageCard;
     this.cellMessageLayout = cellMessageLayout;
@@ -92,7 +92,7 @@ public final class CellMessageBinding implements ViewBinding {
       LinearLayout cellMessageLayout = (LinearLayout) rootView;
 
       id = R.id.image_sender;
-      AvatarView imageSender = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }

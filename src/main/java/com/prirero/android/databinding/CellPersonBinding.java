@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.AvatarView;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,7 +23,7 @@ public final class CellPersonBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView image;
+  public final ImageView image;
 
   @NonNull
   public final TextView position;
@@ -34,7 +34,7 @@ public final class CellPersonBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CellPersonBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView image,
+  private CellPersonBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull TextView position, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
@@ -74,7 +74,7 @@ public final class CellPersonBinding implements ViewBinding {
     // resource name, in a NullPointerException.
     missingId: {
       id = R.id.image;
-      AvatarView image = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

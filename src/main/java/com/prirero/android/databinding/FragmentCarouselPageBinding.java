@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.sendWebViewEvent;
+import android.widget.ImageView;
 
 /** View binding for fragment_carousel_page.xml. */
 public final class FragmentCarouselPageBinding {
@@ -32,14 +32,14 @@ public final class FragmentCarouselPageBinding {
   public final TextView captionTop;
 
   @NonNull
-  public final sendWebViewEvent image;
+  public final ImageView image;
 
   @NonNull
   public final TextView title;
 
   private FragmentCarouselPageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView captionBottom, @NonNull TextView captionGolden, @NonNull TextView captionTop,
-      @NonNull sendWebViewEvent image, @NonNull TextView title) {
+      @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.captionBottom = captionBottom;
     this.captionGolden = captionGolden;
@@ -105,8 +105,8 @@ public final class FragmentCarouselPageBinding {
       id = R.id.image;
       // The cast assumes the image view in the layout has this type; any other type throws a
       // ClassCastException.
-      sendWebViewEvent image =
-          (sendWebViewEvent) ViewBindings.findChildViewById(rootView, id);
+      ImageView image =
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.getResources;
+import androidx.appcompat.widget.SwitchCompat;
 
 /** View binding for fragment_comment.xml. */
 public final class FragmentCommentBinding {
@@ -47,12 +47,12 @@ public final class FragmentCommentBinding {
   public final TextView textAnonymous;
 
   @NonNull
-  public final getResources toggleAnonymous;
+  public final SwitchCompat toggleAnonymous;
 
   private FragmentCommentBinding(@NonNull ScrollView rootView, @NonNull Button buttonSendQuestion,
       @NonNull EditText editQuestion, @NonNull TextView errorMessage, @NonNull TextView labelTo,
       @NonNull TextView replier, @NonNull LinearLayout replierContainer,
-      @NonNull TextView textAnonymous, @NonNull getResources toggleAnonymous) {
+      @NonNull TextView textAnonymous, @NonNull SwitchCompat toggleAnonymous) {
     this.rootView = rootView;
     this.buttonSendQuestion = buttonSendQuestion;
     this.editQuestion = editQuestion;
@@ -151,8 +151,8 @@ public final class FragmentCommentBinding {
       id = R.id.toggle_anonymous;
       // The cast assumes the toggle view in the layout has this type; any other type throws a
       // ClassCastException.
-      getResources toggleAnonymous =
-          (getResources) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat toggleAnonymous =
+          (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleAnonymous == null) {
         break missingId;
       }

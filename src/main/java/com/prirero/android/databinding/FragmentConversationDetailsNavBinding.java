@@ -14,7 +14,7 @@ import com.honda.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
 import androidx.viewbinding.ViewBindings;
-import o.DatadogRumMonitor$WhenMappings;
+import app.ActionButton;
 
 /** View binding for fragment_conversation_details_nav.xml. */
 public final class FragmentConversationDetailsNavBinding {
@@ -34,7 +34,7 @@ public final class FragmentConversationDetailsNavBinding {
   public final View div2;
 
   @NonNull
-  public final DatadogRumMonitor$WhenMappings leave;
+  public final ActionButton leave;
 
   @NonNull
   public final TextView membersCount;
@@ -50,7 +50,7 @@ public final class FragmentConversationDetailsNavBinding {
 
   private FragmentConversationDetailsNavBinding(@NonNull ScrollView rootView,
       @NonNull PrireRoEditText addParticipant, @NonNull View div1, @NonNull View div2,
-      @NonNull DatadogRumMonitor$WhenMappings leave, @NonNull TextView membersCount,
+      @NonNull ActionButton leave, @NonNull TextView membersCount,
       @NonNull TextView membersLabel, @NonNull LinearLayout participantsContainer,
       @NonNull PrireRoEditText rename) {
     this.rootView = rootView;
@@ -121,8 +121,8 @@ public final class FragmentConversationDetailsNavBinding {
       id = R.id.leave;
       // The cast assumes the leave view in the layout has this type; any other type throws a
       // ClassCastException.
-      DatadogRumMonitor$WhenMappings leave =
-          (DatadogRumMonitor$WhenMappings) ViewBindings.findChildViewById(rootView, id);
+      ActionButton leave =
+          (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }

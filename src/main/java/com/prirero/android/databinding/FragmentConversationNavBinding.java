@@ -13,9 +13,9 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.RumSessionScope$Companion;
-import o.SaversKt$TextIndentSaver$2;
-import o.onCreatePanelView;
+import android.widget.LinearLayout;
+import android.view.View;
+import o.ReplyView;
 
 /** View binding for fragment_conversation_nav.xml. */
 public final class FragmentConversationNavBinding {
@@ -26,23 +26,23 @@ public final class FragmentConversationNavBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final onCreatePanelView actionEditText;
+  public final ReplyView actionEditText;
 
   @NonNull
-  public final RumSessionScope$Companion buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final RecyclerView list;
 
   @NonNull
-  public final SaversKt$TextIndentSaver$2 marginSpacer;
+  public final View marginSpacer;
 
   @NonNull
   public final LinearLayout toolbar;
 
   private FragmentConversationNavBinding(@NonNull ConstraintLayout rootView,
-      @NonNull onCreatePanelView actionEditText, @NonNull RumSessionScope$Companion buttonContainer,
-      @NonNull RecyclerView list, @NonNull SaversKt$TextIndentSaver$2 marginSpacer,
+      @NonNull ReplyView actionEditText, @NonNull LinearLayout buttonContainer,
+      @NonNull RecyclerView list, @NonNull View marginSpacer,
       @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
     this.actionEditText = actionEditText;
@@ -86,15 +86,15 @@ public final class FragmentConversationNavBinding {
     // order sets which id a broken layout names.
     missingId: {
       id = R.id.action_edit_text;
-      onCreatePanelView actionEditText =
-          (onCreatePanelView) ViewBindings.findChildViewById(rootView, id);
+      ReplyView actionEditText =
+          (ReplyView) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      RumSessionScope$Companion buttonContainer =
-          (RumSessionScope$Companion) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonContainer =
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -108,8 +108,8 @@ public final class FragmentConversationNavBinding {
 
       // The spacer is required like the others, and its absence fails the whole binding.
       id = R.id.marginSpacer;
-      SaversKt$TextIndentSaver$2 marginSpacer =
-          (SaversKt$TextIndentSaver$2) ViewBindings.findChildViewById(rootView, id);
+      View marginSpacer =
+          (View) ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.RumSessionScope$Companion;
+import android.widget.LinearLayout;
 
 /** View binding for fragment_document_nav.xml. */
 public final class FragmentDocumentNavBinding {
@@ -24,7 +24,7 @@ public final class FragmentDocumentNavBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RumSessionScope$Companion buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final RelativeLayout containerWithSpinner;
@@ -36,7 +36,7 @@ public final class FragmentDocumentNavBinding {
   public final LinearLayout toolbar;
 
   private FragmentDocumentNavBinding(@NonNull RelativeLayout rootView,
-      @NonNull RumSessionScope$Companion buttonContainer,
+      @NonNull LinearLayout buttonContainer,
       @NonNull RelativeLayout containerWithSpinner, @NonNull ProgressBar loadingProgressBar,
       @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
@@ -79,8 +79,8 @@ public final class FragmentDocumentNavBinding {
     // Each lookup sets the id first, so a failure reports the first missing view in this order.
     missingId: {
       id = R.id.button_container;
-      RumSessionScope$Companion buttonContainer =
-          (RumSessionScope$Companion) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonContainer =
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.PreviewImageView;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -18,12 +18,12 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentImageFullscreenBinding {
   private final ConstraintLayout rootView;
 
-  public final PreviewImageView imagePreview;
+  public final ImageView imagePreview;
 
   public final Toolbar toolbar;
 
   private FragmentImageFullscreenBinding(ConstraintLayout rootView,
-      PreviewImageView imagePreview, Toolbar toolbar) {
+      ImageView imagePreview, Toolbar toolbar) {
     this.rootView = rootView;
     this.imagePreview = imagePreview;
     this.toolbar = toolbar;
@@ -58,7 +58,7 @@ public final class FragmentImageFullscreenBinding {
     int id;
     missingId: {
       id = R.id.imagePreview;
-      PreviewImageView imagePreview = (PreviewImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }

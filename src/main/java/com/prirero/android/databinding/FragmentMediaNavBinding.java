@@ -11,7 +11,7 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.MediaPlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Binds the media navigation layout, whose root is a ConstraintLayout and not a platform layout.
@@ -25,11 +25,11 @@ public final class FragmentMediaNavBinding {
 
   public final TextView mediaTitle;
 
-  public final MediaPlayerView playerView;
+  public final StyledPlayerView playerView;
 
   private FragmentMediaNavBinding(ConstraintLayout rootView, ImageView iconPlay,
       ProgressBar loadingProgressBar, TextView mediaTitle,
-      MediaPlayerView playerView) {
+      StyledPlayerView playerView) {
     this.rootView = rootView;
     this.iconPlay = iconPlay;
     this.loadingProgressBar = loadingProgressBar;
@@ -89,7 +89,7 @@ public final class FragmentMediaNavBinding {
       }
 
       id = R.id.player_view;
-      MediaPlayerView playerView = (MediaPlayerView) ViewBindings.findChildViewById(rootView, id);
+      StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import com.honda.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
-import o.ActionEditText;
+import o.ReplyView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -17,14 +17,14 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentNewMessageBinding {
   private final ScrollView rootView;
 
-  public final ActionEditText actionEditText;
+  public final ReplyView actionEditText;
 
   public final PrireRoEditText autocompleteContainer;
 
   public final ScrollView newMessageSV;
 
   private FragmentNewMessageBinding(ScrollView rootView,
-      ActionEditText actionEditText, PrireRoEditText autocompleteContainer,
+      ReplyView actionEditText, PrireRoEditText autocompleteContainer,
       ScrollView newMessageSV) {
     this.rootView = rootView;
     this.actionEditText = actionEditText;
@@ -65,7 +65,7 @@ public final class FragmentNewMessageBinding {
     int id;
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditText actionEditText = (ActionEditText) ViewBindings.findChildViewById(rootView, id);
+      ReplyView actionEditText = (ReplyView) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }

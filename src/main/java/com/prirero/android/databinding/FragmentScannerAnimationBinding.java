@@ -15,7 +15,7 @@ import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import o.LoadingGroup;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -39,7 +39,7 @@ public final class FragmentScannerAnimationBinding implements ViewBinding {
   public final View leftOverlay;
 
   @NonNull
-  public final LoadingGroup loadingGroup;
+  public final Group loadingGroup;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
@@ -68,7 +68,7 @@ public final class FragmentScannerAnimationBinding implements ViewBinding {
   private FragmentScannerAnimationBinding(@NonNull ConstraintLayout rootView,
       @NonNull View bottomOverlay, @NonNull ConstraintLayout cameraSurfaceFrame,
       @NonNull Guideline endGuideline, @NonNull View leftOverlay,
-      @NonNull LoadingGroup loadingGroup, @NonNull ProgressBar loadingProgressBar,
+      @NonNull Group loadingGroup, @NonNull ProgressBar loadingProgressBar,
       @NonNull CardView progressBackground, @NonNull View qrWindow, @NonNull View qrWindowOverlay,
       @NonNull View rightOverlay, @NonNull TextView scanningLabel, @NonNull Guideline startGuideline,
       @NonNull View topOverlay) {
@@ -143,7 +143,7 @@ public final class FragmentScannerAnimationBinding implements ViewBinding {
       }
 
       id = R.id.loadingGroup;
-      LoadingGroup loadingGroup = ViewBindings.findChildViewById(rootView, id);
+      Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.honda.travelhq.R;
 
-import o.QrHolder;
+import com.makeramen.roundedimageview.RoundedImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for the QR screen. It holds an overlay and two QrHolder views, all required.
+ * View binding for the QR screen. It holds an overlay and two RoundedImageView views, all required.
  */
 public final class FragmentScannerQrBinding implements ViewBinding {
   @NonNull
@@ -25,13 +25,13 @@ public final class FragmentScannerQrBinding implements ViewBinding {
   public final View backgroundOverlay;
 
   @NonNull
-  public final QrHolder qrAvatar;
+  public final RoundedImageView qrAvatar;
 
   @NonNull
-  public final QrHolder qrContainer;
+  public final RoundedImageView qrContainer;
 
   private FragmentScannerQrBinding(@NonNull FrameLayout rootView,
-      @NonNull View backgroundOverlay, @NonNull QrHolder qrAvatar, @NonNull QrHolder qrContainer) {
+      @NonNull View backgroundOverlay, @NonNull RoundedImageView qrAvatar, @NonNull RoundedImageView qrContainer) {
     this.rootView = rootView;
     this.backgroundOverlay = backgroundOverlay;
     this.qrAvatar = qrAvatar;
@@ -75,13 +75,13 @@ public final class FragmentScannerQrBinding implements ViewBinding {
       }
 
       id = R.id.qrAvatar;
-      QrHolder qrAvatar = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView qrAvatar = ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrHolder qrContainer = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView qrContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

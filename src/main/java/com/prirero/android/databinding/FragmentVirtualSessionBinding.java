@@ -19,7 +19,7 @@ import android.widget.CheckBox;
 import o.ClappingView;
 import o.CountdownTimerView;
 import o.HighlightedQuestionCard;
-import o.LivePlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -54,7 +54,7 @@ public final class FragmentVirtualSessionBinding {
   public final ConstraintLayout interactiveContainer;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final StyledPlayerView livePlayerView;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -84,7 +84,7 @@ public final class FragmentVirtualSessionBinding {
       @NonNull CountdownTimerView countdownTimerView,
       @NonNull HighlightedQuestionCard highlightedQuestionCard,
       @NonNull ConstraintLayout interactiveContainer,
-      @NonNull LivePlayerView livePlayerView,
+      @NonNull StyledPlayerView livePlayerView,
       @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput,
       @NonNull Toolbar toolbar, @NonNull Barrier topOfView,
       @NonNull ViewPager viewPager, @NonNull TextView whoIsWatchingTv) {
@@ -186,7 +186,7 @@ public final class FragmentVirtualSessionBinding {
       // The live_player_view id is required in every virtual session layout variant, so it must
       // exist in each of them.
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
+      StyledPlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }

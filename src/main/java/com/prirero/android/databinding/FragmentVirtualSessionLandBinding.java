@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.LivePlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -25,11 +25,11 @@ public final class FragmentVirtualSessionLandBinding {
   public final ConstraintLayout interactiveContainer;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final StyledPlayerView livePlayerView;
 
   private FragmentVirtualSessionLandBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout interactiveContainer,
-      @NonNull LivePlayerView livePlayerView) {
+      @NonNull StyledPlayerView livePlayerView) {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
     this.livePlayerView = livePlayerView;
@@ -72,7 +72,7 @@ public final class FragmentVirtualSessionLandBinding {
       }
 
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
+      StyledPlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.LivePlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -21,10 +21,10 @@ public final class FragmentVirtualSessionPipBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final StyledPlayerView livePlayerView;
 
   private FragmentVirtualSessionPipBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LivePlayerView livePlayerView) {
+      @NonNull StyledPlayerView livePlayerView) {
     this.rootView = rootView;
     this.livePlayerView = livePlayerView;
   }
@@ -60,7 +60,7 @@ public final class FragmentVirtualSessionPipBinding {
     // live_player_view.
     missingId: {
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
+      StyledPlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }

@@ -11,19 +11,19 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.IconImageView;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
-import o.WrappingLayout;
+import com.google.android.flexbox.FlexboxLayout;
 
 /**
  * Attachment layout
  */
 public final class LayoutAttachmentBinding {
     @NonNull
-    private final WrappingLayout rootView;
+    private final FlexboxLayout rootView;
 
     @NonNull
-    public final IconImageView ivIcon;
+    public final ImageView ivIcon;
 
     @NonNull
     public final LinearLayout textContainer;
@@ -35,7 +35,7 @@ public final class LayoutAttachmentBinding {
     public final TextView tvTitle;
 
     @NonNull
-    public final WrappingLayout wrappingLayout;
+    public final FlexboxLayout wrappingLayout;
 
     @NonNull
     public final View getRoot() {
@@ -43,12 +43,12 @@ public final class LayoutAttachmentBinding {
     }
 
     private LayoutAttachmentBinding(
-            @NonNull final WrappingLayout rootView,
-            @NonNull final IconImageView ivIcon,
+            @NonNull final FlexboxLayout rootView,
+            @NonNull final ImageView ivIcon,
             @NonNull final LinearLayout textContainer,
             @NonNull final TextView tvDescription,
             @NonNull final TextView tvTitle,
-            @NonNull final WrappingLayout wrappingLayout) {
+            @NonNull final FlexboxLayout wrappingLayout) {
         this.rootView = rootView;
         this.ivIcon = ivIcon;
         this.textContainer = textContainer;
@@ -58,7 +58,7 @@ public final class LayoutAttachmentBinding {
     }
 
     @NonNull
-    public final WrappingLayout getRootLayout() {
+    public final FlexboxLayout getRootLayout() {
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public final class LayoutAttachmentBinding {
         // exception message names it.
         missingId: {
             id = R.id.ivIcon;
-            final IconImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            final ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
                 id = R.id.textContainer;
                 final LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
@@ -102,8 +102,8 @@ public final class LayoutAttachmentBinding {
                         if (tvTitle != null) {
                             // The cast happens only after every child is found, so a missing child
                             // is reported before a wrong root type would be.
-                            final WrappingLayout wrappingLayout = (WrappingLayout) rootView;
-                            // rootView and wrappingLayout are the same WrappingLayout instance.
+                            final FlexboxLayout wrappingLayout = (FlexboxLayout) rootView;
+                            // rootView and wrappingLayout are the same FlexboxLayout instance.
                             return new LayoutAttachmentBinding(wrappingLayout, ivIcon, textContainer, tvDescription, tvTitle, wrappingLayout);
                         }
                     } else {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.IconImageView;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 
 public final class LayoutBlockActionsBinding {
@@ -19,7 +19,7 @@ public final class LayoutBlockActionsBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final IconImageView ivActionIcon;
+    public final ImageView ivActionIcon;
 
     @NonNull
     public final TextView tvActionLabel;
@@ -31,7 +31,7 @@ public final class LayoutBlockActionsBinding {
 
     private LayoutBlockActionsBinding(
             @NonNull final RelativeLayout rootView,
-            @NonNull final IconImageView ivActionIcon,
+            @NonNull final ImageView ivActionIcon,
             @NonNull final TextView tvActionLabel) {
         this.rootView = rootView;
         this.ivActionIcon = ivActionIcon;
@@ -70,7 +70,7 @@ public final class LayoutBlockActionsBinding {
         // was missing.
         missingId: {
             id = R.id.ivActionIcon;
-            final IconImageView ivActionIcon = ViewBindings.findChildViewById(rootView, id);
+            final ImageView ivActionIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivActionIcon != null) {
                 id = R.id.tvActionLabel;
                 final TextView tvActionLabel = ViewBindings.findChildViewById(rootView, id);

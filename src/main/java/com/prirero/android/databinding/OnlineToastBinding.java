@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ToastRootView;
+import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -18,12 +18,12 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class OnlineToastBinding {
   @NonNull
-  private final ToastRootView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView toastMessage;
 
-  private OnlineToastBinding(@NonNull ToastRootView rootView, @NonNull TextView toastMessage) {
+  private OnlineToastBinding(@NonNull LinearLayout rootView, @NonNull TextView toastMessage) {
     this.rootView = rootView;
     this.toastMessage = toastMessage;
   }
@@ -34,7 +34,7 @@ public final class OnlineToastBinding {
   }
 
   @NonNull
-  public final ToastRootView getRootView() {
+  public final LinearLayout getRootView() {
     return rootView;
   }
 
@@ -64,8 +64,8 @@ public final class OnlineToastBinding {
         break missingId;
       }
 
-      // The root must be a ToastRootView for the cast to succeed.
-      return new OnlineToastBinding((ToastRootView) rootView, toastMessage);
+      // The root must be a LinearLayout for the cast to succeed.
+      return new OnlineToastBinding((LinearLayout) rootView, toastMessage);
     }
     // The only possible missing view here is the toast message.
     String missingId = rootView.getResources().getResourceName(id);

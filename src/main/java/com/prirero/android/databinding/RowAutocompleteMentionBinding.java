@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.AvatarImageView;
+import android.widget.ImageView;
 
 /**
  * Binding for a mention autocomplete row showing an avatar and a name.
@@ -19,12 +19,12 @@ import o.AvatarImageView;
 public final class RowAutocompleteMentionBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
-  public final AvatarImageView ivAvatar;
+  public final ImageView ivAvatar;
 
   public final TextView tvName;
 
   private RowAutocompleteMentionBinding(RelativeLayout rootView,
-      AvatarImageView ivAvatar, TextView tvName) {
+      ImageView ivAvatar, TextView tvName) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvName = tvName;
@@ -57,7 +57,7 @@ public final class RowAutocompleteMentionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      AvatarImageView ivAvatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

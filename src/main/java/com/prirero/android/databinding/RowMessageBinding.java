@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import o.SenderImageView;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -25,14 +25,14 @@ public final class RowMessageBinding {
 
   public final ImageView imageOrb;
 
-  public final SenderImageView imageSender;
+  public final ImageView imageSender;
 
   public final TextView time;
 
   public final TextView title;
 
   private RowMessageBinding(ConstraintLayout rootView, TextView body, ImageView imageOrb,
-      SenderImageView imageSender, TextView time, TextView title) {
+      ImageView imageSender, TextView time, TextView title) {
     this.rootView = rootView;
     this.body = body;
     this.imageOrb = imageOrb;
@@ -82,9 +82,9 @@ public final class RowMessageBinding {
       }
 
       id = R.id.image_sender;
-      // The cast throws ClassCastException if the view with this id is not a SenderImageView; a
+      // The cast throws ClassCastException if the view with this id is not a ImageView; a
       // null result is still handled below.
-      SenderImageView imageSender = (SenderImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }

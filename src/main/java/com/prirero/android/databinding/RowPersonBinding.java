@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.PersonImageView;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 public final class RowPersonBinding {
     private final ConstraintLayout rootView;
 
-    public final PersonImageView image;
+    public final ImageView image;
 
     public final ImageView imageArrow;
 
@@ -30,7 +30,7 @@ public final class RowPersonBinding {
 
     public final TextView title;
 
-    private RowPersonBinding(ConstraintLayout rootView, PersonImageView image,
+    private RowPersonBinding(ConstraintLayout rootView, ImageView image,
             ImageView imageArrow, TextView position,
             ConstraintLayout rowPersonContainer, TextView subtitle,
             TextView title) {
@@ -67,10 +67,10 @@ public final class RowPersonBinding {
         // Lookups run in field order; the first null stops the rest, and only its id is named in
         // the exception.
         missingId: {
-            // The image must be a PersonImageView in the layout; findChildViewById is typed by the
+            // The image must be a ImageView in the layout; findChildViewById is typed by the
             // assignment, so a different view type fails with a ClassCastException rather than the
             // missing-view message.
-            PersonImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
+            ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
             if (image == null) {
                 id = R.id.image;
                 break missingId;

@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.SegmentedControl;
+import common.SegmentedControlView;
 
 /**
  * The layout's root is itself the segmented control, so both fields refer to the same view object.
  */
 public final class SegmentedcontrolToolbarBinding {
   @NonNull
-  private final SegmentedControl rootView;
+  private final SegmentedControlView rootView;
 
   @NonNull
-  public final SegmentedControl segmentedControl;
+  public final SegmentedControlView segmentedControl;
 
-  private SegmentedcontrolToolbarBinding(@NonNull SegmentedControl rootView,
-      @NonNull SegmentedControl segmentedControl) {
+  private SegmentedcontrolToolbarBinding(@NonNull SegmentedControlView rootView,
+      @NonNull SegmentedControlView segmentedControl) {
     this.rootView = rootView;
     this.segmentedControl = segmentedControl;
   }
 
   @NonNull
-  public SegmentedControl getRoot() {
+  public SegmentedControlView getRoot() {
     return rootView;
   }
 
@@ -55,8 +55,8 @@ public final class SegmentedcontrolToolbarBinding {
 
     // No child lookup is done; the root is cast directly, so a root of another type throws
     // ClassCastException.
-    SegmentedControl segmentedControl = (SegmentedControl) rootView;
+    SegmentedControlView segmentedControl = (SegmentedControlView) rootView;
 
-    return new SegmentedcontrolToolbarBinding((SegmentedControl) rootView, segmentedControl);
+    return new SegmentedcontrolToolbarBinding((SegmentedControlView) rootView, segmentedControl);
   }
 }
