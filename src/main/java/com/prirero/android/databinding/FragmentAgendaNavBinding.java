@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.honda.travelhq.R;
 
-import view.CalendarFrame;
-import view.Banner;
+import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
 import com.google.android.material.chip.Chip;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,13 +36,13 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
   public final Chip appliedFiltersChip;
 
   @NonNull
-  public final CalendarFrame flCalendar;
+  public final FrameLayout flCalendar;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
 
   @NonNull
-  public final Banner newContentBanner;
+  public final ComposeView newContentBanner;
 
   @NonNull
   public final TextView noDataDescription;
@@ -51,7 +51,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
   public final ImageView noDataImage;
 
   @NonNull
-  public final Banner offlineBanner;
+  public final ComposeView offlineBanner;
 
   @NonNull
   public final ViewPager sessionsPager;
@@ -61,9 +61,9 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
 
   private FragmentAgendaNavBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull ConstraintLayout agendaCL, @NonNull Chip appliedFiltersChip,
-      @NonNull CalendarFrame flCalendar, @NonNull ProgressBar loadingProgressBar,
-      @NonNull Banner newContentBanner, @NonNull TextView noDataDescription,
-      @NonNull ImageView noDataImage, @NonNull Banner offlineBanner,
+      @NonNull FrameLayout flCalendar, @NonNull ProgressBar loadingProgressBar,
+      @NonNull ComposeView newContentBanner, @NonNull TextView noDataDescription,
+      @NonNull ImageView noDataImage, @NonNull ComposeView offlineBanner,
       @NonNull ViewPager sessionsPager, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.agendaCL = agendaCL;
@@ -121,7 +121,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
       }
 
       id = R.id.flCalendar;
-      CalendarFrame flCalendar = (CalendarFrame) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flCalendar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCalendar == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
       }
 
       id = R.id.newContentBanner;
-      Banner newContentBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
+      ComposeView newContentBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (newContentBanner == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
       }
 
       id = R.id.offlineBanner;
-      Banner offlineBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
+      ComposeView offlineBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 
-import o.AutoCompleteEditText;
+import android.widget.AutoCompleteTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import o.FormEditText;
 import androidx.viewbinding.ViewBindings;
@@ -90,7 +90,7 @@ public final class FragmentNewmeetingNavBinding {
   public final TextInputLayout notesTextInputLayout;
 
   @NonNull
-  public final AutoCompleteEditText participantsAutoCompleteContainerEdit;
+  public final AutoCompleteTextView participantsAutoCompleteContainerEdit;
 
   @NonNull
   public final TextInputLayout participantsAutoCompleteContainerLayout;
@@ -140,7 +140,7 @@ public final class FragmentNewmeetingNavBinding {
       @NonNull ProgressBar locationsProgressBar, @NonNull ConstraintLayout meetingContainer,
       @NonNull TextView noLocationsErrorTv, @NonNull FormEditText notesTextInputEdit,
       @NonNull TextInputLayout notesTextInputLayout,
-      @NonNull AutoCompleteEditText participantsAutoCompleteContainerEdit,
+      @NonNull AutoCompleteTextView participantsAutoCompleteContainerEdit,
       @NonNull TextInputLayout participantsAutoCompleteContainerLayout,
       @NonNull LinearLayout participantsContainerList,
       @NonNull ProgressBar participantsSearchProgress, @NonNull ScrollView scroller,
@@ -345,7 +345,7 @@ public final class FragmentNewmeetingNavBinding {
       }
 
       id = R.id.participantsAutoCompleteContainerEdit;
-      AutoCompleteEditText participantsAutoCompleteContainerEdit = ViewBindings.findChildViewById(rootView, id);
+      AutoCompleteTextView participantsAutoCompleteContainerEdit = ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerEdit == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.honda.travelhq.R;
 
-import o.ActionIconView;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import o.NoteParentLayout;
@@ -35,10 +35,10 @@ public final class FragmentNoteBinding {
   public final Guideline gCenter;
 
   @NonNull
-  public final ActionIconView ivCamera;
+  public final ImageView ivCamera;
 
   @NonNull
-  public final ActionIconView ivGallery;
+  public final ImageView ivGallery;
 
   @NonNull
   public final NoteParentLayout noteParent;
@@ -70,7 +70,7 @@ public final class FragmentNoteBinding {
    */
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout attachImagesLayout, @NonNull Guideline gCenter,
-      @NonNull ActionIconView ivCamera, @NonNull ActionIconView ivGallery,
+      @NonNull ImageView ivCamera, @NonNull ImageView ivGallery,
       @NonNull NoteParentLayout noteParent,
       @NonNull RelativeLayout noteRL, @NonNull ScrollView noteScrollView,
       @NonNull View noteSeparator, @NonNull LinearLayout notesLayout, @NonNull ImageView parentIcon,
@@ -130,13 +130,13 @@ public final class FragmentNoteBinding {
       }
 
       id = R.id.ivCamera;
-      ActionIconView ivCamera = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      ActionIconView ivGallery = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }

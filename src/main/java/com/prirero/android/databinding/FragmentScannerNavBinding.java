@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.honda.travelhq.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import o.OfflineBanner;
-import o.ScannerTabs;
+import androidx.compose.ui.platform.ComposeView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -32,17 +32,17 @@ public final class FragmentScannerNavBinding implements ViewBinding {
   public final FrameLayout cameraContainer;
 
   @NonNull
-  public final OfflineBanner offlineBanner;
+  public final ComposeView offlineBanner;
 
   @NonNull
   public final ViewPager pager;
 
   @NonNull
-  public final ScannerTabs tabs;
+  public final TabLayout tabs;
 
   private FragmentScannerNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
-      @NonNull OfflineBanner offlineBanner, @NonNull ViewPager pager, @NonNull ScannerTabs tabs) {
+      @NonNull ComposeView offlineBanner, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cameraContainer = cameraContainer;
@@ -96,7 +96,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
       }
 
       id = R.id.offlineBanner;
-      OfflineBanner offlineBanner = ViewBindings.findChildViewById(rootView, id);
+      ComposeView offlineBanner = ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
       }
 
       id = R.id.tabs;
-      ScannerTabs tabs = ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
