@@ -43,8 +43,8 @@ import util.ImageLoader
 import util.MediaHelper
 import util.PlayerFactory
 import util.TemplateEngine
-import util.VideoPlayerController
-import util.VideoPlayerView
+import player.VideoPlayerController
+import o.VideoPlayerView
 import util.VideoUtils
 import util.ViewUtils
 
