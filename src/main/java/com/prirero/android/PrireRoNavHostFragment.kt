@@ -4,6 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 import o.NavigationHostController
 import o.NavigatorRegistry
+import o.navigatorRegistry
 import o.ViewNameProvider
 
 class PrireRoNavHostFragment : NavHostFragment(), ViewNameProvider {

@@ -11,7 +11,7 @@ class ShowLoadingIndicatorFunction : PrireRoFunction() {
     override fun execute(root: Fragment) {
         (root.activity as? PrireRoActivity)?.let {
             val enabled = parameters["enabled"] as? Boolean ?: false
-            it.showLoadingIndicator(enabled)
+            it.showLoading(enabled)
         }
     }
 }

@@ -4,58 +4,52 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 import com.prirero.android.helpers.ThemeHelper
-import o.`AndroidPopup_androidKt$LocalPopupTestTag$1`
-import o.`AndroidView_androidKt$AndroidView$2$5`
-import o.`ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`
-import o.`SubcomposeLayoutKt$SubcomposeLayout$4`
-import o.getMeta
-import o.onTitleChanged
-import o.openOptionsMenu
-import o.setFactory
+import o.ErrorReporter
 
 /**
  * Navigator that opens destinations in Chrome Custom Tabs.
  * @see createDestination
  */
-@`AndroidPopup_androidKt$LocalPopupTestTag$1`.IconCompatParcelizer(IconCompatParcelizer = "chrome")
-class ChromeCustomTabsNavigator(private val context: Context) : `AndroidPopup_androidKt$LocalPopupTestTag$1`<ChromeCustomTabsNavigator.ChromeCustomTabsDestination>() {
+@Navigator.Name("chrome")
+class ChromeCustomTabsNavigator(private val context: Context) : Navigator<ChromeCustomTabsNavigator.ChromeCustomTabsDestination>() {
 
   override fun createDestination(): ChromeCustomTabsDestination {
     return ChromeCustomTabsDestination(this)
   }
 
-  override fun navigate(destination: ChromeCustomTabsDestination, args: Bundle?, navOptions: setFactory?, navigatorExtras: `AndroidPopup_androidKt$LocalPopupTestTag$1`.write?): `AndroidView_androidKt$AndroidView$2$5`? {
+  override fun navigate(destination: ChromeCustomTabsDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?): NavDestination? {
     val themeHelper = ThemeHelper.getInstance()
     val customTabsTheme = themeHelper.getTheme().getDefault().path("navigation_bar")
     // Both theme colors fall back to -0x1 when the theme value is missing or can't be parsed.
     val colorBackground = themeHelper.parseColor(customTabsTheme.path("background_color").asText(), -0x1)
     val colorFont = themeHelper.parseColor(customTabsTheme.path("title").path("font_color").asText(), -0x1)
     //Customize Custom Tab UI
-    val intentBuilder: openOptionsMenu.IconCompatParcelizer = openOptionsMenu.IconCompatParcelizer()
-    val colorSchemeBuilder = onTitleChanged.read()
+    val intentBuilder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
+    val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()
     // ORing in 0xFF000000 forces full alpha, so a background color parsed without alpha still
     // gives an opaque toolbar.
     val toolbarColor = 0xFF000000.toInt() or colorBackground
     // The same toolbar and font colors are used for both scheme slots, so every color scheme looks
     // the same.
-    colorSchemeBuilder.RemoteActionCompatParcelizer = toolbarColor
-    colorSchemeBuilder.write = colorFont
-    colorSchemeBuilder.IconCompatParcelizer = toolbarColor
-    colorSchemeBuilder.read = colorFont
-    val colorScheme = onTitleChanged(
-        colorSchemeBuilder.RemoteActionCompatParcelizer,
-        colorSchemeBuilder.write,
-        colorSchemeBuilder.IconCompatParcelizer,
-        colorSchemeBuilder.read)
-    intentBuilder.read = colorScheme.write()
-    intentBuilder.RemoteActionCompatParcelizer = 2
+    colorSchemeBuilder.setToolbarColor(toolbarColor)
+    colorSchemeBuilder.setSecondaryToolbarColor(colorFont)
+    colorSchemeBuilder.setNavigationBarColor(toolbarColor)
+    colorSchemeBuilder.setNavigationBarDividerColor(colorFont)
+    val colorScheme = colorSchemeBuilder.build()
+    intentBuilder.setDefaultColorSchemeParams(colorScheme)
     // Turns off the default share menu item in the tab.
-    intentBuilder.write.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
+    intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
     // Start and exit animations each take a pair of animation resources from this context.
-    intentBuilder.AudioAttributesCompatParcelizer = `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, com.honda.travelhq.R.anim.present_enter, com.honda.travelhq.R.anim.present_exit).read() //start
-    intentBuilder.write.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", `ComposableSingletons$SubcomposeLayoutKt$lambda_1$1`.AudioAttributesCompatParcelizer(context, com.honda.travelhq.R.anim.present_enter_pop, com.honda.travelhq.R.anim.present_exit_pop).read()) //exit
-    val customTabsIntent = intentBuilder.RemoteActionCompatParcelizer()
+    intentBuilder.setStartAnimations(context, com.honda.travelhq.R.anim.present_enter, com.honda.travelhq.R.anim.present_exit) //start
+    intentBuilder.setExitAnimations(context, com.honda.travelhq.R.anim.present_enter_pop, com.honda.travelhq.R.anim.present_exit_pop) //exit
+    val customTabsIntent = intentBuilder.build()
     // With no args or no Uri under URI_KEY nothing is launched, yet the method still returns null.
     if (args != null) {
       val uri = args.getParcelable<Uri?>(URI_KEY)
@@ -65,10 +59,10 @@ class ChromeCustomTabsNavigator(private val context: Context) : `AndroidPopup_an
         try {
           // The Uri goes on the intent built above, so the theme colors and animations apply to
           // this launch.
-          customTabsIntent.RemoteActionCompatParcelizer.setData(uri)
-          `SubcomposeLayoutKt$SubcomposeLayout$4`.AudioAttributesCompatParcelizer(context, customTabsIntent.RemoteActionCompatParcelizer, customTabsIntent.IconCompatParcelizer)
+          customTabsIntent.intent.setData(uri)
+          ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
         } catch (e: ActivityNotFoundException) {
-          getMeta.AudioAttributesCompatParcelizer(e)
+          ErrorReporter.report(e)
         }
       }
     }
@@ -89,7 +83,7 @@ class ChromeCustomTabsNavigator(private val context: Context) : `AndroidPopup_an
   /**
    * NavDestination specific to [ChromeCustomTabsNavigator]
    */
-  class ChromeCustomTabsDestination(fragmentNavigator: `AndroidPopup_androidKt$LocalPopupTestTag$1`<out `AndroidView_androidKt$AndroidView$2$5`>) : `AndroidView_androidKt$AndroidView$2$5`(fragmentNavigator)
+  class ChromeCustomTabsDestination(fragmentNavigator: Navigator<out NavDestination>) : NavDestination(fragmentNavigator)
 
   companion object {
     /**

@@ -1,0 +1,79 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.fasterxml.jackson.databind.JsonNode
+import com.honda.travelhq.R
+import com.prirero.android.databinding.ActivityPrireroBinding
+
+/**
+ * The app's single activity: hosts the navigation graph in main_constraint_layout and replays the
+ * navigation that UIPrireRoFunction hands over in the NAV_DIRECTIONS_ID / NAV_DIRECTIONS_BUNDLE extras.
+ */
+class PrireRoActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityPrireroBinding
+    private var loadingIndicator: ProgressBar? = null
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPrireroBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        if (savedInstanceState == null) {
+            // TODO PrireRoNavHostFragment once ChromeCustomTabsNavigator (waits on ThemeHelper) is in
+            val host = NavHostFragment.create(R.xml.nav_graph)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_constraint_layout, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
+        replayNavDirections(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        replayNavDirections(intent)
+    }
+
+    /** Navigates along the directions carried by the intent's extras, once. */
+    private fun replayNavDirections(intent: Intent) {
+        val directions = PrireRoActivityNavDirection(intent)
+        if (directions.actionId != -1) {
+            intent.removeExtra("NAV_DIRECTIONS_ID")
+            navController.navigate(directions)
+        }
+    }
+
+    fun showLoading(show: Boolean) {
+        val indicator = loadingIndicator ?: ProgressBar(this).also {
+            val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            binding.activityContainer.addView(it, params)
+            loadingIndicator = it
+        }
+        indicator.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Tints the status bar with the navigation bar background of the given nav theme. */
+    fun applyNav(nav: JsonNode?) {
+        val color = nav?.path("navigation_bar")?.path("background_color")?.asText()
+        if (!color.isNullOrEmpty() && color != "null") {
+            window.statusBarColor = Color.parseColor(color)
+        }
+    }
+}
