@@ -79,6 +79,15 @@ public class ObjectMapperFactory {
         return getObjectMapper();
     }
 
+    /** Other names callers use for getObjectMapper. */
+    public static ObjectMapper create() { return getObjectMapper(); }
+
+    public static ObjectMapper write() { return getObjectMapper(); }
+
+    public static ObjectMapper getMapper() { return getObjectMapper(); }
+
+    public static ObjectMapper get() { return getObjectMapper(); }
+
     private ObjectMapper createMapper() {
         synchronized (this) {
             objectMapper = new ObjectMapper();

@@ -1,0 +1,20 @@
+package com.prirero.android.models;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.navdoc.NavDoc;
+
+/**
+ * A row of the app menu (spot man) document; rows shown in the nav bar are left out of the menu.
+ * Read through SpotManRowNavDocDeserializer (see ObjectMapperFactory).
+ * TODO: extends RowNavDoc once RenderableNavDoc is in the build.
+ */
+public class SpotManRowNavDoc extends NavDoc {
+    private static final long serialVersionUID = -2293517368301275764L;
+
+    @JsonProperty("in_nav_bar")
+    private boolean inNavBar;
+
+    public boolean isInNavBar() {
+        return inNavBar;
+    }
+}
