@@ -7,9 +7,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.actions.NavigationBarAction;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,6 +46,14 @@ public class NavDoc implements Serializable {
     protected Map<String, Object> dsContext = new HashMap<>();
     @JsonProperty("theme")
     protected JsonNode navThemeOverride;
+    @JsonProperty("ds")
+    protected DataSource dataSource;
+    @JsonProperty("remote_ds")
+    protected Map<String, Object> remoteDs;
+    @JsonProperty("remote_ds_filters")
+    protected Map<String, Object> remoteDsFilters;
+    @JsonProperty("nav_bar_actions")
+    protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
 
     /**
      * The templates a nav doc renders its rows and titles with.
@@ -136,6 +148,22 @@ public class NavDoc implements Serializable {
 
     public JsonNode getNavThemeOverride() {
         return navThemeOverride;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
+    }
+
+    public Map<String, Object> getRemoteDsFilters() {
+        return remoteDsFilters;
+    }
+
+    public List<NavigationBarAction> getNavigationBarActions() {
+        return navigationBarActions;
     }
 
     public RenderInfo getRenderInfo() {
