@@ -20,3 +20,4 @@ typealias ProtectedClasses = o.ProtectedClasses
 typealias Reflection = o.Reflection
 typealias ReflectionLoader = o.ReflectionLoader
 typealias ReflectionTarget = o.ReflectionTarget
+typealias Box = o.IndexHolder

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.core.content.edit
+import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -23,6 +24,15 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import di.ClientBuilderProvider
+import di.ClientProvider
+import di.ContentChangeServiceProvider
+import di.ContentUpdateManagerProvider
+import di.ContrastModeProvider
+import di.GlobalRumProvider
+import di.ImageCacheDirProvider
+import di.LoadingTypeUpdater
+import di.ServiceHandleProvider
 import java.security.SecureRandom
 import java.util.Random
 import kotlin.math.sign
@@ -31,6 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
+import o.RateBasedSampler
+import o.RumOkHttpUploaderV2
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -75,51 +87,51 @@ object Injection {
 
     private val dbKeyPrefName = "db_cleaned_key"
 
-    private val invalidateMenuLazy = lazy(TagRemoverInitializer)
-    private val cacheLazy = lazy(CacheInitializer)
-    private val trimMemoryLazy = lazy(SharedOkHttpClientInitializer)
-    private val onCreateLazy = lazy(OkHttpClientInitializer)
-    private val onActivityResultLazy = lazy(PrimaryRetrofitInitializer)
-    private val viewModelCreationExtrasLazy = lazy(SecondaryRetrofitInitializer)
-    private val lifecycleLazy = lazy(TertiaryRetrofitInitializer)
-    private val viewModelProviderFactoryLazy = lazy(ViewEventMapperInitializer)
-    private val multiWindowLazy = lazy(LogWriterInitializer)
-    private val configurationLazy = lazy(UncaughtThrowableStrategyInitializer)
-    private val volumeInfoLazy = lazy(LoggerInitializer)
-    private val accessLazy = lazy(ClientHolderInitializer)
-    private val viewModelStoreLazy = lazy(SchemaSourceTypeMapperInitializer)
-    private val searchResultLazy = lazy(ConnectivityMapperInitializer)
-    private val newIntentLazy0 = lazy(UserActionStopperInitializer)
-    private val mediaItemLazy = lazy(StopActionInitializer)
-    private val tokenLazy = lazy(ContrastModeHelperInitializer)
-    private val customActionLazy = lazy(GlobalRumCallbackInitializer)
-    private val itemReceiverLazy = lazy(AppScriptsExecutorInitializer)
-    private val configurationListenerLazy = lazy(LocalAppScriptsExecutorInitializer)
-    private val newIntentLazy1 = lazy(ViewIdSourceInitializer)
-    private val storeLazy = lazy(KeyResolverInitializer)
-    private val savedStateLazy0 = lazy(JsonObjectMapperInitializer)
-    private val savedStateLazy1 = lazy(TrackingStarterInitializer)
-    private val newIntentLazy2 = lazy(ThrowableExtInitializer)
-    private val metadataLazy = lazy(ExceptionHandlerInitializer)
-    private val writeLazy = lazy(ComponentManagerInitializer)
-    private val contentViewLazy = lazy(ClientBuilderHolderInitializer)
-    private val pipListenerLazy = lazy(GlideModuleInitializer)
-    private val descriptionLazy = lazy(LogAttributesInitializer)
-    private val lastCustomInstanceLazy = lazy(ContentChangeServiceInitializer)
-    private val resultRegistryLazy = lazy(ViewEventThresholdInitializer)
-    private val menuProviderLazy = lazy(LastViewEventFileInitializer)
-    private val menuLazy = lazy(ValueHolderInitializer)
+    private val invalidateMenuLazy = lazy(TagRemoverProvider)
+    private val cacheLazy = lazy(HttpCacheProvider)
+    private val trimMemoryLazy = lazy(NoRedirectClientProvider)
+    private val onCreateLazy = lazy(OkHttpClientProvider)
+    private val onActivityResultLazy = lazy(RetrofitProvider)
+    private val viewModelCreationExtrasLazy = lazy(AuthlessClientRetrofitProvider)
+    private val lifecycleLazy = lazy(NoAuthenticatorRetrofitProvider)
+    private val viewModelProviderFactoryLazy = lazy(EventRepositoryProvider)
+    private val multiWindowLazy = lazy(EventUploaderProvider)
+    private val configurationLazy = lazy(ErrorHandlerProvider)
+    private val volumeInfoLazy = lazy(UpdateEventApiProvider)
+    private val accessLazy = lazy(ClientProvider)
+    private val viewModelStoreLazy = lazy(SchemaRegistryProvider)
+    private val searchResultLazy = lazy(ConnectivityMonitorProvider)
+    private val newIntentLazy0 = lazy(ActionTrackerProvider)
+    private val mediaItemLazy = lazy(AvailabilityTrackerProvider)
+    private val tokenLazy = lazy(ContrastModeProvider)
+    private val customActionLazy = lazy(GlobalRumProvider)
+    private val itemReceiverLazy = lazy(AppScriptsExecutorProvider)
+    private val configurationListenerLazy = lazy(LocalAppScriptsExecutorProvider)
+    private val newIntentLazy1 = lazy(ViewIdGeneratorProvider)
+    private val storeLazy = lazy(KeyResolverProvider)
+    private val savedStateLazy0 = lazy(JsonObjectConverterProvider)
+    private val savedStateLazy1 = lazy(SessionTrackerProvider)
+    private val newIntentLazy2 = lazy(ViewUtilsProvider)
+    private val metadataLazy = lazy(ServiceHandleProvider)
+    private val writeLazy = lazy(ComponentManagerProvider)
+    private val contentViewLazy = lazy(ClientBuilderProvider)
+    private val pipListenerLazy = lazy(ImageCacheDirProvider)
+    private val descriptionLazy = lazy(LogAttributesApiProvider)
+    private val lastCustomInstanceLazy = lazy(ContentChangeServiceProvider)
+    private val resultRegistryLazy = lazy(ViewsMonitorProvider)
+    private val menuProviderLazy = lazy(DatabaseRepositoryProvider)
+    private val menuLazy = lazy(TagStoreProvider)
 
     private var crashLogDeserializer: CrashLogDeserializer = RumOkHttpUploaderV2
 
     private val viewEventUpdater: ViewEventUpdater = DefaultViewEventUpdater()
 
     @JvmField
-    val iconLazy = lazy(ResourceStarterInitializer)
+    val iconLazy = lazy(ResourceMonitorProvider)
 
-    private val resultReceiverLazy = lazy(PrimaryStateMarkerInitializer)
-    private val ratingLazy = lazy(ContentUpdateManagerInitializer)
-    private val treeOwnersLazy = lazy(SecondaryStateMarkerInitializer)
+    private val resultReceiverLazy = lazy(ServiceProvider)
+    private val ratingLazy = lazy(ContentUpdateManagerProvider)
+    private val treeOwnersLazy = lazy(LoadingTypeUpdater)
 
     fun getCoroutineScope() = scope
 
@@ -336,7 +348,7 @@ object Injection {
             prefs.edit { putString("db_password_prefs", password) }
         }
 
-        prireRoDb = DatabaseBuilders.Factory.databaseBuilder(
+        prireRoDb = Room.databaseBuilder(
             context,
             PrireRoDB::class.java,
             ""

@@ -5,6 +5,6 @@ object RumOkHttpUploaderV2 : Callback {
     /**
      * Invoking this callback does nothing.
      */
-    override fun invoke() {
+    override fun call() {
     }
 }
