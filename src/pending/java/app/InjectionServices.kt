@@ -101,6 +101,15 @@ val Injection.database get() = getDatabase()
 val Injection.localDatabase get() = getDatabase()
 val Injection.prireRoDB get() = getDatabase()
 
-// The websocket: one AppWebSocketManager for the app
-private val webSocketManager by lazy { o.AppWebSocketManager() }
-fun Injection.webSocketManager(): o.AppWebSocketManager = webSocketManager
+// The websocket: the one AppWebSocketManager Injection creates (KeyResolverProvider)
+fun Injection.webSocketManager(): o.AppWebSocketManager = getKeyResolver()
+
+// The names the locator's own providers read (OkHttpClientProvider, AppScriptsExecutorProvider, ...)
+val Injection.authlessClient: OkHttpClient get() = getSharedOkHttpClient()
+val Injection.dataRetrofit: Retrofit get() = getSecondaryRetrofit()
+val Injection.serviceRetrofit: Retrofit get() = getTertiaryRetrofit()
+val Injection.logAttributesApi get() = getLogAttributes()
+val Injection.mediaControllerExtraReceiver get() = getLocalAppScriptsExecutor()
+val Injection.userActionTracker: LocalizedTranslator get() = LocalizedTranslator.getInstance()
+private val sharedCookieJar by lazy { o.WebViewCookieJar() }
+val Injection.cookieJar: okhttp3.CookieJar get() = sharedCookieJar
