@@ -1,0 +1,13 @@
+package core
+
+import app.Injection
+import kotlinx.coroutines.CoroutineScope
+import o.LocalizedTranslator
+
+// The locator members this package reaches under its other names (see app/InjectionServices.kt):
+// extensions declared in package app are not seen here without an import.
+val Injection.applicationScope: CoroutineScope get() = scope
+fun Injection.translations(): LocalizedTranslator = LocalizedTranslator.getInstance()
+fun Injection.translator(): LocalizedTranslator = LocalizedTranslator.getInstance()
+fun Injection.legalRequirementsManager() = getLegalRequirementsManager()
+val Injection.legalRequirementsManager get() = getLegalRequirementsManager()
