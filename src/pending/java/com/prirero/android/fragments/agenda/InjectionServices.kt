@@ -1,0 +1,9 @@
+package com.prirero.android.fragments.agenda
+
+import android.app.Application
+import app.Injection
+import o.RateBasedSampler
+
+// The locator members this package reaches under its other names (see app/InjectionServices.kt):
+// extensions declared in package app are not seen here without an import.
+val Injection.application: Application get() = RateBasedSampler.instance

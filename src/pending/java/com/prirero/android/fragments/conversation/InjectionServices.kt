@@ -1,0 +1,13 @@
+package com.prirero.android.fragments.conversation
+
+import android.content.Context
+import app.Injection
+import o.ViewEventMapper
+
+// The locator members this package reaches under its other names (see app/InjectionServices.kt):
+// extensions declared in package app are not seen here without an import.
+@JvmName("contextOf")
+fun Injection.getContext(): Context = context
+fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()
+fun Injection.appScriptsExecutor() = getAppScriptsExecutor()
+fun Injection.contrastModeHelper() = getContrastModeHelper()

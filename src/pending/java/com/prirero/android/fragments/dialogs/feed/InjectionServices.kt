@@ -1,0 +1,10 @@
+package com.prirero.android.fragments.dialogs.feed
+
+import android.content.Context
+import app.Injection
+import o.RateBasedSampler
+
+// The locator members this package reaches under its other names (see app/InjectionServices.kt):
+// extensions declared in package app are not seen here without an import.
+val Injection.context: Context get() = RateBasedSampler.instance.applicationContext
+fun Injection.context(): Context = context
