@@ -20,6 +20,8 @@ val Injection.instance: RateBasedSampler get() = RateBasedSampler.instance
 val Injection.application: Application get() = RateBasedSampler.instance
 val Injection.context: Context get() = RateBasedSampler.instance.applicationContext
 val Injection.appContext: Context get() = context
+fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
+fun Injection.get(): Context = context
 fun Injection.app(): Application = application
 @JvmName("applicationOf")
 fun Injection.getApplication(): Application = application
@@ -44,6 +46,7 @@ fun Injection.eventRepository(): ViewEventMapper = getViewEventMapper()
 fun Injection.getEventRepository(): ViewEventMapper = getViewEventMapper()
 fun Injection.defaultEventRepository(): ViewEventMapper = getViewEventMapper()
 fun Injection.eventMapper(): ViewEventMapper = getViewEventMapper()
+val Injection.eventMapper: ViewEventMapper get() = getViewEventMapper()
 fun Injection.provideEventsMapper(): ViewEventMapper = getViewEventMapper()
 fun Injection.apiClient(): ViewEventMapper = getViewEventMapper()
 fun Injection.repository(): ViewEventMapper = getViewEventMapper()

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 // extensions declared in package app are not seen here without an import.
 val Injection.instance: RateBasedSampler get() = RateBasedSampler.instance
 val Injection.context: Context get() = RateBasedSampler.instance.applicationContext
+fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 fun Injection.context(): Context = context
 val Injection.applicationScope: CoroutineScope get() = scope
 val Injection.viewEventMapper: ViewEventMapper get() = getViewEventMapper()
@@ -24,6 +25,7 @@ fun Injection.eventRepository(): ViewEventMapper = getViewEventMapper()
 @JvmName("eventRepositoryOf")
 fun Injection.getEventRepository(): ViewEventMapper = getViewEventMapper()
 fun Injection.eventMapper(): ViewEventMapper = getViewEventMapper()
+val Injection.eventMapper: ViewEventMapper get() = getViewEventMapper()
 fun Injection.apiClient(): ViewEventMapper = getViewEventMapper()
 fun Injection.eventHolder(): ViewEventMapper = getViewEventMapper()
 fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()

@@ -1,11 +1,14 @@
 package com.prirero.android.fragments.conversation
 
+import android.app.Application
 import android.content.Context
 import app.Injection
+import o.RateBasedSampler
 import o.ViewEventMapper
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
+val Injection.application: Application get() = RateBasedSampler.instance
 @JvmName("contextOf")
 fun Injection.getContext(): Context = context
 fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()

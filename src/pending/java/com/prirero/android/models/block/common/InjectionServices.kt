@@ -8,6 +8,7 @@ import o.RateBasedSampler
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
 val Injection.instance: RateBasedSampler get() = RateBasedSampler.instance
+fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 val Injection.appScope: CoroutineScope get() = scope
 fun Injection.strings(): LocalizedTranslator = LocalizedTranslator.getInstance()
 fun Injection.getAppScriptExecutor() = getAppScriptsExecutor()

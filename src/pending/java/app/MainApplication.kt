@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for the Application, [o.RateBasedSampler]. */
+typealias MainApplication = o.RateBasedSampler

@@ -1,0 +1,4 @@
+package core
+
+/** Another name callers use for [app.Injection]. */
+typealias AppContextProvider = app.Injection
