@@ -9,7 +9,9 @@ import o.ViewEventMapper
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
+val Injection.instance: RateBasedSampler get() = RateBasedSampler.instance
 val Injection.context: Context get() = RateBasedSampler.instance.applicationContext
+fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 fun Injection.get(): Context = context
 fun Injection.context(): Context = context
 val Injection.appScope: CoroutineScope get() = scope
