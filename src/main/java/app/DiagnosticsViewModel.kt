@@ -20,12 +20,12 @@ public class DiagnosticsViewModel(
     private val mutableEvents = MutableSharedFlow<DiagnosticsEvent>(extraBufferCapacity = 1)
     public val events: SharedFlow<DiagnosticsEvent> = mutableEvents.asSharedFlow()
 
-    public val pages: StateFlow<List<DiagnosticsPage>> = trace.pages()
+    public val pages: StateFlow<List<DiagnosticsPage>> = trace.pages
 
     init {
         // Loading starts once per ViewModel instance, so pages may be empty until the repository
         // publishes data.
-        trace.load()
+        trace.read()
     }
 
     /**
@@ -53,7 +53,7 @@ public class DiagnosticsViewModel(
     private fun handleSettingChanged(action: SettingChangedIntent) {
         // A false result from the repository always yields the generic error message; success only
         // shows a message for keys listed in messageFor.
-        if (trace.update(action.key, action.enabled)) {
+        if (trace.read(action.key, action.selectedValue)) {
             messageFor(action.key)?.let {
                 mutableEvents.tryEmit(MessageEvent(it))
             }
@@ -68,7 +68,7 @@ public class DiagnosticsViewModel(
      * update and messaging path.
      */
     private fun handleSwitchToggled(action: SwitchToggledIntent) {
-        if (trace.update(action.key, action.enabled)) {
+        if (trace.read(action.key, action.toggleValue)) {
             messageFor(action.key)?.let {
                 mutableEvents.tryEmit(MessageEvent(it))
             }
