@@ -14,6 +14,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import kotlinx.coroutines.launch
+import o.CircleBorderStyle
 
 class ImageLoader(
     private val scheduler: Transport.Scheduler,
@@ -112,7 +113,7 @@ class ImageLoader(
 
         @JvmStatic
         @JvmOverloads
-        fun loadCircleImage(url: String?, imageView: ImageView?, errorImageUrl: String? = null, isForced: Boolean = true, imageLoadListener: ImageLoadListener? = null, border: BorderStyle? = null) {
+        fun loadCircleImage(url: String?, imageView: ImageView?, errorImageUrl: String? = null, isForced: Boolean = true, imageLoadListener: ImageLoadListener? = null, border: CircleBorderStyle? = null) {
             loadInto(url, imageView, imageLoadListener, null, errorImageUrl, false, isForced, true, border, null)
         }
 
@@ -122,7 +123,7 @@ class ImageLoader(
         }
 
         @JvmStatic
-        private fun loadInto(url: String?, imageView: ImageView?, imageLoadListener: ImageLoadListener? = null, errorImageRes: Int? = null, errorImageUrl: String? = null, isRound: Boolean = false, isForced: Boolean = true, usePalette: Boolean = false, resourceType: BorderStyle? = null, modulesOnline: Int? = null, tryNextModule: Boolean = false) {
+        private fun loadInto(url: String?, imageView: ImageView?, imageLoadListener: ImageLoadListener? = null, errorImageRes: Int? = null, errorImageUrl: String? = null, isRound: Boolean = false, isForced: Boolean = true, usePalette: Boolean = false, resourceType: CircleBorderStyle? = null, modulesOnline: Int? = null, tryNextModule: Boolean = false) {
             // This is the same one-shot retry rule as in preloadImage: a failed "icon." load is
             // repeated once with the plain URL.
             val isCensored = url != null && url.contains("icon.") && !tryNextModule
@@ -172,8 +173,8 @@ class ImageLoader(
                         override fun onLoadingComplete(drawable: Drawable?) {
                             val circleRoundDrawable = DrawableConverter.toBitmap(drawable)
                             if (circleRoundDrawable != null) {
-                                val strokeColor = resourceType?.color
-                                val strokeWidth = resourceType?.width
+                                val strokeColor = resourceType?.borderColor
+                                val strokeWidth = resourceType?.strokeWidthInDp
                                 // Worked numbers: a 100x80 bitmap with roundPx of 1 gives imgWidth
                                 // 81 and r 40. It is drawn at offset (-19, 1) into an 81x81
                                 // square.
@@ -209,7 +210,7 @@ class ImageLoader(
                                 val roundedBitmapDrawable = RoundedDrawables.create(MainApplication.instance.resources, roundBitmap)
                                 // A corner radius of half the shorter side makes the rounded
                                 // drawable appear circular.
-                                roundedBitmapDrawable.setCornerRadius(r)
+                                roundedBitmapDrawable.setCornerRadius(r.toFloat())
                                 roundedBitmapDrawable.setAntiAlias(true)
                                 imageView.setImageDrawable(roundedBitmapDrawable)
                             }

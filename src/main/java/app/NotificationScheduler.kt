@@ -111,7 +111,7 @@ internal class NotificationScheduler(
         // validating timestamp of notification
         val currentTimeMillis: Long = System.currentTimeMillis()
         val now: Long
-        val timestamp = CouchTyper.toNumber(notification["timestamp"])
+        val timestamp = CouchTyper.asLong(notification["timestamp"])
 
         if (timestamp != null) {
             // The timestamp is in seconds and is truncated to Int before converting. For example,

@@ -231,7 +231,7 @@ class MeetingNavPresenter private constructor(
     private fun durationTitle(duration: Int): String {
         for (i in 0 until durationsAdapter.count) {
             val item = durationsAdapter.getItem(i)!!
-            val value = CouchTyper.toNumber(item.values["duration"])
+            val value = CouchTyper.asLong(item.values["duration"])
             if (value != null && value.toInt() == duration) {
                 // Falls back to an empty title when the matching item has none, and when no item
                 // matches the duration.

@@ -138,7 +138,7 @@ public final class MessageRowBinder extends o.BaseRowBinder {
         }
         // A missing or non-boolean hide_img setting counts as false; imageView must not be null
         // once it is true.
-        Boolean hideImage = CouchTyper.toBoolean(getRowConfig().getMustacheTemplates().get("hide_img"));
+        Boolean hideImage = CouchTyper.asBoolean(getRowConfig().getMustacheTemplates().get("hide_img"));
         if (hideImage != null ? hideImage.booleanValue() : false) {
             messageViewHolder.imageView.setVisibility(8);
         }

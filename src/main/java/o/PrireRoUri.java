@@ -56,7 +56,7 @@ public class PrireRoUri {
             prireRoUri.scheme = "prirero";
             Object method = map.get("method");
             prireRoUri.authority = method == null ? "" : method.toString();
-            Map params = CouchTyper.toMap(map.get("params"), CouchTyper.FAIL.LOG);
+            Map params = CouchTyper.asMap(map.get("params"), CouchTyper.FAIL.LOG);
             if (params == null) {
                 params = Collections.emptyMap();
             }

@@ -55,7 +55,7 @@ public class ProgressBarView extends RelativeLayout {
         // This value is read but never applied; the bar starts empty until setProgress is called.
         int progress = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
 
-        setMinimumHeight(CouchTyper.toInteger(Float.valueOf(
+        setMinimumHeight(CouchTyper.asInt(Float.valueOf(
                 DisplayUnits.dpToPx(3.0F))).intValue());
 
         // Posted because getHeight is still 0 inside the constructor.

@@ -45,7 +45,7 @@ public final class SessionRowInfoFactory extends BaseSessionRowInfoFactory {
         session2RowInfo.tagColor = renderString(renderValues, "tag_color");
         session2RowInfo.tagFontColor = renderString(renderValues, "tag_font_color");
         // end_date_hidden comes in as rendered text and CouchTyper turns it into the flag.
-        session2RowInfo.endDateHidden = CouchTyper.toBoolean(renderString(renderValues, "end_date_hidden"));
+        session2RowInfo.endDateHidden = CouchTyper.asBoolean(renderString(renderValues, "end_date_hidden"));
         return session2RowInfo;
     }
 

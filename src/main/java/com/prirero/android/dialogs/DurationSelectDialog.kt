@@ -53,7 +53,7 @@ class DurationSelectDialog(val trHelper: TranslationHelper = ServiceLocator.tran
                     // The "duration" field is converted with CouchTyper.toInteger and may be null;
                     // a missing title becomes an empty string.
                     this@DurationSelectDialog.durationSelectDialogListener.onDurationSelected(
-                            CouchTyper.toInteger(it.fields["duration"]),
+                            CouchTyper.asInt(it.fields["duration"]),
                             it.fields["title"]?.toString().orEmpty()
                     )
                 }

@@ -45,13 +45,13 @@ class AddToCalendarFunction extends PrireRoFunction {
         String url = (urlParam == null)? "": urlParam.toString();
 
         long startSeconds = DateTime.now().getMillis();
-        Number startSecondsParam = CouchTyper.toNumber(parameters.get(startSecondsKey));
+        Number startSecondsParam = CouchTyper.asLong(parameters.get(startSecondsKey));
         if (startSecondsParam != null) {
             startSeconds = TimeUnit.SECONDS.toMillis(startSecondsParam.longValue());
         }
 
         long endSeconds = DateTime.now().getMillis();
-        Number endSecondsParam = CouchTyper.toNumber(parameters.get(endSecondsKey));
+        Number endSecondsParam = CouchTyper.asLong(parameters.get(endSecondsKey));
         if (endSecondsParam != null) {
             endSeconds = TimeUnit.SECONDS.toMillis(endSecondsParam.longValue());
         }

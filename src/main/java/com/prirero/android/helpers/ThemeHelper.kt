@@ -641,7 +641,7 @@ class ThemeHelper {
                     // A numeric tag under R.id.animate_image is used as a fade-in duration in
                     // milliseconds, starting from transparent. ImageButton is excluded so its
                     // image goes to the background instead.
-                    val duration = CouchTyper.asNumber(animationObject)
+                    val duration = CouchTyper.asLong(animationObject)
                     if (duration != null) {
                         val transition = arrayOfNulls<Drawable>(2)
                         transition[0] = ColorDrawable(Color.TRANSPARENT)
@@ -681,7 +681,7 @@ class ThemeHelper {
         private val BUNDLE_THEME_FILE = "theme.json"
         private val CONTAINER_THEME_FILE = "container_theme.json"
 
-        val instance: ThemeHelper
+        @JvmStatic val instance: ThemeHelper
             get() {
                 // The singleton is created lazily under the companion's monitor, so the
                 // constructor's asset reads run only once.

@@ -46,7 +46,7 @@ import common.CardContainer
 import common.CheckmarkDrawable
 import common.CheckmarkStateDrawable
 import o.ColorResourceKt
-import common.ContrastModeHelperProvider
+import app.Injection
 import common.DensityUtils
 import common.DisclosureDrawable
 import common.ExpanderDrawable
@@ -69,8 +69,8 @@ object Themer {
         Placeholder("_placeholder")
     }
 
-    private val themeHelper: ThemeHelper = ThemeHelper.getInstance()
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.get()
+    private val themeHelper: ThemeHelper = ThemeHelper.instance
+    private val contrastModeHelper: ContrastModeHelper = Injection.getContrastModeHelper()
     val context = BaseApplication.instance
     private val TAG = Themer::class.java.simpleName
     /**
@@ -250,7 +250,7 @@ object Themer {
         val resolved = resolveSelectors(color)
 
         if (resolved.has("background_color")) {
-            lastToolbarColor= themeHelper.parseColor(resolved.path("background_color").asText())
+            lastToolbarColor= themeHelper.parseColorOrNull(resolved.path("background_color").asText())
             lastToolbarColor?.let { view.setBackgroundColor(it) }
         }
     }
@@ -314,11 +314,11 @@ object Themer {
 
         // Background image
         if (resolved.has("background_image")) {
-            themeHelper.loadBackgroundImage(
+            themeHelper.loadImage(
                     resolved.path("background_image").asText(),
                     highlightedColor.path("background_image").asText(),
                     target,
-                    themeHelper.backgroundImageOptions,
+                    themeHelper.loadedTheme,
                     null
             )
         }
@@ -332,13 +332,13 @@ object Themer {
             && !TextUtils.isEmpty(resolved.path("background_color").asText())) {
 
             if (!resolved.has("border_color")) {
-                val tc = themeHelper.parseColor(resolved.path("background_color").asText())
-                val hc = themeHelper.parseColor(highlightedColor.path("background_color").asText())
+                val tc = themeHelper.parseColorOrNull(resolved.path("background_color").asText())
+                val hc = themeHelper.parseColorOrNull(highlightedColor.path("background_color").asText())
 
                 // When the base color does not parse, the method returns early and hidden is not
                 // applied.
                 if (tc != null) {
-                    themeHelper.applyBackgroundColor(
+                    themeHelper.setRippleBackground(
                             resolved.path("background_color").asText(),
                             highlightedColor.path("background_color").asText(),
                             target
@@ -359,7 +359,7 @@ object Themer {
                 }
 
                 if (resolved.has("background_color")) {
-                    themeHelper.applyDrawableColors(
+                    themeHelper.setStateColors(
                             drawable,
                             resolved.path("background_color").asText(),
                             highlightedColor.path("background_color").asText()
@@ -367,13 +367,13 @@ object Themer {
                 }
 
                 val clrStr = resolved.path("border_color").asText()
-                val clr: Int? = themeHelper.parseColor(clrStr)
+                val clr: Int? = themeHelper.parseColorOrNull(clrStr)
                 if (clr != null) {
                     // The border stroke is always 1dp wide; only its color comes from the theme.
                     drawable.setStroke(DensityUtils.dpToPx(1f).toInt(), clr)
                 }
 
-                ThemeHelper.applyBackgroundDrawable(drawable, target)
+                ThemeHelper.applyBackground(drawable, target)
             }
         } else {
             // No usable background_color clears the background to transparent. This is applied to
@@ -393,7 +393,7 @@ object Themer {
         if (resolved.has("background_color")) {
             val drawable = GradientDrawable().mutate() as GradientDrawable
             drawable.cornerRadius = DensityUtils.dpToPx(10f).toFloat()
-            themeHelper.setDrawableColor(drawable, resolved.path("background_color").asText())
+            themeHelper.setMainColor(drawable, resolved.path("background_color").asText())
 
             view.background = drawable
         }
@@ -426,12 +426,12 @@ object Themer {
         val highlightedColor = resolved.path(SpecificThemeSelector.Selected.suffix)
 
         if (resolved.has("bottom_border_color")) {
-            themeHelper.applyBackgroundColor(
+            themeHelper.setRippleBackground(
                     resolved.path("bottom_border_color").asText(),
                     highlightedColor.path("bottom_border_color").asText(),
                     view)
         } else if (resolved.has("list") && resolved.path("list").has("separator_color")) {
-            themeHelper.applyBackgroundColor(
+            themeHelper.setRippleBackground(
                     resolved.path("list").path("separator_color").asText(),
                     resolved.path("list").path("separator_color").asText(),
                     view)
@@ -466,9 +466,9 @@ object Themer {
                 val clrStr = resolved.path("border_color").asText()
 
                 val cornerRadiusPixels = DensityUtils.cornerRadiusToPx(borderSize.toFloat()).toInt()
-                val bg = if (TextUtils.isEmpty(bgStr)) null else themeHelper.parseColor(bgStr)
-                val hl = if (TextUtils.isEmpty(highlightedStr)) null else themeHelper.parseColor(highlightedStr)
-                val clr = if (TextUtils.isEmpty(clrStr)) null else themeHelper.parseColor(clrStr)
+                val bg = if (TextUtils.isEmpty(bgStr)) null else themeHelper.parseColorOrNull(bgStr)
+                val hl = if (TextUtils.isEmpty(highlightedStr)) null else themeHelper.parseColorOrNull(highlightedStr)
+                val clr = if (TextUtils.isEmpty(clrStr)) null else themeHelper.parseColorOrNull(clrStr)
 
                 val strokeWidth = DensityUtils.dpToPx(1f).toInt()
 
@@ -517,13 +517,13 @@ object Themer {
                 // Only use border color
                 val clrStr = resolved.path("border_color").asText()
                 drawable = GradientDrawable().mutate() as GradientDrawable
-                val clr = themeHelper.parseColor(clrStr)
+                val clr = themeHelper.parseColorOrNull(clrStr)
                 if (clr != null) {
                     (drawable as GradientDrawable).setStroke(DensityUtils.dpToPx(borderSize.toFloat()).toInt(), clr)
                 }
             }
 
-            ThemeHelper.applyBackgroundDrawable(drawable, view)
+            ThemeHelper.applyBackground(drawable, view)
         } else if (resolved.has("background_color")) {
             // Without a border, corner_radius is used, and the highlighted color, or the base
             // color if missing, becomes the ripple color.
@@ -531,7 +531,7 @@ object Themer {
             val cornerRadius = if (!TextUtils.isEmpty(cornerRadiusStr)) cornerRadiusStr.toInt() else 0
 
             // Throws if background_color is present but does not parse.
-            val bgColor = themeHelper.parseColor(resolved.path("background_color").asText())!!
+            val bgColor = themeHelper.parseColorOrNull(resolved.path("background_color").asText())!!
 
             val pressedHighlightedColor = if (highlightedColor != null) themeHelper.parseColorOrDefault(highlightedColor.path("background_color").asText(), bgColor) else bgColor
 
@@ -550,11 +550,11 @@ object Themer {
 
         // Runs last, after the background has been set.
         if (resolved.has("background_image")) {
-            themeHelper.loadBackgroundImage(
+            themeHelper.loadImage(
                     resolved.path("background_image").asText(),
                     highlightedColor.path("background_image").asText(),
                     view,
-                    themeHelper.backgroundImageOptions,
+                    themeHelper.loadedTheme,
                     null
             )
         }
@@ -597,7 +597,7 @@ object Themer {
         }
 
         if (resolved.has("tint_color")) {
-            val tintColor = themeHelper.parseColor(resolved.path("tint_color").asText())
+            val tintColor = themeHelper.parseColorOrNull(resolved.path("tint_color").asText())
 
             // Throws if tint_color is present but does not parse.
             val rc = ColorStateList.valueOf(tintColor!!)
@@ -611,7 +611,7 @@ object Themer {
         val highlightedColor = resolved.path(SpecificThemeSelector.Selected.suffix)
 
         if (resolved.has("background_color")) {
-            themeHelper.applyBackgroundColor(
+            themeHelper.setRippleBackground(
                     resolved.path("background_color").asText(),
                     highlightedColor.path("background_color").asText(),
                     view
@@ -628,7 +628,7 @@ object Themer {
             drawable.setSize(
                     DensityUtils.dpToPx(1f).toInt(),
                     DensityUtils.dpToPx(1f).toInt())
-            themeHelper.setDrawableColor(drawable, resolved.path("separator_color").asText())
+            themeHelper.setMainColor(drawable, resolved.path("separator_color").asText())
             view.divider = drawable
         }
     }
@@ -650,7 +650,7 @@ object Themer {
         }
 
         if (resolved.has("background_color")) {
-            themeHelper.applyBackgroundColor(
+            themeHelper.setRippleBackground(
                     resolved.path("background_color").asText(),
                     highlightedColor.path("background_color").asText(),
                     view)
@@ -670,7 +670,7 @@ object Themer {
             // padding is a fraction applied to whatever size PaddingScaler reports, e.g. 0.1 with
             // a multiplier of 200 gives 20px on every side. It is recomputed on each size report.
             // Unparsable text skips padding.
-            CouchTyper.parseFloatOrNull(resolved.path("padding").asText())?.let { percent ->
+            CouchTyper.asFloat(resolved.path("padding").asText())?.let { percent ->
                 PaddingScaler.observeSize(view, object: PaddingScaler.Listener {
                     override fun onSize(multiplier: Int) {
                         val padding = (multiplier * percent).toInt()
@@ -688,7 +688,7 @@ object Themer {
             if (icn.path("enabled").asBoolean(false) && icn.has("color")) {
                 val iconColorStr = icn.path("color").asText("#000000")
 
-                ImageTinter.setTint(view, ColorStateList.valueOf(themeHelper.parseColor(iconColorStr)!!))
+                ImageTinter.setTint(view, ColorStateList.valueOf(themeHelper.parseColorOrNull(iconColorStr)!!))
             }
         }
 
@@ -737,7 +737,7 @@ object Themer {
         val iconColor: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
             contrastModeHelper.colorFor(contrastModeColor, Color.WHITE)
         } else {
-            themeHelper.parseColorOrDefault(themeHelper.currentTheme().default
+            themeHelper.parseColorOrDefault(themeHelper.bundledTheme.default
                     .path("navigation_bar")
                     .path("title")
                     .path("font_color")
@@ -766,7 +766,7 @@ object Themer {
         val iconColor: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
             contrastModeHelper.colorFor(contrastModeColor, Color.WHITE)
         } else {
-            themeHelper.parseColorOrDefault(themeHelper.currentTheme().default
+            themeHelper.parseColorOrDefault(themeHelper.bundledTheme.default
                     .path("navigation_bar")
                     .path("title")
                     .path("font_color")
@@ -789,7 +789,7 @@ object Themer {
         val iconColor: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             contrastModeHelper.colorFor(contrastModeColor, Color.WHITE)
         } else {
-            themeHelper.parseColorOrDefault(themeHelper.currentTheme().default
+            themeHelper.parseColorOrDefault(themeHelper.bundledTheme.default
                     .path("navigation_bar")
                     .path("title")
                     .path("font_color")
@@ -819,16 +819,16 @@ object Themer {
             gd.setColor(Color.WHITE)
 
             val tintStr = resolved.path("tint_color").asText()
-            themeHelper.applyTint(gd, tintStr)
+            themeHelper.applyColorFilter(gd, tintStr)
 
             val clrStr = resolved.path("tint_color").asText()
 
-            val clr =themeHelper.parseColor(clrStr)
+            val clr =themeHelper.parseColorOrNull(clrStr)
             if (clr != null) {
                 gd.setStroke(DensityUtils.dpToPx(1f).toInt(), clr)
             }
 
-            ThemeHelper.applyBackgroundDrawable(gd, view)
+            ThemeHelper.applyBackground(gd, view)
         } else {
             view.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -864,22 +864,22 @@ object Themer {
             drawable.cornerRadius = DensityUtils.cornerRadiusToPx(cornerRadius.toFloat()).toInt().toFloat()
 
             if (!TextUtils.isEmpty(plainBackground)) {
-                themeHelper.setDrawableColor(drawable, plainBackground)
+                themeHelper.setMainColor(drawable, plainBackground)
             }
 
             if (!TextUtils.isEmpty(border)) {
-                val clr = themeHelper.parseColor(border)
+                val clr = themeHelper.parseColorOrNull(border)
                 if (clr != null) drawable.setStroke(DensityUtils.dpToPx(1f).toInt(), clr)
             }
 
             if (!TextUtils.isEmpty(tintColor)) {
-                themeHelper.applyTextColor(tintColor, null, view)
+                themeHelper.setTextColors(tintColor, "", view)
             } else {
                 // With no tint the text is forced white, replacing the font color applied above.
                 view.setTextColor(Color.WHITE)
             }
 
-            ThemeHelper.applyBackgroundDrawable(drawable, view)
+            ThemeHelper.applyBackground(drawable, view)
         } else {
             if (!TextUtils.isEmpty(plainBackground)) {
                 // Expecting color value
@@ -898,7 +898,7 @@ object Themer {
         // The disclosure view is shown only when disclosure_color parses; a missing or bad color
         // hides it.
         val clrStr = resolved.path("disclosure_color").asText()
-        val clr =themeHelper.parseColor(clrStr)
+        val clr =themeHelper.parseColorOrNull(clrStr)
 
         if (clr != null) {
             view.visibility = View.VISIBLE
@@ -915,7 +915,7 @@ object Themer {
 
     fun fontSize(colors: JsonNode): Float? {
         if (colors.has("font_size")) {
-            return CouchTyper.parseFloatOrNull(colors.path("font_size").asText())
+            return CouchTyper.asFloat(colors.path("font_size").asText())
         }
         return null
     }
@@ -950,7 +950,7 @@ object Themer {
         val highlightedColor = resolved.path(SpecificThemeSelector.Selected.suffix)
 
         if (resolved.has("font_size")) {
-            ThemeHelper.applyFontSize(CouchTyper.parseFloatOrNull(resolved.path("font_size").asText()), view)
+            ThemeHelper.applyTextSize(CouchTyper.asFloat(resolved.path("font_size").asText()), view)
         }
 
         // The typeface is reset on each call so a previously set typeface does not carry over to a
@@ -960,14 +960,14 @@ object Themer {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
             view.setTextColor(contrastModeHelper.colorFor(contrastModeColor, Color.BLACK))
         } else if (resolved.has("font_color")) {
-            themeHelper.applyTextColor(
+            themeHelper.setTextColors(
                     resolved.path("font_color").asText(),
                     highlightedColor.path("font_color").asText(),
                     view)
         }
 
         if (resolved.has("font_shadow_color")) {
-            themeHelper.applyTextShadow(
+            themeHelper.setTextShadow(
                     resolved.path("font_shadow_color").asText(),
                     resolved.path("font_shadow_offset").asText(),
                     view)
@@ -1004,12 +1004,12 @@ object Themer {
             drawable.cornerRadius = DensityUtils.cornerRadiusToPx(cornerRadius.toFloat()).toInt().toFloat()
 
             if (resolved.has("background_color")) {
-                themeHelper.setDrawableColor(drawable, resolved.path("background_color").asText())
+                themeHelper.setMainColor(drawable, resolved.path("background_color").asText())
             }
 
-            ThemeHelper.applyBackgroundDrawable(drawable, view)
+            ThemeHelper.applyBackground(drawable, view)
         } else if (resolved.has("background_color")) {
-            themeHelper.applyBackgroundColor(
+            themeHelper.setRippleBackground(
                     resolved.path("background_color").asText(),
                     highlightedColor.path("background_color").asText(),
                     view)
@@ -1018,10 +1018,10 @@ object Themer {
             drawable.cornerRadius = DensityUtils.cornerRadiusToPx(10f).toInt().toFloat()
 
             if (resolved.has("inset_color")) {
-                themeHelper.setDrawableColor(drawable, resolved.path("inset_color").asText())
+                themeHelper.setMainColor(drawable, resolved.path("inset_color").asText())
             }
 
-            ThemeHelper.applyBackgroundDrawable(drawable, view)
+            ThemeHelper.applyBackground(drawable, view)
         }
 
         applyHidden(view, resolved)
@@ -1037,24 +1037,24 @@ object Themer {
             // Assumes an existing background is a GradientDrawable; any other type throws
             // ClassCastException. mutate keeps the change off other views that share it.
             val drawable = view.background.mutate() as GradientDrawable
-            themeHelper.setDrawableColor(drawable, resolved.path("background_color").asText())
-            ThemeHelper.applyBackgroundDrawable(drawable, view)
+            themeHelper.setMainColor(drawable, resolved.path("background_color").asText())
+            ThemeHelper.applyBackground(drawable, view)
         }
 
         if (resolved.has("font_size")) {
-            ThemeHelper.applyFontSize(CouchTyper.parseFloatOrNull(resolved.path("font_size").asText()), view)
+            ThemeHelper.applyTextSize(CouchTyper.asFloat(resolved.path("font_size").asText()), view)
         }
 
         view.typeface = Typeface.DEFAULT
         if (resolved.has("font_color")) {
-            themeHelper.applyTextColor(
+            themeHelper.setTextColors(
                     resolved.path("font_color").asText(),
                     highlightedColor.path("font_color").asText(),
                     view)
         }
 
         if (resolved.has("font_shadow_color")) {
-            themeHelper.applyTextShadow(
+            themeHelper.setTextShadow(
                     resolved.path("font_shadow_color").asText(),
                     resolved.path("font_shadow_offset").asText(),
                     view)
@@ -1104,7 +1104,7 @@ object Themer {
         val resolved = resolveSelectors(color)
 
         if (resolved.has("margin_top")) {
-            val topMarginPercent = CouchTyper.parseFloatOrNull(resolved.path("margin_top").asText())!!
+            val topMarginPercent = CouchTyper.asFloat(resolved.path("margin_top").asText())!!
             if (!(topMarginPercent < 0f) && !(topMarginPercent > 0.99f)) {
                 params.topMargin = (topMarginPercent * containerHeight).toInt()
                 view.layoutParams = params
@@ -1127,7 +1127,7 @@ object Themer {
         // Tint color
         if (resolved.has("tint_color")) {
             val bgStr = resolved.path("tint_color").asText()
-            val fromHex = themeHelper.parseColor(bgStr)
+            val fromHex = themeHelper.parseColorOrNull(bgStr)
 
             if (fromHex != null) {
                 // LightingColorFilter(BLACK, c) multiplies each channel by 0 and adds c, so every
@@ -1136,7 +1136,7 @@ object Themer {
             }
         } else if (resolved.has("background_color")) {
             val bgStr = resolved.path("background_color").asText()
-            val fromHex = themeHelper.parseColor(bgStr)
+            val fromHex = themeHelper.parseColorOrNull(bgStr)
 
             if (fromHex != null) {
                 view.indeterminateDrawable.setColorFilter(LightingColorFilter(Color.BLACK, fromHex))
@@ -1164,7 +1164,7 @@ object Themer {
             // "#FF0000" becomes "#1AFF0000". An input that already has alpha gains extra digits
             // and fails to parse, so nothing is set.
             val bgStr = resolved.path("font_color").asText().replace("#", "#1A")
-            val fromHex = themeHelper.parseColor(bgStr)
+            val fromHex = themeHelper.parseColorOrNull(bgStr)
 
             if (fromHex != null) {
                 view.setBackgroundColor(fromHex)
@@ -1178,7 +1178,7 @@ object Themer {
 
             // A missing key or font_color throws here, and the error is caught and logged below.
             val colorStr = color.path(key).get("font_color").asText()
-            val fromHex = themeHelper.parseColor(colorStr)
+            val fromHex = themeHelper.parseColorOrNull(colorStr)
 
             view.setImageDrawable(ExpanderDrawable(fromHex))
         } catch (e: Exception) {
@@ -1216,12 +1216,12 @@ object Themer {
         val backgroundStr = if (bg.isEmpty()) bg2 else bg
 
 
-        val backgroundHex: Int? = themeHelper.parseColor(backgroundStr)
+        val backgroundHex: Int? = themeHelper.parseColorOrNull(backgroundStr)
         if (backgroundHex != null) {
             view.setBackgroundColor(backgroundHex)
         }
 
-        val foregroundHex = themeHelper.parseColor(foregroundStr)
+        val foregroundHex = themeHelper.parseColorOrNull(foregroundStr)
         if (foregroundHex != null) {
             view.setProgressColor(foregroundHex)
         }
@@ -1239,7 +1239,7 @@ object Themer {
         if (resolved.has("image_width")) {
             // image_width is a fraction of containerWidth, e.g. 0.5 of 1080px gives 540px; height
             // is forced to match the parent.
-            val imageWidth = CouchTyper.parseFloat(resolved.path("image_width").asText())
+            val imageWidth = CouchTyper.asFloat(resolved.path("image_width").asText())!!
 
             val lp = view.layoutParams
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1253,7 +1253,7 @@ object Themer {
         val resolved = resolveSelectors(color)
 
         if (resolved.has("tint_color")) {
-            val clr = themeHelper.parseColor(resolved.path("tint_color").asText())
+            val clr = themeHelper.parseColorOrNull(resolved.path("tint_color").asText())
 
             if (clr != null) {
                 view.setFillColor(clr)
@@ -1261,7 +1261,7 @@ object Themer {
         }
 
         if (resolved.has("circle_color")) {
-            val clr = themeHelper.parseColor(resolved.path("circle_color").asText())
+            val clr = themeHelper.parseColorOrNull(resolved.path("circle_color").asText())
 
             if (clr != null) {
                 view.setStrokeColor(clr)
@@ -1287,8 +1287,8 @@ object Themer {
         val resolved = resolveSelectors(node)
 
         val checkColorStr = resolved.path("checkmark_color").asText()
-        val checkColor = themeHelper.parseColor(checkColorStr)
-        val backgroundColor = themeHelper.parseColor(resolved.path("background_color").asText())
+        val checkColor = themeHelper.parseColorOrNull(checkColorStr)
+        val backgroundColor = themeHelper.parseColorOrNull(resolved.path("background_color").asText())
 
         val drawable = CheckmarkStateDrawable(checkColor, backgroundColor)
         view.setImageDrawable(drawable)
@@ -1297,8 +1297,8 @@ object Themer {
     fun applyCheckmarkState(view: ImageView, node: JsonNode) {
         val resolved = resolveSelectors(node)
         val checkColorStr = resolved.path("checkmark_color").asText()
-        val checkColor = themeHelper.parseColor(checkColorStr)
-        val backgroundColor = themeHelper.parseColor(resolved.path("background_color").asText())
+        val checkColor = themeHelper.parseColorOrNull(checkColorStr)
+        val backgroundColor = themeHelper.parseColorOrNull(resolved.path("background_color").asText())
 
         val drawable = CheckmarkDrawable(checkColor, backgroundColor)
         view.setImageDrawable(drawable)

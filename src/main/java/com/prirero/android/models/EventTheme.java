@@ -90,7 +90,7 @@ public class EventTheme {
             themeData.add(navDoc.getNavThemeOverride());
         }
 
-        return Themer.merge(themeData);
+        return Themer.INSTANCE.mergeAll(themeData);
     }
 
     /**
@@ -141,7 +141,7 @@ public class EventTheme {
                 // With no application context the check cannot run, so the merged theme is
                 // returned unchecked.
                 if (context == null) {
-                    return Themer.read(mLayouts, mNavs.path(navId));
+                    return Themer.INSTANCE.mergeJson(mLayouts, mNavs.path(navId));
                 }
                 // A null nav id is counted as length 0 when the new state is computed.
                 int navIdLength = navId != null ? navId.length() : 0;
@@ -223,7 +223,7 @@ public class EventTheme {
             }
 
             // The nav id's own theme is read on top of the event layouts.
-            return Themer.read(mLayouts, mNavs.path(navId));
+            return Themer.INSTANCE.mergeJson(mLayouts, mNavs.path(navId));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -244,7 +244,7 @@ public class EventTheme {
 
         themeData.add(typeRow);
 
-        return Themer.merge(themeData);
+        return Themer.INSTANCE.mergeAll(themeData);
     }
 
     /**
@@ -262,7 +262,7 @@ public class EventTheme {
 
         themeData.add(blockTheme);
 
-        return Themer.merge(themeData);
+        return Themer.INSTANCE.mergeAll(themeData);
     }
 
     public boolean isBundled() {

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.JsonNode
  * value.
  */
 class ContrastModeHelper (
-    private val themeHelper: ThemeHelper = ThemeHelper.instance()
+    private val themeHelper: ThemeHelper = ThemeHelper.instance
 ){
     enum class Appearance {
         Dark,
@@ -41,28 +41,28 @@ class ContrastModeHelper (
         }
 
         val primaryString = node.path("primary_color").asText()
-        primary = if (primaryString.isNotEmpty()) themeHelper.parseColor(primaryString) else null
+        primary = if (primaryString.isNotEmpty()) themeHelper.parseColorOrNull(primaryString) else null
 
         val foreground1String =  node.path("foregroundColor1").asText()
-        foreground1 = if (foreground1String.isNotEmpty()) themeHelper.parseColor(foreground1String) else null
+        foreground1 = if (foreground1String.isNotEmpty()) themeHelper.parseColorOrNull(foreground1String) else null
 
         val foreground2String =  node.path("foregroundColor2").asText()
-        foreground2 = if (foreground2String.isNotEmpty()) themeHelper.parseColor(foreground2String) else null
+        foreground2 = if (foreground2String.isNotEmpty()) themeHelper.parseColorOrNull(foreground2String) else null
 
         val background1String =  node.path("backgroundColor1").asText()
-        background1 = if (background1String.isNotEmpty()) themeHelper.parseColor(background1String) else null
+        background1 = if (background1String.isNotEmpty()) themeHelper.parseColorOrNull(background1String) else null
 
         val background2String =  node.path("backgroundColor2").asText()
-        background2 = if (background2String.isNotEmpty()) themeHelper.parseColor(background2String) else null
+        background2 = if (background2String.isNotEmpty()) themeHelper.parseColorOrNull(background2String) else null
 
         val background3String =  node.path("backgroundColor3").asText()
-        background3 = if (background3String.isNotEmpty()) themeHelper.parseColor(background3String) else null
+        background3 = if (background3String.isNotEmpty()) themeHelper.parseColorOrNull(background3String) else null
 
         val background4String =  node.path("backgroundColor4").asText()
-        background4 = if (background4String.isNotEmpty()) themeHelper.parseColor(background4String) else null
+        background4 = if (background4String.isNotEmpty()) themeHelper.parseColorOrNull(background4String) else null
 
         val background5String =  node.path("backgroundColor5").asText()
-        background5 = if (background5String.isNotEmpty()) themeHelper.parseColor(background5String) else null
+        background5 = if (background5String.isNotEmpty()) themeHelper.parseColorOrNull(background5String) else null
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.prirero.android.helpers
 
-import o.Logger
+import app.Logger
 
 class CouchTyper {
     enum class FAIL {LOG, SKIP}

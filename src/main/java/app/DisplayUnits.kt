@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for [common.DensityUtils]. */
+typealias DisplayUnits = common.DensityUtils

@@ -1,0 +1,5 @@
+package app;
+
+/** Another name callers use for {@link util.ViewUtils}. */
+public class ViewUtils extends util.ViewUtils {
+}

@@ -1,0 +1,4 @@
+package common
+
+/** The progress view whose track and progress colours the theme sets. */
+typealias ProgressColorTarget = o.ProgressBarView

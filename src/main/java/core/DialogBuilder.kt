@@ -1,0 +1,4 @@
+package core
+
+/** Another name callers use for [common.DialogBuilder]. */
+typealias DialogBuilder = common.DialogBuilder
