@@ -31,7 +31,7 @@ public class NavProperty extends BaseAnalyticsProperty {
          * Unboxes the argument, so a null Boolean throws NullPointerException instead of choosing
          * a mode; true gives ONLINE, anything false gives OFFLINE.
          */
-        public static ConnectionModeType fromBoolean(Boolean value) {
+        public static ConnectionModeType of(Boolean value) {
             return value ? ONLINE : OFFLINE;
         }
 
