@@ -1,0 +1,22 @@
+package common
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * The bundled copy of RecyclerView's LinearSmoothScroller under its renamed members: snapPreference()
+ * is the vertical snap preference and AudioAttributesImplBaseParcelizer the target position.
+ */
+open class BaseSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+
+    open fun snapPreference(): Int = super.getVerticalSnapPreference()
+
+    override fun getVerticalSnapPreference(): Int = snapPreference()
+
+    @Suppress("PropertyName")
+    var AudioAttributesImplBaseParcelizer: Int
+        get() = targetPosition
+        set(value) {
+            targetPosition = value
+        }
+}
