@@ -7,5 +7,5 @@ import com.prirero.android.appscripts.AppScriptsExecutor
  */
 internal suspend fun executeAppScriptFlow(executor: AppScriptsExecutor) {
     // The returned idling resource is discarded, so only the call's side effects remain.
-    executor.getEspressoIdlingResource()
+    executor.espressoIdlingResource
 }

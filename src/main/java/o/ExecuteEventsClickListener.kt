@@ -15,7 +15,7 @@ class ExecuteEventsClickListener(private val state: List<String>, private val fr
             // Each string is parsed and run on its own, so one that fails is logged and the rest
             // still run.
             try {
-                val function: PrireRoFunction? = EventStringParser.parse(e).toFunction()
+                val function: PrireRoFunction? = PrireRoUri.parse(e).toPrireRoFunction()
                 // A string that yields no function is skipped without an error.
                 function?.execute(fragment)
             } catch (exception: Exception) {

@@ -28,7 +28,7 @@ import common.NavDocDirections
 import common.NavDocValuesReader
 import common.NavGraphOptions
 import common.OfflineHomeDirections
-import common.PrireRoUri
+import o.PrireRoUri
 
 open class OpenNavFunction : UIPrireRoFunction() {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import common.AppLogger;
 import common.DebugLog;
 import common.ParamPair;
-import common.PrireRoUri;
+import o.PrireRoUri;
 
 public abstract class PrireRoFunction {
     protected static final String TAG = "PrireRoFunction";
@@ -68,19 +68,19 @@ public abstract class PrireRoFunction {
     }
 
     public <T> T getParameters(Class<T> type) {
-        if (mUri == null || (mUri.parsedParams == null && mUri.rawQuery == null)) {
+        if (mUri == null || (mUri.params == null && mUri.queryParams == null)) {
             return null;
         }
 
         try {
             ObjectMapper mapper = ObjectMapperFactory.getMapper();
-            if (mUri.parsedParams != null) {
-                return mapper.convertValue(mUri.parsedParams, type);
+            if (mUri.params != null) {
+                return mapper.convertValue(mUri.params, type);
             }
-            String mUriJSON = URLDecoder.decode(mUri.rawQuery.replaceAll("%(?![0-9a-fA-F]{2})","%25"), "UTF-8");
+            String mUriJSON = URLDecoder.decode(mUri.queryParams.replaceAll("%(?![0-9a-fA-F]{2})","%25"), "UTF-8");
             return mapper.readValue(mUriJSON, type);
         } catch (Exception ex) {
-            showWarningLog("Failed to parse: " + mUri.rawQuery + ex.getMessage());
+            showWarningLog("Failed to parse: " + mUri.queryParams + ex.getMessage());
             try {
                 return type.newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
@@ -93,8 +93,8 @@ public abstract class PrireRoFunction {
         if (mUri == null) {
             return null;
         }
-        if (mUri.parsedParams != null) {
-            return mUri.parsedParams;
+        if (mUri.params != null) {
+            return mUri.params;
         }
         return getParameters(Map.class);
     }
@@ -175,7 +175,7 @@ public abstract class PrireRoFunction {
             if (!uri.scheme.equalsIgnoreCase("prirero")) {
                 return SystemFunction;
             }
-            String action = uri.action;
+            String action = uri.authority;
             for (PrireRoFunctionType value : PrireRoFunctionType.values()) {
                 if (value.stringValue.equalsIgnoreCase(action)) {
                     return value;

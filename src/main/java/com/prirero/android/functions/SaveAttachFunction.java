@@ -18,7 +18,7 @@ import common.AppLogger;
 import common.DebugLog;
 import common.ErrorAwareTask;
 import common.HttpClientProvider;
-import common.PrireRoUri;
+import o.PrireRoUri;
 import common.TemplateResolver;
 
 import okhttp3.Headers;
@@ -160,7 +160,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 for (Map e : on) {
                     String name = (String) e.get("event");
                     if (name != null && name.equalsIgnoreCase(event)) {
-                        PrireRoUri.parse(TemplateResolver.resolve((String) e.get("target"), values)).createFunction().execute(frg);
+                        PrireRoUri.parse(TemplateResolver.resolve((String) e.get("target"), values)).toPrireRoFunction().execute(frg);
                     }
                 }
             }

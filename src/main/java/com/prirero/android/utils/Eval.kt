@@ -19,7 +19,7 @@ internal class Eval : TemplateFunction {
       // context throws and is reported.
       output.write(TemplateEngine.evaluate(template, RenderValues(context as Map<*, *>)))
     } catch (e: Exception) {
-      ErrorReporter.reportWithCause(RenderValues.TAG,
+      ErrorReporter.reportError(RenderValues.TAG,
           " :: #eventapp.eval failed: unable to execute template from: $input", e)
     }
 

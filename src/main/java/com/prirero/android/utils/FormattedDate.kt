@@ -16,7 +16,7 @@ internal class FormattedDate : TemplateFunction {
     val inputTime = writer.toString().toLong()
     val result = DateTime(inputTime * 1000, DateTimeZone.forID(TimeZone.getDefault().id))
     // Pattern comes from RenderValues, so output format can vary with its settings.
-    val dtfOut = DateTimeFormat.forPattern(RenderValues.dateFormatPattern())
+    val dtfOut = DateTimeFormat.forPattern(RenderValues.datePattern())
     output.write(dtfOut.print(result))
   }
 }

@@ -1,0 +1,4 @@
+package shared
+
+/** Another name callers use for [common.ParamPair]. */
+typealias ValuePair<K, V> = common.ParamPair<K, V>

@@ -1,0 +1,13 @@
+package common
+
+import app.Injection
+import o.LocalizedTranslator
+
+/** What a [com.prirero.android.appscripts.LocalAppScriptsExecutor] works with unless it is handed others. */
+object ExecutorDefaults {
+    @JvmStatic
+    fun defaultRepository(): EventRepository = Injection.getViewEventMapper()
+
+    @JvmStatic
+    fun defaultTrHelper(): TrHelper = LocalizedTranslator.getInstance()
+}

@@ -1,0 +1,17 @@
+package core
+
+import app.Injection
+import kotlinx.coroutines.CoroutineScope
+
+/** What an [com.prirero.android.appscripts.AppScriptsExecutor] works with unless it is handed others. */
+object AppDefaults {
+    /** Idle while no app script is waiting for its server. */
+    @JvmField
+    val eventsIdleEspressoIdlingResource = EspressoIdlingResource("eventsIdle")
+
+    @JvmStatic
+    val defaultScope: CoroutineScope get() = Injection.scope
+
+    @JvmStatic
+    fun eventRepository(): EventRepository = Injection.getViewEventMapper()
+}
