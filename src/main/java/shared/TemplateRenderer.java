@@ -82,9 +82,9 @@ public class TemplateRenderer {
     }
 
     /** Renders every value of {@code map} that is text, keeping the others. */
-    public static Map<String, Object> renderMap(Map<String, ?> map, Object values) {
+    public static Map<String, Object> renderMap(Map<String, Object> map, Object values) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (Map.Entry<String, ?> entry : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
             out.put(entry.getKey(), value instanceof String ? render((String) value, values) : value);
         }

@@ -54,6 +54,7 @@ internal class AppScriptFlowCollector(
         when (apiResponse) {
             is NetworkResult.Success -> collector.emit(apiResponse.data)
             is NetworkResult.Error -> throw apiResponse.exception
+            is NetworkResult.Loading -> Unit
         }
     }
 }

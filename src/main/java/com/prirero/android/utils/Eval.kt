@@ -17,7 +17,7 @@ internal class Eval : TemplateFunction {
       val template = writer.toString()
       // The rendered text is itself a template, evaluated against the same context; a non-map
       // context throws and is reported.
-      output.write(TemplateEngine.evaluate(template, RenderValues(context as Map<*, *>)))
+      output.write(TemplateEngine.evaluate(template, RenderValues(context as Map<String, Any?>)))
     } catch (e: Exception) {
       ErrorReporter.reportError(RenderValues.TAG,
           " :: #eventapp.eval failed: unable to execute template from: $input", e)

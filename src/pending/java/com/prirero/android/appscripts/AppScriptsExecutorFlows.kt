@@ -67,6 +67,7 @@ suspend fun runAppEventAppScripts(executor: AppScriptsExecutor, url: String) {
         when (val response = executor.repository.postAppScript(url, data = emptyMap<String, Any?>())) {
             is NetworkResult.Success -> executor.scriptResultHandler(response.data)
             is NetworkResult.Error -> ErrorLogger.logException(response.exception, "App event scripts failed: $url")
+            is NetworkResult.Loading -> Unit
         }
     } finally {
         executor.espressoIdlingResource.decrement()

@@ -13,9 +13,9 @@ import com.prirero.android.models.AppScriptInfo
 import shared.ActionContext
 import shared.CipherState
 import shared.ClassResolver
-import shared.ConfigProvider
+import common.AppScriptsHolder
 
-class OpenContactsAction : NavigationAction(null) {
+class OpenContactsAction : NavigationAction() {
     companion object {
         public val encodedBytes =
             byteArrayOf()
@@ -193,7 +193,7 @@ class OpenContactsAction : NavigationAction(null) {
         readState = p % 128
         ((p % 2))
 
-        val baseConfig = ConfigProvider.registry.current().getConfigs()
+        val baseConfig = AppScriptsHolder.getInstance().getActionMap()
 
         val s = ViewConfiguration.getGlobalActionKeyTimeout()
 
@@ -249,7 +249,7 @@ class OpenContactsAction : NavigationAction(null) {
             )
         )
 
-        var params: Map<String, Any>? = appScriptInfo.params
+        var params: Map<String, Any?>? = appScriptInfo.params
         if (params == null) {
             p = readState + 119
             writeState = p % 128
