@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0
  */
 object AppScriptsExecutorProvider : Function0<AppScriptsExecutor> {
     override operator fun invoke(): AppScriptsExecutor {
-        return AppScriptsExecutor(mediaControllerExtraReceiver = AppModule.mediaControllerExtraReceiver)
+        return AppScriptsExecutor(localAppScriptsExecutor = AppModule.mediaControllerExtraReceiver)
     }
 }

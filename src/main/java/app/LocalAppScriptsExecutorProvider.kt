@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0
  */
 object LocalAppScriptsExecutorProvider : Function0<LocalAppScriptsExecutor> {
     override operator fun invoke(): LocalAppScriptsExecutor {
-        return LocalAppScriptsExecutor(appScriptsConfig = AppModule.appScriptsConfig)
+        return LocalAppScriptsExecutor(configurationManager = AppModule.appScriptsConfig)
     }
 }

@@ -1,7 +1,6 @@
 package common;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.io.Writer;
 
 /**
@@ -22,15 +21,9 @@ public class CompiledTemplate {
             render(writer);
         }
 
-        /** The section rendered in its context. */
+        /** The section's text as written, not rendered. */
         public String asString() {
-            StringWriter writer = new StringWriter();
-            try {
-                render(writer);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return writer.toString();
+            return source();
         }
 
         @Override
