@@ -1,5 +1,6 @@
 package app
 
+import o.BaseContract
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 

@@ -1,5 +1,6 @@
 package common
 
+import o.BaseContract
 import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo

@@ -1,5 +1,6 @@
 package common
 
+import o.BaseContract
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
