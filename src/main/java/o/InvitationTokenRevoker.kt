@@ -16,7 +16,7 @@ class InvitationTokenRevoker private constructor(
     /**
      * Built lazily once per revoker and shared by every revoke call.
      */
-    private val handler: Lazy<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>>> =
+    private val handler: Lazy<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>> =
         lazy(RevokeResultHandlerHolder.instance)
 
     constructor(lifecycleHost: LifecycleHost): this(
@@ -31,11 +31,11 @@ class InvitationTokenRevoker private constructor(
         val data: LiveData<*> = model.revokeTokenInvitation(token ?: "")
         // The listener travels with each result because the shared handler holds no listener of
         // its own.
-        val toPair: (NetworkResult) -> Pair<InvitationRevocation.Listener?, NetworkResult> = ResultPairMapper(listener)
-        val resultMapper = ResultMapper<NetworkResult, Pair<InvitationRevocation.Listener?, NetworkResult>> { result ->
+        val toPair: (NetworkResult<*>) -> Pair<InvitationRevocation.Listener?, NetworkResult<*>> = ResultPairMapper(listener)
+        val resultMapper = ResultMapper<NetworkResult<*>, Pair<InvitationRevocation.Listener?, NetworkResult<*>>> { result ->
             toPair(result)
         }
-        val mediator = MediatorResult<Pair<InvitationRevocation.Listener?, NetworkResult>>()
+        val mediator = MediatorResult<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>()
         mediator.addSource(data, MappingObserver(mediator, resultMapper))
         // Each call adds a new mediator and observer. Delivery follows lifecycleHost's lifecycle.
         mediator.observe(lifecycleHost, handler.value)

@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda
  * acts as a Holder for RevokeResultHandler
  */
 class RevokeResultHandlerHolder private constructor():
-    Lambda<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>>>(0),
-    Function0<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>>> {
+    Lambda<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>>(0),
+    Function0<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>> {
     companion object {
         val instance = RevokeResultHandlerHolder()
     }
     /**
      * Returns a new observer per call. The revoker's lazy calls this once.
      */
-    override fun invoke(): ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>> {
-        return ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult>> {
+    override fun invoke(): ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>> {
+        return ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>> {
             val debugEventListener = it.first
             // With a null listener, results are only logged, on error or while loading.
             when(it.second) {

@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import shared.EventRepository
 import shared.Logger
 import shared.ServiceLocator
-import shared.TokenRevoker
-import shared.ViewLifecycleRevoker
+import o.InvitationRevocation
+import o.InvitationTokenRevoker
 
 class LogoutFunction(private val repository: EventRepository = ServiceLocator.defaultEventRepository(),
                      private val scope: CoroutineScope = ServiceLocator.defaultScope) : PrireRoFunction() {
@@ -32,8 +32,8 @@ class LogoutFunction(private val repository: EventRepository = ServiceLocator.de
                 if (isTicketValid) {
                     revokeInvitationToken(
                             accounts,
-                            ViewLifecycleRevoker(fragment.viewLifecycleOwner),
-                            object : TokenRevoker.RevokeListener {
+                            InvitationTokenRevoker(fragment.viewLifecycleOwner),
+                            object : InvitationRevocation.Listener {
                                 override fun onRevokeSuccess() {
                                     // Activation is revoked on success and on error alike, so a
                                     // failed token revoke never blocks logout.
@@ -55,8 +55,8 @@ class LogoutFunction(private val repository: EventRepository = ServiceLocator.de
 
     fun revokeInvitationToken(
             accounts: List<DBAccount>,
-            accountRevoker: TokenRevoker.AccountRevoker,
-            listener: TokenRevoker.RevokeListener
+            accountRevoker: InvitationRevocation.Revoker,
+            listener: InvitationRevocation.Listener
     ) {
         // The listener is shared, so with several tokened accounts each revoke result reports to
         // it and may revoke activation more than once.
