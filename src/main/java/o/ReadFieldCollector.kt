@@ -9,6 +9,6 @@ class ReadFieldCollector(private val collector: FlowCollector<String>) : FlowCol
 
     override suspend fun emit(value: Any?) {
 
-        (value as CachedResponse?)?.value?.let { collector.emit(it) }
+        (value as CachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -6,5 +6,5 @@ internal class SourceTextCollector<T> constructor(private val collector: FlowCol
     /**
      * Null values and responses without a body are skipped instead of emitted.
      */
-    override suspend fun emit(value: T) = (value as CachedResponse?)?.body?.let { collector.emit(it) } ?: Unit
+    override suspend fun emit(value: T) = (value as CachedResponse?)?.responseJson?.let { collector.emit(it) } ?: Unit
 }

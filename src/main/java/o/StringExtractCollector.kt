@@ -7,7 +7,7 @@ internal class StringExtractCollector(
     
     // Missing entries and entries without a body are skipped
     override suspend fun emit(value: CachedResponse?) {
-        value?.body?.let {
+        value?.responseJson?.let {
             collector.emit(it)
         }
     }

@@ -9,6 +9,6 @@ class StringExtractingCollector<T>(
     // Results without a json payload are skipped
     override suspend fun emit(value: LoadResult?) {
         // A null result or null json emits nothing; the cast to T is unchecked.
-        value?.json?.let { collector.emit(it as T) }
+        value?.responseJson?.let { collector.emit(it as T) }
     }
 }

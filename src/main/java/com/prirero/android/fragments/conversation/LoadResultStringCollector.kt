@@ -8,7 +8,7 @@ import common.LoadResult
 class LoadResultStringCollector(private val collector: FlowCollector<String>) :
     FlowCollector<LoadResult?> {
     override suspend fun emit(value: LoadResult?) {
-        val content = value?.content
+        val content = value?.responseJson
         // Only null is filtered; an empty string is still forwarded.
         content?.let { collector.emit(it) }
     }
