@@ -4,7 +4,7 @@ internal object ImageCacheDirProvider : () -> ImageCacheConfig {
     override fun invoke(): ImageCacheConfig {
         return ImageCacheConfig.Builder()
             .directory(
-                RateBasedSampler.instance.appContext.cacheDir.resolve("image_cache"),
+                RateBasedSampler.instance.applicationContext.cacheDir.resolve("image_cache"),
             )
             .build()
     }
