@@ -8,7 +8,7 @@ object RetrofitProvider : Function0<Retrofit> {
         // Relative endpoint paths resolve against this base URL, which must end with a slash.
         return Retrofit.Builder().baseUrl("https://www.company.example/")
             .client(AppModule.okHttpClient)
-            .addConverterFactory(EventRepository.converterFactory())
+            .addConverterFactory(EventRepository.converterFactory)
             .build()
     }
 }

@@ -15,8 +15,8 @@ internal class FetchAndLogAction(
             mapper.request(
                 method = "GET",
                 url = url,
-                extraHeaders = params,
-                valueHash = cached
+                headers = params,
+                useCache = cached
             )
         } catch (e: Exception) {
             // Errors are logged and not rethrown, so callers never see a failed request.

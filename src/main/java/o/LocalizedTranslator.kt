@@ -42,7 +42,7 @@ class LocalizedTranslator : Translator {
         }
         // Only the first vararg is passed on, padded with null if none was given, so any further
         // arguments are dropped; translate therefore formats with one argument, the empty array.
-        return String.format(format, *args.copyOf(1))
+        return String.format(format, *(args as Array<Any?>).copyOf(1))
     }
 
     /**
@@ -287,7 +287,7 @@ class LocalizedTranslator : Translator {
     private  fun languageList():List<String>{
         // With no current event there is no configured order, and callers fall back to
         // resolveLocale.
-        val config: PrireRoEvent = EventManager.getInstance().event ?: return emptyList()
+        val config: PrireRoEvent = EventManager.getInstance().takeIf { it.hasEvent() }?.event ?: return emptyList()
         val languagesFromSystem = config.languages.map { it.lowercase(Locale.getDefault()) }
         val languages = languagesFromSystem.toMutableList()
         val langTag = localeTag().lowercase(Locale.getDefault())

@@ -72,15 +72,15 @@ class ViewEventMapper private constructor(
     suspend fun request(
         method: String,
         url: String,
-        body: Map<String, Any>? = null,
-        headers: Map<String, String>,
-        useCache: Boolean
+        body: Map<String, *>? = null,
+        headers: Map<String, *>? = null,
+        useCache: Boolean = true
     ): String? {
         val allHeaders = LinkedHashMap<String, String>()
         if (!useCache) {
             allHeaders["Cache-Control"] = "no-cache"
         }
-        allHeaders.putAll(headers)
+        headers?.forEach { (key, value) -> if (value != null) allHeaders[key] = value.toString() }
         val bodyHash = body?.hashCode() ?: 0
         val result = if ("POST" == method) {
             withContext(dispatcher) { config.post(url, body, allHeaders) }
@@ -197,7 +197,7 @@ class ViewEventMapper private constructor(
 
     suspend fun setActiveEvent(event: PrireRoEvent) {
         this.event = event
-        boolLiveData.post(true)
+        boolLiveData.postValue(true)
 
         val controller = CrashReporter.getInstance().core.controller
         val userMetadata = controller.userMetadata

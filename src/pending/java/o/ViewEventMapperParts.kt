@@ -19,3 +19,39 @@ fun ViewEventMapper.Companion.converterFactory(): Converter.Factory = converterF
 val ViewEventMapper.activeEvent: PrireRoEvent get() = event
 
 internal fun List<*>.normalizeRows(): List<Any?> = ViewEventMapper.flattenRows(this)
+
+// The one client of the app (EventManager.getInstance()) and what it is asked under that name.
+fun ViewEventMapper.Companion.getInstance(): ViewEventMapper = app.Injection.getViewEventMapper()
+
+val ViewEventMapper.isEventLoaded: Boolean get() = hasEvent()
+
+fun ViewEventMapper.observeItems(eventId: String) = flowSubjects(eventId)
+
+// The events stored through the client (EventRegistry.register), by their app EID/PID.
+private val registeredEvents = java.util.concurrent.ConcurrentHashMap<String, PrireRoEvent>()
+
+fun ViewEventMapper.Companion.register(event: PrireRoEvent) {
+    registeredEvents[event.appEIDPID] = event
+}
+
+/** The invitations the directory backend holds for an account. */
+fun AppConfig.invitations(accountId: String) =
+    get(directoryUrl() + "account/" + accountId + "/invitations", emptyMap(),
+        com.prirero.android.models.InvitationResponse::class.java)
+
+// What the client's constructor takes from the service locator.
+fun app.Injection.environment(): Environment.Companion = Environment
+
+
+val app.Injection.resourceHolder: ResourceHolder get() = ResourceHolder.instance
+
+// The node server calls the client's helpers make (api.fetch, api.read).
+private val nodeService: EventNodeService by lazy {
+    retrofit2.Retrofit.Builder().baseUrl(Environment.current.directoryUrl)
+        .addConverterFactory(ViewEventMapper.converterFactory)
+        .build().create(EventNodeService::class.java)
+}
+
+fun ViewEventMapper.Companion.nodeService(): EventNodeService = nodeService
+
+val ViewEventMapper.api: EventNodeService get() = nodeService

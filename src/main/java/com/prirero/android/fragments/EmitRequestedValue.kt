@@ -14,6 +14,6 @@ internal suspend fun <T> FlowCollector<T>.emitRequestedValue(
     cacheable: Boolean,
     reference: TypeReference<T>
 ) =
-    mapper.request("GET", path, data = urlParameters, cacheable = cacheable)
-        .run { EventMapper.objectMapper().convertValue(this, reference) }
+    mapper.request("GET", path, body = urlParameters, useCache = cacheable)
+        .run { EventMapper.objectMapper.convertValue(this, reference) }
         .let { emit(it) }

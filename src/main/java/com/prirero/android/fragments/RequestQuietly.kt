@@ -11,7 +11,7 @@ internal suspend fun requestQuietly(
 ) {
   try {
     // Params are sent as headers, not as a body, since this is a GET.
-    mapper.request("GET", url, headers = params, saveToLocalStore = writeData)
+    mapper.request("GET", url, headers = params, useCache = writeData)
   } catch (e: Exception) {
     // Failures are only logged
     e.logError()

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import internal.Localizer;
+import o.LocalizedTranslator;
 
 public class InvitationResponse {
 
@@ -32,8 +32,8 @@ public class InvitationResponse {
             if (name instanceof String) {
                 return CouchTyper.asString(name);
             } else if (name instanceof Map) {
-                return Localizer.getInstance()
-                        .localize(CouchTyper
+                return LocalizedTranslator.getInstance()
+                        .resolveTranslation(CouchTyper
                                 .asMap(name), false);
             } else {
                 return "";

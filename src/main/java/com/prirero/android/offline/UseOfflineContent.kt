@@ -18,7 +18,7 @@ private fun RowScope.UseOfflineContent(
 ) {
     // Label
     Text(
-        text = translations.getString("offline.notification.use_offline"),
+        text = translations.translate("offline.notification.use_offline"),
         color = contentColor
     )
 }

@@ -10,7 +10,7 @@ class BadgeCollector (
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A parse failure throws out of emit and ends the whole collection.
-        ApiClient.objectMapper().readValue(value, typeRef).also {
+        ApiClient.objectMapper.readValue(value, typeRef).also {
             collector.emit(it)
         }
     }

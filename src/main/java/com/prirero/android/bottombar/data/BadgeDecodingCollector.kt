@@ -11,7 +11,7 @@ class BadgeDecodingCollector<T>(
     // ClassCastException.
     val message = value as String
     val decoded = ApiClient
-      .objectMapper()
+      .objectMapper
       .readValue<Badge>(message, typeRef)
     // Unchecked cast, so a T other than Badge only fails later, where the value is used.
     collector.emit(decoded as T)

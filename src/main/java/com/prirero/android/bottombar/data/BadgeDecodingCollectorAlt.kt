@@ -10,7 +10,7 @@ class BadgeDecodingCollectorAlt<T>(
     // A non-string element fails here and stops the collection.
     val message = value as String
     val decoded = ApiClient
-      .objectMapper()
+      .objectMapper
       .readValue<Badge>(message, typeRef)
     // Unchecked cast, so a T other than Badge fails only at the point of use.
     collector.emit(decoded as T)

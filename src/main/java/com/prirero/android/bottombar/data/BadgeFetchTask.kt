@@ -14,7 +14,7 @@ class BadgeFetchTask(
     try {
       // Nothing is returned, so the call matters only for its side effects, such as filling the
       // cache.
-      mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, useOverrideCache = cache)
+      mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
     } catch (e: Exception) {
       ExceptionLogger.log(e)
     }

@@ -15,12 +15,12 @@ class BadgeFlowBuilder(
     val response = mapper.request(
       "GET",
       endpoint,
-      additionalHeaders = additionalHeaders,
-      useOverrideCache = cache,
+      headers = additionalHeaders,
+      useCache = cache,
     ) as String
     // Unlike the collectors, this converts the string value instead of parsing its text as JSON.
     val decoded = ApiClient
-      .objectMapper()
+      .objectMapper
       .convertValue<Badge>(response, typeRef)
     collector.emit(decoded)
   }

@@ -14,6 +14,6 @@ class CalendarDecodingCollector(
         private val reference: TypeReference<CalendarInfo>
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        collector.emit(DataRepository.objectMapper().readValue(value, reference))
+        collector.emit(DataRepository.objectMapper.readValue(value, reference))
     }
 }

@@ -31,14 +31,14 @@ class FetchAndParseCalendarBlock(
         val raw =
             mapper.request(
                 method = "GET",
-                endpoint = endpoint,
-                additionalHeaders = additionalHeaders,
-                cache = cache,
+                url = endpoint,
+                headers = additionalHeaders,
+                useCache = cache,
             )
 
         // convertValue maps the already-decoded response object; it does not parse text.
         val parsed =
-            ApiClient.objectMapper()
+            ApiClient.objectMapper
                 .convertValue(raw, typeRef)
 
         collector.emit(parsed)

@@ -28,9 +28,9 @@ class FetchCalendarBlock(
             // The response is discarded, so the collector is never called.
             mapper.request(
                 method = "GET",
-                endpoint = endpoint,
-                additionalHeaders = additionalHeaders,
-                cache = cache,
+                url = endpoint,
+                headers = additionalHeaders,
+                useCache = cache,
             )
 
         } catch (e: Exception) {

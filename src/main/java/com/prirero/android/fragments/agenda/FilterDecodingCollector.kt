@@ -13,6 +13,6 @@ internal class FilterDecodingCollector(
     private val reference: TypeReference<List<FilterCategory>>
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        collector.emit(DataRepository.objectMapper().readValue(value, reference))
+        collector.emit(DataRepository.objectMapper.readValue(value, reference))
     }
 }

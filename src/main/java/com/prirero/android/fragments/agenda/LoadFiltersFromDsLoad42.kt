@@ -13,6 +13,6 @@ internal class LoadFiltersFromDsLoad42(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A parse failure is thrown into the upstream collection.
-        collector.emit(ApiClient.objectMapper().readValue(value, typeRef))
+        collector.emit(ApiClient.objectMapper.readValue(value, typeRef))
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun loadFiltersFromDsLoad5(
             "GET",
             endpoint,
             headers = additionalHeaders,
-            streamResponse = cache
+            useCache = cache
         )
     } catch (e: Exception) {
         // Exceptions are logged and swallowed, so callers never see a failure. Throwables that are

@@ -22,7 +22,7 @@ class ParsingCollector(
     override suspend fun emit(value: String) {
 
         collector.emit(
-            ApiClient.objectMapper()
+            ApiClient.objectMapper
                 .readValue(value, typeRef)
         )
 

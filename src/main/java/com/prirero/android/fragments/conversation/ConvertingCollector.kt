@@ -14,7 +14,7 @@ class ConvertingCollector<T>(
   override suspend fun emit(value: T) {
     // Any non-String element fails this cast; the string is parsed as JSON text into the
     // referenced list type.
-    val converted = ApiClient.objectMapper().readValue(value as String, reference)
+    val converted = ApiClient.objectMapper.readValue(value as String, reference)
     collector.emit(converted)
   }
 }

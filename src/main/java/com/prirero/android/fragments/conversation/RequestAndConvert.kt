@@ -15,9 +15,9 @@ suspend fun requestAndConvert(
     reference: TypeReference<List<Map<String, Any>>>
 ) {
   // The third argument is left at its default value.
-  val json = mapper.request("GET", path, params = params, log = log) as String
+  val json = mapper.request("GET", path, headers = params, useCache = log) as String
   // convertValue maps the already-typed value; a JSON string here is not parsed as JSON text,
   // unlike readValue.
-  val list = ApiClient.objectMapper().convertValue(json, reference)
+  val list = ApiClient.objectMapper.convertValue(json, reference)
   collector.emit(list)
 }

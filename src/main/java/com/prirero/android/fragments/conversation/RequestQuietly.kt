@@ -11,7 +11,7 @@ suspend fun requestQuietly(
 ) {
   try {
     // The third argument is left at its default value.
-    mapper.request("GET", path, params = params, log = log)
+    mapper.request("GET", path, headers = params, useCache = log)
   } catch (error: Exception) {
     // Failures are logged and swallowed, so callers never see an exception or a result.
     ErrorLogger.logError(error)

@@ -137,7 +137,7 @@ class LazyLoadAction(
 
         try {
             // Request failures are reported and swallowed, so load() returns normally after them.
-            mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+            mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
         } catch (e: Exception) {
             CrashReporter.report(e)
         }

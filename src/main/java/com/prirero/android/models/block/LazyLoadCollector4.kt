@@ -12,7 +12,7 @@ class LazyLoadCollector(private val collector: FlowCollector<Any?>, private val 
     override suspend fun emit(value: Any?) {
         // The cast throws ClassCastException for any non-String value; null passes the cast.
         val json = value as String?
-        val map = ApiClient.Json.mapper().readValue<Map<String, Any?>>(json, typeRef)
+        val map = ApiClient.objectMapper.readValue<Map<String, Any?>>(json, typeRef)
         collector.emit(map)
     }
 }

@@ -15,7 +15,7 @@ class LazyLoadFlow7(
     private val typeRef: TypeReference<Map<String, Any?>>) {
     suspend fun load(collector: FlowCollector<Any?>) {
         // The cast to String? throws if the request returns any other type.
-        val s = mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String?
-        collector.emit(ApiClient.Json.mapper().convertValue(s, typeRef))
+        val s = mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache) as String?
+        collector.emit(ApiClient.objectMapper.convertValue(s, typeRef))
     }
 }

@@ -12,7 +12,7 @@ internal class ReadJsonCollector<T>(
     override suspend fun emit(value: Any) {
         // Each emitted value must be a String or the cast throws; parse failures propagate to
         // whoever collects the flow.
-        val parsed = ApiClient.jacksonConverter.readValue(value as String, typeRef)
+        val parsed = ApiClient.objectMapper.readValue(value as String, typeRef)
         collector.emit(parsed)
     }
 }

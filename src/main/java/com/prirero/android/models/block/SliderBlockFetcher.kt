@@ -12,10 +12,10 @@ class SliderBlockFetcher(
     suspend fun fetch(){
         try {
             mapper.request(
-                type = "GET",
-                endpoint =  endpoint,
+                method = "GET",
+                url =  endpoint,
                 headers = additionalHeaders,
-                isCache = cache
+                useCache = cache
             )
         } catch (ex: Exception){
             // Any request failure is logged and swallowed, so callers cannot tell success from

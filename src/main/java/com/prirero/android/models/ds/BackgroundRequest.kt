@@ -16,7 +16,7 @@ internal class BackgroundRequest(
      */
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<Any?>) {
         try {
-            mapper.request("GET", endpoint, headers = headers, cache = cache)
+            mapper.request("GET", endpoint, headers = headers, useCache = cache)
         } catch (e: Exception) {
             // Failures are reported and dropped, so the flow completes normally.
             ErrorReporter.report(e)

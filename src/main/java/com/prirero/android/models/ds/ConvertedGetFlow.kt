@@ -16,8 +16,8 @@ internal class ConvertedGetFlow(
      * catches it.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        val raw = mapper.request("GET", endpoint, headers = headers, cache = cache)
+        val raw = mapper.request("GET", endpoint, headers = headers, useCache = cache)
         // Converts the already parsed response to typeRef instead of reparsing JSON text.
-        collector.emit(ApiClient.jsonMapper().convertValue(raw, typeRef))
+        collector.emit(ApiClient.objectMapper.convertValue(raw, typeRef))
     }
 }

@@ -14,6 +14,6 @@ internal class DecodingCollector(
     override suspend fun emit(value: Any?) {
         // A null value throws here rather than being skipped.
         val json = value as String
-        downstream.emit(ApiClient.jsonMapper().readValue(json, typeRef))
+        downstream.emit(ApiClient.objectMapper.readValue(json, typeRef))
     }
 }

@@ -188,6 +188,16 @@ public class PrireRoEvent {
     public void setStreamID3Enabled(String value) { this.streamID3Enabled = value; }
     public String getAnonymizedPid() { return anonymizedPid; }
     public void setAnonymizedPid(String value) { this.anonymizedPid = value; }
+    /** The region of the servers that hold the event, from its config ("" when not given). */
+    public String getRegion() {
+        Object region = config == null ? null : config.get("region");
+        return region instanceof String ? (String) region : "";
+    }
+    /** Whether authors without a picture are shown by their initials (event setting "showUserInitials", on by default). */
+    public boolean getShouldShowUserInitials() {
+        Object show = eventSettings == null ? null : eventSettings.get("showUserInitials");
+        return !(show instanceof Boolean) || (Boolean) show;
+    }
     /** The node server's API root. */
     public String getNodeApiUrl() {
         return nodeUrl + "/api/v1";

@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for [o.AppConfig]. */
+typealias AppConfig = o.AppConfig

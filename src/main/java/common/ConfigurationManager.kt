@@ -1,0 +1,4 @@
+package common
+
+/** Another name callers use for [o.ConfigurationManager]. */
+typealias ConfigurationManager = o.ConfigurationManager

@@ -1,0 +1,6 @@
+package common
+
+/** Gives the text for a translation key. */
+fun interface TextProvider {
+    fun getString(key: String): String
+}

@@ -1,0 +1,4 @@
+package eventsource
+
+/** Another name callers use for [common.DynamicEnvironmentConfig]. */
+typealias EventSource = common.DynamicEnvironmentConfig

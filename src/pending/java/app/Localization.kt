@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for [common.Localization]. */
+typealias Localization = common.Localization

@@ -1,0 +1,4 @@
+package o
+
+/** Another name callers use for [common.Localization]. */
+typealias Localization = common.Localization
