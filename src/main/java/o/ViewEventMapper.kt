@@ -33,14 +33,14 @@ import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
 
 class ViewEventMapper private constructor(
-    private val config: AppConfig,
+    private val config: app.EventApi,
     private val db: PrireRoDB,
     environment: Environment.Companion,
     private val scope: CoroutineScope,
     private val resource: ResourceHolder,
     private val dispatcher: CoroutineDispatcher
 ) {
-    constructor(config: AppConfig, db: PrireRoDB) : this(
+    constructor(config: app.EventApi, db: PrireRoDB) : this(
         config,
         db,
         AppModule.environment(),

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.result.NetworkResult
 import retrofit2.Converter
 
 // The parts callers reach on the event API client under its other names (ApiClient, ApiRepository,
@@ -34,10 +35,13 @@ fun ViewEventMapper.Companion.register(event: PrireRoEvent) {
     registeredEvents[event.appEIDPID] = event
 }
 
-/** The invitations the directory backend holds for an account. */
-fun AppConfig.invitations(accountId: String) =
-    get(directoryUrl() + "account/" + accountId + "/invitations", emptyMap(),
-        com.prirero.android.models.InvitationResponse::class.java)
+/** The invitations the directory backend holds for an account (a setting gives its URL). */
+suspend fun app.EventApi.invitations(accountId: String): NetworkResult<Any?> =
+    when (val answer = result { invitationsOf(Environment.current.directoryUrl + "account/" + accountId + "/invitations") }) {
+        is NetworkResult.Success -> NetworkResult.Success(
+            ViewEventMapper.objectMapper.convertValue(answer.data, com.prirero.android.models.InvitationResponse::class.java))
+        else -> answer
+    }
 
 // What the client's constructor takes from the service locator.
 fun app.Injection.environment(): Environment.Companion = Environment
