@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.core.content.edit
+import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -23,6 +24,15 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import di.ClientBuilderProvider
+import di.ClientProvider
+import di.ContentChangeServiceProvider
+import di.ContentUpdateManagerProvider
+import di.ContrastModeProvider
+import di.GlobalRumProvider
+import di.ImageCacheDirProvider
+import di.LoadingTypeUpdater
+import di.ServiceHandleProvider
 import java.security.SecureRandom
 import java.util.Random
 import kotlin.math.sign
@@ -31,6 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
+import o.RateBasedSampler
+import o.RumOkHttpUploaderV2
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -75,51 +87,51 @@ object Injection {
 
     private val dbKeyPrefName = "db_cleaned_key"
 
-    private val invalidateMenuLazy = lazy(TagRemoverInitializer)
-    private val cacheLazy = lazy(CacheInitializer)
-    private val trimMemoryLazy = lazy(SharedOkHttpClientInitializer)
-    private val onCreateLazy = lazy(OkHttpClientInitializer)
-    private val onActivityResultLazy = lazy(PrimaryRetrofitInitializer)
-    private val viewModelCreationExtrasLazy = lazy(SecondaryRetrofitInitializer)
-    private val lifecycleLazy = lazy(TertiaryRetrofitInitializer)
-    private val viewModelProviderFactoryLazy = lazy(ViewEventMapperInitializer)
-    private val multiWindowLazy = lazy(LogWriterInitializer)
-    private val configurationLazy = lazy(UncaughtThrowableStrategyInitializer)
-    private val volumeInfoLazy = lazy(LoggerInitializer)
-    private val accessLazy = lazy(ClientHolderInitializer)
-    private val viewModelStoreLazy = lazy(SchemaSourceTypeMapperInitializer)
-    private val searchResultLazy = lazy(ConnectivityMapperInitializer)
-    private val newIntentLazy0 = lazy(UserActionStopperInitializer)
-    private val mediaItemLazy = lazy(StopActionInitializer)
-    private val tokenLazy = lazy(ContrastModeHelperInitializer)
-    private val customActionLazy = lazy(GlobalRumCallbackInitializer)
-    private val itemReceiverLazy = lazy(AppScriptsExecutorInitializer)
-    private val configurationListenerLazy = lazy(LocalAppScriptsExecutorInitializer)
-    private val newIntentLazy1 = lazy(ViewIdSourceInitializer)
-    private val storeLazy = lazy(KeyResolverInitializer)
-    private val savedStateLazy0 = lazy(JsonObjectMapperInitializer)
-    private val savedStateLazy1 = lazy(TrackingStarterInitializer)
-    private val newIntentLazy2 = lazy(ThrowableExtInitializer)
-    private val metadataLazy = lazy(ExceptionHandlerInitializer)
-    private val writeLazy = lazy(ComponentManagerInitializer)
-    private val contentViewLazy = lazy(ClientBuilderHolderInitializer)
-    private val pipListenerLazy = lazy(GlideModuleInitializer)
-    private val descriptionLazy = lazy(LogAttributesInitializer)
-    private val lastCustomInstanceLazy = lazy(ContentChangeServiceInitializer)
-    private val resultRegistryLazy = lazy(ViewEventThresholdInitializer)
-    private val menuProviderLazy = lazy(LastViewEventFileInitializer)
-    private val menuLazy = lazy(ValueHolderInitializer)
+    private val invalidateMenuLazy = lazy(TagRemoverProvider::invoke)
+    private val cacheLazy = lazy(HttpCacheProvider::invoke)
+    private val trimMemoryLazy = lazy(NoRedirectClientProvider::invoke)
+    private val onCreateLazy = lazy(OkHttpClientProvider::invoke)
+    private val onActivityResultLazy = lazy(RetrofitProvider::invoke)
+    private val viewModelCreationExtrasLazy = lazy(AuthlessClientRetrofitProvider::invoke)
+    private val lifecycleLazy = lazy(NoAuthenticatorRetrofitProvider::invoke)
+    private val viewModelProviderFactoryLazy = lazy(EventRepositoryProvider::invoke)
+    private val multiWindowLazy = lazy(EventUploaderProvider::invoke)
+    private val configurationLazy = lazy(ErrorHandlerProvider::invoke)
+    private val volumeInfoLazy = lazy(UpdateEventApiProvider::invoke)
+    private val accessLazy = lazy(ClientProvider)
+    private val viewModelStoreLazy = lazy(SchemaRegistryProvider::invoke)
+    private val searchResultLazy = lazy(ConnectivityMonitorProvider::invoke)
+    private val newIntentLazy0 = lazy(ActionTrackerProvider::invoke)
+    private val mediaItemLazy = lazy(AvailabilityTrackerProvider::invoke)
+    private val tokenLazy = lazy(ContrastModeProvider)
+    private val customActionLazy = lazy(GlobalRumProvider)
+    private val itemReceiverLazy = lazy(AppScriptsExecutorProvider::invoke)
+    private val configurationListenerLazy = lazy(LocalAppScriptsExecutorProvider::invoke)
+    private val newIntentLazy1 = lazy(ViewIdGeneratorProvider::invoke)
+    private val storeLazy = lazy(KeyResolverProvider::invoke)
+    private val savedStateLazy0 = lazy(JsonObjectConverterProvider::invoke)
+    private val savedStateLazy1 = lazy(SessionTrackerProvider::invoke)
+    private val newIntentLazy2 = lazy(ViewUtilsProvider::invoke)
+    private val metadataLazy = lazy(ServiceHandleProvider)
+    private val writeLazy = lazy(ComponentManagerProvider::invoke)
+    private val contentViewLazy = lazy(ClientBuilderProvider)
+    private val pipListenerLazy = lazy(ImageCacheDirProvider)
+    private val descriptionLazy = lazy(LogAttributesApiProvider::invoke)
+    private val lastCustomInstanceLazy = lazy(ContentChangeServiceProvider)
+    private val resultRegistryLazy = lazy(ViewsMonitorProvider::invoke)
+    private val menuProviderLazy = lazy(DatabaseRepositoryProvider::invoke)
+    private val menuLazy = lazy(TagStoreProvider::invoke)
 
     private var crashLogDeserializer: CrashLogDeserializer = RumOkHttpUploaderV2
 
     private val viewEventUpdater: ViewEventUpdater = DefaultViewEventUpdater()
 
     @JvmField
-    val iconLazy = lazy(ResourceStarterInitializer)
+    val iconLazy = lazy(ResourceMonitorProvider::invoke)
 
-    private val resultReceiverLazy = lazy(PrimaryStateMarkerInitializer)
-    private val ratingLazy = lazy(ContentUpdateManagerInitializer)
-    private val treeOwnersLazy = lazy(SecondaryStateMarkerInitializer)
+    private val resultReceiverLazy = lazy(ServiceProvider::invoke)
+    private val ratingLazy = lazy(ContentUpdateManagerProvider)
+    private val treeOwnersLazy = lazy(LoadingTypeUpdater)
 
     fun getCoroutineScope() = scope
 
@@ -336,7 +348,7 @@ object Injection {
             prefs.edit { putString("db_password_prefs", password) }
         }
 
-        prireRoDb = DatabaseBuilders.Factory.databaseBuilder(
+        prireRoDb = Room.databaseBuilder(
             context,
             PrireRoDB::class.java,
             ""
