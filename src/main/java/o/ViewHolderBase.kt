@@ -1,0 +1,4 @@
+package o
+
+/** Another name callers use for androidx.lifecycle.ViewModel. */
+typealias ViewHolderBase = androidx.lifecycle.ViewModel
