@@ -8,7 +8,7 @@ import com.prirero.android.models.AppScriptInfo
 
 /** Whether the executor runs this script itself: an event is loaded, local scripts are on and it knows the path. */
 fun LocalAppScriptsExecutor.isExpectedToRun(appScriptInfo: AppScriptInfo): Boolean =
-    repository.isEventInitialized() && configurationManager.isEnabled && NavigationActionType.from(appScriptInfo.path) != null
+    repository.hasEvent() && configurationManager.isEnabled && NavigationActionType.from(appScriptInfo.path) != null
 
 /** The source load result of the script, whose action type the caller already found. */
 inline fun <reified T> LocalAppScriptsExecutor.executeSourceLoadLocally(appScriptInfo: AppScriptInfo, actionType: NavigationActionType): T? =
