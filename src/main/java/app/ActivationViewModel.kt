@@ -122,8 +122,8 @@ class ActivationViewModel(
                 }
             }
         }
-        val errorCode = exception.errorCode
-        val errorKey = exception.errorKey
+        val errorCode = exception.code
+        val errorKey = exception.message
         publish(ErrorSync(errorCode, errorKey, hasLocalData))
         return exception
     }

@@ -14,7 +14,7 @@ class ResetPasswordLambda (
          * Only a successful response whose ok flag is set resumes the presenter; a failed flag or
          * an error pauses it, and loading only writes a log line.
          */
-        fun handle(activationViewModel: BaseActivationPresenter, result: NetworkResult) {
+        fun handle(activationViewModel: BaseActivationPresenter, result: NetworkResult<*>) {
             when (result) {
                 is NetworkResult.Success -> {
                     // The cast throws if a success carries any other data type.

@@ -28,11 +28,18 @@ import kotlinx.coroutines.launch
 import kotlin.Lazy
 import kotlin.Pair
 import kotlin.math.sign
+import app.ResetPasswordLambda
+import o.ActivationPageContract
+import o.CamcorderProfiles
+import o.MappingObserver
+import o.MediatorResult
+import o.ResultMapper
+import o.ResultObserver
 
 open class ActivationPagePresenter @JvmOverloads constructor(
-    @JvmField val view: ActivationContract.PageView,
+    @JvmField val view: ActivationPageContract.View,
     @JvmField val brandSettings: BrandSettings = AppComponents.brandSettings()
-) : ActivationContract.AnnotationProvider {
+) : ActivationPageContract.Presenter {
 
     @JvmField
     val translations: Translations = AppComponents.translations()
@@ -57,7 +64,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         }
     }
 
-    private val resetPasswordObserver: Lazy<*> = lazy(ResetPasswordObserverProvider(this))
+    private val resetPasswordObserver: Lazy<*> = lazy(ResetPasswordLambda(this))
 
     private val activationInfoObserver: Lazy<ResultObserver<NetworkResult<ActivationInfo>>> = lazy {
         ResultObserver<NetworkResult<ActivationInfo>> { result ->
@@ -270,7 +277,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
     fun loadActivationInfo() {
         val model: ActivationDataModel = DataModels.activationDataModel()
         (if (Connectivity.isOnline()) model.loadActivationInfoOnline() else model.loadActivationInfoOffline())
-            .read(view.lifecycleOwner, checkedActivationInfoObserver())
+            .observe(view.lifecycleOwner, checkedActivationInfoObserver())
     }
 
     override fun submitActivationCode(code: String) {
@@ -285,7 +292,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
 
     fun activateViaPublicApp() {
         DataModels.activationDataModel().activateViaPublicApp()
-            .read(view.lifecycleOwner, publicAppObserver.value)
+            .observe(view.lifecycleOwner, publicAppObserver.value)
     }
 
     open fun applyButtonColors(buttonColor: Int, fontColor: Int) {
@@ -317,7 +324,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
 
     fun resetPassword(identifier: String, password: String) {
         DataModels.accountDataModel().resetPassword(identifier, password, currentBrandId())
-            .read(view.lifecycleOwner, resetPasswordObserver.value as ResultObserver<NetworkResult<*>>)
+            .observe(view.lifecycleOwner, resetPasswordObserver.value as ResultObserver<NetworkResult<*>>)
     }
 
     fun showPage(type: String, index: Int) {
@@ -348,14 +355,14 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         val data = DataModels.accountDataModel().checkPasswordStrength(password)
         val function: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = { result -> Pair(password, result) }
         val mapper = ResultMapper<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> function(result) }
-        val merged = MergedLiveData<Pair<String, NetworkResult<*>>>()
+        val merged = MediatorResult<Pair<String, NetworkResult<*>>>()
         merged.addSource(data, MappingObserver(merged, mapper))
-        merged.read(view.lifecycleOwner, passwordStrengthObserver.value)
+        merged.observe(view.lifecycleOwner, passwordStrengthObserver.value)
     }
 
     fun showPasswordStrength(score: Int?) {
         val passwordView = view
-        if (passwordView is ActivationContract.PasswordPageView) {
+        if (passwordView is CamcorderProfiles.ActivationContract.PasswordView) {
             val fallback = ""
             if (score == 0) {
                 val text = translations.getString("general.password_check.low")

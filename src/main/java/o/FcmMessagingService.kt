@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
@@ -11,7 +12,7 @@ import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
 
-class FcmMessagingService(): BaseMessagingService() {
+class FcmMessagingService(): FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // A message with no data payload carries nothing to handle, so it is dropped.
@@ -34,23 +35,23 @@ class FcmMessagingService(): BaseMessagingService() {
             val content = NotificationHandler.parseContent(jsonContent)
 
             when (content.notificationType) {
-                NotificationType.INSTANT_NOTIFICATION -> DisplayMessageHandler(
+                NotificationType.DISPLAY_NOTIFICATION -> AppScriptMessageHandler(
                     content = content as DisplayMessageContent
                 )
-                NotificationType.INSTANT_LIVE_APP_SCRIPT -> LiveAppScriptHandler(
-                    content = content  as LiveAppScriptContent
+                NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptNotificationHandler(
+                    notificationContent = content  as LiveAppScriptContent
                     )
-                NotificationType.INSTANT_REMOVAL_NOTIFICATION -> EventRemovalHandler(
+                NotificationType.EVEN_REMOVAL -> EventRemovalHandler(
                     content = content  as EventRemovalContent
                     )
                 NotificationType.IN_APP_NOTIFICATION -> InAppNotificationHandler(
-                    content = content as InAppNotificationContent
+                    notificationContent = content as InAppNotificationContent
                 )
-                else -> FallbackNotificationHandler(gcmBundle = gcmBundle)
+                else -> UnknownNotificationHandler(notificationBundle = gcmBundle)
             }
         } else {
             // Payloads without "json_content" are handled from the bundle alone.
-            BundleNotificationHandler(gcmBundle = gcmBundle)
+            FunctionEventsHandler(bundle = gcmBundle)
         }
         handler.handle()
 

@@ -10,7 +10,7 @@ class SessionRenewer(
     private val mapper: ViewEventMapper,
     private val api: SessionApi,
     private val broadcastManager: BroadcastManager
-) : Logger {
+) : SessionManager {
 
     /**
      * Renews the session of the stored event, if there is one.

@@ -3,7 +3,8 @@ package com.prirero.android.activation
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import o.LiveDataMediator
-import o.Logger
+import common.ErrorLogger as Logger
+import common.update
 import o.SourceObserver
 import o.SwitchMapFunction
 
@@ -11,19 +12,19 @@ import o.SwitchMapFunction
  * Turns each activation info result into a state source; success activates only when activation
  * through the public app is allowed.
  */
-class ActivationResultMapper(private val model: ActivationViewModel) : (NetworkResult) -> LiveData<ActivationViewModel.ActivationState> {
+class ActivationResultMapper(private val model: ActivationViewModel) : (NetworkResult<*>) -> LiveData<ActivationViewModel.ActivationState> {
 
     /**
      * A null or false permission value counts as not allowed and gives FAILED.
      */
-    override fun invoke(result: NetworkResult): LiveData<ActivationViewModel.ActivationState> = when (result) {
+    override fun invoke(result: NetworkResult<*>): LiveData<ActivationViewModel.ActivationState> = when (result) {
         is NetworkResult.Success -> ActivationViewModel.canActivateWithPublicApp(model).value
                 .takeIf { it }
                 ?.let {
                     // Activate through the public app and follow the resulting state
                     val source = ActivationViewModel.activateViaPublicApp(model)
                     val handler = ActivationStateHandler(model)
-                    val function = SwitchMapFunction<NetworkResult, LiveData<*>> { activationResult -> handler(activationResult) }
+                    val function = SwitchMapFunction<NetworkResult<*>, LiveData<*>> { activationResult -> handler(activationResult) }
                     LiveDataMediator<ActivationViewModel.ActivationState>().apply {
                         addSource(source, SourceObserver(function, this))
                     }

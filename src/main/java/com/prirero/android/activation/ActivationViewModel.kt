@@ -51,7 +51,7 @@ class ActivationViewModel : BaseViewModel() {
             val mapper = ActivationResultMapper(model)
             // Each result from the source is mapped to a new live data, which the mediator follows
             // in place of the previous one.
-            val function = SwitchMapFunction<NetworkResult, LiveData<*>> { result -> mapper(result) }
+            val function = SwitchMapFunction<NetworkResult<*>, LiveData<*>> { result -> mapper(result) }
             LiveDataMediator<ActivationState>().apply {
                 addSource(source, SourceObserver(function, this))
             }

@@ -1,0 +1,4 @@
+package o
+
+/** The lifecycle that result observers are bound to. */
+typealias LifecycleHost = androidx.lifecycle.LifecycleOwner
