@@ -8,8 +8,8 @@ import com.prirero.android.models.result.NetworkResult
  */
 class ResetPasswordResultMapper(
     private val value: String
-) : (NetworkResult) -> Pair<String, NetworkResult> {
-    override fun invoke(result: NetworkResult): Pair<String, NetworkResult> {
+) : (NetworkResult<*>) -> Pair<String, NetworkResult<*>> {
+    override fun invoke(result: NetworkResult<*>): Pair<String, NetworkResult<*>> {
         return Pair(value, result)
     }
 }
