@@ -53,8 +53,6 @@ internal val RenderValues.Companion.formatter: TemplateFormatter get() = Templat
 // What RenderValues reads of the app's services and the active event.
 internal fun Injection.jsonConverter(): JsonConverter = JsonConverter()
 
-internal fun Injection.eventHolder(): ViewEventMapper = getViewEventMapper()
-
 internal val ViewEventMapper.activeEvent: PrireRoEvent? get() = if (hasEvent()) event else null
 
 /** The name of the event's main database on its node server. */

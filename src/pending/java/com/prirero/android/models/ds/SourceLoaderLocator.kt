@@ -1,0 +1,22 @@
+package com.prirero.android.models.ds
+
+import app.Injection
+import core.AppDefaults
+import core.EspressoIdlingResource
+import kotlinx.coroutines.CoroutineScope
+import o.ConfigurationManager
+import o.ViewEventMapper
+
+// The locator members a SourceLoader takes its defaults from (ServiceLocator is app.Injection).
+
+internal val Injection.component: Injection get() = this
+
+internal fun Injection.applicationScope(): CoroutineScope = scope
+
+internal fun Injection.repository(): ViewEventMapper = getViewEventMapper()
+
+internal fun Injection.configurationManager(): ConfigurationManager = getLocalAppScriptsExecutor().configurationManager
+
+internal fun Injection.localAppScriptsExecutor() = getLocalAppScriptsExecutor()
+
+internal fun Injection.espressoIdlingResource(): EspressoIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource
