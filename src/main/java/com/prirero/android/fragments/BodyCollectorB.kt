@@ -10,7 +10,7 @@ internal class BodyCollectorB(
      * Null responses and null bodies are dropped, so downstream only ever sees non-null strings.
      */
     override suspend fun emit(value: BlockResponse?) {
-        val raw = value?.body ?: return
+        val raw = value?.responseJson ?: return
         collector.emit(raw)
     }
 }

@@ -60,7 +60,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
         val response = mapper.repository.dataSource().fetch(blocksPath, parametersHash, aid)
 
         // Decode failures here propagate to the caller.
-        EventMapper.objectMapper().readValue((response ?: return).body, reference)
+        EventMapper.objectMapper().readValue((response ?: return).responseJson, reference)
     }
     emit(blocks)
 }
