@@ -1,7 +1,9 @@
 package com.prirero.android.modules.meeting.data
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.models.block.BlockContent
 import java.io.Serializable
 
 /**
@@ -9,15 +11,18 @@ import java.io.Serializable
  * means not set. The meeting location is a room (a map with a "title") or empty.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class MeetingContent(
-    @JsonProperty("title") val title: String = "",
-    @JsonProperty("location") val location: String = "",
-    @JsonProperty("meeting_location") val meetingLocation: Any? = null,
-    @JsonProperty("status") val status: String = "",
-    @JsonProperty("start_time") val startTime: Long = 0,
-    @JsonProperty("end_time") val endTime: Long = 0,
-    @JsonProperty("participants") val participants: List<MeetingParticipant> = emptyList()
-) : Serializable
+class MeetingContent : BlockContent() {
+    @JsonProperty("location") var location: String = ""
+    @JsonProperty("meeting_location") var meetingLocation: Any? = null
+    @JsonProperty("status") var status: String = ""
+    @JsonProperty("start_time") var startTime: Long = 0
+    @JsonProperty("end_time") var endTime: Long = 0
+    @JsonProperty("participants") var participants: List<MeetingParticipant> = emptyList()
+
+    /** The block's title (its "title"), empty when not set. */
+    val title: String
+        @JsonIgnore get() = titleText.orEmpty()
+}
 
 /**
  * A meeting participant as the meeting card draws its avatar: the image, else the initials.
