@@ -106,7 +106,9 @@ def main():
     for rel in first:
         text = open(os.path.join(SRC, rel), encoding='utf-8', errors='replace').read()
         m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
-        texts[rel] = (m.group(1) if m else '', text)
+        # a name in a comment is no use of the class
+        code = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', text, flags=re.S)
+        texts[rel] = (m.group(1) if m else '', code)
     log = sys.argv[sys.argv.index('--from') + 1] if '--from' in sys.argv else None
     while True:
         code, out = (1, open(log).read()) if log else compile_once()
