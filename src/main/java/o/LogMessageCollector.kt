@@ -7,6 +7,6 @@ class LogMessageCollector<T>(private val collector: FlowCollector<String>) : Flo
      * Null values are skipped; a non-null non-CachedResponse value throws ClassCastException.
      */
     override suspend fun emit(value: T) {
-        (value as CachedResponse?)?.message?.let { collector.emit(it) }
+        (value as CachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

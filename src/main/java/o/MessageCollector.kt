@@ -11,6 +11,6 @@ internal class MessageCollector(
      */
     override suspend fun emit(value: LogEntry?) {
         val it = value
-        it?.message?.let { message -> collector.emit(message) }
+        it?.responseJson?.let { message -> collector.emit(message) }
     }
 }

@@ -13,6 +13,7 @@ typealias BindableStatement = SupportSQLiteStatement
 
 // The app's cached server response (the `responses` table) under its other name.
 typealias CachedResponse = DBCachedResponse
+typealias LogEntry = DBCachedResponse
 
 /** Room's deletion adapter, whose statements bind their entity's key through [bindKey]. */
 abstract class EntityDeleteStatement(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<Any?>(database) {

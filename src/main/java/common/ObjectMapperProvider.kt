@@ -1,0 +1,4 @@
+package common
+
+/** Another name callers use for [com.prirero.android.utils.ObjectMapperFactory]. */
+typealias ObjectMapperProvider = com.prirero.android.utils.ObjectMapperFactory
