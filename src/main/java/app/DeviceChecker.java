@@ -2,7 +2,7 @@ package app;
 
 import android.os.Build;
 
-public class DeviceChecker implements DeviceQuirk {
+public class DeviceChecker implements androidx.camera.core.impl.Quirk {
 
     /**
      * Whether this device is a Sony G3125.

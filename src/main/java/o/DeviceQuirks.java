@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public final class DeviceQuirks implements DeviceQuirk {
+public final class DeviceQuirks implements androidx.camera.core.impl.Quirk {
     /**
      * Entries are lowercase because the device name is lowered with a fixed locale before lookup.
      */
