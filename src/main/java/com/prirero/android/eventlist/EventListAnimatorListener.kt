@@ -2,7 +2,7 @@ package com.prirero.android.eventlist
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import shared.ViewUtils
+import util.ViewUtils
 
 class EventListAnimatorListener(
     private val hideMenuItems: Boolean,

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import shared.AppLog;
-import shared.DialogBuilder;
+import common.DialogBuilder;
 import shared.FunctionFactory;
 import shared.LocalBroadcaster;
 import shared.TemplateRenderer;

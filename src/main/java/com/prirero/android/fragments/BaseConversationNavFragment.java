@@ -6,7 +6,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.Collections;
 import java.util.Map;
 
-import shared.NavView;
+import o.NavView;
 
 /**
  * A NavFragment that has access to a navdoc with a conversation context.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import o.BroadcastManager
 import common.ErrorLogger
-import common.NavView
+import o.NavView
 
 /**
  * Scrolls its list back to the top when the bottom navigation item that is already active is

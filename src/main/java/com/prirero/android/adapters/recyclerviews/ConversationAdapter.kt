@@ -26,7 +26,7 @@ import java.io.IOException
 import common.ConversationViewModel
 import common.ErrorLogger
 import common.ServiceLocator
-import common.ViewUtils
+import util.ViewUtils
 import o.`PointerInteropFilter_androidKt$pointerInteropFilter$3`
 import o.`SubcomposeLayoutKt$SubcomposeLayout$4`
 

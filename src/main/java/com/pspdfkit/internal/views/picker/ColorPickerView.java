@@ -32,7 +32,7 @@ import java.util.List;
 import o.ClassLookup;
 import o.DecodeState;
 import support.DrawableTint;
-import support.ViewAnimations;
+import common.ViewAnimations;
 
 public class ColorPickerView extends FrameLayout {
 
