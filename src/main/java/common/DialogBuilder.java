@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * The app's alert dialog builder: an {@link AlertDialog.Builder} whose setters return this type,
- * so chained calls keep it. core.DialogBuilder, o.DialogBuilder and shared.DialogBuilder are other
+ * so chained calls keep it. core.DialogBuilder and o.DialogBuilder are other
  * names of it.
  */
 public class DialogBuilder extends AlertDialog.Builder {

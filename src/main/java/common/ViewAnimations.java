@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 
 /**
  * {@link ViewCompat} under the name the app uses, with the names some callers give its members.
- * o.ViewAnimations, app.ViewAnimations and support.ViewAnimations are other names of it.
+ * o.ViewAnimations and app.ViewAnimations are other names of it.
  */
 @SuppressWarnings("deprecation")
 public class ViewAnimations extends ViewCompat {
