@@ -7,7 +7,8 @@ python3 build/converge.py --count   prints how many of the first commit's files 
 python3 build/converge.py --retry  first take back out of the list every file whose reason is only that
                                    a left-out file is needed (or all files, with --all; or also those whose
                                    path or reason matches a regex, with --match REGEX), then converge.
-A file that is not of the first commit and fails stops the loop: mend it by hand."""
+A file that is not of the first commit and fails stops the loop: mend it by hand (or, with --pend,
+move it back to src/pending/java and go on)."""
 import os, re, subprocess, sys
 
 LIST = 'build/left-out.txt'
@@ -131,6 +132,17 @@ def main():
             print('build fails with no file errors: see above')
             return 1
         foreign = [f for f in errs if f not in first]
+        if foreign and '--pend' in sys.argv and all(os.path.exists(os.path.join(SRC, f)) for f in foreign):
+            for f in foreign:
+                dest = os.path.join('src/pending/java', f)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                os.replace(os.path.join(SRC, f), dest)
+                print('pending again:', f, errs[f][:2], flush=True)
+            decl = declared()
+            errs = {f: v for f, v in errs.items() if f in first}
+            foreign = []
+            if not errs:
+                continue
         if foreign:
             for f in foreign:
                 print(f, errs[f][:5])
