@@ -14,3 +14,4 @@ typealias DecoderState = o.DecoderState
 typealias DecryptState = o.DecryptState
 typealias IndexHolder = o.IndexHolder
 typealias RuntimeClasses = o.RuntimeClasses
+typealias StringDecoder = o.StringDecoder

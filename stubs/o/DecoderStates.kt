@@ -240,3 +240,13 @@ class CipherBlock {
         @JvmStatic fun mix(value: Int): Int = hidden()
     }
 }
+
+class StringDecoder {
+    @JvmField var index = 0
+    @JvmField var offset = 0
+
+    companion object {
+        @JvmStatic
+        fun copyValueOf(key: Long, chars: CharArray, count: Int): CharArray = hidden()
+    }
+}

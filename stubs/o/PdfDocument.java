@@ -63,6 +63,18 @@ public class PdfDocument {
         return annotationProvider.modified;
     }
 
+    /**
+     * Saves the document when it was modified: true when there was something to save. The stand-in
+     * writes nothing into the file; the annotations stay with the document, which counts as saved.
+     */
+    public boolean saveIfModified() throws IOException {
+        synchronized (annotationProvider) {
+            boolean modified = annotationProvider.modified;
+            annotationProvider.modified = false;
+            return modified;
+        }
+    }
+
     public AnnotationProvider getAnnotationProvider() {
         return annotationProvider;
     }

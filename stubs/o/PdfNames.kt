@@ -7,6 +7,7 @@ typealias PdfDocumentHandle = PdfDocument
 typealias PdfFragment = BaseAnnotation
 typealias RemoteRumJob = PdfDocument
 typealias DocumentAnnotation = BaseAnnotation
+typealias PageAnnotation = BaseAnnotation
 typealias AnnotationCreationModeListener = AnnotationModeListeners.CreationModeChangeListener
 typealias AnnotationEditingModeListener = AnnotationModeListeners.EditingModeChangeListener
 typealias TextSelectionModeListener = TextSelectionListeners.ModeChangeListener

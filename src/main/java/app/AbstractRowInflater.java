@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-public abstract class AbstractRowInflater<I extends RowInfo> implements RowInflater<I> {
+public abstract class AbstractRowInflater<I extends RowInfo> implements o.RowInfoCalculator<I> {
     private Map<String, Object> mustacheTemplates;
 
     @Override
@@ -28,7 +28,9 @@ public abstract class AbstractRowInflater<I extends RowInfo> implements RowInfla
 
     protected String renderString(RenderValues rowData, String strToProcess) {
         // Renders with whatever templates init stored; before init they are null.
-        return TemplateRenderer.render(strToProcess, getMustacheTemplates(), rowData);
+        // strToProcess names a mapping template; it is rendered as a partial, so a key the mapping
+        // lacks renders as "".
+        return TemplateRenderer.render("{{>" + strToProcess + "}}", getMustacheTemplates(), rowData);
     }
 
     protected Map<String, Object> getMustacheTemplates() {

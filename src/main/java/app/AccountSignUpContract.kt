@@ -11,7 +11,11 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
  */
 interface AccountSignUpContract {
 
-    interface Screen : ActivationContract.View, ActivationContract.PasswordView {
+    interface Screen : o.ActivationPageContract.View, o.CamcorderProfiles.ActivationContract.PasswordView {
+        override fun getPasswordInputValue(): String
+
+        override fun getPasswordConfirmationInputValue(): String
+
         fun showActivationSuccess(bundle: Bundle)
 
         /**
@@ -24,7 +28,11 @@ interface AccountSignUpContract {
         fun showNoticesHtml(html: String)
     }
 
-    interface Actions : ActivationContract.Presenter {
+    interface Actions : o.ActivationPageContract.Presenter {
+        fun load()
+
+        fun submit()
+
         fun onRetry()
 
         fun onConfirmChanged(value: String)
@@ -42,7 +50,7 @@ interface AccountSignUpContract {
 
     fun isReady(): Boolean
 
-    fun setMenu(menu: Menu, callback: MenuSupport.Callback)
+    fun setMenu(menu: Menu, callback: androidx.appcompat.view.menu.MenuPresenter.Callback)
 
     fun setMenuPrepared()
 

@@ -6,30 +6,35 @@ import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import androidx.lifecycle.Observer
+import core.ActivationService
+import core.activationService
 import kotlinx.coroutines.delay
+import o.AppConfig
+import o.DataModels
 import kotlinx.coroutines.launch
 
 class AccountSignUpPresenter private constructor(
     private val name: String,
     private val email: String,
     private val screen: AccountSignUpContract.Screen,
-    dependencies: PresenterDependencies,
+    dependencies: ActivationService,
 ) : BaseActivationPresenter(screen, dependencies), AccountSignUpContract.Actions {
 
     constructor(
         name: String,
         email: String,
         screen: AccountSignUpContract.Screen,
-    ) : this(name, email, screen, AppEnvironment.presenterDependencies())
+    ) : this(name, email, screen, ServiceLocator.activationService())
 
-    private val activationInfo = getActivationInfo(ActivationInfo.Type.AccountLogin.id)
+    private val activationInfo = findActivationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
      * Built lazily so the listener is only created on the first submit; every later submit reuses
      * this same instance.
      */
     private val resultListener by lazy {
-        ResultListener<NetworkResult<*>> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Loading -> {
                     AppLog.debug("account sing up...")
@@ -62,31 +67,31 @@ class AccountSignUpPresenter private constructor(
         // Policies are added to the screen only when legal consent is not required up front,
         // matching the check in validateForm.
         if (!activationInfo.requireLegalConsent) {
-            loadMediaItem()
-            if (legalRequirements().isNotEmpty()) {
-                screen.addPrireRoPolicies(legalRequirements())
+            resetLegalRequirements()
+            if (prireRoPolicies().isNotEmpty()) {
+                screen.addPrireRoPolicies(prireRoPolicies())
             }
         }
         screen.displayPasswordInputHint(
-            TextResolver.resolve(
+            localize(
                 activationInfo.passwordLabel,
                 "activation.account_login_screen.password_label",
             ),
         )
         screen.displayPasswordConfirmationInputHint(
-            TextResolver.resolve(
+            localize(
                 activationInfo.confirmPasswordLabel,
                 "activation.account_login_screen.confirm_password_label",
             ),
         )
         screen.displayPasswordConfirmNotMatch(
-            TextResolver.resolve(
+            localize(
                 activationInfo.hintPasswordKey,
                 "activation.account_login_screen.hint_password_match",
             ),
         )
         screen.displayButtonText(
-            TextResolver.resolve(
+            localize(
                 activationInfo.signUpButtonTitle,
                 "activation.account_login_screen.signup_button_title",
             ),
@@ -98,9 +103,9 @@ class AccountSignUpPresenter private constructor(
         screen.disableButton()
         activationInfo.noticesHtml?.let { notices ->
             if (notices.isNotEmpty()) {
-                val safeNotices = localizer.localizeHtml(
+                val safeNotices = translations.localizeFrom(
                     notices,
-                    currentActivationInfo.i18n,
+                    BaseActivationPresenter.activationInfo.i18n,
                 )
                 screen.showNoticesHtml(safeNotices)
             }
@@ -119,10 +124,10 @@ class AccountSignUpPresenter private constructor(
         // paths show it again.
         screen.hideButton()
         screen.showProgressBar()
-        AccountApi
-            .service()
-            .signUp(email, screen.passwordInputValue, legalConsents(), name)
-            .observe(screen.lifecycleOwner, resultListener)
+        storeAcceptedLegalRequirements()
+        DataModels.accountDataModel()
+            .signUp(email, screen.getPasswordInputValue(), currentBrandId(), AppConfig.getInstance().scheme())
+            .observe(screen.getLifecycleOwner(), resultListener)
     }
 
     override fun onPasswordEntered(value: String) {
@@ -136,10 +141,10 @@ class AccountSignUpPresenter private constructor(
         } else {
             // The launched job is not tied to the screen lifecycle, so it can still run
             // validateForm after the user has left the screen.
-            AppEnvironment.scope.launch {
+            ServiceLocator.scope.launch {
                 // Short pause before the password is applied and the form re-checked
                 delay(500)
-                applyPassword(value)
+                checkPasswordStrength(value)
                 validateForm()
             }
         }
@@ -158,8 +163,8 @@ class AccountSignUpPresenter private constructor(
             true
         }
 
-        val password = screen.passwordInputValue
-        val passwordConfirmation = screen.passwordConfirmationInputValue
+        val password = screen.getPasswordInputValue()
+        val passwordConfirmation = screen.getPasswordConfirmationInputValue()
 
         // An empty confirmation never counts as a match, even when the password is also empty.
         val isPasswordEnabled = if (passwordConfirmation.isBlank().not() && passwordConfirmation.contentEquals(password)) {
@@ -180,30 +185,30 @@ class AccountSignUpPresenter private constructor(
      * A null value is passed through to applyState unchanged; the form is checked again after
      * every change either way.
      */
-    override fun onStateChanged(
+    override fun onPasswordScore(
         value: Int?,
     ) {
-        applyState(value)
+        showPasswordStrength(value)
         validateForm()
     }
 
     private fun showAuthFailed() {
-        trackLoginResult(
+        trackLogin(
             ActivationInfo.Type.AccountLogin,
             LoginProperty.State.Ko,
             null,
         )
         screen.showErrorDialog(
-            localizer.translate("account.auth_failed.title"),
-            localizer.translate("account.auth_failed.text"),
-            localizer.translate("account.auth_failed.button"),
+            translations.translate("account.auth_failed.title"),
+            translations.translate("account.auth_failed.text"),
+            translations.translate("account.auth_failed.button"),
         )
         screen.showButton()
         screen.hideProgressBar()
     }
 
     private fun showSignUpSuccess() {
-        trackLoginResult(
+        trackLogin(
             ActivationInfo.Type.AccountLogin,
             LoginProperty.State.Ok,
             null,
@@ -211,35 +216,35 @@ class AccountSignUpPresenter private constructor(
         val model = Bundle().apply {
             putString(
                 "title",
-                TextResolver.resolve(
+                localize(
                     activationInfo.signUpConfirmationTitle,
                     "activation.account_login_screen.sign_up_confirmation_title",
                 ),
             )
             putString(
                 "message",
-                TextResolver.resolve(
+                localize(
                     activationInfo.signUpConfirmationText,
                     "activation.account_login_screen.sign_up_confirmation_text",
                 ),
             )
             putString(
                 "button_text",
-                TextResolver.resolve(
+                localize(
                     activationInfo.signUpConfirmationOpenEmailButton,
                     "activation.account_login_screen.sign_up_confirmation_open_email_button",
                 ),
             )
             putString(
                 "question_text",
-                TextResolver.resolve(
+                localize(
                     activationInfo.signUpConfirmationSecondaryText,
                     "activation.account_login_screen.sign_up_confirmation_secondary_text",
                 ),
             )
             putString(
                 "resend_text",
-                TextResolver.resolve(
+                localize(
                     activationInfo.signUpConfirmationSecondaryButtonTitle,
                     "activation.account_login_screen.sign_up_confirmation_secondary_button_title",
                 ),

@@ -6,25 +6,30 @@ import androidx.lifecycle.Lifecycle
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
+import common.ActivationEmailContract
+import core.ActivationService
+import core.activationService
+import core.toShortCode
 import kotlinx.coroutines.Job
 
 class ActivationPagePresenter private constructor(
     private val bundle: Bundle?,
-    internal val view: ActivationContract.ActivationView,
-    deps: ActivationDeps,
-) : BaseActivationPresenter<ActivationDeps, ActivationContract.ActivationView>(view, deps), ActivationContract.ActivationPresenter {
+    override val view: ActivationEmailContract.View,
+    deps: ActivationService,
+) : BaseActivationPresenter(view, deps), ActivationEmailContract.Presenter {
 
-    constructor(bundle: Bundle?, view: ActivationContract.ActivationView) : this(bundle, view, ServiceLocator.activationDeps())
+    constructor(bundle: Bundle?, view: ActivationEmailContract.View) : this(bundle, view, ServiceLocator.activationService())
 
     internal lateinit var activationType: ActivationInfo.ActivationType
     internal var isAccountActivation = false
 
-    override fun showScreen() {
-        loadPolicies()
+    override fun start() {
+        resetLegalRequirements()
 
         // Policies are added before the activation type is chosen, so they show on both the
         // account and the standard path.
-        if (prireRoPolicies.isNotEmpty()) view.addPrireRoPolicies(prireRoPolicies)
+        if (prireRoPolicies().isNotEmpty()) view.addPrireRoPolicies(prireRoPolicies())
 
         // A missing bundle or key means standard activation.
         isAccountActivation = bundle?.getBoolean("is_account_activation") ?: false
@@ -38,8 +43,8 @@ class ActivationPagePresenter private constructor(
             }
         } else {
             findActivationType(ActivationInfo.Type.Standard.id).apply {
-                view.displayEmailInputHint(localize(placeholder ?: "activation.email_login_screen.placeholder"))
-                view.displayEmailInputDescription(localize(hint ?: "activation.email_login_screen.hint"))
+                view.displayEmailInputHint(localize(emailPlaceholder ?: "activation.email_login_screen.placeholder"))
+                view.displayEmailInputDescription(localize(text ?: "activation.email_login_screen.hint"))
             }
         }
 
@@ -57,26 +62,26 @@ class ActivationPagePresenter private constructor(
 
         // Notices are shown only when the HTML is non-null and non-empty.
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let { html ->
-            view.showNoticesHtml(translator.format(html, activationInfo.i18n))
+            view.showNoticesHtml(translations.localizeFrom(html, activationInfo.i18n))
         }
     }
 
-    override fun onEmailChanged() = updateButtonState()
+    override fun onPolicyCheckBoxClicked() = updateButtonState()
 
-    override fun onContinue() {
+    override fun onButtonClicked() {
 
         val email: String = view.getEmailInputValue()
 
-        clearErrors()
+        view.clearErrors()
 
         // Input without an '@' is handled as a short code
         if (!email.contains("@")) {
             // Input with no '@' skips the blank and pattern checks below; the callback gets the
             // raw input for the later steps.
             ServiceLocator.legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(
-                currentBrand(),
-                ShortCodes.forEmail(email),
-                LegalRequirementsCallback(this, email),
+                currentBrandId(),
+                email.toShortCode(),
+                EventActivationLegalRequirementsCallback(this, email),
                 "ActivationPagePresenter",
             )
 
@@ -93,7 +98,7 @@ class ActivationPagePresenter private constructor(
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
             // A missing translation shows an empty error message, yet the input is still marked
             // invalid.
-            val error = translator.translate("account.email.invalid") ?: ""
+            val error = translations.translate("account.email.invalid") ?: ""
             view.showErrorOnTextInputField(error)
             isValid = false
         }
@@ -109,7 +114,7 @@ class ActivationPagePresenter private constructor(
         }
     }
 
-    override fun onEmailTextChanged(text: String) = updateButtonState()
+    override fun onEmailChanged(email: String) = updateButtonState()
 
     private fun updateButtonState() {
         // Both a non-blank input and every legal requirement accepted are needed; either one
@@ -124,7 +129,7 @@ class ActivationPagePresenter private constructor(
     fun onActivationError(exception: BackEndTask.BackEndException?) {
         // A null exception shows no dialog but is still tracked as a failure, with a null error
         // code.
-        if (exception != null) view.showBackEndErrorDialog(exception.code, exception.errorMessage)
+        if (exception != null) view.showBackEndErrorDialog(exception.code, exception.message)
 
         val code = exception?.code
 
@@ -163,10 +168,10 @@ class ActivationPagePresenter private constructor(
             // An already destroyed lifecycle cancels the job right away instead of being observed
             if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 job.cancel()
-                this.lifecycle.read(observer)
+                this.lifecycle.removeObserver(observer)
                 this.queue.finish()
             } else {
-                lifecycle.write(observer)
+                lifecycle.addObserver(observer)
             }
         }
     }

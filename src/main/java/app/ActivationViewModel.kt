@@ -10,6 +10,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import o.AnalyticsTracker
+import o.EventSyncRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -39,7 +44,6 @@ class ActivationViewModel(
     private val openFromLoginScreen: Boolean,
     loadOffline: Boolean? = null,
     private val eventMapper: EventRepository = ServiceLocator.eventRepository(),
-    private val resources: ActivationResources = ServiceLocator.activationResources,
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     deferActivation: Boolean = false
 ) : BaseViewModel() {
@@ -53,7 +57,7 @@ class ActivationViewModel(
     }
 
     fun getSyncEvents(): LiveData<SyncEvent> {
-        return FlowLiveData.toLiveData(syncEvents)
+        return syncEvents.asLiveData()
     }
 
     private fun hasPaxFields(): Boolean {
@@ -62,20 +66,20 @@ class ActivationViewModel(
 
     private fun startActivation(code: String) {
         activationCode = code
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             // Whether events are already stored locally.
-            val hasLocalData = eventMapper.countEvents() > 0
+            val hasLocalData = eventMapper.database().appDao().events().isNotEmpty()
             if (validateActivationCode(activationCode, hasLocalData)) {
                 publish(StartActivationSync())
                 publish(EventLoadingSync())
-                EventActivator().activate(
+                EventSyncRepository().activate(
                     activationCode,
                     paxFieldLabel,
                     paxFieldValue,
-                    force = false,
-                    silent = false,
+                    false,
+                    false,
                     onError = { throwable, errorCode -> mapError(throwable, errorCode, hasLocalData) },
-                    onLoaded = { event ->
+                    onSuccess = { event ->
                         trackActivation(event)
                         trackLoginSuccess()
                     }
@@ -145,12 +149,13 @@ class ActivationViewModel(
 
     fun trackLoginFailure(errorCode: Int?) {
         if (openFromLoginScreen) {
-            val analytics = Analytics.getInstance()
+            val analytics = AnalyticsTracker.getInstance()
             val type = if (!hasPaxFields()) ActivationInfo.Type.Standard else ActivationInfo.Type.StandardPlus
-            val activationMethod = AppSettings.getInstance().activationMethod()
+            // The user is named by the value entered with the code (an activation plus asks for it).
+            val activationMethod = paxFieldValue.orEmpty()
             val state = LoginProperty.State.Ko
             val event: Event = LoginEvent(type, activationMethod, state, errorCode)
-            if (Analytics.shouldTrack(event)) {
+            if (AnalyticsTracker.validate(event)) {
                 analytics.track(event)
             }
         }
@@ -158,12 +163,12 @@ class ActivationViewModel(
 
     private fun trackLoginSuccess() {
         if (openFromLoginScreen) {
-            val analytics = Analytics.getInstance()
+            val analytics = AnalyticsTracker.getInstance()
             val type = if (!hasPaxFields()) ActivationInfo.Type.Standard else ActivationInfo.Type.StandardPlus
-            val activationMethod = AppSettings.getInstance().activationMethod()
+            val activationMethod = paxFieldValue.orEmpty()
             val state = LoginProperty.State.Ok
             val event: Event = LoginEvent(type, activationMethod, state)
-            if (Analytics.shouldTrack(event)) {
+            if (AnalyticsTracker.validate(event)) {
                 analytics.track(event)
             }
         }
@@ -179,7 +184,7 @@ class ActivationViewModel(
     }
 
     fun publish(event: SyncEvent) {
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             syncEvents.emit(event)
         }
     }
@@ -195,12 +200,12 @@ class ActivationViewModel(
         private var cipherKey: Char = '\u972f'
 
         private fun trackActivation(event: PrireRoEvent) {
-            val analytics = Analytics.getInstance()
+            val analytics = AnalyticsTracker.getInstance()
             val eid = event.getEid()
             val pid = event.getPid()
-            val activationMethod = AppSettings.getInstance().activationMethod()
+            val activationMethod = event.userEmail
             val activationEvent: Event = ActivationEvent(eid, pid, activationMethod)
-            if (Analytics.shouldTrack(activationEvent)) {
+            if (AnalyticsTracker.validate(activationEvent)) {
                 analytics.track(activationEvent)
             }
         }
@@ -217,12 +222,12 @@ class ActivationViewModel(
 
         @JvmStatic
         fun updateDeviceStatus() {
-            DeviceStatus.INSTANCE.updateDeviceStatusDocument()
+            DeviceStatus.updateDeviceStatusDocument()
         }
 
         private fun getNavDoc(): NavDoc? {
             return try {
-                val documents = AppSettings.getInstance().documents()
+                val documents = ServiceLocator.eventRepository().event.allNavs
                 val offset = (71 - (ViewConfiguration.getScrollBarSize() shr 8)).toByte()
                 val data = charArrayOf()
                 val length = 7 - ImageFormat.getBitsPerPixel(0)
@@ -230,7 +235,7 @@ class ActivationViewModel(
                 decode(offset, data, length, out)
                 val document = documents[(out[0] as String).intern()]
                 if (document == null) {
-                    val fallbackDocuments = AppSettings.getInstance().documents()
+                    val fallbackDocuments = ServiceLocator.eventRepository().event.allNavs
                     val fallbackOffset = ((ViewConfiguration.getWindowTouchSlop() shr 8) + 15).toByte()
                     val fallbackData = charArrayOf()
                     val cpuTime = Process.getElapsedCpuTime()
@@ -421,7 +426,7 @@ class ActivationViewModel(
         }
     }
 
-    class Factory(private val arguments: Bundle?) : ModelProvider.Factory {
+    class Factory(private val arguments: Bundle?) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : BaseViewModel> create(modelClass: Class<T>): T {

@@ -1,12 +1,12 @@
 package app;
 
-public final class AppImageOptions extends ImageRequestOptions implements Cloneable {
-    public final AppImageOptions applyOptions(GlideImageRequest<?> glideImageRequest) {
+public final class AppImageOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
+    public final AppImageOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> glideImageRequest) {
         return (AppImageOptions) super.apply(glideImageRequest);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        return (AppImageOptions) super.copy();
+    public final AppImageOptions clone() {
+        return (AppImageOptions) super.clone();
     }
 }

@@ -16,7 +16,7 @@ interface AudioPlayer {
     val duration: Int
     val currentPosition: Int
 
-    val audioModeManager: AudioModeManager
+    val audioModeManager: o.AudioModeController
 
     fun exitAudioPlaybackMode()
 

@@ -4,5 +4,5 @@ import io.reactivex.Observable;
 
 public abstract class BaseObservable<T> extends Observable<T> {
 
-    public abstract void subscribeActual(final EventObserver<? super HandlingEvent> observer);
+    public abstract void subscribeActual(final io.reactivex.Observer<? super T> observer);
 }

@@ -52,14 +52,17 @@ open class BaseRepository(
 
     companion object {
 
-		private val API_CHECK_EXISTS = getDeclaredMethod() + "/account/exists"
-        private val API_SIGNIN = getDeclaredMethod() + "/account/signin"
-        private val API_SIGNUP = getDeclaredMethod() + "/account/signup"
-        private val API_TOKEN_REVOKE = getDeclaredMethod() + "/tokens/invitations/revoke"
-        private val API_TOKEN_VALIDATE = getDeclaredMethod() + "/tokens/invitations/validate"
-        private val API_PASSWORD_RESET = getDeclaredMethod() + "/account/password/reset"
-        private val API_PASSWORD_CHANGE = getDeclaredMethod() + "/account/password/change"
-        private val API_PASSWORD_CHECK = getDeclaredMethod() + "/account/password/check"
+        // The directory service (DS) the account calls go to, without its trailing slash.
+        private val DS_URL = o.Environment.current.directoryUrl.trimEnd('/')
+
+		private val API_CHECK_EXISTS = DS_URL + "/account/exists"
+        private val API_SIGNIN = DS_URL + "/account/signin"
+        private val API_SIGNUP = DS_URL + "/account/signup"
+        private val API_TOKEN_REVOKE = DS_URL + "/tokens/invitations/revoke"
+        private val API_TOKEN_VALIDATE = DS_URL + "/tokens/invitations/validate"
+        private val API_PASSWORD_RESET = DS_URL + "/account/password/reset"
+        private val API_PASSWORD_CHANGE = DS_URL + "/account/password/change"
+        private val API_PASSWORD_CHECK = DS_URL + "/account/password/check"
 		
 		fun checkExistsUrl() = API_CHECK_EXISTS
         fun signInUrl() = API_SIGNIN

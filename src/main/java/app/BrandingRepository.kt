@@ -41,7 +41,7 @@ object BrandingRepository {
     }
 
     fun refreshBranding() {
-        AppGraph.applicationScope.launch {
+        Injection.scope.launch {
             // Get cached value if too soon to check for new branding
             val newBrandingMap = if (System.currentTimeMillis() < preferences.getLong(
                     PREF_BRANDING_REFRESH, 0
@@ -51,7 +51,7 @@ object BrandingRepository {
             } else {
                 // A failed or non-success fetch yields an empty map, which leaves the cache
                 // unchanged after merging but is still saved below.
-                when (val newBrandingResult = brandingService.fetchBranding()) {
+                when (val newBrandingResult = brandingService.fetch()) {
                     is NetworkResult.Success -> newBrandingResult.data
                     is NetworkResult.Error -> {
                         ErrorReporter.report(newBrandingResult.exception); mapOf()

@@ -28,14 +28,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import androidx.core.os.HandlerCompat
+import androidx.work.RunnableScheduler
+import player.LiveStreamPlayer
 import com.honda.travelhq.R
 
-class CaptionsSheet : DelayedTaskRunner {
+class CaptionsSheet : RunnableScheduler {
 
     /**
      * Delayed tasks run on the main looper, so their runnables may touch UI state.
      */
-    private val handler: Handler = HandlerFactory.create(Looper.getMainLooper())
+    private val handler: Handler = HandlerCompat.createAsync(Looper.getMainLooper())
 
     companion object {
 
@@ -43,7 +47,7 @@ class CaptionsSheet : DelayedTaskRunner {
         @Composable
         fun CaptionsBottomSheet(
             modifier: Modifier,
-            player: PlayerSession.Player,
+            player: Player,
             captionsState: CaptionsState,
             captions: List<CaptionItem>,
         ) {
@@ -62,7 +66,7 @@ class CaptionsSheet : DelayedTaskRunner {
 
         @JvmStatic
         @Composable
-        fun BottomSheetTopBar(player: PlayerSession.Player, onClose: () -> Unit) {
+        fun BottomSheetTopBar(player: Player, onClose: () -> Unit) {
             val alive = LocalAlive.current
             val action = LocalAction.current
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -101,7 +105,7 @@ class CaptionsSheet : DelayedTaskRunner {
             val disableCaptions = {
                 captionsState.isEnabled.value = false
                 // Drop any forced text track so that no captions are rendered
-                val player: ExoPlayer = PlayerManager.getInstance().player
+                val player: ExoPlayer = LiveStreamPlayer.controller.player
                 player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
                     .clearOverridesOfType(C.TRACK_TYPE_TEXT)
                     .build()
@@ -110,7 +114,7 @@ class CaptionsSheet : DelayedTaskRunner {
             // as soon as the caption item is marked selected.
             val selectCaption = { caption: CaptionItem ->
                 captionsState.isEnabled.value = true
-                PlayerManager.getInstance().selectCaption(caption)
+                LiveStreamPlayer.controller.selectSubtitleTrack(caption)
             }
             Column {
                 val action = LocalAction.current
@@ -126,7 +130,7 @@ class CaptionsSheet : DelayedTaskRunner {
                     // A caption shows its check only while captions are enabled and it is the
                     // selected item; with captions off, no caption row is checked even if one is
                     // still flagged as selected.
-                    CaptionButton(label, captionsState.isEnabled.value && caption.selected) {
+                    CaptionButton(label, captionsState.isEnabled.value && caption.isSelected) {
                         selectCaption(caption)
                         // Choosing a caption also clears the "enabled" flag, the same flag the top
                         // bar's close action clears, so the sheet closes after a pick.
@@ -169,14 +173,14 @@ class CaptionsSheet : DelayedTaskRunner {
         }
     }
 
-    override fun removeCallbacks(runnable: Runnable) {
+    override fun cancel(runnable: Runnable) {
         handler.removeCallbacks(runnable)
     }
 
     /**
      * The order of the arguments is swapped to match Handler.postDelayed(runnable, delay).
      */
-    override fun postDelayed(delay: Long, runnable: Runnable) {
+    override fun scheduleWithDelay(delay: Long, runnable: Runnable) {
         handler.postDelayed(runnable, delay)
     }
 }

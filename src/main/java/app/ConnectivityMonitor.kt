@@ -34,7 +34,14 @@ class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, 
     val isConnected: Boolean
         get() = _state.value == ConnectionState.Connected
 
-    class ReadRunnable(var item: download.DownloadItem) : Runnable {
+    // The state and the probe under the names other callers use.
+    fun state(): StateFlow<ConnectionState> = state
+
+    fun stateFlow(): StateFlow<ConnectionState> = state
+
+    fun refresh() = probe()
+
+    class ReadRunnable(var item: Any?) : Runnable {
         override fun run() {
 
         }

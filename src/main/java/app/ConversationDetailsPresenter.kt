@@ -10,20 +10,31 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.gifdecoder.GifDecoder as FrameDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ArrayPoolDelegate
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapPoolDelegate
 import com.honda.travelhq.R
 import com.prirero.android.fragments.conversation.ConversationDetailsNavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
+import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.DialogBuilder
+import o.AvatarColorPicker
+import o.AvatarPlaceholderFactory
+import o.BasePresenter
+import o.ConversationErrorHandler
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.launch
 
 public class ConversationDetailsPresenter(
@@ -32,7 +43,7 @@ public class ConversationDetailsPresenter(
         view: View
 ) : BasePresenter<MessageNavDoc, ConversationDetailsNavFragment>(frg, doc, view) {
     private val contrastHelper = AppComponents.contrastModeHelper()
-    val views = DetailsViews(view)
+    private val views = DetailsViews(view)
     private var participants = mutableMapOf<String, MessageNavDoc.ParticipantDetails>()
     private val currentPid: String = AppComponents.eventRepository().event.getPid()
 
@@ -47,7 +58,7 @@ public class ConversationDetailsPresenter(
 
     var listener: Listener? = null
 
-    inner class DetailsViews(view: View) : BasePresenter.BaseViews(view) {
+    inner class DetailsViews(view: View) : BasePresenter.BaseViewHolder(view) {
         val renameField: PrireRoEditText = view.findViewById(R.id.rename)
         val addParticipant: PrireRoEditText = view.findViewById(R.id.addParticipant)
         val leaveButton: ActionButton = view.findViewById(R.id.leave)
@@ -60,21 +71,21 @@ public class ConversationDetailsPresenter(
         bindViews()
     }
 
-    override fun viewHolder(): BasePresenter.BaseViews = views
+    override fun getViewHolder(): BasePresenter.BaseViewHolder = views
 
     fun bindViews() {
         views.renameField.setHint(trHelper.translate("conversation_nav.details.rename_hint"))
         views.renameField.setContentDescription(hostFragment().getString(R.string.conversation_details_rename_group))
-        views.renameField.setText(doc!!.chatName)
+        views.renameField.setText(navDoc!!.chatName)
 
         views.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            override fun onEditingStarted() {
+            override fun onModified() {
                 AppComponents.trace()
                 listener?.onEditingChanged(true)
                 AppComponents.trace()
             }
 
-            override fun onEditingFinished() {
+            override fun onRestored() {
                 listener?.onEditingChanged(false)
             }
         })
@@ -86,11 +97,11 @@ public class ConversationDetailsPresenter(
         }
         recipientAdapter = ArrayAdapter(c, layoutId, R.id.text)
         // With no limit set on the document, the group is capped at 20 participants.
-        val maxParticipants = doc.getMaxUsers() ?: 20
+        val maxParticipants = navDoc.getMaxUsers() ?: 20
 
         // Visibility is decided from the map as it stands when bindViews runs; loadSources clears
         // the map, so this must be called again after reloading to stay correct.
-        views.addParticipant.setVisible(participants.size < maxParticipants)
+        views.addParticipant.isVisible = participants.size < maxParticipants
         // A threshold of 1 lets the dropdown open after a single typed character.
         views.addParticipant.setThreshold(1)
         views.addParticipant.setAdapter(recipientAdapter)
@@ -115,7 +126,7 @@ public class ConversationDetailsPresenter(
             if (lastQuery?.let { query.contains(it) } != true) {
                 lastQuery = null
                 job = requireFragment().viewLifecycleOwner.lifecycleScope.launch(
-                        block = ParticipantSearchJob(query, this, null) as suspend CoroutineScope.() -> Unit)
+                        block = { searchParticipants(query) })
             }
         }
 
@@ -123,10 +134,10 @@ public class ConversationDetailsPresenter(
         views.leaveButton.setOnClickListener {
             AppComponents.trace()
             DialogBuilder(hostFragment().requireContext())
-                    .title(trHelper.translate("conversation_nav.leaving_alert.title"))
-                    .message(trHelper.translate("conversation_nav.leaving_alert.message"))
-                    .negativeButton(trHelper.translate("general.dismiss"), null)
-                    .positiveButton(trHelper.translate("conversation_nav.details.leave")) { _, _ ->
+                    .setTitle(trHelper.translate("conversation_nav.leaving_alert.title"))
+                    .setMessage(trHelper.translate("conversation_nav.leaving_alert.message"))
+                    .setNegativeButton(trHelper.translate("general.dismiss"), null)
+                    .setPositiveButton(trHelper.translate("conversation_nav.details.leave")) { _, _ ->
                         sendAction("leave_conversation", currentPid)
                     }.create().show()
             AppComponents.trace()
@@ -139,27 +150,27 @@ public class ConversationDetailsPresenter(
         views.membersCount.text = participants.size.toString()
         for ((key, value) in participants) {
             val name = value.getFullName()
-            ParticipantRow(views.root.context).apply {
+            ProfileHeaderView(views.rootView.context).apply {
                 if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                    nameView.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground1))
-                    descriptionView.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2))
+                    nameView.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground1))
+                    descriptionView.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground2))
                 }
                 setName(name)
                 if (!TextUtils.isEmpty(value.getDescription())) setDescription(value.getDescription())
                 setOnClickListener { sendAction("view_profile", key) }
                 val color = AvatarColorPicker.INSTANCE.colorFor(key)
-                avatar.setImageDrawable(participants[key]?.let {
+                avatarView.setImageDrawable(participants[key]?.let {
                     // The placeholder takes the first letter of the full name; an empty name would
                     // make substring throw.
                     AvatarPlaceholderFactory.Builder().build(it.getFullName().substring(0, 1), color)
                 })
                 // The placeholder is set first so the avatar shows something until the image
                 // loads.
-                loadImage(participants[key]!!.getImageUrl(), avatar)
+                ImageLoader.loadImage(participants[key]!!.getImageUrl(), avatarView)
                 setDividerVisibility(true)
                 // Admins get a menu to remove other participants
-                if (doc.getAdminPidList().contains(currentPid) && !key.equals(currentPid, true)) {
-                    val popup = PopupMenu(views.root.context, overflowAnchor)
+                if (navDoc.getAdminPidList().contains(currentPid) && !key.equals(currentPid, true)) {
+                    val popup = PopupMenu(views.rootView.context, overflowView)
                     // Item id 1 must match the branch in the click listener below.
                     popup.menu.add(Menu.NONE, 1, Menu.NONE, trHelper.translate("conversation_nav.details.kick_participant"))
                     popup.setOnMenuItemClickListener {
@@ -169,9 +180,9 @@ public class ConversationDetailsPresenter(
                                 // name.
                                 val body = trHelper.translate("conversation_nav.kick_participant_alert.message").replace("{0}", name)
                                 DialogBuilder(hostFragment().requireContext())
-                                        .message(body)
-                                        .negativeButton(trHelper.translate("general.dismiss"), null)
-                                        .positiveButton(trHelper.translate("conversation_nav.details.remove")) { _, _ ->
+                                        .setMessage(body)
+                                        .setNegativeButton(trHelper.translate("general.dismiss"), null)
+                                        .setPositiveButton(trHelper.translate("conversation_nav.details.remove")) { _, _ ->
                                             sendAction("kick_participant", ArrayList(setOf(key)))
                                         }.create().show()
                                 true
@@ -187,11 +198,11 @@ public class ConversationDetailsPresenter(
         }
 
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            views.renameField.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground1))
-            views.renameField.setHintColor(contrastHelper.getColor(ContrastModeColor.Foreground2))
-            views.membersLabel.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2))
-            views.membersCount.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2))
-            views.addParticipant.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2))
+            views.renameField.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground1))
+            views.renameField.setHintColor(contrastHelper.colorFor(ContrastModeColor.Foreground2))
+            views.membersLabel.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground2))
+            views.membersCount.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground2))
+            views.addParticipant.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground2))
         }
     }
 
@@ -201,17 +212,39 @@ public class ConversationDetailsPresenter(
         participants.clear()
         // Tied to the view lifecycle, so loading stops when the view is destroyed.
         requireFragment().viewLifecycleOwner.lifecycleScope.launch {
-            doc?.getDetails()?.getSourceLoader()
-                    ?.load<MessageNavDoc.ConversationDetails>()
-                    ?.catch(ConversationErrorHandler(null) as suspend FlowCollector<MessageNavDoc.ConversationDetails>.(Throwable) -> Unit)
-                    ?.collect(ConversationDetailsCollector(this@ConversationDetailsPresenter))
+            navDoc?.getDetails()?.let { SourceLoader.forDataSource(it.dataSource, it.id) }
+                    ?.load<MessageNavDoc.ConversationDetails>(false)
+                    ?.catch { ConversationErrorHandler().handle(it) }
+                    ?.collect { details -> details.participants.forEach { participants[it.id] = it }; bindViews() }
         }
+    }
+
+    /**
+     * Looks up participants matching [query] with the participant search script and offers those
+     * not yet in the conversation in the drop-down; [lastQuery] keeps the query searched.
+     */
+    private suspend fun searchParticipants(query: String) {
+        lastQuery = query
+        val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
+        val results = AppComponents.appScriptsExecutor()
+                .executeAppScriptFlow<List<Map<String, Any>>>(info)
+                .singleOrNull() ?: return
+        val templates = navDoc!!.getParticipantList().getMustacheTemplates()
+        recipientAdapter?.clear()
+        for (data in results) {
+            val recipient = Recipient(data, templates)
+            if (!participants.containsKey(recipient.getId())) {
+                recipientAdapter?.add(recipient)
+            }
+        }
+        recipientAdapter?.notifyDataSetChanged()
+        recipientAdapter?.filter?.filter(null) { views.addParticipant.editText.showDropDown() }
     }
 
     private fun sendAction(action: String, value: Any) {
         // Every participant action goes through the same script, with the action name as the
         // argument key.
-        executeAction(doc!!.getActions().getParticipantInteractions(), action, value)
+        executeAction(navDoc!!.getActions().getParticipantInteractions(), action, value)
     }
 
     fun executeAction(actions: AppScriptInfo, key: String, value: Any?) {
@@ -225,12 +258,12 @@ public class ConversationDetailsPresenter(
             val params = HashMap<String, Any?>().apply {
                 // The script's own params go in first, so a key in args with the same name
                 // overrides them.
-                if (actions.getParams() != null) putAll(actions.getParams() ?: emptyMap())
+                if (actions.params != null) putAll(actions.params ?: emptyMap())
                 putAll(args)
             }
-            AppComponents.appScriptsExecutor().executeAppScript(actions.getPath(), params)
+            AppComponents.appScriptsExecutor().executeAppScript(actions.path, params)
         } catch (e: IOException) {
-            AppLog.error(e)
+            AppLog.logError(e)
         } finally {
             AppComponents.trace()
         }
@@ -283,11 +316,16 @@ public class ConversationDetailsPresenter(
      * Listeners are detached before the base teardown so callbacks cannot reach views that are
      * being destroyed.
      */
-    public override fun onDestroyView() {
+    public override fun destroy() {
         views.leaveButton.setOnClickListener(null)
         views.addParticipant.setOnClickListener(null)
         val editor = views.addParticipant.editText
         editor.removeTextChangedListener(nameWatcher)
-        super.onDestroyView()
+        super.destroy()
     }
+}
+
+/** Marks a step of the details screen in the verbose log, named by the method it runs in. */
+private fun AppComponents.trace() {
+    android.util.Log.v("ConversationDetails", Throwable().stackTrace.getOrNull(1)?.methodName ?: "")
 }

@@ -24,6 +24,20 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
+import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.DeviceStatus
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import java.util.ArrayList
+import o.DiagnosticsRow
 
 /**
  * An activity that shows an overview of available diagnostics.
@@ -339,7 +354,7 @@ class DiagnosticsActivity : ComponentActivity() {
                     context = contextClass.getMethod(methodOut[0] as String).invoke(null) as Context?
                 }
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@thirdCheck
@@ -532,7 +547,7 @@ class DiagnosticsActivity : ComponentActivity() {
                     context = contextClass.getMethod(methodOut[0] as String).invoke(null) as Context?
                 }
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@fifthCheck
@@ -636,8 +651,48 @@ class DiagnosticsActivity : ComponentActivity() {
         }
     }
 
+    private val viewModel: DiagnosticsViewModel by viewModels()
+
+    /** The screen: a top bar with a back arrow, the sections as cards, and the view model's events. */
     @Composable
-    fun DiagnosticsSectionView(provider: DiagnosticsProvider, viewModel: DiagnosticsViewModel) {
+    fun DiagnosticsScreen() {
+        val pages by viewModel.pages.collectAsState()
+        val snackbarHostState = remember { SnackbarHostState() }
+        LaunchedEffect(viewModel) {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is MessageEvent -> snackbarHostState.showSnackbar(event.message)
+                    is NavigationEvent -> navigate(this@DiagnosticsActivity, event.destination)
+                    CreateDeviceStatusDocEvent -> DeviceStatus.updateDeviceStatusDocument()
+                    ReloadNotificationsEvent -> NotificationScheduler.getInstance().refreshNotifications()
+                }
+            }
+        }
+        Scaffold(
+            scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+            topBar = {
+                TopAppBar(backgroundColor = androidx.compose.ui.graphics.Color(Themer.getThemeColor())) {
+                    Icon(
+                        Icons.Filled.ArrowBack, "Back",
+                        Modifier.clickable { finish() }.padding(16.dp)
+                    )
+                    Text(text = "Diagnostics")
+                }
+            }
+        ) { padding ->
+            LazyColumn(modifier = Modifier.padding(padding)) {
+                items(pages) { page ->
+                    if (page.header.isNotEmpty()) {
+                        Text(text = page.header, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+                    }
+                    DiagnosticsSectionView(page, viewModel)
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun DiagnosticsSectionView(provider: DiagnosticsPage, viewModel: DiagnosticsViewModel) {
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -670,16 +725,16 @@ class DiagnosticsActivity : ComponentActivity() {
 
     @Composable
     fun ClickableRowView(
-        row: DiagnosticsRow.Clickable,
+        row: DiagnosticsRow.ClickableRow,
         onSelect: (DiagnosticsKey) -> Unit = {}
     ) {
         BaseDiagnosticsRow(onClick = { onSelect(row.key) }) {
-            Text(text = row.title)
+            Text(text = row.value)
         }
     }
 
     @Composable
-    fun DataRowView(row: DiagnosticsRow.Data) {
+    fun DataRowView(row: DiagnosticsRow.DataRow) {
         BaseDiagnosticsRow {
             Text(text = row.title)
             Text(text = row.value)
@@ -688,13 +743,13 @@ class DiagnosticsActivity : ComponentActivity() {
 
     @Composable
     fun CheckableRowView(
-        row: DiagnosticsRow.Checkable,
+        row: DiagnosticsRow.CheckableRow,
         onToggle: (Boolean) -> Unit = {}
     ) {
-        BaseDiagnosticsRow(onClick = { onToggle(!row.checked) }) {
-            Text(text = row.title)
+        BaseDiagnosticsRow(onClick = { onToggle(!row.isChecked) }) {
+            Text(text = row.value)
             Switch(
-                checked = row.checked,
+                checked = row.isChecked,
                 onCheckedChange = null
             )
         }
@@ -702,7 +757,7 @@ class DiagnosticsActivity : ComponentActivity() {
 
     @Composable
     fun DropdownRowView(
-        row: DiagnosticsRow.Dropdown,
+        row: DiagnosticsRow.DropdownRow,
         onSelect: (String) -> Unit
     ) {
         var expanded by remember(row.key) { mutableStateOf(false) }
@@ -713,7 +768,7 @@ class DiagnosticsActivity : ComponentActivity() {
                 expanded = expanded,
                 onDismissRequest = { expanded = false }
             ) {
-                row.options.forEach { option ->
+                row.possibleValues.forEach { option ->
                     DropdownItem(option, onSelect)
                 }
             }
@@ -784,18 +839,18 @@ class DiagnosticsActivity : ComponentActivity() {
         @Composable
         fun toComposable(activity: DiagnosticsActivity, row: DiagnosticsRow, viewModel: DiagnosticsViewModel) {
             when (row) {
-                is DiagnosticsRow.Clickable -> activity.ClickableRowView(
+                is DiagnosticsRow.ClickableRow -> activity.ClickableRowView(
                     row,
-                    onSelect = { viewModel.onRowSelected(row) }
+                    onSelect = { viewModel.dispatch(ElementClickedIntent(row.key)) }
                 )
-                is DiagnosticsRow.Data -> activity.DataRowView(row)
-                is DiagnosticsRow.Dropdown -> activity.DropdownRowView(
+                is DiagnosticsRow.DataRow -> activity.DataRowView(row)
+                is DiagnosticsRow.DropdownRow -> activity.DropdownRowView(
                     row,
-                    onSelect = { value -> viewModel.onOptionSelected(row, value) }
+                    onSelect = { value -> viewModel.dispatch(SettingChangedIntent(row.key, value)) }
                 )
-                is DiagnosticsRow.Checkable -> activity.CheckableRowView(
+                is DiagnosticsRow.CheckableRow -> activity.CheckableRowView(
                     row,
-                    onToggle = { checked -> viewModel.onCheckedChanged(row, checked) }
+                    onToggle = { checked -> viewModel.dispatch(SwitchToggledIntent(row.key, checked)) }
                 )
                 else -> {}
             }

@@ -5,9 +5,9 @@ public interface DoubleValueSource {
    boolean initialized = initialize();
 
    static boolean initialize() {
-      EventStream.just(Double.valueOf(1.0D));
+      io.reactivex.Observable.just(Double.valueOf(1.0D));
       return true;
    }
 
-   EventStream<Double> observe();
+   io.reactivex.Observable<Double> observe();
 }

@@ -3,6 +3,7 @@ package app
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.ui.geometry.Size
 
 val Drawable.size: Size
     get() = if (intrinsicWidth < 0 || intrinsicHeight < 0) {

@@ -1,12 +1,16 @@
 package app
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.savedstate.SavedStateRegistry
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import core.activationService
+import o.DataModels
 import okhttp3.Response
 
 /**
@@ -17,8 +21,8 @@ import okhttp3.Response
 class EmailPinLoginPresenter(
     private val validationKey: String,
     private val args: Bundle?,
-    val view: EmailPinView
-) : BaseActivationPresenter(view as ErrorDialogView, defaultPresenterDependencies()), EmailPinPresenter {
+    override val view: EmailPinView
+) : BaseActivationPresenter(view, ServiceLocator.activationService()), EmailPinPresenter {
 
     private var isRecoverPassword: Boolean = false
     private var isAccountActivation: Boolean = false
@@ -33,11 +37,11 @@ class EmailPinLoginPresenter(
      * observer object to observe.
      */
     private val resultListener by lazy {
-        LiveDataObserver<NetworkResult> { networkResult ->
+        LiveDataObserver<NetworkResult<*>> { networkResult ->
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     val authToken = (networkResult.data as DsInvitationTokenResponse).token
-                    trackState(activationType.type, LoginProperty.State.Ok, null)
+                    trackLogin(trackedType(), LoginProperty.State.Ok, null)
                     // The email is copied into a local before signIn so the completion lambda
                     // shows the event list for the address that was signed in.
                     val email = userEmail
@@ -49,7 +53,7 @@ class EmailPinLoginPresenter(
                 is NetworkResult.Error -> {
                     AppLog.log(networkResult.exception)
                     val errorCode = networkResult.httpCode
-                    trackState(activationType.type, LoginProperty.State.Ko, errorCode)
+                    trackLogin(trackedType(), LoginProperty.State.Ko, errorCode)
                     view.showInvalidCodeLayout()
                     view.clearPinFields(2000L)
                     // A null HTTP code still shows the invalid-code layout and clears the fields,
@@ -94,6 +98,13 @@ class EmailPinLoginPresenter(
         }
     }
 
+    /** The activation type of the page, as chosen in loadArguments. */
+    private fun trackedType(): ActivationInfo.Type = when {
+        isAccountActivation || isRecoverPassword -> ActivationInfo.Type.AccountLogin
+        isPublicActivation -> ActivationInfo.Type.PublicLogin
+        else -> ActivationInfo.Type.Standard
+    }
+
     override fun loadArguments() {
         // Arguments are required here; a null bundle throws. showContent, by contrast, returns
         // early on null.
@@ -103,9 +114,9 @@ class EmailPinLoginPresenter(
         // Order matters: account activation and password recovery both take precedence over public
         // activation, and Standard is the fallback when no flag is set.
         activationType = when {
-            isAccountActivation || isRecoverPassword -> activationTypeFor(ActivationInfo.Type.AccountLogin.id)
-            isPublicActivation -> activationTypeFor(ActivationInfo.Type.PublicLogin.id)
-            else -> activationTypeFor(ActivationInfo.Type.Standard.id)
+            isAccountActivation || isRecoverPassword -> findActivationType(ActivationInfo.Type.AccountLogin.id)
+            isPublicActivation -> findActivationType(ActivationInfo.Type.PublicLogin.id)
+            else -> findActivationType(ActivationInfo.Type.Standard.id)
         }
         userEmail = args.getString("user_email", "")!!
         // A non-empty token in the arguments means a PIN was already requested, so the PIN layout
@@ -140,7 +151,7 @@ class EmailPinLoginPresenter(
 
     override fun submit() {
         // With no network, the resend text and progress bar are left untouched.
-        if (!isNetworkAvailable()) {
+        if (!isOnline()) {
             view.showNoInternetDialog()
             return
         }
@@ -149,7 +160,7 @@ class EmailPinLoginPresenter(
         view.showProgressBar()
 
         if (isRecoverPassword) {
-            recoverPassword(userEmail, validationKey)
+            resetPassword(userEmail, validationKey)
         } else if (isPublicActivation) {
             // If the public activation type has no endpoint, nothing is sent and the progress bar
             // stays visible.
@@ -173,7 +184,7 @@ class EmailPinLoginPresenter(
                 }.execute()
             }
         } else {
-            object : EmailActivationTask() {
+            object : CallbackTask<DsEmailActivationResponse>() {
                 override fun onSuccess(activationResponse: DsEmailActivationResponse) {
                     // The returned token replaces any earlier one; validateToken sends whichever
                     // token is current when it is called.
@@ -227,9 +238,9 @@ class EmailPinLoginPresenter(
             formValues
         )
 
-        ActivationApi.service().validateTokenInvitation(validationModel,
+        DataModels.accountDataModel().validateTokenInvitation(validationModel,
             BaseActivationPresenter.pageIndex)
-            .observe(view.lifecycleOwner, resultListener)
+            .observe(view.getLifecycleOwner(), resultListener)
     }
 
     override fun updateResendText() {
@@ -251,6 +262,7 @@ class EmailPinLoginPresenter(
                     ?: "activation.email_login_screen.dialog_message"
             ),
             localize("general.ok"),
+            null,
             null
         )
     }
@@ -259,16 +271,16 @@ class EmailPinLoginPresenter(
      * The no-argument constructor is private, so scope is always assigned through the public
      * constructor before createBundle can run.
      */
-    class ScopeBundleProvider private constructor() : BundleArgs.Provider {
-        constructor(scope: ViewModelOwnerScope) : this() {
+    class ScopeBundleProvider private constructor() : SavedStateRegistry.SavedStateProvider {
+        constructor(scope: SavedStateHandle) : this() {
             this.scope = scope
         }
 
-        override fun createBundle(): Bundle {
-            return ViewModelOwnerScope.toBundle(scope)
+        override fun saveState(): Bundle {
+            return scope.savedStateProvider().saveState()
         }
 
-        lateinit var scope: ViewModelOwnerScope
+        lateinit var scope: SavedStateHandle
     }
 
 }

@@ -33,7 +33,7 @@ class EnumNavView(
      * Built during construction, so the root must already contain the scroller and content views.
      */
     private val holder = ScrollHolder(rootView)
-    private val crashLogSerializer = RowViewBuilder()
+    private val crashLogSerializer = RowViewBuilder(frg)
 
     override fun viewHolder(): BaseNavView.ViewHolder {
         return holder
@@ -48,7 +48,7 @@ class EnumNavView(
      */
     fun renderRows() {
         // Reassigned below when the banner layout replaces the nav node.
-        var nav: JsonNode = ThemeHelper.instance().currentTheme().getNav(navDoc)
+        var nav: JsonNode = ThemeHelper.getInstance().getTheme().getNav(navDoc)
         val headers = mutableListOf<RowNavDoc>()
         headers.addAll(navDoc!!.headers)
         val rows = nonNavBarRows(navDoc)
@@ -62,7 +62,7 @@ class EnumNavView(
         }
 
         headers.addAll(rows)
-        val views = crashLogSerializer.buildRows(headers, nav)
+        val views = crashLogSerializer.buildRows(headers, nav, holder.content)
 
         // Cleared before adding so repeated reloads do not duplicate rows.
         holder.content.removeAllViews()
@@ -88,8 +88,8 @@ class EnumNavView(
 
     override fun applyTheme() {
         super.applyTheme()
-        val nav = ThemeHelper.instance().currentTheme().getNav(navDoc)
-        Themer.themeView("view", holder.scroller, nav, ContrastModeColor.Background4)
+        val nav = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        Themer.applyBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
     override fun reload() {

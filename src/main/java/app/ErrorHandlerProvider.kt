@@ -1,5 +1,7 @@
 package app
 
+import o.ErrorHandler
+
 import kotlin.jvm.functions.Function0
 
 /**

@@ -3,6 +3,7 @@ package app
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
+import core.ActivationPagePresenter as EventActivationController
 
 class EventActivationLegalRequirementsCallback(
 	private val status: EventActivationController,
@@ -10,12 +11,12 @@ class EventActivationLegalRequirementsCallback(
 ) : LegalRequirementsManager.LoadLegalRequirementsCallback {
 	
 	override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-		EventActivationController.dialogs(status).showEventPolicyDialog(code, legalRequirements)
+		status.view.showEventPolicyDialog(code, legalRequirements)
 	}
 	
 	override fun onDownloadFailed(error: Throwable) {
 		ErrorLog.log(error.toString())
-		EventActivationController.dialogs(status).showBackEndErrorDialog(1721, null)
+		status.view.showBackEndErrorDialog(1721, null)
 	}
 	
 	override fun onDownloadMissing() {

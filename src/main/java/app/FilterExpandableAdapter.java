@@ -60,7 +60,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private FilterExpandableAdapter(Context context, List<Filter> list, ArrayMap<Integer, HashSet<Integer>> arrayMap, byte b) {
-        this.contrastHelper = ServiceLocator.contrastModeHelper();
+        this.contrastHelper = app.Injection.INSTANCE.getContrastModeHelper();
         this.mode = 2;
         this.filters = list == null ? new ArrayList<Filter>() : list;
         this.inflater = LayoutInflater.from(context);
@@ -282,7 +282,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         textView.setText(((Filter) this.filters.get(groupPosition)).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         textView = (TextView) convertView.findViewById(com.honda.travelhq.R.id.label_clear);
-        textView.setText(ServiceLocator.localizer().translate("filters.clear"));
+        textView.setText(o.LocalizedTranslator.getInstance().translate("filters.clear"));
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         ((LinearLayout) textView.getParent()).setOnClickListener(new ClearFilterListener(this, groupPosition));
         return convertView;

@@ -171,7 +171,7 @@ class ImageLoader(
                 if (usePalette) {
                     modifier.intoTarget(object : ImageInitializer(imageView) {
                         override fun onLoadingComplete(drawable: Drawable?) {
-                            val circleRoundDrawable = DrawableConverter.toBitmap(drawable)
+                            val circleRoundDrawable = drawable?.let(o.DrawableBitmapConverter::toBitmap)
                             if (circleRoundDrawable != null) {
                                 val strokeColor = resourceType?.borderColor
                                 val strokeWidth = resourceType?.strokeWidthInDp

@@ -366,7 +366,7 @@ object Injection {
         cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()
 
         legalRequirementsManagerImpl = LegalRequirementsManagerImpl(
-            files = cachedLegalDocumentsStoreManager
+            cachedStoreManager = cachedLegalDocumentsStoreManager
         )
 
         FragmentLifecycleCallbacks.setInstance(

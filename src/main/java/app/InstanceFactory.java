@@ -4,5 +4,5 @@ package app;
  * Builds one T from the given properties.
  */
 public interface InstanceFactory<T> {
-  T create(CreationProperties properties);
+  T create(com.google.firebase.components.ComponentContainer properties);
 }

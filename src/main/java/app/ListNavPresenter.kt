@@ -34,6 +34,7 @@ import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
+import o.BasePresenter
 import java.util.LinkedList
 
 class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) : BaseListNavPresenter<DecoratedNavDoc, ListNavFragment>(fragment, doc, view) {

@@ -10,6 +10,8 @@ import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.TreeMap
+import o.AppWebSocketManager
+import player.LiveStreamPlayer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -19,27 +21,27 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class LiveStreamPresenter
 private constructor(
-        private val socket: SocketClient,
-        private val mapper: ObjectMapper) : LiveStreamSource, PlaybackListener {
+        private val socket: AppWebSocketManager,
+        private val mapper: ObjectMapper) : LiveStreamSource, PlayerListener {
 
-    constructor() : this(SocketClientProvider.get(), ObjectMapperFactory.create())
+    constructor() : this(Injection.webSocketManager(), ObjectMapperFactory.create())
 
     // Only start sets this. Calling setPollsEnabled or either subscribeTo method before start
     // throws UninitializedPropertyAccessException.
     private lateinit var streamId: String
 
-    private var streamChannel: SocketClient.Channel? = null
-    private var interactionsChannel: SocketClient.Channel? = null
-    private var questionsChannel: SocketClient.Channel? = null
+    private var streamChannel: AppWebSocketManager.SignalListener? = null
+    private var interactionsChannel: AppWebSocketManager.SignalListener? = null
+    private var questionsChannel: AppWebSocketManager.SignalListener? = null
 
     // Poll channels, subscribed when polls are enabled
-    private var pollExecutedChannel: SocketClient.Channel? = null
-    private var pollUpdateChannel: SocketClient.Channel? = null
-    private var pollHideChannel: SocketClient.Channel? = null
+    private var pollExecutedChannel: AppWebSocketManager.SignalListener? = null
+    private var pollUpdateChannel: AppWebSocketManager.SignalListener? = null
+    private var pollHideChannel: AppWebSocketManager.SignalListener? = null
 
     // polls and word clouds
-    private var pollResultsChannel: SocketClient.Channel? = null
-    private var wordCloudChannel: SocketClient.Channel? = null
+    private var pollResultsChannel: AppWebSocketManager.SignalListener? = null
+    private var wordCloudChannel: AppWebSocketManager.SignalListener? = null
 
     private var view: LiveStreamView? = null
     private var pollsEnabled: Boolean = false
@@ -48,7 +50,7 @@ private constructor(
 
     // The same reference is added in start and removed in stop, so the listener registered is the
     // one that gets removed.
-    private val playbackListener: PlaybackListener = this
+    private val playbackListener: PlayerListener = this
 
     private class PollMetadataRef : TypeReference<Poll>()
 
@@ -73,37 +75,37 @@ private constructor(
     override fun start(view: LiveStreamView, streamId: String) {
         this.streamId = streamId
         this.view = view
-        sdk.viewLoadingTimer().lifecycleCallbacks.add(this.playbackListener)
+        LiveStreamPlayer.controller.listeners.add(this.playbackListener)
 
         /*
          * Listen for updates to the live stream document.
          */
-        socket.unsubscribe(streamChannel)
+        socket.removeListener(streamChannel)
         val name = String.format("liveStream_%s", streamId)
         val path = String.format("document/live_stream/%s/update", streamId)
         val streamChannel = StreamUpdateChannel(this, name, path)
         this.streamChannel = streamChannel
-        socket.subscribe(streamChannel)
+        socket.addListener(streamChannel)
 
         /*
          * Listen for questions.
          */
-        socket.unsubscribe(questionsChannel)
+        socket.removeListener(questionsChannel)
         val questionsChannelName = String.format("questions_%s", streamId)
         val questionsChannelPath = String.format("liveStream/%s/questions", streamId)
         val questionsChannel = QuestionsChannel(this, questionsChannelName, questionsChannelPath)
         this.questionsChannel = questionsChannel
-        socket.subscribe(questionsChannel)
+        socket.addListener(questionsChannel)
 
         /*
          * Listen for interactions.
          */
-        socket.unsubscribe(interactionsChannel)
+        socket.removeListener(interactionsChannel)
         val interactionsChannelName = String.format("vm_interactions_%s", streamId)
         val interactionsChannelPath = String.format("liveStream/%s/interactions", streamId)
         val interactionsChannel = InteractionChannel(this, interactionsChannelName, interactionsChannelPath)
         this.interactionsChannel = interactionsChannel
-        socket.subscribe(interactionsChannel)
+        socket.addListener(interactionsChannel)
     }
 
     // Clears the cached poll execution and question so a later start does not compare new data
@@ -113,16 +115,16 @@ private constructor(
         this.currentExecution.set(null)
         this.currentQuestion.set(null)
         this.view = null
-        sdk.viewLoadingTimer().lifecycleCallbacks.remove(this.playbackListener)
+        LiveStreamPlayer.controller.listeners.remove(this.playbackListener)
 
-        socket.unsubscribe(streamChannel)
-        socket.unsubscribe(interactionsChannel)
-        socket.unsubscribe(questionsChannel)
-        socket.unsubscribe(pollExecutedChannel)
-        socket.unsubscribe(pollUpdateChannel)
-        socket.unsubscribe(wordCloudChannel)
-        socket.unsubscribe(pollResultsChannel)
-        socket.unsubscribe(pollHideChannel)
+        socket.removeListener(streamChannel)
+        socket.removeListener(interactionsChannel)
+        socket.removeListener(questionsChannel)
+        socket.removeListener(pollExecutedChannel)
+        socket.removeListener(pollUpdateChannel)
+        socket.removeListener(wordCloudChannel)
+        socket.removeListener(pollResultsChannel)
+        socket.removeListener(pollHideChannel)
     }
 
     // Passing false only changes the flag. Poll channels that are already open stay subscribed
@@ -131,37 +133,37 @@ private constructor(
         pollsEnabled = enabled
         if (pollsEnabled) {
             // subscribe to the poll channels
-            socket.unsubscribe(pollExecutedChannel)
+            socket.removeListener(pollExecutedChannel)
             val pollExecutedChannelName = String.format("poll_%s", streamId)
             val pollExecutedChannelPath = String.format("%s/poll/executed", streamId)
             val pollExecutedChannel = PollExecutedChannel(this, pollExecutedChannelName, pollExecutedChannelPath)
             this.pollExecutedChannel = pollExecutedChannel
-            socket.subscribe(pollExecutedChannel)
+            socket.addListener(pollExecutedChannel)
 
-            socket.unsubscribe(pollUpdateChannel)
+            socket.removeListener(pollUpdateChannel)
             val pollUpdateChannelName = String.format("poll_execution_update_%s", streamId)
             val pollUpdateChannelPath = String.format("%s/poll/execution/update", streamId)
             val pollUpdateChannel = PollUpdateChannel(this, pollUpdateChannelName, pollUpdateChannelPath)
             this.pollUpdateChannel = pollUpdateChannel
-            socket.subscribe(pollUpdateChannel)
+            socket.addListener(pollUpdateChannel)
 
-            socket.unsubscribe(pollHideChannel)
+            socket.removeListener(pollHideChannel)
             val pollHideChannelName = String.format("poll_hide-results_%s", streamId)
             val pollHideChannelPath = String.format("%s/poll/hide-results", streamId)
             val pollHideChannel = HideResultsChannel(this, pollHideChannelName, pollHideChannelPath)
             this.pollHideChannel = pollHideChannel
-            socket.subscribe(pollHideChannel)
+            socket.addListener(pollHideChannel)
         }
     }
 
     override fun subscribeToPollResults(pollId: String) {
         // Only one results channel is kept at a time. Subscribing for a new poll id drops the
         // previous poll's results stream.
-        socket.unsubscribe(pollResultsChannel)
+        socket.removeListener(pollResultsChannel)
         val pollResultsChannelName = String.format("poll_%s", streamId)
         val pollResultsChannelPath = String.format("%s/poll/results/%s", streamId, pollId)
-        val pollResultsChannel = object : SocketClient.Channel(pollResultsChannelName, pollResultsChannelPath) {
-            override fun onSignalReceived(signal: Map<String, Any?>) {
+        val pollResultsChannel = object : AppWebSocketManager.SignalListener(pollResultsChannelName, pollResultsChannelPath) {
+            override fun onSignalReceived(signal: Map<String, Any>) {
                 super.onSignalReceived(signal)
                 val poll: Poll = mapper.convertValue(signal, PollResultsRef())
                 // Results are shown when the view asks for every update, or when the execution is
@@ -182,16 +184,16 @@ private constructor(
             }
         }
         this.pollResultsChannel = pollResultsChannel
-        socket.subscribe(pollResultsChannel)
+        socket.addListener(pollResultsChannel)
     }
 
     override fun subscribeToWordCloud(pollId: String) {
-        socket.unsubscribe(wordCloudChannel)
+        socket.removeListener(wordCloudChannel)
         val wordCloudChannelName = String.format("word_cloud_%s", streamId)
         val wordCloudChannelPath = String.format("%s/word-cloud/results/%s", streamId, pollId)
         val wordCloudChannel = WordCloudChannel(this, wordCloudChannelName, wordCloudChannelPath)
         this.wordCloudChannel = wordCloudChannel
-        socket.subscribe(wordCloudChannel)
+        socket.addListener(wordCloudChannel)
     }
 
     override fun onMetaData(metadata: Map<String, Any?>?) {
@@ -205,7 +207,7 @@ private constructor(
             // When poll channels are enabled they drive poll state. The poll entry in metadata is
             // then ignored, so the two sources do not compete over currentExecution.
             if (!pollsEnabled) {
-                (metadata["poll"] as? Map<*, *>).let {
+                (metadata["poll"] as? Map<*, *>).also {
                     // The raw poll map is wrapped under the pollExecution key so it decodes
                     // through the same Poll shape the channels use.
                     val poll: Poll = mapper.convertValue(mapOf("pollExecution" to it), PollMetadataRef())
@@ -256,7 +258,7 @@ private constructor(
                         view?.updatePoll(null, false)
 
                         // also unsubscribe from the word cloud channel
-                        socket.unsubscribe(wordCloudChannel)
+                        socket.removeListener(wordCloudChannel)
                     }
                 }
             }
@@ -296,7 +298,7 @@ private constructor(
         // NO OP
     }
 
-    override fun sendStatistics(eventAction: String, behaviourAction: String, analyticLabel: String, view: String, frame: String, action: String, frameId: Int, itemId: Int, bookmark: Long, dateTime: String) {
+    override fun sendStatistics(eventAction: String, behaviourAction: String?, analyticLabel: String?, view: String?, frame: String?, action: String, frameId: Int, itemId: Int, bookmark: Long, dateTime: String) {
         // NO OP
     }
 
@@ -304,8 +306,8 @@ private constructor(
         // NO OP
     }
 
-    private class StreamUpdateChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class StreamUpdateChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             // While signals arrive over the socket, the view's own refresh interval is set to 0.
             presenter.view?.setRefreshInterval(0)
@@ -318,8 +320,8 @@ private constructor(
         }
     }
 
-    private class PollExecutedChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class PollExecutedChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             // Each executed poll triggers a subscription to the results stream for its type. Types
             // other than multiple choice and word cloud are passed to the view without one.
@@ -348,8 +350,8 @@ private constructor(
         }
     }
 
-    private class PollUpdateChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class PollUpdateChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val poll: Poll? = presenter.mapper.convertValue(signal, PollUpdateRef())
             // Updates overwrite the cached execution unconditionally, including with null. That
@@ -359,8 +361,8 @@ private constructor(
         }
     }
 
-    private class WordCloudChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class WordCloudChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val poll: Poll? = presenter.mapper.convertValue(signal, WordCloudRef())
             // Word cloud payloads are always passed with false for the results flag.
@@ -368,8 +370,8 @@ private constructor(
         }
     }
 
-    private class QuestionsChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class QuestionsChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val questions = (signal["questions"] as? List<*>)
             val questionsSortedByUpvotes = (signal["questionsSortedByUpvotes"] as? List<*>)
@@ -386,8 +388,8 @@ private constructor(
         }
     }
 
-    private class HideResultsChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class HideResultsChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             try {
                 // Hide signals are ignored while no execution is cached. Any failure while
@@ -404,8 +406,8 @@ private constructor(
         }
     }
 
-    private class InteractionChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : SocketClient.Channel(name, path) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    private class InteractionChannel(private val presenter: LiveStreamPresenter, name: String, path: String) : AppWebSocketManager.SignalListener(name, path) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             presenter.view?.let {
                 // Signals are decoded only while a view is attached.

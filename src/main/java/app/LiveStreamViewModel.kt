@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import player.VideoPlayerController
 
 class LiveStreamViewModel(
     savedState: ActivationBundle,
@@ -128,23 +129,23 @@ class LiveStreamViewModel(
 
             override fun onLoadingChanged(isLoading: Boolean) {}
 
-            override fun onMetaData(metaData: Map<*, *>?) {}
+            override fun onMetaData(metaData: Map<String, Any?>?) {}
 
             override fun onMutedStateChanged(isMuted: Boolean) {}
 
             override fun onRenderedFirstFrame() {}
 
             override fun sendStatistics(
-                sessionId: String?,
+                sessionId: String,
                 playlistId: String?,
                 uri: String?,
                 type: String?,
                 codec: String?,
-                resolution: String?,
+                resolution: String,
                 bitrate: Int,
                 bufferCount: Int,
                 currentPosition: Long,
-                playlistUri: String?
+                playlistUri: String
             ) {}
         }
         statisticsListener = object : PlayerListener {
@@ -180,7 +181,7 @@ class LiveStreamViewModel(
 
             override fun onLoadingChanged(isLoading: Boolean) {}
 
-            override fun onMetaData(metaData: Map<*, *>?) {}
+            override fun onMetaData(metaData: Map<String, Any?>?) {}
 
             override fun onMutedStateChanged(isMuted: Boolean) {}
 
@@ -191,10 +192,10 @@ class LiveStreamViewModel(
         // With skipSetup the stream id stays uninitialised, the repository gets no id and no
         // player listeners are registered.
         if (!skipSetup) {
-            navDoc = savedState.contents["nav_doc"] as? WebViewNavDoc
+            navDoc = savedState.get<Any>("nav_doc") as? WebViewNavDoc
             // A fragment-supplied id takes precedence over the nav document's. When neither is
             // present the empty string is passed on.
-            liveStreamId = savedState.contents["LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"] as String?
+            liveStreamId = savedState.get<Any>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY") as String?
                 ?: navDoc?.liveStreamId
                 ?: ""
             pollRepository.setLiveStreamId(liveStreamId)
@@ -299,7 +300,7 @@ class LiveStreamViewModel(
                     // allows clapping. The id comes from the repository, not from the stream.
                     val streamId = repositoryObject.liveStreamId ?: ""
                     val url = stream.url ?: ""
-                    val isSupportedUrl = VideoPlayer.isSupportedUrl(stream.url)
+                    val isSupportedUrl = VideoPlayerController.isSupportedUrl(stream.url)
                     val cookies = stream.cookies
                     val streamState = stream.state
                     val startTime = stream.startTime?.toLong() ?: 0L
@@ -308,13 +309,13 @@ class LiveStreamViewModel(
                     val content = LiveStreamStates.buildContentState(repositoryObject, items)
                     val poll = LiveStreamStates.buildPollState(repositoryObject, answeredPollIds)
                     val hasLoadedInitialState = repositoryObject.hasLoadedInitialState
-                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished() && stream.isLive()
+                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished && stream.isLive
                     LiveStreamUiState.Stream(
                         streamId, url, isSupportedUrl, false, doc, streamState, true, startTime, qna,
                         content, poll, appearance, cookies, isEnabled, hasLoadedInitialState, false, canPlay
                     )
                 } else if (LiveStream.Provider.THIRD_PARTY == stream.provider &&
-                    !VideoPlayer.isSupportedUrl(stream.url)
+                    !VideoPlayerController.isSupportedUrl(stream.url)
                 ) {
                     // An unsupported third-party URL gets isSupportedUrl false and the
                     // external-player flag true. Unlike the other stream branches, its id is the
@@ -330,7 +331,7 @@ class LiveStreamViewModel(
                     val content = LiveStreamStates.buildContentState(repositoryObject, items)
                     val poll = LiveStreamStates.buildPollState(repositoryObject, answeredPollIds)
                     val hasLoadedInitialState = repositoryObject.hasLoadedInitialState
-                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished() && stream.isLive()
+                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished && stream.isLive
                     LiveStreamUiState.Stream(
                         id, url, false, false, doc, streamState, isFinished, startTime, qna,
                         content, poll, appearance, cookies, isEnabled, hasLoadedInitialState, true, canPlay
@@ -338,7 +339,7 @@ class LiveStreamViewModel(
                 } else {
                     val streamId = repositoryObject.liveStreamId ?: ""
                     val url = stream.url ?: ""
-                    val isSupportedUrl = VideoPlayer.isSupportedUrl(stream.url)
+                    val isSupportedUrl = VideoPlayerController.isSupportedUrl(stream.url)
                     val cookies = stream.cookies
                     val streamState = stream.state
                     // Released only when the stream has FINISHED and the repository also reports a
@@ -355,7 +356,7 @@ class LiveStreamViewModel(
                     val content = LiveStreamStates.buildContentState(repositoryObject, items)
                     val poll = LiveStreamStates.buildPollState(repositoryObject, answeredPollIds)
                     val hasLoadedInitialState = repositoryObject.hasLoadedInitialState
-                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished() && stream.isLive()
+                    val canPlay = repositoryObject.liveStreamId != null && stream.isPublished && stream.isLive
                     LiveStreamUiState.Stream(
                         streamId, url, isSupportedUrl, clappingEnabled, doc, streamState, isReleased, startTime,
                         qna, content, poll, appearance, cookies, isEnabled, hasLoadedInitialState, false, canPlay

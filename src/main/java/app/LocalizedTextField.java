@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.pspdfkit.internal.ye;
 
-public class LocalizedTextField extends BaseTextFieldView {
+public class LocalizedTextField extends androidx.appcompat.widget.AppCompatEditText {
 
   public LocalizedTextField(Context context) {
     super(context);

@@ -1,6 +1,6 @@
 package app
 
-public interface LockScreenPresenter  : BasePresenter {
+public interface LockScreenPresenter  : o.BaseContract.BasePresenter {
     public fun elapsedMillis(): Long
 
     /**

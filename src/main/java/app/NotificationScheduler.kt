@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.PersistableBundle
 
-import com.prirero.android.api.PrireRoApi
+import com.prirero.android.api.FpType
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.NotificationHelper
@@ -80,14 +80,14 @@ internal class NotificationScheduler(
             }
             // Every pending job is cancelled before rescheduling, including jobs this scheduler
             // did not create, so the new list fully replaces the old one.
-            cancelAllJobs(InstanceManager.instance.getApplication())
-            scheduleAll(InstanceManager.instance.getApplication(), limitedList)
+            cancelAllJobs(InstanceManager.getApplication())
+            scheduleAll(InstanceManager.getApplication(), limitedList)
         }
     }
 
     fun scheduleAll(context: Context, notifications: List<Map<String, Any?>>) {
         notifications.forEach {
-            val localNotificationKey = PrireRoApi.FpType.LocalNotification.key
+            val localNotificationKey = FpType.LocalNotification.value
             if (it.containsKey(localNotificationKey)) {
                 val value = it[localNotificationKey]
                 @Suppress("UNCHECKED_CAST")
@@ -186,7 +186,7 @@ internal class NotificationScheduler(
             notificationMeta.timestamp?.let {
                 bundle.putInt("timestamp", it.toInt())
             }
-            bundle.putInt("JOB_KIND", JobKindType.NOTIFICATION.id)
+            bundle.putInt("JOB_KIND", JobKindType.NOTIFICATION.code)
 
             job.let {
                 it.setExtras(bundle)

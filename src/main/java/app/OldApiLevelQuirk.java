@@ -2,7 +2,7 @@ package app;
 
 import android.os.Build;
 
-public class OldApiLevelQuirk implements CameraQuirk {
+public class OldApiLevelQuirk implements androidx.camera.core.impl.Quirk {
     /**
      * Checks the running device's SDK level, inclusive of 23.
      */

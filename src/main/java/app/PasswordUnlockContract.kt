@@ -1,6 +1,7 @@
 package app
 
 import com.prirero.android.PrireRoActivity
+import o.CoroutineScopeHolder
 
 /**
  * Holds the panel view and callback contracts for password unlock, with one suspending member at

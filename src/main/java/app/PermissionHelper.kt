@@ -6,7 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import o.`SubcomposeLayoutKt$SubcomposeLayout$4`
+import androidx.core.content.ContextCompat
+import o.RateBasedSampler
 
 object PermissionHelper {
     private val mediaPermissions = arrayOf(
@@ -77,8 +78,8 @@ object PermissionHelper {
         // empty list returns true.
         for (permission in permissions) {
             // Permission check against the application context; 0 means granted
-            val result = `SubcomposeLayoutKt$SubcomposeLayout$4`.RemoteActionCompatParcelizer(
-                RateBasedSampler.Companion.getInstance() as Context,
+            val result = ContextCompat.checkSelfPermission(
+                RateBasedSampler.instance as Context,
                 permission
             )
             if (result != PackageManager.PERMISSION_GRANTED) {

@@ -3,6 +3,7 @@ package app
 import android.graphics.PointF
 import android.os.Process
 import android.widget.ExpandableListView
+import o.ClassResolver.resolveClass
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException

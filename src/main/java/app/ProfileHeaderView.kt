@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import com.honda.travelhq.R
+import o.PopupMenuClickListener
 
 /**
  * Header view with an avatar, a name, a description, a bottom divider and an overflow icon.

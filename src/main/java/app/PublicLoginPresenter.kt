@@ -9,18 +9,22 @@ import com.prirero.android.models.ActivationInfo.ActivationType
 import com.prirero.android.models.ActivationInfo.Field
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import core.ActivationService
+import core.activationService
+import o.ActivationPublicLoginContract
+import o.DataModels
 
 class PublicLoginPresenter private constructor(
-    val view: PublicLoginContract.ActivationView,
-    tracker: ActivationTracker
-) : BaseActivationPresenter(view, tracker), PublicLoginContract.ActivationViewListener {
+    override val view: ActivationPublicLoginContract.ActivationPublicLoginView,
+    tracker: ActivationService
+) : BaseActivationPresenter(view, tracker), ActivationPublicLoginContract.ActivationPublicLoginPresenter {
 
     constructor(
-        view: PublicLoginContract.ActivationView
-    ) : this(view, TrackerFactory.createActivationTracker())
+        view: ActivationPublicLoginContract.ActivationPublicLoginView
+    ) : this(view, ServiceLocator.activationService())
 
     private val activationType: ActivationType =
-        getActivationTypeById(ActivationInfo.Type.PublicLogin.id)
+        findActivationType(ActivationInfo.Type.PublicLogin.id)
 
     private val fields = hashMapOf<String, Field>()
 
@@ -35,7 +39,7 @@ class PublicLoginPresenter private constructor(
         }
     }
 
-    override fun onViewCreated() {
+    override fun load() {
         // compose required fields according to activation type
         val formElements = activationType.form.toList().sortedWith(FieldComparator()).toMap()
 
@@ -58,10 +62,10 @@ class PublicLoginPresenter private constructor(
                 }
             }
         }
-        loadPolicies()
+        resetLegalRequirements()
         // Policies are only added to the view when there is at least one.
-        if (prireRoPolicies.isNotEmpty()) {
-            view.addPrireRoPolicies(prireRoPolicies)
+        if (prireRoPolicies().isNotEmpty()) {
+            view.addPrireRoPolicies(prireRoPolicies())
         }
 
         // Starts disabled until input changes make every mandatory field non-blank and all legal
@@ -89,31 +93,31 @@ class PublicLoginPresenter private constructor(
         activationType.noticesHtml?.let { noticesHtml ->
             if (noticesHtml.isNotEmpty()) {
                 val i18n = activationInfo.i18n
-                view.showNoticesHtml(translator.translate(noticesHtml, i18n))
+                view.showNoticesHtml(translations.localizeFrom(noticesHtml, i18n))
             }
         }
     }
 
-    override fun onSubmit() {
+    override fun submit() {
         // Blank mandatory fields stop the submit with no request sent.
         if (isValid(this)) {
             // Earlier results are cleared before a new request is observed.
-            resetResults()
+            view.clearErrors()
             val fieldsWithValues = hashMapOf<String, String>()
             fields.forEach { key, _ ->
                 fieldsWithValues[key] = view.getValueFromViewWithTag(key)
             }
             // With no endpoint configured, a valid submit sends nothing.
             activationType.endpoint?.let {
-                ActivationRepository.service.activateViaPublicLogin(
-                    it, deviceId, fieldsWithValues
+                DataModels.activationDataModel().activateViaPublicLogin(
+                    it, currentBrandId(), fieldsWithValues
                 ).map { result -> Pair(fieldsWithValues, result) }
-                    .observe(view.lifecycleOwner, resultListener)
+                    .observe(view.getLifecycleOwner(), resultListener)
             }
         }
     }
 
-    override fun onTextChanged() {
+    override fun onFieldChanged() {
         updateButtonState()
     }
 
@@ -127,7 +131,7 @@ class PublicLoginPresenter private constructor(
         }
     }
 
-    override fun onSelectionChanged() {
+    override fun onPolicyChanged() {
         updateButtonState()
     }
 
@@ -153,7 +157,7 @@ class PublicLoginPresenter private constructor(
                     // Assumes a successful public login always carries this response type; any
                     // other type throws here.
                     val body = result.data as DsPublicLoginExtraResponse
-                    logActivation(ActivationInfo.Type.PublicLogin, LoginProperty.State.Ok, null)
+                    trackActivation(ActivationInfo.Type.PublicLogin, LoginProperty.State.Ok, null)
 
                     // The activation code is taken as everything after the last "?" of the
                     // returned url; if the url has no "?", substringAfterLast returns the whole
@@ -172,28 +176,28 @@ class PublicLoginPresenter private constructor(
                         val bundle = Bundle().apply {
                             putString(
                                 "title",
-                                translator.translateKey("activation.public_login_screen.confirmation_title")
+                                translations.translate("activation.public_login_screen.confirmation_title")
                                     ?: ""
                             )
                             putString(
                                 "message",
-                                translator.translateKey("activation.public_login_screen.confirmation_text")
+                                translations.translate("activation.public_login_screen.confirmation_text")
                                     ?: ""
                             )
                             putString("user_email", userEmail)
                             putString(
                                 "button_text",
-                                translator.translateKey("activation.public_login_screen.confirmation_open_email_button")
+                                translations.translate("activation.public_login_screen.confirmation_open_email_button")
                                     ?: ""
                             )
                             putString(
                                 "question_text",
-                                translator.translateKey("activation.public_login_screen.confirmation_secondary_text")
+                                translations.translate("activation.public_login_screen.confirmation_secondary_text")
                                     ?: ""
                             )
                             putString(
                                 "resend_text",
-                                translator.translateKey("activation.public_login_screen.confirmation_secondary_button_title")
+                                translations.translate("activation.public_login_screen.confirmation_secondary_button_title")
                                     ?: ""
                             )
 
@@ -209,7 +213,7 @@ class PublicLoginPresenter private constructor(
                 is NetworkResult.Error -> {
                     // Failures are reported and logged as Ko before the error is shown.
                     ErrorReporter.report(result.exception)
-                    logActivation(ActivationInfo.Type.PublicLogin, LoginProperty.State.Ko, null)
+                    trackActivation(ActivationInfo.Type.PublicLogin, LoginProperty.State.Ko, null)
                     view.showActivationError()
                 }
                 is NetworkResult.Loading -> {

@@ -5,7 +5,7 @@ import android.telephony.cdma.CdmaCellLocation
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging as MessagingClient
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
@@ -24,7 +24,7 @@ object PushRegistration {
     fun checkRegistration() {
         // Without an initialized event there is no key to register under, so the check is skipped
         // rather than failing.
-        if (!AppServices.apiClient().isEventInitialized()) return
+        if (!AppServices.apiClient().hasEvent()) return
         val event = AppServices.apiClient().event
         val currentVersion = "2.19.1"
         val registeredVersion = storage.appVersions.getString(PushTokenStorage.keyFor(event), null)
@@ -98,16 +98,10 @@ object PushRegistration {
         // Use the token provider when present, otherwise fetch the token on the messaging client's executor.
         val firebaseToken = suspendCoroutine<String> { completion ->
             val messaging = MessagingClient.getInstance()
-            val tokenProvider = messaging.tokenProvider
-            // Either branch yields a Task, so the suspension below is resumed exactly once, by
-            // success or by failure.
-            val tokenTask = if (tokenProvider != null) {
-                tokenProvider.getTokenTask()
-            } else {
-                val sourceTaskCompletion = TaskCompletionSource<String>()
-                messaging.executor.execute(FetchTokenTask(messaging, sourceTaskCompletion))
-                sourceTaskCompletion.task
-            }
+            // FirebaseMessaging.getToken() takes the token provider's task when there is one and
+            // otherwise fetches the token on the messaging client's executor; either way the
+            // suspension below is resumed exactly once, by success or by failure.
+            val tokenTask = messaging.token
             tokenTask
                 .addOnSuccessListener { completion.resume(it) }
                 .addOnFailureListener { completion.resumeWithException(it) }
@@ -119,8 +113,8 @@ object PushRegistration {
             "platform" to "android",
             "app_version" to "2.19.1+1",
             "token" to firebaseToken,
-            "device_name" to DeviceNameProvider.getDeviceName(),
-            "device_id" to DeviceIdProvider.getDeviceId(),
+            "device_name" to DeviceInfo.getDeviceLongName(),
+            "device_id" to DeviceInfo.instance.deviceId(),
             "device_type" to "POD",
             "udid" to "N/A"
         )

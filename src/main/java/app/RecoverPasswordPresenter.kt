@@ -4,19 +4,21 @@ import android.os.Bundle
 import android.util.Patterns
 
 import com.prirero.android.models.ActivationInfo
+import core.ActivationService
+import core.activationService
 
 class RecoverPasswordPresenter private constructor(
     private val email: String,
     private val token: String,
-    private val view: RecoverPasswordContract.View,
-    dependencies: PresenterDependencies
-) : BaseRecoverPasswordPresenter(view, dependencies),
+    override val view: RecoverPasswordContract.View,
+    dependencies: ActivationService
+) : BaseActivationPresenter(view, dependencies),
     RecoverPasswordContract.Presenter {
 
     /**
      * Copy is always resolved for the account-login activation type.
      */
-    private val activationType = ActivationInfo.Type.AccountLogin.id.activationTypeFor()
+    private val activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
      * Public entry point; the private constructor takes dependencies directly.
@@ -25,14 +27,14 @@ class RecoverPasswordPresenter private constructor(
         email = email,
         token = token,
         view = view,
-        dependencies = DependencyProvider.presenterDependencies()
+        dependencies = ServiceLocator.activationService()
     )
 
     override fun start() {
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
-        view.emailInputValue = email
+        view.setEmailInputValue(email)
         view.displayTitleText("account.account_reset_password.title".localize())
         view.displayDescriptionText("account.account_reset_password.subtitle".localize())
         view.displayEmailInputHint("activation.account_login_screen.email_placeholder".localize())
@@ -56,12 +58,12 @@ class RecoverPasswordPresenter private constructor(
      * input is left unchecked.
      */
     override fun onButtonClicked() {
-        if (NetworkUtils.isOnline()) {
+        if (isOnline()) {
             var isValid = true
 
             // Checks the current input field, not the email passed in, so edits the user made
             // after start are what get validated and sent.
-            if (!Patterns.EMAIL_ADDRESS.matcher(view.emailInputValue).matches()) {
+            if (!Patterns.EMAIL_ADDRESS.matcher(view.getEmailInputValue()).matches()) {
                 view.showErrorOnEmailInputField("account.email.invalid".localize())
                 isValid = false
             }
@@ -71,7 +73,7 @@ class RecoverPasswordPresenter private constructor(
                 // the button.
                 view.hideButton()
                 view.showProgressBar()
-                sendPasswordReset(view.emailInputValue, token)
+                resetPassword(view.getEmailInputValue(), token)
             }
         } else {
             view.showNoInternetDialog()

@@ -14,11 +14,11 @@ class ResetPasswordAction(
 
         // The event lookup uses the upper-cased password with the English locale, so case
         // differences in the input are ignored and locale-specific case rules don't apply.
-        val alphanumerical = repository.isEventActivated(password.uppercase(Locale.ENGLISH))
+        val alphanumerical = repository.hasActCode(password.uppercase(Locale.ENGLISH))
 
         // The sync action is built before the check so either branch can use it; the dialog branch
         // passes only the raw password.
-        val action = SyncFragment.createAction(
+        val action = SyncFragment.createDirection(
             password,
             SyncParams.openedFromEventList(false).isAnInvitation(false),
 

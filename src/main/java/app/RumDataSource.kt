@@ -67,7 +67,7 @@ class RumDataSource private constructor(
             // may be null, as the IOException message.
             NetworkResult.Error(
                 IOException(errorBody()?.string()),
-                raw().code()
+                raw().code
             )
         }
 

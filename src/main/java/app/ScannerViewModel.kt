@@ -31,17 +31,18 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import o.AudioAttributesImplBaseParcelizer
-import o.`SaversKt$TextUnitSaver$1`
-import o.`TextInputServiceAndroid$onEditCommand$1`
-import o.setLifecycleOwner
-import o.setOnScrollChangeListener
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
+import o.NavDocHolder
 
 class ScannerViewModel(
     private val mapper: EventHolder = ServiceLocator.eventHolder(),
-    private val executor: AppScriptsExecutor = ServiceLocator.executor(),
-    private val connectivity: ConnectivityTracker,
-    handle: `TextInputServiceAndroid$onEditCommand$1`
+    private val executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
+    private val connectivity: ConnectivityMonitor,
+    handle: SavedStateHandle
 ) : NavDocHolder<ScannerNavDoc>(handle) {
 
     private var lastScanData: String? = null
@@ -55,34 +56,34 @@ class ScannerViewModel(
         ScannerState(
             title = navDoc!!.title,
             bottomSheetTitle =
-            if (!connectivity.hasOfflineCache && mapper.isEventInitialized) {
+            if (!connectivity.isConnected && mapper.hasEvent()) {
                 with(mapper.event) { "$pid-$privateKey" }
             } else {
                 navDoc!!.qr
             },
             bottomSheetTitleImageUrl =
-            if (!connectivity.hasOfflineCache && mapper.isEventInitialized) {
-                with(mapper.event) { "$userId-photo/photo" }
+            if (!connectivity.isConnected && mapper.hasEvent()) {
+                with(mapper.event) { "${user?.id}-photo/photo" }
             } else {
                 navDoc!!.qrImageUrl
             },
             tabs =
             when {
-                connectivity.flow.value != ConnectionState.Connected -> listOf(ScannerScreen.QR)
+                connectivity.state.value != ConnectionState.Connected -> listOf(ScannerScreen.QR)
                 navDoc!!.qr.isNullOrEmpty() -> listOf(ScannerScreen.Scan)
                 navDoc!!.isQrCodeFirst -> listOf(ScannerScreen.QR, ScannerScreen.Scan)
                 else -> listOf(ScannerScreen.Scan, ScannerScreen.QR)
             },
             bottomSheetVisibility = computeVisibility(),
-            isOnline = connectivity.flow.value == ConnectionState.Connected
+            isOnline = connectivity.state.value == ConnectionState.Connected
         )
     )
     val state: StateFlow<ScannerState> = _state.asStateFlow()
 
     init {
-        connectivity.flow
-            .onEach { _state.update { old -> old.copy(isOnline = connectivity.flow.value == ConnectionState.Connected) } }
-            .launchIn(AudioAttributesImplBaseParcelizer.read(this))
+        connectivity.state
+            .onEach { _state.update { old -> old.copy(isOnline = connectivity.state.value == ConnectionState.Connected) } }
+            .launchIn(viewModelScope)
     }
 
     private fun computeVisibility(): BottomSheetVisibility {
@@ -208,7 +209,7 @@ class ScannerViewModel(
         return when {
             navDoc!!.initialContentToExpand.isNullOrEmpty() -> BottomSheetVisibility.HIDDEN
             else -> {
-                AudioAttributesImplBaseParcelizer.read(this).launch {
+                viewModelScope.launch {
                     _results.emit(
                             ObjectMapperFactory.objectMapper()
                                     .convertValue(
@@ -306,7 +307,7 @@ class ScannerViewModel(
                                     put("data", event.data)
                                 }
 
-                        AudioAttributesImplBaseParcelizer.read(this).launch {
+                        viewModelScope.launch {
                             try {
                                 executor
                                         .executeAppScriptFlow<ScanResult>(scanAction)
@@ -347,9 +348,9 @@ class ScannerViewModel(
                 val dismissAction = navDoc!!.actions.dismiss ?: return
                 _state.update { it.copy(busy = true) }
                 try {
-                    dismissAction.params = dismissAction.params ?: emptyMap()
+                    dismissAction.params = dismissAction.params ?: mutableMapOf()
 
-                    AudioAttributesImplBaseParcelizer.read(this).launch {
+                    viewModelScope.launch {
                         executor
                                 .executeAppScriptFlow<ScanResult>(dismissAction)
                                 .catch { e ->
@@ -385,19 +386,19 @@ class ScannerViewModel(
     }
 
     class ScannerViewModelFactory(
-        savedStateRegistryOwner: setOnScrollChangeListener,
+        savedStateRegistryOwner: SavedStateRegistryOwner,
         defaultArgs: Bundle?
-    ) : `SaversKt$TextUnitSaver$1`(savedStateRegistryOwner, defaultArgs) {
-        public override fun <T : setLifecycleOwner> AudioAttributesCompatParcelizer(
+    ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
+        public override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: `TextInputServiceAndroid$onEditCommand$1`
+            handle: SavedStateHandle
         ): T {
             @Suppress("UNCHECKED_CAST")
             return ScannerViewModel(
                     mapper = ServiceLocator.eventHolder(),
-                    executor = ServiceLocator.executor(),
-                    connectivity = ServiceLocator.connectivity(),
+                    executor = ServiceLocator.getAppScriptsExecutor(),
+                    connectivity = ServiceLocator.getConnectivityMapper(),
                     handle = handle
             )
                     as T

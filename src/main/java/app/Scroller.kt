@@ -14,7 +14,7 @@ public interface Scroller {
      */
     public suspend fun mutate(
         priority: MutatePriority,
-        block: suspend FingerprintContract.() -> Unit
+        block: suspend o.CoroutineScopeHolder.() -> Unit
     )
 
     public interface Callback {

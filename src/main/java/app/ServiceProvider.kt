@@ -1,6 +1,10 @@
 package app
 
 import android.os.Build
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
 import okhttp3.Call
 import kotlin.jvm.functions.Function0
 
@@ -8,21 +12,21 @@ import kotlin.jvm.functions.Function0
  * Builds the service each time it is invoked; callers that need one shared instance must cache the
  * result themselves.
  */
-object ServiceProvider : Function0<Any> {
-    override operator fun invoke(): Any {
-        val serviceAwareBuilder = Service.Builder(ApplicationHolder.app())
-        serviceAwareBuilder.lazyResource = lazy(LazyResourceProvider)
-        val listBuilder = Registry.ListBuilder()
-        listBuilder.items.add(
+object ServiceProvider : Function0<ImageLoader> {
+    override operator fun invoke(): ImageLoader {
+        val serviceAwareBuilder = ImageLoader.Builder(ApplicationHolder.app())
+        serviceAwareBuilder.diskCache { AppModule.getGlideModule() }
+        val listBuilder = ComponentRegistry.Builder()
+        listBuilder.add(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                FragmentDetachListener.Factory()
+                ImageDecoderDecoder.Factory()
             } else {
-                FragmentStopListener.Factory()
+                GifDecoder.Factory()
             }
         )
-        serviceAwareBuilder.detachListeners = listBuilder.build()
-        // Wrapped with lazyOf, so the shared client is read from AppModule here, not deferred.
-        serviceAwareBuilder.clientLazy = lazyOf<Call.Factory>(AppModule.okHttpClient)
+        serviceAwareBuilder.components(listBuilder.build())
+        // The shared client is read from AppModule here, not deferred.
+        serviceAwareBuilder.callFactory(AppModule.okHttpClient as Call.Factory)
         return serviceAwareBuilder.build()
     }
 }

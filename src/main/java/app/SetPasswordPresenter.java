@@ -5,9 +5,9 @@ import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
 public final class SetPasswordPresenter implements SetPasswordContract.Presenter {
-    private Localizer resources = AppServices.getLocalizer();
-    AppLockSession companion = AppLockSession.getInstance();
-    private AppLockStore viewEvent = AppLockStore.Companion.getInstance();
+    private o.LocalizedTranslator resources = o.LocalizedTranslator.getInstance();
+    o.AppLockManager companion = o.AppLockManager.getInstance();
+    private o.AppLockState viewEvent = o.AppLockState.Holder.getInstance();
     private LockRepository host;
     private SetPasswordContract.View view;
 
@@ -70,7 +70,7 @@ public final class SetPasswordPresenter implements SetPasswordContract.Presenter
                 // With minLength 4, "abc" fails here even if confirmation matches; a minLength of
                 // zero or less never fails.
                 if(password.length() < minLength) {
-                    errorText = SetPasswordPresenter.this.resources.translateFormatted("app_lock.error.password_length", minLength);
+                    errorText = SetPasswordPresenter.this.resources.format("app_lock.error.password_length", minLength);
                     SetPasswordPresenter.this.view.showError(LockFieldType.PASSWORD, errorText);
                 }
 
@@ -85,10 +85,10 @@ public final class SetPasswordPresenter implements SetPasswordContract.Presenter
 
             @Override
             public final void onSaved() {
-                AppLockStore viewEvent = SetPasswordPresenter.this.viewEvent;
+                o.AppLockState viewEvent = SetPasswordPresenter.this.viewEvent;
                 // Writing -1 under "appLeftAttempts" resets the stored attempt counter once a new
                 // password is saved.
-                AppServices.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                Injection.INSTANCE.getEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
 
                 SetPasswordPresenter.this.view.showToastMessage(SetPasswordPresenter.this.resources.translate("app_lock.message.code_saved"));
                 SetPasswordPresenter.this.view.dismiss(new DismissHandler(this));

@@ -27,9 +27,9 @@ public interface SqlDatabase extends Closeable {
 
     boolean isOpen();
 
-    Cursor query(SqlQuery query);
+    Cursor query(androidx.sqlite.db.SupportSQLiteQuery query);
 
-    Cursor query(SqlQuery query, CancellationSignal cancellationSignal);
+    Cursor query(androidx.sqlite.db.SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
     Cursor query(String sql);
 
@@ -37,7 +37,7 @@ public interface SqlDatabase extends Closeable {
 
     void execSQL(String sql, Object[] bindArgs) throws SQLException;
 
-    SqlStatement compileStatement(String sql);
+    androidx.sqlite.db.SupportSQLiteStatement compileStatement(String sql);
 
     void beginTransactionNonExclusive();
 

@@ -4,16 +4,21 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import core.ActivationService
+import core.activationService
 import kotlinx.coroutines.launch
+import o.DataModels
+import o.ThirdPartyLoginContract
+import java.util.UUID
 
 /**
  * Presenter for the third party login form: builds fields from the activation type's form,
  * validates mandatory ones and activates against the configured endpoint.
  */
 class ThirdPartyLoginPresenter private constructor(
-    @JvmField val view: ThirdPartyLoginContract.View,
+    override val view: ThirdPartyLoginContract.View,
     private val mapper: AccountRepository,
-    environment: ActivationEnvironment) : BaseActivationPresenter(view, environment), ThirdPartyLoginContract.Presenter {
+    environment: ActivationService) : BaseActivationPresenter(view, environment), ThirdPartyLoginContract.Presenter {
 
     // region private fields
     private val activationType: ActivationInfo.ActivationType = findActivationType(ActivationInfo.Type.ThirdPartyLogin.id)
@@ -24,7 +29,7 @@ class ThirdPartyLoginPresenter private constructor(
     private val fieldMap = HashMap<String, ActivationInfo.Field>()
     // endregion
 
-    override fun showFields() {
+    override fun start() {
         // The form is a map of field key to field definition; keys double as view tags.
         val form = activationType.form
 
@@ -43,7 +48,7 @@ class ThirdPartyLoginPresenter private constructor(
         }
 
         // region PrireRo Policy
-        loadPrireRoPolicies()
+        resetLegalRequirements()
 
         // load the policies to activate
         if (prireRoPolicies().isNotEmpty()) {
@@ -73,7 +78,7 @@ class ThirdPartyLoginPresenter private constructor(
         activationType.noticesHtml?.let {
             // An empty notices string is skipped rather than rendered.
             if (it.isNotEmpty()) {
-                view.showNoticesHtml(actionResolver.render(it, activationInfo.i18n))
+                view.showNoticesHtml(translations.localizeFrom(it, activationInfo.i18n))
             }
         }
         // endregion
@@ -82,7 +87,7 @@ class ThirdPartyLoginPresenter private constructor(
     /**
      * Stops at the first blank mandatory field, so only one error is shown per submit.
      */
-    override fun submit() {
+    override fun onContinueClicked() {
         // flag to know if any mandatory field is empty: in this case, the form cannot be submitted
         var isValid = true
 
@@ -91,7 +96,7 @@ class ThirdPartyLoginPresenter private constructor(
             val value = view.getValueFromViewWithTag(field.key)
             if (!field.value.optional && value.isBlank()) {
                 // use view generic method
-                view.showErrorOnTextInputFieldWithTag(field.key, actionResolver.localize("activation.mandatory_field_error"))
+                view.showErrorOnTextInputFieldWithTag(field.key, localize("activation.mandatory_field_error"))
                 isValid = false
                 break
             }
@@ -101,7 +106,7 @@ class ThirdPartyLoginPresenter private constructor(
         // including blank optional ones.
         if (isValid) {
             // reset the state
-            resetState()
+            view.clearErrors()
 
             // build a map with the entered data
             val map = hashMapOf<String, String>()
@@ -114,12 +119,12 @@ class ThirdPartyLoginPresenter private constructor(
             val endpoint = activationType.endpoint
             // With a null or empty endpoint nothing is sent and no progress or error is shown.
             if (!endpoint.isNullOrEmpty()) {
-                val activationService = ActivationServiceProvider.activationService()
-                activationService.activateViaThirdPartyLogin(endpoint, deviceId(), map).observe(view.lifecycleOwner) {
+                val activationService = DataModels.activationDataModel()
+                activationService.activateViaThirdPartyLogin(endpoint, currentBrandId(), map).observe(view.getLifecycleOwner()) {
                     when (it) {
                         is NetworkResult.Success -> {
                             // report activation
-                            reportActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
+                            trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
 
                             // use view generic methods
                             view.showButton()
@@ -133,7 +138,7 @@ class ThirdPartyLoginPresenter private constructor(
                                     val account = DBAccount(
                                             it.data.accountName,
                                             DBAccount.Type.ThirdPartyClient,
-                                            UUID.generate().hex(),
+                                            UUID.randomUUID().toString(),
                                             endpoint,
                                             map
                                     )
@@ -167,14 +172,14 @@ class ThirdPartyLoginPresenter private constructor(
                         is NetworkResult.Error -> {
                             // Without a status code no error dialog is shown; the failure is only
                             // reported.
-                            logError("thirdParty activation failed with: $it.exception")
+                            ErrorReporter.log("thirdParty activation failed with: $it.exception")
                             it.httpCode?.let { httpCode ->
                                 val errorCode = if (httpCode == 401) 1704 else 1703
                                 // report activation
-                                reportActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, errorCode)
+                                trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, errorCode)
                                 // Display dialog with possible error details
                                 view.showBackEndErrorDialog(httpCode, null)
-                            } ?: reportActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, null)
+                            } ?: trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, null)
                             // use view generic methods
                             view.showButton()
                             view.hideProgressBar()
@@ -182,7 +187,7 @@ class ThirdPartyLoginPresenter private constructor(
                         is NetworkResult.Loading -> {
                             // Loading hides the button; Success and Error both show it again and
                             // hide the progress bar.
-                            log("loading thirdParty activation...")
+                            ErrorReporter.log("loading thirdParty activation...")
                             view.hideButton()
                             view.showProgressBar()
                         }
@@ -193,7 +198,7 @@ class ThirdPartyLoginPresenter private constructor(
     }
 
     // region Presenter
-    override fun updateButton() {
+    override fun onPolicyCheckBoxClicked() {
         // Called when a policy checkbox changes; the button starts disabled in showFields whenever
         // policies exist.
         if (areAllLegalRequirementsAccepted()) {
@@ -206,7 +211,7 @@ class ThirdPartyLoginPresenter private constructor(
 
     // region secondary constructors
     constructor(view: ThirdPartyLoginContract.View):
-        this(view, AppModule.accountRepository(), AppModule.activationEnvironment())
+        this(view, AppModule.accountRepository(), AppModule.activationService())
     // endregion
 
     // region FieldOrder

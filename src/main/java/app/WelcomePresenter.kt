@@ -5,16 +5,19 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions as ScreenFactory
+import core.ActivationService
+import core.activationService
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WelcomePresenter private constructor(
-    private val view: WelcomeContract.View,
+    override val view: WelcomeContract.View,
     activationService: ActivationService
 ) : BaseActivationPresenter(
-    view as BaseActivationContract.View,
+    view,
     activationService
 ), WelcomeContract.Presenter {
 
@@ -27,16 +30,16 @@ class WelcomePresenter private constructor(
                 view.showProgressBar()
                 loadActivationInfo()
             }
-            isDirectActivation() -> {
+            isPublicAppActivation() -> {
                 view.hideButton()
                 view.showProgressBar()
-                startDirectActivation()
+                activateViaPublicApp()
             }
             activationInfo.pages.size > 1 -> {
                 view.showActivationListPageFragment()
             }
             else -> {
-                openPage(activationInfo.pages[0].type, 0)
+                showPage(activationInfo.pages[0].type, 0)
             }
         }
     }
@@ -65,7 +68,7 @@ class WelcomePresenter private constructor(
         }
     }
 
-    override fun onActivationInfoLoadFailed() {
+    override fun onActivationInfoFailed() {
         setErrorState(true)
         view.hideProgressBar()
         view.showButton()
@@ -83,7 +86,7 @@ class WelcomePresenter private constructor(
         showWelcomeTexts()
         showAppImage()
         showFooterLabels()
-        onWelcomeContentShown()
+        applyTheme()
     }
 
     override fun onActionFinished() {
@@ -152,8 +155,8 @@ class WelcomePresenter private constructor(
         }
     }
 
-    override fun applyThemeColors(i: Int, i1: Int) {
-        super.applyThemeColors(i, i1)
+    override fun applyButtonColors(i: Int, i1: Int) {
+        super.applyButtonColors(i, i1)
         view.enableButton()
         view.themeUniversalAppImageBackgroundColor()
     }
@@ -176,7 +179,7 @@ class WelcomePresenter private constructor(
             val value = withContext(Dispatchers.IO) {
                 isScanEnabled()
             }
-            liveData.read(value)
+            liveData.value = value
         }
         return liveData
     }

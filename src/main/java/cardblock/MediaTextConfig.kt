@@ -3,6 +3,7 @@ package cardblock
 import com.prirero.android.cardblock.elements.CardElementShape
 import com.prirero.android.cardblock.elements.text.TextElementStyleType
 import com.prirero.android.models.AppScriptInfo
+import o.Margin
 
 /**
  * Card text-and-image settings held as value-compared config. Equality, hashing and toString are

@@ -1,6 +1,7 @@
 package common
 
 import com.prirero.android.models.AppScriptInfo
+import o.FeedInfo
 import java.util.UUID
 
 /**

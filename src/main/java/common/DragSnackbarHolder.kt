@@ -1,5 +1,8 @@
 package common
 
+import androidx.compose.material.DrawerState as DragHandler
+import androidx.compose.material.SnackbarHostState as SnackbarHostHolder
+
 class DragSnackbarHolder(
     @JvmField val dragHandler: DragHandler,
     @JvmField val snackbarHostHolder: SnackbarHostHolder

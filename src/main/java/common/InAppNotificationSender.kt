@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.os.bundleOf
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.AppScriptInfo
@@ -197,7 +198,7 @@ class InAppNotificationSender private constructor() {
                 Pair("notification_action", action),
                 Pair("notification_duration", Integer.valueOf(duration))
             )
-            val bundle = Bundles.bundleOf(*pairArray)
+            val bundle = bundleOf(*pairArray)
             val next: Int = counterB + 113
             counterA = next % 128
             return bundle
@@ -212,7 +213,7 @@ class InAppNotificationSender private constructor() {
 
             Intent(verify).also { intent ->
                 intent.putExtras(bundle)
-                IntentBroadcaster.getInstance().send(intent)
+                ApplicationHolder.getBroadcastManager().sendBroadcast(intent)
             }
             val step: Int = counterA + 1
             counterB = step % 128

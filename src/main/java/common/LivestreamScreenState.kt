@@ -1,5 +1,7 @@
 package common
 
+import androidx.compose.runtime.saveable.listSaver as listStateSaver
+import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
 import com.prirero.android.ui.livestream.state.QnASorting
 
 /**

@@ -2,6 +2,7 @@ package common
 
 import androidx.compose.foundation.MutatePriority
 import com.prirero.android.lock.data.LockFieldType
+import o.CoroutineScopeHolder
 
 /**
  * scale maps a value; mutate runs block with the given MutatePriority.

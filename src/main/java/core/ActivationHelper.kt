@@ -6,7 +6,7 @@ import java.io.IOException
 
 object ActivationHelper {
 
-    private val app = App.instance
+    private val app = o.RateBasedSampler.instance
     private val translator = ServiceLocator.translator()
 
     private val tag = "ActivationHelper"
@@ -16,14 +16,14 @@ object ActivationHelper {
     @JvmStatic
     @Throws(IOException::class)
     fun loadActivationInfo(): ActivationInfo {
-        var serverUrl = ServiceLocator.serverSettings().configuredUrl()
+        var serverUrl = app.hostOrDefault
         if (serverUrl.isEmpty()) {
-            serverUrl = app.defaultServerUrl()
+            serverUrl = o.Environment.current.directoryUrl
         }
-        val request = HttpRequest(ApiUrls.loginConfig(serverUrl))
+        val request = common.HttpRequest(serverUrl + "login_conf")
         return try {
-            val inputStream = request.execute().body().byteStream()
-            val activationInfo: ActivationInfo = ObjectMapperFactory.mapper().readValue(inputStream, ActivationInfo::class.java)
+            val inputStream = request.execute().body!!.byteStream()
+            val activationInfo: ActivationInfo = ObjectMapperFactory.getMapper().readValue(inputStream, ActivationInfo::class.java)
             inputStream.close()
             i18nMap = activationInfo.i18n
             if (activationInfo.pages != null) {
@@ -34,7 +34,7 @@ object ActivationHelper {
             }
         } catch (e: Exception) {
             Logger.error(tag, "Unable to load login config [1720]", e)
-            ErrorTracker.track(1720, "activation.login_conf_failed")
+            Logger.logError(tag, "[1720] activation.login_conf_failed")
             loadFallbackActivationInfo()
         }
     }
@@ -45,7 +45,7 @@ object ActivationHelper {
         i18nMap = null
         // Login configuration bundled with the app, used when the remote one cannot be loaded.
         val inputStream = app.getResources().getAssets().open("login_conf_fallback.json")
-        val activationInfo: ActivationInfo = ObjectMapperFactory.mapper().readValue(inputStream, ActivationInfo::class.java)
+        val activationInfo: ActivationInfo = ObjectMapperFactory.getMapper().readValue(inputStream, ActivationInfo::class.java)
         inputStream.close()
         i18nMap = activationInfo.i18n
         return activationInfo
@@ -54,8 +54,16 @@ object ActivationHelper {
     @JvmStatic
     fun lookupKey(key: String): String {
         if (i18nMap == null) return ""
-        return translator.translate(key, i18nMap!!)
+        return translator.localizeFrom(key, i18nMap!!)
     }
+
+    /** A text of the login configuration for display: its translation, or the text itself. */
+    @JvmStatic
+    fun resolve(text: String?): String = translate(text, text ?: "").ifEmpty { text ?: "" }
+
+    /** Like [translate]: the translation of [lookupKey], else of [fallback]. */
+    @JvmStatic
+    fun resolve(lookupKey: String?, fallback: String): String = translate(lookupKey, fallback)
 
     /**
      * Translates the given lookup key for display.
@@ -67,18 +75,18 @@ object ActivationHelper {
     fun translate(lookupKey: String?, fallback: String): String {
         if (i18nMap == null) return ""
 
-        if (lookupKey.isNullOrEmpty()) return translator.translateText(fallback)
+        if (lookupKey.isNullOrEmpty()) return translator.translate(fallback)
 
         // First fetch by lookupKey.
-        var translation = translator.lookup(lookupKey, i18nMap!!)
+        var translation = translator.localizeFrom(lookupKey, i18nMap!!)
 
         // A lookup that returns the key itself means there is no translation for it,
         // so the fallback is used instead.
 
         if (translation.equals(lookupKey, true)) {
-            translation = translator.fallbackFor(fallback)
+            translation = translator.translate(fallback)
         }
-        else return translator.translate(lookupKey, i18nMap!!)
+        else return translator.localizeFrom(lookupKey, i18nMap!!)
 
         return translation
     }

@@ -30,6 +30,9 @@ import kotlin.Pair
 import kotlin.math.sign
 import app.ResetPasswordLambda
 import o.ActivationPageContract
+import o.AnalyticsTracker
+import o.DataModels
+import shared.NetworkState
 import o.CamcorderProfiles
 import o.MappingObserver
 import o.MediatorResult
@@ -37,13 +40,13 @@ import o.ResultMapper
 import o.ResultObserver
 
 open class ActivationPagePresenter @JvmOverloads constructor(
-    @JvmField val view: ActivationPageContract.View,
-    @JvmField val brandSettings: BrandSettings = AppComponents.brandSettings()
+    open val view: ActivationPageContract.View,
+    @JvmField val brandSettings: BrandSettings = BrandSettings.getInstance()
 ) : ActivationPageContract.Presenter {
 
     @JvmField
     val translations: Translations = AppComponents.translations()
-    private val themeHelper: ThemeHelper = ThemeHelper.instance()
+    private val themeHelper: ThemeHelper = ThemeHelper.instance
     protected var isFirstLoad = true
     private val passwordScores = HashMap<String, Int>()
     private val defaultButtonColor = ""
@@ -251,33 +254,33 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         val brandId: String = if (brandSettings.hasBrandId()) {
             brandSettings.brandId()
         } else {
-            AppSettings.instance().defaultBrandId()
+            o.RateBasedSampler.instance.getBrandId()
         }
         return brandId
     }
 
     final override fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, score: Int?) {
-        val analytics = Analytics.instance()
+        val analytics = AnalyticsTracker.getInstance()
         val brandId = currentBrandId()
         val event: Event = LoginEvent(type, brandId, state, score)
-        if (Analytics.shouldTrack(event)) {
+        if (AnalyticsTracker.validate(event)) {
             analytics.track(event)
         }
     }
 
     final override fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, score: Int?) {
-        val analytics = Analytics.instance()
+        val analytics = AnalyticsTracker.getInstance()
         val brandId = currentBrandId()
         val event: Event = PinActivationEvent(type, brandId, state, score)
-        if (Analytics.shouldTrack(event)) {
+        if (AnalyticsTracker.validate(event)) {
             analytics.track(event)
         }
     }
 
     fun loadActivationInfo() {
         val model: ActivationDataModel = DataModels.activationDataModel()
-        (if (Connectivity.isOnline()) model.loadActivationInfoOnline() else model.loadActivationInfoOffline())
-            .observe(view.lifecycleOwner, checkedActivationInfoObserver())
+        (if (NetworkState.isOnline()) model.loadActivationInfoOnline() else model.loadActivationInfoOffline())
+            .observe(view.getLifecycleOwner(), checkedActivationInfoObserver())
     }
 
     override fun submitActivationCode(code: String) {
@@ -292,7 +295,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
 
     fun activateViaPublicApp() {
         DataModels.activationDataModel().activateViaPublicApp()
-            .observe(view.lifecycleOwner, publicAppObserver.value)
+            .observe(view.getLifecycleOwner(), publicAppObserver.value)
     }
 
     open fun applyButtonColors(buttonColor: Int, fontColor: Int) {
@@ -322,9 +325,10 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         )
     }
 
-    fun resetPassword(identifier: String, password: String) {
-        DataModels.accountDataModel().resetPassword(identifier, password, currentBrandId())
-            .observe(view.lifecycleOwner, resetPasswordObserver.value as ResultObserver<NetworkResult<*>>)
+    /** Asks the back end to send a password reset e-mail to [email]; the answer resumes or pauses the presenter. */
+    fun resetPassword(email: String, appSchemeId: String) {
+        DataModels.passwordDataModel().resetPassword(email, appSchemeId, currentBrandId())
+            .observe(view.getLifecycleOwner(), resetPasswordObserver.value as ResultObserver<NetworkResult<*>>)
     }
 
     fun showPage(type: String, index: Int) {
@@ -339,25 +343,39 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         }
     }
 
-    fun translate(key: String?): String? {
+    fun translate(key: String?): String {
         return if (key != null) {
-            translations.translate(key, activationInfo.i18n)
+            translations.localizeFrom(key, activationInfo.i18n)
         } else {
-            translations.translateDefault(key)
+            translations.translate(key)
         }
     }
+
+    /** The text of [key] in the activation info's languages (same as [translate]). */
+    fun localize(key: String?): String = translate(key)
+
+    @JvmName("localizeThis")
+    fun String.localize(): String = translate(this)
+
+    /** The text of [value] when the activation info sets it, else the text of [defaultKey]. */
+    fun localize(value: String?, defaultKey: String): String = translate(value ?: defaultKey)
+
+    fun areAllLegalRequirementsAccepted(): Boolean = areLegalRequirementsAccepted()
+
+    fun trackActivation(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) =
+        trackLogin(type, state, errorCode)
 
     fun checkPasswordStrength(password: String) {
         if (passwordScores.containsKey(password)) {
             onPasswordScore(passwordScores[password])
             return
         }
-        val data = DataModels.accountDataModel().checkPasswordStrength(password)
+        val data = DataModels.passwordDataModel().checkPasswordStrength(password)
         val function: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = { result -> Pair(password, result) }
         val mapper = ResultMapper<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> function(result) }
         val merged = MediatorResult<Pair<String, NetworkResult<*>>>()
         merged.addSource(data, MappingObserver(merged, mapper))
-        merged.observe(view.lifecycleOwner, passwordStrengthObserver.value)
+        merged.observe(view.getLifecycleOwner(), passwordStrengthObserver.value)
     }
 
     fun showPasswordStrength(score: Int?) {
@@ -365,21 +383,21 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         if (passwordView is CamcorderProfiles.ActivationContract.PasswordView) {
             val fallback = ""
             if (score == 0) {
-                val text = translations.getString("general.password_check.low")
+                val text = translations.translate("general.password_check.low")
                 passwordView.displayPasswordDescription(text ?: fallback, 2131099902)
                 return
             }
             if (score == 1) {
-                val text = translations.getString("general.password_check.medium")
+                val text = translations.translate("general.password_check.medium")
                 passwordView.displayPasswordDescription(text ?: fallback, 2131099903)
                 return
             }
             if (score == 2) {
-                val text = translations.getString("general.password_check.strong")
+                val text = translations.translate("general.password_check.strong")
                 passwordView.displayPasswordDescription(text ?: fallback, 2131099904)
                 return
             }
-            val text = translations.getString("general.password_check.very_strong")
+            val text = translations.translate("general.password_check.very_strong")
             passwordView.displayPasswordDescription(text ?: fallback, 2131099905)
         }
     }
@@ -389,7 +407,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
     }
 
     override fun applyTheme() {
-        val theme: EventTheme = themeHelper.eventTheme
+        val theme: EventTheme = themeHelper.bundledTheme
         if (theme.activationScreens == null) {
             val nav: JsonNode = theme.getNav("eventslist_nav")
             val background = nav.path("navigation_bar").path("background_color").asText()
@@ -404,6 +422,15 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         val fontColor = activationScreens.path("button").path("title").path("font_color").asText()
         applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
     }
+
+    /** Set when loading the activation info failed, so the next click loads it again. */
+    private var errorState = false
+
+    fun setErrorState(error: Boolean) {
+        errorState = error
+    }
+
+    fun needsActivationInfo(): Boolean = errorState || !hasActivationInfo()
 
     open fun onLegalRequirementsFailed(message: String?) {}
 
@@ -560,6 +587,17 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         private var currentPageIndex = 0
         var pagesStore = ArrayList<LegalRequirement>()
 
+        /** The index of the activation page that is shown. */
+        @JvmStatic
+        val pageIndex: Int get() = currentPageIndex
+
+        @JvmStatic
+        fun viewOf(presenter: ActivationPagePresenter): ActivationPageContract.View = presenter.view
+
+        /** The legal requirements of the brand, as loaded by [loadLegalRequirements]. */
+        @JvmStatic
+        fun prireRoPolicies(): ArrayList<LegalRequirement> = pagesStore
+
         @JvmStatic
         fun resetLegalRequirements() {
             for (requirement in pagesStore) {
@@ -584,8 +622,11 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         }
 
         @JvmStatic
+        fun hasActivationInfo(): Boolean = this::activationInfo.isInitialized
+
+        @JvmStatic
         fun isOnline(): Boolean {
-            return Connectivity.isOnline()
+            return NetworkState.isOnline()
         }
 
         @JvmStatic

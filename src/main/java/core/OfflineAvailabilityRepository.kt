@@ -14,6 +14,8 @@ import android.widget.ExpandableListView
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import kotlin.math.sign
+import o.FeatureConfig as OfflineModeToggle
+import o.PrireRoUri as FunctionParser
 
 class OfflineAvailabilityRepository private constructor(
     private val resource: OfflineModeToggle,
@@ -35,10 +37,10 @@ class OfflineAvailabilityRepository private constructor(
     )
 
     override fun isRowAvailableOffline(row: ItemRow): Boolean {
-        if (!resource.isEnabled()) {
+        if (!resource.isOfflineModeEnabled()) {
             return false
         }
-        val functions = row.target?.map { FunctionParser.fromTarget(it).toFunction() }
+        val functions = row.target?.map { FunctionParser.parse(it).toPrireRoFunction() }
         var available = false
         for (function in functions ?: emptyList()) {
             val parameters = function.parameters
@@ -46,7 +48,7 @@ class OfflineAvailabilityRepository private constructor(
                 !hasOfflineNavTarget(parameters?.get("params") as? Map<String, Any?>)
             ) {
                 val path = parameters?.get("path") as? String
-                val action = function.uri.action
+                val action = function.uri.authority
                 val navId = navIdForPath(path)
                 val noInternetMap = NavigationConfig.current().navigationSettings()
                 if (action != "runscript" || path == null || navId == null) {
@@ -62,9 +64,9 @@ class OfflineAvailabilityRepository private constructor(
     }
 
     override fun isNavItemAvailableOffline(item: BottomNavItem): Boolean {
-        if (!resource.isEnabled()) return false
+        if (!resource.isOfflineModeEnabled()) return false
 
-        val functions = item.actions.map { FunctionParser.fromAction(it).toFunction() }
+        val functions = item.actions.map { FunctionParser.fromMap(it).toPrireRoFunction() }
         var available = false
         for (function in functions) {
             val parameters = function.parameters
@@ -72,7 +74,7 @@ class OfflineAvailabilityRepository private constructor(
                 !hasOfflineNavTarget(parameters?.get("params") as? Map<String, Any?>)
             ) {
                 val path = parameters?.get("path") as? String
-                val action = function.uri.action
+                val action = function.uri.authority
                 val navId = navIdForPath(path)
                 val noInternetMap = NavigationConfig.current().navigationSettings()
                 if (!action.equals("runscript", ignoreCase = true) || path == null || navId == null) {

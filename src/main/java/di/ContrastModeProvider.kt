@@ -3,5 +3,5 @@ package di
 import com.prirero.android.helpers.ContrastModeHelper
 
 object ContrastModeProvider : () -> ContrastModeHelper {
-    override fun invoke(): ContrastModeHelper = ContrastModeHelper(0.toByte())
+    override fun invoke(): ContrastModeHelper = ContrastModeHelper()
 }

@@ -1,5 +1,7 @@
 package di
 
+import coil.disk.DiskCache as ImageCacheConfig
+
 internal object ImageCacheDirProvider : () -> ImageCacheConfig {
     override fun invoke(): ImageCacheConfig {
         return ImageCacheConfig.Builder()

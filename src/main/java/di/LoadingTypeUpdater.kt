@@ -1,17 +1,12 @@
 package di
 
+import coil.ImageLoader as StateMarker
+
 object LoadingTypeUpdater : () -> StateMarker {
-    // Copies the shared loader, keeping its options except the third flag, which is turned off.
+    // Copies the shared loader, keeping its options except the third flag (respectCacheHeaders), which is turned off.
     override fun invoke(): StateMarker {
         val builder = CrashReportsFeature.stateMarker.newBuilder()
-        val options = builder.options
-        builder.options = LoadingOptions(
-            options.addLastModifiedToCacheKey,
-            options.networkObserverEnabled,
-            false,
-            options.bitmapParallelism,
-            options.exifOrientationPolicy,
-        )
+        builder.respectCacheHeaders(false)
         return builder.build()
     }
 }

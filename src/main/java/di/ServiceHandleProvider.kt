@@ -12,6 +12,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import o.SessionApi as ServiceHandleApi
+import o.SessionRenewer as ServiceHandle
 
 object ServiceHandleProvider : () -> ServiceHandle {
 

@@ -10,10 +10,10 @@ import com.prirero.android.domain.db.dto.DBAccount;
  */
 public final class AccountClickListener implements View.OnClickListener {
     private DBAccount account;
-    private AccountListAdapter tags;
+    private AccountsDialog tags;
     private View view;
 
-    public AccountClickListener(AccountListAdapter tags, View view, DBAccount account) {
+    public AccountClickListener(AccountsDialog tags, View view, DBAccount account) {
         this.tags = tags;
         this.view = view;
         this.account = account;
@@ -21,6 +21,6 @@ public final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountListAdapter.onAccountClicked(this.tags, this.view, this.account);
+        AccountsDialog.showDeleteConfirmation(this.tags, this.view, this.account);
     }
 }

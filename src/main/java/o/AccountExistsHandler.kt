@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
 import com.prirero.android.models.result.NetworkResult
 
-class AccountExistsHandler(private val filter: AccountLoginPresenter) : Function0<Observer<Pair<String, NetworkResult<*>>>> {
+class AccountExistsHandler(private val filter: AccountLoginLandingPresenter) : Function0<Observer<Pair<String, NetworkResult<*>>>> {
     override fun invoke() =
         Observer<Pair<String, NetworkResult<*>>> {
             val (email, result) = it

@@ -2,19 +2,22 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import core.ActivationPagePresenter
+import core.ActivationService
+import core.activationService
 
 class AccountLoginPresenter private constructor(
     private val hloEmail: String,
     private val accountEmail: String,
-    @JvmField val view: AccountLoginContract.View,
-    dependencies: PresenterDependencies
-) : BaseActivationPresenter(view, dependencies), AccountLoginContract.Presenter {
+    override val view: AccountLoginContract.View,
+    dependencies: ActivationService
+) : ActivationPagePresenter(view, dependencies), AccountLoginContract.Presenter {
 
     constructor(hloEmail: String, accountEmail: String, view: AccountLoginContract.View) :
-        this(hloEmail, accountEmail, view, Injector.presenterDependencies())
+        this(hloEmail, accountEmail, view, ServiceLocator.activationService())
 
     private val loginType: ActivationInfo.ActivationType =
-        getActivationType(ActivationInfo.Type.AccountLogin.id)
+        findActivationType(ActivationInfo.Type.AccountLogin.id)
 
     private val loginResultFactory = lazy(LoginResultCallbackFactory(this))
 
@@ -40,15 +43,15 @@ class AccountLoginPresenter private constructor(
 
     override fun onButtonClick() {
 
-        if (isDeviceOnline()) {
+        if (isOnline()) {
             view.apply {
                 hideButton()
                 hideForgotPasswordText()
                 showProgressBar()
             }
 
-            AccountRepository.getInstance()
-                .signIn(accountEmail, view.getPasswordInputValue(), signInOptions(), hloEmail)
+            DataModels.accountDataModel()
+                .signIn(accountEmail, view.getPasswordInputValue(), currentBrandId(), AppConfig.getInstance().scheme())
                 .observe(view.getLifecycleOwner(), loginResultFactory.value)
         } else {
             view.showNoInternetDialog()
@@ -56,7 +59,7 @@ class AccountLoginPresenter private constructor(
     }
 
     fun handleErrorState() {
-        track(
+        trackLogin(
             ActivationInfo.Type.AccountLogin,
             LoginProperty.State.Ko,
             null

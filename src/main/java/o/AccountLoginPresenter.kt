@@ -3,23 +3,26 @@ package o
 import android.util.Patterns
 import androidx.lifecycle.map
 import com.prirero.android.models.ActivationInfo
+import core.ActivationPagePresenter
+import core.ActivationService
+import core.activationService
 
-class AccountLoginPresenter private constructor(
+class AccountLoginLandingPresenter private constructor(
 	private val source: String,
-	val view: AccountLoginContract.AccountView,
-	dependencies: PresenterDependencies,
-) : BaseActivationPresenter(view as ActivationContract.ViewBase, dependencies), AccountLoginContract.AccountPresenter {
+	override val view: AccountLoginContract.AccountView,
+	dependencies: ActivationService,
+) : ActivationPagePresenter(view, dependencies), AccountLoginContract.AccountPresenter {
 
-	constructor(source: String, view: AccountLoginContract.AccountView) : this(source, view, DependencyProvider.presenterDependencies())
+	constructor(source: String, view: AccountLoginContract.AccountView) : this(source, view, ServiceLocator.activationService())
 
-	private val activationType = createActivationType(ActivationInfo.Type.AccountLogin.id)
+	private val activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
 
 	override fun onStart() {
 		if (activationType.requireLegalConsent) {
-			loadPrireRoPolicies()
+			resetLegalRequirements()
 
-			if (BaseActivationPresenter.prireRoPolicies().isNotEmpty()) {
-				view.addPrireRoPolicies(BaseActivationPresenter.prireRoPolicies())
+			if (ActivationPagePresenter.prireRoPolicies().isNotEmpty()) {
+				view.addPrireRoPolicies(ActivationPagePresenter.prireRoPolicies())
 			}
 		}
 		view.hideProgressBar()
@@ -37,9 +40,9 @@ class AccountLoginPresenter private constructor(
 
 		activationType.noticesHtml?.takeIf(String::isNotEmpty)?.let {
 			view.showNoticesHtml(
-				htmlFormatter.format(
+				translations.localizeFrom(
 					it,
-					BaseActivationPresenter.currentActivationInfo.i18n
+					ActivationPagePresenter.activationInfo.i18n
 				)
 			)
 		}
@@ -56,11 +59,11 @@ class AccountLoginPresenter private constructor(
 		if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			view.hideButton()
 			view.showProgressBar()
-			AccountService.instance().checkExists(email, source, checkOptions())
+			DataModels.accountDataModel().checkExists(email, source, currentBrandId())
 				.map(EmailResultPairer(email))
-				.observe(view.lifecycleOwner, accountExistsObserver)
+				.observe(view.getLifecycleOwner(), accountExistsObserver)
 		} else {
-			view.showErrorOnEmailInputField(htmlFormatter.lookup("account.email.invalid").orEmpty())
+			view.showErrorOnEmailInputField(translations.translate("account.email.invalid").orEmpty())
 		}
 	}
 

@@ -16,6 +16,10 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import android.app.AlertDialog.Builder as ConfirmDialogBuilder
+import android.app.Dialog as BaseDialog
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.lifecycle.Observer as ResultListener
 
 /**
  * Dialog listing stored accounts and installed events, rebuilt from the view model's two
@@ -80,7 +84,7 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
             var name = it.eid
             it.eventDescription.let {
                 if(it.containsKey("title")) {
-                    name = strings.translate("title", it)
+                    name = strings.localizeFrom("title", it)
                 }
             }
 
@@ -110,8 +114,8 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         setOnDismissListener(this)
 
         rootView = LayoutInflater.from(context).inflate(2131624076, null, false)
-        rootView.findViewById<TextView>(R.id.title).text = strings.get("accounts.title")
-        rootView.findViewById<TextView>(R.id.installed_title).text = strings.get("accounts.installed_title")
+        rootView.findViewById<TextView>(R.id.title).text = strings.translate("accounts.title")
+        rootView.findViewById<TextView>(R.id.installed_title).text = strings.translate("accounts.installed_title")
 
         accountsContainer = rootView.findViewById<LinearLayout>(R.id.content)
         eventsContainer = rootView.findViewById<LinearLayout>(R.id.event_content)
@@ -119,12 +123,12 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
 
         // The containers are looked up first because the observers write into them, possibly as
         // soon as they are added.
-        viewModel.accounts.addObserver(accountsObserver)
-        viewModel.events.addObserver(eventsObserver)
+        viewModel.accounts.observeForever(accountsObserver)
+        viewModel.events.observeForever(eventsObserver)
 
-        val nav = ThemeHelper.Companion.getInstance().theme.getNav("eventslist_nav")
+        val nav = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
         ActivityHelper.findPrireRoActivity(getContext())?.applyNav(nav)
-        Themer.applyTheme("status_bar", toolbar, nav)
+        Themer.applyToolbarBackground("status_bar", toolbar, nav)
 
         setContentView(rootView)
     }
@@ -147,10 +151,10 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         @JvmStatic
         fun showDeleteConfirmation(dialog: AccountsDialog, view: View, account: DBAccount) {
             ConfirmDialogBuilder(dialog.context)
-                .setTitle(dialog.strings.get("account.deletion.title"))
-                .setMessage(dialog.strings.get("account.deletion.text"))
-                .setPositiveButton(dialog.strings.get("account.deletion.delete"), ConfirmDeleteListener(dialog, view, account))
-                .setNegativeButton(dialog.strings.get("account.deletion.cancel"), null)
+                .setTitle(dialog.strings.translate("account.deletion.title"))
+                .setMessage(dialog.strings.translate("account.deletion.text"))
+                .setPositiveButton(dialog.strings.translate("account.deletion.delete"), ConfirmDeleteListener(dialog, view, account))
+                .setNegativeButton(dialog.strings.translate("account.deletion.cancel"), null)
                 .create()
                 .show()
         }
@@ -164,4 +168,19 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         viewModel.events.removeObserver(eventsObserver)
     }
 
+    /** Asks to confirm deleting the account of its row. */
+    private class AccountDeleteListener(val dialog: AccountsDialog, val view: View, val account: DBAccount) : View.OnClickListener {
+        override fun onClick(v: View?) = showDeleteConfirmation(dialog, view, account)
+    }
+
+    /** Deletes the account once confirmed. */
+    private class ConfirmDeleteListener(val dialog: AccountsDialog, val view: View, val account: DBAccount) :
+        DialogInterface.OnClickListener {
+        override fun onClick(confirmation: DialogInterface?, which: Int) = deleteAccount(dialog, view, account)
+    }
+
+    /** Shows or hides the event's details. */
+    private class ToggleVisibilityListener(val details: TextView) : View.OnClickListener {
+        override fun onClick(v: View?) = toggleVisibility(details)
+    }
 }

@@ -1,12 +1,13 @@
 package o
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Scrolls the pager to the given page in a new coroutine.
 internal class ActionScopeLaunchLambda(
     private val scope: CoroutineScope,
-    private val payload: PagerController,
+    private val payload: PagerState,
     private val pageIndex: Int
 ) : () -> Unit {
     /**
@@ -15,7 +16,7 @@ internal class ActionScopeLaunchLambda(
      */
     override fun invoke() {
         scope.launch {
-            PagerController.scrollToPage(payload, pageIndex)
+            payload.scrollToPage(pageIndex)
         }
     }
 }

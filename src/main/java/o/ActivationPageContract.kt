@@ -21,5 +21,7 @@ interface ActivationPageContract {
         fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, score: Int?)
 
         fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, score: Int?)
+
+        fun clearPasswordScores()
     }
 }

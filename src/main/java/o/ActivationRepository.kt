@@ -5,9 +5,17 @@ import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import java.net.URI
+import androidx.lifecycle.LiveDataScope
+import app.BaseRepository
+import com.prirero.android.activation.data.PublicAppCodeResponse
+import common.HttpRequest
+import common.UrlUtils
 import kotlinx.coroutines.withContext
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import shared.NetworkState
 
 /**
  * Fetches activation endpoints and turns responses into NetworkResult emissions.
@@ -44,19 +52,19 @@ class ActivationRepository : BaseRepository() {
         branding: String,
         params: Map<String, String>,
         parser: (ResponseBody) -> T
-    ): suspend ResultCollector.() -> Unit = {
+    ): suspend LiveDataScope<NetworkResult<T>>.() -> Unit = {
         val headers = mutableMapOf<String, String>()
         headers["Accept"] = "application/json"
         headers["Content-Type"] = "application/json"
         headers["branding"] = branding
-        headers["scheme"] = AppSettings.getInstance().scheme
+        headers["scheme"] = AppConfig.getInstance().scheme()
         headers["language"] = LocaleUtils.getLanguage()
-        headers["deviceId"] = AppSettings.getInstance().deviceId
+        headers["deviceId"] = AppConfig.getInstance().deviceId()
 
-        val httpFetcher = HttpFetcher(normalizeUrl(url), headers)
+        val requestHeaders = headers.toHeaders()
 
         val rcParams = mutableMapOf<String, String>()
-        rcParams["localip"] = NetworkUtils.getLocalIpAddress()
+        rcParams["localip"] = NetworkState.ipAddress()
 
         emit(NetworkResult.Loading)
         withContext(ioDispatcher) {
@@ -64,7 +72,8 @@ class ActivationRepository : BaseRepository() {
             // fetch succeeded but parsing failed.
             var response: Response? = null
             try {
-                response = httpFetcher.fetch(params, rcParams)
+                // A GET of the URL with both parameter sets in its query, as HttpFetcher sends it.
+                response = ServiceLocator.getOkHttpClient().newCall(Request.Builder().url(UrlUtils.buildUrl(normalizeUrl(url), params + rcParams)).headers(requestHeaders).get().build()).execute()
                 emit(NetworkResult.Success(handleResponse(response, parser)))
             } catch (throwable: Throwable) {
                 // The code is null when the fetch itself threw before a response existed.
@@ -72,6 +81,23 @@ class ActivationRepository : BaseRepository() {
             }
         }
     }
+
+    /**
+     * Gets the activation code that a public app's URL hands out (a GET answered with JSON); a
+     * failure comes back as an Error with the status code, if any.
+     */
+    fun fetchPublicAppCode(url: String): NetworkResult<PublicAppCodeResponse> {
+        var response: Response? = null
+        return try {
+            response = HttpRequest(normalizeUrl(url)).execute()
+            NetworkResult.Success(handleResponse(response, ::parsePublicAppCodeResponse))
+        } catch (throwable: Throwable) {
+            NetworkResult.Error(throwable, response?.code)
+        }
+    }
+
+    fun parsePublicAppCodeResponse(body: ResponseBody): PublicAppCodeResponse =
+        ObjectMapperFactory.getObjectMapper().readValue(body.byteStream(), PublicAppCodeResponse::class.java)
 
     /**
      * Offers [task] to the executor's queue and schedules the next run.

@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import core.ActivationHelper as TextResolver
 import com.prirero.android.models.ActivationInfo
 
 /**
  * Spinner adapter whose positions index directly into values.
  */
-class ActivationValueAdapter(private val host: ContextHost, val values: List<ActivationInfo.Value>) : BaseAdapter() {
+class ActivationValueAdapter(private val host: Fragment, val values: List<ActivationInfo.Value>) : BaseAdapter() {
     override fun getCount(): Int {
         return values.size
     }

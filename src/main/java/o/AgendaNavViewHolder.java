@@ -4,10 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.chip.Chip;
 
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.honda.travelhq.R;
@@ -32,7 +36,7 @@ public final class AgendaNavViewHolder extends NavViewHolder<AgendaNavDoc, Agend
         super.initViews();
         setUpBaseViews();
         Themer.applyBackground(this.views.contentLayout, NullNode.instance, ContrastModeColor.Background4);
-        ViewAnimations.setElevation(this.views.flCalendar, Dimensions.dpToPx(4.0f));
+        androidx.core.view.ViewCompat.setElevation(this.views.flCalendar, DisplayUnits.dpToPx(4.0f));
     }
 
     @Override // o.NavViewHolder
@@ -57,12 +61,12 @@ public final class AgendaNavViewHolder extends NavViewHolder<AgendaNavDoc, Agend
     }
 
     public static final class AgendaNavViews extends NavViewHolder.Views {
-        public ChipView appliedFiltersChip;
-        public CalendarLayout flCalendar;
+        public Chip appliedFiltersChip;
+        public FrameLayout flCalendar;
         public TextView noDataDescription;
         public ImageView noDataImage;
-        public BannerView newContentBanner;
-        public BannerView offlineBanner;
+        public ComposeView newContentBanner;
+        public ComposeView offlineBanner;
         public ViewPager sessionsPager;
         public SwipeRefreshLayout swipeRefreshLayout;
         public ConstraintLayout contentLayout;
@@ -76,14 +80,14 @@ public final class AgendaNavViewHolder extends NavViewHolder<AgendaNavDoc, Agend
             this.contentLayout = (ConstraintLayout) view.findViewById(R.id.agendaCL);
             this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             this.sessionsPager = (ViewPager) view.findViewById(R.id.sessions_pager);
-            this.offlineBanner = (BannerView) view.findViewById(R.id.offlineBanner);
-            this.newContentBanner = (BannerView) view.findViewById(R.id.newContentBanner);
-            this.flCalendar = (CalendarLayout) view.findViewById(R.id.flCalendar);
+            this.offlineBanner = (ComposeView) view.findViewById(R.id.offlineBanner);
+            this.newContentBanner = (ComposeView) view.findViewById(R.id.newContentBanner);
+            this.flCalendar = (FrameLayout) view.findViewById(R.id.flCalendar);
             this.noDataImage = (ImageView) view.findViewById(R.id.noDataImage);
             this.noDataDescription = (TextView) view.findViewById(R.id.noDataDescription);
-            this.appliedFiltersChip = (ChipView) view.findViewById(R.id.appliedFiltersChip);
+            this.appliedFiltersChip = (Chip) view.findViewById(R.id.appliedFiltersChip);
             // The chip background is set once, from the accent color at construction time.
-            this.appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor().intValue()));
+            this.appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor()));
         }
     }
 }

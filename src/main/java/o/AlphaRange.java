@@ -3,7 +3,7 @@ package o;
 /**
  * Exposes a default alpha together with its allowed minimum and maximum.
  */
-public interface AlphaRange extends PropertyConfiguration {
+public interface AlphaRange extends AnnotationConfiguration {
 
     float getDefaultAlpha();
 
@@ -11,7 +11,7 @@ public interface AlphaRange extends PropertyConfiguration {
 
     float getMinAlpha();
 
-    interface DefaultAlphaSetter<T> extends PropertyConfiguration.Builder<T> {
+    interface DefaultAlphaSetter<T> extends AnnotationConfiguration.Builder<T> {
         T setDefaultAlpha(float f);
     }
 }

@@ -3,5 +3,5 @@ package o;
 /**
  * Adds no members of its own to PropertyConfiguration.Builder.
  */
-public interface AlphaRangeHolder extends PropertyConfiguration.Builder {
+public interface AlphaRangeHolder extends AnnotationConfiguration.Builder {
 }

@@ -121,7 +121,7 @@ class AnalyticsTracker private constructor() {
             get() {
                 if (ServiceLocator.eventSession().hasEvent()) {
                     // A missing do_not_track flag counts as false.
-                    return ServiceLocator.eventSession().event.user["do_not_track"] as Boolean? ?: false
+                    return ServiceLocator.eventSession().event.user.doNotTrack
                 }
                 return false
             }

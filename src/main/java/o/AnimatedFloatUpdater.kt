@@ -3,6 +3,6 @@ package o
 /**
  * Writes the value straight to the holder; it suspends only if update suspends.
  */
-internal suspend fun AnimatedFloatUpdater(value: Float, state: ValueHolder<Float>) {
+internal suspend fun AnimatedFloatUpdater(value: Float, state: MutableFlagHolder<Float>) {
     state.update(value)
 }

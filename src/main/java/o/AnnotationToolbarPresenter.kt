@@ -48,7 +48,7 @@ class AnnotationToolbarPresenter(
         ServiceLocator.ensureInitialized()
     }
 
-    private val appContext = MainApplication.getInstance()
+    private val appContext = MainApplication.instance
 
     override fun clearDocument() {
         // pdfDocument is lateinit, and before onDocumentLoaded there is nothing to unbind.
@@ -130,9 +130,9 @@ class AnnotationToolbarPresenter(
             } catch (ex: InvalidPSPDFKitLicenseException) {
                 Logger.warn(ex.message)
             }
-            val analytics = Analytics.instance()
+            val analytics = AnalyticsTracker.getInstance()
             val event: Event = ShareDocumentEvent(navDoc)
-            if (Analytics.isTrackable(event)) {
+            if (AnalyticsTracker.validate(event)) {
                 analytics.track(event)
             }
             toolbar.showShareView(navDoc?.title.orEmpty())
@@ -266,7 +266,7 @@ class AnnotationToolbarPresenter(
                 val result = repository.postDocument(url, data)
 
                 when (result) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         // The success payload is assumed to be a PdfAnnotationAnswer, and the cast
                         // throws if it is anything else.
                         val networkResult = result.data as PdfAnnotationAnswer

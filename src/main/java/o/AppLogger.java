@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import timber.log.Timber;
+
 public class AppLogger {
     private static char[] cipherChars;
     private static boolean enabledFlag;
@@ -23,7 +25,7 @@ public class AppLogger {
     private static int decodeState;
     private static int flagSeed;
     private static int flagState;
-    private static LogRouter.Sink marker;
+    private static Timber.Tree marker;
 
     // 初始化静态代码块
     static {
@@ -37,7 +39,7 @@ public class AppLogger {
         initCipher();
 
         // 初始化全局日志输出
-        marker = new LogRouter.Sink();
+        marker = new Timber.DebugTree();
 
         // 应用日志标志
         applyFlag(Boolean.valueOf(enabledFlag));
@@ -56,7 +58,7 @@ public class AppLogger {
         int dummyOperation1 = obfuscationValue % 2;
 
         // 获取Context和SharedPreferences
-        Context context = AppContextHolder.application.getApplicationContext();
+        Context context = RateBasedSampler.instance.getApplicationContext();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // 解密键名
@@ -82,7 +84,7 @@ public class AppLogger {
         enabledFlag = flag;
 
         // 当前日志输出集合中是否已包含本输出
-        boolean containsMarker = LogRouter.sinks().contains(marker);
+        boolean containsMarker = Timber.forest().contains(marker);
 
         if (flag) {
             int obfuscationValue = flagSeed + 61;
@@ -102,66 +104,66 @@ public class AppLogger {
             flagSeed = obfuscationValue2 % 128;
             int dummyOperation = obfuscationValue2 % 2;
             // 标志开启时添加日志输出
-            LogRouter.addSink(marker);
+            Timber.plant(marker);
             return;
         }
         // 标志关闭时移除日志输出
         if (containsMarker) {
-            LogRouter.removeSink(marker);
+            Timber.uproot(marker);
         }
     }
 
     public static void verbose(String tag, String msg) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).v(msg);
+            Timber.tag(tag).v(msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).d(msg);
+            Timber.tag(tag).d(msg);
         }
     }
 
     public static void debug(String tag, String msg, Exception exception) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).d(exception, msg);
+            Timber.tag(tag).d(exception, msg);
         }
     }
 
     public static void warn(String tag, String msg) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).w(msg);
+            Timber.tag(tag).w(msg);
         }
     }
 
     public static void warn(String tag, String msg, Exception exception) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).w(exception, msg);
+            Timber.tag(tag).w(exception, msg);
         }
     }
 
     public static void warn(String tag, String msg, Throwable throwable) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).w(throwable, msg);
+            Timber.tag(tag).w(throwable, msg);
         }
     }
 
     public static void error(String tag, String msg) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).e(msg);
+            Timber.tag(tag).e(msg);
         }
     }
 
     public static void error(String tag, String msg, Exception exception) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).e(exception, msg);
+            Timber.tag(tag).e(exception, msg);
         }
     }
 
     public static void error(String tag, String msg, Throwable throwable) {
         synchronized (AppLogger.class) {
-            LogRouter.tag(tag).e(throwable, msg);
+            Timber.tag(tag).e(throwable, msg);
         }
     }
 

@@ -40,7 +40,7 @@ class AppScriptMessageHandler private constructor(
                     info == null -> false // No handle-message script - fall back to showing plain notification
                     // The view must resolve for the push's event and person before any script
                     // runs; if it fails, the plain notification is shown.
-                    !AppServices.rum().resolveView(content.eventId!!, content.personId!!) -> false
+                    !AppServices.activeEvents().checkActive(content.eventId!!, content.personId!!) -> false
                     // When the handle-message path matches the chat route, the message is
                     // broadcast locally as JSON rather than sent to the server script.
                     route == info.path -> {
@@ -66,7 +66,7 @@ class AppScriptMessageHandler private constructor(
                                 .readValue<Boolean>(body.byteStream(), object : TypeReference<Boolean>() {})
                             result
                         }.onFailure { e ->
-                            AppLogger.error(e, "Unable to handle-message js: ${info.path}")
+                            AppLogger.error(TAG, "Unable to handle-message js: ${info.path}", e)
                         }.getOrDefault(isMissingScriptData(data))
                     }
                 }
@@ -83,6 +83,7 @@ class AppScriptMessageHandler private constructor(
     private companion object {
         const val NOTIFY_OR_RELOAD_CONVERSATION_INTENT = "notify_or_reload_conversation"
         const val MESSAGE_INFO_EXTRA = "message_info"
+        const val TAG = "AppScriptMessageHandler"
     }
 
     /**
@@ -103,12 +104,12 @@ class AppScriptMessageHandler private constructor(
         eventMapper.findEvent(eid, pid) ?: throw RuntimeException("No event found for given eid/pid: $eid/$pid")
     }
 
-    private fun logReceived() = AppLogger.debug("Recieved message for: ${content.eventId} / ${content.personId}, id: ${content.data!!.notificationId}")
+    private fun logReceived() = AppLogger.debug(TAG, "Recieved message for: ${content.eventId} / ${content.personId}, id: ${content.data!!.notificationId}")
 
     fun showNotification() {
         val data = content.data!!
         val contentParams = content as TargetEventInfo
-        NotificationHelper.read().write(
+        NotificationHelper.getInstance().show(
             data.notificationId,
             data.message,
             data.notificationJsInfo,
@@ -119,16 +120,16 @@ class AppScriptMessageHandler private constructor(
     private fun buildRequest(info: AppScriptInfo): Request {
         // The URL is built from the currently mapped event, not from the push's eventId.
         val event = AppServices.eventMapper().event
-        val jsUrl = messageHandlerUrl(
-            baseUrl = event.nodeUrl,
+        val jsUrl = com.prirero.android.appscripts.getAppScriptUrl(
+            eventUrl = event.nodeUrl,
             eid = event.eid,
-            pathFromPush = info.path
+            path = info.path
         )
 
         // Null params are sent as an empty JSON object.
         val params = AppServices
             .eventMapper()
-            .transformParams(info.params ?: emptyMap())
+            .buildParams(info.params ?: emptyMap<String, Any?>())
         val body = ObjectMapperFactory
             .write()
             .writeValueAsString(params)
@@ -163,7 +164,7 @@ class AppScriptMessageHandler private constructor(
             else -> "unknown"
         }
 
-        AppServices.analytics().track(PollNotificationSeenEvent(data.executionId, method))
+        AnalyticsTracker.getInstance().track(PollNotificationSeenEvent(data.executionId, method))
 
         return true
     }

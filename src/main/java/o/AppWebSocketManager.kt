@@ -19,6 +19,8 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
+import common.AppLogger
+import common.InAppNotificationSender
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -474,7 +476,7 @@ class AppWebSocketManager private constructor(private val mapper: ViewEventMappe
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val payload = signal["notificationPayload"] as? Map<String, Any> ?: return
-            InAppNotificationHandler.instance.show(payload)
+            InAppNotificationSender.instance.send(payload)
         }
     }
 

@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Holds the current list and diffs each new list on the background executor. Results are applied
  * on the main-thread executor, and mReadOnlyList is an unmodifiable view of mList, or empty while
@@ -33,12 +37,12 @@ public final class AsyncDiffer<T> {
         }
     }
 
-    public AsyncDiffer(ListChangeCallback updateCallback, DifferConfig<T> config) {
+    public AsyncDiffer(ListUpdateCallback updateCallback, AsyncDifferConfig<T> config) {
         this.mUpdateCallback = updateCallback;
         this.mConfig = config;
         // Without an executor in the config, a shared one is used that posts to the main looper.
-        if (config.mainThreadExecutor != null) {
-            this.mMainThreadExecutor = config.mainThreadExecutor;
+        if (config.getMainThreadExecutor() != null) {
+            this.mMainThreadExecutor = config.getMainThreadExecutor();
         } else {
             this.mMainThreadExecutor = MAIN_THREAD_EXECUTOR;
         }
@@ -46,7 +50,7 @@ public final class AsyncDiffer<T> {
 
     Executor mMainThreadExecutor;
     int mMaxScheduledGeneration;
-    final DifferConfig<T> mConfig;
+    final AsyncDifferConfig<T> mConfig;
     final List<Listener<T>> mListeners = new CopyOnWriteArrayList();
 
     public final void submitList(final List<T> list, final Runnable runnable) {
@@ -79,10 +83,10 @@ public final class AsyncDiffer<T> {
             // The diff compares against the list held at submit time, not whatever mList holds
             // later.
             final List<T> list3 = list2;
-            this.mConfig.backgroundThreadExecutor.execute(new Runnable() {
+            this.mConfig.getBackgroundThreadExecutor().execute(new Runnable() {
                 @Override
                 public final void run() {
-                    final DiffCalculator.Result diffResult = DiffCalculator.calculateDiff(new DiffCalculator.Callback() {
+                    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                         @Override
                         public final int getOldListSize() {
                             return list3.size();
@@ -102,7 +106,7 @@ public final class AsyncDiffer<T> {
                             if (obj == null || obj2 == null) {
                                 return obj == null && obj2 == null;
                             } else {
-                                return AsyncDiffer.this.mConfig.diffCallback.areItemsTheSame((T) obj, (T) obj2);
+                                return AsyncDiffer.this.mConfig.getDiffCallback().areItemsTheSame((T) obj, (T) obj2);
                             }
                         }
 
@@ -118,7 +122,7 @@ public final class AsyncDiffer<T> {
                                 }
                                 throw new AssertionError();
                             }
-                            return AsyncDiffer.this.mConfig.diffCallback.areContentsTheSame((T) obj, (T) obj2);
+                            return AsyncDiffer.this.mConfig.getDiffCallback().areContentsTheSame((T) obj, (T) obj2);
                         }
 
                         @Override
@@ -128,7 +132,7 @@ public final class AsyncDiffer<T> {
                             // Payloads are asked for only on non-null pairs; any null here throws
                             // AssertionError.
                             if (obj != null && obj2 != null) {
-                                return AsyncDiffer.this.mConfig.diffCallback.getChangePayload((T) obj, (T) obj2);
+                                return AsyncDiffer.this.mConfig.getDiffCallback().getChangePayload((T) obj, (T) obj2);
                             }
                             throw new AssertionError();
                         }
@@ -156,7 +160,7 @@ public final class AsyncDiffer<T> {
         }
     }
 
-    final ListChangeCallback mUpdateCallback;
+    final ListUpdateCallback mUpdateCallback;
 
     final void runCallback(Runnable runnable) {
         // Registered listeners declare no callback, so they are only walked here.

@@ -82,7 +82,7 @@ public class AutoScrollViewPager extends ViewPager {
             localField1.set(this, this.scroller);
             return;
         } catch (Exception localException) {
-            ExceptionHandler.handle(localException);
+            AppLog.error(localException);
         }
     }
 

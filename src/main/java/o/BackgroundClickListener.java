@@ -6,15 +6,15 @@ import android.view.View;
 import com.prirero.android.utils.RenderValues;
 
 /**
- * Forwards a row background click to BaseRowScope.onBackgroundClicked with the scope, values and
+ * Forwards a row background click to BasicRowInflater.onBackgroundClicked with the scope, values and
  * context captured at construction.
  */
 public final class BackgroundClickListener implements View.OnClickListener {
-    private BaseRowScope scope;
+    private BasicRowInflater<?, ?> scope;
     private RenderValues values;
     private Context context;
 
-    public BackgroundClickListener(BaseRowScope scope, RenderValues values, Context context) {
+    public BackgroundClickListener(BasicRowInflater<?, ?> scope, RenderValues values, Context context) {
         this.scope = scope;
         this.values = values;
         this.context = context;
@@ -22,6 +22,6 @@ public final class BackgroundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseRowScope.onBackgroundClicked(this.scope, this.values, this.context);
+        BasicRowInflater.onBackgroundClicked(this.scope, this.values, this.context);
     }
 }

@@ -2,15 +2,15 @@ package o
 
 import android.os.SystemClock
 
-class BitmapFactoryDecoderClock : ClockSource {
-    override fun currentTimeMillis(): Long {
+class BitmapFactoryDecoderClock : com.lyft.kronos.Clock {
+    override fun getCurrentTimeMs(): Long {
         return System.currentTimeMillis()
     }
 
     /**
      * This is monotonic and keeps counting during sleep, unlike the wall clock.
      */
-    override fun elapsedRealtime(): Long {
+    override fun getElapsedTimeMs(): Long {
         return SystemClock.elapsedRealtime()
     }
 }

@@ -20,7 +20,7 @@ class BlockInfoListFlow(
      */
     override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) {
         upstream.collect(
-            JsonDecodingCollector(
+            JsonMappingCollector(
                 collector = collector,
                 reference = reference,
             ),

@@ -39,6 +39,8 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.navdoc.BlocksListNavDoc
+import shared.NetworkState as NetworkUtils
+import util.ViewUtils as NameFormatter
 
 class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : NavDocViewController<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
     private var appBarListener: AppBarLayout.OnOffsetChangedListener? = null
@@ -53,10 +55,10 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         } else {
             navDoc.getPortraitColumnCount()
         }
-        layoutManager = StaggeredGridLayoutManager(columnCount)
-        val frontPadding = DisplayUtils.dpToPx(doc.listPadding.horizontal).toInt()
-        val endPadding = DisplayUtils.dpToPx(doc.listPadding.vertical).toInt()
-        val betweenItemPadding = DisplayUtils.dpToPx(16.0f).toInt()
+        layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
+        val frontPadding = DisplayUnits.dpToPx(doc.listPadding.horizontal).toInt()
+        val endPadding = DisplayUnits.dpToPx(doc.listPadding.vertical).toInt()
+        val betweenItemPadding = DisplayUnits.dpToPx(16.0f).toInt()
         views!!.recyclerView!!.setLayoutManager(layoutManager)
         views!!.recyclerView!!.addItemDecoration(PaddingDecoration(frontPadding, endPadding, betweenItemPadding))
         views!!.recyclerView!!.itemAnimator!!.changeDuration = 0L
@@ -149,11 +151,11 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         var contrastMode = 1
         if (composeAction != null) {
             if (contrastHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-                val contrastModeColor1 = contrastHelper.getColor(ContrastModeColor.Background3, Color.WHITE)
+                val contrastModeColor1 = contrastHelper.colorFor(ContrastModeColor.Background3, Color.WHITE)
                 views!!.writePostContainer.setBackgroundColor(contrastModeColor1)
                 views!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(contrastModeColor1)
             } else {
-                views!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE))
+                views!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE))
             }
             if (contrastHelper.appearance === ContrastModeHelper.Appearance.Default) {
                 contrastMode = 0
@@ -161,13 +163,13 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
             val path = themeHelper.getTheme().getDefault().path("navigation_bar")
 
             var tintColor: Int = if (contrastMode != 0) {
-                contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE)
+                contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE)
             } else {
                 themeHelper.parseColor(path.path("background_color").asText(), Color.WHITE)
             }
             views!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(tintColor)
             tintColor = if (contrastMode != 0) {
-                contrastHelper.getColor(ContrastModeColor.Foreground1, Color.BLACK)
+                contrastHelper.colorFor(ContrastModeColor.Foreground1, Color.BLACK)
             } else {
                 themeHelper.parseColor(path.path("title").path("font_color").asText(), Color.WHITE)
             }
@@ -183,7 +185,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
             } else {
                 setHeaderBackground()
             }
-            views!!.postButton!!.text = Localizer.getString("feed.write_a_post")
+            views!!.postButton!!.text = Localizer.getInstance().translate("feed.write_a_post")
             views!!.postButton!!.setOnClickListener { Services.getAppScriptRunner().executeAppScript(composeAction) }
             views!!.writePostFab!!.setOnClickListener { Services.getAppScriptRunner().executeAppScript(composeAction) }
         } else {
@@ -243,9 +245,9 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
                 // Loads the next page once a span shows the last item
                 try {
                     val list = adapter!!.list
-                    val spanCount = layoutManager!!.RemoteActionCompatParcelizer
+                    val spanCount = layoutManager!!.spanCount
                     val lastPositions = IntArray(spanCount)
-                    layoutManager!!.RemoteActionCompatParcelizer(lastPositions)
+                    layoutManager!!.findLastVisibleItemPositions(lastPositions)
                     for (index in 0 until spanCount) {
                         if (lastPositions[index] == adapter.itemCount - 1) {
                             val get = list[lastPositions[index]]
@@ -268,7 +270,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
     }
 
     fun captureVisiblePositions() {
-        layoutManager?.read(intArray)
+        intArray = layoutManager?.findFirstVisibleItemPositions(null) ?: intArray
     }
 
     override fun onDestroyView() {
@@ -299,13 +301,13 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         mutate.setColorFilter(Themer.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP)
         views!!.newBlocksButton.background = mutate
         views!!.newBlocksButton.setTextColor(app.resources.getColor(android.R.color.white))
-        Themer.applyBackground("view", views!!.coordinatorLayout, ThemeHelper.getInstance().getTheme().getNav(navDoc), ContrastModeColor.Background4)
+        Themer.applyViewBackground("view", views!!.coordinatorLayout, ThemeHelper.getInstance().getTheme().getNav(navDoc), ContrastModeColor.Background4)
         if ((contrastHelper.appearance === ContrastModeHelper.Appearance.Default) != true) {
 
             views!!.noDataLayout.setBackgroundColor(
-                    contrastHelper.getColor(ContrastModeColor.Background4, Color.WHITE))
-            views!!.noDataTitle.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-            views!!.noDataDescription.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
+                    contrastHelper.colorFor(ContrastModeColor.Background4, Color.WHITE))
+            views!!.noDataTitle.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground1, Color.WHITE))
+            views!!.noDataDescription.setTextColor(contrastHelper.colorFor(ContrastModeColor.Foreground2, Color.WHITE))
         } else {
             val rgb = ThemeHelper.getInstance().parseColor("", Color.WHITE)
             views!!.noDataLayout.setBackgroundColor(rgb)

@@ -12,8 +12,8 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import java.security.MessageDigest
 
-class BlurTransformation(private val context: Context) : BitmapTransform() {
-    override fun transform(pool: BitmapPoolDelegate, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
+class BlurTransformation(private val context: Context) : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
+    override fun transform(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
 
         // Output is half the source size in each dimension; a 400x300 source gives a 200x150
         // bitmap.
@@ -22,7 +22,7 @@ class BlurTransformation(private val context: Context) : BitmapTransform() {
         // Alpha 90 of 255 is about 35% white, drawn over the image before blurring.
         val blurred = blur(context, toTransform, bitmap, Color.argb(90, 255, 255, 255))
         // Wraps the result with the pool it came from; returns null only if blur returns null.
-        return if (blurred == null) null else PooledBitmap(blurred, pool).bitmap
+        return if (blurred == null) null else com.bumptech.glide.load.resource.bitmap.BitmapResource(blurred, pool).get()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

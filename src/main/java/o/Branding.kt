@@ -7,13 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
+import app.BaseRepository
+import common.HttpRequest
 
 /**
  * Fetches branding data for the given branding key.
  */
 class Branding(
     private val branding: String
-) : NetworkRequest() {
+) : BaseRepository() {
 
     /**
      * Runs on the IO dispatcher because the HTTP call and body parsing block the thread.
@@ -24,14 +26,14 @@ class Branding(
         var response: Response? = null
         try {
             val url = BrandingUrlBuilder.build(branding)
-            response = HttpCall(url).execute()
+            response = HttpRequest(url).execute()
 
             val resultFromJSON = handleResponse(response, ::parseTrTreeBrandingResponse)
 
             NetworkResult.Success(resultFromJSON)
         } catch (e: Throwable) {
             // The status code is only known once a response has been received
-            NetworkResult.Error(e, response?.code())
+            NetworkResult.Error(e, response?.code)
         }
     }
 

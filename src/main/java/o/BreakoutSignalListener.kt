@@ -1,12 +1,14 @@
 package o
 
+import o.AppWebSocketManager as SignalRegistry
+
 class BreakoutSignalListener(
     private val holder: VideoBreakoutHolder,
     path: String,
     key: String
 ) : SignalRegistry.SignalListener(path, key) {
 
-    override fun onSignalReceived(signal: Map<String, Any?>) {
+    override fun onSignalReceived(signal: Map<String, Any>) {
         super.onSignalReceived(signal)
         val breakout = signal["video_breakout_id"] as? String
 

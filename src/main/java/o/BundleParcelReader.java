@@ -13,7 +13,7 @@ public class BundleParcelReader {
      * Returns null when the key is absent or on any runtime failure, including an entry under "a"
      * that is not a ParcelImpl.
      */
-    public static <T extends o.VersionedModel> T fromBundle(Bundle bundle, String key) {
+    public static <T extends androidx.versionedparcelable.VersionedParcelable> T fromBundle(Bundle bundle, String key) {
         try {
             Bundle inner = (Bundle) bundle.getParcelable(key);
             if (inner == null) {
@@ -26,7 +26,7 @@ public class BundleParcelReader {
             if (!(parcelable instanceof ParcelImpl)) {
                 throw new IllegalArgumentException("Invalid parcel");
             }
-            return (T) ((ParcelImpl) parcelable).write;
+            return (T) ((ParcelImpl) parcelable).getVersionedParcel();
         } catch (RuntimeException e) {
             return null;
         }

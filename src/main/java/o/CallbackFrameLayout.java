@@ -5,7 +5,10 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class CallbackFrameLayout extends FrameLayout implements FitSystemWindowsView {
+import androidx.appcompat.widget.FitWindowsViewGroup;
+import androidx.appcompat.widget.FitWindowsViewGroup.OnFitSystemWindowsListener;
+
+public class CallbackFrameLayout extends FrameLayout implements FitWindowsViewGroup {
     private OnFitSystemWindowsListener listener;
 
     public CallbackFrameLayout(Context context) {

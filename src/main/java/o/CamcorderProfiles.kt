@@ -108,7 +108,7 @@ interface CamcorderProfiles {
              */
             fun showBackEndErrorDialog(
                 errorCode: Int,
-                i18nKey: String
+                i18nKey: String?
             )
 
             fun showDialog(

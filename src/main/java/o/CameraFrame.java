@@ -15,7 +15,7 @@ public interface CameraFrame extends AutoCloseable {
 
     int getWidth();
 
-    FrameMetadata getFrameInfo();
+    androidx.camera.core.ImageInfo getFrameInfo();
 
     int getHeight();
 

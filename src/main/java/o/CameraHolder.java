@@ -9,9 +9,9 @@ import java.util.LinkedHashSet;
 public interface CameraHolder {
    LinkedHashSet<CameraInternal> getCameraInternals();
 
-   ExtendedConfig getExtendedConfig();
+   androidx.camera.core.impl.CameraConfig getExtendedConfig();
 
-   void setExtendedConfig(ExtendedConfig config);
+   void setExtendedConfig(androidx.camera.core.impl.CameraConfig config);
 
    boolean isUseCasesCombinationSupported(UseCase... useCases);
 

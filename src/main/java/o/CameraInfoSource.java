@@ -9,5 +9,5 @@ public interface CameraInfoSource {
 
    String getTypeName();
 
-   LiveData<CameraStateValue> getStateData();
+   LiveData<androidx.camera.core.CameraState> getStateData();
 }

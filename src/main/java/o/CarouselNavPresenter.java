@@ -48,7 +48,7 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
     public CarouselNavPresenter(CarouselNavFragment carouselNavFragment, NavDoc navDoc, View view) {
         super(carouselNavFragment, navDoc, view);
         this.holder = new NavViewHolder(view);
-        this.adapter = new CarouselPagerAdapter(getChildFragmentManager());
+        this.adapter = new CarouselPagerAdapter(getFragment().getChildFragmentManager());
         // Page state is not saved by the pager itself, so after recreation pages are rebuilt from
         // the adapter's items.
         this.holder.pager.setSaveEnabled(false);
@@ -87,7 +87,7 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
      * Tracks live page fragments by position so showPage can reach the one on screen; entries come
      * and go with getItem and destroyItem.
      */
-    public final class CarouselPagerAdapter extends PagerAdapterBase {
+    public final class CarouselPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         CarouselNavPresenter presenter;
         Map<Integer, CarouselPageFragment> fragments;
         public List<Map<String, Object>> items;
@@ -106,16 +106,16 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
             // below items.size().
             Map<String, Object> map = this.items.get(i);
             RenderValues renderValues = new RenderValues(map);
-            bundle.putString("title", TemplateRenderer.render(CarouselNavPresenter.this.doc.getMustacheTemplate("title"), renderValues));
-            bundle.putString("caption_top", TemplateRenderer.render(CarouselNavPresenter.this.doc.getMustacheTemplate("caption_top"), renderValues));
-            bundle.putString("caption_golden", TemplateRenderer.render(CarouselNavPresenter.this.doc.getMustacheTemplate("caption_golden"), renderValues));
-            bundle.putString("caption_bottom", TemplateRenderer.render(CarouselNavPresenter.this.doc.getMustacheTemplate("caption_bottom"), renderValues));
-            bundle.putString("img", TemplateRenderer.render(CarouselNavPresenter.this.doc.getMustacheTemplate("img"), renderValues));
+            bundle.putString("title", TemplateRenderer.render((String) CarouselNavPresenter.this.navDoc.getMustacheTemplates().get("title"), renderValues));
+            bundle.putString("caption_top", TemplateRenderer.render((String) CarouselNavPresenter.this.navDoc.getMustacheTemplates().get("caption_top"), renderValues));
+            bundle.putString("caption_golden", TemplateRenderer.render((String) CarouselNavPresenter.this.navDoc.getMustacheTemplates().get("caption_golden"), renderValues));
+            bundle.putString("caption_bottom", TemplateRenderer.render((String) CarouselNavPresenter.this.navDoc.getMustacheTemplates().get("caption_bottom"), renderValues));
+            bundle.putString("img", TemplateRenderer.render((String) CarouselNavPresenter.this.navDoc.getMustacheTemplates().get("img"), renderValues));
             CarouselPageFragment carouselPageFragment = new CarouselPageFragment();
             carouselPageFragment.setArguments(bundle);
             // Each page gets the theme's nav directives for this doc, the same node updateViews
             // themes with.
-            carouselPageFragment.setDirectives(ThemeHelper.getInstance().getTheme().getNav(CarouselNavPresenter.this.doc));
+            carouselPageFragment.setDirectives(ThemeHelper.getInstance().getTheme().getNav(CarouselNavPresenter.this.navDoc));
             // Replaces any fragment already stored for this position, so the map keeps at most one
             // per page.
             this.fragments.put(Integer.valueOf(i), carouselPageFragment);
@@ -165,18 +165,18 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
         carouselPagerAdapter.fragments.get(Integer.valueOf(i)).showData();
         // Only the last page gets the tap action; with 4 items that is i = 3, since 3 + 1 == 4.
         if (i + 1 == carouselPagerAdapter.presenter.adapter.getCount()) {
-            carouselPagerAdapter.fragments.get(Integer.valueOf(i)).addOnTapAction(carouselPagerAdapter.presenter.getTapCallback(), carouselPagerAdapter.presenter.doc);
+            carouselPagerAdapter.fragments.get(Integer.valueOf(i)).addOnTapAction(carouselPagerAdapter.presenter.getFragment(), carouselPagerAdapter.presenter.navDoc);
         }
     }
 
     @Override
-    protected final void updateViews() {
+    public final void updateViews() {
         super.updateViews();
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
         // The nav is prepared before the theme is applied to the root view, pager image and
         // indicator.
-        prepareNav();
-        Themer.applyTheme("view", getRootView(), nav, null);
+        prepareToolbar();
+        Themer.applyTheme("view", getView(), nav, null);
         this.holder.pager.setPageMargin((int) DimensionUtils.dp(20.0f));
         // The status bar height is passed along with the pager's image theming.
         Themer.applyImage("image_view", this.holder.pager, nav, DimensionUtils.getStatusBarHeight(getFragment().getActivity()));

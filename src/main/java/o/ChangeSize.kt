@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntSize
+
 /**
  * The size lambda maps a start size to a target size, animated with animationSpec.
  */

@@ -6,11 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.ViewConfiguration
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.prirero.android.appscripts.AppScriptsExecutor
-import com.prirero.android.eventlist.view.EventListFilterLayout
 import com.prirero.android.models.navdoc.MessageNavDoc
-import com.prirero.android.models.result.NetworkResult
 import java.util.Random
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,8 +27,8 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
         private val doc: MessageNavDoc,
         private val conversationId: String,
-        private val mapper: ApiClient = ServiceLocator.apiClient(),
-        executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+        private val mapper: ApiClient = ServiceLocator.getViewEventMapper(),
+        executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
 ) : BaseViewModel() {
@@ -51,13 +53,29 @@ class ChatViewModel(
     val pendingMessage = LiveEvent<Map<String, Any?>>()
     val sentMessage = LiveEvent<Map<String, Any?>>()
 
+    /** Posted when the user asks to join the video call of the conversation. */
+    val videoCallRequested = LiveEvent<Void?>()
+
+    /** Video calls are offered only when the nav doc enables them. */
+    val videoCallsEnabled: Boolean
+        get() = doc.enableVideoCalls
+
+    /** The conversation's video call: joining it asks the screen to open the call. */
+    val videoCall = VideoCall()
+
+    inner class VideoCall {
+        fun join() {
+            videoCallRequested.postValue(null)
+        }
+    }
+
     var isLive = false
         private set
     var sessionId: String? = null
         private set
 
     fun loadSession(callback: (() -> Unit)? = null) {
-        ViewModelScopes.scopeOf(this).launch(dispatcher) {
+        viewModelScope.launch(dispatcher) {
             val nodeUrl = mapper.event.nodeUrl
             val eid = mapper.event.eid
             // Builds the session URL through a helper class resolved at runtime
@@ -73,10 +91,10 @@ class ChatViewModel(
                 // when present, otherwise the error itself.
                 throw e.cause ?: e
             }
-            mapper.fetch(url)
+            mapper.fetchMap(url)
                     .let {
-                        if (it is NetworkResult.Success<*>) {
-                            val data = it.data as Map<*, *>
+                        if (it != null) {
+                            val data = it
                             // A missing or non-boolean "is_live" counts as not live.
                             isLive = data["is_live"] as? Boolean ?: false
                             sessionId = data["session_id"] as? String
@@ -95,11 +113,11 @@ class ChatViewModel(
     fun sendMessage(text: String, participants: Map<String, String>, previousMessageId: String = rootKey) {
         // Empty or null text is ignored and posts no events.
         if (!TextUtils.isEmpty(text)) {
-            ViewModelScopes.scopeOf(this).launch {
+            viewModelScope.launch {
                 val message = buildMessage(conversationId, text, participants, previousMessageId)
                 // The pending message is posted before the script runs, and it is the same map
                 // (same "_id") that is sent.
-                pendingMessage.post(message)
+                pendingMessage.postValue(message)
 
                 val pathParams = mapOf(
                         "message" to message,
@@ -109,16 +127,16 @@ class ChatViewModel(
                 // This sets params on the doc's shared sendButton action, so each send replaces
                 // the params of the previous one.
                 val sendMessageScript = doc.actions.sendButton.apply {
-                    params = pathParams
+                    params = HashMap<String, Any?>(pathParams)
                 }
 
-                ServiceLocator.appScriptsExecutor()
+                ServiceLocator.getAppScriptsExecutor()
                         .executeAppScriptFlow<Map<String, Any?>>(sendMessageScript)
                         .catch { e ->
-                            errorEvent.post(e)
+                            errorEvent.postValue(e)
                         }
                         .collect {
-                            sentMessage.post(it)
+                            sentMessage.postValue(it)
                         }
             }
         }
@@ -151,12 +169,12 @@ class ChatViewModel(
             // The bound is max(1000, 1) = 1000, so nextInt is 0..999 and the delay falls between
             // 5000 and 5999 ms.
             val nextInt = Random().nextInt(Math.max(1000, 1))
-            handler.postDelayed(EventListFilterLayout.BackgroundTask(context), (nextInt + 5000).toLong())
+            handler.postDelayed({ Thread { ProfileInstaller.writeProfile(context!!) }.start() }, (nextInt + 5000).toLong())
         }
     }
 
     class Factory(private val navDoc: MessageNavDoc,
-                  private val conversationId: String) : ModelProvider.Factory {
+                  private val conversationId: String) : ViewModelProvider.Factory {
 
         /**
          * Without an explicit id, every factory instance starts a new conversation with a random
@@ -165,7 +183,7 @@ class ChatViewModel(
         constructor(navDoc: MessageNavDoc) : this(navDoc, UUID.randomUUID().toString())
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ChatViewModel(navDoc, conversationId) as T
         }
     }

@@ -7,7 +7,7 @@ class ClapSignalReceiver(
     private val clapView: ClapView,
     channel: String,
     event: String,
-) : Signals.Listener(channel, event) {
+) : AppWebSocketManager.SignalListener(channel, event) {
     override fun onSignalReceived(signal: Map<String, Any>) {
         super.onSignalReceived(signal)
         clapView.handleSignal(signal)

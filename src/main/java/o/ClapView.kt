@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.button.MaterialButton
+import app.postLiveStreamReactions
 import com.honda.travelhq.R
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
@@ -37,7 +38,7 @@ class ClapView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private val clapSize = (Resources.getSystem().displayMetrics.density * 30).toInt()
-    var signalListener: Signals.Listener? = null
+    var signalListener: AppWebSocketManager.SignalListener? = null
     var metadataCallbacks: PlayerListener? = null
     private val clapButton = LayoutInflater.from(context).inflate(R.layout.clap_button, null, false)
         .let { it!! as MaterialButton }
@@ -228,11 +229,11 @@ class ClapView @JvmOverloads constructor(
     internal suspend fun sendPendingClaps() {
         val id = interactionId
         if (id != null && pendingClaps.get() != 0) {
-            AppServices.interactiveStreamsApi().sendClaps(pendingClaps.getAndSet(0), id)
+            AppServices.interactiveStreamsApi().postLiveStreamReactions(pendingClaps.getAndSet(0), id)
         }
     }
 
-    internal fun handleClapsMap(metadata: Map<String, Any>?) {
+    internal fun handleClapsMap(metadata: Map<String, Any?>?) {
         try {
             // Other numeric types than Int under "totalCount" are ignored, not converted.
             val totalCount = (metadata?.get("claps") as? Map<*, *>)?.get("totalCount") as? Int

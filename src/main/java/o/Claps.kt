@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.launch
+import player.LiveStreamPlayer
 
 class Claps(val first: String, val second: String) {
 
@@ -69,8 +70,8 @@ class Claps(val first: String, val second: String) {
             var timer: ViewTimer? = null
             AndroidView(factory = { ctx ->
                 ViewTimer(ctx).apply {
-                    liveStreamId = backgroundColor
-                    isPreview = reversed
+                    interactionId = backgroundColor
+                    flag = reversed
                     timer = this
                 }
             }, modifier = modifier, update = ClipChildrenDisabler)
@@ -84,64 +85,61 @@ class Claps(val first: String, val second: String) {
                             Lifecycle.Event.ON_RESUME -> {
                                 // A listener left from an earlier resume is removed first so a
                                 // repeated resume never registers it twice.
-                                clapsView.interactionsListener?.let {
-                                    ReportFeature.listeners().removeListener(it)
+                                clapsView.signalListener?.let {
+                                    AppServices.signalRegistry().removeListener(it)
                                 }
-                                clapsView.liveStreamId?.let { eventId ->
-                                    if (!clapsView.isPreview) {
+                                clapsView.interactionId?.let { eventId ->
+                                    if (!clapsView.flag) {
                                         // Previews skip fetching and interaction listening;
                                         // polling runs in both modes.
-                                        ReportFeature.scope.launch {
-                                            FetchClapsLambda(clapsView)()
+                                        AppServices.scope.launch {
+                                            clapsView.fetchClaps()
                                         }
                                     }
 
                                     // The job is kept so ON_STOP can cancel the polling.
-                                    clapsView.refreshJob = ReportFeature.scope.launch {
-                                        ResetPollingLambda(clapsView)()
-                                    }
+                                    clapsView.startUpdates()
 
-                                    if (!clapsView.isPreview) {
-                                        clapsView.interactionsListener = ClapsKeyListener(
+                                    if (!clapsView.flag) {
+                                        clapsView.signalListener = ClapSignalReceiver(
                                             clapsView,
                                             String.format("cv_interactions_%s", eventId),
                                             String.format("liveStream/%s/interactions", eventId)
                                         )
-                                        ReportFeature.listeners().addListener(clapsView.interactionsListener!!)
+                                        AppServices.signalRegistry().addListener(clapsView.signalListener!!)
                                     }
                                     // Only previews register fragment callbacks, and ON_STOP
                                     // removes them.
-                                    if (clapsView.isPreview) {
-                                        clapsView.fragmentCallbacks = FragmentCallbacks(clapsView)
-                                        TimerHolder.instance().callbacks.add(clapsView.fragmentCallbacks ?: throw UninitializedPropertyAccessException(""))
+                                    if (clapsView.flag) {
+                                        clapsView.metadataCallbacks = MetadataCallbacks(clapsView)
+                                        LiveStreamPlayer.controller.listeners.add(clapsView.metadataCallbacks ?: throw UninitializedPropertyAccessException(""))
                                     }
                                 } ?: Logger.log("No live stream id set")
                             }
                             // Teardown runs on stop rather than pause, so a paused but visible
                             // screen keeps updating.
                             Lifecycle.Event.ON_STOP -> {
-                                clapsView.interactionsListener?.let {
-                                    ReportFeature.listeners().removeListener(it)
+                                clapsView.signalListener?.let {
+                                    AppServices.signalRegistry().removeListener(it)
                                 }
 
-                                clapsView.fragmentCallbacks?.let {
-                                    TimerHolder
-                                        .instance()
-                                        .callbacks
+                                clapsView.metadataCallbacks?.let {
+                                    LiveStreamPlayer.controller
+                                        .listeners
                                         .remove(it)
                                 }
-                                clapsView.refreshJob?.cancel()
-                                clapsView.refreshJob = null
+                                clapsView.job?.cancel()
+                                clapsView.job = null
 
                                 // Clears every pending message and runnable, since a null token
                                 // matches all of them.
-                                clapsView.handler?.removeCallbacksAndMessages(null)
-                                clapsView.handler = null
+                                clapsView.throttleHandler?.removeCallbacksAndMessages(null)
+                                clapsView.throttleHandler = null
 
                                 // A final update is launched on the shared scope, not tied to the
                                 // view, so it can outlive the teardown.
-                                ReportFeature.scope.launch {
-                                    UpdateClapsLambda(clapsView)()
+                                AppServices.scope.launch {
+                                    clapsView.updateClaps()
                                 }
                             }
                             else -> {

@@ -44,9 +44,9 @@ public final class ColorPaints {
     // Derives the gradient colors from the given color at fixed alpha levels.
     public final void computeColors(int color) {
         // Alphas run 68, 20, 0 out of 255, so the base color is fully transparent.
-        this.topColor = ColorUtil.withAlpha(color, 68);
-        this.midColor = ColorUtil.withAlpha(color, 20);
-        this.baseColor = ColorUtil.withAlpha(color, 0);
+        this.topColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        this.baseColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         colorPaint.setColor(this.topColor);
     }
 

@@ -93,13 +93,13 @@ object ColorPalette {
     fun themedAvatarFor(label: String): AvatarPlaceholderFactory {
         return AvatarPlaceholderFactory.Builder()
             .withShape()
-            .withBackground(ThemeHelper.getInstance().theme)
+            .withBackground(ThemeHelper.getInstance().getTheme())
             .withSize()
             .withBorder()
             .withText(label, with(ThemeHelper.getInstance()) {
                 // Falls back to white when the theme has no navigation bar background color.
-                colorOrDefault(
-                    themeSettings().getDefault().path("navigation_bar").path("background_color").asText(),
+                parseColor(
+                    getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
                     Color.WHITE
                 )
             })

@@ -34,7 +34,7 @@ internal class ConnectivityCheckTask(private val keepAlive: ConnectivityChangedR
             // receiver's initial value.
             ConnectionPrefs.setConnected(keepAlive.isConnected)
         }
-        Logger.log("ConnectivityChangedReceiver", "${if (keepAlive.isConnected) "Obtained" else "Lost"} connection to ${ConnectivityChangedReceiver.currentId}")
+        ErrorLogger.log("ConnectivityChangedReceiver", "${if (keepAlive.isConnected) "Obtained" else "Lost"} connection to ${ConnectivityChangedReceiver.currentId}")
     }
 
     override fun onSuccess() {

@@ -3,7 +3,7 @@ package o;
 /**
  * A factory that always returns the same value.
  */
-public final class ConstantValueFactory implements ValueFactory {
+public final class ConstantValueFactory implements com.google.firebase.components.ComponentFactory<Object> {
 
     private Object value;
 
@@ -15,7 +15,7 @@ public final class ConstantValueFactory implements ValueFactory {
     }
 
     @Override
-    public Object create(ProviderContext providerContext) {
+    public Object create(com.google.firebase.components.ComponentContainer providerContext) {
         // Returns the same instance every time, including null, and ignores providerContext.
         return this.value;
     }

@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ContextResultTransformer<T> extends CacheKey {
-    LoaderResult<T> transform(Context context, LoaderResult<T> loaderResult, int width, int height);
+    Resource<T> transform(Context context, Resource<T> loaderResult, int width, int height);
 }

@@ -5,6 +5,6 @@ package o
  */
 class ConversationErrorHandler {
     suspend fun handle(error: Throwable) {
-        ErrorHandler.handle(error)
+        error.report()
     }
 }

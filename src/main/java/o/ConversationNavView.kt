@@ -3,6 +3,8 @@ package o
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.ProgressBar
+import common.ErrorDialogs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.databind.node.NullNode
@@ -19,9 +21,9 @@ class ConversationNavView(
         fragment: ConversationNavFragment,
         doc: MessageNavDoc,
         view: View
-) : NavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), ConversationContract.Listener {
+) : NavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view) {
 
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeProvider.getContrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
     private val viewHolder: ViewHolder = ViewHolder(view)
     @JvmField
     var adapter: ConversationAdapter? = null
@@ -30,6 +32,8 @@ class ConversationNavView(
         // Every data source request made for this view carries version 3, set once when the view
         // is built.
         navDoc.getDataSource().getParams().put("version", 3)
+        // The view registers itself as the fragment's nav view.
+        fragment.setNavView(this)
     }
 
     fun setupReplyInput() {
@@ -59,16 +63,25 @@ class ConversationNavView(
 
     fun onSendFailed(exception: Throwable) {
         ErrorReporter.report(exception)
-        ErrorDialogs.show(fragmentManager(), 1282, "conversation_nav.send_message_failed", null, null)
+        ErrorDialogs.show(fragment.childFragmentManager, 1282, "conversation_nav.send_message_failed", null, null)
     }
 
     override fun refresh() {
         super.refresh()
         // Each refresh goes back to the loading state before the theme is applied again.
         showLoadingState()
-        val nav = ThemeHelper.getInstance().getTheme().getNav(navDoc)
-        Themer.applyTheme(viewHolder.replyView, NullNode.instance, ContrastModeColor.Background3)
-        Themer.applyThemeToList("list", viewHolder.recyclerView, nav, ContrastModeColor.Background3)
+        val nav = ThemeHelper.instance.bundledTheme.getNav(navDoc)
+        Themer.applyBackground(viewHolder.replyView, NullNode.instance, ContrastModeColor.Background3)
+        Themer.applyRecyclerBackground("list", viewHolder.recyclerView, nav, ContrastModeColor.Background3)
+    }
+
+    /** Shows the progress bar while the messages load. */
+    fun showLoadingState() {
+        viewHolder.progressBar?.visibility = View.VISIBLE
+    }
+
+    fun hideLoadingState() {
+        viewHolder.progressBar?.visibility = View.GONE
     }
 
     override fun onResume() {
@@ -97,6 +110,7 @@ class ConversationNavView(
     inner class ViewHolder(view: View) : NavView.Holder(view) {
         internal val recyclerView: RecyclerView
         internal val replyView: ReplyView
+        internal val progressBar: ProgressBar? = view.findViewById(R.id.loading_progressBar)
 
         init {
             recyclerView = view.findViewById(R.id.list)

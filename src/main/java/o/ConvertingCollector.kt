@@ -14,7 +14,7 @@ class ConvertingCollector<T>(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value : Any?) {
-            val mapper = JsonMapping.jsonMapper
+            val mapper = ViewEventMapper.objectMapper
         collector.emit(mapper.convertValue(value, typeReference))
     }
 }

@@ -14,6 +14,8 @@ public final class CountDownContinuation implements Continuation {
 
     @Override
     public final Object then(Task task) throws Exception {
-        return LatchCoordinator.access$5100(this.latch);
+        // Releases the thread waiting on the task, whatever its outcome.
+        this.latch.countDown();
+        return null;
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color
+
 data class CrashReportFilePersistenceStrategy(
     val bgColor: Color,
     val contentColor: Color,

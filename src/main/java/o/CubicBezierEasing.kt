@@ -5,7 +5,7 @@ import kotlin.math.abs
 class CubicBezierEasing(
     private val x1: Float,
     private val x2: Float,
-) : FloatMapper {
+) : androidx.compose.animation.core.Easing {
 
     private val y1: Float = 0.0f
     private val y2: Float = 1.0f
@@ -18,7 +18,7 @@ class CubicBezierEasing(
         return x1 * 3 * (1 - t) * (1 - t) * t + x2 * 3 * (1 - t) * t * t + t * t * t
     }
 
-    override fun map(value: Float): Float {
+    override fun transform(value: Float): Float {
         // Only values strictly inside (0, 1) are eased; NaN and the rest pass through.
         if (!(value > 0 && value < 1)) return value
         var start = 0.0f

@@ -27,7 +27,7 @@ public final class CustomAttributeMap {
             }
             str = truncate(str);
             // Keys are compared after trimming and truncation. At 64 entries only existing keys
-            // can change, and new ones go to AttributeLimitHandler instead.
+            // can change, and new ones are only logged.
             if (this.attributes.size() < this.maxAttributeCount || this.attributes.containsKey(str)) {
                 Map map = this.attributes;
                 if (str2 == null) {
@@ -38,7 +38,7 @@ public final class CustomAttributeMap {
                 }
                 map.put(str, str2);
             } else {
-                AttributeLimitHandler.onLimitReached();
+                com.google.firebase.crashlytics.internal.Logger.getLogger().w("Ignored entry \"" + str + "\" when adding custom keys. Maximum allowable: " + this.maxAttributeCount);
             }
         }
     }

@@ -6,7 +6,7 @@ package o;
 public interface DataLoaderCallback {
     Object getData();
 
-    void onResourceReady(LoadedResource<?> resource, com.bumptech.glide.load.DataSource dataSource);
+    void onResourceReady(com.bumptech.glide.load.engine.Resource<?> resource, com.bumptech.glide.load.DataSource dataSource);
 
     void onLoadFailed(com.bumptech.glide.load.engine.GlideException glideException);
 }

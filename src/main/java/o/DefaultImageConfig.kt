@@ -3,4 +3,4 @@ package o
 /**
  * Shared base config whose margin is zero on every side.
  */
-object DefaultImageConfig :BaseImageConfig(Margin())
+internal object DefaultImageConfig : cardblock.ElementConfig(Margin())

@@ -1,6 +1,8 @@
 package o
 
+import cardblock.Variant
+
 /**
  * A single shared Variant instance that adds no members of its own.
  */
-object DefaultVariant : Variant()
+internal object DefaultVariant : Variant()

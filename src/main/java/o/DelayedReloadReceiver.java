@@ -13,7 +13,7 @@ import java.util.Map;
  * Receiver that either reports each intent at once or, while an update delay is active, queues
  * changes and reports them in one batch later.
  */
-public abstract class DelayedReloadReceiver extends asMap {
+public abstract class DelayedReloadReceiver extends UpdateThrottleReceiver {
     protected abstract void onDocumentChanged(List<HashMap<String, Object>> updatedDocuments);
 
     protected void onNotificationData(Map<String, ArrayList<HashMap<String, Object>>> notifications) {

@@ -21,7 +21,7 @@ import java.util.Locale;
  * once, when the class loads.
  */
 public final class DeviceUtils {
-    private static ApplicationHolder appHolder = ApplicationHolder.instance;
+    private static RateBasedSampler appHolder = RateBasedSampler.instance;
     /**
      * Density is captured at class load, so later display or configuration changes do not show up
      * in dpToPx or scaleByDensity.

@@ -135,7 +135,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(
 				DiagnosticsSection(
 					"Service Actions", listOf(
-						DiagnosticsItem.Action(
+						DiagnosticsRow.ClickableRow(
 							j, "Create Device Status Doc"
 						)
 					)
@@ -146,9 +146,9 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 				preferences.getBoolean(decodeKey(java.lang.Long.signum(SystemClock.uptimeMillis()) + 10), false)
 
 			val key = DiagnosticsKey.OverrideDsUrlEnabled
-			val list = buildList<DiagnosticsItem> {
+			val list = buildList<DiagnosticsRow> {
 				add(
-					DiagnosticsItem.Toggle(
+					DiagnosticsRow.CheckableRow(
 						key, "Override enabled", overrideDsUrlEnabled
 					)
 				)
@@ -175,7 +175,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 						"https://api.three.example/api/v1/"
 					)
 					add(
-						DiagnosticsItem.Choice(
+						DiagnosticsRow.DropdownRow(
 							DiagnosticsKey.DsUrl, "DS Url:", string, urls
 						)
 					)
@@ -187,37 +187,37 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			val n = DiagnosticsKey.AppVersion
 			val buildInfo = BuildInfo.read
 			val list2 = listOf(
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					n, "App Version:", "2.19.1+1"
 				),
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					DiagnosticsKey.AppBranch, "App Branch:", sampler.appBranch()
 				),
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					DiagnosticsKey.AppCommit, "App Commit:", sampler.appCommit()
 				),
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					DiagnosticsKey.AppBranding, "App Branding:", sampler.appBranding()
 				),
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					DiagnosticsKey.AppBuildDate, "Build date:", sampler.buildDate()
 				),
-				DiagnosticsItem.Info(
+				DiagnosticsRow.DataRow(
 					DiagnosticsKey.AppId, "App id:", sampler.getPackageName()
 				),
-				DiagnosticsItem.Toggle(
+				DiagnosticsRow.CheckableRow(
 					DiagnosticsKey.ShowScan,
 					"Show Scan Button",
 					preferences.getBoolean(
 						decodeKey(14 - (ViewConfiguration.getScrollBarSize() shr 8)), false
 					)
 				),
-				DiagnosticsItem.Toggle(
+				DiagnosticsRow.CheckableRow(
 					DiagnosticsKey.AdminMode,
 					"Admin Mode",
 					preferences.getBoolean(decodeKey(TextUtils.getOffsetBefore("", 0) + 9), false)
 				),
-				DiagnosticsItem.Action(
+				DiagnosticsRow.ClickableRow(
 					DiagnosticsKey.AppSettings,
 					"Open app settings"
 				)
@@ -228,7 +228,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(
 				DiagnosticsSection(
 					"Local Notifications", listOf(
-						DiagnosticsItem.Action(
+						DiagnosticsRow.ClickableRow(
 							DiagnosticsKey.ReloadNotifications, "Reload Local Notifications"
 						)
 					)
@@ -242,7 +242,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(
 				DiagnosticsSection(
 					"Logs output", listOf(
-						DiagnosticsItem.Toggle(
+						DiagnosticsRow.CheckableRow(
 							DiagnosticsKey.AppLogs, "App logs", n2
 						)
 					)
@@ -257,7 +257,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(
 				DiagnosticsSection(
 					"App lock", listOf(
-						DiagnosticsItem.Toggle(
+						DiagnosticsRow.CheckableRow(
 							DiagnosticsKey.DisableAppLock, "Disable", r2
 						)
 					)
@@ -272,7 +272,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(
 				DiagnosticsSection(
 					"Enable debugging", listOf(
-						DiagnosticsItem.Toggle(
+						DiagnosticsRow.CheckableRow(
 							DiagnosticsKey.EnableDebugging, "Enable debugging {JS, AS etc.}", v2
 						)
 					)

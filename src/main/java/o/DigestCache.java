@@ -1,5 +1,11 @@
 package o;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.security.MessageDigest;
 
 public final class DigestCache {
@@ -33,7 +39,7 @@ public final class DigestCache {
                 key.updateDigest(digestHolder.digest);
                 // digest() resets the MessageDigest, so the pooled instance is clean for the next
                 // key.
-                return HashUtil.toHex(digestHolder.digest.digest());
+                return Util.sha256BytesToHex(digestHolder.digest.digest());
             } finally {
                 // Released in finally so a failing key cannot drain the ten-holder pool.
                 this.digestPool.release(digestHolder);
@@ -44,7 +50,7 @@ public final class DigestCache {
     }
 
     static final class DigestHolder implements FactoryPools.Poolable {
-        private final StateVerifier builder = new StateVerifier.Default();
+        private final StateVerifier builder = StateVerifier.newInstance();
         final MessageDigest digest;
 
         DigestHolder(MessageDigest messageDigest) {

@@ -3,7 +3,7 @@ package o;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-final class DigestHolderFactory implements FactoryPools.Factory {
+final class DigestHolderFactory implements com.bumptech.glide.util.pool.FactoryPools.Factory {
 
     @Override
     public final Object create() {

@@ -9,7 +9,7 @@ class DisplaySizeProvider(private val context: Context) : SizeSource {
         // The larger display edge is used for both dimensions
         val abv = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels)
         // Gives a square size: 1080x2400 yields 2400 for both width and height.
-        val pixels: CompositeGeneratedAdaptersObserver = CompositeGeneratedAdaptersObserver.Pixels(abv)
+        val pixels: Dimension = Dimension.Pixels(abv)
         return ResolvedSize(pixels, pixels)
     }
 

@@ -20,8 +20,8 @@ public class DownloadingNavController {
     public final LoadingViews views;
 
     public DownloadingNavController(LoadingFragment fragment, NavDoc navDoc, ViewGroup viewGroup) {
-        Localizer.getInstance().translate("downloading_nav.downloaded");
-        Localizer.getInstance().translate("downloading_nav.of");
+        LocalizedTranslator.getInstance().translate("downloading_nav.downloaded");
+        LocalizedTranslator.getInstance().translate("downloading_nav.of");
         NumberFormat instance = NumberFormat.getInstance();
         this.loadingFragment = fragment;
         this.navDoc = navDoc;
@@ -30,13 +30,13 @@ public class DownloadingNavController {
         this.views = new LoadingViews(viewGroup);
         // Styles come from the nav theme for this navDoc. The indeterminate bar instead takes the
         // navigation_bar entry of the default theme.
-        JsonNode nav = ThemeHelper.getInstance().getThemeProvider().getNav(this.navDoc);
-        Themer.applyStyle("content_view", this.views.container, nav, null);
-        Themer.applyStyle("title", this.views.loadingTitle, nav, null);
-        Themer.applyStyle("subtitle", this.views.progressText, nav, null);
-        Themer.applyTheme("button", this.views.cancelButton, nav);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
+        Themer.INSTANCE.applyViewBackground("content_view", this.views.container, nav, null);
+        Themer.INSTANCE.applyTextStyle("title", this.views.loadingTitle, nav, null);
+        Themer.INSTANCE.applyTextStyle("subtitle", this.views.progressText, nav, null);
+        Themer.INSTANCE.applyMaterialButtonStyle("button", this.views.cancelButton, nav);
         if (this.loadingFragment.isIndeterminate()) {
-            Themer.applyTheme("navigation_bar", this.views.loadingProgressBar, ThemeHelper.getInstance().getThemeProvider().getDefault());
+            Themer.INSTANCE.applyProgressTint("navigation_bar", this.views.loadingProgressBar, ThemeHelper.getInstance().getTheme().getDefault());
         }
     }
 

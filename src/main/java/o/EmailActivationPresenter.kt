@@ -3,12 +3,12 @@ package o
 import android.os.Bundle
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
+import core.ActivationPagePresenter
 
 class EmailActivationPresenter(
         private val argsBundle: Bundle?,
-        private val view: EmailFormContract.FormView,
-        io: SchedulerProvider = SchedulerProviders.getDefault()
-) : BasePresenter(view, io), EmailFormContract.FormPresenter {
+        override val view: EmailFormContract.FormView
+) : ActivationPagePresenter(view), EmailFormContract.FormPresenter {
 
     /**
      * Resolved once from the Standard type id; each of its nullable texts falls back to a

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import common.HttpRequest;
+import common.UrlUtils;
 import okhttp3.Response;
 
 /**
@@ -17,10 +19,10 @@ import okhttp3.Response;
  */
 public class EmailActivationTask extends BackEndTask {
     /**
-     * Read once when the class is initialized, so later changes to BrandingConfig.current are not
+     * Read once when the class is initialized, so later changes to AppConfig's instance are not
      * seen here.
      */
-    private static BrandingConfig source = BrandingConfig.current;
+    private static AppConfig source = AppConfig.getInstance();
 
     @Override
     public Object doInBackground(Object[] args) throws Exception {
@@ -33,15 +35,16 @@ public class EmailActivationTask extends BackEndTask {
 
         Map<String, Object> body = new HashMap<>();
         body.put("email", email);
-        body.put("language", LanguageProvider.getLanguage());
-        body.put("branding", source.getBranding());
-        body.put("scheme", source.getScheme());
+        body.put("language", LocaleUtils.getLanguage());
+        body.put("branding", source.branding());
+        body.put("scheme", source.scheme());
         body.put("page", args[1]);
         Response response;
         // Transport errors become the connectivity key. HTTP error statuses are handled in
         // handleResponse instead.
         try {
-            response = new DsPostRequest(DsEndpoints.emailActivation())
+            // The directory backend's e-mail activation call.
+            response = new HttpRequest(UrlUtils.baseUrl() + "activation/email")
                     .post(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body));
         } catch (IOException e) {
             throw new BackEndException("instantiation.activation_connectivity_problem", e);
@@ -52,20 +55,20 @@ public class EmailActivationTask extends BackEndTask {
 
     private static DsEmailActivationResponse handleResponse(Response response) throws BackEndTask.BackEndException {
         if (response == null || !response.isSuccessful()) {
-            AppLogger.error("Error from DS. Status code: " + response.code() + ", status : " + response.message());
+            ErrorLogger.logError("Error from DS. Status code: " + response.code() + ", status : " + response.message());
 
             String responseStr = null;
             try {
                 responseStr = response.body().string();
             } catch (IOException e) {
-                AppLogger.error("Unable to get response string", e);
+                ErrorLogger.log("Unable to get response string", e);
             }
             // An error_code in the body takes precedence over the HTTP status. If the body could
             // not be read, responseStr stays null.
             ServiceErrorInfo errorInfo = ServiceErrorInfo.fromErrorResponse(responseStr);
             Number errorCode = errorInfo.getErrorCode();
             if (errorCode != null) {
-                AppLogger.error("Error from DS. 'error_code' = " + errorCode + ", text = " + errorInfo.getErrorText());
+                ErrorLogger.logError("Error from DS. 'error_code' = " + errorCode + ", text = " + errorInfo.getErrorText());
                 int code = errorCode.intValue();
                 if (code == 1707) {
                     throw new BackEndTask.BackEndException(1707, "account.email.unknown_email");
@@ -105,9 +108,9 @@ public class EmailActivationTask extends BackEndTask {
         try {
             dsResponse = ObjectMapperFactory.getObjectMapper().readValue(response.body().bytes(), DsEmailActivationResponse.class);
         } catch (IOException e) {
-            AppLogger.exception(e);
+            ErrorLogger.logException(e);
             // An unreadable success body gives a default response instead of an exception.
-            dsResponse = new DsEmailActivationResponse("", "", false, new HashMap<>());
+            dsResponse = new DsEmailActivationResponse("", new HashMap<>(), false);
         }
 
         return dsResponse;

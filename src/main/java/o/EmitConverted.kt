@@ -11,7 +11,7 @@ suspend inline fun <reified T> FlowCollector<T>.emitConverted(
     reference: TypeReference<T>
 ) {
     // the third request parameter keeps its default value
-    val issue = mapper.request("GET", what, formData = formData, redirectedFollowing = redirectedFollowing) as String
+    val issue = mapper.request("GET", what, headers = formData, useCache = redirectedFollowing) as String
     // The response is cast to String, so a non-String result throws ClassCastException before
     // conversion; the converted value is then emitted.
     val converted = ViewEventMapper.objectMapper().convertValue<T>(issue, reference)

@@ -11,7 +11,7 @@ private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventTyp
 ) {
     // The event is set late; until then an empty app id is used.
     val app = try {
-        viewEventMapper.read.appEIDPID
+        viewEventMapper.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -21,13 +21,13 @@ private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventTyp
     emit(
         ParsedFlow(
             source = MessageFlow(
-                source = viewEventMapper.dataSource.binderRequestResultReceiver().read(
+                source = viewEventMapper.database().appDao().read(
                     url,
                     0,
                     app,
                 ).distinctUntilChanged(),
             ),
             valueTypeRef = valueTypeRef,
-        ).flowOn(viewEventMapper.dispatcher).firstOrNull(),
+        ).flowOn(viewEventMapper.dispatcher()).firstOrNull(),
     )
 }

@@ -17,13 +17,13 @@ suspend fun FlowCollector<MessageNavDoc.ConversationDetails?>.emitFirstDetails(
         ""
     }
     val type = ConversationDetailsTypeReference
-    val fromCache = mapper.repository.dao().query(contentProps, 0, appEIDPID)
+    val fromCache = mapper.database().appDao().read(contentProps, 0, appEIDPID)
 
     // Takes only the first cached document that has json, converted on the mapper's dispatcher;
     // emits null when the cache flow completes without one.
     val converted =
         ConversionFlow(StringFlow(fromCache.distinctUntilChanged()), type)
-            .flowOn(mapper.dispatcher).firstOrNull()
+            .flowOn(mapper.dispatcher()).firstOrNull()
 
     emit(converted)
 }

@@ -15,7 +15,7 @@ suspend fun FlowCollector<NoteDocument?>.emitFirstNote(
   // and decoding on the repository dispatcher.
   emit(
           DecodingFlow(type = NoteDocumentTypeReference(), source = MessageFlow(
-                  source = mapper.api.documentStore()
+                  source = mapper.database().appDao()
                           .read(dataSourceId, 0, eventID).distinctUntilChanged())).flowOn(
-                  context = mapper.dispatcher).firstOrNull())
+                  context = mapper.dispatcher()).firstOrNull())
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch;
 
 public final class ErrorLatch
   extends CountDownLatch
-  implements ThrowingConsumer, ThrowingAction
+  implements io.reactivex.functions.Consumer, io.reactivex.functions.Action
 {
   public Throwable error;
   

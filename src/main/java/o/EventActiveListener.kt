@@ -20,10 +20,10 @@ class EventActiveListener internal constructor(
      * waiting for it.
      */
     override fun onEventActive(event: PrireRoEvent) {
-        LiveAppScriptHandler.handleEventActive(event)
+        LiveAppScriptNotificationHandler.removeStored(event)
         // The id is derived from event and person, so it must match the id used when the
         // notification was posted.
-        val notificationId = NotificationHelper.notificationId(content.eventId, content.personId)
+        val notificationId = NotificationHelper.pairHash(content.eventId, content.personId)
         val notificationManager = helper.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(notificationId)
     }

@@ -36,20 +36,20 @@ class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient
             // the client's dispatcher.
             collector.emitAll(
                     ReadFieldFlow(
-                            mapper.repository.dao().observe(url, hash, s).distinctUntilChanged()
-                    ).let { TypeDecodingFlow(it, MapListTypeReference()) }.flowOn(mapper.dispatcher)
+                            mapper.database().appDao().read(url, hash, s).distinctUntilChanged()
+                    ).let { TypeDecodingFlow(it, MapListTypeReference()) }.flowOn(mapper.dispatcher())
             )
         } else {
 
             val appEIDPID = mapper.event?.appEIDPID ?: ""
             // Fallback when caching is off or the request failed: read the stored entry once.
-            val cachedResponse: CachedResponse? = mapper.repository.dao().fetch(url, headers.hashCode(), appEIDPID)
+            val cachedResponse: CachedResponse? = mapper.database().appDao().fetch(url, headers.hashCode(), appEIDPID)
 
             // With no stored entry the flow completes without emitting anything.
             if (cachedResponse != null) {
 
                 collector.emit(
-                        ApiClient.objectMapper().readValue(cachedResponse.value, typeRef)
+                        ApiClient.objectMapper().readValue(cachedResponse.responseJson, typeRef)
                 )
             }
         }

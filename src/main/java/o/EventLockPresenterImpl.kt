@@ -7,7 +7,7 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 
 internal class EventLockPresenterImpl(
-    private val serializer: EventLockStorage,
+    private val serializer: RumEventSerializer,
     private val prireRoEvent: PrireRoEvent,
     private val view: EventLockContract.EventLockView
 ) : EventLockContract.EventLockPresenter {
@@ -19,7 +19,7 @@ internal class EventLockPresenterImpl(
     private var leftAttempts: Int = 0
 
     init {
-        ComponentInitializer.initialize()
+        support.ServiceSetup.Default.ensureInitialized()
     }
 
     /**
@@ -29,7 +29,7 @@ internal class EventLockPresenterImpl(
     private var lockProperties: LockProperties = prireRoEvent.eventLockProperties!!
 
     override fun checkFingerprint() {
-        val currentPrireRoEvent = EventLockStorage.currentEvent()
+        val currentPrireRoEvent = RumEventSerializer.loadStoredEvent()
         // Fingerprint is offered only when the lock allows it and a current event is stored.
         if (!lockProperties.isFingerprintAllowed() || currentPrireRoEvent == null) {
             view.disableFingerprintAuth()
@@ -41,14 +41,14 @@ internal class EventLockPresenterImpl(
     }
 
     override fun onPasswordSubmitted(password: String) {
-        val currentPrireRoEvent = EventLockStorage.currentEvent()
+        val currentPrireRoEvent = RumEventSerializer.loadStoredEvent()
         if (currentPrireRoEvent != null) {
             // Comparison is exact and case-sensitive.
             if (currentPrireRoEvent.lockPassword == password) {
-                val updateEventModel = EventLockStorage.currentEvent()
+                val updateEventModel = RumEventSerializer.loadStoredEvent()
                 if (updateEventModel != null) {
                     updateEventModel.setLocked(false)
-                    EventLockStorage.save(updateEventModel)
+                    RumEventSerializer.storeEvent(updateEventModel)
                 }
                 // Writing -1 clears the counter so the next lock starts from maxFailedAttempts
                 // again.
@@ -69,11 +69,11 @@ internal class EventLockPresenterImpl(
                     // Out of attempts: drop the event's stored data and go back to the event list.
                     ServiceLocator.applicationScope.launch {
                         serializer.removeEventInfo(prireRoEvent)
-                        ServiceLocator.eventDataStore().removeEvent(prireRoEvent)
+                        ServiceLocator.getViewEventMapper().removeEvent(prireRoEvent)
                         view.showEventList()
                     }
                 } else {
-                    val str = ServiceLocator.translations().getString(
+                    val str = LocalizedTranslator.getInstance().format(
                         "event_lock.error.password_wrong",
                         leftAttempts
                     )

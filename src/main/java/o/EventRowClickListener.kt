@@ -14,6 +14,6 @@ class EventRowClickListener(
 
     override fun onClick(view: View) {
         // The position field is not passed along; only info and the clicked view are.
-        strategy.onEventRowClicked(info, view)
+        strategy.onRowAction(info, view)
     }
 }

@@ -17,6 +17,7 @@ import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.eventDao
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
@@ -40,31 +41,31 @@ import kotlinx.coroutines.withContext
 
 class EventSyncRepository private constructor(
     val itemReceiver: ViewEventMapper,
-    val logger: Logger,
-    val customActionTracker: CustomActionTracker,
+    val logger: app.UpdateEventApi,
+    val customActionTracker: di.GlobalRum,
     private val broadcastManager: EventBroadcaster,
     private val legalManager: LegalRequirementsManager,
-    val userInfo: UserInfoStore,
-    val resourceState: ResourceState,
-    private val viewId: ViewIdTracker,
-    val companion: EventCompanion,
-    val schemaType: SchemaType,
-    val themeHolder: ThemeHolder,
+    val userInfo: app.SessionTracker,
+    val resourceState: app.ResourceMonitor,
+    private val viewId: app.ViewIdGenerator,
+    val companion: SessionManager,
+    val schemaType: app.SchemaRegistry,
+    val themeHolder: ThemeHelper,
     private val dispatcher: CoroutineDispatcher
 ) {
 
     constructor() : this(
         CrashReportsFeature.viewEventMapper(),
         CrashReportsFeature.logger(),
-        CrashReportsFeature.customActionTracker(),
+        CrashReportsFeature.getGlobalRumCallback(),
         CrashReportsFeature.eventBroadcaster(),
         CrashReportsFeature.legalRequirementsManager() as LegalRequirementsManager,
-        UserInfoStore.getInstance(),
-        CrashReportsFeature.resourceStateLazy.value as ResourceState,
-        CrashReportsFeature.viewIdTracker(),
-        CrashReportsFeature.eventCompanion(),
-        CrashReportsFeature.schemaType(),
-        CrashReportsFeature.themeHolder(),
+        CrashReportsFeature.getTrackingStarter(),
+        CrashReportsFeature.iconLazy.value,
+        CrashReportsFeature.getViewIdSource(),
+        CrashReportsFeature.getExceptionHandler(),
+        CrashReportsFeature.getSchemaSourceTypeMapper(),
+        ThemeHelper.instance(),
         Dispatchers.IO
     )
 
@@ -96,8 +97,8 @@ class EventSyncRepository private constructor(
      * stored accounts. Returns false when the given activation code was one of them.
      */
     suspend fun validateInvitations(actCode: String, onError: (Throwable, Int?) -> Unit): Boolean {
-        val events = itemReceiver.database.syncDao().observeEvents().distinctUntilChanged().first()
-        val accounts = itemReceiver.database.syncDao().observeAccounts().distinctUntilChanged().first()
+        val events = itemReceiver.database.eventDao().events().distinctUntilChanged().first()
+        val accounts = itemReceiver.database.eventDao().accounts().distinctUntilChanged().first()
         val invitations: MutableList<Invitation> = ArrayList()
         val accountsByInvitation: MutableMap<Invitation, DBAccount> = LinkedHashMap()
         for (account in accounts) {
@@ -123,7 +124,7 @@ class EventSyncRepository private constructor(
             if (result is NetworkResult.Error) {
                 val exception = result.exception
                 val httpCode = result.httpCode
-                val crashRecorder = CrashRecorder.getInstance()
+                val crashRecorder = CrashReporter.getInstance()
                 val error = IllegalStateException("Impossible to validate user invitations code: $httpCode", exception)
                 val controller = crashRecorder.core.controller
                 val thread: Thread = try {
@@ -144,7 +145,7 @@ class EventSyncRepository private constructor(
                 val currentTimeMillis = System.currentTimeMillis()
                 val backgroundWorker = controller.backgroundWorker
                 val task = NonFatalExceptionTask(controller, currentTimeMillis, error, thread)
-                backgroundWorker.submit(BackgroundWorkerTask(task))
+                backgroundWorker.submit(task)
                 return true
             }
         }
@@ -160,13 +161,10 @@ class EventSyncRepository private constructor(
             onError(IllegalArgumentException("{\"error_code\":401}"), 401)
             val mapper = itemReceiver
             @Suppress("UNCHECKED_CAST")
-            val removedCount: Int = DatabaseTransactions.runInTransaction(
-                mapper.database as RoomDatabase,
-                ClearEventsTask(mapper, null) as suspend () -> Int
-            )
+            val removedCount: Int = mapper.database.inTransaction(mapper.teardownBlock())
             val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT")
             intent.putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", removedCount == 0)
-            broadcastManager.send(intent)
+            broadcastManager.sendBroadcast(intent)
         }
 
         val invitation = invitations.firstOrNull { it.actcode == actCode }
@@ -202,8 +200,8 @@ class EventSyncRepository private constructor(
                 "app_manifest" to RateBasedSampler.instance().appManifest(),
                 "language" to LanguageProvider.currentLanguage(),
                 "agreed_blockers" to true,
-                "app_legal_requirements_ids" to legalManager.appLegalRequirementsAcceptedIds,
-                "event_legal_requirements_ids" to legalManager.eventLegalRequirementsAcceptedIds
+                "app_legal_requirements_ids" to legalManager.getAppLegalRequirementsAcceptedIds(),
+                "event_legal_requirements_ids" to legalManager.getEventLegalRequirementsAcceptedIds()
             )
             if (paxField != null && paxValue != null) {
                 params["pax_field"] = paxField
@@ -215,7 +213,7 @@ class EventSyncRepository private constructor(
                 val args = arrayOfNulls<Any>(2)
                 args[1] = eventId
                 args[0] = nodeUrl
-                (resolveClass(
+                (ClassResolver.resolveClass(
                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                     32 - View.MeasureSpec.getMode(0),
                     android.os.Process.myTid() shr 22
@@ -307,7 +305,7 @@ class EventSyncRepository private constructor(
                 args[2] = jsPath
                 args[1] = eid
                 args[0] = nodeUrl
-                (resolveClass(
+                (ClassResolver.resolveClass(
                     View.resolveSize(0, 0).toChar(),
                     KeyEvent.keyCodeFromString("") + 32,
                     ViewConfiguration.getWindowTouchSlop() shr 8
@@ -363,7 +361,7 @@ class EventSyncRepository private constructor(
         }
 
         override fun run() {
-            androidx.profileinstaller.ProfileInstallerInitializer.AudioAttributesCompatParcelizer(context)
+            androidx.profileinstaller.ProfileInstaller.writeProfile(context!!)
         }
     }
 
@@ -383,7 +381,7 @@ class EventSyncRepository private constructor(
 
         @JvmStatic
         fun updateTranslations(event: PrireRoEvent) {
-            CrashReportsFeature.i18nStore().load(event.i18n)
+            CrashReportsFeature.translations().updateTranslations(event.i18n)
         }
 
         @JvmStatic
@@ -393,7 +391,7 @@ class EventSyncRepository private constructor(
                 ThemeHelper.instance().eventTheme = EventTheme(jsonNode, false)
                 Themer.refresh()
                 val contrastModeHelper: ContrastModeHelper = CrashReportsFeature.contrastModeHelper()
-                contrastModeHelper.update(jsonNode)
+                contrastModeHelper.load(jsonNode)
                 Themer.applyNavigationBar(ThemeHelper.instance().currentTheme().default.path("navigation_bar"))
                 val length = (android.os.Process.myPid() shr 22) + 60
                 val offset = ExpandableListView.getPackedPositionGroup(0L)
@@ -403,7 +401,7 @@ class EventSyncRepository private constructor(
                 decodeString(length, offset, key, decoded)
                 val action = (decoded[0] as String).intern()
                 val intent = Intent(action)
-                EventBroadcaster.getInstance(RateBasedSampler.instance() as Context).send(intent)
+                EventBroadcaster.getInstance(RateBasedSampler.instance() as Context).sendBroadcast(intent)
             } catch (ex: Exception) {
                 ErrorLog.reportWithMessage(ex, "Wasn't able to update the event theme")
             }
@@ -411,7 +409,7 @@ class EventSyncRepository private constructor(
 
         @JvmStatic
         fun handleEvent(event: PrireRoEvent) {
-            RenderValues.bindEvent(event)
+            RenderValues.setEventValues(event)
         }
 
         @JvmStatic
@@ -420,7 +418,7 @@ class EventSyncRepository private constructor(
                 values["auth_key"] = event.authKey
                 values["private_key"] = event.privateKey
                 values[""] = event.pid
-                RenderValues.bindUserValues(values)
+                RenderValues.putPersonValues(values)
             }
         }
 

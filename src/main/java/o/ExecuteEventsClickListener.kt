@@ -19,7 +19,7 @@ class ExecuteEventsClickListener(private val state: List<String>, private val fr
                 // A string that yields no function is skipped without an error.
                 function?.execute(fragment)
             } catch (exception: Exception) {
-                Logger.log(LogLevel.ERROR, "Unable to execute event string: $e", exception)
+                common.ErrorLogger.log("Unable to execute event string: $e", exception)
             }
         }
     }

@@ -15,7 +15,7 @@ public interface FileCollector {
         boolean accept(File file);
     }
 
-    void collect(FileKey key, Filter filter);
+    void collect(CacheKey key, Filter filter);
 
-    File locate(FileKey key);
+    File locate(CacheKey key);
 }

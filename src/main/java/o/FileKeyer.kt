@@ -7,8 +7,8 @@ import java.io.File
  */
 public class FileKeyer(
     private val addLastModifiedToFileCacheKey: Boolean,
-):CacheKeyer {
-    override fun key(data: Any?, options: KeyOptions?): String? {
+):coil.key.Keyer<File> {
+    override fun key(data: File, options: coil.request.Options): String? {
         val file = data as File
         return if (addLastModifiedToFileCacheKey) {
             "${file.path}:${file.lastModified()}"

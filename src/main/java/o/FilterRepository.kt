@@ -65,10 +65,10 @@ class FilterRepository(
             .build()
 
         val filtersLink = filtersUri.toString()
-        val result = mapper.fetch(filtersLink)
+        val result = mapper.fetch(filtersLink)?.let { NetworkResult.Success(ViewEventMapper.objectMapper.readValue(it, List::class.java)) }
         // Any non-success result gives null, the same as having no event.
         return when (result) {
-            is NetworkResult.Success -> parseFilters(result)
+            is NetworkResult.Success<*> -> parseFilters(result)
             else -> null
         }
     }

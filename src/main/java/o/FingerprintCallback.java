@@ -36,7 +36,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
             }
         }
     };
-    private StringProvider stringHelper = Localization.getStringProvider();
+    private common.TextProvider stringHelper = common.Localization.getTextProvider();
 
     /**
      * The byte argument is ignored; it only selects this public entry point.

@@ -17,8 +17,8 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
 
     private final FingerprintListener listener;
     private final TextView statusView;
-    private StringLocalizer stringProvider =
-            Localization.getLocalizer();
+    private LocalizedTranslator stringProvider =
+            common.Localization.getLocalizer();
 
     /**
      * Restores the neutral prompt, colour and icon. It is scheduled 1600 ms after each shown

@@ -31,12 +31,12 @@ public final class FingerprintPresenter implements
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
     private FingerprintAuthenticator authenticator;
-    private AuthenticationListener.Dialog dialog;
+    private AuthenticationListener.DialogView dialog;
 
     public FingerprintPresenter(
             FingerprintAuthenticator fingerprintAuthenticator,
-            AuthenticationListener.Dialog dialog) {
-        RumSdk.Companion.ensureInitialized();
+            AuthenticationListener.DialogView dialog) {
+        support.ServiceSetup.Default.INSTANCE.ensureInitialized();
         this.authenticator = fingerprintAuthenticator;
         this.dialog = dialog;
         try {
@@ -74,7 +74,7 @@ public final class FingerprintPresenter implements
                  InvalidAlgorithmParameterException e) {
             // Failures in key generation are logged and not rethrown, so the presenter is still
             // built, just without a crypto object.
-            ErrorEventLogger.log(TAG,
+            common.ErrorLogger.log(TAG,
                     "Fingerprint auth is not available, was not able to " +
                             "generate a key " + e
             );
@@ -119,11 +119,11 @@ public final class FingerprintPresenter implements
     public final void onAuthenticated() {
         // Nothing happens unless the dialog's parent can be dismissed.
         if (this.dialog.getParentView() != null && (this.dialog.getParentView()
-                instanceof DialogHost.Dismissable
+                instanceof app.PasswordUnlockContract.Panel
         )) {
             // Resetting "appLeftAttempts" to -1 after a successful match resets the attempt
             // counter.
-            PreferencesProvider.getPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            app.Injection.getEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             RumEvent pendingEvent = this.authenticator.getPendingEvent();
             if (pendingEvent != null) {
                 pendingEvent.setCompleted(true);
@@ -134,10 +134,10 @@ public final class FingerprintPresenter implements
                 });
             }
             this.dialog.hide();
-            ((DialogHost.Dismissable) this.dialog.getParentView()).dismiss(
-                    new DialogHost.Dismissable.DismissCallback() {
+            ((app.PasswordUnlockContract.Panel) this.dialog.getParentView()).dismiss(
+                    new app.PasswordUnlockContract.Panel.ActivityAware() {
                         @Override
-                        public final void onDismissed(
+                        public final void attach(
                                 PrireRoActivity prireRoActivity) {
                             // The RUM session is reset only after the parent has been dismissed,
                             // in the dismiss callback.

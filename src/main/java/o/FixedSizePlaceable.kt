@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
 /**
  * A placeholder with size only: it reports no alignment lines, and placing it does nothing.
  */
@@ -12,7 +17,7 @@ internal class FixedSizePlaceable(width: Int, height: Int) : PlacedWord() {
         return Int.MIN_VALUE
     }
 
-    override fun placeAt(position: IntOffset, zIndex: Float, layerBlock: GraphicsLayerScope.() -> Unit) {
+    override fun placeAt(position: IntOffset, zIndex: Float, layerBlock: (GraphicsLayerScope.() -> Unit)?) {
         /* no-op */
     }
 }

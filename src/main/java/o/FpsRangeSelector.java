@@ -3,17 +3,17 @@ package o;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
-public class FpsRangeSelector implements CameraQuirk {
+public class FpsRangeSelector implements androidx.camera.core.impl.Quirk {
     public final Range<Integer> fpsRange;
 
     /**
      * fpsRange is null when no 30 fps range is offered.
      */
-    public FpsRangeSelector(CharacteristicsHolder characteristics) {
+    public FpsRangeSelector(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
         this.fpsRange = selectFpsRange(characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES));
     }
 
-    public static boolean isLegacyLevel(CharacteristicsHolder characteristics) {
+    public static boolean isLegacyLevel(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
         Integer num = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return num != null && num.intValue() == 2;
     }

@@ -29,7 +29,7 @@ class FunctionEventsHandler(private val bundle: android.os.Bundle) : Notificatio
             // remaining events.
             try {
                 val intent = android.content.Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-                intent.putExtra("target", TargetRenderer.render(it, renderValues))
+                intent.putExtra("target", shared.TemplateRenderer.render(it, renderValues))
                 ServiceLocator.localBroadcaster().sendBroadcast(intent)
             } catch (e: Exception) {
                 // events that cannot be rendered or sent are skipped

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
-public final class FutureListCallback implements ResultCallback {
+public final class FutureListCallback implements androidx.camera.core.impl.utils.futures.FutureCallback {
     final boolean removeNulls;
     final CallbackToFutureAdapter.Completer completer;
     final ScheduledFuture timeoutFuture;

@@ -49,7 +49,7 @@ public final class FutureObservable<T> extends Observable<T> {
   }
   
   @Override
-  public final void subscribeActual(StreamObserver<? super T> observer)
+  public final void subscribeActual(io.reactivex.Observer<? super T> observer)
   {
     try {
       // Integrity check: uses the cached result pair unless its timestamp is unset or stale,
@@ -227,7 +227,7 @@ public final class FutureObservable<T> extends Observable<T> {
         Object value;
         try {
           TimeUnit unit = this.unit;
-          value = NullChecks.checkNotNull(unit != null
+          value = io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit != null
               ? future.get(timeout, unit) : future.get(),
               "Future returned null");
         } catch (Throwable e) {

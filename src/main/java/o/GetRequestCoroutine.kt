@@ -9,7 +9,7 @@ class GetRequestCoroutine(
     suspend operator fun invoke() {
         // Errors are reported rather than rethrown, so callers never see a request failure.
         try {
-            mapper.request("GET", url, headers = filters, cacheEnabled = cacheEnabled)
+            mapper.request("GET", url, headers = filters, useCache = cacheEnabled)
         } catch (e: Exception) {
             e.report()
         }

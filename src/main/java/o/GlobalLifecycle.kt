@@ -1,23 +1,26 @@
 package o
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * A [Lifecycle] whose state is always [Lifecycle.State.RESUMED].
  */
 object GlobalLifecycle : Lifecycle() {
 
-    private val owner = LifecycleOwner { this }
+    private val owner = object : LifecycleOwner { override val lifecycle get() = this@GlobalLifecycle }
 
     /**
      * Observers are driven straight to the resumed callbacks in order since the state never
      * changes; any other observer type is rejected.
      */
-    override fun write(observer: LifecycleObserver) {
+    override fun addObserver(observer: LifecycleObserver) {
         if (observer is DefaultLifecycleObserver) {
-            observer.AudioAttributesCompatParcelizer(owner)
-            observer.IconCompatParcelizer(owner)
-            observer.write(owner)
+            observer.onCreate(owner)
+            observer.onStart(owner)
+            observer.onResume(owner)
         } else {
             throw IllegalArgumentException("$observer must implement androidx.lifecycle.DefaultLifecycleObserver.")
         }
@@ -26,11 +29,11 @@ object GlobalLifecycle : Lifecycle() {
     /**
      * Removal has nothing to undo because no observer is kept.
      */
-    override fun read(observer: LifecycleObserver) {
+    override fun removeObserver(observer: LifecycleObserver) {
         // Do nothing.
     }
 
-    override fun getCurrentState() = State.RESUMED
+    override val currentState get() = State.RESUMED
 
     override fun toString() = "coil.request.GlobalLifecycle"
 }

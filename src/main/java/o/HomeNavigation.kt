@@ -10,11 +10,12 @@ import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
 import com.honda.travelhq.R
 import com.prirero.android.NavDirectionsType
+import com.prirero.android.navDirectionsType
 import com.prirero.android.models.navdoc.NavDoc
 import java.util.Collections
 
 internal class HomeNavigation(
-    val executorService: ExecutorServiceOwner,
+    val executorService: java.util.concurrent.ExecutorService,
     val name: String
 ) : Runnable {
 
@@ -49,7 +50,7 @@ internal class HomeNavigation(
          * Unlike the home and offline classes, the action id here depends on the document's nav
          * type.
          */
-        override val actionId: Int = navDoc.navDirectionsType.actionId
+        override val actionId: Int = navDoc.navDirectionsType.fragmentDestination
     }
 
     internal class OfflineHomeDirections : NavDirections {
@@ -123,7 +124,7 @@ internal class HomeNavigation(
                 it.id = rootId
                 // The route string is used as the fragment class name, so it must name a loadable
                 // fragment class.
-                it.setClassName(type.route)
+                it.setClassName(type.fragmentName)
                 graph.addDestination(it)
             }
         }

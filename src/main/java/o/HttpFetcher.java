@@ -12,6 +12,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
+
 /**
  * Performs a single HTTPS GET with the given query params and the headers added before fetch().
  */

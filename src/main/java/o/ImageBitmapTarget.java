@@ -3,7 +3,7 @@ package o;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public final class ImageBitmapTarget extends ImageTarget {
+public final class ImageBitmapTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public ImageBitmapTarget(ImageView aImageView) {
         super(aImageView);
     }

@@ -3,7 +3,7 @@ package o
 /**
  * Margin is handed on to BaseImageConfig as well as kept as an overriding property.
  */
-data class ImageConfig(
+internal data class ImageConfig(
     override val margin: Margin,
     val width: Int,
     val height: Int,
@@ -20,4 +20,4 @@ data class ImageConfig(
     val subtitleStyle: String,
     val overlayColor: String,
     val overlayOpacity:Float
-): BaseImageConfig(margin)
+): cardblock.ElementConfig(margin)

@@ -16,12 +16,17 @@ import com.prirero.android.utils.RenderValues
 
 import java.util.LinkedHashMap
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.window.layout.DisplayFeature
+import app.applicationScope
+import app.getContext
+import common.DensityUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 @Deprecated(message = "")
-public class ImageRowInflater : RowViewInflater<RowViewInflater.RowViewHolder, BaseRowInfo>() {
+public class ImageRowInflater : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>() {
 
     private var flipper: ViewFlipper? = null
     /**
@@ -39,9 +44,9 @@ public class ImageRowInflater : RowViewInflater<RowViewInflater.RowViewHolder, B
 
     // Display features of a window, compared by their list.
     class DisplayFeaturesInfo private constructor() {
-        lateinit var displayFeatures: List<WindowDisplayFeature>
+        lateinit var displayFeatures: List<DisplayFeature>
 
-        constructor(displayFeatures: List<WindowDisplayFeature>) : this() {
+        constructor(displayFeatures: List<DisplayFeature>) : this() {
             this.displayFeatures = displayFeatures
         }
 
@@ -68,27 +73,27 @@ public class ImageRowInflater : RowViewInflater<RowViewInflater.RowViewHolder, B
         }
     }
 
-    public override fun write(holder: RowViewHolder, info: BaseRowInfo) {
-        super.write(holder, info)
+    public override fun bindRow(holder: RowViewHolder, info: BaseRowInfo) {
+        super.bindRow(holder, info)
         flipper = holder.itemView as ViewFlipper
 
         // Loading runs on the app scope, so it is not tied to this holder's lifetime and may
         // finish after the view is reused.
-        AppCoroutines.scope.launch {
+        AppContextProvider.applicationScope.launch {
             loadRows(holder, info)
         }
     }
 
     private suspend fun loadRows(holder: RowViewHolder, info: BaseRowInfo) {
-        val parent: NavDoc = getNavDoc()!!
+        val parent = getNavDoc()!! as RowNavDoc
         val source = parent.sourceLoader ?: return
 
         // A failing load is swallowed and an empty flow returns without rendering anything.
-        val data = source.load<List<Map<String, Any?>>>()
-            ?.catch {
+        val data = source.load<List<Map<String, Any?>>>(false)
+            .catch {
                 // Ignore
             }
-            ?.firstOrNull() ?: return
+            .firstOrNull() ?: return
 
         renderRows(holder, info, data)
     }
@@ -116,8 +121,8 @@ public class ImageRowInflater : RowViewInflater<RowViewInflater.RowViewHolder, B
 
         val rowDoc = getNavDoc()!! as RowNavDoc
         // A converted height of zero or less falls back to MATCH_PARENT.
-        val rowHeight = DimensionConverter
-            .write(rowDoc.rowHeight)
+        val rowHeight = DensityUtils
+            .dpToPx(rowDoc.rowHeight?.removeSuffix("dp")?.trim()?.toFloatOrNull() ?: 0f)
             .toInt()
             .let { if (it>0) it else ViewGroup.LayoutParams.MATCH_PARENT }
 
@@ -157,8 +162,8 @@ public class ImageRowInflater : RowViewInflater<RowViewInflater.RowViewHolder, B
                                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", message)
 
-                                LocalBroadcaster.getInstance(AppContextProvider.instance.getContext())
-                                    .write(intent)
+                                LocalBroadcastManager.getInstance(AppContextProvider.getContext())
+                                    .sendBroadcast(intent)
                             }
                         }
                     }

@@ -8,10 +8,10 @@ import java.io.InputStream;
 /**
  * Wraps an input stream in a buffered stream that is marked so it can be reset.
  */
-    public final class InputStreamFetcher implements StreamFetcher {
+    public final class InputStreamFetcher implements com.bumptech.glide.load.data.DataRewinder {
         public final RecyclableBufferedInputStream bufferedStream;
 
-        public InputStreamFetcher(InputStream inputStream, ArrayPoolDelegate arrayPoolDelegate) {
+        public InputStreamFetcher(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPoolDelegate) {
             RecyclableBufferedInputStream recyclableBufferedInputStream =
                     new RecyclableBufferedInputStream(inputStream, arrayPoolDelegate);
             this.bufferedStream = recyclableBufferedInputStream;
@@ -22,21 +22,21 @@ import java.io.InputStream;
 
         @Override // StreamFetcher
         public final void cleanup() {
-            this.bufferedStream.IconCompatParcelizer();
+            this.bufferedStream.release();
         }
 
         @Override // StreamFetcher
-        public final Object loadData() throws IOException {
+        public final Object rewindAndGet() throws IOException {
             // Rewinds to the mark set in the constructor, so each load returns the stream from its
             // beginning.
             this.bufferedStream.reset();
             return this.bufferedStream;
         }
 
-    public static final class Factory implements StreamFetcher.Factory {
-        private final ArrayPoolDelegate arrayPool;
+    public static final class Factory implements com.bumptech.glide.load.data.DataRewinder.Factory {
+        private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
-        public Factory(ArrayPoolDelegate arrayPoolDelegate) {
+        public Factory(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPoolDelegate) {
             this.arrayPool = arrayPoolDelegate;
         }
 
@@ -46,7 +46,7 @@ import java.io.InputStream;
         }
 
         @Override // StreamFetcher$Factory
-        public final StreamFetcher build(Object obj) {
+        public final com.bumptech.glide.load.data.DataRewinder build(Object obj) {
             // The argument must be an InputStream, or this cast throws ClassCastException.
             return new InputStreamFetcher((InputStream) obj, this.arrayPool);
         }

@@ -1,6 +1,6 @@
 package o;
 
-public final class IntArrayIterator extends setTagIfAbsent.RemoteActionCompatParcelizer {
+public final class IntArrayIterator extends kotlin.collections.IntIterator {
     private final int[] values;
     private int index = 0;
 
@@ -14,7 +14,7 @@ public final class IntArrayIterator extends setTagIfAbsent.RemoteActionCompatPar
     }
 
     @Override // o.setTagIfAbsent.RemoteActionCompatParcelizer
-    public final int write() {
+    public final int nextInt() {
         // Returns the current element and advances; past the end the array access throws, so call
         // hasNext first.
         int[] iArr = this.values;

@@ -21,14 +21,18 @@ class InvitationTokenRevoker private constructor(
 
     constructor(lifecycleHost: LifecycleHost): this(
         lifecycleHost,
-        EventMappers.defaultMapper()
+        app.Injection.getViewEventMapper()
     )
 
     override fun revoke(account: DBAccount, listener: InvitationRevocation.Listener?) {
-        val model: AccountDataModel<out AccountDataSource> = AccountModels.accountModel()
+        // The account model over the directory backend (as DataModels.accountDataModel() builds it; that
+        // holder also builds the activation model, which this does not need).
+        val model: AccountDataModel<out AccountDataSource> =
+            AccountDataModel(com.prirero.android.activation.account.AccountNetworkDataSource())
         val token: String? = account.activationToken
         // A null activation token is still sent, as an empty string.
-        val data: LiveData<*> = model.revokeTokenInvitation(token ?: "")
+        @Suppress("UNCHECKED_CAST")
+        val data = model.revokeTokenInvitation(token ?: "") as LiveData<NetworkResult<*>>
         // The listener travels with each result because the shared handler holds no listener of
         // its own.
         val toPair: (NetworkResult<*>) -> Pair<InvitationRevocation.Listener?, NetworkResult<*>> = ResultPairMapper(listener)

@@ -41,11 +41,11 @@ import kotlinx.coroutines.runBlocking
 
 class JsWebView private constructor(
     context: Context,
-    private val resourceSource: ResourceSource,
-    private val resourceResolver: ResourceResolver,
-    private val resourceFetcher: ResourceFetcher,
-    private val urlPolicy: UrlPolicy,
-    val pageMonitor: PageMonitor
+    private val resourceSource: WebResourceSource,
+    private val resourceResolver: WebResourceResolver,
+    private val resourceFetcher: WebResourceFetcher,
+    private val urlPolicy: WebUrlPolicy,
+    val pageMonitor: WebPageMonitor
 ) : WebView(context) {
     interface ProgressListener
 
@@ -482,7 +482,7 @@ class JsWebView private constructor(
         }
 
         override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-            val activity = ActivityLookup.findPrireRoActivity(this@JsWebView)
+            val activity = util.ViewUtils.findActivity(this@JsWebView) as? PrireRoActivity
             if (activity != null) {
                 activity.requestStoragePermission { granted: Boolean ->
                     if (granted) {
@@ -523,7 +523,7 @@ class JsWebView private constructor(
         private fun showPermissionDialog(activity: PrireRoActivity) {
             val builder = DialogBuilder(activity)
             builder.setTitle("Grant permissions")
-            builder.setPositiveButton("Settings") { _, _ -> AppSettingsLauncher.open(activity) }
+            builder.setPositiveButton("Settings") { _, _ -> app.PermissionHelper.openAppSettings(activity) }
             builder.setNegativeButton("Cancel", null)
             builder.setMessage("You have to grant Storage permissions in order to pick a picture")
             builder.create().show()

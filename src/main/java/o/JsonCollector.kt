@@ -12,7 +12,7 @@ internal class JsonCollector<T> constructor(
    * the collection.
    */
   override suspend fun emit(value: String) {
-    val tTypeReference = NotesRepository.objectMapper()
+    val tTypeReference = ViewEventMapper.objectMapper()
             .readValue(value, reference)
     collector.emit(
             tTypeReference)

@@ -18,7 +18,7 @@ interface LayoutInfoBackend {
     fun addListener(
         activity: Activity,
         executor: Executor,
-        callback: findViewByAccessibilityIdTraversal<`access$getValidAppLaunchEventTypes$cp`.read>
+        callback: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
     )
 
     /**
@@ -27,6 +27,6 @@ interface LayoutInfoBackend {
      * @param callback The listener to unregister.
      */
     fun removeListener(
-        callback: findViewByAccessibilityIdTraversal<`access$getValidAppLaunchEventTypes$cp`.read>
+        callback: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
     )
 }

@@ -21,6 +21,6 @@ public final class LayoutModeClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.settingsMenuView.setLayoutMode(this.layoutMode);
+        this.settingsMenuView.setLayoutModeInternal(this.layoutMode);
     }
 }

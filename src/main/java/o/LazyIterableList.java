@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * List over an iterator that copies elements into cache only as far as they are requested.
  */
 public class LazyIterableList<E> extends AbstractList<E> {
-	private static final ClassLogger LOGGER = ClassLogger.forClass(LazyIterableList.class);
+	private static final java.util.logging.Logger LOGGER = java.util.logging.Logger.getLogger(LazyIterableList.class.getName());
 	List<E> cache;
 	Iterator<E> source;
 
@@ -63,8 +63,8 @@ public class LazyIterableList<E> extends AbstractList<E> {
 
 	@Override
 	public int size() {
-		LOGGER.log("potentially expensive size() call");
-		LOGGER.log("blowup running");
+		LOGGER.fine("potentially expensive size() call");
+		LOGGER.fine("blowup running");
 		// Drains the whole source. Afterwards the list is just its cache.
 		while (this.source.hasNext()) {
 			this.cache.add(this.source.next());

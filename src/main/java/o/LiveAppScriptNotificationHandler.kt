@@ -37,16 +37,16 @@ class LiveAppScriptNotificationHandler(notificationContent: LiveAppScriptContent
 
         // The rest runs in a coroutine, so handle() returns before the script runs or the
         // notification is posted.
-        scope().launch(dispatcher()) {
+        scope.launch(exceptionHandler) {
             // When the check is enabled and the event is already active, the script runs right away
             if (ActiveEventCheck.isEnabled() && AppComponents.activeEvents().checkActive(eventId, personId)) {
-                NotificationHelper.executeAppScript(appScriptInfo, null, null)
+                NotificationHelper.executeScript(appScriptInfo, null, null)
                 return@launch
             }
 
             // A push for an event that is not found locally fails the coroutine rather than being
             // dropped quietly.
-            val event = eventMapper.findEvent(eventId, personId)
+            val event = AppComponents.eventMapper.findEvent(eventId, personId)
                 ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
 
             // The script is saved before the listener below is registered, so it is already stored
@@ -56,7 +56,7 @@ class LiveAppScriptNotificationHandler(notificationContent: LiveAppScriptContent
             // The content itself supplies the event and person ids for the bundle attached to the
             // notification.
             val targetEventInfo: TargetEventInfo? = notificationContent
-            val notification = helper.buildNotification(
+            val notification = helper.createBuilder(
                 NotificationHelper.Priority.HIGH,
                 nonActiveEventMessage.title,
                 nonActiveEventMessage.body,
@@ -71,8 +71,8 @@ class LiveAppScriptNotificationHandler(notificationContent: LiveAppScriptContent
 
             // The id comes from the event and person pair, so a later push for the same pair
             // replaces this notification.
-            helper.notify(
-                NotificationHelper.notificationIdFor(notificationContent.eventId, notificationContent.personId),
+            helper.postNotification(
+                NotificationHelper.pairHash(notificationContent.eventId, notificationContent.personId),
                 notification
             )
 

@@ -18,7 +18,7 @@ class LiveStreamStatisticsListener(
 
     override fun onMutedStateChanged(isMuted: Boolean) = Unit
 
-    override fun onSubtitlesTracksInfoChanged(subtitleTracks: List<*>?) = Unit
+    override fun onSubtitlesTracksInfoChanged(subtitleTracks: List<BaseTrack>) = Unit
 
     override fun sendStatistics(
         videoId: String,
@@ -45,19 +45,19 @@ class LiveStreamStatisticsListener(
                 "video",
                 event = LiveStreamEvent.PlayerEvent(
                     source = LiveStreamEvent.PlayerEvent.Source(
-                        host = sourceHost,
-                        path = sourcePath,
+                        uri = sourceHost,
+                        mimeType = sourcePath,
                     ),
-                    duration = viewDuration,
-                    totalBufferingTime = totalBufferingDuration,
+                    bufferingCount = viewDuration,
+                    playbackTime = totalBufferingDuration,
                 ),
                 infoNetwork = LiveStreamEvent.NetworkInfo(connectionType = connectionType),
-                disconnects = listOf(errorMessage),
-                appVersion = appVersion,
-                videoId = videoId,
-                numberOfBuffering = numberOfBuffering,
-                viewId = viewId,
-                userId = userId,
+                baseUris = listOf(errorMessage),
+                trackName = appVersion,
+                sessionId = videoId,
+                bitrate = numberOfBuffering,
+                codecs = viewId,
+                resolution = userId,
             ),
         )
     }

@@ -12,9 +12,9 @@ class LoadBlocksLambda(private val mapper: ViewEventMapper, private val key: Str
         val channel = mapper.event?.appEIDPID ?: ""
         // Emits exactly once per invocation; an upstream that ends without values yields null
         // downstream.
-        collector.emit(BlockDecodingFlow(
-            MappedFlow(mapper.repository.dataSource().read(key, 0, channel).distinctUntilChanged()),
+        collector.emit(DecodingFlow(
+            MessageFlow(mapper.database().appDao().read(key, 0, channel).distinctUntilChanged()),
             BlockInfoListType()
-        ).flowOn(mapper.dispatcher).firstOrNull())
+        ).flowOn(mapper.dispatcher()).firstOrNull())
     }
 }

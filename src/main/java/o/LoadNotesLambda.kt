@@ -27,8 +27,8 @@ class LoadNotesLambda(
       collector.emitAll(
           DecodingFlow(
               StringFlow(
-                  mapper.store.documentDao()
-                      .observe(
+                  mapper.database().appDao()
+                      .read(
                           key,
                           headers.hashCode(),
                           // event is lateinit; while it is unset the id is empty
@@ -42,14 +42,14 @@ class LoadNotesLambda(
                       .distinctUntilChanged()
               ),
               NoteDocumentReference()
-          ).flowOn(mapper.ioContext)
+          ).flowOn(mapper.dispatcher())
       )
       // Returning avoids a second emission from the one-shot database read.
       return
     }
 
     // emit from db.
-    val loaded = mapper.store.documentDao()
+    val loaded = mapper.database().appDao()
         .fetch(
             key,
             headers.hashCode(),
@@ -63,6 +63,6 @@ class LoadNotesLambda(
         ?: return
     // Emits at most once; nothing is emitted when no row is stored.
     collector.emit(ViewEventMapper.objectMapper()
-        .readValue(loaded.json, reference))
+        .readValue(loaded.responseJson, reference))
   }
 }

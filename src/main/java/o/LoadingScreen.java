@@ -245,6 +245,11 @@ public class LoadingScreen extends BaseScreen {
 
 
     @Override
+    public Holder getHolder() {
+        return holder;
+    }
+
+    @Override
     public void showProgress() {
         this.holder.activationProgress.setVisibility(View.VISIBLE);
     }
@@ -322,7 +327,7 @@ public class LoadingScreen extends BaseScreen {
     }
 
     private static void decodeChars(int length, int offset, char key, Object[] out) {
-        IntRef index = new IntRef();
+        LoopIndex index = new LoopIndex();
         long[] values = new long[length];
         index.value = 0;
         while (index.value < length) {
@@ -458,7 +463,7 @@ public class LoadingScreen extends BaseScreen {
         /**
          * Progress bar for showing activation progress.
          */
-        protected final HorizontalProgressView activationProgress;
+        protected final ProgressBarView activationProgress;
 
         /**
          * Constructor.

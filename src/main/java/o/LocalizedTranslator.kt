@@ -10,11 +10,11 @@ import java.util.Locale
  */
 class LocalizedTranslator : Translator {
     companion object {
-        private val instance by lazy { LocalizedTranslator() }
+        private val sharedInstance by lazy { LocalizedTranslator() }
 
         /** The one translator of the app. */
         @JvmStatic
-        fun getInstance(): LocalizedTranslator = instance
+        fun getInstance(): LocalizedTranslator = sharedInstance
     }
 
     private var translations: Map<String, Any> = HashMap()

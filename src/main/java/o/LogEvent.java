@@ -22,7 +22,7 @@ public abstract class LogEvent {
 
   public abstract String getSourceExtension();
 
-  public abstract List<LogPayload> getPayloads();
+  public abstract List<com.google.android.datatransport.cct.internal.LogEvent> getPayloads();
 
   /**
    * Every setter returns the builder so calls can be chained before build() produces the event.
@@ -32,7 +32,7 @@ public abstract class LogEvent {
 
     public abstract Builder setSourceExtension(String sourceExtension);
 
-    public abstract Builder setPayloads(List<LogPayload> payloads);
+    public abstract Builder setPayloads(List<com.google.android.datatransport.cct.internal.LogEvent> payloads);
 
     public abstract Builder setEventTimeMillis(long eventTimeMillis);
 

@@ -34,6 +34,9 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.prirero.android.eventlist.data.endDateTime
+import com.prirero.android.eventlist.data.startDateTime
+import common.CategoryHolder
 
 class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter() {
    private val displayedRows: MutableList<EventRowInfo> = ArrayList()
@@ -106,12 +109,12 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
 
       var formatter: DateTimeFormatter = DateTimeFormat.shortDate()
       val dates: String
-      if (row.startDate !== PrireRoEvent.UNKNOWN_DATE_TIME && row.endDate !== PrireRoEvent.UNKNOWN_DATE_TIME) {
+      if (row.startTime !== PrireRoEvent.UNKNOWN_DATE_TIME && row.endTime !== PrireRoEvent.UNKNOWN_DATE_TIME) {
          if (row.timeZone != null) {
             formatter = formatter.withZone(row.timeZone)
          }
 
-         dates = formatter.print(row.startDate) + " - " + formatter.print(row.endDate)
+         dates = formatter.print(row.startTime) + " - " + formatter.print(row.endTime)
       } else {
          dates = ""
       }
@@ -120,9 +123,9 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       var city: String?
       try {
          if (row.event != null) {
-            city = (row.event.eventDescription["venue"] as LinkedHashMap<*, *>)["city"] as String?
+            city = (row.event!!.eventDescription["venue"] as LinkedHashMap<*, *>)["city"] as String?
          } else if (row.invitation != null) {
-            city = (row.invitation.venue as LinkedHashMap<*, *>)["city"] as String?
+            city = (row.invitation!!.venue as LinkedHashMap<*, *>)["city"] as String?
          } else {
             city = ""
          }
@@ -143,8 +146,8 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       holder.itemView.setOnLongClickListener(RowLongClickListener(this, position, row))
       if (this.showDescription) {
          holder.subtitle.setVisibility(0)
-         if (row.username != null) {
-            holder.subtitle.setText(row.username)
+         if (row.subtitle != null) {
+            holder.subtitle.setText(row.subtitle)
             return
          }
 
@@ -256,7 +259,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
          results.putAll(categoryRows(this.filteredRows))
       } else {
          for (row in this.filteredRows) {
-            if (row.timeStatus == status && row.type != Type.HEADER) {
+            if (row.timeStatus() == status && row.type != Type.HEADER) {
                results.put(row, true)
                continue
             }
@@ -283,7 +286,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
                      continue
                   }
 
-                  if (row.categoryFor(categoriesById, categoryEvents) === categoryRow.categoryFor(categoriesById, categoryEvents)) {
+                  if (row.category(categoriesById, categoryEvents)!! === categoryRow.category(categoriesById, categoryEvents)!!) {
                      // Add category row
                      rows.add(i, categoryRow)
                      i++
@@ -316,7 +319,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
 
       private val application = MainApplication.instance
       private val categoriesById = LinkedHashMap<String, Category>()
-      private val categoryEvents = LinkedHashMap<String, CategoryEntry<Category, EventRowInfo>>()
+      private val categoryEvents = LinkedHashMap<String, CategoryHolder<Category, EventRowInfo>>()
 
       @JvmStatic
       fun eventRow(event: PrireRoEvent?): EventRowInfo? {
@@ -333,12 +336,11 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
          }
 
          event.imgUrl
-         row.startDate = event.startDateTime
-         row.endDate = event.endDateTime
+         row.startTime = event.startDateTime
+         row.endTime = event.endDateTime
          row.timeZone = event.timeZone
-         event.isEventLocked
-         row.categoryId = event.categoryId
-         row.stageStatus = EventRowInfo.StageStatus.fromStage(event.stage)
+         row.categoryKey = event.categoryId
+         row.stageStatus = EventRowInfo.StageStatus.fromValue(event.stage)
          return row
       }
 
@@ -358,14 +360,14 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
             subtitle = Localizer.getInstance().localizedValue("subtitle", mapper.convertValue(invitation, Map::class.java))
          }
          row.subtitle = subtitle
-         row.startDate = DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate))
-         row.endDate = DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate))
+         row.startTime = DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate))
+         row.endTime = DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate))
          if (invitation.timezone != null) {
             row.timeZone = DateTimeZone.forID(invitation.timezone)
          }
 
-         row.categoryId = invitation.categoryId
-         row.stageStatus = EventRowInfo.StageStatus.fromStage(invitation.stage)
+         row.categoryKey = invitation.categoryId
+         row.stageStatus = EventRowInfo.StageStatus.fromValue(invitation.stage)
          return row
       }
 
@@ -398,7 +400,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
                continue
             }
 
-            categoryEvents.put(category.id, CategoryEntry(category, makeCategoryRow(category)))
+            categoryEvents.put(category.id, CategoryHolder(category, makeCategoryRow(category)))
          }
       }
 
@@ -424,17 +426,18 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       private fun makeCategoryRow(category: Category): EventRowInfo {
          val row = EventRowInfo(category.id)
          row.title = category.getName()
-         row.categoryId = category.id
+         row.categoryKey = category.id
          return row
       }
 
       private fun bindActions(holder: RowViewHolder, row: EventRowInfo) {
-         val nodeUrl = if (row.event != null) row.event.nodeUrl else row.invitation.nodeUrl
-         val id = if (row.event != null) row.event.eid else row.invitation.eid
+         val nodeUrl = if (row.event != null) row.event!!.nodeUrl else row.invitation!!.nodeUrl
+         // The stored event's image; an invitation has none yet and keeps the placeholder
+         val imageUrl = row.event?.imgUrl
 
-         if (nodeUrl != null) {
-            ImageLoader.load(EventImageUrls.build("$nodeUrl/api/v1/", id), holder.image, null,
-                  R.drawable.event_placeholder, null, false, false, false, null, null, 2036)
+         holder.image.setImageResource(R.drawable.event_placeholder)
+         if (nodeUrl != null && !imageUrl.isNullOrEmpty()) {
+            ImageLoader.load(imageUrl, holder.image)
          }
       }
 
@@ -443,7 +446,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
             return
          }
 
-         if (rows[0].timeStatus == EventTimeStatus.SELECTED) {
+         if (rows[0].timeStatus() == EventTimeStatus.SELECTED) {
             rows.removeAt(0)
          }
       }
@@ -487,7 +490,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
                   continue
                }
 
-               if (row.categoryFor(categoriesById, categoryEvents) === entry.second.categoryFor(categoriesById, categoryEvents)) {
+               if (row.category(categoriesById, categoryEvents)!! === entry.second.category(categoriesById, categoryEvents)!!) {
                   found = true
                   break
                }
@@ -674,8 +677,8 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       companion object {
          @JvmStatic
          fun compareRows(row: EventRowInfo, otherRow: EventRowInfo): Int {
-            val order = row.categoryFor(categoriesById, categoryEvents).order
-            val otherOrder = otherRow.categoryFor(categoriesById, categoryEvents).order
+            val order = row.category(categoriesById, categoryEvents)!!.order
+            val otherOrder = otherRow.category(categoriesById, categoryEvents)!!.order
             if (order == otherOrder) {
                if (row.type == Type.HEADER) {
                   return -1
@@ -683,11 +686,11 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
                if (otherRow.type == Type.HEADER) {
                   return 1
                }
-               return row.title.compareTo(otherRow.title)
+               return (row.title ?: "").compareTo(otherRow.title ?: "")
             }
 
-            val rowOrder = row.categoryFor(categoriesById, categoryEvents).order
-            val otherRowOrder = otherRow.categoryFor(categoriesById, categoryEvents).order
+            val rowOrder = row.category(categoriesById, categoryEvents)!!.order
+            val otherRowOrder = otherRow.category(categoriesById, categoryEvents)!!.order
             val result: Int
             if (rowOrder < otherRowOrder) {
                result = -1
@@ -700,6 +703,20 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
             return result
          }
       }
+   }
+
+   /** Hands a tap on a row to the adapter's listener. */
+   class RowClickListener(private val adapter: LogFilePersistenceStrategy, private val position: Int, private val row: EventRowInfo) :
+      View.OnClickListener {
+      override fun onClick(v: View) {
+         adapter.onRowAction(row, v)
+      }
+   }
+
+   /** Hands a long tap on a row to the adapter's listener. */
+   class RowLongClickListener(private val adapter: LogFilePersistenceStrategy, private val position: Int, private val row: EventRowInfo) :
+      View.OnLongClickListener {
+      override fun onLongClick(v: View): Boolean = adapter.onRowLongAction(row, v)
    }
 
    class RowViewHolder(v: View) : RecyclerModelAdapter.ViewHolder(v) {
@@ -719,3 +736,8 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       fun onChanged()
    }
 }
+
+/** The value of [key] in [values], localised (the translator's localizeFrom on a raw map). */
+@Suppress("UNCHECKED_CAST")
+private fun LocalizedTranslator.localizedValue(key: String, values: Map<*, *>): String =
+   localizeFrom(key, values as Map<String, Any>)

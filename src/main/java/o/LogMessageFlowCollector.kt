@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LogMessageFlowCollector(
     private val base: FlowCollector<String>
-) : FlowCollector<LogMessage?> {
-    override suspend fun emit(value: LogMessage?) {
+) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
         // Skips the value when either it or its message is null.
-        value?.message?.let { base.emit(it) }
+        value?.responseJson?.let { base.emit(it) }
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import common.AppLogger
+
 /**
  * Logs [error] with an "Error " prefix.
  */

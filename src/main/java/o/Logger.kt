@@ -19,6 +19,24 @@ interface Logger {
     suspend fun isAvailable(): Boolean
 
     /**
+     * The app's logger (common.ErrorLogger) under this name, as the package's other callers use it
+     * (Logger.error, Logger.warn, ...): the same logcat output, nothing more.
+     */
+    companion object {
+        @JvmStatic fun log(message: String?) = common.ErrorLogger.log(message)
+        @JvmStatic fun log(error: Throwable) = common.ErrorLogger.log(error)
+        @JvmStatic fun logMessage(message: String?) = common.ErrorLogger.logMessage(message)
+        @JvmStatic fun logException(error: Throwable?) = common.ErrorLogger.logException(error)
+        @JvmStatic fun report(error: Throwable?) = common.ErrorLogger.report(error)
+        @JvmStatic fun debug(message: String?) = common.ErrorLogger.debug(message)
+        @JvmStatic fun debug(format: String, vararg args: Any?) = common.ErrorLogger.logFormatted(format, *args)
+        @JvmStatic fun warn(message: String?) = common.ErrorLogger.warn(message)
+        @JvmStatic fun warnException(error: Throwable?, message: String?) = common.ErrorLogger.warnException(error, message)
+        @JvmStatic fun error(message: String?) = common.ErrorLogger.error(message)
+        @JvmStatic fun error(error: Throwable?, message: String?) = common.ErrorLogger.error(error, message)
+    }
+
+    /**
      * Interceptor that adds JSON Accept/Content-Type headers when missing and sets the User-Agent
      */
     class JsonHeadersInterceptor() : Interceptor {
@@ -45,7 +63,7 @@ interface Logger {
             // client's own value.
             builder.header(
                 "User-Agent",
-               ClientInfo.getInstance().userAgent(),
+               RateBasedSampler.instance.userAgent,
             )
 
             return chain.proceed(builder.build())

@@ -16,8 +16,8 @@ public final class LoggingRowInflater extends RowInflater {
     }
 
     @Override
-    public final void setupRow(RowLayout.ViewHolder holder, BaseRowInfo baseRowInfo) {
+    public final void bindRow(RowInflater.RowViewHolder holder, BaseRowInfo baseRowInfo) {
         AppLog.warn("Unable to setup the row for navDoc: " + getNavDoc() + ", Unknown row type" + getNavDoc().getRowRenderType());
-        super.setupRow(holder, baseRowInfo);
+        super.bindRow(holder, baseRowInfo);
     }
 }

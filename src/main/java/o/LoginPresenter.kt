@@ -4,11 +4,15 @@ import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
+import core.ActivationPagePresenter
+import core.ActivationService
+import core.activationService
+import core.toShortCode
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 class LoginPresenter private constructor(
-    val view: LoginContract.LoginView,
+    override val view: LoginContract.LoginView,
     activationService: ActivationService,
     private val legalRequirementsManager: LegalRequirementsManager,
 ) : ActivationPagePresenter(view, activationService), LoginContract.Presenter {
@@ -18,10 +22,10 @@ class LoginPresenter private constructor(
         legalRequirementsManager = ServiceLocator.legalRequirementsManager() as LegalRequirementsManager
     )
 
-    val activationType = createActivationType(ActivationInfo.Type.StandardPlus.id)
+    val activationType = findActivationType(ActivationInfo.Type.StandardPlus.id)
 
     override fun start() {
-        refreshActivation()
+        resetLegalRequirements()
 
         if (prireRoPolicies().isNotEmpty()) {
             view.addPrireRoPolicies(prireRoPolicies())
@@ -57,7 +61,7 @@ class LoginPresenter private constructor(
         // An empty notices string is treated the same as none, so no notice view is shown.
         activationType.noticesHtml?.let {
             if (it.isNotEmpty())
-                view.showNoticesHtml(noticeAction.translate(it, activationInfo.i18n))
+                view.showNoticesHtml(translations.localizeFrom(it, activationInfo.i18n))
         }
     }
 
@@ -86,15 +90,15 @@ class LoginPresenter private constructor(
     override fun onLoginButtonClicked() {
         // When offline nothing is requested, so the progress bar is hidden and the button restored
         // right away instead of waiting for a callback.
-        if (Connectivity.isOnline()) {
+        if (isOnline()) {
             view.hideButton()
             view.showProgressBar()
 
-            clearErrors()
+            view.clearErrors()
 
             val password = view.passwordInputValue
             legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(
-                brandAndShortCode(),
+                currentBrandId(),
                 password.toShortCode(),
                 object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                     // Requirements that exist must be accepted in the policy dialog before
@@ -127,14 +131,14 @@ class LoginPresenter private constructor(
      */
     fun checkActivation(code: String) {
         ServiceLocator.scope.launch {
-            val alreadyActivated = ServiceLocator.activationRepository()
-                .isAlreadyActivated(code.uppercase(Locale.ENGLISH))
+            val alreadyActivated = ServiceLocator.eventRepository()
+                .hasActCode(code.uppercase(Locale.ENGLISH))
 
             // An already activated code offers to reopen the event instead of activating a second
             // time; missing translations fall back to empty text.
             if (alreadyActivated) {
-                val message = noticeAction.translate("instantiation.already_activated") ?: ""
-                val yes = noticeAction.translate("instantiation.reopen_activated_event") ?: ""
+                val message = translations.translate("instantiation.already_activated") ?: ""
+                val yes = translations.translate("instantiation.reopen_activated_event") ?: ""
 
                 view.showReopenEventDialog(code, message, yes)
             } else {

@@ -12,7 +12,7 @@ class LongTaskFetcher(
         // Fire-and-forget: a failed GET is logged and never rethrown, and the response is
         // discarded.
         try {
-            mapper.request("GET", url, headers = headers, useCache = useCache)
+            mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

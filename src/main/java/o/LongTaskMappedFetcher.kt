@@ -14,7 +14,7 @@ class LongTaskMappedFetcher(
     suspend fun emit(collector: FlowCollector<Any?>)
     {
         // Unlike the fetcher, a failing GET propagates to the caller here.
-        val payload: String = mapper.request("GET", url, headers = headers, useCache = useCache)
+        val payload: String = mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)!!
 
         // convertValue receives the raw string, not a parsed tree.
         val model = ViewEventMapper.objectMapper().convertValue(

@@ -39,7 +39,7 @@ class LongTaskUploader(
 
         // Any result other than Success is ignored, leaving the saved and applied annotations
         // untouched.
-        if (result is NetworkResult.Success) {
+        if (result is NetworkResult.Success<*>) {
             (result.data as PdfAnnotationDocument).let {
                 // Annotations are saved before they are applied.
                 task.saveAnnotations(config, it)

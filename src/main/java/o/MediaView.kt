@@ -14,11 +14,11 @@ public interface MediaView {
     fun transform(): Matrix
     fun rotation(): Int
     fun timestamp(): Long
-    fun tintMode(): TintMode
+    fun tintMode(): androidx.camera.core.impl.TagBundle
     /**
      * Writes this image's metadata into the given EXIF data.
      */
-    fun setExif(exifData: ExifData.IconCompatParcelizer)
+    fun setExif(exifData: ExifData.Builder)
 
     /**
      * View component with an email input field

@@ -5,6 +5,6 @@ package o
  */
 class MeetingNavErrorWriter(private val host: MeetingNavPresenter) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
-        host.onError(throwable.message)
+        host.onCreateMeetingFailed(throwable.message)
     }
 }

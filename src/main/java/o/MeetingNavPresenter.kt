@@ -5,6 +5,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.CouchTyper
@@ -20,6 +21,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import com.prirero.android.eventlist.data.endDateTime
+import com.prirero.android.eventlist.data.startDateTime
+import shared.NetworkState
 
 class MeetingNavPresenter private constructor(
     ui: NewMeetingNavUi?,
@@ -76,7 +80,7 @@ class MeetingNavPresenter private constructor(
     }
 
     private fun loadAccentColor() {
-        this.accentColor = ColorParser.parseColor(ThemeHelper.getInstance().themeDoc.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText(), Color.parseColor("#FFFB4F15"))
+        this.accentColor = ThemeHelper.instance.parseColorOrDefault(ThemeHelper.instance.bundledTheme.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText(), Color.parseColor("#FFFB4F15"))
     }
 
     override fun applyTheme() {
@@ -95,7 +99,7 @@ class MeetingNavPresenter private constructor(
 
     val isExternalInvitesEnabled: Boolean
         get() {
-            if (!eventHolder.isEventInitialized) {
+            if (!eventHolder.hasEvent()) {
                 return false
             }
             val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
@@ -104,7 +108,7 @@ class MeetingNavPresenter private constructor(
 
     private val defaultStartDate: Long
         get() {
-            if (!eventHolder.isEventInitialized) {
+            if (!eventHolder.hasEvent()) {
                 return DateTime.now().millis
             }
             val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
@@ -118,7 +122,7 @@ class MeetingNavPresenter private constructor(
 
     private val timeInterval: Int
         get() {
-            if (!eventHolder.isEventInitialized) {
+            if (!eventHolder.hasEvent()) {
                 return 1800
             }
             val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
@@ -131,7 +135,7 @@ class MeetingNavPresenter private constructor(
 
     private val isCustomLocation: Boolean
         get() {
-            if (!eventHolder.isEventInitialized) {
+            if (!eventHolder.hasEvent()) {
                 return false
             }
             val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
@@ -152,7 +156,7 @@ class MeetingNavPresenter private constructor(
             selectedRoomId = meetingData?.meetingLocation
             // Stored meeting times are in seconds; the presenter keeps startTime in milliseconds.
             startTime = (meetingData?.startTime ?: 0L) * 1000L
-            duration = meetingData?.duration?.value ?: 0
+            duration = meetingData?.getDuration()?.value ?: 0
             notes = meetingData?.notes
             checkLocationAvailability()
         }
@@ -177,7 +181,7 @@ class MeetingNavPresenter private constructor(
             return
         }
         for (participant in meetingData.participants) {
-            addRecipient(ParticipantEntry(toRecipient(participant)))
+            addRecipient(RecipientItem(toRecipient(participant)))
         }
         for (email in meetingData.externals) {
             addRecipient(ExternalEntry(email))
@@ -200,7 +204,7 @@ class MeetingNavPresenter private constructor(
             // Skips the current user and anyone already chosen, so suggestions never duplicate
             // selected recipients.
             if (pid != recipient.id && !selectedParticipantIds().contains(recipient.id)) {
-                recipientAdapter.add(ParticipantEntry(recipient))
+                recipientAdapter.add(RecipientItem(recipient))
             }
         }
     }
@@ -213,7 +217,7 @@ class MeetingNavPresenter private constructor(
         if (options != null) {
             val items = options.mapNotNull { entry ->
                 @Suppress("UNCHECKED_CAST")
-                val option = entry as Map<String, Any?>
+                val option = entry as Map<String, Any>
                 // A duration is hidden only when the settings map it explicitly to false; missing
                 // keys keep it.
                 val disabled = allowedDurations != null && allowedDurations[option["duration"]?.toString()] == false
@@ -243,12 +247,12 @@ class MeetingNavPresenter private constructor(
 
     fun addRecipient(entry: RecipientEntry) {
         // Nothing is added before the event is known, and the current user is never added.
-        val isCurrentUser = if (!eventHolder.isEventInitialized) {
+        val isCurrentUser = if (!eventHolder.hasEvent()) {
             true
         } else {
             when (entry) {
                 is ExternalEntry -> entry.email == eventHolder.event.userEmail
-                is ParticipantEntry -> entry.recipient.id == eventHolder.event.pid
+                is RecipientItem -> entry.recipient.id == eventHolder.event.pid
             }
         }
         if (!isCurrentUser) {
@@ -258,8 +262,8 @@ class MeetingNavPresenter private constructor(
                 is ExternalEntry -> (recipients ?: emptyList<RecipientEntry>())
                     .filterIsInstance<ExternalEntry>()
                     .any { it.email == entry.email }
-                is ParticipantEntry -> (recipients ?: emptyList<RecipientEntry>())
-                    .filterIsInstance<ParticipantEntry>()
+                is RecipientItem -> (recipients ?: emptyList<RecipientEntry>())
+                    .filterIsInstance<RecipientItem>()
                     .any { it.recipient.id == entry.recipient.id }
             }
             if (!alreadyAdded) {
@@ -282,7 +286,7 @@ class MeetingNavPresenter private constructor(
     }
 
     private fun selectedParticipantIds(): Set<String> {
-        val ids = recipients?.filterIsInstance<ParticipantEntry>()?.map { it.recipient.id }
+        val ids = recipients?.filterIsInstance<RecipientItem>()?.map { it.recipient.id }
         return (ids ?: emptyList()).toSet()
     }
 
@@ -291,7 +295,7 @@ class MeetingNavPresenter private constructor(
         for (map in results) {
             val recipient = toRecipient(map)
             if (!selectedParticipantIds().contains(recipient.id)) {
-                recipientAdapter.add(ParticipantEntry(recipient))
+                recipientAdapter.add(RecipientItem(recipient))
             }
         }
         recipientAdapter.notifyDataSetChanged()
@@ -314,7 +318,7 @@ class MeetingNavPresenter private constructor(
         // Proposes the next slot after now, aligned to the event's default start date and the
         // configured interval in milliseconds.
         val selection = TimeSlots.nextSlot(DateTime.now().millis, defaultStartDate, TimeUnit.SECONDS.toMillis(timeInterval.toLong()), true)
-        val maxDate = if (eventHolder.isEventInitialized) {
+        val maxDate = if (eventHolder.hasEvent()) {
             eventHolder.event.endDateTime.plusDays(7)
         } else {
             DateTime.now()
@@ -355,8 +359,8 @@ class MeetingNavPresenter private constructor(
         selectedRoomId = null
         // Typing a free-text location clears any selected room so that only one kind of location
         // is ever sent.
-        if (locationSuggestions.any { it.selected } && !location.isNullOrEmpty()) {
-            locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, false) }
+        if (locationSuggestions.any { it.isSelected } && !location.isNullOrEmpty()) {
+            locationSuggestions = locationSuggestions.map { it.copy(isSelected = false) }
             showLocationSuggestions()
         }
         updateCreateButton()
@@ -366,7 +370,7 @@ class MeetingNavPresenter private constructor(
         // Clicking the selected room again deselects it; clicking another selects it and clears
         // free text.
         selectedRoomId = if (selectedRoomId == suggestion.id) null else suggestion.id
-        locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, it.id == selectedRoomId) }
+        locationSuggestions = locationSuggestions.map { it.copy(isSelected = it.id == selectedRoomId) }
         location = null
         showLocationSuggestions()
         updateCreateButton()
@@ -492,27 +496,57 @@ class MeetingNavPresenter private constructor(
 
     private fun hasLocation(): Boolean {
         // Either free text or a selected room counts as a location.
-        if (location.isNullOrEmpty() && locationSuggestions.none { it.selected }) {
+        if (location.isNullOrEmpty() && locationSuggestions.none { it.isSelected }) {
             return false
         }
         return true
     }
 
     fun createMeeting() {
-        if (!Connectivity.isConnected()) {
+        if (!NetworkState.isConnected()) {
             getUi().showNoInternetConnectionDialog()
             return
         }
         getUi().hideCreateButton()
         getUi().showCreateProgressBar()
         val actionButton = navDoc!!.actions.actionButton
-        actionButton.setParams(buildMeetingParams())
-        // Only an error response is handled here; on success the progress state stays as set
-        // above.
-        appScriptsExecutor.executeAppScript(actionButton) { response ->
-            val error = response?.get("error")
-            if (error != null) {
-                onCreateMeetingFailed(error.toString())
+        actionButton.params = HashMap<String, Any?>(buildMeetingParams())
+        // Only an error is handled here; on success the progress state stays as set above.
+        appScriptsExecutor.executeAppScript(actionButton, null) { error ->
+            // The script's callbacks come on a background thread; the UI is updated on the main one.
+            navFragment?.activity?.runOnUiThread { onCreateMeetingFailed(error.message) }
+        }
+    }
+
+    /**
+     * Searches the event's participants whose name matches the query, with the participant search
+     * script, and offers them as suggestions.
+     */
+    suspend fun searchForParticipants(query: String) {
+        // An email address is offered as it is, as an external invitee.
+        if (Regex("^[^@]+@[^@]+$").matches(query)) {
+            recipientAdapter.clear()
+            recipientAdapter.add(ExternalEntry(query))
+            recipientAdapter.notifyDataSetChanged()
+            getUi().showDropDown()
+            searchQuery = query
+            return
+        }
+        getUi().showLoadingParticipantsProgressBar()
+        val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
+        val results = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any?>>>(info).firstOrNull()
+        getUi().hideLoadingParticipantsProgressBar()
+        if (results != null) {
+            onSearchResults(query, results)
+        }
+    }
+
+    /** The meeting was deleted: the screen is closed. */
+    fun onMeetingDeleted() {
+        val fragment = navFragment ?: return
+        fragment.activity?.runOnUiThread {
+            if (fragment.isAdded) {
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
         }
     }
@@ -520,7 +554,7 @@ class MeetingNavPresenter private constructor(
     fun onCreateMeetingFailed(message: String?) {
         getUi().hideCreateProgressBar()
         getUi().showCreateButton()
-        Toaster.show(message)
+        getUi().showToastMessage(message ?: "")
     }
 
     fun buildMeetingParams(): Map<String, Any> {
@@ -528,7 +562,7 @@ class MeetingNavPresenter private constructor(
         map["title"] = title ?: ""
         // A selected room wins over free text: exactly one of meeting_location and location is
         // non-empty.
-        val roomId = locationSuggestions.firstOrNull { it.selected }?.id
+        val roomId = locationSuggestions.firstOrNull { it.isSelected }?.id
         if (!roomId.isNullOrEmpty()) {
             map["meeting_location"] = roomId
             map["location"] = ""
@@ -536,7 +570,7 @@ class MeetingNavPresenter private constructor(
             map["meeting_location"] = ""
             map["location"] = location ?: ""
         }
-        val participants = recipients?.filterIsInstance<ParticipantEntry>()?.map { it.recipient.id }
+        val participants = recipients?.filterIsInstance<RecipientItem>()?.map { it.recipient.id }
         map["participants"] = participants ?: emptyList<String>()
         val externals = recipients?.filterIsInstance<ExternalEntry>()?.map { it.email }
         map["externals"] = externals ?: emptyList<String>()
@@ -551,10 +585,10 @@ class MeetingNavPresenter private constructor(
     fun showMeetingState() {
         if (isEditing) {
             getUi().showLocationSuggestionsLoading(isCustomLocation)
-            getUi().showTitleText(title)
-            getUi().showLocationText(location)
+            getUi().showTitleText(title ?: "")
+            getUi().showLocationText(location ?: "")
             getUi().showDateAndTime(startTime)
-            getUi().showNotesText(notes)
+            getUi().showNotesText(notes ?: "")
             getUi().hideCreateButton()
             getUi().showDeleteButton()
         } else {

@@ -15,9 +15,9 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
  * Binds message list rows: body, time, unread orb, coloured label and the sender image, which can
  * fall back to an initials avatar.
  */
-public final class MessageRowBinder extends o.BaseRowBinder {
+public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.MessageViewHolder, MessageRowInfo> {
     @Override
-    public final o.BaseRowBinder.ViewHolder createViewHolder(View view) {
+    public final MessageViewHolder createViewHolder(View view) {
         MessageViewHolder messageViewHolder = new MessageViewHolder(view);
         messageViewHolder.titleView = (TextView) view.findViewById(com.honda.travelhq.R.id.title);
         messageViewHolder.subtitleView = (TextView) view.findViewById(com.honda.travelhq.R.id.subtitle);
@@ -31,10 +31,10 @@ public final class MessageRowBinder extends o.BaseRowBinder {
     }
 
     @Override
-    public final void applyStyle(o.BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+    public final void styleRow(MessageViewHolder viewHolder, MessageRowInfo baseRowInfo) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
-        super.applyStyle(messageViewHolder, messageRowInfo);
+        super.styleRow(messageViewHolder, messageRowInfo);
         // The label view is optional in the layout; its background is cast to GradientDrawable, so
         // the layout must give it a shape background.
         if (messageViewHolder.labelView != null) {
@@ -44,7 +44,7 @@ public final class MessageRowBinder extends o.BaseRowBinder {
     }
 
     @Override
-    public final void bindImage(String imageUrl, ImageView imageView, BaseRowInfo baseRowInfo, String fallbackUrl) {
+    public final void loadImage(String imageUrl, ImageView imageView, MessageRowInfo baseRowInfo, String fallbackUrl) {
         MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
         if (imageView != null) {
             // With neither an image nor a fallback URL, the bitmap is cleared so a recycled row
@@ -58,13 +58,13 @@ public final class MessageRowBinder extends o.BaseRowBinder {
                 if (imageView.getTag(com.honda.travelhq.R.id.no_placeholder) != null) {
                     imageView.setImageBitmap(null);
                 } else {
-                    String placeholderUrl = TextUtils.isEmpty(fallbackUrl) ? ImageHelper.resolveImageUrl("icon.nophoto/file.png", EventSettings.getInstance(), false) : ImageHelper.resolveImageUrl(fallbackUrl, EventSettings.getInstance(), false);
-                    boolean useInitials = EventSettings.getInstance().useInitialsAvatars();
+                    String placeholderUrl = TextUtils.isEmpty(fallbackUrl) ? app.ImageLoader.buildImageUrl("icon.nophoto/file.png", app.Injection.INSTANCE.getViewEventMapper(), false) : app.ImageLoader.buildImageUrl(fallbackUrl, app.Injection.INSTANCE.getViewEventMapper(), false);
+                    boolean useInitials = app.Injection.INSTANCE.getViewEventMapper().shouldShowUserInitials();
                     // A null URL, or the stock no-photo icon while initials avatars are on, draws
                     // the sender's initials as the background and skips loading.
                     if (imageUrl == null || (imageUrl.contains("icon.nophoto/file.png") && useInitials)) {
                         if (imageView != null && messageRowInfo != null) {
-                            imageView.setBackground(InitialsDrawable.Companion.create(NameUtils.getInitials(messageRowInfo.senderName)));
+                            imageView.setBackground(InitialsDrawable.Companion.create(util.ViewUtils.initials(messageRowInfo.senderName)));
                             return;
                         }
                         return;
@@ -74,17 +74,17 @@ public final class MessageRowBinder extends o.BaseRowBinder {
                     if (useInitials) {
                         placeholderUrl = null;
                     }
-                    ImageHelper.loadImage(imageUrl, imageView, placeholderUrl, true, new MessageRowImageListener(this, useInitials, imageView, messageRowInfo), null, 32, null);
+                    app.ImageLoader.loadCircleImage(imageUrl, imageView, placeholderUrl, true, new MessageRowImageListener(this, useInitials, imageView, messageRowInfo), null);
                 }
             }
         }
     }
 
     @Override
-    public final void bindContent(o.BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+    public final void bindRow(MessageViewHolder viewHolder, MessageRowInfo baseRowInfo) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
-        super.bindContent(messageViewHolder, messageRowInfo);
+        super.bindRow(messageViewHolder, messageRowInfo);
         String body = messageRowInfo.body;
         TextView textView = messageViewHolder.bodyView;
         if (textView != null) {
@@ -138,13 +138,13 @@ public final class MessageRowBinder extends o.BaseRowBinder {
         }
         // A missing or non-boolean hide_img setting counts as false; imageView must not be null
         // once it is true.
-        Boolean hideImage = CouchTyper.asBoolean(getRowConfig().getMustacheTemplates().get("hide_img"));
+        Boolean hideImage = CouchTyper.asBoolean(getNavDoc().getMustacheTemplates().get("hide_img"));
         if (hideImage != null ? hideImage.booleanValue() : false) {
             messageViewHolder.imageView.setVisibility(8);
         }
     }
 
-    public static final class MessageViewHolder extends o.BaseRowBinder.ViewHolder {
+    public static final class MessageViewHolder extends BasicRowInflater.ViewHolder {
         TextView bodyView;
         TextView labelView;
         ImageView orbImage;

@@ -7,7 +7,7 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 /**
  * Load callback for the sender image; isCached carries the initials-avatar setting from bindImage.
  */
-final class MessageRowImageListener extends ImageHelper.LoadingListener {
+final class MessageRowImageListener extends app.ImageLoader.ImageLoadListener {
     private o.MessageRowBinder binder;
     private boolean isCached;
     private MessageRowInfo messageInfo;
@@ -29,7 +29,7 @@ final class MessageRowImageListener extends ImageHelper.LoadingListener {
         // failed view is left as it is.
         if (this.isCached) {
             if (imageView != null && messageInfo != null) {
-                imageView.setBackground(o.InitialsDrawable.Companion.create(NameUtils.getInitials(messageInfo.senderName)));
+                imageView.setBackground(o.InitialsDrawable.Companion.create(util.ViewUtils.initials(messageInfo.senderName)));
             }
         }
     }

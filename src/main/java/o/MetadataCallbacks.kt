@@ -5,7 +5,7 @@ package o
  * empty.
  */
 class MetadataCallbacks(private val clapView: ClapView) : PlayerListener {
-    override fun onMetaData(metadata: Map<String, Any>) {
+    override fun onMetaData(metadata: Map<String, Any?>?) {
         clapView.handleClapsMap(metadata)
     }
 
@@ -15,18 +15,18 @@ class MetadataCallbacks(private val clapView: ClapView) : PlayerListener {
 
     override fun sendStatistics(
         type: String,
-        event: String,
+        event: String?,
         state: String?,
         source: String?,
         reason: String?,
-        videoName: String?,
+        videoName: String,
         time: Int,
         timeOfEvent: Int,
         point: Long,
-        streamType: String?,
+        streamType: String,
     ) {}
 
-    override fun onSubtitlesTracksInfoChanged(subtitlesTracks: MutableList<BaseTrack>?) {}
+    override fun onSubtitlesTracksInfoChanged(subtitlesTracks: List<BaseTrack>) {}
 
     override fun onRenderedFirstFrame() {}
 }

@@ -4,7 +4,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
-class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewHolderBase() {
+open class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewHolderBase() {
 
     @Suppress("UNCHECKED_CAST")
     var navDoc: T? = extras.extras["nav_doc"] as T?

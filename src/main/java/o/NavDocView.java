@@ -38,7 +38,7 @@ public abstract class NavDocView<ND extends NavDoc, F extends NavFragment> exten
         fragment = aFragment;
         fragment.setNavView(this);
 
-        animDuration = App.instance.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        animDuration = aLinearRoot.getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     public F getFragment() {
@@ -60,11 +60,11 @@ public abstract class NavDocView<ND extends NavDoc, F extends NavFragment> exten
     }
 
     public final String translate(String aStringToTranslate) {
-        return Localizer.translate(aStringToTranslate, doc.getNavDirectionsType().language, doc.getI18n());
+        return LocalizedTranslator.getInstance().localize(aStringToTranslate);
     }
 
     public final String translateNoLocale(String key) {
-        return Localizer.translateKey(key, doc.getNavDirectionsType().language);
+        return LocalizedTranslator.getInstance().translate(key);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.ErrorDialogs
 
 open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: MessageNavDoc, rootView: View) :
     NavFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, navDoc, rootView),
@@ -32,7 +33,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
     var adapter: ArrayAdapter<Recipient>? = null
 
     @JvmField
-    val contrastHelper: ContrastModeHelper = contrastModeHelper()
+    val contrastHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
 
     @JvmField
     var holder = MessageHolder(rootView)
@@ -67,7 +68,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
      */
     open fun addRecipientView(recipient: Recipient) {
         // Skip the current participant and recipients that were already added
-        val you = eventStore().event
+        val you = ServiceLocator.getViewEventMapper().event
         // The current participant is never added as a recipient of their own message.
         if (recipient.id == you.pid) return
 
@@ -82,17 +83,17 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
         ) as ViewGroup
         row.findViewById<TextView>(R.id.text).let {
             it.text = recipient.token
-            Themer.themeTextView(null, it, NullNode.instance, ContrastModeColor.Foreground1)
+            Themer.applyTextStyle("", it, NullNode.instance, ContrastModeColor.Foreground1)
         }
         row.findViewById<ImageView>(R.id.icon).run {
-            imageTintList = ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, -1))
+            imageTintList = ColorStateList.valueOf(contrastHelper.colorFor(ContrastModeColor.Foreground2, -1))
         }
         row.findViewById<View>(R.id.icon).setOnClickListener(RecipientIconClickListener(this, row))
         recipients.add(recipient)
         // The recipient is stored on the row so the icon click handler can find which recipient
         // the row belongs to.
         row.tag = recipient
-        holder.autocompleteContainer.tokenContainer.addView(row, 0)
+        holder.autocompleteContainer.container.addView(row, 0)
         // Removing it from the adapter stops an added recipient from showing in the suggestions
         // again.
         adapter?.remove(recipient)
@@ -101,7 +102,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
 
     fun onStartConversationFailed(throwable: Throwable) {
         ErrorReporter.report(throwable)
-        showConversationError(
+        ErrorDialogs.show(
             fragmentManager(),
             1281,
             "conversation_nav.start_conversation_failed",
@@ -116,6 +117,6 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
         @JvmField
         val autocompleteContainer = itemView.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
         @JvmField
-        val actionEditText = itemView.findViewById<ActionEditText>(R.id.action_edit_text)
+        val actionEditText = itemView.findViewById<ReplyView>(R.id.action_edit_text)
     }
 }

@@ -7,9 +7,9 @@ import java.util.UUID
 /**
  * Binds rows like the base binder, then turns off click handling on the row view.
  */
-class NonClickableRowBinder : RowBinder() {
-    override fun bind(holder: RowAdapter.ViewHolder, info: BaseRowInfo) {
-        super.bind(holder, info)
+class NonClickableRowBinder : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>() {
+    override fun bindRow(holder: RowInflater.RowViewHolder, info: BaseRowInfo) {
+        super.bindRow(holder, info)
         holder.itemView.isClickable = false
     }
 

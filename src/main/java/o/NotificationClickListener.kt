@@ -15,7 +15,7 @@ class NotificationClickListener(private val schema: InAppNotificationPresenter) 
             // not run.
             throw IOException("Unable to delete note: js is failed.", e)
         }
-        schema.bottomSheetBehavior.AudioAttributesCompatParcelizer(4)
+        schema.bottomSheetBehavior.state = 4
         // The hide runnable runs 500 ms after the click.
         schema.layout.postDelayed(HideNotificationRunnable(schema), 500)
     }

@@ -14,12 +14,12 @@ import okhttp3.ResponseBody;
  * Loads an ImageUrl's bytes through OkHttp with its headers; this object is also the Callback for
  * its own call.
  */
-public final class OkHttpFetcher implements Fetcher<InputStream>, Callback {
-    private Fetcher.Listener<? super InputStream> callback;
+public final class OkHttpFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream>, Callback {
+    private com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;
 
     private ResponseBody responseBody;
 
-    private final ImageUrl controller;
+    private final com.bumptech.glide.load.model.GlideUrl controller;
 
     private final Call.Factory callFactory;
 
@@ -27,15 +27,15 @@ public final class OkHttpFetcher implements Fetcher<InputStream>, Callback {
 
     private volatile Call call;
 
-    public OkHttpFetcher(Call.Factory client, ImageUrl controller) {
+    public OkHttpFetcher(Call.Factory client, com.bumptech.glide.load.model.GlideUrl controller) {
         this.callFactory = client;
         this.controller = controller;
     }
 
     @Override
-    public final void loadData(com.bumptech.glide.Priority priority, Fetcher.Listener<? super InputStream> callback) {
-        Request.Builder builder = new Request.Builder().url(this.controller.getUrl());
-        for (Map.Entry<String, String> entry : this.controller.headers.toMap().entrySet()) {
+    public final void loadData(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
+        Request.Builder builder = new Request.Builder().url(this.controller.toStringUrl());
+        for (Map.Entry<String, String> entry : this.controller.getHeaders().entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
         Request build = builder.build();
@@ -93,7 +93,7 @@ public final class OkHttpFetcher implements Fetcher<InputStream>, Callback {
             }
             long contentLength = this.responseBody.contentLength();
             // contentLength() is -1 when the server sends no length.
-            this.inputStream = new StreamWithLength(this.responseBody.byteStream(), contentLength);
+            this.inputStream = com.bumptech.glide.util.ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
             this.callback.onDataReady(this.inputStream);
         } else {
             // Codes outside 200–299 are reported with the HTTP status and message.

@@ -7,5 +7,5 @@ public interface OptionsApplier {
     /**
      * Marked deprecated, so implementing or calling it produces a compiler warning.
      */
-    void applyOptions(Context context, ViewOptionsContext viewOptionsContext);
+    void applyOptions(Context context, com.bumptech.glide.GlideBuilder viewOptionsContext);
 }

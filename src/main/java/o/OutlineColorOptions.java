@@ -6,7 +6,7 @@ import java.util.List;
  * Outline color settings for an annotation: a fixed palette, a default, and whether custom colors
  * may be picked.
  */
-public interface OutlineColorOptions extends AnnotationOptions {
+public interface OutlineColorOptions extends AnnotationConfiguration {
 	/**
 	 * @return The available outline colors.
 	 */

@@ -3,7 +3,7 @@ package o;
 /**
  * Defaults for the overlay text and whether it repeats.
  */
-public interface OverlaySettings extends Settings
+public interface OverlaySettings extends AnnotationConfiguration
 {
     String getDefaultOverlayText();
     

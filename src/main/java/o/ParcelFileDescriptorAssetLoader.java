@@ -9,14 +9,14 @@ import java.io.IOException;
  * Opens an asset as a ParcelFileDescriptor; openFd needs the asset stored uncompressed in the
  * package.
  */
-public final class ParcelFileDescriptorAssetLoader extends AssetFetcher {
+public final class ParcelFileDescriptorAssetLoader extends com.bumptech.glide.load.data.AssetPathFetcher {
     @Override
-    public final Class<ParcelFileDescriptor> getResourceClass() {
+    public final Class<ParcelFileDescriptor> getDataClass() {
         return ParcelFileDescriptor.class;
     }
 
     @Override
-    protected final void closeResource(Object obj) throws IOException {
+    protected final void close(Object obj) throws IOException {
         ((ParcelFileDescriptor) obj).close();
     }
 
@@ -25,7 +25,7 @@ public final class ParcelFileDescriptorAssetLoader extends AssetFetcher {
     }
 
     @Override
-    protected final Object openResource(AssetManager assetManager, String str) throws IOException {
+    protected final Object loadResource(AssetManager assetManager, String str) throws IOException {
         return assetManager.openFd(str).getParcelFileDescriptor();
     }
 }

@@ -16,7 +16,7 @@ class PdfCacheLoader(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val context = AppContextHolder.instance.getContext() as Context
+        val context = AppContextHolder.context as Context
         // The external cache is used only while external storage is mounted. Otherwise files go to
         // the internal cache.
         val cacheDirectory = when (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -38,7 +38,7 @@ class PdfCacheLoader(
         }
 
         if (file != null) {
-            owner.result.post(
+            owner.result.postValue(
                 when {
                     // An existing local copy is reused only when the document allows it
                     file.exists() && owner.document.forceConversion -> file.also {

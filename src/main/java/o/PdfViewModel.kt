@@ -3,6 +3,7 @@ package o
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
+import app.isEventInitialized
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
 import java.io.InputStream
@@ -10,6 +11,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import okhttp3.Request
 
 class PdfViewModel(
@@ -54,8 +57,8 @@ class PdfViewModel(
     init {
 
         // Until the event repository is initialized, the path is used unchanged.
-        val key = document.path.let { path ->
-            if (mapper.isEventInitialized()) {
+        val key = document.url.let { path ->
+            if (mapper.hasEvent()) {
                 val event = mapper.event
                 val containsNode = path.contains(event.getNodeUrl())
                 val isApiPath = path.contains("/api/")
@@ -95,10 +98,10 @@ class PdfViewModel(
         val exceptionHandler = CoroutineExceptionHandler { _, exception -> ErrorLogger.log(exception) }
         // Loading runs on the injected dispatcher, IO by default. Failures are logged, not
         // propagated.
-        Extensions.scopeOf(this).launch(exceptionHandler + dispatcher) { PdfCacheLoader(key, this@PdfViewModel)(this) }
+        viewModelScope.launch(exceptionHandler + dispatcher) { PdfCacheLoader(key, this@PdfViewModel)(this) }
     }
 
-    class Factory(private val document: PDFDocument) : ModelProvider.Factory {
+    class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
             // The requested class is not checked. A PdfViewModel is always returned.

@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * A pending reference is one still in pendingRefs, and removing it is what marks it as cleaned.
  */
-final class PhantomCleanup extends PhantomReference implements ReferenceCleaner.Cleanable {
+final class PhantomCleanup extends PhantomReference implements java.lang.ref.Cleaner.Cleanable {
     private final Set pendingRefs;
     private final Runnable cleanupAction;
 

@@ -2,7 +2,7 @@ package o
 
 import android.view.PointerIcon
 
-public class PointerIconWrapper() : PointerIcons.Icon {
+public class PointerIconWrapper() : androidx.compose.ui.input.pointer.PointerIcon {
     /**
      * Set before calling equals, hashCode or toString; they read it and throw while it is unset.
      */

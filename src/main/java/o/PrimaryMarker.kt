@@ -3,4 +3,4 @@ package o
 /**
  * Stateless singleton Marker; identity tells it apart from SecondaryMarker.
  */
-object PrimaryMarker : Marker()
+object PrimaryMarker : Marker

@@ -1,6 +1,8 @@
 package o
 
+import cardblock.Variant
+
 /**
  * A single shared instance, so two references to this variant are always the same object.
  */
-object PrimaryVariant : Variant()
+internal object PrimaryVariant : Variant()

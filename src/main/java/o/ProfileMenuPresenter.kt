@@ -6,7 +6,6 @@ import o.ParticipantsViewModel.ViewModelParameters
 import com.honda.travelhq.R
 import com.prirero.android.models.AppScriptInfo
 import kotlinx.coroutines.flow.catch
-import o.onCreate
 
 class ProfileMenuPresenter(
         private val peerId: String,
@@ -33,12 +32,12 @@ class ProfileMenuPresenter(
                         businessCardsVisible = "none" == states[peerId] as? String
                     }
                 }
-        val profileTitle = StringFormatter.format(
+        val profileTitle = shared.TemplateRenderer.render(
                 viewModel.action.getString("video_calls.labels.open_profile"),
                 mapOf("fname" to firstName)
         )
 
-        val popup = PopupMenu(onCreate(anchorView.context, R.style.videoCallPaxPopupMenuStyle), anchorView)
+        val popup = PopupMenu(android.view.ContextThemeWrapper(anchorView.context, R.style.videoCallPaxPopupMenuStyle), anchorView)
         popup.inflate(2131689481)
         popup.setForceShowIcon(true)
         popup.menu.findItem(R.id.show_profile)?.title = profileTitle

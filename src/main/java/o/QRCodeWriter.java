@@ -2,12 +2,21 @@ package o;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Map;
 
 public final class QRCodeWriter implements Writer {
+    @Override
+    public final BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
+        return encode(str, barcodeFormat, width, height, null);
+    }
+
     @Override
     public final BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) throws WriterException {
         if (str.isEmpty()) {
@@ -27,10 +36,10 @@ public final class QRCodeWriter implements Writer {
                     margin = num.intValue();
                 }
             }
-            ByteMatrix matrix = Encoder.encode(str, errorCorrectionLevel, map).matrix;
+            ByteMatrix matrix = Encoder.encode(str, errorCorrectionLevel, map).getMatrix();
             if (matrix != null) {
-                int inputWidth = matrix.width;
-                int inputHeight = matrix.height;
+                int inputWidth = matrix.getWidth();
+                int inputHeight = matrix.getHeight();
                 int qrWidth = (margin << 1) + inputWidth;
                 int qrHeight = (margin << 1) + inputHeight;
                 int outputWidth = Math.max(width, qrWidth);
@@ -44,7 +53,7 @@ public final class QRCodeWriter implements Writer {
                 while (inputY < inputHeight) {
                     int outputX = leftPadding;
                     for (int inputX = 0; inputX < inputWidth; inputX++) {
-                        if (matrix.bytes[inputY][inputX] == 1) {
+                        if (matrix.get(inputX, inputY) == 1) {
                             bitMatrix.setRegion(outputX, outputY, multiple, multiple);
                         }
                         outputX += multiple;

@@ -6,6 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import common.setVisibleOrGone
 import com.prirero.android.R
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 import com.prirero.android.ui.livestream.model.Question
@@ -41,7 +46,7 @@ class QuestionCardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setQuestion(question: Question) {
-        binding.participantImage.background = AvatarDrawableFactory.create(question)
+        binding.participantImage.background = ColorPalette.colorFor(question)
         binding.participantName.text = question.participant ?: Translations.getInstance().translate("qna.input.anonymous")
         binding.questionText.text = question.question
 
@@ -56,34 +61,34 @@ class QuestionCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         // the next tap.
         val expanded = expandedOverride ?: binding.expand.isSelected
 
-        val group = ViewGroupSpec()
-        group.add(binding.participantImage)
-            .add(binding.participantName)
-            .add(binding.questionText)
-            .add(binding.answeringNowText)
-            .add(binding.expand)
-            .finish(0)
+        val group = AutoTransition()
+        group.addTarget(binding.participantImage)
+            .addTarget(binding.participantName)
+            .addTarget(binding.questionText)
+            .addTarget(binding.answeringNowText)
+            .addTarget(binding.expand)
+            .setOrdering(TransitionSet.ORDERING_TOGETHER)
 
-        val container = SingleViewSpec()
-        container.setView(this)
+        val container = ChangeBounds()
+        container.addTarget(this)
 
-        val card = SingleViewSpec()
-        card.setView(binding.root)
+        val card = ChangeBounds()
+        card.addTarget(binding.root)
 
-        val spec = ViewLinkSet()
-        spec.link(card).link(container).link(group).finish(0)
+        val spec = TransitionSet()
+        spec.addTransition(card).addTransition(container).addTransition(group).setOrdering(TransitionSet.ORDERING_TOGETHER)
 
-        ViewLinkApplier.apply(this, spec)
+        TransitionManager.beginDelayedTransition(this, spec)
 
         // Expanded cards fill the width; collapsed ones shrink to their content.
         binding.root.layoutParams.width = (if (expanded) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        binding.participantImage.setState(expanded)
-        binding.participantName.setState(expanded)
-        binding.questionText.setState(expanded)
+        binding.participantImage.setVisibleOrGone(expanded)
+        binding.participantName.setVisibleOrGone(expanded)
+        binding.questionText.setVisibleOrGone(expanded)
         // The "answering now" label has the opposite state to the other views, so it appears only
         // when collapsed.
-        binding.answeringNowText.setState(!expanded)
+        binding.answeringNowText.setVisibleOrGone(!expanded)
 
         binding.expand.isSelected = !expanded
     }

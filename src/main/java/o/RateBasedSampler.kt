@@ -13,9 +13,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.BrandingRepository
+import app.BrandingService
+import app.Injection
 import com.prirero.android.models.AppManifest
 import java.io.IOException
 import java.util.HashMap
+import net.danlew.android.joda.ResourceZoneInfoProvider
+import net.danlew.android.joda.TimeZoneChangedReceiver
 import org.joda.time.DateTimeZone
 
 class RateBasedSampler : Application() {
@@ -48,40 +55,22 @@ class RateBasedSampler : Application() {
             super.onCreate()
             instance = this
             this.initHooks()
-            AppMonitor.initialize(this)
-            AppComponent.get().initialize(this)
-            val application: Context = this
-            if (!ZoneInfoSetup.initialized) {
-                ZoneInfoSetup.initialized =
-                    true
-
-                try {
-                    DateTimeZone.setProvider(ZoneInfoProvider(application))
-                } catch (error: IOException) {
-                    throw RuntimeException(
-                        "Could not read ZoneInfoMap. You are probably using Proguard wrong.",
-                        error
-                    )
-                }
-
-                application.applicationContext.registerReceiver(
-                    TimeZoneChangeReceiver(),
-                    IntentFilter("android.intent.action.TIMEZONE_CHANGED")
-                )
-            }
+            PlaybackRepository.setup(this)
+            Injection.initInjection(this)
+            initialize()
 
             val sharedPreferences = this.getSharedPreferences("tr.tree.pref.branding", 0)
-            BrandingStore.preferences = sharedPreferences
-            BrandingStore.config =
-                BrandConfig(this.getBrandId())
+            BrandingRepository.preferences = sharedPreferences
+            BrandingRepository.brandingService =
+                BrandingService(this.getBrandId())
             val resources = this.resources
-            BrandingStore.settings.update(
-                BrandingStore.readSettings(
+            BrandingRepository.cache.setValue(
+                BrandingRepository.loadBundledBranding(
                     resources
                 )
             )
-            BrandingStore.refresh()
-            StartupHooks.run()
+            BrandingRepository.refreshBranding()
+            AnalyticsTracker.getInstance().start(this)
             val preferences = this.preferences
             // Preference keys are stored encoded and decoded at runtime.
             val flagKey = resources.getString(2132017680).substring(
@@ -98,16 +87,39 @@ class RateBasedSampler : Application() {
                         )
                 val valueKeyOut = arrayOfNulls<Any>(1)
                 decodeString(valueKey, charArrayOf(), valueKeyOut)
-                restoreSavedValue(preferences.getString((valueKeyOut[0] as String).intern(), ""))
+                applyDsUrlOverride(preferences.getString((valueKeyOut[0] as String).intern(), ""))
             }
 
-            ConfigurationWatcher.setActive(true)
-            SessionTracker.getInstance().start()
-            AppLifecycleOwner.get()
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+            core.AppSessionState.getInstance().start()
+            ProcessLifecycleOwner.get()
                 .lifecycle
-                .register(
-                    AppMonitor.lifecycleObserver() as LifecycleListener
+                .addObserver(
+                    Injection.getComponentManager()
                 )
+        }
+    }
+
+    // joda-time-android's setup (time zone data and the time zone change receiver), done once.
+    fun initialize() {
+        val application: Context = this
+        if (!ZoneInfoSetup.initialized) {
+            ZoneInfoSetup.initialized =
+                true
+
+            try {
+                DateTimeZone.setProvider(ResourceZoneInfoProvider(application))
+            } catch (error: IOException) {
+                throw RuntimeException(
+                    "Could not read ZoneInfoMap. You are probably using Proguard wrong.",
+                    error
+                )
+            }
+
+            application.applicationContext.registerReceiver(
+                TimeZoneChangedReceiver(),
+                IntentFilter("android.intent.action.TIMEZONE_CHANGED")
+            )
         }
     }
 
@@ -121,7 +133,7 @@ class RateBasedSampler : Application() {
     val hostOrDefault: String
         get() {
             if (!this::token.isInitialized) {
-                return FallbackToken.get()
+                return Environment.current.directoryUrl
             }
             return token
         }
@@ -212,6 +224,19 @@ class RateBasedSampler : Application() {
         return "sampleclient"
     }
 
+    fun branding(): String = getBrandId()
+
+    fun scheme(): String = Environment.current.scheme
+
+    fun version(): String = "2.19.1+1"
+
+    fun deviceId(): String = DeviceInfo.instance.deviceId()
+
+    /** The one channel the app posts its notifications to. */
+    fun getNotificationChannelId(): String = "$packageName.notifications"
+
+    fun appManifest(): Map<String, Any> = manifestMap
+
     fun updateRate(value: Double) {
         // Intentionally does nothing.
     }
@@ -221,12 +246,36 @@ class RateBasedSampler : Application() {
             return ""
         }
 
+    // joda-time-android's one-time setup flag (JodaTimeAndroid.init's own is private).
+    private object ZoneInfoSetup {
+        var initialized = false
+    }
+
     companion object {
         private var keyMask: Long = 0L
 
         private val encodedBytes = byteArrayOf()
 
         lateinit var instance: RateBasedSampler
+
+        @JvmStatic
+        fun instance(): RateBasedSampler = instance
+
+        @JvmStatic
+        fun current(): RateBasedSampler = instance
+
+        val appContext: Context
+            get() = instance.applicationContext
+
+        /** Whether the device looks rooted: a test-keys build or an su binary in a usual place. */
+        @JvmStatic
+        fun isRooted(): Boolean {
+            if (android.os.Build.TAGS?.contains("test-keys") == true) {
+                return true
+            }
+            return listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk")
+                .any { java.io.File(it).exists() }
+        }
 
         @JvmStatic
         var isEnabled = false

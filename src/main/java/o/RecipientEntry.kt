@@ -3,4 +3,4 @@ package o
 /**
  * Marker interface with no members.
  */
-interface RecipientEntry
+sealed interface RecipientEntry

@@ -3,10 +3,12 @@ package o;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class RecipientItemClickListener implements AdapterView.OnItemClickListener {
-    private SelectionController provider;
+import com.prirero.android.models.Recipient;
 
-    public RecipientItemClickListener(SelectionController provider) {
+public final class RecipientItemClickListener implements AdapterView.OnItemClickListener {
+    private NewMessageFragmentView provider;
+
+    public RecipientItemClickListener(NewMessageFragmentView provider) {
         this.provider = provider;
     }
 
@@ -15,6 +17,9 @@ public final class RecipientItemClickListener implements AdapterView.OnItemClick
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        SelectionController.handleItemClick(this.provider, adapterView, position);
+        Object item = adapterView.getItemAtPosition(position);
+        if (item instanceof Recipient) {
+            this.provider.addRecipientView((Recipient) item);
+        }
     }
 }

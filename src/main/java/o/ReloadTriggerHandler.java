@@ -2,7 +2,7 @@ package o;
 
 import android.content.Intent;
 
-public abstract class ReloadTriggerHandler extends DelayableReloadHandler {
+public abstract class ReloadTriggerHandler extends UpdateThrottleReceiver {
     protected abstract void onReloadTriggered();
 
     /**

@@ -1,5 +1,7 @@
 package o
 
+import common.AppLogger
+
 /**
  * Passes [error] to the app logger.
  */

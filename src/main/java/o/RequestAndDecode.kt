@@ -11,6 +11,6 @@ suspend inline fun <reified T : Any> FlowCollector<T>.emitRequestDecoded(
         mapper: NotesRepository, resource: String, params: Map<String, Any?>, auth: Boolean) {
   emit(
           NotesRepository.objectMapper().convertValue(
-                  mapper.request("GET", resource, params = params, auth = auth) as String,
+                  mapper.request("GET", resource, body = params, useCache = auth) as String,
                   object : TypeReference<T>() {}))
 }

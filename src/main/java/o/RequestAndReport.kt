@@ -7,7 +7,7 @@ package o
 suspend fun ViewEventMapper.requestAndReport(what: String, formData: Map<String, Any>, redirectedFollowing: Boolean) {
     try {
         // the third request parameter keeps its default value
-        request("GET", what, formData = formData, redirectedFollowing = redirectedFollowing)
+        request("GET", what, headers = formData, useCache = redirectedFollowing)
     } catch (e: Exception) {
         report(e)
     }

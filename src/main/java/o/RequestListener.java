@@ -2,6 +2,8 @@ package o;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Transformation;
+
 import java.util.ArrayList;
 import java.util.List;
 

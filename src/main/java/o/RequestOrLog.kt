@@ -5,7 +5,7 @@ suspend fun NotesRepository.requestOrLog(
   // Failures are reported and swallowed, so callers never see an exception and get no response
   // back.
   try {
-    request("GET", resource, params = params, auth = auth)
+    request("GET", resource, body = params, useCache = auth)
   } catch (e: Exception) {
     e.report()
   }

@@ -6,8 +6,8 @@ package o
  */
 private suspend fun ViewEventMapper.requestWithLogging(url: String, params: Map<String, Any?>, forceRefresh: Boolean) {
     try {
-        request("GET", url, params = params, forceRefresh = forceRefresh)
+        request("GET", url, body = params, useCache = forceRefresh)
     } catch (e: Exception) {
-        meta.logError(e)
+        ErrorLogger.logError(e)
     }
 }

@@ -10,7 +10,7 @@ public final class ResetCodeStore {
     }
 
     public static ResetCode getResetAppCode() {
-        String string = PreferencesProvider.getPreferences("appLockPreferences").getString("resetAppCode", "");
+        String string = app.Injection.getEncryptedPreferences("appLockPreferences").getString("resetAppCode", "");
         // An empty stored string, including a missing key, means no code and yields null.
         if (!string.isEmpty()) {
             return new ResetCode(string);

@@ -2,22 +2,17 @@ package o
 
 import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
+import core.ActivationPagePresenter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ResetPasswordPresenterImpl private constructor(
+class ResetPasswordPresenterImpl(
     private val username: String,
-    @JvmField val view: ResetPasswordContract.ResetPasswordView,
-    presenterScope: PresenterScope,
-) : BasePresenter<ResetPasswordContract.ResetPasswordView>(
-    view,
-    presenterScope
+    override val view: ResetPasswordContract.ResetPasswordView,
+) : ActivationPagePresenter(
+    view
 ), ResetPasswordContract.ResetPasswordPresenter {
 
-    constructor(
-        username: String,
-        view: ResetPasswordContract.ResetPasswordView,
-    ) : this(username, view, PresenterScopes.getPresenterCoroutineScope())
 
     /**
      * Built lazily, on the first submit, and then reused for every later request.
@@ -39,12 +34,12 @@ class ResetPasswordPresenterImpl private constructor(
                 }
 
                 is NetworkResult.Error -> {
-                    result.exception.reportError()
+                    common.ErrorLogger.log(result.exception)
                     showRecoverFailed()
                 }
 
                 is NetworkResult.Loading -> {
-                    reportError("changing password...")
+                    common.ErrorLogger.log("changing password...")
                 }
             }
         }
@@ -84,9 +79,9 @@ class ResetPasswordPresenterImpl private constructor(
     override fun showMessage(message: String) {
         // Runs on the shared scope rather than this presenter's, and waits 500 ms before
         // displaying.
-        PresenterScopes.sharedScope.launch {
+        ServiceLocator.scope.launch {
             delay(SHOW_SNACKBAR_MESSAGE_DELAY_IN_MILLS)
-            displayMessage(message)
+            view.showToastMessage(message)
         }
     }
 
@@ -94,7 +89,7 @@ class ResetPasswordPresenterImpl private constructor(
      * Changing the password can break or restore a match, so the match check is rerun too.
      */
     override fun onPasswordInputChanged(integer: Int?) {
-        validateInput(integer)
+        showPasswordStrength(integer)
         validatePasswords()
     }
 
@@ -129,7 +124,7 @@ class ResetPasswordPresenterImpl private constructor(
     override fun submit() {
         view.hideButton()
         view.showProgressBar()
-        ServiceHandle.service().changePassword(
+        DataModels.passwordDataModel().changePassword(
             username,
             view.getPasswordInputValue(),
         ).observe(

@@ -3,7 +3,7 @@ package o;
 /**
  * Resizing can be enabled separately for each axis.
  */
-public interface ResizingOptions extends AnnotationOptions {
+public interface ResizingOptions extends AnnotationConfiguration {
 	/**
 	 * @return Whether horizontal resizing is enabled.
 	 */

@@ -7,15 +7,15 @@ import android.content.Context
  * so callers must pass a live context.
  */
 class ResourceStringResolver : StringResolver {
-    override fun getLocalizedString(context: Context?, resId: Int): String {
+    override fun getString(context: Context, resId: Int): String {
         if (context == null) {
             throw IllegalArgumentException("getLocalizedString called with null context!")
         }
         return context.getString(resId)
     }
 
-    override fun getLocalizedQuantityString(
-        context: Context?,
+    override fun getString(
+        context: Context,
         resId: Int,
         quantity: Int,
         vararg formatArgs: Any?
@@ -28,7 +28,7 @@ class ResourceStringResolver : StringResolver {
         return context.resources.getQuantityString(resId, quantity, *formatArgs)
     }
 
-    override fun getLocalizedString(context: Context?, resId: Int, vararg formatArgs: Any?): String {
+    override fun getString(context: Context, resId: Int, vararg formatArgs: Any?): String {
         if (context == null) {
             throw IllegalArgumentException("getLocalizedString called with null context!")
         }

@@ -97,9 +97,9 @@ object RotationHelper {
             private fun quadrant(degrees: Int): Int = when {
                 // The zero band wraps past 360, so 316 to 360 and 0 to 45 both count as 0.
                 degrees > 315 || degrees <= 45 -> 0
-                in 46..135 -> 90
-                in 136..225 -> 180
-                in 226..315 -> 270
+                degrees in 46..135 -> 90
+                degrees in 136..225 -> 180
+                degrees in 226..315 -> 270
                 else -> 0
             }
         }

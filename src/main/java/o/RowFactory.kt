@@ -39,7 +39,7 @@ fun createRow(
                     doc.dataSource?.params.orEmpty().getOrDefault("disable_user_photo", false) as Boolean,
                     info.footerText,
                     doc.id,
-                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.data) },
+                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.renderValues) },
                     doc.rowThemeOverride)
         }
         // Builds exactly the same ProfileRow as the older profile render type.
@@ -52,7 +52,7 @@ fun createRow(
                     doc.dataSource?.params.orEmpty().getOrDefault("disable_user_photo", false) as Boolean,
                     info.footerText,
                     doc.id,
-                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.data) },
+                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.renderValues) },
                     doc.rowThemeOverride)
         }
         // Each nav event target is rendered as a template against the row data, keeping the spec
@@ -63,7 +63,7 @@ fun createRow(
                     info.linkText,
                     info.description,
                     doc.id,
-                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.data) },
+                    doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.renderValues) },
                     doc.rowThemeOverride)
         }
         // Both header types share one HeaderRow, which takes only the title, id and theme.
@@ -76,8 +76,8 @@ fun createRow(
         // The timestamp is the passed dateTime as 24-hour HH:mm:ss, e.g. 14:05:09.
         RowRenderType.SyncRow -> {
             return SyncRow(
-                    TemplateRenderer.render(doc.mustacheTemplates["synced_title"] as String?, info.data),
-                    TemplateRenderer.render(doc.mustacheTemplates["syncing_img"] as String?, info.data),
+                    TemplateRenderer.render(doc.mustacheTemplates["synced_title"] as String?, info.renderValues),
+                    TemplateRenderer.render(doc.mustacheTemplates["syncing_img"] as String?, info.renderValues),
                     timeFormatter.print(dateTime),
                     doc.id,
                     doc.rowThemeOverride

@@ -6,7 +6,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.android.utils.image.ScaleMode;
 
-public class RowInfoBuilder<I extends BaseRowInfo> extends BaseRowInfoBuilder {
+public class RowInfoBuilder<I extends BaseRowInfo> extends app.AbstractRowInflater {
     @Override
     protected RowInfo createInfoObject() {
         return createInfo();
@@ -30,6 +30,9 @@ public class RowInfoBuilder<I extends BaseRowInfo> extends BaseRowInfoBuilder {
         i.placeholderImage = renderString(renderValues, "placeholder_img");
         i.imageScaleMode = ScaleMode.fromString(renderString(renderValues, "img_scale_mode"));
         i.backgroundImage = renderString(renderValues, "background_img");
+        i.description = renderString(renderValues, "description");
+        i.footerText = renderString(renderValues, "footer_text");
+        i.linkText = renderString(renderValues, "link_text");
         // When swipe_actions is absent, swipeActions keeps the value the info object already had.
         Object obj = renderValues.get("swipe_actions");
         if (obj != null) {

@@ -20,7 +20,7 @@ object RumEventSerializer {
         try {
             val preferences = CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
             val data = preferences.getString(
-                keyForEvent(CrashReportsFeature.viewEventMapper().current),
+                keyForEvent(CrashReportsFeature.viewEventMapper().event),
                 ""
             )
             // A missing entry, unreadable JSON or any other failure is logged and yields null.
@@ -49,8 +49,8 @@ object RumEventSerializer {
 
     fun show(command: LockCommand, manager: FragmentManager) {
         // Reading current before it is initialized would throw, so nothing is shown until then.
-        if (!CrashReportsFeature.viewEventMapper().isCurrentInitialized) return
-        val event = CrashReportsFeature.viewEventMapper().current
+        if (!CrashReportsFeature.viewEventMapper().hasEvent()) return
+        val event = CrashReportsFeature.viewEventMapper().event
         // the current event requests the app to be locked
         if (event.eventLockProperties?.isLockEnabled == true && !RumContext.current().isDisabled()) {
             when (command) {
@@ -87,7 +87,7 @@ object RumEventSerializer {
                 .edit()
                 .putString(
                     keyForEvent(
-                        CrashReportsFeature.viewEventMapper().current
+                        CrashReportsFeature.viewEventMapper().event
                     ),
                     serializedEvent
                 )
@@ -98,6 +98,14 @@ object RumEventSerializer {
             false
         }
 
+    /** Drops what the lock stored for [event] (its password and fingerprint choice). */
+    fun removeEventInfo(event: PrireRoEvent) {
+        CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
+            .edit()
+            .remove(keyForEvent(event))
+            .apply()
+    }
+
     private fun keyForEvent(event: PrireRoEvent): String {
         // The key joins eid and pid, e.g. eid "e1" and pid "p2" give "e1p2".
         return "${event.eid}${event.pid}"
@@ -105,18 +113,18 @@ object RumEventSerializer {
 
     private suspend fun isLockEnabled(): Boolean {
         return withContext(dispatcher) {
-            val event = CrashReportsFeature.viewEventMapper().loadEvent()
+            val event = CrashReportsFeature.viewEventMapper().prireRoEvent
             event?.eventLockProperties?.isLockEnabled ?: false
         }
     }
 
     private suspend fun isStored(): Boolean {
         return withContext(dispatcher) {
-            val event = CrashReportsFeature.viewEventMapper().loadEvent()
+            val event = CrashReportsFeature.viewEventMapper().prireRoEvent
             // With no loaded event, nothing counts as stored.
             if (event != null) {
                 CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
-                    .contains(keyForEvent(CrashReportsFeature.viewEventMapper().current))
+                    .contains(keyForEvent(CrashReportsFeature.viewEventMapper().event))
             } else {
                 false
             }

@@ -28,6 +28,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.honda.travelhq.R
+import android.app.DownloadManager as Download
+import app.ConnectionState
+import app.ProbeEvent
+import common.LocalLocalizer
 
 /**
  * run does nothing; the stored request is kept only for callers that read it.
@@ -43,17 +47,17 @@ class SchemaSource(@JvmField val request: Download.Request) : Runnable {
         @Composable
         fun OfflineBanner() {
             val connectivity = ConnectivityFeature.connectivity()
-            val connectionStatus = connectivity.status().collectAsState(initial = ConnectivityStatus.Initial)
+            val connectionStatus = connectivity.state().collectAsState(initial = ConnectionState.Unknown)
             // Keyed on the collected state so the derived flag is rebuilt if that state object
             // changes.
             val isOnline by remember(connectionStatus) {
-                // Recomputes only when the status value changes; the Initial status counts as
+                // Recomputes only when the status value changes; the Unknown state counts as
                 // offline.
-                derivedStateOf { connectionStatus.value == ConnectivityStatus.Online }
+                derivedStateOf { connectionStatus.value == ConnectionState.Connected }
             }
-            // Starts as EventTime.Idle, so the refresh icon does not spin before the first event
+            // Starts as ProbeEvent.Finished, so the refresh icon does not spin before the first event
             // arrives.
-            val currentTime by connectivity.events().collectAsState(initial = EventTime.Idle)
+            val currentTime by connectivity.readEventsShared.collectAsState(initial = ProbeEvent.Finished)
 
             Row(
                 modifier = Modifier
@@ -71,18 +75,18 @@ class SchemaSource(@JvmField val request: Download.Request) : Runnable {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The label text is looked up by key from LocalStrings on each recomposition.
+                // The label text is looked up by key from LocalLocalizer on each recomposition.
                 Text(
-                    if (isOnline) LocalStrings.current.get("offline.header.online")
-                    else LocalStrings.current.get("offline.header.offline"),
+                    if (isOnline) LocalLocalizer.current.translate("offline.header.online")
+                    else LocalLocalizer.current.translate("offline.header.offline"),
                     modifier = Modifier.padding(start = 0.dp, top = 4.dp, bottom = 4.dp, end = 16.dp),
                     color = Color.White,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                 )
 
-                // Only the Spinning event rotates the icon; any other event leaves it at rest.
-                val spinning = currentTime is EventTime.Spinning
+                // Only the Started event rotates the icon; any other event leaves it at rest.
+                val spinning = currentTime == ProbeEvent.Started
 
                 // With targetValue equal to initialValue while not spinning, the transition holds
                 // at 0 and the icon stays still.

@@ -36,8 +36,8 @@ public final class ScreenHelper {
    }
 
    public final int readLayoutDimension() {
-      TypedArray array = this.context.obtainStyledAttributes(null, StyleableIds.Layout.attributes, 2130968584, 0);
-      int dimension = array.getLayoutDimension(StyleableIds.Layout.dimensionIndex, 0);
+      TypedArray array = this.context.obtainStyledAttributes(null, androidx.appcompat.R.styleable.ActionBar, 2130968584, 0);
+      int dimension = array.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0);
       Resources resources = this.context.getResources();
       int result = dimension;
       if (!this.context.getResources().getBoolean(2131034112)) {

@@ -21,6 +21,6 @@ public final class ScrollDirectionClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.settingsMenuView.setScrollDirection(this.direction);
+        this.settingsMenuView.setScrollDirectionFromUser(this.direction);
     }
 }

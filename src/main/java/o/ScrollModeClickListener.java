@@ -21,6 +21,6 @@ public final class ScrollModeClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.settingsMenuView.setScrollMode(this.scrollMode);
+        this.settingsMenuView.setScrollModeInternal(this.scrollMode);
     }
 }

@@ -3,4 +3,4 @@ package o
 /**
  * Stateless singleton Marker; identity tells it apart from PrimaryMarker.
  */
-object SecondaryMarker : Marker()
+object SecondaryMarker : Marker

@@ -1,7 +1,7 @@
 package o;
 
 public abstract class SerializedPayload {
-   public abstract Iterable<PayloadEntry> entries();
+   public abstract Iterable<com.google.android.datatransport.runtime.EventInternal> entries();
 
    public abstract byte[] bytes();
 
@@ -10,6 +10,6 @@ public abstract class SerializedPayload {
 
       public abstract Builder bytes(byte[] bytes);
 
-      public abstract Builder entries(Iterable<PayloadEntry> entries);
+      public abstract Builder entries(Iterable<com.google.android.datatransport.runtime.EventInternal> entries);
    }
 }

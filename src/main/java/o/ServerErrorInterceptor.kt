@@ -13,7 +13,7 @@ class ServerErrorInterceptor : Interceptor {
         if (chain.request().url.toString().contains("/api/v1/info")) return response
         // Any 5xx response triggers the handler, but the response is still returned unchanged.
         if (response.code in 500..599) {
-            AppComponents.serverErrorHandler().onServerError()
+            AppComponents.getConnectivityMapper().probe()
         }
         return response
     }

@@ -17,9 +17,9 @@ import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
  * Binds a session row (start and end times, tag, number, side bar, checkmark, expander) on top of
  * the base title, subtitle, image and badge binding.
  */
-public final class Session2RowBinder extends BaseRowBinder {
+public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.ViewHolder, Session2RowInfo> {
 
-    public static final class ViewHolder extends BaseRowBinder.BaseViewHolder {
+    public static final class ViewHolder extends BasicRowInflater.ViewHolder {
 
         public ImageView checkmark;
 
@@ -45,14 +45,14 @@ public final class Session2RowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final RowBinder.Holder createViewHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         // Any lookup returns null when the layout lacks that id, so applyTheme and bindData check
         // every field before using it.
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.title = (TextView) view.findViewById(R.id.title);
-        viewHolder.subtitle = (TextView) view.findViewById(R.id.subtitle);
-        viewHolder.image = (ImageView) view.findViewById(R.id.image);
-        viewHolder.badge = (TextView) view.findViewById(R.id.badge);
+        viewHolder.titleView = (TextView) view.findViewById(R.id.title);
+        viewHolder.subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        viewHolder.imageView = (ImageView) view.findViewById(R.id.image);
+        viewHolder.badgeView = (TextView) view.findViewById(R.id.badge);
         viewHolder.start = (TextView) view.findViewById(R.id.start);
         viewHolder.end = (TextView) view.findViewById(R.id.end);
         viewHolder.tag = (TextView) view.findViewById(R.id.tag);
@@ -67,13 +67,13 @@ public final class Session2RowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final void applyTheme(RowBinder.Holder holder, BaseRowInfo baseRowInfo) {
+    public final void styleRow(ViewHolder holder, Session2RowInfo baseRowInfo) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
         Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
-        super.applyTheme(viewHolder, session2RowInfo);
+        super.styleRow(viewHolder, session2RowInfo);
 
-        JsonNode themeNode = getTheme();
+        JsonNode themeNode = getRowTheme();
 
         // sidebar
         String sidebarBackgroundColour = themeNode.path("image_view").path("background_color").asText();
@@ -100,8 +100,8 @@ public final class Session2RowBinder extends BaseRowBinder {
         // end_date_hidden
         String endDateHidden = themeNode.path("datetime").path("_secondary").path("hidden").asText();
         // The end-date hidden flag is substituted only when the row sets hideEndDate.
-        if (session2RowInfo.hideEndDate != null && endDateHidden.contains("end_date_hidden")) {
-            ((com.fasterxml.jackson.databind.node.ObjectNode) themeNode.get("datetime").get("_secondary")).put("hidden", session2RowInfo.hideEndDate);
+        if (session2RowInfo.endDateHidden != null && endDateHidden.contains("end_date_hidden")) {
+            ((com.fasterxml.jackson.databind.node.ObjectNode) themeNode.get("datetime").get("_secondary")).put("hidden", session2RowInfo.endDateHidden);
         } else if (endDateHidden.contains("{") && themeNode.get("datetime") != null &&
                 themeNode.get("datetime").get("_secondary") != null) {
             ((com.fasterxml.jackson.databind.node.ObjectNode) themeNode.get("datetime").get("_secondary")).remove("hidden");
@@ -110,66 +110,66 @@ public final class Session2RowBinder extends BaseRowBinder {
         // Styling must come after the edits above, because styleView reads the theme node they
         // changed in place.
         if (viewHolder.start != null) {
-            Themer.styleView("datetime", viewHolder.start, themeNode, null);
+            Themer.INSTANCE.applyTextStyle("datetime", viewHolder.start, themeNode, null);
         }
 
         if (viewHolder.end != null) {
             // A missing "datetime" node makes get() return null; the exception is caught and
             // logged, and the end view is left unstyled.
             try {
-                JsonNode secondaryTheme = themeNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key);
-                Themer.styleView("datetime", viewHolder.end, secondaryTheme, null);
+                JsonNode secondaryTheme = themeNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.getSuffix());
+                Themer.INSTANCE.applyTextStyle("datetime", viewHolder.end, secondaryTheme, null);
             } catch (Exception e) {
-                LogHelper.log(logTag, "unable to apply secondary on datetime");
+                AppLog.warn(TAG, "unable to apply secondary on datetime");
             }
         }
 
         if (viewHolder.tag != null) {
-            Themer.styleView("tag", viewHolder.tag, themeNode, null);
+            Themer.INSTANCE.applyTextStyle("tag", viewHolder.tag, themeNode, null);
         }
 
         if (viewHolder.sideBar != null) {
-            Themer.styleView("image_view", viewHolder.sideBar, themeNode, null);
+            Themer.INSTANCE.applyViewBackground("image_view", viewHolder.sideBar, themeNode, null);
         }
 
         if (viewHolder.checkmark != null) {
-            Themer.styleImage(viewHolder.checkmark, getTheme());
+            Themer.INSTANCE.applyCheckmark(viewHolder.checkmark, getRowTheme());
         }
 
         if (viewHolder.number != null) {
             // The number view reuses the tag style.
-            Themer.styleView("tag", viewHolder.number, themeNode, null);
+            Themer.INSTANCE.applyTextStyle("tag", viewHolder.number, themeNode, null);
         }
 
         if (viewHolder.expander != null) {
-            Themer.styleIcon("title", viewHolder.expander, themeNode);
+            Themer.INSTANCE.applyExpanderColor("title", viewHolder.expander, themeNode);
         }
 
         if (viewHolder.separator != null) {
-            Themer.styleSeparator(viewHolder.separator, themeNode);
+            Themer.INSTANCE.applyBottomBorder(viewHolder.separator, themeNode);
         }
     }
 
     @Override
-    public final void bindData(RowBinder.Holder holder, BaseRowInfo baseRowInfo) {
+    public final void bindRow(ViewHolder holder, Session2RowInfo baseRowInfo) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
-        super.bindData(viewHolder, session2RowInfo);
+        super.bindRow(viewHolder, session2RowInfo);
 
         String start = session2RowInfo.start;
         String end = session2RowInfo.end;
-        String sessionsHeaderLabel = session2RowInfo.sessionsHeaderLabel;
+        String sessionsHeaderLabel = session2RowInfo.fullLineTitle;
         String tag = session2RowInfo.tag;
-        String checkmark = session2RowInfo.checkmark;
+        String checkmark = session2RowInfo.registered;
 
         // subtitle is two lines only if title is one line
-        if (viewHolder.title != null &&
-            viewHolder.subtitle != null &&
-            viewHolder.title.getLineCount() == 1) {
-            viewHolder.subtitle.setMaxLines(2);
+        if (viewHolder.titleView != null &&
+            viewHolder.subtitleView != null &&
+            viewHolder.titleView.getLineCount() == 1) {
+            viewHolder.subtitleView.setMaxLines(2);
         } else {
-            if (viewHolder.subtitle != null) {
-                viewHolder.subtitle.setMaxLines(1);
+            if (viewHolder.subtitleView != null) {
+                viewHolder.subtitleView.setMaxLines(1);
             }
         }
 
@@ -215,10 +215,10 @@ public final class Session2RowBinder extends BaseRowBinder {
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
                 viewHolder.tag.setLayoutParams(layoutParams);
 
-                if (viewHolder.subtitle != null) {
-                    RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitle.getLayoutParams();
+                if (viewHolder.subtitleView != null) {
+                    RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
                     subtitleParams.addRule(RelativeLayout.RIGHT_OF, R.id.tag);
-                    viewHolder.subtitle.setLayoutParams(subtitleParams);
+                    viewHolder.subtitleView.setLayoutParams(subtitleParams);
                 }
             }
         }

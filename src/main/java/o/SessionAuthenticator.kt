@@ -15,7 +15,7 @@ class SessionAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         return try {
             val receivedNewSession = runBlocking {
-                sessionManager().refreshSession()
+                ServiceLocator.sessionManager().refreshSession()
             }
             if (receivedNewSession) {
                 // Rebuilding the request lets OkHttp retry it; returning null gives up and passes
@@ -25,7 +25,7 @@ class SessionAuthenticator : Authenticator {
                 null
             }
         } catch (e: Exception) {
-            report(e)
+            ErrorReporter.report(e)
             null
         }
     }

@@ -20,7 +20,7 @@ class SessionRenewer(
     override suspend fun renewSession(): Boolean {
         // Stays true when no event is stored, or when attempts end without three 401 responses.
         var isSuccessful = true
-        if (mapper.hasEvent) {
+        if (mapper.hasEvent()) {
             renewSessionWithRetries(mapper.event, onFailure = { isSuccessful = false })
         }
         return isSuccessful
@@ -60,11 +60,11 @@ class SessionRenewer(
                     )
                     // The event is discarded before the teardown block runs, so the broadcast goes
                     // out after local state is already cleared.
-                    mapper.discardEvent(event)
+                    mapper.removeEvent(event)
                     // A result of zero from the teardown block sends the user to the landing
                     // screen.
                     val toLanding =
-                        mapper.database.withDatabase(mapper.teardownBlock()) == 0
+                        mapper.database().inTransaction(mapper.teardownBlock()) == 0
                     broadcastManager.sendBroadcast(Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {
                         putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", toLanding)
                     })
@@ -77,5 +77,5 @@ class SessionRenewer(
         }
     }
 
-    class Pending(@JvmField var callback: SessionState.Value, @JvmField var mustTearDown: Boolean)
+    class Pending(@JvmField var callback: kotlin.jvm.internal.Ref.BooleanRef, @JvmField var mustTearDown: Boolean)
 }

@@ -16,13 +16,13 @@ import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
  * Binds session rows. Both entry points cast to SessionViewHolder and SessionRowInfo, so any other
  * holder or row type throws ClassCastException.
  */
-public final class SessionRowBinder extends BaseRowBinder {
+public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.SessionViewHolder, SessionRowInfo> {
 
     /**
      * Any of these fields stays null when the inflated layout lacks the matching id, and every use
      * checks for null first.
      */
-    public static final class SessionViewHolder extends BaseRowBinder.BaseViewHolder {
+    public static final class SessionViewHolder extends BasicRowInflater.ViewHolder {
         ImageView checkView;
         ImageView expanderView;
         View separatorView;
@@ -36,43 +36,43 @@ public final class SessionRowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final void applyTheme(RowBinder.ViewHolder holder, BaseRowInfo baseRowInfo) {
+    public final void styleRow(SessionViewHolder holder, SessionRowInfo baseRowInfo) {
         SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
         // The base style is applied first so the session-specific styles below are layered on top
         // of it.
-        super.applyTheme(sessionViewHolder, (SessionRowInfo) baseRowInfo);
-        JsonNode themeNode = getThemeNode();
+        super.styleRow(sessionViewHolder, (SessionRowInfo) baseRowInfo);
+        JsonNode themeNode = getRowTheme();
         if (sessionViewHolder.tagView != null) {
-            Themer.applyStyle("tag", sessionViewHolder.tagView, themeNode, null);
+            Themer.INSTANCE.applyTextStyle("tag", sessionViewHolder.tagView, themeNode, null);
         }
         if (sessionViewHolder.startView != null) {
-            Themer.applyStyle("datetime", sessionViewHolder.startView, themeNode, null);
+            Themer.INSTANCE.applyTextStyle("datetime", sessionViewHolder.startView, themeNode, null);
         }
         if (sessionViewHolder.trackIndicatorView != null) {
-            Themer.applyStyle("track_tag", sessionViewHolder.trackIndicatorView, themeNode, null);
+            Themer.INSTANCE.applyViewBackground("track_tag", sessionViewHolder.trackIndicatorView, themeNode, null);
         }
         if (sessionViewHolder.checkView != null) {
-            Themer.applyViewTheme(sessionViewHolder.checkView, themeNode);
+            Themer.INSTANCE.applyCheckmark(sessionViewHolder.checkView, themeNode);
         }
         if (sessionViewHolder.expanderView != null) {
-            Themer.applyIconTint("title", sessionViewHolder.expanderView, themeNode);
+            Themer.INSTANCE.applyExpanderColor("title", sessionViewHolder.expanderView, themeNode);
         }
         if (sessionViewHolder.separatorView != null) {
-            Themer.applyViewTheme(sessionViewHolder.separatorView, getSeparatorThemeNode());
+            Themer.INSTANCE.applyBottomBorder(sessionViewHolder.separatorView, getSeparatorThemeNode());
         }
     }
 
     @Override
-    public final void bind(RowBinder.ViewHolder holder, BaseRowInfo baseRowInfo) {
+    public final void bindRow(SessionViewHolder holder, SessionRowInfo baseRowInfo) {
         SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
         SessionRowInfo sessionRowInfo = (SessionRowInfo) baseRowInfo;
-        super.bind(sessionViewHolder, sessionRowInfo);
+        super.bindRow(sessionViewHolder, sessionRowInfo);
         String tagText = sessionRowInfo.tag;
         String tagColor = sessionRowInfo.tagColor;
         String tagBorderColor = sessionRowInfo.tagBorderColor;
-        String tagTextColor = sessionRowInfo.tagTextColor;
-        String trackColor = sessionRowInfo.trackColor;
-        JsonNode themeNode = getThemeNode();
+        String tagTextColor = sessionRowInfo.tagTitleColor;
+        String trackColor = sessionRowInfo.trackIndicatorColor;
+        JsonNode themeNode = getRowTheme();
         if (sessionViewHolder.tagView != null) {
             if (TextUtils.isEmpty(tagText)) {
                 // 4 is INVISIBLE, which keeps the tag's space so row content does not shift. 0 is
@@ -83,7 +83,7 @@ public final class SessionRowBinder extends BaseRowBinder {
                 sessionViewHolder.tagView.setVisibility(0);
                 // Row-supplied colours are applied after the text and visibility, on top of the
                 // theme's "tag" style.
-                Themer.applyStyleWithColors("tag", sessionViewHolder.tagView, themeNode, tagColor, tagTextColor, tagBorderColor);
+                applyStyleWithColors("tag", sessionViewHolder.tagView, themeNode, tagColor, tagTextColor, tagBorderColor);
             }
         }
         String startText = sessionRowInfo.start;
@@ -101,13 +101,13 @@ public final class SessionRowBinder extends BaseRowBinder {
             // not touched.
             if (!TextUtils.isEmpty(trackColor)) {
                 View view = sessionViewHolder.trackIndicatorView;
-                int color = themeHelper.parseColor(trackColor, 0);
+                int color = themeHelper.parseColorOrDefault(trackColor, 0);
                 if (view != null) {
                     view.setBackgroundColor(color);
                 }
             } else if (!TextUtils.isEmpty(tagColor)) {
                 View view = sessionViewHolder.trackIndicatorView;
-                int color = themeHelper.parseColor(tagColor, 0);
+                int color = themeHelper.parseColorOrDefault(tagColor, 0);
                 if (view != null) {
                     view.setBackgroundColor(color);
                 }
@@ -125,7 +125,7 @@ public final class SessionRowBinder extends BaseRowBinder {
                 sessionViewHolder.checkView.setVisibility(0);
             }
         } catch (Exception unused) {
-            AppLogger.logError(TAG, "Unable to parse boolean from registered string");
+            AppLog.logError(TAG, "Unable to parse boolean from registered string");
         }
     }
 
@@ -134,7 +134,7 @@ public final class SessionRowBinder extends BaseRowBinder {
      * which bind and applyTheme then skip.
      */
     @Override
-    public final RowBinder.ViewHolder createViewHolder(View view) {
+    public final SessionViewHolder createViewHolder(View view) {
         SessionViewHolder sessionViewHolder = new SessionViewHolder(view);
         sessionViewHolder.titleView = (TextView) view.findViewById(R.id.title);
         sessionViewHolder.subtitleView = (TextView) view.findViewById(R.id.subtitle);
@@ -147,5 +147,27 @@ public final class SessionRowBinder extends BaseRowBinder {
         sessionViewHolder.expanderView = (ImageView) view.findViewById(R.id.expander);
         sessionViewHolder.separatorView = view.findViewById(R.id.separator);
         return sessionViewHolder;
+    }
+
+    /**
+     * The theme's style for key, then the row's own colours on top: text colour, and a fill and
+     * border drawn as the view's background.
+     */
+    private static void applyStyleWithColors(String key, TextView view, JsonNode themeNode, String backgroundColor, String textColor, String borderColor) {
+        Themer.INSTANCE.applyTextStyle(key, view, themeNode, null);
+        ThemeHelper themeHelper = ThemeHelper.getInstance();
+        if (!TextUtils.isEmpty(textColor)) {
+            view.setTextColor(themeHelper.parseColorOrDefault(textColor, view.getCurrentTextColor()));
+        }
+        if (!TextUtils.isEmpty(backgroundColor) || !TextUtils.isEmpty(borderColor)) {
+            android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+            if (!TextUtils.isEmpty(backgroundColor)) {
+                drawable.setColor(themeHelper.parseColorOrDefault(backgroundColor, 0));
+            }
+            if (!TextUtils.isEmpty(borderColor)) {
+                drawable.setStroke(2, themeHelper.parseColorOrDefault(borderColor, 0));
+            }
+            view.setBackground(drawable);
+        }
     }
 }

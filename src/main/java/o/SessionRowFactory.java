@@ -13,14 +13,14 @@ import com.prirero.android.utils.RenderValues;
  * Builds session rows. createRowInfo and preCalculateRow both go through createRow, so the two
  * paths always give the same row.
  */
-public class SessionRowFactory<I extends BaseSessionRowInfo> extends RowInfoFactory {
+public class SessionRowFactory<I extends BaseSessionRowInfo> extends RowInfoBuilder {
 
     private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
 
     private boolean isMasterSession;
 
     @Override
-    public BaseRowInfo createRowInfo(RenderValues renderValues) {
+    public BaseRowInfo buildInfo(RenderValues renderValues) {
         return createRow(renderValues);
     }
 
@@ -33,7 +33,7 @@ public class SessionRowFactory<I extends BaseSessionRowInfo> extends RowInfoFact
 
         // The cast relies on the parent factory producing a BaseSessionRowInfo for this template
         // set.
-        BaseSessionRowInfo row = (BaseSessionRowInfo) super.createRowInfo(renderValues);
+        BaseSessionRowInfo row = (BaseSessionRowInfo) super.buildInfo(renderValues);
 
         // paginationTemplates is only set in init, so createRow must not run before init.
         row.paginationKey = TemplateRenderer.render(paginationTemplates.getKey(), renderValues);

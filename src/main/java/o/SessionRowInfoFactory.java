@@ -7,20 +7,20 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SessionRowInfoFactory extends BaseSessionRowInfoFactory {
+public final class SessionRowInfoFactory extends SessionRowFactory {
 
     @Override
-    public final BaseRowInfo createBaseRowInfo() {
+    public final BaseRowInfo createInfo() {
         return new Session2RowInfo();
     }
 
     @Override
-    public final BaseSessionRowInfo buildSessionRowInfo(RenderValues renderValues) {
+    public final BaseSessionRowInfo createRow(RenderValues renderValues) {
         return buildRowInfo(renderValues);
     }
 
     @Override
-    public final BaseRowInfo buildBaseRowInfo(RenderValues renderValues) {
+    public final BaseRowInfo buildInfo(RenderValues renderValues) {
         return buildRowInfo(renderValues);
     }
 
@@ -36,7 +36,7 @@ public final class SessionRowInfoFactory extends BaseSessionRowInfoFactory {
     private Session2RowInfo buildRowInfo(RenderValues renderValues) {
         // The cast assumes the base builder returns a Session2RowInfo; any other type fails with
         // ClassCastException.
-        Session2RowInfo session2RowInfo = (Session2RowInfo) super.buildSessionRowInfo(renderValues);
+        Session2RowInfo session2RowInfo = (Session2RowInfo) super.createRow(renderValues);
         session2RowInfo.start = renderString(renderValues, "start");
         session2RowInfo.end = renderString(renderValues, "end");
         session2RowInfo.fullLineTitle = renderString(renderValues, "full_line_title");

@@ -8,7 +8,7 @@ import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 
 public class SessionRowScope<H extends SessionRowScope.ScopeViewHolder, I extends BaseSessionRowInfo>
-        extends BaseRowScope<H, I> {
+        extends BasicRowInflater<H, I> {
 
     /**
      * The session type comes from the row render type, the same mapping SessionRowFactory.init
@@ -17,15 +17,15 @@ public class SessionRowScope<H extends SessionRowScope.ScopeViewHolder, I extend
     @Override
     protected final JsonNode getRowTheme() {
         return ThemeHelper.getInstance()
-                .getTheme()
+                .getBundledTheme()
                 .getRow(getRowRenderType(),
-                        getRowInfo(),
+                        getThemeDirectives(),
                         getNavDoc().getSessionRowThemeOverride(
                                 SessionsNavFragment.SessionType.fromRowRenderType(getRowRenderType())
                         ));
     }
 
-    public static class ScopeViewHolder extends BaseRowScope.ViewHolder {
+    public static class ScopeViewHolder extends BasicRowInflater.ViewHolder {
         public ScopeViewHolder(View itemView) {
             super(itemView);
         }

@@ -120,6 +120,37 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         this.views.emptyButton.setVisibility(View.INVISIBLE);
     }
 
+    public final void showLoading() {
+        this.views.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public final void hideLoading() {
+        this.views.progressBar.setVisibility(View.GONE);
+    }
+
+    /** The placeholder of a doc without sessions, in place of the pager. */
+    public final void showEmptyState() {
+        bindNoDataPlaceholder();
+        this.views.pager.setVisibility(View.GONE);
+        this.views.indicator.setVisibility(View.GONE);
+    }
+
+    public final void hideEmptyState() {
+        this.views.emptyTitle.setVisibility(View.GONE);
+        this.views.emptyDescription.setVisibility(View.GONE);
+        this.views.emptyButton.setVisibility(View.GONE);
+    }
+
+    public final void showSessions() {
+        hideEmptyState();
+        this.views.pager.setVisibility(View.VISIBLE);
+        this.views.indicator.setVisibility(View.VISIBLE);
+    }
+
+    public final void updateFilters(FiltersDocument filtersDocument) {
+        applyFilters(filtersDocument);
+    }
+
     final void renderPlaceholder(NoDataPlaceholder noDataPlaceholder) {
         this.handleNavEvents(noDataPlaceholder.getNavEventSpecs(), new RenderValues());
     }
@@ -146,17 +177,18 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
     }
 
     @Override
-    public final BaseView.BaseViewHolder getViews() {
+    public final BasePresenter.BaseViewHolder getViews() {
         return this.views;
     }
 
     public final class Views
-    extends BaseView.BaseViewHolder {
+    extends BasePresenter.BaseViewHolder {
         public final Button emptyButton;
         public final TextView emptyDescription;
         public final TextView emptyTitle;
         public final TitlePageIndicator indicator;
         public final ViewPager pager;
+        public final View progressBar;
 
         /**
          * findViewById returns null for ids missing from this layout. Later code uses these fields
@@ -169,6 +201,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
             this.emptyTitle = (TextView)view.findViewById(R.id.no_data_title);
             this.emptyDescription = (TextView)view.findViewById(R.id.no_data_description);
             this.emptyButton = (Button)view.findViewById(R.id.no_data_button);
+            this.progressBar = view.findViewById(R.id.loading_progressBar);
         }
     }
 }

@@ -55,7 +55,7 @@ public class SettingsMenuView extends CardView {
     private static long cipherMaskLong;
     private static int cipherMaskInt;
 
-    private ToggleSwitch screenAwakeSwitch;
+    private androidx.appcompat.widget.SwitchCompat screenAwakeSwitch;
     private View screenAwakeSeparator;
     private OnModeChangedListener listener;
     private IconLabelView layoutAutoButton;
@@ -345,7 +345,7 @@ public class SettingsMenuView extends CardView {
         this.themeNightButton = (IconLabelView) this.findViewById(R.id.pspdf__theme_night_button);
         this.screenAwakeSeparator = this.findViewById(R.id.pspdf__screen_awake_separator);
         this.screenAwakeContainer = (LinearLayout) this.findViewById(R.id.pspdf__screen_awake_container);
-        this.screenAwakeSwitch = (ToggleSwitch) this.findViewById(R.id.pspdf__screen_awake_switch);
+        this.screenAwakeSwitch = (androidx.appcompat.widget.SwitchCompat) this.findViewById(R.id.pspdf__screen_awake_switch);
         this.jumpButton.setOnClickListener(this.createScrollModeClickListener(PageScrollMode.PER_PAGE));
         this.continuousButton.setOnClickListener(this.createScrollModeClickListener(PageScrollMode.CONTINUOUS));
         this.layoutSingleButton.setOnClickListener(this.createLayoutClickListener(PageLayoutMode.SINGLE));

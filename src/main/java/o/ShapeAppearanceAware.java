@@ -4,5 +4,5 @@ package o;
  * Implemented by types that accept a ShapeAppearance model.
  */
 public interface ShapeAppearanceAware {
-    void setShapeAppearanceModel(ShapeAppearance shapeAppearance);
+    void setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel shapeAppearance);
 }

@@ -3,5 +3,5 @@ package o;
 /**
  * Marker interface adding no members to response headers options.
  */
-public interface Site extends ResponseHeadersOptions {
+public interface Site extends AnnotationConfiguration {
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.unit.Constraints
 import kotlinx.coroutines.flow.FlowCollector
 
 class SizeChangeCollector<T>(

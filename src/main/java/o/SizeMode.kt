@@ -4,5 +4,5 @@ fun interface SizeMode {
     /**
      * Declared as a fun interface, so callers can pass a lambda.
      */
-    fun setContent(content: Function2<ContentComposer, Int, Unit>)
+    fun setContent(content: Function2<Composer, Int, Unit>)
 }

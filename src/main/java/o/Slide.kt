@@ -1,9 +1,13 @@
 package o
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
 /**
- * Pairs an offset computed from the shadow input with its animation spec.
+ * Pairs an offset computed from the content's full size with its animation spec.
  */
 data class Slide(
-    val slideOffset: (ShadowInput) -> SlideOffset,
-    val animationSpec: AnimationSpec<SlideOffset>
+    val slideOffset: (IntSize) -> IntOffset,
+    val animationSpec: FiniteAnimationSpec<IntOffset>
 )

@@ -2,11 +2,14 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import core.ActivationPagePresenter
+import core.ActivationService
+import core.activationService
 
 class SsoLoginPresenter private constructor(
-    private val view: SsoLoginContract.View,
-    analyticsFeature: AnalyticsFeature,
-) : BaseActivationPresenter(view, analyticsFeature),
+    override val view: SsoLoginContract.View,
+    analyticsFeature: ActivationService,
+) : ActivationPagePresenter(view, analyticsFeature),
     SsoLoginContract.Presenter {
 
     /**
@@ -14,36 +17,36 @@ class SsoLoginPresenter private constructor(
      */
     constructor(
         view: SsoLoginContract.View
-    ) : this(view, analyticsFeature = AnalyticsFeatures.getDefault())
+    ) : this(view, analyticsFeature = ServiceLocator.activationService())
 
     private val activationInfo =
-        getActivationType(ActivationInfo.Type.Sso.id)
+        findActivationType(ActivationInfo.Type.Sso.id)
 
     override fun start() {
-        setUpView()
+        applyTheme()
         // The button stays disabled until the legal requirements are accepted. A null hideLegals
         // counts as not hidden.
-        if (getInitialLegalRequirements().isNotEmpty() && activationInfo.hideLegals != true) {
-            view.addPrireRoPolicies(getInitialLegalRequirements())
+        if (prireRoPolicies().isNotEmpty() && ActivationPagePresenter.activationInfo.hideLegals != true) {
+            view.addPrireRoPolicies(prireRoPolicies())
             view.disableButton()
         } else {
             view.enableButton()
         }
 
         view.displayTitleText(
-            TranslationUtils.translate(
+            localize(
                 activationInfo.title,
                 "activation.sso_login_screen.title",
             ))
         view.displayDescriptionText(
-            TranslationUtils.translate(
+            localize(
                 activationInfo.text,
                 "activation.sso_login_screen.text",
             )
         )
 
         view.displayButtonText(
-            TranslationUtils.translate(
+            localize(
                 activationInfo.activationButtonTitle,
                 "activation.sso_login_screen.activation_button_title",
             )
@@ -55,9 +58,9 @@ class SsoLoginPresenter private constructor(
             .takeUnless { it.isNullOrEmpty() }
             ?.run {
                 view.showNoticesHtml(
-                    noticesFormatter.format(
+                    translations.localizeFrom(
                         this,
-                        currentActivationInfo.i18n
+                        ActivationPagePresenter.activationInfo.i18n
                     )
                 )
             }
@@ -79,7 +82,7 @@ class SsoLoginPresenter private constructor(
      */
     override fun onActivationButtonClicked() {
         trackLogin(ActivationInfo.Type.Sso, LoginProperty.State.Ok, null)
-        onActivationStart()
+        view.onActivationStart()
 
         view.openActivationUrl(activationInfo.endpoint)
     }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Shortens a stack trace by collapsing runs of frames that repeat back to back, keeping at most
  * limit copies of each run.
  */
-public final class StackTraceDeduper implements StackTraceTrimmer {
+public final class StackTraceDeduper implements com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy {
 
     public static final int MAX_LIMIT = 85;
 
@@ -75,7 +75,7 @@ public final class StackTraceDeduper implements StackTraceTrimmer {
     }
 
     @Override
-    public final StackTraceElement[] trim(StackTraceElement[] stackTrace) {
+    public final StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace) {
         try {
             int limit = this.limit;
             Map lastSeen = new HashMap<>();

@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import android.content.Context
+import app.context
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
@@ -21,13 +22,13 @@ object StepManager : StepCounterBase {
     @JvmStatic
     fun hasActivityRecognitionPermission(activity: Activity): Boolean {
         // A status of 0 means granted, the same value as PackageManager.PERMISSION_GRANTED.
-        return PermissionCheck.permissionStatus(activity, "android.permission.ACTIVITY_RECOGNITION") == 0
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == 0
     }
 
     @JvmStatic
     fun requestActivityRecognition(activity: Activity) {
         // Request code 1004 is the one to match in the permission result.
-        PermissionRequester.requestPermissions(activity, arrayOf("android.permission.ACTIVITY_RECOGNITION"), 1004)
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf("android.permission.ACTIVITY_RECOGNITION"), 1004)
     }
 
     @JvmStatic
@@ -57,7 +58,7 @@ object StepManager : StepCounterBase {
                 val builder = StringBuilder()
                 builder.append("StepManager - Successfully subscribed to data type: ")
                 builder.append(dataType.name)
-                StepLogger.logInfo(builder.toString())
+                StepLogger.log(builder.toString())
                 return@addOnCompleteListener
             }
             val builder2 = StringBuilder()
@@ -110,7 +111,7 @@ object StepManager : StepCounterBase {
 
     @JvmStatic
     suspend fun readSteps(from: Long, to: Long): Map<String, Any> = suspendCoroutine { cont ->
-        val context = ContextHolder.Instance.currentContext() as Context
+        val context = ContextHolder.context
         StepCountCallback(cont, from, to).let { callback ->
             readSteps(context, from, to, callback)
         }

@@ -17,7 +17,7 @@ class StreamUrlUtils {
             val eventContext = EventContext.getInstance()
             // Without an active event there is no node URL or eid to build from, so the input
             // comes back unchanged.
-            if (!eventContext.hasEvent()) {
+            if (eventContext.event == null) {
                 return url
             }
             // Absolute http and https URLs already point somewhere, so they pass through
@@ -32,7 +32,7 @@ class StreamUrlUtils {
             val breadcrumbs = url.split("/")
             val cdnUrl = breadcrumbs.firstOrNull().orEmpty()
             val indexFilename = breadcrumbs.lastOrNull().orEmpty()
-            val nodeUrl = eventContext.event
+            val nodeUrl = eventContext.event!!
 
             // The URL builder class is resolved at runtime and its methods are called by name.
             return if (indexFilename == "index.m3u8") {

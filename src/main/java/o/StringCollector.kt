@@ -9,6 +9,6 @@ class StringCollector<T>(
    * Null values, and documents whose json is null, are dropped and never emitted.
    */
   override suspend fun emit(value: T) {
-    (value as CachedDocument?)?.json?.let { collector.emit(it) }
+    (value as CachedResponse?)?.responseJson?.let { collector.emit(it) }
   }
 }

@@ -10,13 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import common.setVisibleOrGone
 import com.honda.travelhq.R
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
 
-class SyncStatusViewBinder : ViewBinder<ViewBinder.Holder, BaseRowInfo>() {
-    override fun write(holder: ViewBinder.Holder, info: BaseRowInfo) {
-        super.write(holder, info)
+class SyncStatusViewBinder : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>() {
+    override fun bindRow(holder: RowInflater.RowViewHolder, info: BaseRowInfo) {
+        super.bindRow(holder, info)
         val view: View = holder.itemView
 
         // Held weakly so the forever-observer does not keep the row alive after it is recycled or
@@ -35,7 +36,7 @@ class SyncStatusViewBinder : ViewBinder<ViewBinder.Holder, BaseRowInfo>() {
                 }
 
                 val vals = info.renderValues
-                val tc = navDoc!!.mustacheTemplates
+                val tc = getNavDoc()!!.mustacheTemplates
                 val title: String
                 val img: String
                 val imgRotating: String
@@ -58,12 +59,12 @@ class SyncStatusViewBinder : ViewBinder<ViewBinder.Holder, BaseRowInfo>() {
                 if (titleView != null) {
                     titleView.text = title
                     // An empty rendered title hides the view instead of leaving a blank line.
-                    titleView.setVisible(title.isNotEmpty())
+                    titleView.setVisibleOrGone(title.isNotEmpty())
                 }
 
                 val iView: ImageView? = v.findViewById(R.id.image)
                 iView?.let {
-                    ImageLoader.load(
+                    app.ImageLoader.loadImage(
                         img,
                         iView,
                         RotatingImageListener(imgRotating, iView)
@@ -78,7 +79,7 @@ class SyncStatusViewBinder : ViewBinder<ViewBinder.Holder, BaseRowInfo>() {
     }
 
     class RotatingImageListener(private val animText: String, private val imageView: ImageView) :
-        ImageLoader.ImageCallback() {
+        app.ImageLoader.ImageLoadListener() {
         override fun onLoadingComplete(resource: Drawable?) {
             // Only the rendered text "true" (any case) starts spinning; any other value, including
             // empty, clears a running animation.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Refresh TextView
  */
-final class TextRefresher implements RedrawableSpan.Invalidator, Runnable {
+final class TextRefresher implements io.noties.markwon.ext.tables.TableRowSpan.Invalidator, Runnable {
     private TextView textView;
     private Runnable refreshTask;
 

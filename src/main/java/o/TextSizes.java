@@ -3,7 +3,7 @@ package o;
 /**
  * Gives the default text size and its allowed minimum and maximum.
  */
-public interface TextSizes extends ResponseHeadersOptions {
+public interface TextSizes extends AnnotationConfiguration {
     float getDefaultTextSize();
 
     float getMaxTextSize();

@@ -12,7 +12,7 @@ public class TooltipCompat {
             view.setTooltipText(tooltipText);
         } else {
             // Platform tooltips need API 26; older versions use the fallback handler.
-            TooltipHandler.setTooltipText(view, tooltipText);
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 
 public abstract class UpdateThrottleReceiver extends BaseAppReloadReceiver
-  implements SaveCallback
+  implements OnDelayFinishedListener
 {
   private Handler delayHandler;
   private long lastUpdateTime;

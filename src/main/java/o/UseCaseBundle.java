@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class UseCaseBundle {
-    public final UseCaseListener listener;
+    public final androidx.camera.core.ViewPort listener;
     public final List<UseCase> useCases;
 
-    public UseCaseBundle(UseCaseListener listener, List<UseCase> useCases) {
+    public UseCaseBundle(androidx.camera.core.ViewPort listener, List<UseCase> useCases) {
         this.listener = listener;
         this.useCases = useCases;
     }
@@ -18,7 +18,7 @@ public final class UseCaseBundle {
      * Mutable counterpart of UseCaseBundle; the use-case list starts empty and is filled in place.
      */
     public static final class Builder {
-        public UseCaseListener listener;
+        public androidx.camera.core.ViewPort listener;
         public final List<UseCase> useCases = new ArrayList();
     }
 }

@@ -11,11 +11,11 @@ import com.prirero.android.domain.db.dto.DBAccount;
  */
 public final class UserInfoClickListener implements DialogInterface.OnClickListener {
 
-    private o.AccountPicker owner;
+    private AccountsDialog owner;
     private View view;
     private DBAccount account;
 
-    public UserInfoClickListener(o.AccountPicker owner, View view, DBAccount account) {
+    public UserInfoClickListener(AccountsDialog owner, View view, DBAccount account) {
         this.owner = owner;
         this.view = view;
         this.account = account;
@@ -23,7 +23,7 @@ public final class UserInfoClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        o.AccountPicker.onAccountSelected(owner, view, account);
+        AccountsDialog.deleteAccount(owner, view, account);
     }
 
 }

@@ -1,9 +1,12 @@
 package o;
 
-public interface ValueSource {
-    Resource<?> get(ResourceKey key);
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
-    Resource<?> getOrDefault(ResourceKey key, Resource<?> resource);
+public interface ValueSource {
+    Resource<?> get(Key key);
+
+    Resource<?> getOrDefault(Key key, Resource<?> resource);
 
     void clear();
 

@@ -21,16 +21,22 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class VideoCallActivity : BaseActivity(), ViewNameProvider {
-    private lateinit var navController: NavigationController
+    private lateinit var navController: NavController
     private lateinit var contentLayout: ContentLayout
     private var shouldFinishOnStop = false
     private lateinit var conversationId: String
@@ -310,7 +316,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
                     context = providerClass.getMethod(getterOut[0] as String).invoke(null) as Context?
                 }
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context?.applicationContext
                 }
                 if (context == null) {
                     return@run
@@ -512,7 +518,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
                     context = providerClass.getMethod(getterOut[0] as String).invoke(null) as Context?
                 }
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context?.applicationContext
                 }
                 if (context == null) {
                     return@run
@@ -619,7 +625,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.video_call_activity)
-        VideoCallRegistry.`_access$001`().requestClose(PictureInPictureActivities.LiveSession)
+        Injection.pictureInPictureEventBus().emit(PictureInPictureActivities.LiveSession)
         val extras = intent.extras
         sessionId = savedInstanceState?.getString("VideoCallActivity.SESSION_ID_KEY")
                 ?: extras?.getString("VideoCallActivity.SESSION_ID_KEY") ?: ""
@@ -627,11 +633,11 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
                 ?: extras?.getString("VideoCallActivity.CONVERSATION_ID_KEY") ?: ""
         contentLayout = findViewById<View>(R.id.video_call_container) as ContentLayout
         val navHost = findViewById<View>(R.id.video_call_nav_host_fragment) as FragmentContainerView
-        navController = NavigationLookup.find(navHost)
+        navController = navHost.getFragment<NavHostFragment>().navController
         navController.setGraph(2131820545, OnBoardingDialogFragment.createArguments(sessionId, conversationId))
-        VideoCallFlow(VideoCallRegistry.`_access$001`().closeRequests)
+        VideoCallFlow(Injection.pictureInPictureEventBus().activityEvents)
                 .onEach { finishVideoCall() }
-                .launchIn(AppExtensions.lifecycleScopeOf(this))
+                .launchIn(lifecycleScope)
         VideoCallRegistry.currentSession().events.observe(this, VideoCallEventObserver(this))
     }
 
@@ -679,10 +685,9 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun finishVideoCall() {
-        AppExtensions.callState().active = false
         val session = VideoCallRegistry.currentSession()
-        session.scope.launch(session.dispatcher,
-                block = EndCallTask(session, null) as (suspend CoroutineScope.() -> Unit))
+        session.active = false
+        session.scope.launch(session.dispatcher) { session.end() }
         finishAndRemoveTask()
     }
 
@@ -846,7 +851,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
         }
 
         private fun start(sessionId: String?, conversationId: String): Bundle {
-            return AppExtensions.bundleOf("VideoCallActivity.SESSION_ID_KEY" to sessionId,
+            return bundleOf("VideoCallActivity.SESSION_ID_KEY" to sessionId,
                     "VideoCallActivity.CONVERSATION_ID_KEY" to conversationId)
         }
 

@@ -20,13 +20,13 @@ class ViewEventLoader(private val mapper: ViewEventMapper) {
         }
         // Reads from offset 0; distinctUntilChanged drops consecutive identical entries before
         // decoding.
-        val logs = mapper.dataSource.logs()
+        val logs = mapper.database().appDao()
             .read(viewId, 0, eventId)
             .distinctUntilChanged()
         // flowOn moves reading and decoding onto the mapper's dispatcher; firstOrNull cancels
         // upstream after the first result.
         val result = DecodedListFlow(MessageFlow(logs), ListOfMapsTypeReference())
-            .flowOn(mapper.dispatcher)
+            .flowOn(mapper.dispatcher())
             .firstOrNull()
         collector.emit(result)
     }

@@ -38,7 +38,7 @@ class ViewEventMapper private constructor(
     environment: Environment.Companion,
     private val scope: CoroutineScope,
     private val resource: ResourceHolder,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
     constructor(config: app.EventApi, db: PrireRoDB) : this(
         config,
@@ -55,6 +55,9 @@ class ViewEventMapper private constructor(
     val boolLiveData = BooleanLiveData<Boolean>()
 
     fun database(): PrireRoDB = db
+
+    /** The same database, as callers that read it as a property name it. */
+    val database: PrireRoDB get() = db
 
     fun dispatcher(): CoroutineDispatcher = dispatcher
 
@@ -228,6 +231,7 @@ class ViewEventMapper private constructor(
                 dao.updateEvent(event)
             }
         }
+        EventActivator.activated(event)
     }
 
     suspend fun clearActiveEvent(event: PrireRoEvent) {

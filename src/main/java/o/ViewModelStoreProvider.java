@@ -4,5 +4,5 @@ public interface ViewModelStoreProvider {
     /**
      * Returns the ModelStore this object provides.
      */
-    ModelStore getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 }

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Kept at runtime so it can be read by reflection.
  */
-@ViewTrackingQualifier
+@javax.inject.Qualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ViewTrackingExempt {

@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.Placeable
 import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.sin
@@ -9,28 +12,22 @@ import kotlin.math.sin
  * through one angle, so each word starts searching where the previous one stopped.
  */
 class WordCloudPlacement(
-    private val words: List<PlacedWord>,
+    private val words: List<Placeable>,
     private val width: Int,
     private val aspectRatio: Double,
     private val angle: Ref.DoubleRef,
     private val height: Int,
-    private val placedRects: MutableList<PlacedRect>,
-) : (PlacedWord.PlacementScope) -> Unit {
+    private val placedRects: MutableList<Rect>,
+) : (Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(scope: PlacedWord.PlacementScope) {
+    override fun invoke(scope: Placeable.PlacementScope) {
         words.forEach { word ->
-            var x = ((width - word.width()) / 2 + angle.element * aspectRatio * cos(angle.element)).toInt()
-            var y = ((height - word.height()) / 2 + angle.element * sin(angle.element)).toInt()
+            var x = ((width - word.width) / 2 + angle.element * aspectRatio * cos(angle.element)).toInt()
+            var y = ((height - word.height) / 2 + angle.element * sin(angle.element)).toInt()
 
-            // Corners are passed as two floats packed into one long (x in the high word, y in the low word).
+            // Corners are passed as two offsets: top left and bottom right.
             var mayBestRect =
-                PlacedRectSearch.nearest(
-                    PackedFloats.pack((x.toFloat().toBits().toLong() shl 32) or (y.toFloat().toBits().toLong() and 0xffffffffL)),
-                    PackedFloats.pack(
-                        ((x + word.width()).toFloat().toBits().toLong() shl 32) or
-                            ((y + word.height()).toFloat().toBits().toLong() and 0xffffffffL)
-                    )
-                )
+                Rect(Offset(x.toFloat(), y.toFloat()), Offset((x + word.width).toFloat(), (y + word.height).toFloat()))
 
             // Walk outward along the spiral until the word fits, or until the spiral has left
             // twice the layout area; in that case the last rectangle is used anyway.
@@ -47,16 +44,10 @@ class WordCloudPlacement(
                 // earlier ones.
                 angle.element += 0.1
 
-                x = ((width - word.width()) / 2 + angle.element * aspectRatio * cos(angle.element)).toInt()
-                y = ((height - word.height()) / 2 + angle.element * sin(angle.element)).toInt()
+                x = ((width - word.width) / 2 + angle.element * aspectRatio * cos(angle.element)).toInt()
+                y = ((height - word.height) / 2 + angle.element * sin(angle.element)).toInt()
 
-                mayBestRect = PlacedRectSearch.nearest(
-                    PackedFloats.pack((x.toFloat().toBits().toLong() shl 32) or (y.toFloat().toBits().toLong() and 0xffffffffL)),
-                    PackedFloats.pack(
-                        ((x + word.width()).toFloat().toBits().toLong() shl 32) or
-                            ((y + word.height()).toFloat().toBits().toLong() and 0xffffffffL)
-                    )
-                )
+                mayBestRect = Rect(Offset(x.toFloat(), y.toFloat()), Offset((x + word.width).toFloat(), (y + word.height).toFloat()))
             } while (!(mayBestRect.left < width * -2) &&
                 !(mayBestRect.right > (width shl 1)) &&
                 !(mayBestRect.top < height * -2) &&
@@ -66,7 +57,7 @@ class WordCloudPlacement(
             // Recorded even when the loop ended on the bounds limit, so later words avoid it too.
             placedRects.add(mayBestRect)
 
-            PlacedWord.PlacementScope.place(word, x, y, null)
+            with(scope) { word.place(x, y) }
         }
     }
 }

@@ -3,20 +3,22 @@ package o;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.work.Logger;
+
 public final class setRetainInstance {
     public static void setComponentEnabled(Context context, final Class<?> cls, boolean enabled) {
         try {
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
-            isDetached.get();
+            Logger.get();
             cls.getName();
         } catch (Exception e) {
-            isDetached.get();
+            Logger.get();
             cls.getName();
             (new Throwable[1])[0] = e;
         }
     }
 
     static {
-        isDetached.tag("PackageManagerHelper");
+        Logger.tagWithPrefix("PackageManagerHelper");
     }
 }

@@ -473,7 +473,7 @@ class VideoPlayerController(
     private val Any?.containerMimeTypeOf: String? get() = when (this) {
         is HlsManifest -> {
             val playlistUri = Uri.parse(this.mediaPlaylist.baseUri)
-            val masterPlaylist: HlsMultivariantPlaylist = this.masterPlaylist
+            val masterPlaylist: HlsMultivariantPlaylist = this.multivariantPlaylist
             val selectedPlaylistMaybe = masterPlaylist
                 .variants
                 .find { it.url == playlistUri }

@@ -12,6 +12,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.honda.travelhq.R
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.fragments.BlankFragment
 import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.fragments.BlocksNavFragment
@@ -75,6 +76,10 @@ enum class NavDirectionsType(val navString: String, val fragmentDestination: Int
         private var lookupTurns = 1
         private var alphabet = charArrayOf()
         private var cipherKey = '\u9728'
+
+        /** The destination [navDoc] opens as (Java callers' form of [navDirectionsType]). */
+        @JvmStatic
+        fun of(navDoc: NavDoc): NavDirectionsType = from(navDoc.id, navDoc.navtype)
 
         @JvmStatic
         fun from(target: String?, navString: String?): NavDirectionsType {
@@ -161,12 +166,12 @@ enum class NavDirectionsType(val navString: String, val fragmentDestination: Int
                 decodeSteps = turn % 128
                 state.position = 0
                 while (state.position < pairedLength) {
-                    state.first = chars[state.position].code
-                    state.second = chars[state.position + 1].code
+                    state.first = chars[state.position]
+                    state.second = chars[state.position + 1]
                     if (state.first != state.second) {
-                        state.firstRow = state.first / key
-                        state.firstColumn = state.first % key
-                        state.secondRow = state.second / key
+                        state.firstRow = state.first.code / key
+                        state.firstColumn = state.first.code % key
+                        state.secondRow = state.second.code / key
                         val check: Int = try {
                             val checkArgs = arrayOf<Any?>(state, state, key, state)
                             val locator = (10946 - KeyEvent.getDeadChar(0, 0)).toChar()
@@ -221,8 +226,8 @@ enum class NavDirectionsType(val navString: String, val fragmentDestination: Int
                     } else {
                         val samePairStep = decodeSteps + 1
                         decodeTurns = samePairStep % 128
-                        result[state.position] = (state.first - offset).toChar()
-                        result[state.position + 1] = (state.second - offset).toChar()
+                        result[state.position] = (state.first.code - offset).toChar()
+                        result[state.position + 1] = (state.second.code - offset).toChar()
                     }
                     state.position += 2
                 }
@@ -255,3 +260,7 @@ enum class NavDirectionsType(val navString: String, val fragmentDestination: Int
         }
     }
 }
+
+/** The destination a nav doc opens as: by its navtype (and its id, for the home feed). */
+val NavDoc.navDirectionsType: NavDirectionsType
+    get() = NavDirectionsType.of(this)

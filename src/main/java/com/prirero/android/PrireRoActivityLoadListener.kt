@@ -13,9 +13,9 @@ import o.Logger
 internal class PrireRoActivityLoadListener(
         private val notificationFactory: InAppNotification.Factory,
         private val style: InAppNotificationStyle
-) : ImageLoader.LoadingListener() {
+) : ImageLoader.Listener() {
 
-    override fun onLoadingFailed(throwable: Exception) {
+    override fun onLoadingFailed(throwable: Exception?) {
         super.onLoadingFailed(throwable)
         try {
             // Show the notification without an image when loading failed
@@ -32,7 +32,7 @@ internal class PrireRoActivityLoadListener(
     override fun onLoadingComplete(drawable: Drawable?) {
         super.onLoadingComplete(drawable)
         try {
-            notificationFactory.create(DrawableBitmapConverter.convert(drawable), style).show()
+            notificationFactory.create(drawable?.let(DrawableBitmapConverter::toBitmap), style).show()
         } catch (throwable: Exception) {
             Logger.logException(throwable)
         }

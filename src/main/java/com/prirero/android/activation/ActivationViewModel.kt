@@ -3,11 +3,11 @@ package com.prirero.android.activation
 import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
-import o.ActivationDataModelProvider
+import o.DataModels
 import o.BaseViewModel
 import o.BooleanLiveData
 import o.LiveDataMediator
-import o.NetworkStatus
+import shared.NetworkState
 import o.SourceObserver
 import o.SwitchMapFunction
 
@@ -29,7 +29,7 @@ class ActivationViewModel : BaseViewModel() {
 
     private val activationStateData by lazy { BooleanLiveData<ActivationState>() }
 
-    private val activationDataModel: ActivationDataModel by lazy { ActivationDataModelProvider.provide() }
+    private val activationDataModel: ActivationDataModel by lazy { DataModels.activationDataModel() }
 
     enum class ActivationState {
         ACTIVATE,
@@ -45,7 +45,7 @@ class ActivationViewModel : BaseViewModel() {
         fun loadActivation(model: ActivationViewModel): LiveData<ActivationState> = when {
             // Connectivity is checked once, so the source does not switch if the network changes
             // later.
-            NetworkStatus.isOnline() -> model.activationDataModel.loadActivationInfoOnline()
+            NetworkState.isOnline() -> model.activationDataModel.loadActivationInfoOnline()
             else -> model.activationDataModel.loadActivationInfoOffline()
         }.let { source ->
             val mapper = ActivationResultMapper(model)

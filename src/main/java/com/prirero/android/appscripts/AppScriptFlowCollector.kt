@@ -1,6 +1,8 @@
 package com.prirero.android.appscripts
 
-import app.PrireRoApp
+import o.ViewEventMapper
+import o.activeEvent
+import o.getInstance
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +17,7 @@ internal class AppScriptFlowCollector(
     }
 
     private suspend fun collectFlow(collector: FlowCollector<Map<String, *>>) {
-        val prireRoEvent = PrireRoApp.getInstance().prireRoEvent
+        val prireRoEvent = ViewEventMapper.getInstance().activeEvent
         val eventUrl = prireRoEvent.nodeUrl
         val eid = prireRoEvent.eid
         val cleanedPath = executor.fixOpenDocumentPath(appScriptInfo.path)

@@ -95,7 +95,7 @@ class LocalAppScriptsExecutor(
                         ?: (apsResponse["events"] as? List<Map<String, Any>>)?.firstOrNull()?.get("params") as? Map<String, Any>
                     // navParams may still be null when the response has neither a response map nor
                     // an event with params.
-                    HomeLauncherAction(navParams, ThemeHelper.launcherIcon.value)
+                    HomeLauncherAction(navParams, ThemeHelper.instance)
                 }
 
                 NavigationActionType.Scanner -> {

@@ -1,12 +1,12 @@
 package com.prirero.android.bottombar
 
 import android.view.View
-import o.DefaultFactoryOwner
-import o.LayoutDirection
-import o.LayoutParamsInfo
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
+import androidx.lifecycle.ViewModelProvider as LayoutDirection
+import common.LayoutParamsInfo
 import common.ModelStore
 import common.StoreOwner
-import common.ViewCallbackState
+import common.InitialPadding as ViewCallbackState
 
 class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
     /**

@@ -35,9 +35,10 @@ import shared.CipherState
 import shared.ConnectivityMonitor
 import o.CrashReportsFeature
 import shared.LiveEvent
-import shared.NavDirectionalCompat
-import shared.NetworkState
-import shared.OfflineAvailability
+import o.BroadcastManager as NavDirectionalCompat
+import app.ConnectionState as NetworkState
+import core.OfflineAvailabilityRepository as OfflineAvailability
+import o.updateEvent
 import o.RateBasedSampler
 import shared.TabSelectionEvent
 import shared.TabSelectionSource
@@ -97,9 +98,9 @@ class BottomNavigationViewModel(
             .combine(_bottomItems.asFlow()) { state, items ->
                 when (state) {
                     NetworkState.Connected -> _state.publish(List(items.size) { Enabled(it) })
-                    NetworkState.Pending -> Unit
+                    NetworkState.Unknown -> Unit
                     NetworkState.Disconnected -> applyOfflineTabStates(items)
-                    NetworkState.Unavailable -> applyOfflineTabStates(items)
+                    NetworkState.NoInternet -> applyOfflineTabStates(items)
                 }
             }
             .launchIn(ViewModelSupport.scope(this))
@@ -112,7 +113,7 @@ class BottomNavigationViewModel(
     // Tabs other than the first and the last stay enabled only when they can be shown offline.
     private fun applyOfflineTabStates(items: List<BottomNavItem>) {
         _state.publish(items.mapIndexed { index, item ->
-            if (index != 0 && index != items.lastIndex && !dateFormatter.isAvailableOffline(item)) {
+            if (index != 0 && index != items.lastIndex && !dateFormatter.isNavItemAvailableOffline(item)) {
                 Disabled(index)
             } else {
                 Enabled(index)
@@ -139,12 +140,12 @@ class BottomNavigationViewModel(
     }
 
     fun fetchSource() {
-        val documents = RateBasedSampler.currentStore().documents()
+        val documents = eventsMapper.event.allNavs
         val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
         val realtime = SystemClock.elapsedRealtime()
         val key = arrayOfNulls<Any>(1)
         decrypt(11 - packedPosition.sign, TextUtils.indexOf("", "", 0), (realtime.sign - 1).toChar(), key)
-        val source = documents[(key[0] as String).intern()] ?: return
+        val source = documents[(key[0] as String).intern()] as? Map<*, *> ?: return
         val items = source[""] as? List<*> ?: return
         val bottomBarItems = items.asSequence()
             .filter { it is Map<*, *> }
@@ -174,7 +175,7 @@ class BottomNavigationViewModel(
             item.position = index
         }
         val offlineRows = items
-            .filter { dateFormatter.isAvailableOffline(it) }
+            .filter { dateFormatter.isNavItemAvailableOffline(it) }
             .map { item ->
                 TabBarItemRow(item.title, null, item.imgUrl, item.actions, item.id, MissingNode.getInstance(), true)
             }
@@ -192,8 +193,8 @@ class BottomNavigationViewModel(
                 val mapper = ObjectMapperFactory.getObjectMapper()
                 mapper.convertValue(row, object : TypeReference<Map<String, Any>>() {})
             }
-            event.setBottomBarItems(mapOf("items" to items))
-            eventsMapper.saveEvent(event)
+            event.setBottomBarItems(items)
+            eventsMapper.updateEvent(event)
         }
     }
 
@@ -204,7 +205,7 @@ class BottomNavigationViewModel(
         val items = bottomItems.value ?: return false
         val item = items.firstOrNull { it.title == title } ?: return false
         // Without a connection the home tab opens its offline variant instead of its own actions.
-        if (item == bottomItems.value?.firstOrNull() && !connectivityPlugin.isConnected()) {
+        if (item == bottomItems.value?.firstOrNull() && !connectivityPlugin.isConnected) {
             ViewModelSupport.perform(
                 mapOf(
                     "method" to "presentNav",

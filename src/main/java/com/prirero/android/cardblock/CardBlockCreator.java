@@ -24,8 +24,8 @@ import java.util.List;
 
 import internal.ActionRunner;
 import internal.AppLogger;
-import internal.BackgroundCardView;
-import internal.Injector;
+import androidx.cardview.widget.CardView;
+import app.Injection;
 
 /**
  * Builds a card block from its embedded block data: element views, a background colour and an
@@ -33,7 +33,7 @@ import internal.Injector;
  */
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
     private List<CardElementImpl> cardElements;
-    private final ContrastModeHelper contrastModeHelper = Injector.getContrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
     @Override
     public BlockCreator setupBlockView() {
@@ -116,16 +116,16 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 String themeBackgroundColor = cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
 
                 backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(themeBackgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
-                ((BackgroundCardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
             } else {
                 backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR);
-                ((BackgroundCardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
             }
         } catch (Exception e) {
             showErrorLog("Block-Card - Exception while setting the background color card: " + e);
 
             int backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR);
-            ((BackgroundCardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+            ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
         }
     }
 

@@ -26,7 +26,7 @@ private var charTable: CharArray? = charArrayOf()
 private var useChars = true
 private var key = 277481609
 
-private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
+internal fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
   return ContentUUIDs(
           mapOf(
                   SESSIONS_UPDATE to (this.sessions ?: ""),
@@ -35,7 +35,7 @@ private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentU
           ), bannerOnly)
 }
 
-private fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
+internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
   return ContentUUIDs(updates = mapOf(
         SESSIONS_UPDATE to (this.uuid?.takeIf({
           this.type == "session/update"

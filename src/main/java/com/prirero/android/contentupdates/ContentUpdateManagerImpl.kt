@@ -25,13 +25,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import shared.ApplicationHolder
+import app.getApplication
 import o.BroadcastManager
 import shared.CallTargets
 import shared.CipherClasses
 import shared.ConfigurationManager
 import shared.ContentUpdatesEntity
 import shared.IndexHolder
-import shared.PrireRoRepository
+import o.ViewEventMapper as PrireRoRepository
+import o.updateEvent
 import shared.TranslationHelper
 import o.AppWebSocketManager as WebSocketManager
 import kotlin.math.sign
@@ -206,7 +208,7 @@ class ContentUpdateManagerImpl(
             val currentContentUUIDs = contentUUIDsDTO.toContentUpdate(bannerOnly = bannerOnly) ?: return@launch
             persistUpdatedContentUUIDs(currentContentUUIDs)
 
-            val updates = currentContentUUIDs.calculateContentUpdateDelta(oldContentUUIDs)
+            val updates = calculateContentUpdateDelta(currentContentUUIDs, oldContentUUIDs)
             _contentUpdatesFlow.emit(updates)
         }
     }
@@ -307,7 +309,7 @@ class ContentUpdateManagerImpl(
 
     private fun updateSessions(contentUUIDs: ContentUUIDs) {
         val editor = PreferenceManager.getDefaultSharedPreferences(
-            ApplicationHolder.Companion.getApplication().applicationContext
+            ApplicationHolder.getApplication().applicationContext
         ).edit()
         val decoded = arrayOfNulls<Any>(1)
         decodeString(

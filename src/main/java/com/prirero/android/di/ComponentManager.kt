@@ -2,59 +2,57 @@ package com.prirero.android.di
 
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.context
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
-import core.AnalyticsTracker
+import o.AnalyticsTracker
 import core.AppContextProvider
 import core.AppSessionState
-import core.AppStateStore
+import o.ViewEventMapper
 import core.AppVisibilityHandler
-import core.ComponentManagerObserver
-import core.ConnectionController
-import core.ConnectivityReceiver
-import core.ForegroundHook
-import core.LifecycleNotifier
+import o.AppWebSocketManager
+import o.ConnectivityChangedReceiver
 import o.LiveDataObserver
-import o.PlayerStateObserver
-import core.PreferenceStore
-import core.Repository
+import o.PlaybackRepository
+import o.Timestamps
 import core.ServiceLocator
 import o.ViewLifecycleOwner
 
 class ComponentManager private constructor(
         private val executor: AppScriptsExecutor,
-        private val mapper: AppStateStore,
+        private val mapper: ViewEventMapper,
         private val viewId: AppVisibilityHandler,
-        private val logger: ConnectionController,
+        private val logger: AppWebSocketManager,
         private val contentUpdateManager: ContentUpdateManager
-) : PlayerStateObserver {
+) : DefaultLifecycleObserver {
 
     constructor(): this(
             executor = ServiceLocator.appScriptsExecutor(),
-            mapper = ServiceLocator.appStateStore(),
-            viewId = ServiceLocator.visibilityHandler(),
-            logger = ServiceLocator.connectionController(),
+            mapper = ServiceLocator.getViewEventMapper(),
+            viewId = AppVisibilityHandler(),
+            logger = ServiceLocator.getKeyResolver(),
             contentUpdateManager = ServiceLocator.contentUpdateManager())
 
 
     // region Members
 
-    private val connectivityReceiver = ConnectivityReceiver(
-            object : ConnectivityReceiver.Listener {
+    private val connectivityReceiver = ConnectivityChangedReceiver(
+            object : ConnectivityChangedReceiver.KeepAliveListener() {
 
                 // Keeps the last reported address in RenderValues under "ip_address" so it can be
                 // read when rendering.
-                override fun onIpAddress(ip: String) {
-                    RenderValues.put("ip_address", ip)
+                override fun onSessionChanged(ip: String) {
+                    RenderValues.putGlobal("ip_address", ip)
                 }
 
-                // A lost connection triggers a reconnect attempt through the same controller used
-                // on start.
-                override fun onDisconnected() {
-                    ConnectionController.reconnect(logger)
+                // A regained connection (or a new address) reconnects the websocket, as onStart
+                // does.
+                override fun onConnectionRestored() {
+                    logger.connect(null, false)
                 }
             })
 
@@ -74,11 +72,11 @@ class ComponentManager private constructor(
 
     // region LiveData Observers
 
-    private val networkObserver: LiveDataObserver<Boolean> = ComponentManagerObserver(this)
+    private val networkObserver: LiveDataObserver<Boolean> = LiveDataObserver { showAppScripts(this) }
 
     // endregion
 
-    // region PlayerStateObserver members
+    // region DefaultLifecycleObserver members
 
     override fun onStart(owner: ViewLifecycleOwner) {
 
@@ -86,7 +84,7 @@ class ComponentManager private constructor(
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         // Registered here and unregistered in onStop, so each stop must follow a start; a second
         // onStart without onStop would register the same receiver twice.
-        AppContextProvider.Companion.getContext().registerReceiver(connectivityReceiver, intentFilter)
+        AppContextProvider.context.registerReceiver(connectivityReceiver, intentFilter)
 
         contentUpdateManager.start(false)
 
@@ -97,38 +95,38 @@ class ComponentManager private constructor(
 
         // observeForever has no lifecycle owner, so this observer stays attached until onStop
         // removes it explicitly.
-        mapper.updates.observeForever(networkObserver)
+        mapper.boolLiveData.observeForever(networkObserver)
 
-        ForegroundHook.run()
+        AppSessionState.getInstance().start()
 
         // Reconnect runs last in onStart, after the receiver, content updates and observers are in
         // place.
-        ConnectionController.reconnect(logger)
+        logger.connect(null, false)
     }
 
     override fun onCreate(owner: ViewLifecycleOwner) {
     }
 
     override fun onResume(owner: ViewLifecycleOwner) {
-        LifecycleNotifier.lazyInstance().value.notifyChanged()
+        PlaybackRepository.getInstance()?.playbackState?.notifyChanged()
     }
 
     override fun onPause(owner: ViewLifecycleOwner) {
-        LifecycleNotifier.lazyInstance().value.notifyChanged()
+        PlaybackRepository.getInstance()?.playbackState?.notifyChanged()
     }
 
     override fun onStop(owner: ViewLifecycleOwner) {
 
         // stop tracking network state
-        AppContextProvider.Companion.getContext().unregisterReceiver(connectivityReceiver)
+        AppContextProvider.context.unregisterReceiver(connectivityReceiver)
 
         contentUpdateManager.stop()
 
-        mapper.updates.removeObserver(networkObserver)
+        mapper.boolLiveData.removeObserver(networkObserver)
 
         // Throws IllegalStateException with this message if the repository was never set up,
         // stopping the rest of onStop.
-        checkNotNull(Repository.getInstance()) {
+        checkNotNull(PlaybackRepository.getInstance()) {
             "You have to setup the repository before accessing it using setup(context) method."
         }.onBackground()
 
@@ -137,20 +135,20 @@ class ComponentManager private constructor(
         // Leaving the foreground drops the stored lock time and marks the session inactive.
         AppSessionState.Companion.getInstance().let {
             // clear lock time
-            PreferenceStore.remove("appLockTime")
+            Timestamps.remove("appLockTime")
             it.active = false
         }
 
         // Usage is tracked once more before pending events are cleared and the tracker is flushed.
         trackUsage()
         AnalyticsTracker.getInstance().let {
-            it.events.clear()
-            it.pending = null
+            it.timedEvents.clear()
+            it.pendingEvent = null
         }
 
         // The disconnect comes after the background state is recorded, and the flush after the
         // disconnect.
-        logger.disconnect("going in background!")
+        logger.closeSocket("going in background!")
 
         AnalyticsTracker.getInstance().flush()
     }
@@ -164,10 +162,10 @@ class ComponentManager private constructor(
 
     private fun trackUsage() {
         // Nothing is tracked while the store has no value.
-        mapper.value?.also {
+        mapper.takeIf { it.hasEvent() }?.also {
             val analytics = AnalyticsTracker.getInstance()
             val event: TimedEvent = UsageEvent()
-            if (AnalyticsTracker.shouldTrack(event)) {
+            if (AnalyticsTracker.validate(event)) {
                 analytics.track(event)
             }
         }

@@ -15,12 +15,12 @@ class DurationSelectDialog(val trHelper: TranslationHelper = ServiceLocator.tran
     // region Members
 
     // list of durations
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>? = null
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
 
     /**
      * Throws if read before setDurationsAdapter is called or after onDestroyView clears it.
      */
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
         get() = _durationsAdapter!!
 
     private var _durationSelectDialogListener: OnDurationSelectedListener? = null
@@ -37,7 +37,7 @@ class DurationSelectDialog(val trHelper: TranslationHelper = ServiceLocator.tran
         _durationSelectDialogListener = listener
     }
 
-    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>) {
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
         _durationsAdapter = durationsAdapter
     }
 
@@ -53,8 +53,8 @@ class DurationSelectDialog(val trHelper: TranslationHelper = ServiceLocator.tran
                     // The "duration" field is converted with CouchTyper.toInteger and may be null;
                     // a missing title becomes an empty string.
                     this@DurationSelectDialog.durationSelectDialogListener.onDurationSelected(
-                            CouchTyper.asInt(it.fields["duration"]),
-                            it.fields["title"]?.toString().orEmpty()
+                            CouchTyper.asInt(it.values["duration"]),
+                            it.values["title"]?.toString().orEmpty()
                     )
                 }
                 // Closes the dialog after any pick, once the listener has been called.

@@ -29,7 +29,7 @@ class RemoveInstalledEventDialog(
         return DialogBuilder(requireActivity())
                 .setCancelable(true)
                 .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
-                    viewModel.removeEvent(event)
+                    viewModel.removeEventClicked(event)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
                 .setTitle(trHelper.translate("eventslist.alertdeletion.title"))

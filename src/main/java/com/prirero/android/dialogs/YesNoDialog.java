@@ -21,11 +21,11 @@ public class YesNoDialog extends SimpleDialog {
     @Override
     protected void onBuilderConstructed(DialogBuilder builder) {
         // "No" uses the neutral slot with the cancel label, not the negative one.
-        builder.setPositiveButton(trHelper.getString("general.ok"),
+        builder.setPositiveButton(getTrHelper().translate("general.ok"),
                         onYesListener
         );
         builder.setNeutralButton(
-                trHelper.getString("general.cancel"), onNoListener
+                getTrHelper().translate("general.cancel"), onNoListener
         );
     }
 

@@ -12,14 +12,12 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import common.ActionLiveDataEvent
 import common.ErrorMessage
-import common.EventListAction
+import o.EventListAction
 import common.EventRepository
 import common.EventRowList
-import common.eventRepository
-import common.logException
+import shared.logException
 import common.popEventLockFragments
-import common.toEventRowInfo
-import common.toInvitationRowInfo
+import o.LogFilePersistenceStrategy
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -29,21 +27,23 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import o.AudioAttributesImplBaseParcelizer
-import o.`SaversKt$TextUnitSaver$1`
-import o.`SaversKt$UrlAnnotationSaver$2`
-import o.`TextInputServiceAndroid$onEditCommand$1`
-import o.`TypefaceRequestCache$runCached$currentTypefaceResult$1`
-import o.`setDensity$3`
-import o.setDesignInformation
-import o.setLifecycleOwner
-import o.setOnScrollChangeListener
+import android.os.Handler
+import android.os.Message
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
+import o.currentEvent
+import o.removeEvent
 
 class EventListViewModel(
-    savedStateHandle: `TextInputServiceAndroid$onEditCommand$1`,
+    savedStateHandle: SavedStateHandle,
     private val mapper: EventRepository = eventRepository(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : setLifecycleOwner() {
+) : ViewModel() {
 
     val eventActions = ActionLiveDataEvent<EventListAction>()
     val snackbarMessages = ActionLiveDataEvent<ErrorMessage>()
@@ -52,20 +52,20 @@ class EventListViewModel(
      * Defaults to false when the argument is absent.
      */
     private val isFromActivation: Boolean =
-        savedStateHandle.RemoteActionCompatParcelizer_3["EventListFragment#fromActivation"] as Boolean? ?: false
+        savedStateHandle.get<Boolean>("EventListFragment#fromActivation") ?: false
 
     val selectedEvent: LiveData<PrireRoEvent> = mapper.appDatabase.eventDao().selectedEvent().let { source ->
-        `TypefaceRequestCache$runCached$currentTypefaceResult$1`<PrireRoEvent>().also {
-            it.write(source, `setDensity$3`(it))
+        MediatorLiveData<PrireRoEvent>().also {
+            it.addSource(source) { value -> it.value = value }
         }
     }
-    val accounts: LiveData<List<DBAccount>> = `SaversKt$UrlAnnotationSaver$2`.AudioAttributesCompatParcelizer(
+    val accounts: LiveData<List<DBAccount>> = (
         mapper.appDatabase.eventDao().accounts().distinctUntilChanged()
-    )
-    val events: LiveData<List<PrireRoEvent>> = `SaversKt$UrlAnnotationSaver$2`.AudioAttributesCompatParcelizer(
+    ).asLiveData()
+    val events: LiveData<List<PrireRoEvent>> = (
         mapper.appDatabase.eventDao().events().distinctUntilChanged()
-    )
-    val eventsRowList: LiveData<EventRowList?> = `SaversKt$UrlAnnotationSaver$2`.AudioAttributesCompatParcelizer(
+    ).asLiveData()
+    val eventsRowList: LiveData<EventRowList?> = (
         mapper.appDatabase.eventDao().events()
             .distinctUntilChanged()
             .toEventRows()
@@ -99,11 +99,11 @@ class EventListViewModel(
 
                 result
             }
-    )
+    ).asLiveData()
 
     fun handleOnBackPressed(eventListFragment: EventListFragment) {
-        AudioAttributesImplBaseParcelizer.read(this).launch {
-            val findNavController = NavHostFragment.IconCompatParcelizer(eventListFragment)
+        viewModelScope.launch {
+            val findNavController = NavHostFragment.findNavController(eventListFragment)
             val openEventListFromEventLock = eventListFragment.arguments?.getBoolean("openEventListFromEventLock", false)
                 ?: false
 
@@ -119,7 +119,7 @@ class EventListViewModel(
                     popEventLockFragments(eventListFragment.parentFragmentManager)
                 }
 
-                findNavController.`MediaBrowserCompat$ItemReceiver`()
+                findNavController.navigateUp()
             }
         }
     }
@@ -134,7 +134,7 @@ class EventListViewModel(
         } else {
             EventListActionType.SWITCH_EVENT
         }
-        eventActions.read(EventListAction(action, event))
+        eventActions.setValue(EventListAction(action, event))
     }
 
     private fun isCurrentEvent(event: PrireRoEvent): Boolean {
@@ -156,14 +156,14 @@ class EventListViewModel(
     }
 
     fun removeEventClicked(firstRow: PrireRoEvent) {
-        AudioAttributesImplBaseParcelizer.read(this).launch {
+        viewModelScope.launch {
             mapper.removeEvent(firstRow)
-            eventActions.read(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
+            eventActions.setValue(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
         }
     }
 
     fun removeAccountClicked(account: DBAccount) {
-        AudioAttributesImplBaseParcelizer.read(this).launch {
+        viewModelScope.launch {
             mapper.removeAccount(account)
 
             // The account is removed before its invitations are fetched. The fetch still uses the
@@ -182,19 +182,19 @@ class EventListViewModel(
         // A 401 means the token was rejected, so the account itself is removed. Any other failure
         // keeps the account and only shows a message.
         if (httpCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            snackbarMessages.write(ErrorMessage(1700, "account.tpl.unauthorized"))
-            AudioAttributesImplBaseParcelizer.read(this).launch {
+            snackbarMessages.postValue(ErrorMessage(1700, "account.tpl.unauthorized"))
+            viewModelScope.launch {
                 mapper.removeAccount(
                     account
                 )
             }
         } else {
-            snackbarMessages.write(ErrorMessage(1703, "account.tpl.invitations_failed"))
+            snackbarMessages.postValue(ErrorMessage(1703, "account.tpl.invitations_failed"))
         }
     }
 
     private fun Flow<List<PrireRoEvent>>.toEventRows() =
-        map { events: List<PrireRoEvent> -> events.map { it.toEventRowInfo() } }
+        map { events: List<PrireRoEvent> -> events.map { LogFilePersistenceStrategy.eventRow(it)!! } }
 
     private fun Flow<List<EventRowInfo>>.filterEventRows(): Flow<EventRowList?> {
         return this
@@ -235,7 +235,7 @@ class EventListViewModel(
                     // one account holds exactly one invitation. A missing actcode becomes "", so
                     // the action still fires.
                     if (isFromActivation && accounts.size == 1 && invResponse.invitations.size == 1) {
-                        eventActions.write(
+                        eventActions.postValue(
                             EventListAction(
                                 EventListActionType.INSTALL_INVITATION,
                                 invResponse.invitations.first().actcode.orEmpty()
@@ -250,7 +250,7 @@ class EventListViewModel(
             }
 
             EventRowList(
-                invitations.map { it.toInvitationRowInfo() },
+                invitations.map { LogFilePersistenceStrategy.invitationRow(it) },
                 categories
             )
         }
@@ -297,7 +297,7 @@ class EventListViewModel(
 
     // Passes the stored arguments on to setDesignInformation when run
     class DispatchRunnable(
-        @JvmField var target: setDesignInformation.read?,
+        @JvmField var target: Handler?,
         @JvmField var what: Int,
         @JvmField var payload: Any?
     ) : Runnable {
@@ -308,7 +308,7 @@ class EventListViewModel(
         private constructor() : this(null, 0, null)
 
         override fun run() {
-            setDesignInformation.AudioAttributesCompatParcelizer(target, what, payload)
+            Message.obtain(target, what, payload).sendToTarget()
         }
     }
 
@@ -332,11 +332,11 @@ class EventListViewModel(
         }
     }
 
-    class Factory(owner: setOnScrollChangeListener, defaultArgs: Bundle?) :
-        `SaversKt$TextUnitSaver$1`(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
+        AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
-        override fun <T : setLifecycleOwner> AudioAttributesCompatParcelizer(
-            key: String, modelClass: Class<T>, handle: `TextInputServiceAndroid$onEditCommand$1`
+        override fun <T : ViewModel> create(
+            key: String, modelClass: Class<T>, handle: SavedStateHandle
         ): T {
             @Suppress("UNCHECKED_CAST")
             return EventListViewModel(handle) as T

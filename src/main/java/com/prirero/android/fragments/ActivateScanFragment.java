@@ -6,17 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.honda.travelhq.R;
 
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.AppActionBar;
-import shared.AppActivity;
 import shared.AppLog;
-import shared.DeepLinkingFactory;
-import shared.Localization;
+import common.Localization;
+import o.Environment;
 import shared.ScanNavView;
 
 /**
@@ -37,7 +38,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void onResume() {
         isActivationScanFragment = true;
-        AppActionBar actionBar = ((AppActivity) requireActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }
@@ -50,7 +51,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         super.setNavMenu();
 
         // Set the translated scan title
-        AppActionBar actionBar = ((AppActivity) requireActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
 
             actionBar.setTitle(Localization.translate("instantiation.scan.title"));
@@ -64,7 +65,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
      */
     @Override
     protected void runScanEvents(String code) {
-        DeepLinkingFactory deeplinkingFactory = DeepLinkingFactory.INSTANCE;
+        Environment deeplinkingFactory = Environment.getCurrent();
         // Any code containing "invite" takes this branch, even if it also starts with the app
         // scheme.
         if(code.contains("invite")){

@@ -86,7 +86,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             // after the write has finished.
             AppServices.accountRepository().saveAccount(account)
             findNavController().navigate(
-                EventListFragment.toDirection(false, 3),
+                EventListFragment.navDirection(),
                 navOptions {
                     // Popping up to the graph root and using single top keeps the scan screens off
                     // the back stack.

@@ -17,10 +17,10 @@ import java.util.Map;
 
 import shared.AppLog;
 import common.DialogBuilder;
-import shared.FunctionFactory;
-import shared.LocalBroadcaster;
+import o.PrireRoUri;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import shared.TemplateRenderer;
-import shared.TranslationManager;
+import o.LocalizedTranslator;
 
 /**
  * Dialog whose buttons come from a list of maps with "title" and "target" entries. Index 0 becomes
@@ -88,7 +88,7 @@ public class AlertDialogFragment extends DialogFragment {
 			// function.
 			alertBuilder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
 		} else {
-			alertBuilder.setNegativeButton(TranslationManager.getInstance().getTranslation("general.dismiss"), (dialog, which) -> dialog.dismiss());
+			alertBuilder.setNegativeButton(LocalizedTranslator.getInstance().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
 		}
 
 		return alertBuilder.create();
@@ -186,13 +186,13 @@ public class AlertDialogFragment extends DialogFragment {
 					final Object targetMethod = target.get("target");
 					PrireRoFunction function;
 					if (targetMethod instanceof Map) {
-						function = FunctionFactory.fromMap((Map<String, Object>)targetMethod).build();
+						function = PrireRoUri.fromMap((Map<String, Object>)targetMethod).toPrireRoFunction();
 					}
 					else {
-						function = FunctionFactory.fromTemplate(
+						function = PrireRoUri.parseWithBeforeStart(
 								TemplateRenderer.render(targetMethod == null ? "" : targetMethod.toString(), owner.mMappings),
 								owner.mBeforeStart
-						).build();
+						).toPrireRoFunction();
 					}
 
 					// The function runs against the parent nav fragment when one is set, otherwise
@@ -202,7 +202,7 @@ public class AlertDialogFragment extends DialogFragment {
 						// Tells listeners that a before-start step without its own UI has
 						// finished, so the start sequence can continue.
 						Intent finishedIntent = new Intent("before_start_executed");
-						LocalBroadcaster.getInstance(getActivity()).sendBroadcast(finishedIntent);
+						LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(finishedIntent);
 					}
 				} catch (Exception e) {
 					AppLog.logError(TAG, "Unable to execute button template!", e);

@@ -17,7 +17,7 @@ internal class BlockListDecoder(
      * collector of this flow.
      */
     override suspend fun emit(value: String) {
-        val data = EventMapper.objectMapper().readValue(value, reference)
+        val data = EventMapper.objectMapper.readValue(value, reference)
         collector.emit(data)
     }
 }

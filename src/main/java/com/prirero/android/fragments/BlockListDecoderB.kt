@@ -13,7 +13,7 @@ class BlockListDecoderB(
      * Each JSON string is decoded in full; a parse failure throws to whoever collects the flow.
      */
     override suspend fun emit(value: String) {
-        val data = EventMapper.objectMapper().readValue(value, reference)
+        val data = EventMapper.objectMapper.readValue(value, reference)
         collector.emit(data)
     }
 }

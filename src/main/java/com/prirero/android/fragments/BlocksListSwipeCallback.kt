@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
-import common.GlobalDeps
+import androidx.recyclerview.widget.ItemTouchHelper
+import common.AppScriptsProvider as GlobalDeps
 import common.IconLoader
 import java.util.concurrent.atomic.AtomicBoolean
-import o.setStatusBarBackground
 
 /**
  * Swipe-only callback: no drag directions are passed, and swipe directions are worked out per item
  * in getSwipeDirs.
  */
 class BlocksListSwipeCallback internal constructor(private val fragment: BlocksListNavFragment) :
-    setStatusBarBackground.RemoteActionCompatParcelizer(0, 0) {
+    ItemTouchHelper.SimpleCallback(0, 0) {
     private var leftBackground: ColorDrawable? = null
     private var rightBackground: ColorDrawable? = null
     // Set by the icon loading callbacks
@@ -125,17 +125,17 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
         val executor = GlobalDeps.getAppScriptsExecutor()
         // An ANY action takes priority, and the return skips the direction-specific actions.
         actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.let {
-            executor.executeAppScript(it.action) { result -> fragment.onSwipeActionResult(result) }
+            executor.executeAppScript(it.action, { fragment.onSwipeActionResult(null) })
             return
         }
         // 8 is the RIGHT flag. Every other direction runs the LEFT action.
         if (direction == 8) {
             actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let {
-                executor.executeAppScript(it.action) { result -> fragment.onSwipeActionResult(result) }
+                executor.executeAppScript(it.action, { fragment.onSwipeActionResult(null) })
             }
         } else {
             actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.let {
-                executor.executeAppScript(it.action) { result -> fragment.onSwipeActionResult(result) }
+                executor.executeAppScript(it.action, { fragment.onSwipeActionResult(null) })
             }
         }
     }
@@ -153,20 +153,20 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
         return (data as? MultipleActionBlockData)?.swipeActions
     }
 
-    private fun loadLeft(color: String, icon: String, tint: String) {
+    private fun loadLeft(color: String?, icon: String?, tint: String?) {
         // getAndSet checks and marks in one atomic step, so the icon load starts only once.
         if (!leftLoaded.getAndSet(true)) {
             // A colour that can't be resolved falls back to 0, which is fully transparent. The
             // tint falls back to white.
-            leftBackground = ColorDrawable(fragment.themeHelper.getColor(color, 0))
-            IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, LeftIconCallback(fragment.themeHelper.getColor(tint, Color.WHITE), this))
+            leftBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, 0))
+            IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, LeftIconCallback(fragment.themeHelper.parseColorOrDefault(tint, Color.WHITE), this))
         }
     }
 
-    private fun loadRight(color: String, icon: String, tint: String) {
+    private fun loadRight(color: String?, icon: String?, tint: String?) {
         if (!rightLoaded.getAndSet(true)) {
-            rightBackground = ColorDrawable(fragment.themeHelper.getColor(color, 0))
-            IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, RightIconCallback(fragment.themeHelper.getColor(tint, Color.WHITE), this))
+            rightBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, 0))
+            IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, RightIconCallback(fragment.themeHelper.parseColorOrDefault(tint, Color.WHITE), this))
         }
     }
 }

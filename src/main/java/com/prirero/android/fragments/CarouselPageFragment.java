@@ -20,7 +20,8 @@ import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
 import shared.AppLog;
-import shared.ImageLoader;
+import util.ImageLoader;
+import common.EventSpecsRunner;
 
 /**
  * One carousel page: an image with an optional title and three captions, read from the arguments
@@ -48,7 +49,7 @@ public class CarouselPageFragment extends Fragment {
 	 * Static class holding the fragment explicitly, so the image loader's callback does not hold
 	 * an implicit outer reference.
 	 */
-	private static class ImageLoadCallback extends ImageLoader.LoadingCallback implements Runnable {
+	private static class ImageLoadCallback extends ImageLoader.Listener implements Runnable {
 
 		private CarouselPageFragment fragment;
 
@@ -111,8 +112,7 @@ public class CarouselPageFragment extends Fragment {
 			captionBottom.setText(imageCaptionBottom);
 		}
 
-		// The last argument 2040 is passed to the loader as given.
-		ImageLoader.load(imgPath, imageView, new ImageLoadCallback(this), null, null, false, false, false, null, null, 2040);
+		ImageLoader.load(imgPath, imageView, new ImageLoadCallback(this));
 
 		// Directives have to be set before onCreateView, because they are only applied here.
 		if (mDirectives != null) {
@@ -166,7 +166,7 @@ public class CarouselPageFragment extends Fragment {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				fragment.executeEvents(doc.getNavEventSpecs(), NavEvent.NavEventType.LastPageTap, new RenderValues());
+				EventSpecsRunner.dispatch(doc.getNavEventSpecs(), NavEvent.NavEventType.LastPageTap, new RenderValues(), fragment);
 			}
 		});
 	}

@@ -7,10 +7,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import o.LocalizedTranslator;
+
 /**
  * Base of the app's screens: names the screen for analytics and sets its title when it shows.
  */
 public abstract class CoreFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
+    protected boolean hasToolbar;
+
 
     public CoreFragment() {
         super();
@@ -39,6 +44,21 @@ public abstract class CoreFragment extends Fragment {
      * Sets the title of the activity's action bar; screens with a title of their own override it.
      */
     public void setTitle() {
+    }
+
+    /**
+     * Whether the screen puts items of its own in the options menu (search, filters...); the
+     * activity shows none for the others.
+     */
+    public boolean providesOptionsMenu() {
+        return false;
+    }
+
+    /**
+     * The app's translator, for the screen's texts.
+     */
+    public LocalizedTranslator getTrHelper() {
+        return LocalizedTranslator.getInstance();
     }
 
     /**

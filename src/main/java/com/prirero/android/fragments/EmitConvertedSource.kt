@@ -13,7 +13,7 @@ internal suspend fun FlowCollector<Any?>.emitConvertedSource(
   typeRef: TypeReference<*>
 ) {
   emit(
-    ObjectMapperFactory.mapper()
+    ObjectMapperFactory.objectMapper()
       .convertValue(loader.dataSource.source, typeRef)
   )
 }

@@ -16,7 +16,7 @@ internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>?>.emitFirstBlock
 ) {
     // The current event may not be set yet
     val aid = try {
-        mapper.currentEvent.appEIDPID
+        mapper.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -25,8 +25,8 @@ internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>?>.emitFirstBlock
 
     emit(
         mapper
-            .repository
-            .dataSource()
+            .database
+            .appDao()
             .read(blocksPath, 0, aid)
             .distinctUntilChanged()
             .let(::BodyFlowB)

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import o.CipherState;
+import o.LocalizedTranslator;
 import o.RuntimeClasses;
 import shared.SearchableView;
 import shared.TemplateRenderer;
@@ -93,6 +94,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         return true;
     }
 
+    /** The app's translations. */
+    public LocalizedTranslator getTrHelper() {
+        return LocalizedTranslator.getInstance();
+    }
+
     protected final void addFiltersMenu(final MenuItem filtersMenu) {
         if (filtersMenu == null) {
             return;
@@ -106,7 +112,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
         if (filtersDocument != null) {
             filtersMenu.setIcon(filtersDocument.hashSelectedFilters() ? R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
-            Themer.tintMenuItem(filtersMenu, ContrastModeColor.Primary);
+            Themer.INSTANCE.applyMenuItemIconColor(filtersMenu, ContrastModeColor.Primary);
         }
 
         filtersMenu.setOnMenuItemClickListener(item -> {
@@ -306,7 +312,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         // update menu
         if (filtersMenuItem != null) {
             filtersMenuItem.setIcon(filtersDocument.hashSelectedFilters() ? R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
-            Themer.tintMenuItem(filtersMenuItem, ContrastModeColor.Primary);
+            Themer.INSTANCE.applyMenuItemIconColor(filtersMenuItem, ContrastModeColor.Primary);
         }
         if (displaySnackbar && !filtersDocument.hashSelectedFilters()) {
             return;
@@ -339,7 +345,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if (setting.getPredefinedValues().isEmpty()) {
                 if (rowInfos != null) {
                     for (BaseRowInfo rowInfo : rowInfos) {
-                        List<String> filterableValues = setting.getRenderedFilterChoiceValuesForRow(rowInfo.rowData);
+                        List<String> filterableValues = setting.getRenderedFilterChoiceValuesForRow(rowInfo.renderValues);
                         filterableValues.removeAll(choices);
                         choices.addAll(filterableValues);
                     }

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
 import android.graphics.drawable.Drawable
-import core.ImageLoader
+import util.ImageLoader
 
 class FirstTintedTarget(
   private val tint: Int,
   private val owner: BlocksListNavFragment.TintedDrawables
-) : ImageLoader.LoadingCompleteCallback() {
+) : ImageLoader.Listener() {
 
   override fun onLoadingComplete(drawable: Drawable?) {
     super.onLoadingComplete(drawable)

@@ -20,7 +20,7 @@ class GetQuietly(
      */
     operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
         try {
-            mapper.request("GET", path, headers = headers, shouldFetch = shouldFetch)
+            mapper.request("GET", path, headers = headers, useCache = shouldFetch)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

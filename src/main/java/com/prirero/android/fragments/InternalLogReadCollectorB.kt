@@ -9,6 +9,6 @@ import o.CachedResponse
  */
 class InternalLogReadCollectorB(private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {
-        value?.json?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -15,7 +15,7 @@ class JsonDecodingCollectorB<T>(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A malformed string throws here and ends collection of the whole flow.
-        val decoded = ViewEventMapper.objectMapper().readValue(value, reference)
+        val decoded = ViewEventMapper.objectMapper.readValue(value, reference)
         collector.emit(decoded)
     }
 }

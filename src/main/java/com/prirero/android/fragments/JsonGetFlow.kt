@@ -19,8 +19,8 @@ class JsonGetFlow(
 ) {
     operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
         // Unlike GetQuietly, request errors propagate to the collector here.
-        val response = mapper.request("GET", path, headers = headers, shouldFetch = shouldFetch)
-        // convertValue maps the returned object rather than parsing a string.
-        emit(ViewEventMapper.objectMapper().convertValue(response, reference))
+        val response = mapper.request("GET", path, headers = headers, useCache = shouldFetch)
+        // The serialized response is parsed into the list of maps; no response emits nothing.
+        emit(ViewEventMapper.objectMapper.readValue(response ?: return@flow, reference))
     }
 }

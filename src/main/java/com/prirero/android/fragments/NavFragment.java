@@ -6,11 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.prirero.android.appreload.AppReloadFilter;
+import com.prirero.android.appreload.BaseAppReloadReceiver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.MissingNode;
+import com.prirero.android.helpers.ThemeHelper;
 
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
 
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 import o.NavView;
 
 /**
@@ -26,9 +41,26 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView> extends 
 
     protected ND navDoc;
     protected V navView;
-    protected boolean hasToolbar;
     protected boolean isHome;
     protected boolean isBeforeStart;
+
+    /** The job loading the screen's data source, cancelled with the screen's view. */
+    protected Job sourceLoaderJob;
+
+    /**
+     * The toolbar the screen's menu goes in: the first Toolbar of the screen's own view, else the
+     * activity's (its action bar); null when there is none.
+     */
+    @Nullable
+    protected Toolbar toolbar;
+
+    public NavFragment() {
+        super();
+    }
+
+    public NavFragment(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+    }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -54,6 +86,47 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView> extends 
 
     /** Called when one of the screen's reload triggers fired. */
     protected abstract void onReloadTriggered();
+
+    private BaseAppReloadReceiver appReloadReceiver;
+
+    /**
+     * What the screen does when one of its reload triggers (getReloadTriggers) fires while it
+     * shows: by default it calls onReloadTriggered.
+     */
+    public BaseAppReloadReceiver getAppReloadReceiver() {
+        return new BaseAppReloadReceiver() {
+            @Override
+            public void handleReloadIntent(android.content.Intent intent) {
+                onReloadTriggered();
+            }
+        };
+    }
+
+    /** Whether this screen is the app menu ("nav_spotman"), which shows no toolbar of its own. */
+    public boolean isSpotmanFragment() {
+        return navDoc != null && "nav_spotman".equals(navDoc.getId());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (appReloadReceiver == null) {
+            appReloadReceiver = getAppReloadReceiver();
+            if (appReloadReceiver != null) {
+                LocalBroadcastManager.getInstance(requireContext())
+                        .registerReceiver(appReloadReceiver, new AppReloadFilter(getReloadTriggers()));
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (appReloadReceiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(appReloadReceiver);
+            appReloadReceiver = null;
+        }
+        super.onStop();
+    }
 
     /** The documents and timers whose change reloads this screen. */
     public ReloadTriggers getReloadTriggers() {
@@ -96,9 +169,91 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView> extends 
         }
     }
 
+    /** The theme of this screen's nav: the event's layouts, its nav type and id, and the doc's override. */
+    @NonNull
+    public JsonNode getNavThemeDirectives() {
+        JsonNode nav = ThemeHelper.getInstance().getBundledTheme().getNav(navDoc);
+        return nav != null ? nav : MissingNode.getInstance();
+    }
+
+    @Nullable
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    /**
+     * Puts the screen's items in the toolbar's menu; called on resume, with an emptied menu, for
+     * the screens that provide an options menu (providesOptionsMenu) once a toolbar is found.
+     */
+    public void setNavMenu() {
+        if (toolbar != null) {
+            toolbar.getMenu().clear();
+        }
+    }
+
+    /**
+     * Adds the parameters of this screen to the params of the navigation action named actionKey:
+     * by default the entries of the nav doc's data source context that the action doesn't set.
+     */
+    public void addParamsToNavigationAction(String actionKey, Map<String, Object> params) {
+        Map<String, Object> context = navDoc != null ? navDoc.getDsContext() : null;
+        if (context == null) {
+            return;
+        }
+        for (Map.Entry<String, Object> entry : context.entrySet()) {
+            if (entry.getValue() != null && !params.containsKey(entry.getKey())) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        toolbar = findToolbar(view);
+        if (toolbar == null && getActivity() != null) {
+            toolbar = findToolbar(getActivity().getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * The Toolbar nearest to the top of the view's tree (breadth first, so in the activity's decor
+     * the action bar's toolbar comes before those deep in the screens' layouts).
+     */
+    @Nullable
+    private static Toolbar findToolbar(View root) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view instanceof Toolbar) {
+                return (Toolbar) view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    queue.add(group.getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shows the given title in the action bar. */
+    public void setTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        if (providesOptionsMenu() && toolbar != null) {
+            toolbar.getMenu().clear();
+            setNavMenu();
+        }
         if (navView != null) {
             navView.onResume();
         }
@@ -106,6 +261,11 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView> extends 
 
     @Override
     public void onDestroyView() {
+        if (sourceLoaderJob != null) {
+            sourceLoaderJob.cancel((CancellationException) null);
+            sourceLoaderJob = null;
+        }
+        toolbar = null;
         if (navView != null) {
             navView.destroy();
             navView = null;

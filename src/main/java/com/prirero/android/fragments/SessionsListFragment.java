@@ -43,9 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import o.BroadcastManager;
 import o.ClassResolver;
-import common.ContextHolder;
 import o.DecodeState;
 import common.ErrorLogger;
 import common.EventSpecsRunner;
@@ -711,9 +709,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             }
             hasToolbar = false;
             super.onCreate(savedInstanceState);
-            LocalBroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mSearchReceiver,
+            LocalBroadcastManager.getInstance(requireContext().getApplicationContext()).registerReceiver(mSearchReceiver,
                     new IntentFilter(SEARCH_RECEIVER));
-            LocalBroadcastManager.getInstance(ContextHolder.appContext).registerReceiver(mFilterReceiver,
+            LocalBroadcastManager.getInstance(requireContext().getApplicationContext()).registerReceiver(mFilterReceiver,
                     new IntentFilter(FILTER_RECEIVER));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -723,8 +721,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(requireContext().getApplicationContext()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(requireContext().getApplicationContext()).unregisterReceiver(mFilterReceiver);
 
     }
 
@@ -797,6 +795,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         themeViews();
 
         return sessionsListViewHolder.rootView;
+    }
+
+    /** The theme of the sessions nav doc: its own override, or nothing. */
+    protected JsonNode getNavThemeDirectives() {
+        JsonNode override = getNavDoc() != null ? getNavDoc().getNavThemeOverride() : null;
+        return override != null ? override : com.fasterxml.jackson.databind.node.NullNode.getInstance();
     }
 
     /**
@@ -894,8 +898,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         sessionsListViewHolder.noDataButton.setText(nothingMatchBtnTitle);
 
         sessionsListViewHolder.noDataButton.setOnClickListener(v -> {
-            final BroadcastManager broadcastManager =
-                    LocalBroadcastManager.getInstance(ContextHolder.appContext);
+            final LocalBroadcastManager broadcastManager =
+                    LocalBroadcastManager.getInstance(requireContext().getApplicationContext());
 
                 hideNothingMatchPlaceholder();
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import common.MessageDialogs
-import common.SimpleTask
+import common.ErrorDialogs as MessageDialogs
+import o.BackgroundTask as SimpleTask
 import java.io.IOException
 
 @Suppress("EmptyMethod")

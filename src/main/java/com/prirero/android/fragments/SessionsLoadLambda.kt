@@ -46,9 +46,7 @@ internal class SessionsLoadLambda(
             }
         } else {
             fragment.navView?.apply {
-                binding.emptyStateImage.visibility = View.GONE
-                binding.emptyStateTitle.visibility = View.GONE
-                binding.emptyStateMessage.visibility = View.GONE
+                hideEmptyState()
             }
         }
 

@@ -149,10 +149,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         editLockCodePreference =
             findPreference<EditLockCodePreference>((out[0] as String).intern())!!
-        editLockCodePreference.setTitleText(
+        editLockCodePreference.setTitle(
             trHelper.translate("event_lock.settings.title")
         )
-        editLockCodePreference.setSubtitleText(
+        editLockCodePreference.setSummary(
             trHelper.translate("event_lock.settings.subtitle")
         )
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.JsonDocument
+import o.CachedResponse as JsonDocument
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the document's text, skipping null documents and null text.
@@ -10,6 +10,6 @@ internal class StringFieldCollector(private val collector: FlowCollector<String>
      * Any non-null value that is not a JsonDocument throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
-        (value as JsonDocument?)?.json?.let { collector.emit(it) }
+        (value as JsonDocument?)?.responseJson?.let { collector.emit(it) }
     }
 }

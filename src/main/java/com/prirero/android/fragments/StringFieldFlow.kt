@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.JsonDocument
+import o.CachedResponse as JsonDocument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

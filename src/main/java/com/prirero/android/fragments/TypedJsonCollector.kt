@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.JsonMapping
+import com.prirero.android.utils.ObjectMapperFactory as JsonMapping
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ class TypedJsonCollector<T>(
     private val reference: TypeReference<*>
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        val jsonMapper = JsonMapping.mapper()
+        val jsonMapper = JsonMapping.objectMapper()
         jsonMapper.readValue(value, reference).let {
             @Suppress("UNCHECKED_CAST")
             collector.emit(it as T)

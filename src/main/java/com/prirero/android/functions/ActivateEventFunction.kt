@@ -30,9 +30,9 @@ class ActivateEventFunction : PrireRoFunction() {
                 // Takes one snapshot of stored accounts; a null login becomes an empty string and
                 // is still queried.
                 val logins = repository.accounts()
-                    .observe().distinctUntilChanged().first()
+                    .distinctUntilChanged().first()
                     .filter { it.type == DBAccount.Type.Email || it.type == DBAccount.Type.AccountLogin }
-                    .map { it.login ?: "" }
+                    .map { it.accountId ?: "" }
 
                 val invitations = mutableListOf<Invitation>()
                 for (login in logins) {
@@ -70,7 +70,7 @@ class ActivateEventFunction : PrireRoFunction() {
 
     private fun activateEvent(root: Fragment, actCode: String) {
         // Always flags the activation as an invitation on the shared SyncParams.
-        val homeInvitation = SyncFragment.toActivationDirection(actCode, SyncParams.isAnInvitation(true), null)
+        val homeInvitation = SyncFragment.createDirection(actCode, SyncParams.isAnInvitation(true), null)
         root.findNavController().navigate(homeInvitation)
     }
 

@@ -9,7 +9,7 @@ import com.prirero.android.utils.analytics.events.ExportContactEvent;
 
 import java.util.Map;
 
-import common.EventRecorder;
+import o.AnalyticsTracker;
 
 class AddContactFunction extends PrireRoFunction {
 
@@ -23,10 +23,10 @@ class AddContactFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment fragment) {
-        EventRecorder eventRecorder = EventRecorder.getInstance();
+        AnalyticsTracker eventRecorder = AnalyticsTracker.Companion.getInstance();
         ExportContactEvent event = new ExportContactEvent();
-        if (EventRecorder.canRecord(event)) {
-            eventRecorder.send(event);
+        if (AnalyticsTracker.Companion.validate(event)) {
+            eventRecorder.dispatch(event);
         }
         Map<String, Object> parameters = getParameters();
 

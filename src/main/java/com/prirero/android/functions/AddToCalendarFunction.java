@@ -11,7 +11,7 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import common.EventRecorder;
+import o.AnalyticsTracker;
 import common.Logger;
 
 import org.joda.time.DateTime;
@@ -39,7 +39,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         Object locationParam = parameters.get(locationKey);
         String location = (locationParam == null)? "": locationParam.toString();
 
-        boolean isAllDay = CouchTyper.getBoolean(allDayKey);
+        boolean isAllDay = CouchTyper.asBoolean(parameters.get(allDayKey), false);
 
         Object urlParam = parameters.get(urlKey);
         String url = (urlParam == null)? "": urlParam.toString();
@@ -68,7 +68,7 @@ class AddToCalendarFunction extends PrireRoFunction {
                         CalendarContract.Events.AVAILABILITY_BUSY);
 
         if (doInsert.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
-            EventRecorder.getInstance().record(new ExportCalendarEvent());
+            AnalyticsTracker.Companion.getInstance().track(new ExportCalendarEvent());
             fragment.startActivityForResult(doInsert, 27083);
         } else {
             Logger.log("Calendar app not found");

@@ -8,6 +8,7 @@ import com.honda.travelhq.R
 import kotlinx.coroutines.launch
 import shared.EventRepository
 import shared.ServiceLocator
+import o.activeEvent
 
 class BlockUserFunction(
         private val repository: EventRepository = ServiceLocator.defaultEventRepository()
@@ -23,11 +24,11 @@ class BlockUserFunction(
             val language = ServiceLocator.defaultLanguage()
             val builder = AlertDialog.Builder(it)
 
-            builder.setTitle(language.getString("block_user.block_modal.title"))
-            builder.setTitle(language.getString("block_user.block_modal.title"))
-            builder.setMessage(language.getString("block_user.block_modal.message"))
+            builder.setTitle(language.translate("block_user.block_modal.title"))
+            builder.setTitle(language.translate("block_user.block_modal.title"))
+            builder.setMessage(language.translate("block_user.block_modal.message"))
 
-            builder.setPositiveButton(language.getString("block_user.block_modal.button_confirm")) { dialog, which ->
+            builder.setPositiveButton(language.translate("block_user.block_modal.button_confirm")) { dialog, which ->
                 val event = repository.activeEvent
                 val appEidPid = event.appEIDPID
 
@@ -39,7 +40,7 @@ class BlockUserFunction(
                 ) {
                     // The block request runs on the repository scope, so navigation below does not
                     // wait for it to finish.
-                    repository.scope.launch {
+                    ServiceLocator.scope.launch {
                         repository.blockUser(appEidPid, pid)
                     }
 
@@ -57,7 +58,7 @@ class BlockUserFunction(
                 }
             }
 
-            builder.setNegativeButton(language.getString("block_user.block_modal.button_cancel")) { dialog, _ ->
+            builder.setNegativeButton(language.translate("block_user.block_modal.button_cancel")) { dialog, _ ->
                 // cancel
             }
             val dialog = builder.create()

@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import common.Logger;
-import common.NavEventDispatcher;
+import common.EventSpecsRunner;
 
 public class CloseLastNavFunction extends PrireRoFunction {
 
@@ -37,15 +37,15 @@ public class CloseLastNavFunction extends PrireRoFunction {
 
         try {
             NavHostFragment.findNavController(fragment).popBackStack();
-            NavEventDispatcher.dispatch(navEventSpecs,
-                    NavEvent.NavEventType.Success, renderValues, fragment.getContext());
+            EventSpecsRunner.dispatch(navEventSpecs,
+                    NavEvent.NavEventType.Success, renderValues, fragment);
 
         } catch(Exception e) {
 
             Logger.error(e, "Unable to pop backstack!");
 
-            NavEventDispatcher.dispatch(navEventSpecs,
-                    NavEvent.NavEventType.Fail, renderValues, fragment.getContext());
+            EventSpecsRunner.dispatch(navEventSpecs,
+                    NavEvent.NavEventType.Fail, renderValues, fragment);
         }
     }
 }

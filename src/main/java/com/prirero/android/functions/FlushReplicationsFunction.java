@@ -2,11 +2,11 @@ package com.prirero.android.functions;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppServices;
+import o.ReplicationManager;
 
 public class FlushReplicationsFunction extends PrireRoFunction {
 
     @Override public void execute(Fragment fragment) {
-        AppServices.replicationManager().flush(false);
+        ReplicationManager.flush(false);
     }
 }

@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import common.AppServices;
-import common.BackgroundTask;
+import app.Injection;
+import o.BackgroundTask;
 import common.ErrorReporter;
 import common.HttpRequest;
 
@@ -43,14 +43,14 @@ class HttpReqFunction extends PrireRoFunction {
                         RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
                         Request request = new Request.Builder().url(httpRequest.url).put(body)
                                 .headers(httpRequest.headers).build();
-                        code = AppServices.httpClient().newCall(request).execute().code();
+                        code = Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
                     } else {
                         byte[] bytes = requestBody.getBytes();
                         HttpRequest httpRequest = new HttpRequest(urlLoader.url, urlLoader.headers);
                         RequestBody body = RequestBody.create(httpRequest.mediaType, bytes);
                         Request request = new Request.Builder().url(httpRequest.url).put(body)
                                 .headers(httpRequest.headers).build();
-                        code = AppServices.httpClient().newCall(request).execute().code();
+                        code = Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
                     }
                 } else if("POST".equalsIgnoreCase(method)) {
 

@@ -17,6 +17,7 @@ import shared.Logger
 import shared.ServiceLocator
 import o.InvitationRevocation
 import o.InvitationTokenRevoker
+import o.activeEvent
 
 class LogoutFunction(private val repository: EventRepository = ServiceLocator.defaultEventRepository(),
                      private val scope: CoroutineScope = ServiceLocator.defaultScope) : PrireRoFunction() {
@@ -68,7 +69,7 @@ class LogoutFunction(private val repository: EventRepository = ServiceLocator.de
     }
 
     fun getAccounts(): Flow<List<DBAccount>> {
-        return repository.database.accountDao().accounts().distinctUntilChanged()
+        return repository.database().appDao().accounts().distinctUntilChanged()
     }
 
     fun getActiveEvent(): PrireRoEvent {
@@ -79,7 +80,7 @@ class LogoutFunction(private val repository: EventRepository = ServiceLocator.de
     fun showEventList(fragment: Fragment) {
         val navController = findNavController(fragment)
         // Pops the whole nav graph so back cannot return into the logged-out event.
-        val args = EventListFragment.newDirections(false, 3)
+        val args = EventListFragment.navDirection()
         // A copy of the function parameters is passed on to the event list as "params".
         parameters?.let { args.arguments.putSerializable("params", LinkedHashMap(it)) }
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()

@@ -12,16 +12,16 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import common.AppConfig
-import common.AppInfo
-import common.AppSession
+import o.RateBasedSampler as AppInfo
+import app.Injection as AppSession
 import common.ClassResolver
 import common.DecodeState
-import o.DeviceIdProvider
+import o.DeviceInfo as DeviceIdProvider
 import common.DeviceInfo
-import common.InternalLog
-import common.SystemInfo
+import common.ErrorLogger as InternalLog
+import o.DeviceInfo as SystemInfo
 import common.TemplateRenderer
-import common.WebViewHost
+import o.UrlTargetLoader as WebViewHost
 import org.joda.time.DateTimeZone
 import java.util.HashMap
 import java.util.LinkedList
@@ -48,7 +48,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                         mMapper.writeValueAsString(AppSession.currentEventHolder().event.user), false
                     )
                 } catch (e: Exception) {
-                    InternalLog.info(TAG, "Unable to write activated person")
+                    InternalLog.log(TAG, "Unable to write activated person")
                 }
             } else if (!NAME_ACTIVATED_PERSON_ALTERNATIVE.equals(name, ignoreCase = true)) {
                 if (NAME_LOG.equals(name, ignoreCase = true)) {
@@ -69,13 +69,13 @@ internal open class NativeCallFunction : PrireRoFunction() {
                 )
 
                 if ((decodedName[0] as String).intern().equals(name, ignoreCase = true)) {
-                    val currentLocale = SystemInfo.currentLocale()
+                    val currentLocale = java.util.Locale.getDefault()
                     val data = HashMap<String, Any?>()
                     val currentUser = AppSession.currentUser()
                     data["current_locale"] = currentLocale.toString()
                     data["current_locale_country_code"] = currentLocale.country
-                    data["current_locale_language_code"] = SystemInfo.languageCode()
-                    data["system_language_code"] = SystemInfo.languageCode()
+                    data["current_locale_language_code"] = SystemInfo.getSystemIso639Language()
+                    data["system_language_code"] = SystemInfo.getSystemIso639Language()
                     val decodedKey = arrayOfNulls<Any>(1)
                     decodeString((85 - View.MeasureSpec.getMode(0)).toByte(), charArrayOf(), Color.blue(0) + 4, decodedKey)
                     data[(decodedKey[0] as String).intern()] = currentUser.asMap()
@@ -96,7 +96,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                             mMapper.writeValueAsString(AppSession.currentEventHolder().event.manifest), false
                         )
                     } catch (e: Exception) {
-                        InternalLog.info(TAG, "Unable to write the event manifest")
+                        InternalLog.log(TAG, "Unable to write the event manifest")
                     }
 
                     return
@@ -104,7 +104,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     try {
                         invokeJsCallback(callbackHandler, name, mMapper.writeValueAsString(mApp.manifest()), false)
                     } catch (e: Exception) {
-                        InternalLog.info(TAG, "Unable to write the application manifest")
+                        InternalLog.log(TAG, "Unable to write the application manifest")
                     }
 
                     return
@@ -145,7 +145,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(callbackHandler, callback, (tzOffset - dstOffset).toString(), true)
                     return
                 } else if (NAME_UDID.equals(name, ignoreCase = true)) {
-                    invokeJsCallback(callbackHandler, callback, DeviceIdProvider.deviceId(), true)
+                    invokeJsCallback(callbackHandler, callback, DeviceIdProvider.instance.deviceId(), true)
                     return
                 } else if (NAME_MAC.equals(name, ignoreCase = true)) {
                     val macOr = DeviceInfo.macAddress()
@@ -162,7 +162,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(callbackHandler, callback, Build.VERSION.SDK_INT.toString(), true)
                     return
                 } else if (NAME_PLATFORM.equals(name, ignoreCase = true)) {
-                    invokeJsCallback(callbackHandler, callback, SystemInfo.platform(), true)
+                    invokeJsCallback(callbackHandler, callback, SystemInfo.getOs(), true)
                     return
                 } else if (NAME_PLATFORM_CODE.equals(name, ignoreCase = true)) {
                     invokeJsCallback(callbackHandler, callback, Build.DEVICE, true)
@@ -184,7 +184,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                         mMapper.writeValueAsString(AppSession.currentEventHolder().event.user), false
                     )
                 } catch (e: Exception) {
-                    InternalLog.info(TAG, "Unable to write activated person")
+                    InternalLog.log(TAG, "Unable to write activated person")
                 }
 
             }
@@ -312,15 +312,15 @@ internal open class NativeCallFunction : PrireRoFunction() {
             if (pairsEnd > 1) {
                 state.index = 0
                 while (state.index < pairsEnd) {
-                    state.firstChar = source[state.index].code
-                    state.secondChar = source[state.index + 1].code
+                    state.firstChar = source[state.index]
+                    state.secondChar = source[state.index + 1]
                     if (state.firstChar == state.secondChar) {
-                        result[state.index] = (state.firstChar - shift).toChar()
-                        result[state.index + 1] = (state.secondChar - shift).toChar()
+                        result[state.index] = (state.firstChar.code - shift).toChar()
+                        result[state.index + 1] = (state.secondChar.code - shift).toChar()
                     } else {
-                        state.firstRow = state.firstChar / width
-                        state.firstColumn = state.firstChar % width
-                        state.secondRow = state.secondChar / width
+                        state.firstRow = state.firstChar.code / width
+                        state.firstColumn = state.firstChar.code % width
+                        state.secondRow = state.secondChar.code / width
                         val column = try {
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                             val lookup = ClassResolver.resolve(

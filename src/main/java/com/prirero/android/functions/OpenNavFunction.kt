@@ -11,45 +11,48 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.NavDirectionsType
-import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import com.prirero.android.pdf.loading.LoadPdfFragment
+import com.prirero.android.navDirectionsType
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlin.math.sign
-import common.AppServices
+import app.Injection as AppServices
 import common.CipherState
 import common.ClassResolver
 import common.ErrorLogger
-import common.LiveSessionIntents
-import common.NavDirections
-import common.NavDocDirections
-import common.NavDocValuesReader
-import common.NavGraphOptions
-import common.OfflineHomeDirections
+import o.LiveSessionIntents
+import androidx.navigation.NavDirections
+import o.HomeNavigation.NavDocDirections
+import o.ViewEventMapper as NavDocValuesReader
+import o.HomeNavigation as NavGraphOptions
+import o.HomeNavigation.OfflineHomeDirections
+import o.AnalyticsTracker
+import o.getInstance
+import com.prirero.android.utils.analytics.events.CustomEvent
+import org.json.JSONObject
 import o.PrireRoUri
 
 open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
 
-        val navDocValuesReader = NavDocValuesReader.instance
+        val navDocValuesReader = NavDocValuesReader.getInstance()
         val arguments = getParameters()
 
         var navId = arguments["nav_id"] as String?
         if (TextUtils.isEmpty(navId)) {
             navId = arguments[""] as String?
         }
-        val navDocs = navDocValuesReader.navDocs()
+        val navDocs = navDocValuesReader.event.allNavs
 
         if (navId == "offline_home") {
             NavHostFragment.findNavController(fragment).navigate(
-                    OfflineHomeDirections(), NavGraphOptions.defaultOptions())
+                    OfflineHomeDirections(), NavGraphOptions.offlineHomeFactory())
             return
         }
 
-        navId?.let { AppServices.get().managers.analytics.track("NavDoc", it) }
+        navId?.let { AnalyticsTracker.getInstance().track(CustomEvent("NavDoc", JSONObject().put("nav_id", it))) }
 
         if (TextUtils.isEmpty(navId)) {
             loadNavDocument(fragment, arguments)
@@ -68,12 +71,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
             // go back to the home screen; the nav doc is still loaded below
             val navController = NavHostFragment.findNavController(fragment)
-            if (navController.popBackStack(R.id.fragment_home, false, false))
-                navController.read()
+            // popBackStack dispatches the destination change itself when it popped
+            navController.popBackStack(R.id.fragment_home, false, false)
         }
 
         val params = HashMap<String, Any?>()
-        val navDoc = navDocs[navId]
+        val navDoc = navDocs[navId] as Map<String, Any?>?
 
         navDoc?.let { params.putAll(it) }
         params.putAll(arguments)
@@ -92,30 +95,30 @@ open class OpenNavFunction : UIPrireRoFunction() {
                 } else if (navDoc.remoteDs != null) {
                     openPaginatedListFragment(fragment, navDoc)
                 } else {
-                    addTopFragment(fragment, getNavDirections(navDoc, mUri.offline))
+                    addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 }
             NavDirectionsType.ListNav -> {
                 if (navDoc.remoteDs != null) {
                     openPaginatedListFragment(fragment, navDoc)
                 } else {
-                    addTopFragment(fragment, getNavDirections(navDoc, mUri.offline))
+                    addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 }
             }
-            else -> addTopFragment(fragment, getNavDirections(navDoc, mUri.offline))
+            else -> addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
         }
     }
 
     open fun getNavDirections(navDoc: NavDoc, isOffline: Boolean): NavDirections {
-        return NavDocDirections(navDoc, mUri.offline, true)
+        return NavDocDirections(navDoc, mUri.beforeStart, true)
     }
 
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
-        val args = LoadPdfFragment.newBundleWithNavDoc(navDoc)
+        val args = navDoc.toBundle(mUri.beforeStart, true, false)
         addTopFragment(fragment, object : NavDirections {
 
-            override fun getArguments(): Bundle = args
+            override val arguments: Bundle = args
 
-            override fun getActionId(): Int = R.id.fragment_pdf_loading
+            override val actionId: Int = R.id.fragment_pdf_loading
 
         })
     }
@@ -138,12 +141,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun openPaginatedListFragment(fragment: Fragment, navDoc: NavDoc) {
-        val args = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
+        val args = navDoc.toBundle(mUri.beforeStart, true, false)
         addTopFragment(fragment, object : NavDirections {
 
-            override fun getArguments(): Bundle = args
+            override val arguments: Bundle = args
 
-            override fun getActionId(): Int = R.id.to_fragment_paginated_list
+            override val actionId: Int = R.id.to_fragment_paginated_list
 
         })
     }

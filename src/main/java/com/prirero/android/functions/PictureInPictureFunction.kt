@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.ui.player.PlayerFragment
-import o.BrowserIntent
+import common.CustomTabArgs as BrowserIntent
 import o.ErrorLogger
 import o.LiveSessionIntents
 import o.UrlRouter
@@ -35,7 +35,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                     } else {
                         val navController =
                             NavHostFragment.findNavController(fragment)
-                        navController.navigate(R.id.to_custom_tab, BrowserIntent.build(navDirectionUrl), null, null)
+                        navController.navigate(R.id.to_custom_tab, BrowserIntent.toBundle(navDirectionUrl), null, null)
                     }
                 } catch (e: Exception) {
                     // Navigation failures are reported here, so they never reach the outer

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContext;
+import core.ContextProvider;
 import common.ErrorReporter;
 
 class PlaySoundFunction extends PrireRoFunction {
@@ -30,7 +30,7 @@ class PlaySoundFunction extends PrireRoFunction {
                 }
             };
 
-            mRingtone = RingtoneManager.getRingtone(AppContext.context, mNotification);
+            mRingtone = RingtoneManager.getRingtone(ContextProvider.getDefault().appContext(), mNotification);
             mRingtone.play();
 
             // Stop the sound after two seconds

@@ -6,7 +6,8 @@ import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.BroadcastManager
 import o.CrashReportsFeature
 import o.RateBasedSampler
-import o._RumInternalProxy
+import o.BusEvent
+import o.notificationEvents
 
 open class PostInAppNotificationFunction : UIPrireRoFunction() {
 
@@ -22,8 +23,8 @@ open class PostInAppNotificationFunction : UIPrireRoFunction() {
             val notificationData = parameters.notificationData
 
             // Emit the notification event to the shared flow
-            CrashReportsFeature.notificationEvents().events.tryEmit(
-                _RumInternalProxy(
+            CrashReportsFeature.notificationEvents().mutableFlow.tryEmit(
+                BusEvent(
                 name,
                 notificationData ?: emptyMap())
             )

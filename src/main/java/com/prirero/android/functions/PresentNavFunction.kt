@@ -16,7 +16,8 @@ import o.CrashReportsFeature
 import o.ErrorLogger
 import o.HiddenClassLoader
 import o.NavDirection
-import o.NavigationOptions
+import androidx.navigation.NavOptions as NavigationOptions
+import com.prirero.android.navDirectionsType
 
 class PresentNavFunction : OpenNavFunction() {
 
@@ -37,7 +38,7 @@ class PresentNavFunction : OpenNavFunction() {
                 ).intern().equals(navDoc.id, ignoreCase = true)
             ) {
                 navController.navigate(R.id.to_fragment_spotman_menu, args, null, null)
-                BottomNavigationViewModel.selectTab(R.id.fragment_spotman_menu)
+                BottomNavigationViewModel.currentFragmentId = R.id.fragment_spotman_menu
                 // This returns before the tab handling, so "_tab_id" and the nav options are never
                 // applied for this doc.
                 return
@@ -56,14 +57,14 @@ class PresentNavFunction : OpenNavFunction() {
 
             // Check if has a tab for nav
             if (navDoc != null &&
-                BottomNavigationViewModel.getTabIdToNavMap().containsKey(tabId)) {
+                BottomNavigationViewModel.navItemIds.containsKey(tabId)) {
                 val graph = navController.graph
 
                 // A tab-mapped doc navigates to the tab's destination id instead of the
                 // direction's action id.
-                navId = BottomNavigationViewModel.getTabIdToNavMap()[tabId] ?: -1
+                navId = BottomNavigationViewModel.navItemIds[tabId] ?: -1
 
-                val current = graph.findNode(navId, true)
+                val current = graph.findNode(navId)
 
                 // The old node is removed before it is re-added, so the tab destination is rebuilt
                 // for the current doc type.
@@ -80,11 +81,11 @@ class PresentNavFunction : OpenNavFunction() {
 
                 // The type is recorded under the same id that was just added, so later lookups for
                 // this tab see the new type.
-                BottomNavigationViewModel.getTabTypeMap()[navId] = navDoc.navDirectionsType
+                BottomNavigationViewModel.dismissListeners[navId] = navDoc.navDirectionsType
 
-                BottomNavigationViewModel.selectTab(navId)
+                BottomNavigationViewModel.currentFragmentId = navId
 
-                navOptions = if (CrashReportsFeature.navigationSettings().isTransparent()) {
+                navOptions = if (o.NavigationSettings().isTransparent()) {
                     BottomNavigationController.getTransparentNavOptions()
                 } else {
                     BottomNavigationController.getDefaultNavOptions()
@@ -95,16 +96,13 @@ class PresentNavFunction : OpenNavFunction() {
             } else {
                 // Non-tab screens pop back to the start destination, keeping it on the stack and
                 // discarding its state.
-                navOptions = NavigationOptions.Builder().apply {
-                    popUpToId = BottomNavigationViewModel.getStartDestinationId()
-                    popUpToRoute = null
-                    popUpToInclusive = false
-                    popUpToSaveState = false
-                    enterAnim = R.anim.present_enter
-                    exitAnim = R.anim.present_exit
-                    popEnterAnim = R.anim.present_enter_pop
-                    popExitAnim = R.anim.present_exit_pop
-                }.build()
+                navOptions = NavigationOptions.Builder()
+                    .setPopUpTo(BottomNavigationViewModel.currentFragmentId, false, false)
+                    .setEnterAnim(R.anim.present_enter)
+                    .setExitAnim(R.anim.present_exit)
+                    .setPopEnterAnim(R.anim.present_enter_pop)
+                    .setPopExitAnim(R.anim.present_exit_pop)
+                    .build()
             }
 
             args.putBoolean("show_nav_back", overlayAllowed)

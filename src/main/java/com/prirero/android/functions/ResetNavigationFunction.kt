@@ -18,15 +18,15 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ClassResolver
 import common.DecoderState
-import common.DocumentStore
-import common.NavDocDirections
+import app.Injection
+import o.HomeNavigation.NavDocDirections
 
 class ResetNavigationFunction : UIPrireRoFunction() {
 
     override fun execute(root: Fragment) {
         val navController = root.findNavController()
         val objectMapper = ObjectMapperFactory.getObjectMapper()
-        val navDocs = DocumentStore.getInstance().getDocuments()
+        val navDocs = Injection.getViewEventMapper().event.allNavs.orEmpty()
         val xorKey = (Color.argb(0, 0, 0, 0) - 106).toByte()
         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
         val offset = (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1).toShort()
@@ -37,7 +37,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         val decoded = arrayOfNulls<Any>(1)
         decodeString(xorKey, offset, lengthSeed, indexSeed, appendSeed, decoded)
         val navDoc: NavDoc = objectMapper.convertValue(navDocs[(decoded[0] as String).intern()], NavDoc::class.java)
-        val directions = NavDocDirections(navDoc)
+        val directions = NavDocDirections(navDoc, false, true)
         val navOptions =
             NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
         navController.navigate(directions, navOptions)

@@ -11,7 +11,7 @@ import common.ErrorLogger
 class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         val path = parameters["path"]?.toString() ?: ""
-        val scriptParams = CouchTyper.asMap(
+        val scriptParams = CouchTyper.asMap<String, Any?>(
             parameters["params"],
             CouchTyper.FAIL.LOG
         )

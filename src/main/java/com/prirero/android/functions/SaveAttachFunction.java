@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppContextHolder;
+import o.RateBasedSampler;
 import common.AppLogger;
 import common.DebugLog;
-import common.ErrorAwareTask;
-import common.HttpClientProvider;
+import o.BackgroundTask;
+import app.Injection;
 import o.PrireRoUri;
 import common.TemplateResolver;
 
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class SaveAttachFunction extends PrireRoFunction {
-    protected static final AppContextHolder mApp = AppContextHolder.instance;
+    protected static final RateBasedSampler mApp = RateBasedSampler.instance;
     protected static final String TAG = "SaveAttachFunction";
 
     @Override
@@ -46,12 +46,12 @@ public class SaveAttachFunction extends PrireRoFunction {
 
         final List<Map> on = (List) params.get("on");
 
-        new ErrorAwareTask() {
+        new BackgroundTask() {
 
             @Override
             public void doInBackground() throws Exception {
                 ObjectMapper mapper = ObjectMapperFactory.getMapper();
-                OkHttpClient httpclient = HttpClientProvider.client();
+                OkHttpClient httpclient = Injection.INSTANCE.getOkHttpClient();
 
                 Map<String, String> headers = new HashMap<String, String>();
 

@@ -9,7 +9,8 @@ class ShareExternalFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
         try {
             (parameters["params"] as? Map<*, *>)?.let {
-                ShareHelper().share(fragment, it)
+                @Suppress("UNCHECKED_CAST")
+                ShareHelper().shareExternal(fragment, it as Map<String, Any?>)
             }
         } catch (e: Exception) {
             ErrorLogger.logError(e)

@@ -15,7 +15,7 @@ class ShowNavFunction: UIPrireRoFunction() {
             }
             val navController = frg.findNavController()
             if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.read()
+                // popBackStack has already told the listeners of the new destination
             }
 
         } catch (e: Exception) {

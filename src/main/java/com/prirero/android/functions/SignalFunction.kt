@@ -6,7 +6,7 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.AppServices
 import core.ErrorLogger
-import core.SignalService
+import o.AppWebSocketManager as SignalService
 
 class SignalFunction() : PrireRoFunction() {
 
@@ -41,7 +41,7 @@ class SignalFunction() : PrireRoFunction() {
             if (functionName == addSignalListenerKey) {
                 if (type != null && listenerId != null) {
                     service.addListener(object : SignalService.SignalListener(listenerId, type) {
-                        override fun onSignalReceived(signal: Map<String, Any?>) {
+                        override fun onSignalReceived(signal: Map<String, Any>) {
                             super.onSignalReceived(signal)
                             // Each received signal is rebroadcast to web views together with the
                             // listener id, so a page can tell which of its listeners fired.
@@ -51,7 +51,7 @@ class SignalFunction() : PrireRoFunction() {
                                     listenerIdKey to listenerId
                             )
                             intent.putExtra("webview:data", HashMap(eventData))
-                            AppServices.broadcaster().send(intent)
+                            AppServices.broadcaster().sendBroadcast(intent)
                         }
                     })
                 }
@@ -67,18 +67,18 @@ class SignalFunction() : PrireRoFunction() {
                         // The key is type followed directly by listenerId, for example
                         // "reconnected" and "a1" give "reconnecteda1". Removal must build the same
                         // key. Types other than reconnected are ignored.
-                        service.eventListeners[type + listenerId] = ReconnectedSignalEvent(listenerId)
+                        service.reconnectedEvents[type + listenerId] = ReconnectedSignalEvent(listenerId)
                     }
                 }
             } else if (functionName == removeEventListenerKey) {
                 if (type != null && listenerId != null) {
                     if (SignalEventType.fromString(type).type == "reconnected") {
-                        service.eventListeners.remove(type + listenerId)
+                        service.reconnectedEvents.remove(type + listenerId)
                     }
                 }
             } else if (functionName == sendSignalKey) {
                 if (signal != null)
-                    service.sendSignal(signal)
+                    service.send(signal as Map<String, Any>)
             }
         } catch (e: Exception) {
             ErrorLogger.report(e)

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import core.AppContextHolder
 import core.AppServices
 import core.ErrorLogger
-import core.FitnessHelper
-import core.StepReader
+import o.StepManager as FitnessHelper
+import o.StepCounterBase
 
 class StepsFunction(
     private val scope: CoroutineScope = AppServices.appScope,
@@ -22,12 +22,12 @@ class StepsFunction(
         // The permission or options request is only started here and is not awaited, so the reads
         // below run immediately either way.
         fragment.activity?.let { activity ->
-            if (FitnessHelper.isAvailable && !FitnessHelper.hasPermission(activity)) {
-                FitnessHelper.requestPermission(activity)
+            if (FitnessHelper.isReady() && !FitnessHelper.hasActivityRecognitionPermission(activity)) {
+                FitnessHelper.requestActivityRecognition(activity)
             } else {
-                val options = FitnessHelper.fitnessOptions()
-                if (!FitnessHelper.hasOptions(activity, options))
-                    FitnessHelper.requestOptions(activity, options)
+                val options = FitnessHelper.buildFitnessOptions()
+                if (!FitnessHelper.hasPermissions(activity, options))
+                    FitnessHelper.requestPermissions(activity, options)
             }
         }
 
@@ -80,7 +80,7 @@ class StepsFunction(
 
     private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
         FitnessHelper
-            .readStepCount(AppContextHolder.context(), startTime, endTime, object : StepReader.StepCountCallback {
+            .readSteps(AppContextHolder.context(), startTime, endTime, object : StepCounterBase.ResultCallback {
                 override fun onValueReady(result: Int) {
                     reportSteps(result, startTime, endTime, appScriptPath)
                 }

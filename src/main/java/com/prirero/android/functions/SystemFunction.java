@@ -9,11 +9,11 @@ import common.AppLogger;
 public class SystemFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment frg) {
-        Intent pooledViewIntent = new Intent(Intent.ACTION_VIEW, getUri().uri);
+        Intent pooledViewIntent = new Intent(Intent.ACTION_VIEW, getUri().rootUri);
         if (pooledViewIntent.resolveActivity(frg.getActivity().getPackageManager()) != null) {
             frg.getActivity().startActivityForResult(pooledViewIntent, 27083);
         } else {
-            AppLogger.logError(TAG, "No external system app registered for URL: " + getUri().uri);
+            AppLogger.logError(TAG, "No external system app registered for URL: " + getUri().rootUri);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContextHolder;
+import o.RateBasedSampler;
 import common.AppLogger;
 
 class VibrateFunction extends PrireRoFunction {
@@ -14,7 +14,7 @@ class VibrateFunction extends PrireRoFunction {
     @Override
     public void execute(final Fragment frg) {
         try {
-            Vibrator v = (Vibrator) AppContextHolder.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) RateBasedSampler.instance.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         } catch (Exception ex) {
             AppLogger.logException(TAG, "Unable to perform action!", ex);

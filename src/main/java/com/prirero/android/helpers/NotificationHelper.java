@@ -29,14 +29,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import common.AppScriptEngine;
-import common.BuildVersions;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import app.Injection;
 import o.ClassResolver;
 import common.ErrorReporter;
-import common.IntHolder;
+import o.LoopIndex;
 import common.Logger;
-import common.MainApplication;
-import common.NotificationBuilders;
+import o.RateBasedSampler;
 
 public final class NotificationHelper {
     private static String TAG = "NotificationHelper"
@@ -96,7 +98,7 @@ public final class NotificationHelper {
                 num = Integer.valueOf(((int) System.currentTimeMillis()) % Integer.MAX_VALUE);
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            if (BuildVersions.supportsNotificationChannels()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = notification.getChannelId();
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, notification.getChannelId(), 4));
             }
@@ -108,7 +110,7 @@ public final class NotificationHelper {
      * Returns the application instance after running the cached consistency check,
      * recomputing its values when the cached ones have expired.
      */
-    public final MainApplication getContext() {
+    public final RateBasedSampler getContext() {
         try {
             Object[] checksums;
             loaded: {
@@ -159,7 +161,7 @@ public final class NotificationHelper {
                     context = context.getApplicationContext();
                 }
                 if (context == null) {
-                    return MainApplication.instance;
+                    return RateBasedSampler.instance;
                 }
                 int seed;
                 try {
@@ -276,13 +278,13 @@ public final class NotificationHelper {
                 results.add(second);
                 throw new RuntimeException(String.valueOf(actual));
             }
-            return MainApplication.instance;
+            return RateBasedSampler.instance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    private NotificationBuilders.Builder createMessageBuilder(MessageInfo messageInfo, AppScriptInfo appScriptInfo, TargetEventInfo targetEventInfo) {
+    private NotificationCompat.Builder createMessageBuilder(MessageInfo messageInfo, AppScriptInfo appScriptInfo, TargetEventInfo targetEventInfo) {
         Bundle bundle;
         if (targetEventInfo != null) {
             bundle = new Bundle();
@@ -296,7 +298,7 @@ public final class NotificationHelper {
         return createBuilder(Priority.HIGH, messageInfo.getTitle(), messageInfo.getBody(), bundle);
     }
 
-    public final NotificationBuilders.Builder createBuilder(Priority priority, String title, String message, Bundle bundle) {
+    public final NotificationCompat.Builder createBuilder(Priority priority, String title, String message, Bundle bundle) {
         Context context = getContext();
         Intent intent = new Intent(context, PrireRoActivity.class);
         intent.setAction("com.prirero.android.notification");
@@ -305,7 +307,7 @@ public final class NotificationHelper {
         }
         intent.setFlags(603979776);
         PendingIntent activity = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent, 335544320);
-        NotificationBuilders.Builder builder = new NotificationBuilders.Builder(context, getContext().getNotificationChannelId()).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(message).setContentIntent(activity).setSmallIcon(R.drawable.android_notification_icon_prirero).setTicker(message).setStyle(new NotificationBuilders.LongTextStyle().bigText(message)).setChannelId(getContext().getNotificationChannelId()).setWhen(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getContext().getNotificationChannelId()).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(message).setContentIntent(activity).setSmallIcon(R.drawable.android_notification_icon_prirero).setTicker(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setChannelId(getContext().getNotificationChannelId()).setWhen(System.currentTimeMillis());
         builder.setPriority(priority.value);
         if (priority.value == Priority.MAX.value) {
             builder.setSound(RingtoneManager.getDefaultUri(2));
@@ -321,7 +323,7 @@ public final class NotificationHelper {
                 appScriptInfo.getParams().put(str, obj);
             }
             try {
-                AppScriptEngine.getInstance().executeAppScript(appScriptInfo);
+                Injection.INSTANCE.getAppScriptsExecutor().executeAppScript(appScriptInfo, null, null);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
@@ -338,7 +340,7 @@ public final class NotificationHelper {
     }
 
     private static void decodeChars(boolean reverse, int[] params, byte[] mask, Object[] result) {
-        IntHolder counter = new IntHolder();
+        LoopIndex counter = new LoopIndex();
         int offset = params[0];
         int length = params[1];
         int shift = params[2];

@@ -22,8 +22,8 @@ import shared.AppComponents
 import shared.AppContextHolder
 import shared.ErrorLogger
 import shared.FileStorage
-import shared.FileUris
-import shared.UrlResolver
+import androidx.core.content.FileProvider as FileUris
+import app.ImageLoader
 
 /**
  * Handles opening android share intent with support for sharing images or text. External action.
@@ -163,7 +163,7 @@ class ShareHelper private constructor(
         // Any failure in resolving, downloading, creating the directory, saving or building the
         // uri is logged and yields null. Callers then just leave that item out.
         return try {
-            val url = UrlResolver.resolve(urlString)
+            val url = ImageLoader.buildImageUrl(urlString)
             fetchImage(url)?.let { stream ->
                 val context = AppContextHolder.context
                 // External cache is used only while storage is mounted, otherwise internal cache.

@@ -67,6 +67,10 @@ class ThemeHelper {
     @JvmField
     val mainTheme: EventTheme = loadTheme(BUNDLE_THEME_FILE)
 
+    /** The theme image loads use for bundled assets (e.g. the splash background): the bundled one. */
+    @JvmField
+    val defaultImageOptions: EventTheme = mainTheme
+
     val navBarBackgroundColor: Int
         @ColorInt
         get() = parseColorOrDefault(bundledTheme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
@@ -74,6 +78,59 @@ class ThemeHelper {
     val navBarTitleColor: Int
         @ColorInt
         get() = parseColorOrDefault(bundledTheme.default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+
+    /** The theme in use: the loaded event theme or, before one is loaded, the bundled one. */
+    fun getThemeConfig(): EventTheme = bundledTheme
+
+    fun getTheme(): EventTheme = bundledTheme
+
+    fun eventTheme(): EventTheme = bundledTheme
+
+    /** The loaded event theme; setting it replaces [loadedTheme]. */
+    var eventTheme: EventTheme?
+        get() = loadedTheme
+        set(value) {
+            loadedTheme = value
+        }
+
+    // Other names its callers give the theme in use.
+    fun currentTheme(): EventTheme = bundledTheme
+    fun themeConfig(): EventTheme = bundledTheme
+    fun navTheme(): EventTheme = bundledTheme
+    fun navigation(): EventTheme = bundledTheme
+    fun getComponentSettings(): EventTheme = bundledTheme
+    fun getContrastModeConfig(): EventTheme = bundledTheme
+
+    /** The navigation bar background of the theme, else the app's primary color resource. */
+    val colorPrimary: Int
+        @ColorInt
+        get() = parseColorOrDefault(bundledTheme.default.path("navigation_bar").path("background_color").asText(),
+                o.ColorResourceKt.getColor(App.instance, R.color.primaryColorDefault))
+
+    val primaryColor: Int
+        @ColorInt
+        get() = colorPrimary
+
+    @ColorInt
+    fun brandColor(): Int = colorPrimary
+
+    /** The color of the navigation bar's title and icons, drawn over [colorPrimary]. */
+    @ColorInt
+    fun getTextColor(): Int = navBarTitleColor
+
+    @ColorInt
+    fun textColor(): Int = getTextColor()
+
+    @ColorInt
+    fun getDefaultTextColor(): Int = getTextColor()
+
+    @ColorInt
+    fun getIconColor(): Int = getTextColor()
+
+    /** Like [parseColorOrDefault]: [defaultValue] when the value is missing or can't be parsed. */
+    fun parseColor(stringValue: String?, @ColorInt defaultValue: Int): Int = parseColorOrDefault(stringValue, defaultValue)
+
+    fun resolveColor(stringValue: String?, @ColorInt defaultValue: Int): Int = parseColorOrDefault(stringValue, defaultValue)
 
     val bundledTheme: EventTheme
         get() {
@@ -126,7 +183,7 @@ class ThemeHelper {
     }
 
     @Throws(IllegalArgumentException::class)
-    private fun parseColor(stringValue: String?): Int {
+    fun parseColor(stringValue: String?): Int {
         var stringValue = stringValue
         if (stringValue == null) {
             throw IllegalArgumentException("Color can't be null")
@@ -693,6 +750,12 @@ class ThemeHelper {
                     return sharedInstance!!
                 }
             }
+
+        // Kotlin callers' name for [instance]; Java callers reach the property's static getter.
+        @JvmName("instanceOf")
+        fun getInstance(): ThemeHelper = instance
+
+        fun instance(): ThemeHelper = instance
 
         @JvmStatic
         fun fetchInstance(): ThemeHelper {

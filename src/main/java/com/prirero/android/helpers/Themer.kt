@@ -41,7 +41,7 @@ import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
 import com.viewpagerindicator.CirclePageIndicator
 
-import common.BaseApplication
+import o.RateBasedSampler
 import common.CardContainer
 import common.CheckmarkDrawable
 import common.CheckmarkStateDrawable
@@ -71,7 +71,7 @@ object Themer {
 
     private val themeHelper: ThemeHelper = ThemeHelper.instance
     private val contrastModeHelper: ContrastModeHelper = Injection.getContrastModeHelper()
-    val context = BaseApplication.instance
+    val context = RateBasedSampler.instance
     private val TAG = Themer::class.java.simpleName
     /**
      * Holds the last parsed toolbar color. Starts at 0, which is fully transparent. It becomes
@@ -126,7 +126,7 @@ object Themer {
                         ThemeLogger.warn(TAG, "Unable to merge json map")
                     }
                 } else if (dv.isArray && sv.isArray) {
-                    result.put(fieldName, (dv as ArrayNode).deepCopy<ArrayNode>().addAll(sv as ArrayNode))
+                    result.put(fieldName, (dv as ArrayNode).deepCopy().addAll(sv as ArrayNode))
                 } else if (!(dv.isArray && !sv.isArray) && !(dv.isObject && !sv.isObject)) {
                     result.put(fieldName, sv)
                 }
@@ -230,7 +230,7 @@ object Themer {
      */
     fun backgroundColor(key: String, colors: JsonNode, contrastModeColor: ContrastModeColor?) : Int? {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            return contrastModeHelper.colorFor(contrastModeColor, Color.WHITE)
+            return contrastModeColor?.let { contrastModeHelper.colorFor(it, Color.WHITE) } ?: Color.WHITE
         }
 
         // This "key if present, else the node itself" pattern recurs below. It lets callers pass
@@ -267,10 +267,12 @@ object Themer {
         }
     }
 
-    fun applyBackground(key: String, view: ScrollView, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+    @JvmStatic
+    fun applyBackground(key: String, view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
         applyViewBackground(key, view, colors, contrastModeColor)
     }
 
+    @JvmStatic
     fun applyBackground(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
         applyViewBackground("", view, colors, contrastModeColor)
     }
@@ -341,7 +343,7 @@ object Themer {
                     themeHelper.setRippleBackground(
                             resolved.path("background_color").asText(),
                             highlightedColor.path("background_color").asText(),
-                            target
+                            target!!
                     )
                 } else {
                     return
@@ -373,7 +375,7 @@ object Themer {
                     drawable.setStroke(DensityUtils.dpToPx(1f).toInt(), clr)
                 }
 
-                ThemeHelper.applyBackground(drawable, target)
+                ThemeHelper.applyBackground(drawable, target!!)
             }
         } else {
             // No usable background_color clears the background to transparent. This is applied to
@@ -787,7 +789,7 @@ object Themer {
 
         // Unlike the menu methods, contrast mode applies here even when contrastModeColor is null.
         val iconColor: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.colorFor(contrastModeColor, Color.WHITE)
+            contrastModeColor?.let { contrastModeHelper.colorFor(it, Color.WHITE) } ?: Color.WHITE
         } else {
             themeHelper.parseColorOrDefault(themeHelper.bundledTheme.default
                     .path("navigation_bar")
@@ -873,7 +875,7 @@ object Themer {
             }
 
             if (!TextUtils.isEmpty(tintColor)) {
-                themeHelper.setTextColors(tintColor, "", view)
+                themeHelper.setTextColors(tintColor!!, "", view)
             } else {
                 // With no tint the text is forced white, replacing the font color applied above.
                 view.setTextColor(Color.WHITE)
@@ -1304,6 +1306,306 @@ object Themer {
         view.setImageDrawable(drawable)
 
     }
+    // region Call-site names
+
+    /**
+     * The app's primary color: the default theme's navigation bar background, falling back to the
+     * app's primary color resource. In contrast mode the palette's primary color wins.
+     */
+    @JvmStatic
+    fun getPrimaryColor(): Int {
+        val themed = themeHelper.colorPrimary
+        return if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            contrastModeHelper.colorFor(ContrastModeColor.Primary, themed)
+        } else {
+            themed
+        }
+    }
+
+    @JvmStatic
+    fun getColorPrimary(): Int = getPrimaryColor()
+
+    /**
+     * Themes one view from the key's section, by the kind of view: buttons get the button style,
+     * text views the text style, progress bars the tint, images the image style, anything else the
+     * background.
+     */
+    @JvmStatic
+    fun themeView(key: String, view: View?, style: JsonNode) {
+        when (view) {
+            null -> return
+            is MaterialButton -> applyMaterialButtonStyle(key, view, style)
+            is Button -> applyButtonStyle(key, view, style)
+            is TextView -> applyTextStyle(key, view, style, null)
+            is ProgressBar -> applyProgressTint(key, view, style)
+            is ImageView -> applyImageStyle(key, view, style)
+            is RecyclerView -> applyRecyclerBackground(key, view, style, null)
+            is ListView -> applyListStyle(key, view, style)
+            else -> applyViewBackground(key, view, style, null)
+        }
+    }
+
+    @JvmStatic
+    fun themeView(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyBackground(view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeComponent(key: String, view: CirclePageIndicator, colors: JsonNode) {
+        applyIndicatorColors(key, view, colors)
+    }
+
+    @JvmStatic
+    fun applyTheme(key: String, view: View?, style: JsonNode) {
+        themeView(key, view, style)
+    }
+
+    /**
+     * Like [themeView], with a contrast-mode color for text and backgrounds.
+     */
+    @JvmStatic
+    fun applyTheme(key: String, view: View?, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        when (view) {
+            null -> return
+            is TextView -> applyTextStyle(key, view, style, contrastModeColor)
+            is RecyclerView -> applyRecyclerBackground(key, view, style, contrastModeColor)
+            else -> applyViewBackground(key, view, style, contrastModeColor)
+        }
+    }
+
+    /**
+     * Tints a check mark image with the section's checkmark_color; nothing changes when the color
+     * is missing or does not parse.
+     */
+    @JvmStatic
+    fun applyTheme(view: ImageView?, style: JsonNode?) {
+        if (view == null || style == null) return
+        val resolved = resolveSelectors(style)
+        val checkColor = themeHelper.parseColorOrNull(resolved.path("checkmark_color").asText()) ?: return
+        ImageTinter.setTint(view, ColorStateList.valueOf(checkColor))
+    }
+
+    @JvmStatic
+    fun applyProgressBarTheme(key: String, view: ProgressBar, colors: JsonNode) {
+        applyProgressTint(key, view, colors)
+    }
+
+    @JvmStatic
+    fun applyBackgroundStyle(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyBackground(view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeBackground(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyBackground(view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeBackground(key: String, view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyViewBackground(key, view, colors, contrastModeColor)
+    }
+
+    /**
+     * Sets only the text color, so a typeface or size set by the caller stays. Contrast mode wins
+     * when a contrast color is given; otherwise font_color, with its "_selected" variant for the
+     * pressed and selected states.
+     */
+    @JvmStatic
+    fun themeTextColor(key: String?, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        val resolved = sectionFor(key ?: "", style)
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
+            view.setTextColor(contrastModeHelper.colorFor(contrastModeColor, Color.BLACK))
+        } else if (resolved.has("font_color")) {
+            themeHelper.setTextColors(
+                    resolved.path("font_color").asText(),
+                    resolved.path(SpecificThemeSelector.Selected.suffix).path("font_color").asText(),
+                    view)
+        }
+    }
+
+    @JvmStatic
+    fun applyTextTheme(key: String?, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        themeTextColor(key, view, style, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun applyForegroundStyle(key: String?, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        themeTextColor(key, view, style, contrastModeColor)
+    }
+
+    /**
+     * Colors a toolbar's title and icons like the navigation bar title (the contrast palette's
+     * primary color in contrast mode). Its background is set only when it has none yet, so a
+     * nav's own tool_bar background applied before stays.
+     */
+    @JvmStatic
+    fun themeToolbar(toolbar: Toolbar) {
+        val contrast = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
+        val foreground = if (contrast) {
+            contrastModeHelper.colorFor(ContrastModeColor.Primary, themeHelper.navBarTitleColor)
+        } else {
+            themeHelper.navBarTitleColor
+        }
+        if (toolbar.background == null) {
+            toolbar.setBackgroundColor(if (contrast) {
+                contrastModeHelper.colorFor(ContrastModeColor.Background3, themeHelper.navBarBackgroundColor)
+            } else {
+                themeHelper.navBarBackgroundColor
+            })
+        }
+        toolbar.setTitleTextColor(foreground)
+        toolbar.navigationIcon?.mutate()?.setColorFilter(foreground, PorterDuff.Mode.SRC_ATOP)
+        toolbar.overflowIcon?.mutate()?.setColorFilter(foreground, PorterDuff.Mode.SRC_ATOP)
+        applyMenuIconColors(toolbar.menu, ContrastModeColor.Primary)
+    }
+
+    @JvmStatic
+    fun themeColor(): Int = getPrimaryColor()
+
+    @JvmStatic
+    fun getThemeColor(): Int = getPrimaryColor()
+
+    @JvmStatic
+    fun getAccentColor(): Int = getPrimaryColor()
+
+    /**
+     * The default theme's list separator color, light gray when missing; the palette's
+     * Background2 in contrast mode.
+     */
+    @JvmStatic
+    fun dividerColor(): Int {
+        val themed = themeHelper.parseColorOrDefault(themeHelper.bundledTheme.default
+                .path("list")
+                .path("separator_color")
+                .asText(), Color.LTGRAY)
+        return if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            contrastModeHelper.colorFor(ContrastModeColor.Background2, themed)
+        } else {
+            themed
+        }
+    }
+
+    @JvmStatic
+    fun resolveContrastColor(key: String, colors: JsonNode, contrastModeColor: ContrastModeColor?): Int =
+            tintedBackgroundColor(key, colors, contrastModeColor) ?: Color.WHITE
+
+    @JvmStatic
+    fun tint(menu: Menu, contrastModeColor: ContrastModeColor?) {
+        applyMenuIconColors(menu, contrastModeColor)
+    }
+
+    /** Drops the cached selector resolutions, e.g. after a new event theme was set. */
+    @JvmStatic
+    fun refresh() {
+        clearCache()
+    }
+
+    @JvmStatic
+    fun applyNavigationBar(navigationBar: JsonNode) {
+        rememberToolbarBackground(navigationBar)
+    }
+
+    @JvmStatic
+    fun applyBackgroundColor(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyBackground(view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun applyDirectives(view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyBackground(view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun applyTextColor(key: String?, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        themeTextColor(key, view, style, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun applyColor(key: String?, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        themeTextColor(key, view, style, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeButton(key: String, view: Button, style: JsonNode) {
+        applyButtonStyle(key, view, style)
+    }
+
+    /** A missing style node (e.g. an absent section) leaves the view as it is. */
+    @JvmStatic
+    fun themeTextView(key: String, view: TextView, style: JsonNode?, contrastModeColor: ContrastModeColor?) {
+        if (style == null) return
+        applyTextStyle(key, view, style, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeText(key: String, view: TextView, style: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyTextStyle(key, view, style, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeProgress(key: String, view: ProgressColorTarget?, colors: JsonNode) {
+        applyProgressColors(key, view, colors)
+    }
+
+    @JvmStatic
+    fun themeContainer(key: String, view: View, colors: JsonNode) {
+        applyViewBackground(key, view, colors, null)
+    }
+
+    @JvmStatic
+    fun themeIndicator(key: String, view: ProgressBar, colors: JsonNode) {
+        applyProgressTint(key, view, colors)
+    }
+
+    @JvmStatic
+    fun themeHeight(key: String, view: View, colors: JsonNode, containerHeight: Int) {
+        applyTopMargin(key, view, colors, containerHeight)
+    }
+
+    @JvmStatic
+    fun themeScroller(key: String, view: View, colors: JsonNode, contrastModeColor: ContrastModeColor?) {
+        applyViewBackground(key, view, colors, contrastModeColor)
+    }
+
+    @JvmStatic
+    fun themeList(key: String, view: ListView, colors: JsonNode) {
+        applyListStyle(key, view, colors)
+    }
+
+    @JvmStatic
+    fun applyImage(key: String, view: View, colors: JsonNode, containerSize: Int) {
+        applyImageWidth(key, view, colors, containerSize)
+    }
+
+    @JvmStatic
+    fun applyControl(key: String, view: CirclePageIndicator, colors: JsonNode) {
+        applyIndicatorColors(key, view, colors)
+    }
+
+    // Value readers under the names the compose color provider gives them.
+
+    @JvmStatic
+    fun resolveStyle(key: String, colors: JsonNode): JsonNode = sectionFor(key, colors)
+
+    @JvmStatic
+    fun getFontSize(colors: JsonNode): Float? = fontSize(colors)
+
+    @JvmStatic
+    fun getTextColor(colors: JsonNode, contrastModeColor: ContrastModeColor?): Int =
+            fontColor(colors, contrastModeColor) ?: Color.BLACK
+
+    @JvmStatic
+    fun getContrastColor(key: String, colors: JsonNode, contrastModeColor: ContrastModeColor?): Int =
+            backgroundColor(key, colors, contrastModeColor) ?: Color.DKGRAY
+
+    @JvmStatic
+    fun getColor(key: String, colors: JsonNode): Int = insetColor(key, colors) ?: Color.TRANSPARENT
+
+    @JvmStatic
+    fun getOptionalColor(key: String, style: JsonNode): Int? = iconColor(key, style)
+
+    // endregion
+
     // region Theme selectors
 
     fun interface Condition {
@@ -1320,7 +1622,7 @@ object Themer {
         Landscape("_landscape", Condition { context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }),
         Phone("_phone", Condition { !context.isTablet() }),
         Portrait("_portrait", Condition { context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT }),
-        Tablet("_tablet", Condition { isTablet });
+        Tablet("_tablet", Condition { context.isTablet() });
 
         companion object {
             val isTablet: Boolean

@@ -11,6 +11,6 @@ internal class BlocksListStateHolderFactory(
 ) : Function0<HomeFeedComposeFragment.BlocksListStateHolder> {
 
     override fun invoke(): HomeFeedComposeFragment.BlocksListStateHolder {
-        return HomeFeedComposeFragment.BlocksListStateHolder(fragment.getNavDoc())
+        return HomeFeedComposeFragment.BlocksListStateHolder(fragment.navDoc)
     }
 }

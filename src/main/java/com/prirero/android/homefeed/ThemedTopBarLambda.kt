@@ -29,7 +29,7 @@ internal class ThemedTopBarLambda(
             // appears when one is configured.
             navigationAction?.let { nav ->
                 val function: () -> Unit = WriteAPostFabAction(fragment, nav)
-                val navAction = fragment.getThemeHelper()
+                val navAction = fragment.themeHelper
                 val appIcons = navAction.getTheme()
                 // Reads navigation_bar.background_color from the default theme section; a missing
                 // node gives the text that path lookups return for a missing node.

@@ -86,7 +86,7 @@ internal class TopBarContent(private val fragment: HomeFeedComposeFragment) :
                 icon,
                 "",
                 null,
-                `TextFieldKeyInput$process$2$4`.read(fragment.getThemeHelper().getIconColor().toULong() shl 32),
+                `TextFieldKeyInput$process$2$4`.read(fragment.themeHelper.getIconColor().toULong() shl 32),
                 composer,
                 48,
                 4

@@ -20,12 +20,12 @@ import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.nio.charset.CharacterCodingException
 import java.util.Locale
-import common.AppEnvironment
-import common.EncryptedPreferences
-import common.EventRecorder
+import app.Injection
 import common.HttpRequest
 import common.Logger
-import common.baseUrl
+import o.AnalyticsTracker as EventRecorder
+import o.AppConfig
+import o.RateBasedSampler
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -35,7 +35,7 @@ import okhttp3.Response
  * the accepted requirement ids, while the links and PDF ETags go to cachedStoreManager.
  */
 class LegalRequirementsManagerImpl(
-    private val sharedPreferences: SharedPreferences = EncryptedPreferences.open(ENCRYPTED_SHARED_PREFERENCES),
+    private val sharedPreferences: SharedPreferences = Injection.getEncryptedPreferences(ENCRYPTED_SHARED_PREFERENCES),
     private val cachedStoreManager: CachedLegalDocumentsStoreManager
 ) : LegalRequirementsManager {
 
@@ -51,10 +51,10 @@ class LegalRequirementsManagerImpl(
             callerClassName: String
     ) {
         // The event is recorded only when EventRecorder allows it. The request is made either way.
-        val eventRecorder = EventRecorder.get()
+        val eventRecorder = EventRecorder.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if(EventRecorder.shouldRecord(event)){
-            eventRecorder.record(event)
+        if(EventRecorder.validate(event)){
+            eventRecorder.track(event)
         }
         // An empty short code selects the brand-only URL in getLegalRequirementsUrl.
         makeLegalRequirementsRequest(brand,"", callback)
@@ -66,10 +66,10 @@ class LegalRequirementsManagerImpl(
             callback: LegalRequirementsManager.LoadLegalRequirementsCallback,
             callerClassName: String
     ) {
-        val eventRecorder = EventRecorder.get()
+        val eventRecorder = EventRecorder.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if(EventRecorder.shouldRecord(event)){
-            eventRecorder.record(event)
+        if(EventRecorder.validate(event)){
+            eventRecorder.track(event)
         }
         makeLegalRequirementsRequest(brand, shortCode, callback)
     }
@@ -111,7 +111,7 @@ class LegalRequirementsManagerImpl(
     private fun manageResponseErrorCode(response: Response, callback: LegalRequirementsManager.LoadLegalRequirementsCallback) {
         // OkHttp calls back on a worker thread. Every caller callback is posted to the main
         // looper.
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_OK -> {
                 val documents = parseLegalRequirementsResponse(response)
                 // An empty list counts as "missing". This includes a body that failed to parse,
@@ -130,7 +130,7 @@ class LegalRequirementsManagerImpl(
             else -> mainHandler.post {
                 callback.onDownloadFailed(
                     Throwable(
-                        "Unknown fail reason. http code:" + response.code()
+                        "Unknown fail reason. http code:" + response.code
                     )
                 )
             }
@@ -141,10 +141,10 @@ class LegalRequirementsManagerImpl(
     }
 
     fun makeCachedLegalDocumentRequest(brand: String, callerClassName: String) {
-        val eventRecorder = EventRecorder.get()
+        val eventRecorder = EventRecorder.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if(EventRecorder.shouldRecord(event)){
-            eventRecorder.record(event)
+        if(EventRecorder.validate(event)){
+            eventRecorder.track(event)
         }
 
         val cachedLegalDocumentRequestURL = getCachedLegalDocumentsUrl(brand)
@@ -181,7 +181,7 @@ class LegalRequirementsManagerImpl(
         response: Response,
         cachedStoreManager: CachedLegalDocumentsStoreManager
     ) {
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_OK -> {
                 val legalDocumentData = parseCachedLegalDocumentResponse(response)
                 // The store is wiped before the new links are written. After a 200, only the
@@ -198,10 +198,10 @@ class LegalRequirementsManagerImpl(
                 makePdfDocumentRequest(legalDocumentData.second, cachedStoreManager)
             }
             // A 304 leaves the cached links, the PDFs and the stored ETag as they are.
-            HttpURLConnection.HTTP_NOT_MODIFIED -> Logger.info("No data changes on the server")
+            HttpURLConnection.HTTP_NOT_MODIFIED -> Logger.log("No data changes on the server")
             HttpURLConnection.HTTP_NOT_FOUND -> showErrorLog(Exception("404"))
             HttpURLConnection.HTTP_INTERNAL_ERROR -> showErrorLog(Exception("500 - Internal Server error"))
-            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
         closeResponse(response)
     }
@@ -288,7 +288,7 @@ class LegalRequirementsManagerImpl(
 
     @Throws(IOException::class)
     fun savePdfFileOnCacheDir(pdfName: String, response: Response){
-        val inputStream = response.body()?.byteStream()
+        val inputStream = response.body?.byteStream()
         val pdfFile = File(getCacheDir(), pdfName)
         // With no body nothing is written, and any earlier file of the same name stays.
         if (inputStream != null) {
@@ -297,11 +297,11 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getCacheDir() : File {
-        val context  = AppEnvironment.current().getApplicationContext()
+        val context  = RateBasedSampler.instance.applicationContext
         // The external cache is used only while external storage is mounted. The same pdfName can
         // therefore end up in either directory, depending on state at call time.
         val cacheAndroidDir = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            context.externalCacheDir
+            context.externalCacheDir ?: context.cacheDir
         } else {
             context.cacheDir
         }
@@ -317,19 +317,19 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getBrandingName(): String {
-        return AppEnvironment.current().getBrandingName()
+        return AppConfig.instance.branding()
     }
 
     @Throws(IOException::class)
     fun manageEventListLegalDocumentResponse(response: Response) {
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_OK -> {
                 val eventListLegalDocumentUrl = parseEventListLegalDocumentResponse(response)
                 storeEventListLegalDocumentLink(eventListLegalDocumentUrl)
             }
             HttpURLConnection.HTTP_NOT_FOUND -> showErrorLog(Exception("404"))
             HttpURLConnection.HTTP_INTERNAL_ERROR -> showErrorLog(Exception("500 - Internal Server error"))
-            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
         closeResponse(response)
     }
@@ -339,9 +339,9 @@ class LegalRequirementsManagerImpl(
         // An empty result is stored as the event-list URL when the body is null or "url" is JSON
         // null.
         var result = ""
-        if (response.body() != null) {
+        if (response.body != null) {
             val mapper = ObjectMapperFactory.getObjectMapper()
-            val node = mapper.readValue(response.body()!!.string(), JsonNode::class.java)
+            val node = mapper.readValue(response.body!!.string(), JsonNode::class.java)
             if (!node.get("url").isNull) {
                 result = node.get("url").asText()
             }
@@ -355,11 +355,11 @@ class LegalRequirementsManagerImpl(
     fun parseCachedLegalDocumentResponse(response: Response): Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> {
         var cachedLegalDocumentLinks = ArrayList<CachedLegalDocumentLink>()
         var cachedLegalPdfLinks = ArrayList<CachedLegalPdfLink>()
-        if (response.body() != null) {
+        if (response.body != null) {
             try {
                 val cachedLegalDocumentsContainer =
                     ObjectMapperFactory.getObjectMapper().readValue(
-                        response.body()!!.bytes(),
+                        response.body!!.bytes(),
                         CachedLegalDocumentsContainer::class.java
                     )
                 // listOfLinks is mapped by language, then by document name, to its HTML text.
@@ -520,7 +520,7 @@ class LegalRequirementsManagerImpl(
         try {
             val mapper = ObjectMapperFactory.getObjectMapper()
             // A null body throws here. The exception is caught and leads to an empty list.
-            val legalRequirements = mapper.readValue(response.body()!!.string(), LegalRequirements::class.java)
+            val legalRequirements = mapper.readValue(response.body!!.string(), LegalRequirements::class.java)
             return ArrayList<LegalRequirement>(legalRequirements.legalRequirements)
         } catch (e: Exception) {
             showErrorLog(e)
@@ -550,13 +550,13 @@ class LegalRequirementsManagerImpl(
     }
 
     fun closeResponse(response: Response) {
-        if (response.body() != null) {
-            response.body()!!.close()
+        if (response.body != null) {
+            response.body!!.close()
         }
     }
 
     fun showErrorLog(exception: Exception) {
-        Logger.error(exception)
+        Logger.logError(exception)
     }
 
     companion object {

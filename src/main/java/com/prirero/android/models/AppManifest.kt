@@ -1,17 +1,15 @@
 package com.prirero.android.models
 
 import android.os.Build
-import common.AppInfo
-import o.DeviceIdProvider
 import common.DeviceInfo
-import common.NetworkInfo
-import common.VersionInfo
+import o.RateBasedSampler
+import shared.NetworkState
 
 /**
  * Equality and hashCode use only prireRoApplication, because manifestMap is declared in the body
  * rather than the constructor.
  */
-data class AppManifest(val prireRoApplication: AppInfo) {
+data class AppManifest(val prireRoApplication: RateBasedSampler) {
     var manifestMap: HashMap<String, Any> = hashMapOf()
 
     /**
@@ -20,7 +18,7 @@ data class AppManifest(val prireRoApplication: AppInfo) {
      */
     init {
         manifestMap["platform"] = "android"
-        manifestMap["version"] = VersionInfo.instance.version()
+        manifestMap["version"] = prireRoApplication.version()
         manifestMap["bundle_id"] = prireRoApplication.packageName
         manifestMap["system_lang"] = DeviceInfo.getSystemIso639Language()
         manifestMap["system_locale"] = DeviceInfo.getSystemDefaultLocaleString()
@@ -28,9 +26,9 @@ data class AppManifest(val prireRoApplication: AppInfo) {
         manifestMap["branding"] = prireRoApplication.branding()
         manifestMap["scheme"] = prireRoApplication.scheme()
         manifestMap["device_type"] = "POD"
-        manifestMap["device_id"] = DeviceIdProvider.getUdid()
+        manifestMap["device_id"] = prireRoApplication.deviceId()
         manifestMap["device_serial"] = Build.SERIAL
         manifestMap["os_version"] = DeviceInfo.getOsVersion()
-        manifestMap["ip_address"] = NetworkInfo.getIpAddress()
+        manifestMap["ip_address"] = NetworkState.ipAddress()
     }
 }

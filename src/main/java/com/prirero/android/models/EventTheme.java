@@ -72,14 +72,14 @@ public class EventTheme {
         // The order of the list matters: later entries are merged over earlier ones. The order
         // runs from event layouts, to nav type, to nav id, to the nav's own override.
         List<JsonNode> themeData = new ArrayList<JsonNode>();
-        NavDirectionsType type = navDoc.getNavDirectionsType();
+        NavDirectionsType type = NavDirectionsType.of(navDoc);
         //Default theme
         themeData.add(mLayouts);
         //Nav Type theme
         if (mNavs != null) {
             // path() returns a missing node for an absent key, so a nav type or id with no entry
             // adds an empty layer instead of failing.
-            themeData.add(mNavs.path(type.getKey()));
+            themeData.add(mNavs.path(type.getNavString()));
             //Nav Id theme
             themeData.add(mNavs.path(navDoc.getId()));
         }

@@ -34,7 +34,7 @@ public class InvitationResponse {
             } else if (name instanceof Map) {
                 return LocalizedTranslator.getInstance()
                         .resolveTranslation(CouchTyper
-                                .asMap(name), false);
+                                .asMapOrEmpty(name), false);
             } else {
                 return "";
             }

@@ -24,51 +24,43 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o.`AndroidView_androidKt$AndroidView$4`
-import o.AudioAttributesImplBaseParcelizer
-import o.CrashReportsFeature
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
-import o.`IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-import o.IntrinsicSize
-import o.`LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
-import o.`NetworkInfo$Connectivity$Companion`
-import o.RateBasedSampler
-import o.`RumEventExtKt$WhenMappings`
-import o.`RumRawEvent$AddCustomTiming`
-import o.`RumRawEvent$StopAction`
-import o.`SizeKt$heightIn_VpY3zN4$$inlined$debugInspectorInfo$1`
-import o.`TabKt$Tab$3`
-import o.`TextFieldImplKt$CommonDecorationBox$3$decoratedTrailing$1$1`
-import o.`TextFieldKeyInput$process$2$4`
+import o.HomeNavigation
 import o.`WorkInfo$State`
-import o.`getCrashCount$dd_sdk_android_release$write`
-import o.`getLastSerializedUserInformation$dd_sdk_android_release`
-import o.setFactory
-import o.setOnApplyWindowInsetsListener
 import o.setProgressAsync
 import o.setUsed
-import o.stopUserAction
-import o.toResourceSchemaType
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
+import app.ConnectionState
+import app.Injection
+import com.prirero.android.NavDirectionsType
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import o.AnalyticsTracker
+import o.LocalizedTranslator
+import shared.OfflineHomeViewModel
 
 /**
  * Offline home fragment.
  */
 class OfflineHomeFragment : CoreFragment() {
 
-    private val viewModel: `RumRawEvent$AddCustomTiming` by viewModels {
-        `RumRawEvent$AddCustomTiming`.AudioAttributesCompatParcelizer(this, arguments)
+    private val viewModel: OfflineHomeViewModel by viewModels {
+        OfflineHomeViewModel.Factory()
     }
 
     override fun onResume() {
         super.onResume()
-        val tracker = `getLastSerializedUserInformation$dd_sdk_android_release`.read()
+        val tracker = AnalyticsTracker.getInstance()
         val event: Event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
-        if (`getLastSerializedUserInformation$dd_sdk_android_release`.read(event)) {
-            tracker.write(event)
+        if (AnalyticsTracker.validate(event)) {
+            tracker.track(event)
         }
     }
 
@@ -312,111 +304,70 @@ class OfflineHomeFragment : CoreFragment() {
             }
         }
 
-        val composeView = `TabKt$Tab$3`(requireContext())
+        val composeView = ComposeView(requireContext())
 
-        @Suppress("UNCHECKED_CAST")
-        (CrashReportsFeature.`MediaBrowserCompat$MediaItem`().IconCompatParcelizer() as Flow<toResourceSchemaType>)
-            .onEach { event ->
-                if (event is toResourceSchemaType.AudioAttributesCompatParcelizer) {
+        // Once the connection is back, the event's home replaces this screen and everything below it.
+        Injection.getConnectivityMapper().state
+            .drop(1)
+            .filter { state -> state == ConnectionState.Connected }
+            .onEach { _ ->
                     val navController = NavHostFragment.findNavController(this@OfflineHomeFragment)
                     val mapper = ObjectMapperFactory.getObjectMapper()
-                    val navDocs = RateBasedSampler.RemoteActionCompatParcelizer.IconCompatParcelizer()
-                        .AudioAttributesCompatParcelizer()
+                    val navDocs = Injection.getViewEventMapper().event.allNavs
                     val minVolume = AudioTrack.getMinVolume()
                     val keyLength = (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 8
                     val encodedKey = intArrayOf()
                     val keyOut = arrayOfNulls<Any>(1)
                     decodeNavKey(keyLength, encodedKey, keyOut)
                     val navDoc = mapper.convertValue(navDocs[(keyOut[0] as String).intern()], NavDoc::class.java)
-                    val directions: `AndroidView_androidKt$AndroidView$4` =
-                        `getCrashCount$dd_sdk_android_release$write`(navDoc)
-                    val navOptions = setFactory.read()
-                    navOptions.read = com.honda.travelhq.R.id.nav_graph
-                    navOptions.`MediaBrowserCompat$ItemReceiver` = null
-                    navOptions.AudioAttributesImplApi21Parcelizer = true
-                    navOptions.AudioAttributesImplApi26Parcelizer = false
-                    navController.read(directions, navOptions.IconCompatParcelizer())
-                }
+                    val directions = HomeNavigation.HomeDirections(navDoc)
+                    val navOptions = NavOptions.Builder()
+                        .setPopUpTo(com.honda.travelhq.R.id.nav_graph, true, false)
+                        .build()
+                    navController.navigate(directions, navOptions)
             }
-            .launchIn(AudioAttributesImplBaseParcelizer.write(viewLifecycleOwner) as CoroutineScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        composeView.setViewCompositionStrategy(
-            `TextFieldImplKt$CommonDecorationBox$3$decoratedTrailing$1$1`.IconCompatParcelizer.write
-        )
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
-        @Suppress("UNCHECKED_CAST")
-        composeView.setContent(
-            AudioAttributesImplBaseParcelizer.IconCompatParcelizer(
-                -368046029,
-                true,
-                { composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed: Int ->
-                    if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-                        composer.ResultReceiver()
-                    } else {
-                        val localPrimaryColor = (composer.AudioAttributesCompatParcelizer(
-                            `NetworkInfo$Connectivity$Companion`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                        ) as `RumRawEvent$StopAction`).AudioAttributesCompatParcelizer()
-                        val localSecondaryColor = (composer.AudioAttributesCompatParcelizer(
-                            `NetworkInfo$Connectivity$Companion`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                        ) as `RumRawEvent$StopAction`).IconCompatParcelizer()
-                        val themeHelper = composer.AudioAttributesCompatParcelizer(
-                            `NetworkInfo$Connectivity$Companion`.IconCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                        ) as ThemeHelper
-                        val backgroundColor = `TextFieldKeyInput$process$2$4`.read(
-                            themeHelper.parseColor(
-                                themeHelper.getThemeDoc().getDefault()
-                                    .path("navigation_bar").path("background_color").asText(),
-                                -1
-                            ).toULong() shl 32
-                        )
-                        val primaryColor = `TextFieldKeyInput$process$2$4`.read(
-                            (composer.AudioAttributesCompatParcelizer(
-                                `NetworkInfo$Connectivity$Companion`.IconCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                            ) as ThemeHelper).getPrimaryColor().toULong() shl 32
-                        )
-                        val isDarkMode = (composer.AudioAttributesCompatParcelizer(
-                            `NetworkInfo$Connectivity$Companion`.AudioAttributesCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                        ) as ContrastModeHelper).appearance == ContrastModeHelper.Appearance.Dark
-                        val uiState = (viewModel.RemoteActionCompatParcelizer
-                            as `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`)
-                            .write() as `RumEventExtKt$WhenMappings`
-                        val actionHandler = composer.AudioAttributesCompatParcelizer(
-                            `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-                        ) as stopUserAction
-                        val providedValues = arrayOfNulls<`SizeKt$heightIn_VpY3zN4$$inlined$debugInspectorInfo$1`<*>>(1)
-                        val local = setOnApplyWindowInsetsListener.AudioAttributesCompatParcelizer()
-                        val localValue = CrashReportsFeature.getLastCustomNonConfigurationInstance()
-                        providedValues[0] = `SizeKt$heightIn_VpY3zN4$$inlined$debugInspectorInfo$1`(
-                            local as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`,
-                            localValue,
-                            true
-                        )
-                        IntrinsicSize.RemoteActionCompatParcelizer(
-                            providedValues,
-                            AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
-                                composer,
-                                1731626227,
-                                `OfflineHomeFragment$onCreateView$1$2$1`(
-                                    this@OfflineHomeFragment,
-                                    isDarkMode,
-                                    actionHandler,
-                                    localPrimaryColor,
-                                    localSecondaryColor,
-                                    uiState,
-                                    backgroundColor,
-                                    primaryColor,
-                                    composeView
-                                )
-                            ) as Function2<*, *, *>,
-                            composer,
-                            56
-                        )
-                    }
-                }
-            ) as Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit>
-        )
+        composeView.setContent {
+            val themeHelper = ThemeHelper.getInstance()
+            val barColor = ComposeColor(
+                themeHelper.parseColor(
+                    themeHelper.getTheme().getDefault()
+                        .path("navigation_bar").path("background_color").asText(),
+                    -1
+                )
+            )
+            val textColor = ComposeColor(
+                themeHelper.parseColor(
+                    themeHelper.getTheme().getDefault()
+                        .path("navigation_bar").path("text_color").asText(),
+                    android.graphics.Color.BLACK
+                )
+            )
+            val isDarkMode = Injection.getContrastModeHelper().appearance == ContrastModeHelper.Appearance.Dark
+            val uiState by viewModel.state.collectAsState()
+            val translator = LocalizedTranslator.getInstance()
+            OfflineHomeScreen(
+                state = uiState,
+                title = translator.translate("offline_home.title"),
+                refreshLabel = translator.translate("offline_home.refresh"),
+                backgroundColor = if (isDarkMode) ComposeColor.Black else ComposeColor.White,
+                barColor = barColor,
+                textColor = textColor,
+                onRefresh = { viewModel.refresh() },
+                onOpen = { item -> openNav(item.navDoc) }
+            )
+        }
 
         return composeView
+    }
+
+    /** Opens a screen that works offline, above this one. */
+    private fun openNav(navDoc: NavDoc) {
+        val type = NavDirectionsType.from(navDoc.id, navDoc.navtype)
+        NavHostFragment.findNavController(this).navigate(type.fragmentDestination, navDoc.toBundle(false, true, false))
     }
 
     companion object {

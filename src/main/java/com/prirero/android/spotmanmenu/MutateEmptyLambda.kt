@@ -2,7 +2,7 @@ package com.prirero.android.spotmanmenu
 
 import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
-import o.ScrollMutator
+import androidx.compose.foundation.MutatorMutex as ScrollMutator
 
 internal class MutateEmptyLambda(
     private val scrollMutator: ScrollMutator

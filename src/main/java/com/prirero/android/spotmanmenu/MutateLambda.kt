@@ -3,7 +3,7 @@ package com.prirero.android.spotmanmenu
 import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
-import o.ScrollMutator
+import androidx.compose.foundation.MutatorMutex as ScrollMutator
 
 internal class MutateLambda(
     private val scrollMutator: ScrollMutator

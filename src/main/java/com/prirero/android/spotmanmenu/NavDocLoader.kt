@@ -1,6 +1,6 @@
 package com.prirero.android.spotmanmenu
 
-import shared.onLoadNavDoc
+
 
 /**
  * Passes the fragment's current navDoc to the view model; suspends until onLoadNavDoc returns.

@@ -3,8 +3,8 @@ package com.prirero.android.spotmanmenu
 import androidx.compose.material.SnackbarDuration
 import kotlinx.coroutines.CoroutineScope
 import o.MessageItem
-import o.MessageKey
-import o.SnackbarState
+import o.SnackbarEvent as MessageKey
+import common.DragSnackbarHolder as SnackbarState
 
 /**
  * Shows one snackbar for a message item; the cast requires the item to be a MessageKey, otherwise
@@ -18,7 +18,7 @@ internal class ShowMessageLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Shows the translated message with no action label.
         snackbarState.snackbarHostHolder.showSnackbar(
-            fragment.trHelper.translate((message as MessageKey).messageId),
+            fragment.trHelper.translate((message as MessageKey).key),
             null,
             SnackbarDuration.Short
         )

@@ -3,7 +3,9 @@ package com.prirero.android.spotmanmenu
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import androidx.preference.PreferenceGroup
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.platform.LocalContext
 import com.prirero.android.functions.OpenEventsListFunction
 import com.prirero.android.spotmanmenu.rows.HeaderRow
 import com.prirero.android.spotmanmenu.rows.ItemRow
@@ -14,8 +16,6 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import o.BroadcastManager
 import shared.HeaderRowItem
 import shared.ItemRowItem
-import shared.ListScope
-import shared.LocalContext
 import shared.ProfileRowItem
 import shared.SyncRowItem
 
@@ -28,9 +28,9 @@ internal class SpotManListContent(
     private val isFirst: Boolean,
     private val isLast: Boolean,
     private val fragment: SpotManMenuComposeFragment,
-) : (ListScope) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(scope: ListScope) {
+    override fun invoke(scope: LazyListScope) {
         // Keys come from row ids, so ids must be unique within rows or the list rejects them.
         scope.items(
             count = rows.size,
@@ -39,7 +39,7 @@ internal class SpotManListContent(
     }
 
     @Composable
-    private fun PreferenceGroup.read.ItemContent(list: List<Row>, i: Int) {
+    private fun LazyItemScope.ItemContent(list: List<Row>, i: Int) {
         val row = list[i]
         val context = LocalContext.current
         // A row is the last of its section when it ends the list or a SyncRow follows it

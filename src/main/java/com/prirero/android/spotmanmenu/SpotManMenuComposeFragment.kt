@@ -62,7 +62,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     private var cacheKeys: Pair<String, String> = Pair("", "")
 
-    private val viewModel: SpotManMenuViewModel by activityViewModels()
+    internal val viewModel: SpotManMenuViewModel by activityViewModels()
 
     private val navDocUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -398,7 +398,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
                 decodeChars(23251 - (ViewConfiguration.getTapTimeout() shr 16), charArrayOf(), getterOut)
                 var context = contextOwner.getMethod(getterOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@thirdCheck
@@ -593,7 +593,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
                 decodeChars(23251 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1), charArrayOf(), getterOut)
                 var context = contextOwner.getMethod(getterOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@fifthCheck
@@ -713,7 +713,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             val rows = remember(nav) { viewModel.buildRows(nav) }
             val isLoading by viewModel.isLoading.collectAsState()
             Box(modifier = Modifier.fillMaxSize()) {
-                SpotManList(rows, rememberLazyListState(), contrastModeHelper.isContrastModeEnabled, isLoading)
+                SpotManList(rows, rememberLazyListState(), contrastModeHelper.isContrastModeEnabled(), isLoading)
                 if (isLoading) {
                     CenteredProgressIndicator()
                 }

@@ -81,7 +81,7 @@ internal class SpotManMenuComposeFragmentContent(
                                     // The default appearance uses fixed white; other contrast
                                     // modes take their themed background.
                                     ContrastModeHelper.Appearance.Default -> Color.White
-                                    else -> Color(contrastModeHelper.colorOf(ContrastModeColor.Background2))
+                                    else -> Color(contrastModeHelper.colorFor(ContrastModeColor.Background2))
                                 },
                                 shape = RoundedCornerShape(8.dp),
                             )
@@ -100,7 +100,7 @@ internal class SpotManMenuComposeFragmentContent(
                                 // Black pairs with the white card in the default appearance; other
                                 // modes use their foreground colour.
                                 ContrastModeHelper.Appearance.Default -> Color.Black
-                                else -> Color(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
+                                else -> Color(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
                             },
                         )
                     }

@@ -1,9 +1,9 @@
 package com.prirero.android.spotmanmenu
 
 import androidx.compose.runtime.Composable
-import shared.Snackbar
-import shared.SnackbarHost
-import shared.SnackbarHostState
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 
 @Composable
 fun SpotManMenuTapContent(

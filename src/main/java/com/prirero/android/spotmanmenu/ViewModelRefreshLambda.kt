@@ -1,6 +1,6 @@
 package com.prirero.android.spotmanmenu
 
-import o.StatusCodeUtils
+
 
 /**
  * Refresh callback bound to the fragment's view model, usable as a Function0.
@@ -9,6 +9,6 @@ internal class ViewModelRefreshLambda(
     private val fragment: SpotManMenuComposeFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        StatusCodeUtils.refresh(fragment.viewModel)
+        fragment.viewModel.refresh()
     }
 }

@@ -24,6 +24,7 @@ import common.CharCipherState
 import common.ClassLookup
 import common.DynamicEnvironmentConfig
 import common.UrlUtils
+import common.update
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

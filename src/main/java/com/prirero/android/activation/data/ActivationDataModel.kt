@@ -8,9 +8,9 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.ActivationInfoSource
+import core.ActivationHelper
 import common.ActivationModule
-import common.ActivationRepository
+import o.ActivationRepository
 import common.LoginDataSource
 
 /**
@@ -99,14 +99,14 @@ class ActivationDataModel(
         withContext(Dispatchers.IO) {
             // Assigning inside the IO context means activationInfo is written off the main thread
             // before the emit.
-            activationInfo = ActivationInfoSource.fetch()
+            activationInfo = ActivationHelper.loadActivationInfo()
             emit(NetworkResult.Success(activationInfo))
         }
     }
 
     fun loadActivationInfoOffline(): LiveData<NetworkResult<ActivationInfo>> = liveData {
         withContext(Dispatchers.IO) {
-            activationInfo = ActivationInfoSource.loadCached()
+            activationInfo = ActivationHelper.loadFallbackActivationInfo()
             emit(NetworkResult.Success(activationInfo))
         }
     }

@@ -8,11 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.BaseNetworkDataSource
-import common.CoroutineScopeOwner
+import app.BaseRepository as BaseNetworkDataSource
+import app.Injection as CoroutineScopeOwner
 import common.NetworkClient
 import common.ResultLiveData
-import common.execute
+import common.DynamicEnvironmentConfig.Companion.execute
+import common.update
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -53,7 +54,7 @@ class PasswordNetworkDataSource (
                     // The assignment sits inside the try so that a failure after execute still
                     // reports the HTTP status of the response that came back.
                     networkResponse = execute(request)
-                    val response = networkResponse.handleResponse(::parseDsAccountLoginPasswordRecoveryResponse)
+                    val response = handleResponse(networkResponse, ::parseDsAccountLoginPasswordRecoveryResponse)
 
                     NetworkResult.Success(response)
                 } catch (err: Throwable) {
@@ -68,7 +69,7 @@ class PasswordNetworkDataSource (
         return callback
     }
 
-    override fun changePassword(networkClient: NetworkClient, token: String, newPassword: String): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> {
+    override fun changePassword(networkClient: NetworkClient, token: String?, newPassword: String): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> {
         val callback = ResultLiveData<NetworkResult<DsAccountLoginRecoveryResponse>>()
 
         CoroutineScopeOwner.scope.launch {
@@ -77,9 +78,9 @@ class PasswordNetworkDataSource (
                 var networkResponse: Response? = null
 
                 try {
-                    val request = buildChangePassword(networkClient, token, newPassword)
+                    val request = buildChangePassword(networkClient, token!!, newPassword)
                     networkResponse = execute(request)
-                    val response = networkResponse.handleResponse(::parseDsAccountLoginRecoveryResponse)
+                    val response = handleResponse(networkResponse, ::parseDsAccountLoginRecoveryResponse)
                     NetworkResult.Success(response)
                 } catch (err: Throwable) {
                     NetworkResult.Error(err, networkResponse?.code)
@@ -90,7 +91,7 @@ class PasswordNetworkDataSource (
         return callback
     }
 
-    override fun checkPasswordStrength(networkClient: NetworkClient, password: String): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
+    override fun checkPasswordStrength(networkClient: NetworkClient, password: String?): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
         val callback = ResultLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>()
 
         CoroutineScopeOwner.scope.launch {
@@ -99,9 +100,9 @@ class PasswordNetworkDataSource (
                 var networkResponse: Response? = null
 
                 try {
-                    val request = buildCheckPasswordStrength(networkClient, password)
+                    val request = buildCheckPasswordStrength(networkClient, password!!)
                     networkResponse = execute(request)
-                    val response = networkResponse.handleResponse(::parseDsAccountLoginPasswordCheckResponse)
+                    val response = handleResponse(networkResponse, ::parseDsAccountLoginPasswordCheckResponse)
                     NetworkResult.Success(response)
                 } catch (err: Throwable) {
                     NetworkResult.Error(err, networkResponse?.code)

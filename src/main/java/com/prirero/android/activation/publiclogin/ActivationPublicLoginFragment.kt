@@ -38,7 +38,7 @@ import java.util.ArrayList
 import o.ActivationPublicLoginContract.ActivationPublicLoginPresenter
 import o.ActivationPublicLoginContract.ActivationPublicLoginView
 import o.ActivationPublicLoginPresenterImpl
-import o.AssistanceDialog
+import common.ErrorDialogs as AssistanceDialog
 import o.ClassResolver
 import o.DecodeWork
 import o.FormEditText
@@ -276,7 +276,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
                 decodeString(TextUtils.indexOf("", '0', 0, 0) + 7934, charArrayOf(), getterResult)
                 var context = providerClass.getMethod(getterResult[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@thirdCheck
@@ -466,7 +466,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
                 decodeString(7933 - KeyEvent.normalizeMetaState(0), charArrayOf(), getterResult)
                 var context = providerClass.getMethod(getterResult[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@fifthCheck
@@ -635,7 +635,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
             activationSpinnerDataAdapters[id]?.run {
                 value = values[view.selectedItemPosition]?.identifier
             }
-            if (value != null) result = value
+            value?.let { result = it }
         }
         return result
     }

@@ -38,7 +38,7 @@ import o.ActivationPresenterImpl
 import o.ActivationSpinnerAdapter
 import o.ClassDecoder
 import o.DecodeState
-import o.ErrorDialogLauncher
+import common.ErrorDialogs as ErrorDialogLauncher
 import o.IntegrityViolation
 import o.ThirdPartyLoginContract
 
@@ -712,7 +712,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         val syncParams = SyncParams.isAnInvitation(true)
                 .openedFromEventList(true)
         findNavController()
-                .navigate(SyncFragment.createNavDirections(activationCode, syncParams, null), NavOptions.Builder()
+                .navigate(SyncFragment.createDirection(activationCode, syncParams, null), NavOptions.Builder()
                         .setPopUpTo(R.id.nav_graph, true)
                         .build())
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
@@ -12,24 +13,23 @@ import o.AppContextHolder
 import o.BroadcastManager
 import o.CrashReporter
 import o.ErrorLog
-import o.PagerAdapterBase
 
 open class SessionsViewPagerAdapter(
     fragmentManager: FragmentManager,
     protected var mContext: Context,
     protected var mNavDoc: SessionsNavDoc,
 ) :
-    PagerAdapterBase(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
     @JvmField
     protected var sessionPages = mutableListOf<SessionsNavFragment.SessionPage>()
     protected var mSearch: String? = null
     protected var mFiltersDocument: FiltersDocument? = null
 
-    override fun getItem(i: Int): SessionsListFragment? {
-        // With no pages there is nothing to build, so null is returned instead of indexing an
-        // empty list.
+    override fun getItem(i: Int): SessionsListFragment {
+        // With no pages there is nothing to build, so an empty list page is returned instead of
+        // indexing an empty list.
         if (sessionPages.size == 0) {
-            return null
+            return SessionsListFragment()
         }
 
         val rows = sessionPages[i].rows

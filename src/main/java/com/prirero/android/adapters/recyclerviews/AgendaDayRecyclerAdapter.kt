@@ -15,8 +15,8 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import o.ActionHandler
-import o.BaseListAdapter
-import o.NavigationLookup
+import androidx.paging.PagingDataAdapter as BaseListAdapter
+import androidx.navigation.Navigation as NavigationLookup
 
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
@@ -44,7 +44,7 @@ class AgendaDayRecyclerAdapter(
         holder: BaseAgendaRowViewHolder,
         position: Int,
     ) {
-        val info = getItem(position)
+        val info = getItem(position) ?: return
 
         // Each row model binds itself and is expected to cast the holder to the subtype matching
         // its rowType.
@@ -86,7 +86,7 @@ class AgendaDayRecyclerAdapter(
     override fun getItemViewType(position: Int): Int {
         val info = getItem(position)
         // Any rowType other than "master" or "banner", including null, is drawn as a regular row.
-        return when (info.rowType) {
+        return when (info?.rowType) {
             "master" -> R.layout.row_agenda_master
             "banner" -> R.layout.row_agenda_banner
             else -> R.layout.row_agenda_regular

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.fasterxml.jackson.databind.node.NullNode
 import com.google.android.material.button.MaterialButton
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ContrastModeColor
@@ -23,24 +24,25 @@ import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 
 import java.io.IOException
 
-import common.ConversationViewModel
+import o.ChatViewModel
 import common.ErrorLogger
 import common.ServiceLocator
 import util.ViewUtils
-import o.`PointerInteropFilter_androidKt$pointerInteropFilter$3`
-import o.`SubcomposeLayoutKt$SubcomposeLayout$4`
+import o.RowInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 class ConversationAdapter(
     doc: MessageNavDoc,
-    private val viewModel: ConversationViewModel,
+    private val viewModel: ChatViewModel,
     private val participantsPidAndNames: Map<String, String>,
     private val contrastModeHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
-) : RecyclerModelAdapter<ConversationRowInfo, ConversationAdapter.ConversationViewHolder>(doc) {
+) : ListRecyclerAdapter<MessageNavDoc, ConversationAdapter.ConversationViewHolder, ConversationRowInfo>(doc) {
 
     private val SENDING_KEY = "newmessage_nav.sending"
 
     private val myPid: String
-        get() = ServiceLocator.getEventHolder().event?.let { it.pid } ?: ""
+        get() = ServiceLocator.getEventHolder().event.let { it.pid } ?: ""
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
@@ -122,18 +124,18 @@ class ConversationAdapter(
 
         val modelNode = rowDirectives
 
-        val chatRowParams = conversationViewHolder.body.layoutParams as `PointerInteropFilter_androidKt$pointerInteropFilter$3`.read
-        val viewParams = conversationViewHolder.chatRow.layoutParams as `PointerInteropFilter_androidKt$pointerInteropFilter$3`.read
+        val chatRowParams = conversationViewHolder.body.layoutParams as ConstraintLayout.LayoutParams
+        val viewParams = conversationViewHolder.chatRow.layoutParams as ConstraintLayout.LayoutParams
         val normalMargin = (16 * Resources.getSystem().displayMetrics.density).toInt()
         val tightMargin = (8 * Resources.getSystem().displayMetrics.density).toInt()
 
         viewParams.topMargin = tightMargin
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.compoundDrawablePadding = (8 * Resources.getSystem().displayMetrics.density).toInt()
-        (conversationViewHolder.time.layoutParams as? `PointerInteropFilter_androidKt$pointerInteropFilter$3`.read)?.addOnContextAvailableListener = 0f
+        (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0f
 
         if (isNotification(data)) {
-            viewParams.addOnContextAvailableListener = 0.5f
+            viewParams.horizontalBias = 0.5f
             conversationViewHolder.body.textSize = 12f
             if (isChatNotification(data)) {
                 viewParams.topMargin = if (distinctSpacing) normalMargin else tightMargin
@@ -149,11 +151,11 @@ class ConversationAdapter(
             } else if (isDateNotification(data)) {
                 conversationViewHolder.chatRow.background = null
                 viewParams.topMargin = normalMargin
-                (conversationViewHolder.time.layoutParams as? `PointerInteropFilter_androidKt$pointerInteropFilter$3`.read)?.addOnContextAvailableListener = 0.5f
+                (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.5f
             } else if (isSystemNotification(data)) {
                 conversationViewHolder.body.setTextColor(Color.WHITE)
-                conversationViewHolder.chatRow.background = `SubcomposeLayoutKt$SubcomposeLayout$4`.AudioAttributesCompatParcelizer(conversationViewHolder.itemView.context, R.drawable.shape_chat_bubble_notification)
-                Themer.applyTheme("chat_notifications", conversationViewHolder.body, modelNode)
+                conversationViewHolder.chatRow.background = ContextCompat.getDrawable(conversationViewHolder.itemView.context, R.drawable.shape_chat_bubble_notification)
+                Themer.applyTextStyle("chat_notifications", conversationViewHolder.body, modelNode ?: NullNode.getInstance(), null)
             }
         } else {
             buildConversationMessage(conversationViewHolder, data, viewParams)
@@ -166,41 +168,41 @@ class ConversationAdapter(
 
     }
 
-    private fun buildConversationMessage(holder: ConversationViewHolder, info: ConversationRowInfo, params: `PointerInteropFilter_androidKt$pointerInteropFilter$3`.read) {
+    private fun buildConversationMessage(holder: ConversationViewHolder, info: ConversationRowInfo, params: ConstraintLayout.LayoutParams) {
         holder.body.autoLinkMask = Linkify.ALL
 
         val isHighContrast = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
 
         if (isMessageMine(info)) {
-            holder.chatRow.background = `SubcomposeLayoutKt$SubcomposeLayout$4`.AudioAttributesCompatParcelizer(holder.itemView.context, R.drawable.shape_chat_bubble_mine)?.apply {
+            holder.chatRow.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_mine)?.apply {
                 if (isHighContrast) {
-                    setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+                    setTint(contrastModeHelper.colorFor(ContrastModeColor.Background2))
                 }
             }
 
             holder.body.setTextColor(if (isHighContrast) {
-                contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+                contrastModeHelper.colorFor(ContrastModeColor.Foreground1)
             } else {
-                `SubcomposeLayoutKt$SubcomposeLayout$4`.read(holder.itemView.context, R.color.text_reverse)
+                ContextCompat.getColor(holder.itemView.context, R.color.text_reverse)
             })
 
-            params.addOnContextAvailableListener = 1f
-            holder.body.setLinkTextColor(if (isHighContrast) contrastModeHelper.getColor(ContrastModeColor.Primary) else Color.WHITE)
+            params.horizontalBias = 1f
+            holder.body.setLinkTextColor(if (isHighContrast) contrastModeHelper.colorFor(ContrastModeColor.Primary) else Color.WHITE)
         } else {
-            holder.chatRow.background = `SubcomposeLayoutKt$SubcomposeLayout$4`.AudioAttributesCompatParcelizer(holder.itemView.context, R.drawable.shape_chat_bubble_others)?.apply {
+            holder.chatRow.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_others)?.apply {
                 if (isHighContrast) {
-                    setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+                    setTint(contrastModeHelper.colorFor(ContrastModeColor.Background2))
                 }
             }
 
             holder.body.setTextColor(if (isHighContrast) {
-                contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+                contrastModeHelper.colorFor(ContrastModeColor.Foreground1)
             } else {
-                `SubcomposeLayoutKt$SubcomposeLayout$4`.read(holder.itemView.context, R.color.text_primary)
+                ContextCompat.getColor(holder.itemView.context, R.color.text_primary)
             })
 
-            params.addOnContextAvailableListener = 0f
-            holder.body.setLinkTextColor(if (isHighContrast) contrastModeHelper.getColor(ContrastModeColor.Primary) else Color.BLACK)
+            params.horizontalBias = 0f
+            holder.body.setLinkTextColor(if (isHighContrast) contrastModeHelper.colorFor(ContrastModeColor.Primary) else Color.BLACK)
         }
     }
 
@@ -250,10 +252,10 @@ class ConversationAdapter(
 
     private fun runMarkMessageReadAppScript(messageReadInfo: Map<String, Any?>) {
         val markMessageAsRead = (navDoc as MessageNavDoc).actions.markMessageAsRead
-        val params = markMessageAsRead.cloneParams()
+        val params = HashMap<String, Any?>(markMessageAsRead.params ?: emptyMap())
         params["messageReadInfo"] = messageReadInfo
         params["version"] = 4
-        markMessageAsRead.setParams(params)
+        markMessageAsRead.params = params
 
         try {
             ServiceLocator.getAppScriptsExecutor().executeAppScript(markMessageAsRead)
@@ -277,19 +279,19 @@ class ConversationAdapter(
 
     val lastItem: ConversationRowInfo
         get() {
-            if (isEmpty()) throw IllegalStateException("Previous message is required to reply!")
+            if (isEmpty) throw IllegalStateException("Previous message is required to reply!")
 
             return getItem(lastPosition)
         }
 
-    class ConversationViewHolder(view: View) : RecyclerModelAdapter.ViewHolder(view) {
-        val chatRow: `PointerInteropFilter_androidKt$pointerInteropFilter$3`
+    class ConversationViewHolder(view: View) : RowInflater.RowViewHolder(view) {
+        val chatRow: ConstraintLayout
         val body: TextView
         val time: TextView
         val button: MaterialButton
 
         init {
-            chatRow = view.findViewById<View>(R.id.chat_row) as `PointerInteropFilter_androidKt$pointerInteropFilter$3`
+            chatRow = view.findViewById<View>(R.id.chat_row) as ConstraintLayout
             body = view.findViewById<View>(R.id.body) as TextView
             time = view.findViewById<View>(R.id.time) as TextView
             button = view.findViewById<View>(R.id.join_video_chat) as MaterialButton

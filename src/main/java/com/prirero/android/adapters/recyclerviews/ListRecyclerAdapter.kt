@@ -24,7 +24,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 import common.ClassResolver
 import common.DecodeState
-import common.RowInflater
+import o.RowInflater
 
 open class ListRecyclerAdapter<R : RenderableNavDoc, V : RowInflater.RowViewHolder, I : BaseRowInfo>(@JvmField protected var navDoc: R) : RecyclerView.Adapter<V>() {
     companion object {
@@ -214,8 +214,8 @@ open class ListRecyclerAdapter<R : RenderableNavDoc, V : RowInflater.RowViewHold
     protected open val navThemeDirectives: JsonNode?
         get() {
             if (navThemeDirective == null) {
-                val themeHelper = ThemeHelper.getInstance()
-                val aJsonThemeParser = themeHelper.getJsonThemeParser()
+                val themeHelper = ThemeHelper.instance
+                val aJsonThemeParser = themeHelper.bundledTheme
                 navThemeDirective = aJsonThemeParser.getNav(navDoc)
             }
             return navThemeDirective
@@ -242,6 +242,40 @@ open class ListRecyclerAdapter<R : RenderableNavDoc, V : RowInflater.RowViewHold
 
     open fun getVisibleList(): MutableList<I> {
         return list
+    }
+
+    /** The position of the last row, -1 when the list is empty. */
+    val lastPosition: Int
+        get() = list.size - 1
+
+    /** The theme directives of the rows: the nav's theme the row inflater draws with. */
+    protected val rowDirectives: JsonNode?
+        get() = navThemeDirectives
+
+    open fun getItem(position: Int): I = list[position]
+
+    open fun addItem(position: Int, item: I) {
+        list.add(position, item)
+        notifyItemInserted(position)
+    }
+
+    open fun replaceItem(item: I, position: Int) {
+        list[position] = item
+        notifyItemChanged(position)
+    }
+
+    /** Replaces all rows with the given ones. */
+    open fun refresh(items: List<I>) {
+        list.clear()
+        list.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    /** Styles the row with the row inflater of the nav doc and the nav's theme. */
+    open fun themeView(holder: V, rowInfo: I) {
+        val inflater = navDoc.inflater
+        inflater.themeDirectives = navThemeDirectives
+        inflater.styleRow(holder, rowInfo)
     }
 
     // Reads a cached pair of values, refreshing it when its timestamp has expired,

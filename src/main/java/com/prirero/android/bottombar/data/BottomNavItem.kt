@@ -12,8 +12,9 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.ApplicationScope
-import o.BaseApplication
+import app.Injection as ApplicationScope
+import app.Injection as BaseApplication
+import app.context
 import o.BroadcastManager
 
 /**
@@ -94,7 +95,7 @@ data class BottomNavItem(
             loader.consumed.set(false)
             loader.espressoIdlingResource
 
-            val badge = loader.load<Badge>()?.firstOrNull()
+            val badge = loader.load<Badge>(false).firstOrNull()
             // render only if a badge was loaded
             badge?.let {
                 listener?.reloadBadge(

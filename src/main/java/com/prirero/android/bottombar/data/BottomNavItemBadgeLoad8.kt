@@ -28,13 +28,12 @@ internal class BottomNavItemBadgeLoad8(
         }
         val comboId = if (event != null) event.appEIDPID else ""
         val reference = object : TypeReference<Badge>() {}
-        val badge = mapper.storageProvider
-            .plainDataStorage()
+        val badge = mapper.database().appDao()
             .read(endpoint, 0, comboId)
             .distinctUntilChanged()
             .filterNotNull()
-            .map { json -> objectMapper.readValue(json, reference) }
-            .flowOn(mapper.dispatcher)
+            .map { json -> objectMapper.readValue(json.responseJson, reference) }
+            .flowOn(mapper.dispatcher())
             .firstOrNull()
         collector.emit(badge)
     }

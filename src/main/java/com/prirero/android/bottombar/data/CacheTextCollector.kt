@@ -6,6 +6,6 @@ import o.CachedResponse
 class CacheTextCollector (private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {
         // Null responses and responses with null text are dropped, not forwarded.
-        value?.read?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

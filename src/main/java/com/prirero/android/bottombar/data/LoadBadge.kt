@@ -18,21 +18,21 @@ suspend fun FlowCollector<Badge>.loadBadge(
         additionalHeaders: Map<*, *>
 ) {
     // Any request failure, including errors, becomes null and falls through to the stored cache.
-    val response = try { mapper.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache) } catch (throwable: Throwable) { null }
+    val response = try { mapper.request("POST", endpoint, bodyWithRequiredParams as Map<String, *>, additionalHeaders as Map<String, *>, cache) } catch (throwable: Throwable) { null }
     if (cache && response != null) {
         // The event is set late; until then an empty id is used
         val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // The cache key is endpoint plus body hashCode plus event id, so equal bodies share one
         // entry.
-        emitAll(BadgeFlow(source = CacheTextFlow(mapper.database.cacheDao().read(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID ).distinctUntilChanged() ), typeRef = BadgeTypeRef11()).flowOn(mapper.dispatcher))
+        emitAll(BadgeFlow(source = CacheTextFlow(mapper.database().appDao().read(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID ).distinctUntilChanged() ), typeRef = BadgeTypeRef11()).flowOn(mapper.dispatcher()))
     } else {
         val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // Nothing stored means the flow completes without emitting.
-        val cached = mapper.database.cacheDao().
+        val cached = mapper.database().appDao().
         fetch(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID
         ) ?: return
         // Malformed cached text throws here, unlike the request failure above.
-        val badge: Badge = ApiClient.objectMapper().readValue(cached.read, typeRef)
+        val badge: Badge = ApiClient.objectMapper.readValue(cached.responseJson, typeRef)
         emit(badge)
     }
 }

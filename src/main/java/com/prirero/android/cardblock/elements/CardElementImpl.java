@@ -32,7 +32,7 @@ public class CardElementImpl<T extends CardElementConfig> implements CardElement
     protected JsonNode config;
 
     private transient T cardElementConfig;
-    private transient View parent;
+    protected transient View parent;
     private transient View emptyView;
 
     @JsonIgnore

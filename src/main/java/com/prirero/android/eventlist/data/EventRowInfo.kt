@@ -7,6 +7,7 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import common.CategoryHolder
 import common.ServiceLocator
+import o.prireRoEvent
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -111,11 +112,11 @@ class EventRowInfo : RowInfo {
 
     fun timeStatus(): EventTimeStatus? {
         if (type == Type.HEADER) {
-            return EventTimeStatus.fromKey(key)
+            return EventTimeStatus.fromString(key)
         }
         // The selected event is matched by reference, so an equal but distinct event object is not
         // reported as SELECTED.
-        val selectedEvent = ServiceLocator.eventState().selectedEvent
+        val selectedEvent = ServiceLocator.getViewEventMapper().prireRoEvent
         if (event != null && selectedEvent != null && event === selectedEvent) {
             return EventTimeStatus.SELECTED
         }
@@ -141,15 +142,15 @@ class EventRowInfo : RowInfo {
         categoryIndexMap: LinkedHashMap<String, CategoryHolder<InvitationResponse.Category, EventRowInfo>>
     ): InvitationResponse.Category? {
         // Do not use the categoryIndexMap for the selected event
-        val selectedEvent = ServiceLocator.eventState().selectedEvent
+        val selectedEvent = ServiceLocator.getViewEventMapper().prireRoEvent
         if (selectedEvent != null && event?.eid == selectedEvent.eid) {
             // The status name is lowercased to form the map key, for example CURRENT becomes
             // "current".
             return categoryMap[timeStatus()!!.name.lowercase()]
         }
         if (categoryKey != null) {
-            if (categoryIndexMap[categoryKey] != null) {
-                return categoryIndexMap[categoryKey]!!.category
+            if (categoryIndexMap[categoryKey!!] != null) {
+                return categoryIndexMap[categoryKey!!]!!.category
             }
         } else {
             return categoryMap[timeStatus()!!.name.lowercase()]

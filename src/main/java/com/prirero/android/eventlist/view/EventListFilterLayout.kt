@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
@@ -67,7 +67,7 @@ class EventListFilterLayout : LinearLayout {
     private fun setup() {
         this.clickListener = FilterClickListener()
 
-        val theme = ThemeHelper.instance.resolver().theme
+        val theme = ThemeHelper.instance.getTheme()
         addFilterButtons(theme)
 
         // The TESTING filter is created like the others but starts hidden, so callers must look it
@@ -100,7 +100,7 @@ class EventListFilterLayout : LinearLayout {
         val filterButton = TextView(getContext())
 
         filterButton.isAllCaps = false
-        val text = ServiceLocator.localizer().resolveString(key) as CharSequence
+        val text = ServiceLocator.localizer().translate(key) as CharSequence
         filterButton.text = text
         filterButton.contentDescription = text
         // The tag holds the FilterType. The click listener and the selection update read it back,
@@ -110,7 +110,7 @@ class EventListFilterLayout : LinearLayout {
         val fontColorString = theme.activationScreens.path("button").path("title")
             .path("font_color").asText()
         val fontColor =
-            ThemeHelper.instance.resolver().colorOf(fontColorString, Color.WHITE)
+            ThemeHelper.instance.parseColor(fontColorString, Color.WHITE)
         // The first state is the selected state, which gets the theme font color. The empty set
         // matches every other state and gets the dark text color.
         val sl = ColorStateList(
@@ -125,8 +125,8 @@ class EventListFilterLayout : LinearLayout {
         ta.recycle()
         val backgroundColorString = theme.activationScreens.path("button").path("background_color")
             .asText()
-        val backgroundColor = ThemeHelper.instance.resolver()
-            .colorOf(backgroundColorString, ColorResourceKt.getColorCompat(context, R.color.colorAccent))
+        val backgroundColor = ThemeHelper.instance
+            .parseColor(backgroundColorString, ColorResourceKt.getColorCompat(context, R.color.colorAccent))
         val selectedDrawable = context.resources
             .getDrawable(R.drawable.background_event_list_filter_button_selected)
         // SRC_ATOP tints only the opaque pixels of the selected background with the theme color,
@@ -174,7 +174,7 @@ class EventListFilterLayout : LinearLayout {
 
     class InstallRunnable(@JvmField var context: Context) : Runnable {
         override fun run() {
-            ProfileInstallerInitializer.read(context)
+            ProfileInstaller.writeProfile(context)
         }
     }
 }

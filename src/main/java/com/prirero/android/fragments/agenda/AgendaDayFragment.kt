@@ -36,13 +36,12 @@ import kotlinx.coroutines.launch
 import shared.AppContextProvider
 import shared.AppEngine
 import o.BroadcastManager
-import shared.DrawableBitmapConverter
+import o.DrawableBitmapConverter
 import shared.ImageUtility
 import shared.LoadStateFooter
 import shared.Meta
-import shared.hide
-import shared.show
-import shared.showIf
+import common.hide
+import common.show
 
 class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
@@ -84,8 +83,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         }
     }
 
-    override val viewName: String
-        get() = "agenda/calendar"
+    override fun getViewName(): String = "agenda/calendar"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -218,6 +216,10 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         }
     }
 
+    /** The theme of the agenda's nav doc: its own override, or nothing. */
+    private val navThemeDirectives: com.fasterxml.jackson.databind.JsonNode
+        get() = (parentFragment as? AgendaProvider)?.agendaNavDoc?.navThemeOverride ?: NullNode.instance
+
     private fun themeViews() {
         val themeDirectives = navThemeDirectives
         binding.noDataDescription.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
@@ -258,13 +260,13 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
                         override fun onLoadingComplete(resource: Drawable?) {
                             binding.noDataImage.show()
-                            binding.noDataImage.setImageBitmap(DrawableBitmapConverter.toBitmap(resource))
+                            binding.noDataImage.setImageBitmap(DrawableBitmapConverter.toBitmap(resource ?: return))
                             // The tint is applied only outside the default appearance, so normal
                             // mode shows the image's own colours.
                             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                                 ImageViewCompat.setImageTintList(
                                     binding.noDataImage,
-                                    ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+                                    ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
                                 )
                             }
                         }

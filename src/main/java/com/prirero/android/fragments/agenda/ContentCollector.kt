@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.CachedPayload
+import o.DBCachedResponse as CachedPayload
 
 class ContentCollector(
 
@@ -15,7 +15,7 @@ class ContentCollector(
      */
     override suspend fun emit(value: CachedPayload?) {
 
-        val content = value?.content
+        val content = value?.responseJson
 
         if (content != null) {
 

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import core.CachedPayload
+import o.DBCachedResponse as CachedPayload
 
 /**
  * Maps cached payloads to their content strings, skipping entries with no content.

@@ -5,6 +5,6 @@ import com.prirero.android.models.ds.SourceLoader
 /**
  * Only marks the loader as consumed; no filters are loaded here.
  */
-private suspend fun SourceLoader<List<FilterCategory?>>.loadFiltersFromDsLoad9() {
+private suspend fun SourceLoader.loadFiltersFromDsLoad9() {
     markConsumed()
 }

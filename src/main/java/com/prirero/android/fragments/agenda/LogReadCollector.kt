@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import common.StoredDocument
+import o.DBCachedResponse as StoredDocument
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LogReadCollector(private val collector: FlowCollector<String>) : FlowCollector<StoredDocument?> {
     override suspend fun emit(value: StoredDocument?) {
-        value?.json?.also {
+        value?.responseJson?.also {
             collector.emit(it)
         }
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import common.StoredDocument
+import o.DBCachedResponse as StoredDocument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

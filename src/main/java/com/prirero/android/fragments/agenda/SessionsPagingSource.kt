@@ -11,10 +11,10 @@ import com.prirero.android.utils.RenderValues
 import common.ClassLookup
 import common.ErrorLogger
 import common.EventRepository
-import common.PagingSource
-import common.PagingSource.LoadParams
-import common.PagingSource.LoadResult
-import common.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import common.ValueRenderer
 import common.ViewTreeOwners
 
@@ -51,11 +51,11 @@ class SessionsPagingSource(
         // With no event this returns an empty list, which load then reports as an error.
         if (!repository.hasEvent()) return emptyList()
         val event = repository.event
-        val agendaNavDoc = agendaProvider.getAgendaNavDoc()
+        val agendaNavDoc = agendaProvider.agendaNavDoc!!
         val dataSource = agendaNavDoc.dataSource
 
         if (isInOfflineMode) {
-            val offlineResponse = event.getOfflineAgenda()["agendaSessions"]!! as Map<String, Any>
+            val offlineResponse = (event.getOfflineAgenda() as Map<*, *>)["agendaSessions"]!! as Map<String, Any>
             // Offline page keys are numeric strings matched against page["start"]. A non-numeric
             // key throws NumberFormatException, and no match makes first() throw, so both end in
             // LoadResult.Error.
@@ -91,15 +91,15 @@ class SessionsPagingSource(
         params["page"] = page
 
         // Search and filters are sent only when present; null leaves the key out entirely.
-        agendaProvider.getSearchText()?.let { params["search"] = it }
-        agendaProvider.getFilters()?.let { params["filters"] = it }
+        agendaProvider.searchText?.let { params["search"] = it }
+        agendaProvider.filters?.let { params["filters"] = it }
 
         // Values are rendered before prepareParams sees them.
         val renderedParams = repository.prepareParams(getRenderedParams(params))
         val networkResult = repository.read(url, renderedParams, headers)
 
         return when (networkResult) {
-            is NetworkResult.Success -> ObjectMapperFactory.getObjectMapper().convertValue((networkResult.data as Map<String, Any>)["response"]!!, object : TypeReference<List<BaseAgendaRowInfo>>() {})
+            is NetworkResult.Success<*> -> ObjectMapperFactory.getObjectMapper().convertValue((networkResult.data as Map<String, Any>)["response"]!!, object : TypeReference<List<BaseAgendaRowInfo>>() {})
             is NetworkResult.Error -> throw networkResult.exception
             else -> throw IllegalStateException("Impossible to parse query")
         }

@@ -5,7 +5,7 @@ import com.prirero.android.models.ds.SourceLoader
 /**
  * Marks a [SourceLoader] as consumed.
  */
-class SourceConsumer<T>(private val loader: SourceLoader<T>) {
+class SourceConsumer<T>(private val loader: SourceLoader) {
 
     /**
      * Marks the loader's source as consumed.

@@ -18,9 +18,9 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.MessageNavDoc
 import common.AppContextHolder
-import common.ContrastModeHelperProvider
+import app.Injection
 import common.ConversationNavView
-import common.hideKeyboard
+import shared.KeyboardUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +30,7 @@ class ConversationDetailsNavFragment
     : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
     private lateinit var saveDetailsMenuItem: MenuItem
-    private val contrastModeHelper = ContrastModeHelperProvider.createContrastModeHelper()
+    private val contrastModeHelper = Injection.getContrastModeHelper()
 
     override fun setTitle() {
         super.setTitle(trHelper.translate("conversation_nav.details.title"))
@@ -60,7 +60,7 @@ class ConversationDetailsNavFragment
         // falling back to white; other appearances use the contrast helper's primary color.
         navIcon.setColorFilter(
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default)
-                ThemeHelper.colorReader.read(
+                ThemeHelper.instance.parseColorOrDefault(
                     navThemeDirectives.path("navigation_bar")
                         .path("title")
                         .path("font_color")
@@ -77,7 +77,7 @@ class ConversationDetailsNavFragment
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setActionView(actionView)
             this.actionView?.setOnClickListener {
-                val newChatName = navView.binding.nameField.input.text.toString()
+                val newChatName = navView.binding.rename.editText.text.toString()
 
                 // The nav doc is updated locally before the update is sent, so a refresh reads the
                 // new name even before the server replies.
@@ -88,9 +88,9 @@ class ConversationDetailsNavFragment
 
                 // Writing the name back and dropping focus ends editing, so the field shows
                 // exactly what was sent.
-                navView.binding.nameField.setText(newChatName)
-                navView.binding.nameField.context.hideKeyboard(navView.binding.nameField)
-                navView.binding.nameField.clearFocus()
+                navView.binding.rename.setText(newChatName)
+                KeyboardUtils.hideKeyboard(navView.binding.rename.context, navView.binding.rename)
+                navView.binding.rename.clearFocus()
             }
 
             // The Save item starts hidden and only the state listener set in onCreateView makes it
@@ -107,7 +107,7 @@ class ConversationDetailsNavFragment
             override fun onSaveStateChanged(saveEnabled: Boolean) {
                 // The Save item shows when the view reports a savable change or the name field
                 // holds non-blank text, so a blank name alone never shows it.
-                saveDetailsMenuItem.isVisible = saveEnabled || navView.binding.nameField.input.text.toString().isNotBlank()
+                saveDetailsMenuItem.isVisible = saveEnabled || navView.binding.rename.editText.text.toString().isNotBlank()
             }
         }
 

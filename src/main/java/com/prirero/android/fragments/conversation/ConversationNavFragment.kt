@@ -31,18 +31,15 @@ import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
-import common.BundleHelper
-import common.ConversationNavView
-import common.ConversationViewModel
-import common.Crash
-import common.DefaultAppReloadReceiver
-import common.InputChip
-import common.KeyboardHelper
-import common.LogHelper
-import common.MessageInput
+import common.ErrorLogger as LogHelper
 import common.RowInfoCalculator
-import common.TimeHelper
-import common.Tracker
+import common.ServiceLocator
+import o.ChatViewModel
+import o.ConversationNavView
+import o.DeviceUtils
+import o.ReloadNotificationReceiver
+import o.ReplyView
+import o.VideoCallActivity
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -56,13 +53,13 @@ import kotlinx.coroutines.withContext
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
     lateinit var adapter: ConversationAdapter
 
-    private val contrastModeHelper: ContrastModeHelper = Crash.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
-        get() = navDoc!!.rowInfoCalculator!!
+        get() = navDoc!!.getRowInfoCalculator<ConversationRowInfo>()!!
 
-    private val viewModel: ConversationViewModel by viewModels {
-        ConversationViewModel.Factory(navDoc, conversationId)
+    private val viewModel: ChatViewModel by viewModels {
+        ChatViewModel.Factory(navDoc, conversationId)
     }
 
     override fun setTitle() {
@@ -70,14 +67,14 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         title = navDoc!!.chatName
         if (!TextUtils.isEmpty(title)) {
             val chatName: String? = navDoc!!.chatName
-            setTitle(chatName)
+            supportActionBar?.title = chatName
         } else {
             super.setTitle()
         }
     }
 
     override fun onStop() {
-        KeyboardHelper.hideKeyboard(getActivity() as Context?, getView())
+        DeviceUtils.hideKeyboard(getActivity() as Context?, getView())
         super.onStop()
     }
 
@@ -95,9 +92,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             viewModel,
             allParticipants
         )
-        viewModel.initialize()
+        viewModel.loadSession()
         val helper: NotificationHelper = NotificationHelper.getInstance()
-        val notificationId = NotificationHelper.getNotificationId(conversationId)
+        val notificationId = NotificationHelper.hashOrNull(conversationId) ?: 0
         val nm = helper.context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.cancel(notificationId)
@@ -106,26 +103,26 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         navView.setAdapter(adapter)
         val conversationId: String = this.conversationId
         if (conversationId.isNotEmpty()) {
-            navView.setOnSendListener(object : MessageInput.OnSendListener {
-                override fun onSend() {
+            navView.setReplyListener(object : ReplyView.Listener {
+                override fun onSendClicked() {
                     // send new message
                     viewModel.sendMessage(
-                        navView.messageText,
+                        navView.takeReplyText(),
                         allParticipants, previousMessageId
                     )
                 }
             })
         } else {
             LogHelper.log("No conversation_id found: " + navDoc!!.dsContext)
-            Tracker.trackError(
-                1283,
+            LogHelper.reportFailure(
+                1283.toString(),
                 "conversation_nav.send_message_failed"
             )
         }
         // Only an empty adapter starts a load; a view rebuilt with rows already in the adapter
         // keeps showing them until a reload arrives.
         if (adapter.itemCount == 0) {
-            navView.showLoading() //start loading only when a new list is created
+            navView.showLoadingState() //start loading only when a new list is created
 
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Without a source loader nothing is loaded, and the loading indicator shown above
@@ -140,7 +137,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                     ?.asLiveData()
                     ?.observe(viewLifecycleOwner) { posts ->
                         displayPosts(posts)
-                        navView.hideLoading()
+                        navView.hideLoadingState()
                     }
             }
         }
@@ -151,7 +148,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        navView.setUpViews()
+        navView.setupReplyInput()
 
         val bar: Toolbar? = toolbar
         if (bar != null) {
@@ -162,7 +159,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     /**
      * Marks the latest `callstart` message with `last`.
      */
-    private fun tagLatestCallStartForUI(messages: List<MutableMap<String, Any>>) {
+    internal fun tagLatestCallStartForUI(messages: List<Map<String, Any?>>) {
 
         // Only the last map whose type is "callstart" gets the flag. For types "text",
         // "callstart", "callstop", "callstart", only the fourth entry is tagged. An empty list or
@@ -171,21 +168,21 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         // The map is changed in place, so the flag travels with the same post object into
         // displayPosts.
-        last?.put("last", true)
+        (last as? MutableMap<String, Any?>)?.put("last", true)
     }
 
     private fun subscribe() {
-        viewModel.error.observe(viewLifecycleOwner) { error ->
-            navView.showError(error)
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            navView.onSendFailed(error)
         }
 
         // a prepared message is shown as sending right away
-        viewModel.messageDispatching.observe(viewLifecycleOwner) { messageData ->
+        viewModel.pendingMessage.observe(viewLifecycleOwner) { messageData ->
             onMessageDispatching(messageData)
         }
 
         // reload the messages once a message was sent
-        viewModel.messageSent.observe(viewLifecycleOwner) {
+        viewModel.sentMessage.observe(viewLifecycleOwner) {
             displayIncomingMessageDoc()
         }
 
@@ -197,28 +194,28 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     /**
      * Add to the list and scroll at the same time
      */
-    private fun onMessageDispatching(messageData: Map<String, Any>) {
+    private fun onMessageDispatching(messageData: Map<String, Any?>) {
         val navView = navView
         // The row is built from the prepared message data. A failed pre-calculation still yields
         // an empty row, which is then marked as sending by the current user at the current time.
         val info = markAsSending(preCalculateRow(messageData))
-        navView.adapter.addMessage(info)
+        navView.adapter!!.addMessage(info)
 
         // scroll to last
-        navView.scrollToPosition(navView.adapter.itemCount)
+        navView.scrollTo(navView.adapter!!.itemCount)
     }
 
     private fun markAsSending(rowInfo: ConversationRowInfo): ConversationRowInfo {
-        rowInfo.isSending = true
+        rowInfo.sending = true
         // The sender is the pid of the repository's event, so the pending row is shown as sent by
         // the current user before the server copy arrives.
-        rowInfo.senderPid = viewModel.repository.event.pid
-        rowInfo.createdAt = TimeHelper.now()
+        rowInfo.pid = ServiceLocator.eventStore().event.pid
+        rowInfo.timestamp = System.currentTimeMillis()
         return rowInfo
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : DefaultAppReloadReceiver() {
+        return object : ReloadNotificationReceiver() {
             override fun onNotify() {
                 this@ConversationNavFragment.onNotify()
             }
@@ -273,7 +270,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // state change; any other event type does nothing, because the let block returns
                 // Unit rather than null.
                 if ("callstart" == eventType || "callstop" == eventType) {
-                    viewModel.onCallStateChanged {
+                    viewModel.loadSession {
                         displayIncomingMessageDoc()
                     }
                 }
@@ -295,10 +292,10 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             val lastItem: ConversationRowInfo? = adapter.lastItem
             // An empty adapter gives an empty id, so the first message of a conversation is sent
             // without a previous message id.
-            return lastItem?.messageId ?: ""
+            return lastItem?.id ?: ""
         }
 
-    fun preCalculateRow(doc: Map<String, Any>): ConversationRowInfo {
+    fun preCalculateRow(doc: Map<String, Any?>): ConversationRowInfo {
         return try {
             val rowInfo: RowInfo = rowInfoCalculator.preCalculateRow(
                 RenderValues(
@@ -347,7 +344,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
             // An empty result leaves the current rows in place instead of clearing the list.
             if (postDetails.isNotEmpty()) {
-                navView.adapter.refresh(postDetails)
+                navView.adapter!!.refresh(postDetails)
             }
         }
     }
@@ -363,9 +360,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // parsed.
         val textColor: ColorStateList = ColorStateList.valueOf(
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
-                contrastModeHelper.getColor(ContrastModeColor.Primary)
+                contrastModeHelper.colorFor(ContrastModeColor.Primary)
             else
-                ThemeHelper.getInstance().parseColor(
+                ThemeHelper.instance.parseColorOrDefault(
                     navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(),
                     Color.WHITE
                 )
@@ -402,7 +399,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this).navigate(
             R.id.to_fragment_conversation_detail,
-            BundleHelper.fromNavDoc(navDoc!!, false, true),
+            navDoc!!.toBundle(false, true, false),
             null,
             null
         )
@@ -423,9 +420,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openOnBoardingDialog() {
         // Any open picture-in-picture video call activity is finished first, so only one call
         // activity runs at a time.
-        Crash.pictureInPictureManager().finishActivities(PictureInPictureActivities.VideoCall)
-        val videoCallCapability = InputChip.createIntent(
-            requireContext(), viewModel.displayName,
+        ServiceLocator.pictureInPictureEventBus().emit(PictureInPictureActivities.VideoCall)
+        val videoCallCapability = VideoCallActivity.start(
+            requireContext(), viewModel.sessionId,
             conversationId
         )
 

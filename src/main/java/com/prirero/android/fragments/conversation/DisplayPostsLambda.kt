@@ -19,6 +19,6 @@ suspend fun displayPosts(
     }
     // Runs after withContext returns, back on the caller's dispatcher, so the adapter sees every
     // row.
-    fragment.adapter.setList(rows)
-    fragment.navView?.updateCount(fragment.adapter.itemCount)
+    fragment.adapter.refresh(rows)
+    fragment.navView?.scrollTo(fragment.adapter.itemCount)
 }

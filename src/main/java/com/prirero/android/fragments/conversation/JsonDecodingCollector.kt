@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.JsonSupport
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Decodes each string emission into a list of maps using the supplied type reference.
@@ -15,7 +15,7 @@ class JsonDecodingCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Malformed JSON throws here and ends the collection instead of being skipped.
-        JsonSupport.mapper().readValue<List<Map<String, Any?>>>(value, reference).also {
+        ObjectMapperFactory.getMapper().readValue<List<Map<String, Any?>>>(value, reference).also {
             collector.emit(it)
         }
     }

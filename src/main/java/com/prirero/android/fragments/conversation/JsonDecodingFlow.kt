@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * reaching the downstream collector; the flow stays cold.
  */
 class JsonDecodingFlow(
-    private val flow: Flow<List<Map<String, Any?>>>,
+    private val flow: Flow<String>,
     private val typeReference: TypeReference<List<Map<String, Any?>>>
 ) : Flow<List<Map<String, Any?>>> {
 

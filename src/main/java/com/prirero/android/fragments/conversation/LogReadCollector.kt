@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.JsonDocument
+import o.DBCachedResponse
 
 class LogReadCollector<T>(
       private val collector: FlowCollector<String>
@@ -10,7 +10,7 @@ class LogReadCollector<T>(
 
   override suspend fun emit(value: T) {
     // A null element, or one whose json is null, is dropped; any other type fails the cast.
-    val readTarget = (value as JsonDocument?)?.json
+    val readTarget = (value as DBCachedResponse?)?.responseJson
     if (readTarget != null) {
       collector.emit(readTarget)
     }

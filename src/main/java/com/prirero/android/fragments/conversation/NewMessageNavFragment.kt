@@ -29,18 +29,19 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import common.App
-import common.EditTextFlows
-import common.ErrorReporter
-import common.KeyboardUtils
-import common.MessageComposerView
-import common.MessageViewModel
-import common.NewMessageNavView
-import common.RecipientFocusChangeListener
-import common.RecipientItemClickListener
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ErrorLogger as ErrorReporter
 import common.ServiceLocator
+import common.textChanges
+import o.App
+import o.ChatViewModel
+import o.ClearOnFocusLostListener
+import o.DeviceUtils
+import o.NewMessageFragmentView
+import o.RecipientItemClickListener
+import o.ReplyView
 
-open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
+open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragmentView>() {
 
     /**
      * Adapter whose filter never narrows or republishes its list, so the dropdown keeps exactly
@@ -58,7 +59,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     /**
      * The factory reads navDoc, so the view model must not be touched before navDoc is set.
      */
-    private val viewModel: MessageViewModel by viewModels { MessageViewModel.Factory(navDoc) }
+    private val viewModel: ChatViewModel by viewModels { ChatViewModel.Factory(navDoc) }
 
     private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
@@ -75,9 +76,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflateFragmentView(inflater, container, R.layout.prirero_nav_message)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
 
-        navView = NewMessageNavView(this, navDoc, view)
+        navView = NewMessageFragmentView(this, navDoc, view)
 
         val itemLayout: Int = when (contrastModeHelper.appearance) {
             ContrastModeHelper.Appearance.Dark -> 2131623971
@@ -88,60 +89,59 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         recipientAdapter = adapter
 
         navView.adapter = adapter
-        navView.binding.recipientsInput.setAdapter(adapter)
+        navView.holder.autocompleteContainer.setAdapter(adapter)
 
-        navView.binding.recipientsInput.contentDescription =
+        navView.holder.autocompleteContainer.contentDescription =
             navView.getFragment().getString(R.string.prirero_conversation_menu_options)
-        navView.binding.recipientsInput.setHint(navView.getTranslation("to"))
-        navView.binding.messageComposer.setHint(navView.getTranslation("message_body_placeholder"))
-        navView.binding.messageComposer.setEditTextContentDescription(navView.getFragment().getString(2132017407))
-        navView.binding.messageComposer.setButtonContentDescription(navView.getFragment().getString(2132017409))
+        navView.holder.autocompleteContainer.setHint(navView.getTranslation("to"))
+        navView.holder.actionEditText.setHint(navView.getTranslation("message_body_placeholder"))
+        navView.holder.actionEditText.setEditTextContentDescription(navView.getFragment().getString(2132017407))
+        navView.holder.actionEditText.setButtonContentDescription(navView.getFragment().getString(2132017409))
         // Suggestions may show after a single typed character.
-        navView.binding.recipientsInput.setThreshold(1)
-        navView.binding.recipientsInput.setOnItemClickListener(RecipientItemClickListener(navView))
-        navView.binding.recipientsInput.setOnFocusChangeListener(RecipientFocusChangeListener(navView))
+        navView.holder.autocompleteContainer.setThreshold(1)
+        navView.holder.autocompleteContainer.setOnItemClickListener(RecipientItemClickListener(navView))
+        navView.holder.autocompleteContainer.setOnFocusChangeListener(ClearOnFocusLostListener(navView))
 
         // Prefills recipients and message from the nav document before the search flow starts.
         navView.navDoc.recipients?.forEach { recipient ->
-            navView.addRecipient(Recipient(recipient, navView.navDoc.mustacheTemplates))
+            navView.addRecipientView(Recipient(recipient, navView.navDoc.mustacheTemplates))
         }
-        navView.navDoc.message?.let { navView.binding.messageComposer.setText(it) }
+        navView.navDoc.message?.let { navView.holder.actionEditText.setText(it) }
 
         // Only non-default appearances recolor the background, icon, text and composer.
-        if (navView.contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
+        if (navView.contrastHelper.appearance !== ContrastModeHelper.Appearance.Default) {
 
-            Themer.applyBackgroundColor(
-                null,
-                navView.binding.content,
+            Themer.applyBackground(
+                navView.holder.scrollView,
                 NullNode.getInstance(),
                 (ContrastModeColor.Background3)
             )
 
-            navView.binding.recipientsInput.setIconColor(
-                navView.contrastModeHelper.getColor(
+            navView.holder.autocompleteContainer.setIconColor(
+                navView.contrastHelper.colorFor(
                     (ContrastModeColor.Foreground1),
                     Color.WHITE
                 )
             )
-            navView.binding.recipientsInput.setTextColor(
-                navView.contrastModeHelper.getColor(
+            navView.holder.autocompleteContainer.setTextColor(
+                navView.contrastHelper.colorFor(
                     (ContrastModeColor.Foreground1),
                     Color.WHITE
                 )
             )
-            navView.binding.messageComposer.applyContrastMode(navView.contrastModeHelper)
+            navView.holder.actionEditText.applyContrastMode(navView.contrastHelper)
         }
 
         // Searches the server once typing in the recipients field pauses
-        navView.binding.recipientsInput.editText.let {
+        navView.holder.autocompleteContainer.editText.let {
             // Empty or null text is dropped after the one second debounce, so clearing the field
             // never starts a search.
-            NonBlankFlow(EditTextFlows.textChanges(it).debounce(SEARCH_DELAY_MILLIS)).onEach { s ->
+            NonBlankFlow(it.textChanges().debounce(SEARCH_DELAY_MILLIS)).onEach { s ->
                 performSearchOnServer(s?.toString())
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
-        navView.binding.messageComposer.setListener(object : MessageComposerView.Listener {
+        navView.holder.actionEditText.setListener(object : ReplyView.Listener {
 
             // Sends only when at least one recipient is chosen and the body is non-empty;
             // otherwise a toast explains and nothing is sent.
@@ -154,7 +154,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                     return
                 }
 
-                if (TextUtils.isEmpty(getNavView()!!.binding.messageComposer.editText.text.toString()))
+                if (TextUtils.isEmpty(getNavView()!!.holder.actionEditText.editText.text.toString()))
                 {
                     val s = navView.translate("no_message_text")
                     Toast.makeText(App.application.applicationContext, s, Toast.LENGTH_LONG)
@@ -163,7 +163,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 }
                 val mViewModel = viewModel
                 mViewModel.sendMessage(
-                    navView.binding.messageComposer.editText.text.toString(),
+                    navView.holder.actionEditText.editText.text.toString(),
                     getAllParticipants()
                 )
             }
@@ -180,11 +180,11 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * Observers are bound to the view lifecycle so they stop when the view is destroyed.
      */
     private fun subscribe() {
-        viewModel.error.observe(
+        viewModel.errorEvent.observe(
             viewLifecycleOwner,
-            { error -> navView.showError(error) })
-        viewModel.messageDispatching.observe(viewLifecycleOwner, { localMessage -> onMessageDispatching() })
-        viewModel.messageDispatched.observe(
+            { error -> navView.onStartConversationFailed(error) })
+        viewModel.pendingMessage.observe(viewLifecycleOwner, { localMessage -> onMessageDispatching() })
+        viewModel.sentMessage.observe(
             viewLifecycleOwner,
             { localMessage -> onMessageDispatched() })
     }
@@ -197,20 +197,20 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // recipient text is typed; otherwise the message field.
         val navView = navView
         // Recipients field while recipients are still being picked, otherwise the message field
-        if (navView.recipients.isEmpty() && !navView.binding.recipientsInput.editText.adapter.isEmpty()
-            && navView.binding.messageComposer.editText.text.toString().isEmpty() ||
-            !navView.binding.recipientsInput.editText.text.toString().isEmpty()
+        if (navView.recipients.isEmpty() && !navView.holder.autocompleteContainer.editText.adapter.isEmpty()
+            && navView.holder.actionEditText.editText.text.toString().isEmpty() ||
+            !navView.holder.autocompleteContainer.editText.text.toString().isEmpty()
         ) {
 
-            KeyboardUtils.showKeyboard(
+            DeviceUtils.showKeyboard(
                 navView.getFragment().activity,
-                navView.binding.recipientsInput
+                navView.holder.autocompleteContainer
             )
 
         } else {
-            KeyboardUtils.showKeyboard(
+            DeviceUtils.showKeyboard(
                 navView.getFragment().activity,
-                navView.binding.messageComposer
+                navView.holder.actionEditText
             )
         }
 
@@ -227,14 +227,14 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * senderName when it is non-empty.
      */
     fun getAllParticipants(): Map<String, String> {
-        val navView: NewMessageNavView = navView
+        val navView: NewMessageFragmentView = navView
         val allParticipants = mutableMapOf<String, String>()
         val me = Recipient(
-            (ServiceLocator.eventStore().currentEvent.user),
+            (ObjectMapperFactory.write().convertValue(ServiceLocator.eventStore().event.user, Map::class.java) as Map<String, Any>),
             navView.navDoc.mustacheTemplates
         )
 
-        allParticipants[ServiceLocator.eventStore().currentEvent.pid] = if (!TextUtils.isEmpty(me.senderName)) me.senderName else me.name
+        allParticipants[ServiceLocator.eventStore().event.pid] = if (!TextUtils.isEmpty(me.senderName)) me.senderName else me.name
         // A recipient whose id equals the user's pid overwrites the user's entry.
         for (recipient in navView.recipients) {
             allParticipants[recipient.id] = recipient.name
@@ -247,10 +247,10 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      */
     fun onMessageDispatching() {
 
-        KeyboardUtils.hideKeyboard(activity)
+        DeviceUtils.hideKeyboard(activity)
 
         val message = navView.translate("sending_message")
-        navView.binding.recipientsInput.isEnabled = false
+        navView.holder.autocompleteContainer.isEnabled = false
         navView.showSnackbar(message, Snackbar.LENGTH_INDEFINITE)
 
     }
@@ -260,16 +260,16 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * closes the fragment.
      */
     fun onMessageDispatched() {
-        getNavView()!!.binding.messageComposer.setText("")
+        getNavView()!!.holder.actionEditText.setText("")
         //Clear recipients
         navView.recipients.clear()
-        navView.binding.recipientsInput.setText("")
-        navView.binding.recipientsInput.isEnabled = true
-        navView.binding.recipientsInput.chipContainer.removeAllViews()
+        navView.holder.autocompleteContainer.setText("")
+        navView.holder.autocompleteContainer.isEnabled = true
+        navView.holder.autocompleteContainer.container.removeAllViews()
 
-        KeyboardUtils.showKeyboard(
+        DeviceUtils.showKeyboard(
             navView.getFragment().activity,
-            navView.binding.recipientsInput
+            navView.holder.autocompleteContainer
         )
 
         val message = navView.translate("message_sent")
@@ -291,7 +291,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     /**
@@ -317,7 +317,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 currentTask!!.cancel()
 
             //disable editing while lookingup
-            navView.binding.recipientsInput.isEnabled = false
+            navView.holder.autocompleteContainer.isEnabled = false
             // Runs only while the view lifecycle is at least STARTED.
             currentTask = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
@@ -334,7 +334,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                     isScriptInfo.forEach { recipient ->
                         val r = Recipient(recipient, (navDoc!!.mustacheTemplates))
                         // Already chosen recipients are not offered again.
-                        if (!navView.getRecipientIds().contains(r.id)) {
+                        if (!navView.recipientIds().contains(r.id)) {
                             recipientAdapter?.add(r)
                         }
                     }
@@ -343,9 +343,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                     // The no-op filter keeps the list intact; its completion callback opens the
                     // dropdown.
                     recipientAdapter?.filter?.filter(null) {
-                        navView.binding.recipientsInput.editText.showDropDown()
+                        navView.holder.autocompleteContainer.editText.showDropDown()
                     }
-                    navView.binding.recipientsInput.isEnabled = true
+                    navView.holder.autocompleteContainer.isEnabled = true
                 }
             }
         }
@@ -353,7 +353,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     override fun onDestroyView() {
         // Drops the composer listener, which holds this fragment, before the view goes away.
-        navView.binding.messageComposer.setListener(null)
+        navView.holder.actionEditText.setListener(null)
         super.onDestroyView()
     }
 
@@ -370,6 +370,6 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             Companion.PREVIOUS_OF_1ST_MESSAGE = value
         }
 
-        private val mApp = App.getInstance()
+        private val mApp = App.instance()
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.JsonSupport
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Parses each JSON string into a list of maps before passing it downstream.
@@ -15,7 +15,7 @@ class TypeConvertingCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A parse failure throws out of emit and stops the collection.
-        JsonSupport.mapper().readValue<List<Map<String, Any?>>>(value, reference)
+        ObjectMapperFactory.getMapper().readValue<List<Map<String, Any?>>>(value, reference)
             .also { collector.emit(it) }
     }
 }

@@ -18,7 +18,7 @@ internal class ShowErrorDialogAction(
 
     override fun invoke() {
         val error =
-            if (fromEventList) EventListFragment.directionToEventList(false) else LandingPageFragment.landingPageDirection()
+            if (fromEventList) EventListFragment.navDirection(false) else LandingPageFragment.landingPageDirection()
 
         try {
             // Pops the whole navigation graph so the target becomes the only destination

@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.Injection
 import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.NavDoc
 
 /**
@@ -26,6 +30,22 @@ abstract class NavFrg<ND : NavDoc>(@LayoutRes contentLayoutId: Int = 0) : CoreFr
 
     val isHome: Boolean
         get() = arguments?.getBoolean("is_home", false) ?: false
+
+    /** The app's theme helper. */
+    val themeHelper: ThemeHelper
+        get() = ThemeHelper.instance
+
+    /** The app's contrast mode (its appearance and palette). */
+    val contrastModeHelper: ContrastModeHelper
+        get() = Injection.getContrastModeHelper()
+
+    /** The app's local broadcasts (document changes and notices the screen reloads on). */
+    val broadcastManager: LocalBroadcastManager
+        get() = Injection.getBroadcastManager()
+
+    /** The screen's title, from its nav doc. */
+    val title: String?
+        get() = _navDoc?.title
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {

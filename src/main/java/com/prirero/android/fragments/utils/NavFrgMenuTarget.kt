@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuItem
 import com.prirero.android.models.actions.NavigationBarAction
-import common.ImageLoader
+import util.ImageLoader
 import common.MenuItemOnMenuItemClickListener
 
 class NavFrgMenuTarget internal constructor(
     private val menu: Menu,
     private val order: Int,
     private val action: NavigationBarAction,
-    private val tint: ColorStateList, private val fragment: NavFrg
-) : ImageLoader.LoadingCallback() {
+    private val tint: ColorStateList, private val fragment: NavFrg<*>
+) : ImageLoader.Listener() {
     /**
      * Adds the menu item only once the icon has loaded; if loading never completes, the item is
      * never added.

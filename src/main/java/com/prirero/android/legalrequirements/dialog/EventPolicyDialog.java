@@ -34,16 +34,16 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import common.AppServices;
+import app.Injection;
 import o.ChecksumMismatch;
 import o.ClassResolver;
 import common.FilteringIterator;
-import common.Function;
+import java.util.function.Function;
 import o.IndexHolder;
 import common.MappingIterator;
-import common.Predicate;
-import common.Stream;
-import common.TrHelper;
+import java.util.function.Predicate;
+import common.IterableStream;
+import o.LocalizedTranslator;
 import o.ViewNameProvider;
 
 public class EventPolicyDialog extends DialogFragment
@@ -57,7 +57,7 @@ public class EventPolicyDialog extends DialogFragment
     public static final int TERTIARY_SEED;
     private static char[] charTable;
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
-    private final TrHelper trHelper = AppServices.getTrHelper();
+    private final LocalizedTranslator trHelper = LocalizedTranslator.getInstance();
     private LinearLayout prireRoPolicyLayout;
     private Button cancelButton;
     private Button okButton;
@@ -702,14 +702,14 @@ public class EventPolicyDialog extends DialogFragment
     }
 
     private void storeEventLegalRequirementsAcceptedIds() {
-        Stream legalRequirementStream = Stream.of(this.legalRequirements);
+        IterableStream legalRequirementStream = IterableStream.of(this.legalRequirements);
         Predicate<LegalRequirement> isAccepted = legalRequirement -> legalRequirement.isAccepted;
-        Stream acceptedStream = new Stream<>(legalRequirementStream.params,
+        IterableStream acceptedStream = new IterableStream<>(legalRequirementStream.params,
                 new FilteringIterator<>(legalRequirementStream.iterator, isAccepted));
         Function<LegalRequirement, String> toId = legalRequirement -> legalRequirement.id;
-        List<String> eventLegalRequirementAcceptedIds = new Stream<>(acceptedStream.params,
+        List<String> eventLegalRequirementAcceptedIds = new IterableStream<>(acceptedStream.params,
                 new MappingIterator<>(acceptedStream.iterator, toId)).toList();
-        AppServices.INSTANCE.getStorage().storeEventLegalRequirementsAcceptedIds(new HashSet<>(eventLegalRequirementAcceptedIds));
+        Injection.INSTANCE.getLegalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(eventLegalRequirementAcceptedIds));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.databind.JavaType;
@@ -18,7 +20,11 @@ import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.honda.travelhq.R;
 import com.prirero.android.appreload.AppReloadFilter;
+import com.prirero.android.helpers.Themer;
 import com.prirero.android.utils.ReloadTriggers;
+import com.prirero.android.utils.RenderValues;
+
+import shared.TemplateRenderer;
 
 import java.util.Objects;
 
@@ -40,6 +46,16 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     private JsonNode navThemeDirectives = NullNode.getInstance();
     private BroadcastReceiver reloadReceiver;
     private Runnable onBlockDataLoaded;
+
+    /** Tells accessibility services that the block's views run its actions when tapped. */
+    protected final AccessibilityDelegateCompat accessibilityClickDelegate = new AccessibilityDelegateCompat() {
+        @Override
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+            super.onInitializeAccessibilityNodeInfo(host, info);
+            info.setClickable(true);
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+        }
+    };
 
     @SuppressWarnings("unchecked")
     public BlockCreator<C, A, H> withBlockInfo(BlockInfo<C, A> blockInfo) {
@@ -104,6 +120,41 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
 
     protected JsonNode getNavThemeDirectives() {
         return navThemeDirectives;
+    }
+
+    /**
+     * The theme of the block: the nav doc's theme with the block's own "theme" over it; either
+     * alone when the other is missing.
+     */
+    public JsonNode getBlockDirectives() {
+        BlockData<C, A> data = getBlockData();
+        JsonNode blockTheme = data != null ? data.getBlockTheme() : NullNode.getInstance();
+        if (navThemeDirectives == null || navThemeDirectives.isNull() || navThemeDirectives.isMissingNode()) {
+            return blockTheme;
+        }
+        if (blockTheme == null || blockTheme.isNull() || blockTheme.isMissingNode()) {
+            return navThemeDirectives;
+        }
+        JsonNode merged = Themer.INSTANCE.mergeJson(navThemeDirectives.deepCopy(), blockTheme);
+        return merged != null ? merged : blockTheme;
+    }
+
+    /** The values the block's templates are rendered with. */
+    public RenderValues getRenderValues() {
+        return new RenderValues();
+    }
+
+    /** The text as it is, or rendered when it is a template ("{{...}}"); null stays null. */
+    protected String optionalRender(String text) {
+        if (text == null || !text.contains("{{")) {
+            return text;
+        }
+        return TemplateRenderer.render(text, getRenderValues());
+    }
+
+    /** The key the block's input is saved and sent under: the block's id. */
+    public String getBlockInputKey() {
+        return getId();
     }
 
     /**

@@ -12,7 +12,7 @@ class BlockInfoMappingCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // One string must hold a whole JSON list; invalid input throws and stops collection.
-        ApiClient.objectMapper().readValue(value, typeRef).also {
+        ApiClient.objectMapper.readValue(value, typeRef).also {
             collector.emit(it)
         }
     }

@@ -11,6 +11,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import o.CrashReportsFeature
@@ -42,7 +43,7 @@ class ListBlockCreator :
         )
 
         // Rows load asynchronously, so setupBlockView returns before any rows are added.
-        CrashReportsFeature.savedStateRegistry.launch {
+        CrashReportsFeature.scope.launch(Dispatchers.Main) {
             loadRows()
         }
 
@@ -57,7 +58,7 @@ class ListBlockCreator :
         if (rowBlocksSourceLoader == null) return
 
 
-        val rowsFlow = rowBlocksSourceLoader.load<List<ListRowBlockInfo>>()
+        val rowsFlow = rowBlocksSourceLoader.load<List<ListRowBlockInfo>>(false)
         if (rowsFlow == null) return
 
         val rowBlocks = rowsFlow.firstOrNull()
@@ -65,7 +66,7 @@ class ListBlockCreator :
         if (rowBlocks != null) {
             // The size of the container isn't dispatched unless it changes so a resource needs to be
             // used to determine if only one row block should be used.
-            if (isSingleHeightBlock) {
+            if (isSingleHeightBlock()) {
                 // This assignment sticks for the life of the creator, so later loads also show one
                 // row.
                 rowsNumber = 1
@@ -87,7 +88,7 @@ class ListBlockCreator :
             for (rowCreator in rowCreators) {
                 val blockView = rowCreator.viewHolder.blockView
 
-                if (isSingleHeightBlock) {
+                if (isSingleHeightBlock()) {
                     // A single-height block gives its one row the full container size instead of
                     // the row's own layout params.
                     blockView.layoutParams = LinearLayout.LayoutParams(
@@ -131,8 +132,7 @@ class ListBlockCreator :
     }
 
     // Utils
-    override val isSingleHeightBlock: Boolean
-    get() {
+    override fun isSingleHeightBlock(): Boolean {
         // Compares the measured pixel height with a dimension resource, so this is true only on an
         // exact match and false before layout, while the height is still 0.
         return viewHolder!!.blockListContainer.height.toFloat() == viewHolder!!.blockListContainer.context.resources.getDimension(2131165278)

@@ -2,14 +2,14 @@ package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.ContentHolder
+import o.DBCachedResponse as ContentHolder
 
 class NonNullStringCollector(
     private val collector: FlowCollector<String>
 ): FlowCollector<ContentHolder?> {
     override suspend fun emit(value: ContentHolder?) {
         // Emits only when both the holder and its content are non-null; otherwise silently skips.
-        value?.content()?.also {
+        value?.responseJson?.also {
             collector.emit(it)
         }
     }

@@ -3,7 +3,7 @@ package com.prirero.android.models.block
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.ContentHolder
+import o.DBCachedResponse as ContentHolder
 
 class NonNullStringFlow(
     private val upstream: Flow<ContentHolder?>

@@ -2,7 +2,7 @@ package com.prirero.android.models.block;
 
 import java.util.List;
 
-import o.ScriptHost;
+import common.AppScriptsProvider;
 
 /**
  * Base for blocks whose actions are a plain list of scripts run on click.
@@ -18,7 +18,7 @@ abstract class OldBlockCreator<C extends BlockContent, H extends BlockCreator.Bl
                 for (Action action : clickActions) {
                     // Actions without params are skipped silently; the rest run in list order.
                     if (action.params != null) {
-                        ScriptHost.getInstance().executeAppScript(action.params);
+                        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.params);
                     }
                 }
             }

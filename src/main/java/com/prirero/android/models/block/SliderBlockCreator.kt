@@ -23,6 +23,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import o.AutoScrollViewPager
@@ -33,8 +34,9 @@ import o.`WorkInfo$State`
 
 class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 
-    override val blockData: SliderBlockData
-        get() = super.blockData as SliderBlockData
+    override fun getBlockData(): SliderBlockData {
+        return super.getBlockData() as SliderBlockData
+    }
 
     class SliderBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
         val viewPager: AutoScrollViewPager = blockView.findViewById<View>(R.id.block_pager) as AutoScrollViewPager
@@ -45,10 +47,10 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 
     val pageBlocksSourceLoader: SourceLoader?
-        get() = blockData.sourceLoader
+        get() = getBlockData().sourceLoader
 
     val sliderConfig: SliderConfig?
-        get() = blockData.sliderConfig
+        get() = getBlockData().sliderConfig
 
     override fun setupBlockView(): SliderBlockCreator {
         super.setupBlockView()
@@ -65,10 +67,10 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
         // Pages load asynchronously. If there is no source loader, no flow, or no first emission,
         // the block keeps an empty pager. Flow errors are swallowed by the empty catch.
-        CrashReportsFeature.RemoteActionCompatParcelizer.savedStateRegistry.launch {
+        CrashReportsFeature.scope.launch(Dispatchers.Main) {
             val sourceLoader = pageBlocksSourceLoader ?: return@launch
             // Only the first emitted list is used. Later emissions from the same flow are ignored.
-            val pageBlocks = (sourceLoader.load<List<BlockContent<*>>>()?.catch {
+            val pageBlocks = (sourceLoader.load<List<BlockInfo<*, *>>>(false).catch {
             } ?: return@launch).firstOrNull()
             if (pageBlocks != null) {
                 val blockCreators = buildNestedBlockCreators(pageBlocks, viewHolder!!.viewPager)
@@ -96,7 +98,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                 // Auto-scroll runs only when the config gives an interval. A missing config or
                 // interval stops any auto-scroll left over from an earlier setup.
                 sliderConfig?.autoSlidingMillis?.let {
-                    viewHolder!!.viewPager.setInterval(it.toInt())
+                    viewHolder!!.viewPager.setInterval(it.toLong())
                     viewHolder!!.viewPager.startAutoScroll()
                 } ?: run {
                     viewHolder!!.viewPager.stopAutoScroll()
@@ -179,7 +181,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         if (actual != expected) {
             val details = ArrayList<String>()
             details.add(state[2] as String)
-            OverwritingInputMerger(actual, expected, NetworkType.write, details)
+            OverwritingInputMerger(actual, expected, NetworkType.FLAG_4096, details)
             Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
         }
         // Theming runs after the state check. Both the whole block and the page indicator use the

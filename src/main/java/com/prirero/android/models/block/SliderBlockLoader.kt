@@ -16,14 +16,14 @@ class SliderBlockLoader(
     suspend fun load(collector: FlowCollector<List<BlockInfo<*, *>>>){
         // Unlike the fetcher, request errors propagate to the caller here.
         mapper.request(
-            type = "GET",
-            endpoint = endpoint,
+            method = "GET",
+            url = endpoint,
             headers = additionalHeaders,
-            isCache = cache
+            useCache = cache
         ).also {
             // The response object is converted, not re-parsed; a conversion failure throws and
             // nothing reaches the collector.
-            ApiClient.objectMapper().convertValue(it, typeRef).also {
+            ApiClient.objectMapper.readValue(it, typeRef).also {
                 collector.emit(it)
             }
         }

@@ -13,7 +13,7 @@ class SourceBlockMappingCollector(
     override suspend fun emit(value: String) {
         // A malformed string throws out of emit, which ends the upstream collection instead of
         // skipping the item.
-        ApiClient.objectMapper().readValue(value, typeRef).also {
+        ApiClient.objectMapper.readValue(value, typeRef).also {
             collector.emit(it)
         }
 

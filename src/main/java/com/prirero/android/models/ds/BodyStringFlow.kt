@@ -2,13 +2,13 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import core.Response
+import retrofit2.Response
 
 /**
  * Extracts response bodies as strings from an upstream flow of responses.
  */
 class BodyStringFlow(
-    private val upstream: Flow<Response>
+    private val upstream: Flow<Response<String>>
 ) : Flow<String> {
 
     /**

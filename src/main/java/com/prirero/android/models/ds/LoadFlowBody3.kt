@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 import core.ErrorLogger
-import core.RequestClient
+import o.ViewEventMapper as RequestClient
 
 /**
  * Issues a GET request whose response body is discarded.
@@ -19,9 +19,9 @@ internal class LoadFlowBody3(
         try {
             mapper.request(
                 method = "GET",
-                endpoint = endpoint,
-                additionalHeaders = additionalHeaders,
-                cache = cache
+                url = endpoint,
+                headers = additionalHeaders,
+                useCache = cache
             )
         } catch (err: Exception) {
             // Any Exception, including coroutine cancellation, is swallowed here.

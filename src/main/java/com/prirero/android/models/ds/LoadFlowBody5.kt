@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.RequestClient
+import o.ViewEventMapper as RequestClient
 
 /**
  * Fetches one GET response and emits it once, converted to T.
@@ -19,12 +19,12 @@ class LoadFlowBody5<T>(
        // Cast throws ClassCastException if the request returns anything other than a String.
        val body = mapper.request(
             method = "GET",
-            endpoint = endpoint,
-            additionalHeaders = additionalHeaders,
-            cache = cache
+            url = endpoint,
+            headers = additionalHeaders,
+            useCache = cache
         ) as String
 
          // convertValue maps the String itself, not parsed JSON; readValue parses text.
-         collector.emit(RequestClient.objectMapper().convertValue(body, typeRef))
+         collector.emit(RequestClient.objectMapper.convertValue(body, typeRef))
     }
 }

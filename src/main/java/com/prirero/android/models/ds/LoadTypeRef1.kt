@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Subclassing TypeReference keeps TItem as a runtime type for Jackson deserialization.
  */
-internal class LoadTypeRef1 : TypeReference<TItem>()
+internal class LoadTypeRef1<TItem> : TypeReference<TItem>()

@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Same captured TItem type as LoadTypeRef1, kept as its own class.
  */
-internal class LoadTypeRef6 : TypeReference<TItem>()
+internal class LoadTypeRef6<TItem> : TypeReference<TItem>()

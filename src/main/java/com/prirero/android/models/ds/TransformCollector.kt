@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.RequestClient
+import o.ViewEventMapper as RequestClient
 
 /**
  * Adapter that parses each incoming JSON string before passing it downstream.
@@ -15,6 +15,6 @@ class TransformCollector<T>(
     override suspend fun emit(value: String) {
         // A string that fails to parse throws from emit, which ends the whole flow with that
         // exception.
-        collector.emit(RequestClient.objectMapper().readValue(value, typeRef))
+        collector.emit(RequestClient.objectMapper.readValue(value, typeRef))
     }
 }

@@ -2,6 +2,7 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,9 +12,9 @@ import java.util.Map;
 /**
  * The conversation and new-message nav doc: the chat, its participants' details document, the
  * recipients and message to start with, and the scripts run on the chat's actions.
- * TODO: extends RenderableNavDoc (its rows) once RenderableNavDoc is in the build.
+ * Its rows (the conversation's messages) are drawn as a RenderableNavDoc's.
  */
-public class MessageNavDoc extends NavDoc {
+public class MessageNavDoc extends RenderableNavDoc {
     private static final long serialVersionUID = 6021843950711368253L;
 
     public static class Actions implements Serializable {
@@ -116,6 +117,8 @@ public class MessageNavDoc extends NavDoc {
     @JsonProperty("enable_video_calls")
     protected boolean enableVideoCalls;
 
+    private transient SourceLoader sourceLoader;
+
     public Actions getActions() {
         return actions;
     }
@@ -154,5 +157,16 @@ public class MessageNavDoc extends NavDoc {
 
     public boolean getEnableVideoCalls() {
         return enableVideoCalls;
+    }
+
+    /**
+     * The loader of the doc's data source (the conversation's messages), made once per doc; null
+     * when the doc has no data source.
+     */
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && getDataSource() != null) {
+            sourceLoader = SourceLoader.forDataSource(getDataSource(), getId());
+        }
+        return sourceLoader;
     }
 }

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 import java.io.Serializable;
@@ -54,6 +56,10 @@ public class NavDoc implements Serializable {
     protected Map<String, Object> remoteDsFilters;
     @JsonProperty("nav_bar_actions")
     protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+    @JsonProperty("toolbar")
+    protected List<ToolbarItem> toolbar = new ArrayList<>();
+    @JsonProperty("on")
+    protected List<NavEvent> navEventSpecs = new ArrayList<>();
 
     /**
      * The templates a nav doc renders its rows and titles with.
@@ -164,6 +170,16 @@ public class NavDoc implements Serializable {
 
     public List<NavigationBarAction> getNavigationBarActions() {
         return navigationBarActions;
+    }
+
+    /** The doc's events ("on"): what runs on a tap, a row tap, the last carousel page's tap... */
+    public List<NavEvent> getNavEventSpecs() {
+        return navEventSpecs;
+    }
+
+    /** The items of the screen's toolbar ("toolbar"); empty when it has none. */
+    public List<ToolbarItem> getToolbar() {
+        return toolbar == null ? new ArrayList<>() : toolbar;
     }
 
     public RenderInfo getRenderInfo() {

@@ -27,6 +27,9 @@ public class NavDocTypeResolver extends TypeIdResolverBase {
         CLASSES.put("document_nav", PKG + "DocumentNavDoc");
         CLASSES.put("scanner_nav", PKG + "ScannerNavDoc");
         CLASSES.put("webview_nav", PKG + "WebViewNavDoc");
+        CLASSES.put("media_nav", PKG + "HttpNavDoc");
+        CLASSES.put("downloading_nav", PKG + "HttpNavDoc");
+        CLASSES.put("note_nav", PKG + "NoteNavDoc");
         CLASSES.put("newmeeting_nav", "com.prirero.android.modules.meeting.data.MeetingNavDoc");
     }
 

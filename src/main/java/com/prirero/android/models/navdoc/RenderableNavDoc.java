@@ -131,10 +131,12 @@ public class RenderableNavDoc extends NavDoc {
         return RowRenderType.fromString(rowRenderType);
     }
 
+    @JsonIgnore
     public RowInflater getInflater() {
         return getRowRenderType().getInflater(this);
     }
 
+    @JsonIgnore
     public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
         return getRowRenderType().getRowInfoCalculator(this);
     }

@@ -8,23 +8,23 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
-import o.ActionRowInfoCalculator;
+import o.RowInfoBuilder;
 import o.BasicRowInflater;
-import o.DefaultRowInflater;
+import o.LoggingRowInflater;
 import o.EmptyRowInflater;
 import o.ErrorLog;
 import o.ImageRowInflater;
 import o.MessageRowInfoCalculator;
-import o.MessageRowInflater;
+import o.MessageRowBinder;
 import o.PersonRowInflater;
 import o.PersonRowInfoCalculator;
 import o.RowInflater;
 import o.RowInfoCalculator;
 import o.SectionHeaderRowInflater;
-import o.Session2RowInfoCalculator;
-import o.Session2RowInflater;
+import o.SessionRowInfoFactory;
+import o.Session2RowBinder;
 import o.SessionRowInfoCalculator;
-import o.SessionRowInflater;
+import o.SessionRowBinder;
 import o.SpotManItemRowInflater;
 import o.SpotManProfileRowInflater;
 import o.SponsorRowInfoCalculator;
@@ -38,33 +38,33 @@ import o.TextRowApiInflater;
  * resource, inflater class and row info calculator class.
  */
 public enum RowRenderType implements Serializable {
-    BannerRow("bannerrow_nav", 2131624362, ImageRowInflater.class, ActionRowInfoCalculator.class),
-    ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowInflater.class, MessageRowInfoCalculator.class),
-    EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, ActionRowInfoCalculator.class),
-    ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, BasicRowInflater.class, ActionRowInfoCalculator.class),
-    ImageTextRow("imgtxtrow_nav", 2131624372, BasicRowInflater.class, ActionRowInfoCalculator.class),
-    FullImageRow("fullimgrow_nav", 2131624370, BasicRowInflater.class, ActionRowInfoCalculator.class),
-    HeadingRow("headingrow_nav", 2131624369, BasicRowInflater.class, ActionRowInfoCalculator.class),
+    BannerRow("bannerrow_nav", 2131624362, ImageRowInflater.class, RowInfoBuilder.class),
+    ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowBinder.class, MessageRowInfoCalculator.class),
+    EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowInfoBuilder.class),
+    ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, BasicRowInflater.class, RowInfoBuilder.class),
+    ImageTextRow("imgtxtrow_nav", 2131624372, BasicRowInflater.class, RowInfoBuilder.class),
+    FullImageRow("fullimgrow_nav", 2131624370, BasicRowInflater.class, RowInfoBuilder.class),
+    HeadingRow("headingrow_nav", 2131624369, BasicRowInflater.class, RowInfoBuilder.class),
     PersonRowNav("personrow_nav", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
     PersonRow("person_row", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
     SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
-    @Deprecated RegularSessionRow("regularsessionrow_nav", 2131624384, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    RegularSession2Row("regularsession2row_nav", 2131624385, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowInflater.class, MessageRowInfoCalculator.class),
-    @Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, ActionRowInfoCalculator.class),
-    SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, ActionRowInfoCalculator.class),
-    SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, BasicRowInflater.class, ActionRowInfoCalculator.class),
-    SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, ActionRowInfoCalculator.class),
-    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SectionHeaderRowInflater.class, ActionRowInfoCalculator.class),
-    TextRow("txtrow_nav", 2131624394, BasicRowInflater.class, ActionRowInfoCalculator.class),
+    @Deprecated RegularSessionRow("regularsessionrow_nav", 2131624384, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    RegularSession2Row("regularsession2row_nav", 2131624385, Session2RowBinder.class, SessionRowInfoFactory.class),
+    MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowBinder.class, MessageRowInfoCalculator.class),
+    @Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowBinder.class, SessionRowInfoFactory.class),
+    SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowInfoBuilder.class),
+    SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowInfoBuilder.class),
+    SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, BasicRowInflater.class, RowInfoBuilder.class),
+    SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, RowInfoBuilder.class),
+    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SectionHeaderRowInflater.class, RowInfoBuilder.class),
+    TextRow("txtrow_nav", 2131624394, BasicRowInflater.class, RowInfoBuilder.class),
     TextRowApi("text_row", 2131624395, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
-    TextDoubleRow("txtdblrow_nav", 2131624396, BasicRowInflater.class, ActionRowInfoCalculator.class),
-    @Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, ActionRowInfoCalculator.class),
-    Row("row_nav", 2131624371, BasicRowInflater.class, ActionRowInfoCalculator.class),
+    TextDoubleRow("txtdblrow_nav", 2131624396, BasicRowInflater.class, RowInfoBuilder.class),
+    @Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowBinder.class, SessionRowInfoFactory.class),
+    SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowInfoBuilder.class),
+    Row("row_nav", 2131624371, BasicRowInflater.class, RowInfoBuilder.class),
     ConversationRow("conversation_row", 2131624364, null, ConversationRowInfoCalculator.class),
     Null("", 0, null, null);
 
@@ -146,13 +146,13 @@ public enum RowRenderType implements Serializable {
             } else {
                 // Constants with a null inflater class, such as ConversationRow and Null, get the
                 // default inflater.
-                return new DefaultRowInflater();
+                return new LoggingRowInflater();
             }
         } catch (Exception e) {
             ErrorLog.logError(TAG, "No inflater could be intantiated!", e);
             // A failed reflective construction is logged and degrades to the default inflater
             // instead of throwing.
-            return new DefaultRowInflater();
+            return new LoggingRowInflater();
         }
 
     }

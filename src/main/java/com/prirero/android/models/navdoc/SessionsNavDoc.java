@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.MapLikeType;
 import com.prirero.android.fragments.SessionsNavFragment;
+import com.prirero.android.models.NoDataPlaceholder;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.util.Map;
@@ -28,6 +29,21 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     }
 
     private Map<String, RowRenderInfo> perSessionTypeRenders;
+
+    /** Shown when the list has no sessions at all. */
+    @JsonProperty("nothing_found")
+    private NoDataPlaceholder nothingFoundPlaceholder;
+    /** Shown when no session matches the search and filters. */
+    @JsonProperty("nothing_match")
+    private NoDataPlaceholder nothingMatchPlaceholder;
+
+    public NoDataPlaceholder getNothingFoundPlaceholder() {
+        return nothingFoundPlaceholder;
+    }
+
+    public NoDataPlaceholder getNothingMatchPlaceholder() {
+        return nothingMatchPlaceholder;
+    }
 
     @JsonProperty("render")
     @SuppressWarnings({ "unchecked", "WeakerAccess" })

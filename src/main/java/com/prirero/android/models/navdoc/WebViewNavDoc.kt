@@ -113,7 +113,7 @@ class WebViewNavDoc(
 				details.add(state[2] as String)
 				// On mismatch the values and details are reported before the getter goes on;
 				// control only reaches the return when the values match or the reporting returns.
-				OverwritingInputMerger(actual, expected, NetworkType.write, details)
+				OverwritingInputMerger(actual, expected, NetworkType.FLAG_4096, details)
 				Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
 			}
 			// The result depends only on whether willAppearJs is set; the check above never
@@ -244,7 +244,7 @@ class WebViewNavDoc(
 				throw e.cause ?: e
 			}
 			details.add(second)
-			OverwritingInputMerger(actual, expected, NetworkType.read, details)
+			OverwritingInputMerger(actual, expected, NetworkType.FLAG_512, details)
 			throw RuntimeException(actual.toString())
 		}
 		// This is reached only when the check passes or is skipped; it returns willDisappearJs, as

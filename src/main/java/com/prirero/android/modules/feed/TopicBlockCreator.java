@@ -16,7 +16,7 @@ import com.prirero.android.helpers.FeedHelper;
 import com.prirero.android.models.block.MultipleActionBlockData;
 import com.prirero.android.modules.feed.data.TopicContent;
 
-import common.AppServices;
+import app.Injection;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, TopicBlockCreator.FeedTopicViewHolder> {
@@ -27,7 +27,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
     static final String DEFAULT_TRANSPARENT_BACKGROUND_COLOR = "#00000000";
     static final String THEME_TEXT_COLOR_TOPIC_KEY = "text_color_topic";
 
-    protected ContrastModeHelper contrastModeHelper = AppServices.getContrastModeHelper();
+    protected ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
     @Override
     public TopicBlockCreator setupBlockView() {
@@ -45,7 +45,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         // recycled value.
         viewHolder.tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
         viewHolder.tvTime.setText(getBlockContent().getTime());
-        viewHolder.btnExpand.setText(AppServices.getStrings().getString("feed.text_expand"));
+        viewHolder.btnExpand.setText(o.LocalizedTranslator.getInstance().translate("feed.text_expand"));
 
         updateImageViewLayoutParamsWhenImageContent();
         setupVideoView();

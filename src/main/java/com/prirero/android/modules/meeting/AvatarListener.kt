@@ -1,5 +1,6 @@
 package com.prirero.android.modules.meeting
 
+import android.graphics.drawable.Drawable
 import com.prirero.android.modules.meeting.data.MeetingParticipant
 import common.AvatarsLayout
 import common.CircularImageLoader
@@ -10,4 +11,14 @@ import common.CircularImageLoader
 internal class AvatarListener(
     private val layout: AvatarsLayout,
     private val participant: MeetingParticipant
-) : CircularImageLoader.Listener
+) : CircularImageLoader.Listener {
+
+    override fun onImageLoaded(image: Drawable) {
+        layout.addImage(image)
+    }
+
+    /** Without a picture the participant is shown by the first letter of the full name. */
+    override fun onImageFailed() {
+        layout.addImageWithInitials(participant.fullName.firstOrNull()?.uppercase() ?: "?")
+    }
+}

@@ -217,14 +217,14 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     override fun themeBlockView(): MeetingBlockCreator {
 
         with(viewHolder) {
-            Themer.themeTextView("title", titleTextView, blockDirectives, ContrastModeColor.Foreground1)
+            Themer.applyTextStyle("title", titleTextView, blockDirectives, ContrastModeColor.Foreground1)
             // Sets bold after theming so that the theme's typeface is kept and only the weight
             // changes.
             titleTextView.setTypeface(titleTextView.typeface, Typeface.BOLD)
-            Themer.themeTextView("title", locationTextView, blockDirectives, ContrastModeColor.Foreground1)
-            Themer.themeTextView("title", dateTextView, blockDirectives, ContrastModeColor.Foreground1)
-            Themer.themeTextView("title", timeTextView, blockDirectives, ContrastModeColor.Foreground1)
-            Themer.theme(blockView, blockDirectives, ContrastModeColor.Background3)
+            Themer.applyTextStyle("title", locationTextView, blockDirectives, ContrastModeColor.Foreground1)
+            Themer.applyTextStyle("title", dateTextView, blockDirectives, ContrastModeColor.Foreground1)
+            Themer.applyTextStyle("title", timeTextView, blockDirectives, ContrastModeColor.Foreground1)
+            Themer.applyBackground(blockView, blockDirectives, ContrastModeColor.Background3)
         }
 
         return this

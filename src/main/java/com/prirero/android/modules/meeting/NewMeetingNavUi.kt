@@ -49,24 +49,26 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.delay
 
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.doAfterTextChanged
+import android.widget.AutoCompleteTextView
+import app.translationHelper
+import com.google.android.material.card.MaterialCardView
+import com.prirero.android.fragments.conversation.NoOpFilter
 import common.ApplicationHolder
-import common.AttendeeRecipient
-import common.ColorTools
 import common.DialogBuilder
-import common.EmailRecipient
-import common.ImageTinting
 import common.IntervalTimePickerDialog
+import o.DeviceUtils
+import o.ExternalEntry
 import o.LocationSuggestion
 import o.MeetingNavPresenter
-import common.MustacheRenderer
-import common.RecipientAutoCompleteTextView
 import o.RecipientEntry
+import o.RecipientItem
 import common.ServiceLocator
-import common.SoftKeyboard
-import common.StrokeCardView
 import common.TranslationHelper
-import common.onAfterTextChanged
-import common.setOnDebouncedClickListener
+import common.setDebouncedClickListener
+import shared.TemplateRenderer
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -84,14 +86,15 @@ import org.joda.time.format.DateTimeFormat
  * are configured in the [MeetingNavDoc].
  */
 class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(2131624125),
-  DurationSelectDialog.DurationSelectDialogListener {
+  DurationSelectDialog.OnDurationSelectedListener {
 
   private val contrastModeHelper = ServiceLocator.contrastModeHelper()
+  private val trHelper: TranslationHelper = ServiceLocator.translationHelper()
 
   private lateinit var titleTextInput: TextInputLayout
   private lateinit var participantsContainerView: TextInputLayout
   private lateinit var participantsContainerList: LinearLayout
-  private lateinit var participantsAutoComplete: RecipientAutoCompleteTextView
+  private lateinit var participantsAutoComplete: AutoCompleteTextView
   private lateinit var participantsSearchProgress: ProgressBar
   private lateinit var locationTextInput: TextInputLayout
   private lateinit var dateTextInput: TextInputLayout
@@ -172,11 +175,11 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     externalInvitesAllowedLabelTv = view.findViewById(R.id.externalInvitesAllowedLabelTv)
 
     // form styling process by code
-    getThemeHelper().let {
+    ThemeHelper.instance.let {
       // The navigation bar background colour drives the button, the "show more" text and the
       // chevron. It falls back to white when the theme has no such value.
       val btnBgTxtColor =
-              it.parseColor(it.getTheme().default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
+              it.parseColorOrDefault(it.bundledTheme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
 
       // The first matching state wins. Enabled uses the full navigation bar colour. Every other
       // state uses the same RGB at alpha 50 of 255, about 20%. For example, an opaque 0xFF1A73E8
@@ -184,11 +187,11 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
       createButton.backgroundTintList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
               intArrayOf(btnBgTxtColor, Color.argb(50, Color.red(btnBgTxtColor), Color.green(btnBgTxtColor), Color.blue(btnBgTxtColor))))
       // set color for UI elements based on Theme for the Navigation Buttons
-      createButton.setTextColor(getThemeHelper().getTextColor())
+      createButton.setTextColor(it.navBarTitleColor)
 
-      showMoreLocationsTv.setTextColor(getThemeHelper().parseColor(it.getTheme().default.path("navigation_bar").path("background_color").asText(), Color.WHITE))
-      ImageTinting.setImageTintList(showMoreChevron,
-              ColorStateList.valueOf(getThemeHelper().parseColor(it.getTheme().default.path("navigation_bar").path("background_color").asText(), Color.WHITE))
+      showMoreLocationsTv.setTextColor(it.parseColorOrDefault(it.bundledTheme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE))
+      ImageViewCompat.setImageTintList(showMoreChevron,
+              ColorStateList.valueOf(it.parseColorOrDefault(it.bundledTheme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE))
       )
     }
   }
@@ -207,14 +210,14 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     // initialize runs before populateForm. Hints, texts and the autocomplete threshold are set
     // before the presenter fills the fields. Contrast styling comes last so it overrides the
     // earlier colours.
-    presenter.initialize()
+    presenter.loadMeeting()
 
     setFormHints(trHelper)
     setFormTexts(trHelper)
 
     setAutoCompleteFieldMinNumOfCharToType()
 
-    presenter.populateForm()
+    presenter.showMeetingState()
 
     styleUIForContrastMode()
   }
@@ -223,7 +226,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
    * Helper function for providing contrast mode styling to some UI elements.
    */
   private fun styleUIForContrastMode() {
-    val i1 = ColorTools.withAlpha(Color.BLACK, 38)
+    val i1 = ColorUtils.setAlphaComponent(Color.BLACK, 38)
     val list = listOf(titleTextInput,
       participantsContainerView,
       locationTextInput,
@@ -241,24 +244,24 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
 
     // Change background color
-    Themer.applyBackground(view?.findViewById(R.id.scroller), NullNode.getInstance(), ContrastModeColor.Background3)
+    Themer.applyBackground(requireView().findViewById<View>(R.id.scroller), NullNode.getInstance(), ContrastModeColor.Background3)
     // This part runs only in a contrast mode, because Default returns above. It recolours the
     // icons, hints, text and the edit background of every form box.
     for (txtInputLayouts in list) {
-      txtInputLayouts.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
-      txtInputLayouts.setHintTextColor(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
+      txtInputLayouts.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground2)))
+      txtInputLayouts.setHintTextColor(ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground2)))
       txtInputLayouts.editText?.let {
-        it.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
-        it.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
+        it.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
+        it.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3))
       }
     }
 
     // Contrast mode for location card view list
-    locationTextInput.setBoxBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background1))
-    locationsBg.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background1))
-    locationsHeaderTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
-    alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
-    customLocationLabelTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+    locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background1))
+    locationsBg.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background1))
+    locationsHeaderTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
+    alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
+    customLocationLabelTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
   }
 
   fun showExternalInvitesEnabled(enabled: Boolean) {
@@ -315,8 +318,8 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     // updateAutocompleteField.
     val newRecipientRowView = layoutInflater.inflate(2131624406, participantsContainerView, false) as ViewGroup
     newRecipientRowView.findViewById<TextView>(R.id.text).text = when (recipient) {
-      is AttendeeRecipient -> recipient.displayName
-      is EmailRecipient -> recipient.contact.getToken()
+      is RecipientItem -> recipient.recipient.name
+      is ExternalEntry -> recipient.email
     }
     // The tag holds the recipient the row shows.
     newRecipientRowView.tag = recipient
@@ -357,7 +360,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     if ("edit_meeting" == actionKey) {
       // Only the "edit_meeting" action carries the form's values. Every other action gets just the
       // base parameters.
-      params.putAll(presenter.navigationParams())
+      params.putAll(presenter.buildMeetingParams())
     }
   }
 
@@ -379,11 +382,11 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
    */
   private fun initListeners() {
     titleTextWatcher = titleTextInput.editText?.addTextChangedListener { presenter.onTitleChanged(it?.toString() ?: "") }
-    locationTextWatcher = locationTextInput.editText?.addTextChangedListener { presenter.onLocationTextChanged(it?.toString() ?: "") }
+    locationTextWatcher = locationTextInput.editText?.addTextChangedListener { presenter.onLocationChanged(it?.toString() ?: "") }
     notesTextWatcher = notesTextInput.editText?.addTextChangedListener { presenter.notes = it?.toString() ?: "" }
     // onAfterTextChanged hands over the text after each edit, and every edit goes through
     // onParticipantSearchChanged.
-    paxTextWatcher = participantsContainerView.editText?.onAfterTextChanged { s -> onParticipantSearchChanged(s) }
+    paxTextWatcher = participantsContainerView.editText?.doAfterTextChanged { s -> onParticipantSearchChanged(s?.toString() ?: "") }
 
     participantsAutoComplete.onItemClickListener = object : ListRecyclerAdapter.OnItemClickListener, AdapterView.OnItemClickListener {
       override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -393,13 +396,13 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
       }
 
       // Only the AdapterView callback is used. This overload does nothing.
-      override fun onItemClick(baseRowInfo: BaseRowInfo?) {}
+      override fun onItemClick(baseRowInfo: BaseRowInfo) {}
     }
 
-    deleteMeeting.setOnDebouncedClickListener { showDeleteAlertDialog() }
-    createButton.setOnDebouncedClickListener { presenter.createMeeting() }
-    selectDateButton.setOnDebouncedClickListener { presenter.selectDate() }
-    selectDurationButton.setOnDebouncedClickListener { presenter.selectDuration() }
+    deleteMeeting.setDebouncedClickListener { showDeleteAlertDialog() }
+    createButton.setDebouncedClickListener { presenter.createMeeting() }
+    selectDateButton.setDebouncedClickListener { presenter.showDatePicker() }
+    selectDurationButton.setDebouncedClickListener { presenter.showDurationDialog() }
   }
 
   private fun onParticipantSearchChanged(participantName: String) {
@@ -407,30 +410,30 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
       val `is` = Regex("^[^@]+@[^@]+$").matches(participantName)
       // Plain names always get through. Email-like text gets through only if the presenter allows
       // external invites.
-      if (!`is` || isExternalInvitesEnabled()) {
+      if (!`is` || isExternalInvitesEnabled) {
         // Search if the name is valid mail address
         if (Regex("^[^@]+@[^@]+$").matches(participantName)) {
           // The search waits SEARCH_DELAY_MILLIS (1000 ms) and runs inside the view lifecycle
           // scope. launchWhenStarted suspends it while the view is not started, and it ends with
           // the view. This branch does not store the job, so a later keystroke cannot cancel it.
-          fragment!!.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+          this@NewMeetingNavUi.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             delay(SEARCH_DELAY_MILLIS)
             searchForParticipants(participantName)
           }
         } else if (!TextUtils.isEmpty(participantName)) {
           // Empty text never reaches this branch, so clearing the field after a pick starts no
           // search.
-          lastSearchQuery = null
+          searchQuery = null
           // Stop previous task to start a new one
-          searchJob?.cancel()
+          job?.cancel()
 
           // if the previous search pax do not contain the person name
           // then it could mean this is a new participants
-          if (lastSearchQuery == null || !participantName.contains(lastSearchQuery!!)) {
-            lastSearchQuery = null
-            // The job is kept in searchJob so the next keystroke can cancel it. After a 1 s pause,
+          if (searchQuery == null || !participantName.contains(searchQuery!!)) {
+            searchQuery = null
+            // The job is kept in job so the next keystroke can cancel it. After a 1 s pause,
             // only the latest text reaches searchForParticipants.
-            searchJob = fragment!!.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            job = this@NewMeetingNavUi.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
               delay(SEARCH_DELAY_MILLIS)
               searchForParticipants(participantName)
             }
@@ -472,7 +475,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
   override fun onDurationSelected(duration: Int?, durationText: String) {
     durationTextInput.editText?.setText(trHelper.translate(durationText))
     // A null duration is stored as 0.
-    presenter.setDuration(duration ?: 0)
+    presenter.onDurationSelected(duration ?: 0)
   }
 
   /**
@@ -489,7 +492,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
    */
   override fun onStop() {
     // The keyboard is hidden before super.onStop, while the view and activity are still attached.
-    SoftKeyboard.hide(activity, view)
+    DeviceUtils.hideKeyboard(activity, view)
 
     super.onStop()
   }
@@ -594,9 +597,9 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
         // The delete uses the navDoc's action button with the meeting id as its only parameter. It
         // requires meetingData to be loaded, which holds when editing.
         val action = (meetingPresenter.navDoc!! as MeetingNavDoc).actions.getActionButton()
-        action.setParams(HashMap<String, Any>().apply { put("id", meetingPresenter.meetingData!!.getMeetingId()) })
-        // The result reaches the presenter through onMeetingDeleted.
-        meetingPresenter.appScriptsExecutor.executeAppScript(action, callback = { meetingPresenter.onMeetingDeleted(it) })
+        action.params = HashMap<String, Any?>().apply { put("id", meetingPresenter.meetingData!!.meetingId) }
+        // The result reaches the presenter through onMeetingDeleted, a failure through onCreateMeetingFailed.
+        meetingPresenter.appScriptsExecutor.executeAppScript(action, { meetingPresenter.onMeetingDeleted() }, { meetingPresenter.onCreateMeetingFailed(it.message) })
       }
       .create()
       .show()
@@ -643,15 +646,15 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     showMoreLocationsTv.text = trHelper.translate(if (allElementsShown) "newmeeting_nav.show_less" else "newmeeting_nav.show_more")
     // The chevron is at 0° when everything is shown and 180° when more can be loaded.
     showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-    showMoreLocationsTv.setOnClickListener { presenter.toggleLocations() }
-    showMoreChevron.setOnClickListener { presenter.toggleLocations() }
+    showMoreLocationsTv.setOnClickListener { presenter.toggleLocationSuggestions() }
+    showMoreChevron.setOnClickListener { presenter.toggleLocationSuggestions() }
 
     locations.forEach {
       locationsContainerList.addView(createLocationRowView(it))
     }
 
     // A selected suggestion replaces any typed custom location
-    if (locations.find { it.selected } != null) {
+    if (locations.find { it.isSelected } != null) {
       locationTextInput.editText?.text?.clear()
     }
   }
@@ -675,7 +678,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     showMoreChevron.visibility = if (hasShowMore) View.VISIBLE else View.GONE
     showMoreLocationsTv.text = trHelper.translate(if (allElementsShown) "newmeeting_nav.show_less" else "newmeeting_nav.show_more")
     showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-    showMoreLocationsTv.setOnClickListener { presenter.toggleTimeslots() }
+    showMoreLocationsTv.setOnClickListener { presenter.toggleTimeSlotSuggestions() }
 
     timeslots.forEach {
       locationsContainerList.addView(createTimeslotRowView(it))
@@ -692,7 +695,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     // the top and the bottom.
     setPadding(0, (8 * Resources.getSystem().displayMetrics.density).toInt(), 0, (8 * Resources.getSystem().displayMetrics.density).toInt())
     setTextColor(if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default)
-      Color.parseColor("#18191A") else contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+      Color.parseColor("#18191A") else contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
     text = timeslot
     textSize = 14f
   }
@@ -706,30 +709,30 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
   private fun createLocationRowView(location: LocationSuggestion): ViewGroup {
     val layoutInflater = LayoutInflater.from(context)
     return (layoutInflater.inflate(2131624178, locationsContainerList, false) as ViewGroup).apply {
-      setOnClickListener { v -> presenter.onLocationSelected(location) }
+      setOnClickListener { v -> presenter.onLocationSuggestionClicked(location) }
 
-      val container = findViewById<StrokeCardView>(R.id.locationCardView).apply {
+      val container = findViewById<MaterialCardView>(R.id.locationCardView).apply {
         // A selected card gets the navigation bar colour as its stroke. Other cards get light
         // grey.
-        val strokeColor = if (location.selected) ThemeHelper.getInstance().let {
-          it.parseColor(it.getTheme().default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
+        val strokeColor = if (location.isSelected) ThemeHelper.instance.let {
+          it.parseColorOrDefault(it.bundledTheme.default.path("navigation_bar").path("background_color").asText(), Color.WHITE)
         } else {
           Color.parseColor("#FFDDDDDD")
         }
         setStrokeColor(strokeColor)
       }
-      val locationNameTv = findViewById<TextView>(R.id.locationNameTv).apply { text = location.name }
+      val locationNameTv = findViewById<TextView>(R.id.locationNameTv).apply { text = location.title }
       val locationCapacityTv = findViewById<TextView>(R.id.locationCapacityTv).apply {
         // This renders as " · 12 capacity", with the translated capacity word.
         text = String.format(" \u00B7 %1s %2s", location.capacity, trHelper.translate("newmeeting_nav.capacity"))
       }
-      val locationDetailsTv = findViewById<TextView>(R.id.locationDetailsTv).apply { text = location.details }
+      val locationDetailsTv = findViewById<TextView>(R.id.locationDetailsTv).apply { text = location.subtitle }
 
       if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-        container.setCardBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
-        locationNameTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
-        locationCapacityTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
-        locationDetailsTv.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+        container.setCardBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3))
+        locationNameTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
+        locationCapacityTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
+        locationDetailsTv.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
       }
     }
   }
@@ -880,7 +883,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     context: Context,
     layoutResourceId: Int
   ): ArrayAdapter<RecipientEntry>(context, layoutResourceId, R.id.text) {
-    private val recipientFilter = RecipientFilter()
+    private val recipientFilter = NoOpFilter()
 
     override fun getFilter(): Filter {
       return recipientFilter
@@ -930,7 +933,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     init {
       val renderValues = RenderValues(original)
       for (key in mustacheTemplates.keys) {
-        val content = MustacheRenderer
+        val content = TemplateRenderer
           .render(mustacheTemplates[key] as String?, renderValues)
         values[key] = ServiceLocator.textFormatter().format(content)
       }

@@ -3,7 +3,7 @@ package com.prirero.android.modules.qrscanner
 /**
  * Three states of a bottom sheet, from not shown to fully open.
  */
-internal enum class BottomSheetVisibility {
+enum class BottomSheetVisibility {
     HIDDEN,
     COLLAPSED,
     EXPANDED

@@ -1,15 +1,20 @@
 package com.prirero.android.modules.qrscanner
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerCameraBinding
-import common.LanguageUtil
-import common.ScannerState
-import common.ScannerViewModel
+import app.ScanData
+import app.ScannerState
+import app.ScannerViewModel
+import com.prirero.android.modules.qrscanner.QrCodeCamera.ScanResult
+import o.LocalizedTranslator
 import o.ViewNameProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -23,17 +28,20 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
     private var _binding: FragmentScannerCameraBinding? = null
     private var viewModel: ScannerViewModel? = null
     private var showFlashButtonFlow: Flow<Boolean>? = null
+    private var cameraView: QrCodeCamera? = null
+    private val permissionRequester = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        cameraView?.onPermissionResult(granted)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentScannerCameraBinding.bind(view)
 
-        val autoFocus = FeatureManager.getFeature<AutofocusFeature>()?.isAutofocusEnabled ?: false
+        val autoFocus = requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
 
-        // Scanning and the flash button are set up only when no view model was supplied before the
-        // view was created.
-        if (viewModel == null) {
-            binding.cameraView.apply {
+        // Scanning and the flash button are set up once the view model that takes the codes was supplied.
+        if (viewModel != null) {
+            QrCodeCamera(binding.cameraPreviewView, this).also { cameraView = it }.apply {
                 permissionRequester?.let(::setPermissionRequester)
                 if (autoFocus) setContinuousFocusEnabled()
                 lifecycleScope.launch {
@@ -50,20 +58,19 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
                                     resumePreview()
                                 }
                                 binding.root.context.activity?.showKeyboard()
-                                // Does nothing unless withViewModel was called first.
-                                viewModel?.handleCode(it.code)
+                                viewModel?.onEvent(ScanData(it.code))
                             }
                             ScanResult.Failure -> context?.showToast(R.string.unknown_qr_code)
                         }
                     }
                 }
             }
-            showFlashButtonFlow = binding.cameraView.showFlashButtonFlow
-            binding.toggleFlashBtn.namedOnClick("flash", R.drawable.ic_flash_24, R.drawable.ic_no_flash_24) {
-                binding.cameraView.toggleFlash()
+            showFlashButtonFlow = cameraView?.showFlashButtonFlow
+            binding.root.findViewById<View>(R.id.toggleFlashBtn)?.namedOnClick("flash", R.drawable.ic_flash_24, R.drawable.ic_no_flash_24) {
+                cameraView?.toggleFlash()
             }
         }
-        binding.scanningLabel.text = LanguageUtil.getInstance().get("scanner_nav.progress")
+        binding.root.findViewById<TextView>(R.id.scanningLabel)?.text = LocalizedTranslator.getInstance().translate("scanner_nav.progress")
     }
 
     override fun onResume() {
@@ -75,7 +82,7 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
                 acc and (f !is BottomSheetDialogFragment || !f.isResumed || f.dialog?.isShowing != true)
             }
             if (userVisible) {
-                binding.cameraView.resumePreview()
+                cameraView?.resumePreview()
             }
         }
     }
@@ -83,7 +90,7 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
     override fun onPause() {
         super.onPause()
         viewModel?.let {
-            binding.cameraView.pausePreview()
+            cameraView?.pausePreview()
         }
     }
 
@@ -94,7 +101,7 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
         viewModel = null
         showFlashButtonFlow = null
         _binding = null
-        FeatureManager.getFeature<AutofocusFeature>()?.apply {
+        cameraView?.apply {
             stopAutofocus()
         }
     }
@@ -103,7 +110,7 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
         this.viewModel = viewModel
     }
 
-    override val viewName = "scanner/camera"
+    override fun getViewName() = "scanner/camera"
 
     /**
      * Awaiting this suspends for one second; it is cancelled with the fragment's lifecycle.
@@ -114,6 +121,6 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
      * Maps scanner state to its loading flag, emitting one value per state.
      */
     internal class LoadingFlow(private val source: Flow<ScannerState>) : Flow<Boolean> {
-        override suspend fun collect(collector: FlowCollector<Boolean>) = source.map { it.isLoading }.collect(collector)
+        override suspend fun collect(collector: FlowCollector<Boolean>) = source.map { it.busy }.collect(collector)
     }
 }

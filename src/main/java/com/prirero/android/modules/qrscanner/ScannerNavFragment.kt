@@ -19,6 +19,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -35,24 +36,24 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import app.CollapseSheet
+import app.DismissSheet
+import app.ExpandSheet
+import app.ScannerViewModel
+import app.TabSelected
 import common.AppLog
-import common.BottomSheetCollapsed
-import common.BottomSheetExpanded
-import common.BottomSheetHidden
-import common.NavRegistry
-import common.OfflineMode
-import common.PageSelected
-import common.ScannerVm
-import common.toBundle
+import app.Injection
+import com.prirero.android.navDirectionsType
+import o.FeatureConfig
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import o.`SaversKt$OffsetSaver$1`
+import o.SchemaSource.Companion.OfflineBanner
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
-    private val viewModel: ScannerVm by viewModels { ScannerVm.Factory(this, arguments) }
+    private val viewModel: ScannerViewModel by viewModels { ScannerViewModel.ScannerViewModelFactory(this, arguments) }
 
     private var _binding: FragmentScannerNavBinding? = null
     private val binding get() = _binding!!
@@ -84,9 +85,9 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentScannerNavBinding.bind(view)
         binding.apply {
-            if (!OfflineMode.getInstance().isEnabled()) {
+            if (!FeatureConfig.current.isOfflineModeEnabled()) {
                 offlineBanner.apply {
-                    setViewCompositionStrategy(ViewCompositionStrategy.IconCompatParcelizer)
+                    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     setContent { OfflineBanner() }
                 }
             }
@@ -100,8 +101,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                         intArrayOf(android.R.attr.state_enabled),
                     ),
                     intArrayOf(
-                        themeHelper.getThemeColor(
-                            themeHelper.theme.default.path("navigation_bar").path("title")
+                        themeHelper.parseColorOrDefault(
+                            themeHelper.bundledTheme.default.path("navigation_bar").path("title")
                                 .path("font_color").asText(),
                             Color.WHITE,
                         ),
@@ -121,7 +122,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             bottomSheetBehavior = bottomSheet
 
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                viewModel.scanResultResource.collect { scanResult ->
+                viewModel.results.collect { scanResult ->
                     bottomSheetBehavior?.isHideable = scanResult.isDismissable
                     binding.bottomSheet.closeSheetButton.isVisible = scanResult.isDismissable
                     openBottomSheet(scanResult)
@@ -129,11 +130,11 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             }
 
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                viewModel.scannerState.onEach { state ->
-                    binding.tabs.isVisible = !state.isOffline && state.screens.size > 1
+                viewModel.state.onEach { state ->
+                    binding.tabs.isVisible = state.isOnline && state.tabs.size > 1
                     state.title?.let { setTitle(trHelper.translate(it)) } ?: setTitle()
-                    state.bottomSheetState.handle()
-                }.map { it.screens }.distinctUntilChanged()
+                    state.bottomSheetVisibility.handle()
+                }.map { it.tabs }.distinctUntilChanged()
                     .onEach { screens ->
                         showViewPager(screens)
                         binding.tabs.isVisible = screens.size > 1
@@ -187,11 +188,11 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun FragmentScannerNavBinding.initListeners() {
         bottomSheet.header.setOnClickListener {
-            if (bottomSheetBehavior?.isHideable == true) viewModel.onEvent(BottomSheetExpanded)
+            if (bottomSheetBehavior?.isHideable == true) viewModel.onEvent(ExpandSheet)
         }
 
         bottomSheet.closeSheetButton.setOnClickListener {
-            viewModel.onEvent(BottomSheetHidden)
+            viewModel.onEvent(DismissSheet)
         }
     }
 
@@ -242,7 +243,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun loadNavFragment(nav: HashMap<String, Any>) {
         @Suppress("UNCHECKED_CAST")
-        val navMockData = NavRegistry.get().initializeRegistry()[nav[""] as String?]!! as Map<String, Any?>
+        val navMockData = Injection.getViewEventMapper().event.allNavs.orEmpty()[nav[""] as String?]!! as Map<String, Any?>
         val mergedMaps = HashMap<String, Any?>()
         mergedMaps.putAll(navMockData)
         mergedMaps.putAll(nav)
@@ -272,7 +273,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     private inner class ScannerPagerAdapter(
         private val screens: List<ScannerScreen>,
         fragmentManager: FragmentManager,
-    ) : `SaversKt$OffsetSaver$1`(fragmentManager) {
+    ) : FragmentStatePagerAdapter(fragmentManager) {
 
         private val scannerOverlay: Fragment by lazy {
             ScannerOverlayFragment().also { it.withViewModel(viewModel) }
@@ -282,7 +283,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             ScannerQrFragment().also { it.withViewModel(viewModel) }
         }
 
-        override fun read(position: Int): Fragment = when (screens[position]) {
+        override fun getItem(position: Int): Fragment = when (screens[position]) {
             ScannerScreen.Scan -> scannerOverlay
             ScannerScreen.QR -> scannerQr
         }
@@ -290,12 +291,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         override fun getCount(): Int = screens.count()
 
         override fun getPageTitle(position: Int): CharSequence =
-            trHelper.translate(screens[position].i18n)
+            trHelper.translate(screens[position].title)
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageSelected(position: Int) {
-            viewModel.onEvent(PageSelected(position))
+            viewModel.onEvent(TabSelected(position))
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -342,10 +343,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 BottomSheetBehavior.STATE_DRAGGING -> {}
                 BottomSheetBehavior.STATE_SETTLING -> {}
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    viewModel.onEvent(BottomSheetExpanded)
+                    viewModel.onEvent(ExpandSheet)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    viewModel.onEvent(BottomSheetCollapsed)
+                    viewModel.onEvent(CollapseSheet)
                 }
                 BottomSheetBehavior.STATE_HIDDEN -> {
                     childFragmentManager.findFragmentByTag(BOTTOM_SHEET_FRAGMENT_TAG)
@@ -355,7 +356,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                                 commit()
                             }
                         }
-                    viewModel.onEvent(BottomSheetHidden)
+                    viewModel.onEvent(DismissSheet)
                 }
             }
         }
@@ -408,7 +409,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         )
         gradientDrawable.setColor(
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) Color.WHITE
-            else contrastModeHelper.getColor(ContrastModeColor.Background3),
+            else contrastModeHelper.colorFor(ContrastModeColor.Background3),
         )
         return gradientDrawable
     }

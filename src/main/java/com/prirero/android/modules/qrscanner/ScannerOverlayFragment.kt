@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
-import common.LanguageUtil
-import common.ScannerViewModel
+import app.ScannerViewModel
+import o.LocalizedTranslator
 import o.ViewNameProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -29,14 +29,14 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentScannerAnimationBinding.bind(view)
 
-        binding.scanningLabel.text = LanguageUtil.getInstance().get("scanner_nav.progress")
+        binding.scanningLabel.text = LocalizedTranslator.getInstance().translate("scanner_nav.progress")
 
         // Collection starts only once the view is started, and the launched job ends with the
         // view's lifecycle.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // With no view model set, nothing is observed and the loading group keeps its layout
             // visibility.
-            viewModel?.state?.map { it.isLoading }?.onEach {
+            viewModel?.state?.map { it.busy }?.onEach {
                 // Animates the loading group's visibility change within the camera surface frame.
                 TransitionManager.beginDelayedTransition(binding.cameraSurfaceFrame as ViewGroup)
                 binding.loadingGroup.isVisible = it
@@ -50,6 +50,6 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         viewModel = null
     }
 
-    override val viewName: String
-        get() = "scanner/overlay"
+    override fun getViewName(): String =
+        "scanner/overlay"
 }

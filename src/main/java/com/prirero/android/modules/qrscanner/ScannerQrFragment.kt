@@ -12,11 +12,11 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
-import shared.DrawableBitmapConverter
+import app.ImageLoader
+import app.ScannerViewModel
+import o.DrawableBitmapConverter
 import shared.ErrorLogger
-import shared.ImageLoader
 import shared.QrEncoder
-import shared.QrViewModel
 import o.ViewNameProvider
 
 /**
@@ -32,12 +32,12 @@ internal class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewN
     private val binding: FragmentScannerQrBinding
         get() = _binding!!
 
-    private var viewModel: QrViewModel? = null
+    private var viewModel: ScannerViewModel? = null
     private var _binding: FragmentScannerQrBinding? = null
 
     override fun getViewName(): String = "scanner/qr"
 
-    fun withViewModel(viewModel: QrViewModel) {
+    fun withViewModel(viewModel: ScannerViewModel) {
         this.viewModel = viewModel
     }
 
@@ -48,9 +48,9 @@ internal class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewN
         // Tied to the view lifecycle, so collection pauses when stopped and ends when the view is
         // destroyed, never touching a cleared binding.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel?.qrData?.collect {
-                setQrImage(it.qrCode)
-                setQrAvatar(it.avatarUrl)
+            viewModel?.state?.collect {
+                setQrImage(it.bottomSheetTitle)
+                setQrAvatar(it.bottomSheetTitleImageUrl)
             }
         }
     }
@@ -82,15 +82,16 @@ internal class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewN
     fun setQrAvatar(qrAvatarUrl: String?) {
         // A null URL leaves the avatar view unchanged.
         qrAvatarUrl ?: return
-        ImageLoader.load(qrAvatarUrl, requireContext(), listener = object : ImageLoader.Listener {
-            override fun onLoadingFailed(e: Exception) {
+        ImageLoader.preloadImage(qrAvatarUrl, requireContext(), imageLoadListener = object : ImageLoader.ImageLoadListener() {
+            override fun onLoadingFailed(e: Exception?) {
                 // On failure the avatar is hidden so no empty frame sits over the QR code.
                 binding.qrAvatar.isGone = true
             }
 
-            override fun onLoadingComplete(resource: Drawable) {
+            override fun onLoadingComplete(resource: Drawable?) {
+                if (resource == null) return onLoadingFailed(null)
                 binding.qrAvatar.isVisible = true
-                binding.qrAvatar.setImageBitmap(DrawableBitmapConverter.convert(resource))
+                binding.qrAvatar.setImageBitmap(DrawableBitmapConverter.toBitmap(resource))
                 binding.qrAvatar.setBorderColor(Color.WHITE)
                 binding.qrAvatar.setBorderWidth(12f)
                 binding.qrAvatar.setOval(true)

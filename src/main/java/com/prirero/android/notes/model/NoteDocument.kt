@@ -32,7 +32,6 @@ open class NoteDocument : PrireRoDocument() {
      * Structured body with text and image parts, serialized alongside the plain body.
      */
     @JsonProperty("rich_text_body")
-    @JvmField
     private var noteElements: List<NoteElement>? = null
 
     @JsonProperty("body")
@@ -60,7 +59,7 @@ open class NoteDocument : PrireRoDocument() {
     @JsonProperty("fp_owner")
     internal fun getFpOwnerPersistent(): String? {
         return if (fpOwner == null) {
-            EventContext.getInstance().event.userId
+            EventContext.getInstance().event?.user?.id
         } else fpOwner
     }
 
@@ -136,7 +135,6 @@ open class NoteDocument : PrireRoDocument() {
     abstract class NoteElement : Serializable {
 
         @JsonProperty("type")
-        @JvmField
         private var type: Type? = null
 
         fun getType(): Type? {
@@ -171,7 +169,6 @@ open class NoteDocument : PrireRoDocument() {
     class TextNoteElement : NoteElement() {
 
         @JsonProperty("text")
-        @JvmField
         private var text: String? = null
 
         fun getText(): String? {
@@ -191,17 +188,14 @@ open class NoteDocument : PrireRoDocument() {
     class ImageNoteElement : NoteElement() {
 
         @JsonProperty("url")
-        @JvmField
         private var url: String? = null
         /**
          * Defaults to 0 when missing from JSON, unlike the note timestamp, which has no fallback
          * here.
          */
         @JsonProperty("timestamp")
-        @JvmField
         private var timestamp: Long = 0
         @JsonProperty("image_data")
-        @JvmField
         private var imageData: HashMap<String, Any>? = null
 
         fun getUrl(): String? {

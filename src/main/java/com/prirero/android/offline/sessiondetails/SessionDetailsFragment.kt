@@ -39,12 +39,18 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import common.LocalContrastColors as LocalThemeColors
+import common.LocalContrastModeHelper
+import common.LocalLocalizer
 import dev.jeziellago.compose.markdowntext.MarkdownText
+import o.AnalyticsTracker
 
 class SessionDetailsFragment : CoreFragment() {
 
   companion object {
     const val ARGS_SESSION_DETAILS = "ARGS_SESSION_DETAILS"
+
+    fun createArgs(data: BaseAgendaRowInfo, currentTimeZone: String): SessionDetails = create(data, currentTimeZone)
 
     // Maps an agenda row to the session details shown by this screen.
     fun create(data: BaseAgendaRowInfo, currentTimeZone: String): SessionDetails {

@@ -35,7 +35,7 @@ open class PrireRoJobService : JobService() {
         }
         // Missing key reads as 0, and an unknown value gives a null kind, so nothing is posted.
         val jobKindValue: Int = parameters.extras.getInt("JOB_KIND")
-        val jobKindType: JobKindType? = JobKindType.fromValue(jobKindValue)
+        val jobKindType: JobKindType? = JobKindType.fromCode(jobKindValue)
 
         when (jobKindType) {
             JobKindType.NOTIFICATION -> {
@@ -86,11 +86,12 @@ open class PrireRoJobService : JobService() {
 
                     // In the foreground branch notification is still null here, and that null is
                     // passed on.
-                    notificationJob.notificationHelper.showNotification(null, notification)
+                    notificationJob.notificationHelper.postNotification(null, notification)
                 } else {
                     NotificationSender.log("Notification params are not valid!")
                 }
             }
+            else -> {}
         }
 
         // False tells the system the work finished synchronously, so no jobFinished call is

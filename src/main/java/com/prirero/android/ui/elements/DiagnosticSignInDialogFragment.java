@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import o.DialogBuilder;
-import o.Localization;
+import common.Localization;
 import o.Translator;
 
 /**

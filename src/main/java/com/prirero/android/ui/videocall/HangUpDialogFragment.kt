@@ -7,10 +7,9 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import kotlinx.coroutines.launch
-import shared.AppFeatures
-import shared.CallHost
-import shared.EndCallAction
-import shared.UserActionTracker
+import o.LocalizedTranslator
+import o.VideoCallActivity
+import o.VideoCallRegistry
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
 
@@ -24,21 +23,21 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
 
-        AppFeatures.stringProvider().run {
-            binding.title.text = text("video_calls.dismiss.title")
-            binding.subtitle.text = text("video_calls.dismiss.message")
-            binding.hangUp.text = text("video_calls.dismiss.confirm_action")
-            binding.stay.text = text("video_calls.dismiss.cancel_action")
+        LocalizedTranslator.getInstance().run {
+            binding.title.text = translate("video_calls.dismiss.title")
+            binding.subtitle.text = translate("video_calls.dismiss.message")
+            binding.hangUp.text = translate("video_calls.dismiss.confirm_action")
+            binding.stay.text = translate("video_calls.dismiss.cancel_action")
         }
 
-        // Does nothing unless the hosting activity is a CallHost; the dialog then stays open.
+        // Does nothing unless the hosting activity is the call activity; the dialog then stays open.
         binding.hangUp.setOnClickListener {
-            (activity as? CallHost)?.let { host ->
-                UserActionTracker.instance().enabled = false
-                val session = AppFeatures.videoCallSession()
+            (activity as? VideoCallActivity)?.let { host ->
+                val session = VideoCallRegistry.currentSession()
+                session.active = false
                 // The end-call work runs in the session scope, not the fragment's, so finishing
                 // the task next does not cancel it.
-                session.scope.launch(session.dispatcher, block = EndCallAction(session, null))
+                session.scope.launch(session.dispatcher) { session.end() }
                 host.finishAndRemoveTask()
             }
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallUnmuteBinding
-import shared.AppFeatures
+import o.LocalizedTranslator
 
 class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
 
@@ -18,11 +18,11 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
 
-        AppFeatures.stringProvider().run {
-            binding.title.text = text("video_calls.unmute_modal.title")
-            binding.subtitle.text = text("video_calls.unmute_modal.hint")
-            binding.unmute.text = text("video_calls.unmute")
-            binding.cancel.text = text("video_calls.dismiss.cancel_action")
+        LocalizedTranslator.getInstance().run {
+            binding.title.text = translate("video_calls.unmute_modal.title")
+            binding.subtitle.text = translate("video_calls.unmute_modal.hint")
+            binding.unmute.text = translate("video_calls.unmute")
+            binding.cancel.text = translate("video_calls.dismiss.cancel_action")
         }
 
         // Posts a fresh DialogResult under "UNMUTE_ACTION" to the current back stack entry; if
@@ -30,8 +30,8 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
         binding.unmute.setOnClickListener {
             NavHostFragment.findNavController(this)
                 .currentBackStackEntry
-                ?.scopeState
-                ?.sendResult("UNMUTE_ACTION", DialogResult())
+                ?.savedStateHandle
+                ?.set("UNMUTE_ACTION", DialogResult())
             dismiss()
         }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import common.ContrastModeProvider;
+import app.Injection;
 import common.SplitViewConfig;
 import common.IterableStream;
 import common.ItemPredicate;
@@ -309,7 +309,7 @@ public final class BlocksFragmentView extends FragmentView<NavDoc, BlocksNavFrag
                     final int backgroundColor;
                     final int textColor;
 
-                    ContrastModeHelper contrastModeHelper = ContrastModeProvider.getContrastModeHelper();
+                    ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
                     JsonNode themeNavigationBar = themeHelper.getTheme().getDefault().path("navigation_bar");
 
                     // In a non-default contrast mode the contrast palette is used; otherwise the

@@ -25,11 +25,11 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
   }
 
   override fun navigate(destination: ChromeCustomTabsDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?): NavDestination? {
-    val themeHelper = ThemeHelper.getInstance()
-    val customTabsTheme = themeHelper.getTheme().getDefault().path("navigation_bar")
+    val themeHelper = ThemeHelper.instance
+    val customTabsTheme = themeHelper.bundledTheme.getDefault().path("navigation_bar")
     // Both theme colors fall back to -0x1 when the theme value is missing or can't be parsed.
-    val colorBackground = themeHelper.parseColor(customTabsTheme.path("background_color").asText(), -0x1)
-    val colorFont = themeHelper.parseColor(customTabsTheme.path("title").path("font_color").asText(), -0x1)
+    val colorBackground = themeHelper.parseColorOrDefault(customTabsTheme.path("background_color").asText(), -0x1)
+    val colorFont = themeHelper.parseColorOrDefault(customTabsTheme.path("title").path("font_color").asText(), -0x1)
     //Customize Custom Tab UI
     val intentBuilder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
     val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()

@@ -17,6 +17,7 @@ class ContrastModeHelper (
         Default;
     }
 
+    @JvmField
     var appearance: Appearance = Appearance.Default
     private var primary: Int? = null
     private var foreground1: Int? = null
@@ -71,6 +72,13 @@ class ContrastModeHelper (
     fun hasAppearance(): Boolean {
         return this.appearance != Appearance.Default
     }
+
+    /** The names Java callers use for [hasAppearance] and [colorFor]. */
+    fun isContrastModeEnabled(): Boolean = hasAppearance()
+
+    fun isEnabled(): Boolean = hasAppearance()
+
+    fun getColor(color: ContrastModeColor, fallback: Int): Int = colorFor(color, fallback)
 
     /**
      * Returns fallback, white by default, for any colour load left unset.

@@ -15,16 +15,15 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 
 import shared.ClassResolver
 import shared.DecoderState
-import shared.FragmentNavigation
 import shared.IntegrityReport
-import shared.RecoverPasswordContract
-import shared.RecoverPasswordPresenter
-import shared.ServiceLocator
+import app.RecoverPasswordContract
+import app.RecoverPasswordPresenter
+import o.AppConfig
 
 /**
  * A fragment to recover the password from the user account.
  */
-class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), RecoverPasswordContract.Screen {
+class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), RecoverPasswordContract.View {
 
     companion object {
         const val USER_EMAIL_ARG = "user_email"
@@ -510,7 +509,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         }
         presenter = RecoverPasswordPresenter(
             email,
-            ServiceLocator.Companion.getInstance().getAccountRepository(),
+            AppConfig.getInstance().scheme(),
             this)
     }
 
@@ -571,7 +570,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         emailTextInput = view.findViewById(R.id.emailTextInput)
         button = view.findViewById(R.id.button)
         progressBar = view.findViewById(R.id.progressBar)
-        presenter.onViewCreated()
+        presenter.start()
         return view
     }
 
@@ -638,7 +637,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (isButtonEnabled()) {
-                    presenter.onRecoverClicked()
+                    presenter.onButtonClicked()
                 }
             }
         })
@@ -670,7 +669,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
     }
 
     override fun showRecoverSuccess(bundle: Bundle) {
-        (this as FragmentNavigation.Navigator).showFragment(R.id.to_fragment_email_success, bundle, true, false)
+        showFragment(R.id.to_fragment_email_success, bundle, true, false)
     }
 
     override fun showErrorOnEmailInputField(errorMessage: String) {

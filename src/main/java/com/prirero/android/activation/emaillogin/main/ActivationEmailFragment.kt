@@ -307,7 +307,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
                 )
                 var context = contextClass.getMethod(methodNameOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@thirdCheck
@@ -492,7 +492,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
                 )
                 var context = contextClass.getMethod(methodNameOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@fifthCheck
@@ -729,16 +729,16 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
             if (pairedLength > 1) {
                 state.index = 0
                 while (state.index < pairedLength) {
-                    state.first = input[state.index].code
-                    state.second = input[state.index + 1].code
+                    state.first = input[state.index]
+                    state.second = input[state.index + 1]
                     if (state.first == state.second) {
-                        result[state.index] = (state.first - shift).toChar()
-                        result[state.index + 1] = (state.second - shift).toChar()
+                        result[state.index] = (state.first.code - shift).toChar()
+                        result[state.index + 1] = (state.second.code - shift).toChar()
                     } else {
-                        state.firstRow = state.first / key
-                        state.firstColumn = state.first % key
-                        state.secondRow = state.second / key
-                        state.secondColumn = state.second % key
+                        state.firstRow = state.first.code / key
+                        state.firstColumn = state.first.code % key
+                        state.secondRow = state.second.code / key
+                        state.secondColumn = state.second.code % key
                         if (state.firstColumn == state.secondColumn) {
                             state.firstRow = (state.firstRow + key - 1) % key
                             state.secondRow = (state.secondRow + key - 1) % key

@@ -29,7 +29,7 @@ suspend fun ActivationEmailSuccessFragment.startResendCountDown(secondsCount: In
         // Re-enables the link and notifies the presenter exactly once, on the final tick.
         if (trueSeconds == 0) {
             resendTextView.isClickable = true
-            presenter.onCountdownFinished()
+            presenter.updateResendText()
         }
         if (trueSeconds <= 0) {
             return

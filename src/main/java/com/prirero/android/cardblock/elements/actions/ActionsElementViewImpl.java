@@ -459,7 +459,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
       // the view is built.
       scriptList.add("spotme://runscript?{\"path\":\"" + actionElement.getActionPath()
           + "\",\"params\":" + actionElement.getActionParams() + "}");
-      ViewUtils.runScript(scriptList);
+      internal.ActionRunner.runActions(scriptList);
     });
   }
 

@@ -1,5 +1,7 @@
 package com.prirero.android.cardblock.elements.carousel;
 
+import com.prirero.android.cardblock.elements.CardElementMargin;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.cardblock.elements.CardElement;
@@ -51,6 +53,9 @@ public class CarouselElementContract {
     void setDetailLabelColor(int color);
     void setDetailLabelFontStyle(TextElementStyleType textElementStyleType);
     void setDetailAction(CarouselDetailAction carouselDetailAction);
+
+    // Setup container
+    void setMargin(CardElementMargin cardElementMargin);
   }
 
 

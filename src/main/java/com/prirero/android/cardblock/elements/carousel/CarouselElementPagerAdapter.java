@@ -11,7 +11,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 
 import java.util.ArrayList;
 
-import o.DisplayUtils;
+import util.ViewUtils;
 
 /**
  * Pages are built lazily from CardBlockCreators; every page has the same width fraction.
@@ -59,7 +59,7 @@ public class CarouselElementPagerAdapter extends PagerAdapter {
       collection.setLayoutParams(
               new FrameLayout.LayoutParams(
                       LinearLayout.LayoutParams.WRAP_CONTENT,
-          DisplayUtils.dpToPx(cardHeight)));
+          ViewUtils.dpToPx(cardHeight)));
     } else {
       collection.setLayoutParams(
               new FrameLayout.LayoutParams(

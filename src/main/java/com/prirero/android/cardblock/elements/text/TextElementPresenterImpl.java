@@ -6,7 +6,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementPosition;
 import com.prirero.android.helpers.ThemeHelper;
 
-import common.LogUtils;
+import common.ErrorLogger;
 
 /**
  * Presenter for one text card element. It turns a TextElementConfig into concrete view values and
@@ -169,7 +169,7 @@ public class TextElementPresenterImpl implements TextElementContract.TextElement
     }
 
     public void showWarningLog(String message) {
-        LogUtils.warning(message);
+        ErrorLogger.warning(message);
     }
 
     public void setThemeHelper(ThemeHelper themeHelper) {

@@ -15,7 +15,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementPosition;
 import com.prirero.android.helpers.ThemeHelper;
 
-import common.DimensionUtils;
+import util.ViewUtils;
 
 /**
  * View side of the text card element. The presenter stores the values through the setters below.
@@ -113,10 +113,10 @@ public class TextElementViewImpl extends CardElementImpl<TextElementConfig> impl
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
         layoutParams.setMargins(
-                DimensionUtils.dpToPx(cardElementMargin.getLeftMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getTopMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getRightMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getBottomMargin())
+                ViewUtils.dpToPx(cardElementMargin.getLeftMargin()),
+                ViewUtils.dpToPx(cardElementMargin.getTopMargin()),
+                ViewUtils.dpToPx(cardElementMargin.getRightMargin()),
+                ViewUtils.dpToPx(cardElementMargin.getBottomMargin())
         );
         mainContainer.setLayoutParams(layoutParams);
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import o.ClassResolver;
 import o.IntegrityViolation;
-import common.LogUtils;
+import common.ErrorLogger;
 import o.ViolationType;
 
 /**
@@ -289,7 +289,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
         }
         catch (Exception e)
         {
-            LogUtils.warning(e);
+            ErrorLogger.log(e);
         }
         finally
         {
@@ -298,7 +298,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 try {
                     mediaMetadataRetriever.release();
                 } catch (IOException e) {
-                    LogUtils.warning(e);
+                    ErrorLogger.log(e);
                 }
 
             }

@@ -225,6 +225,26 @@ public class PrireRoEvent {
         return user == null ? "" : user.getEmail();
     }
 
+    /** The event's short code: the activation code it was activated with, which resolves its node. */
+    public String getShortCode() {
+        return actCode == null ? "" : actCode;
+    }
+
+    /** The id of the event's user ("" while unknown). */
+    public String getUserId() {
+        return user == null ? "" : user.getId();
+    }
+
+    /** The first name of the event's user ("" when not given). */
+    public String getUserFirstName() {
+        return user == null ? "" : user.getFName();
+    }
+
+    /** The last name of the event's user ("" when not given). */
+    public String getUserLastName() {
+        return user == null ? "" : user.getLName();
+    }
+
     /**
      * Whether the event's user is among the comma-separated targets (all users when there are none)
      * and not among the exceptions; Unknown while the event has no user id.

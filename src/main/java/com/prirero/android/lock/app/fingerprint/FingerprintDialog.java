@@ -34,20 +34,17 @@ import com.honda.travelhq.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppServices;
 import o.AuthenticationListener;
 import o.ClassResolver;
-import common.ContextHolder;
-import common.FingerprintCallback;
-import common.FingerprintUserActionListener;
+import o.FingerprintCallback;
 import o.LoopIndex;
 import o.TamperReport;
-import common.TranslationHelper;
+import o.LocalizedTranslator;
 
 /**
  * A crappy little dialog to handle fingerprint authentication.
  */
-public class FingerprintDialog extends DialogFragment implements AuthenticationListener.DialogView, FingerprintCallback.Listener {
+public class FingerprintDialog extends DialogFragment implements AuthenticationListener.DialogView, FingerprintCallback.FingerprintListener {
     private static byte[] encodedNameBytes;
     private static char[] encodedChars;
     public static final byte[] encodedKeyTable;
@@ -59,9 +56,9 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
     private static final String BUTTON_TEXT = "app_lock.label.enter_master_password";
     private static final String HINT_TEXT = "app_lock.label.touch_sensor";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "app_lock.error.fingerprint_setup_android";
-    private final TranslationHelper trHelper;
+    private final LocalizedTranslator trHelper;
     private FingerprintManager.CryptoObject cryptoObject;
-    private AuthenticationListener.UserActionListener userActionListener;
+    private AuthenticationListener.Callback userActionListener;
     private FingerprintCallback fingerprintCallback;
 
     static {
@@ -74,7 +71,7 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
     }
 
     public FingerprintDialog() {
-        trHelper = AppServices.getTranslationHelper();
+        trHelper = LocalizedTranslator.getInstance();
     }
 
     public static FingerprintDialog newInstance() {
@@ -663,7 +660,7 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
             }
             super.onCreate(savedInstanceState);
             this.setStyle(0, android.R.style.Theme_Material_Light_Dialog);
-            this.userActionListener = new FingerprintUserActionListener(AppServices.getUserActionHandler(), this);
+            this.userActionListener = new o.FingerprintPresenter(app.Injection.INSTANCE.getUserActionHandler(), this);
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
@@ -684,8 +681,8 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
         button2.setOnClickListener(view -> {
             this.hide();
         });
-        final FingerprintCallback.Builder builder = new FingerprintCallback.Builder((FingerprintManager) ContextHolder.context.getSystemService("fingerprint"));
-        this.fingerprintCallback = new FingerprintCallback(builder.fingerprintManager, (ImageView) inflate.findViewById(R.id.fingerprintIcon), hintView, this, (byte) 0);
+        final FingerprintCallback.CryptoObjectHolder builder = new FingerprintCallback.CryptoObjectHolder((FingerprintManager) o.RateBasedSampler.Companion.getAppContext().getSystemService("fingerprint"));
+        this.fingerprintCallback = new FingerprintCallback(builder.manager, (ImageView) inflate.findViewById(R.id.fingerprintIcon), hintView, this, (byte) 0);
         this.showNoFingerprintAlertIfNecessary(inflate);
         return inflate;
     }
@@ -721,8 +718,8 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
                 final CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 fingerprintCallback.selfCancelled = false;
                 fingerprintCallback.fingerprintManager.authenticate(this.cryptoObject, signal, 0, fingerprintCallback, null);
-                if (fingerprintCallback.icon.get() != null) {
-                    fingerprintCallback.icon.get().setImageResource(R.drawable.ic_fp_40px);
+                if (fingerprintCallback.iconRef.get() != null) {
+                    fingerprintCallback.iconRef.get().setImageResource(R.drawable.ic_fp_40px);
                 }
             }
         }
@@ -730,7 +727,7 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
 
     @Override
     public void onAuthenticated() {
-        this.userActionListener.onUserAuthenticated();
+        this.userActionListener.onAuthenticated();
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import o.InputEditText;
-import o.ThemedAlertDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.appcompat.app.AlertDialog;
 import o.Translations;
-import o.TranslationsProvider;
+import o.LocalizedTranslator;
 
 /**
  * This dialog edits the event lock code in three fields: old, new and confirm. The typed values go
@@ -38,18 +38,18 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     private TextView editLockSubtitleTextView;
 
     private TextInputLayout oldPasswordTextInputLayout;
-    private InputEditText oldPasswordTextInputEditText;
+    private TextInputEditText oldPasswordTextInputEditText;
 
     private TextInputLayout newPasswordTextInputLayout;
-    private InputEditText newPasswordTextInputEditText;
+    private TextInputEditText newPasswordTextInputEditText;
 
     private TextInputLayout newPasswordConfirmTextInputLayout;
-    private InputEditText newPasswordConfirmTextInputEditText;
+    private TextInputEditText newPasswordConfirmTextInputEditText;
 
     private boolean showDigitKeyboard;
     private boolean showAppLockAlert;
 
-    private ThemedAlertDialog alertDialog;
+    private AlertDialog alertDialog;
     private int whichButtonClicked;
 
     @Override
@@ -63,9 +63,9 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
         newPasswordTextInputLayout = (TextInputLayout) view.findViewById(R.id.newPasswordTextInputLayout);
         newPasswordConfirmTextInputLayout = (TextInputLayout) view.findViewById(R.id.newPasswordConfirmTextInputLayout);
 
-        oldPasswordTextInputEditText = (InputEditText) view.findViewById(R.id.oldPasswordTextInputEditText);
-        newPasswordTextInputEditText = (InputEditText) view.findViewById(R.id.newPasswordTextInputEditText);
-        newPasswordConfirmTextInputEditText = (InputEditText) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
+        oldPasswordTextInputEditText = (TextInputEditText) view.findViewById(R.id.oldPasswordTextInputEditText);
+        newPasswordTextInputEditText = (TextInputEditText) view.findViewById(R.id.newPasswordTextInputEditText);
+        newPasswordConfirmTextInputEditText = (TextInputEditText) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
 
         editLockSubtitleTextView = (TextView) view.findViewById(R.id.event_lock_subtitle);
 
@@ -117,7 +117,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations() {
-        Translations translations = TranslationsProvider.getTranslations();
+        Translations translations = LocalizedTranslator.getInstance();
         oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(translations.translate(PASSWORD_CONFIRM_HINT_TEXT));
@@ -137,7 +137,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The dialog is kept so showError can show it again after the dismiss.
-        alertDialog = (ThemedAlertDialog) dialog;
+        alertDialog = (AlertDialog) dialog;
         // Only a positive click with the fields visible sends the change. Cancel, a back press or
         // an outside touch leaves whichButtonClicked as it was, 0 unless a button was pressed
         // earlier.

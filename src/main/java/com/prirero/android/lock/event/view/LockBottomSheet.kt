@@ -38,10 +38,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.CipherState
 import common.ClassResolver
 import common.ErrorLogger
-import common.NavArgsBuilder
-import common.NavDocCache
-import common.NavTransaction
-import common.SheetDialog
+import com.prirero.android.navDirectionsType
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import common.TranslationProvider
 
 import org.apache.commons.lang3.NotImplementedException
@@ -213,9 +211,9 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     private fun initDialogListener() {
         dialog!!.setOnShowListener { dialog ->
             bottomSheetBehavior = BottomSheetBehavior
-                .from((dialog as SheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)) // initialise the bottom sheet behaviour
+                .from((dialog as SheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!) // initialise the bottom sheet behaviour
             // add collapsed result block
-            val creator: BlockCreator = scanResult.headerCardBlock.newBlockCreator
+            val creator: BlockCreator<*, *, *> = scanResult.headerCardBlock.newBlockCreator
                 .createNewBlockView(headerLayout, 1)
                 .registerReloadTriggers()
             creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
@@ -381,12 +379,10 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                     Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
                 }
 
-                bottomSheetBehavior?.callbacks?.apply {
-                    // replace any previous callbacks
-                    clear()
-                    add(bottomSheetCallback)
-                }
-                loadNav(scanResult.nav)
+                // replace any previous callbacks
+                @Suppress("DEPRECATION")
+                bottomSheetBehavior?.setBottomSheetCallback(bottomSheetCallback)
+                scanResult.nav?.let { loadNav(it) }
             }
         }
     }
@@ -412,7 +408,8 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun loadNav(nav: HashMap<String, Any>) {
         // Check if navDoc is in cache
-        val navCache = NavDocCache.instance.getEntries()
+        @Suppress("UNCHECKED_CAST")
+        val navCache = app.Injection.getViewEventMapper().event.allNavs.orEmpty() as Map<String?, Map<String, Any>>
 
         val link = nav[""] as String?
         if (navCache.containsKey(link)) {
@@ -443,13 +440,13 @@ class LockBottomSheet : BottomSheetDialogFragment() {
             }
             val navFragment: Fragment
             try {
-                navFragment = navDoc.navDirectionsType.fragmentClass.newInstance() as NavFragment
-                navFragment.arguments = NavArgsBuilder.build(navDoc)
+                navFragment = navDoc.navDirectionsType.fragmentClass.newInstance() as NavFragment<*, *>
+                navFragment.arguments = navDoc.toBundle(false, false, false)
             } catch (e: IllegalStateException) {
                 return
             }
-            val transaction = NavTransaction(childFragmentManager)
-            transaction.addOperation(R.id.nav, navFragment, null, 1)
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.nav, navFragment, null)
             transaction.commit()
         } catch (e: Exception) {
             ErrorLogger.log(e, "Exception while adding nav to Scanner Bottom Sheet")

@@ -49,12 +49,12 @@ class HintEditTextBlockCreator(
     private var autocompleteAction: AppScriptInfo? = null
     private var trackTextChanges = true
 
-    override fun themeBlockView(): BlockCreator {
+    override fun themeBlockView(): HintEditTextBlockCreator {
         val directives = blockDirectives
 
-        if (contrastModeHelper.write()) {
+        if (contrastModeHelper.hasAppearance()) {
             viewHolder.editText.setBackgroundColor(
-                contrastModeHelper.getColor(ContrastModeColor.Background3)
+                contrastModeHelper.colorFor(ContrastModeColor.Background3)
             )
         }
 
@@ -73,7 +73,7 @@ class HintEditTextBlockCreator(
             }
         }
 
-        val themeHelper = ThemeHelper.write()
+        val themeHelper = ThemeHelper.instance
         val renderValues = renderValues!!
 
         // Defaulting the TextInputLayout colors to the "hint" color
@@ -110,7 +110,7 @@ class HintEditTextBlockCreator(
         // Set error text color
         if (directives.has("color_error")) {
             viewHolder.editTextInput.setErrorTextColor(
-                ColorStateList.valueOf(themeHelper.read(execute(directives.path("color_error").asText(), renderValues))!!)
+                ColorStateList.valueOf(themeHelper.parseColorOrNull(execute(directives.path("color_error").asText(), renderValues))!!)
             )
         }
 
@@ -475,9 +475,9 @@ class HintEditTextBlockCreator(
         }
 
         ServiceLocator.appScope.launch {
-            val mutableMapOf = autosuggestionScript.cloneParams()
+            val mutableMapOf = autosuggestionScript.params.orEmpty().toMutableMap()
             mutableMapOf["text"] = input.toString()
-            autosuggestionScript.setParams(mutableMapOf)
+            autosuggestionScript.params = mutableMapOf
 
             // Any script error is logged and swallowed by catch. first() then expects the flow to
             // have emitted before completing.
@@ -675,16 +675,16 @@ class HintEditTextBlockCreator(
 
     private fun getContrastOrRegularThemingColor(contrastModeColor: ContrastModeColor, themingColor: String): Int? {
         // In contrast mode the directive colour is ignored in favour of the fixed contrast colour.
-        return if (contrastModeHelper.write()) {
-            contrastModeHelper.getColor(contrastModeColor)
+        return if (contrastModeHelper.hasAppearance()) {
+            contrastModeHelper.colorFor(contrastModeColor)
         } else {
-            getThemeHelper().read(themingColor)
+            ThemeHelper.instance.parseColorOrNull(themingColor)
         }
     }
 
     class HintEditTextViewHolder(blockView: ViewGroup) : BlockViewHolder(blockView) {
 
-        override val blockTitleId = 0
+        override fun getBlockTitleId() = 0
         val editText: BlockEditText
         val editTextInput: TextInputLayout
 
@@ -692,8 +692,7 @@ class HintEditTextBlockCreator(
          * Plain text is returned when there are no link spans. Otherwise a map with "text" and the
          * list of links under "links" is returned.
          */
-        override val inputValue: Any
-            get() {
+        override fun getInputValue(): Any {
                 val linkedTexts = ArrayList<LinkedText>()
                 for (linkedTextSpan in editText.text!!.getSpans(
                     0,

@@ -13,7 +13,7 @@ import com.prirero.android.models.block.BlockContent;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import app.AppServices;
+import app.Injection;
 
 /**
  * Draws a plain divider line whose color and margins come from the block's theme directives.
@@ -36,14 +36,14 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
     @Override
     public SeparatorBlockCreator themeBlockView() {
 
-        ContrastModeHelper contrastModeHelper = AppServices.getContrastHelper();
+        ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
         JsonNode themeDirectives = getBlockDirectives();
         // default separator color resource
         int color = viewHolder.separator.getResources().getColor(2131099779);
         // Contrast mode wins over the theme color. Otherwise a missing or unparsable "color"
         // directive falls back to the default resource color.
-        viewHolder.separator.setBackgroundColor(contrastModeHelper.isEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background2, color) : ThemeHelper.getColorReader().parseColorOrDefault(themeDirectives.path(THEME_COLOR).asText(), color));
+        viewHolder.separator.setBackgroundColor(contrastModeHelper.isEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background2, color) : ThemeHelper.getInstance().parseColorOrDefault(themeDirectives.path(THEME_COLOR).asText(), color));
 
         // The cast assumes the separator sits inside a LinearLayout, and it throws if the parent
         // layout type changes.

@@ -17,12 +17,12 @@ import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import app.AppServices;
-import app.CheckBoxView;
-import app.ColorResolver;
-import app.ColorTools;
+import common.AppScriptsProvider;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import shared.TemplateRenderer;
+import androidx.core.graphics.ColorUtils;
 import app.ErrorLogger;
-import app.SwitchView;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Shows either a checkbox or a switch, chosen by the content's type, with an optional title and
@@ -125,7 +125,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 // toggle script. Script failures are logged so they don't crash the UI.
                 selectView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        AppServices.getScriptExecutor().executeAppScript(action);
+                        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }
@@ -148,7 +148,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 		if(themeDirectives.has(THEME_LABEL_COLOR)) {
 			// Label color and text size are applied to the switch only, even when the checkbox is
 			// the visible control.
-			viewHolder.mSwitch.setTextColor(ThemeHelper.getColorReader().parseColor(ColorResolver.resolve(themeDirectives.path(THEME_LABEL_COLOR).asText(), getRenderValues())));
+			viewHolder.mSwitch.setTextColor(ThemeHelper.getInstance().parseColor(TemplateRenderer.render(themeDirectives.path(THEME_LABEL_COLOR).asText(), getRenderValues())));
 		}
 
 		if (themeDirectives.has(THEME_TEXT_SIZE)) {
@@ -194,7 +194,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
             case CHECKBOX:
                 // 138 out of 255 alpha is about 54% opaque black, used for the unchecked checkbox
                 // box.
-                defaultColor = ColorTools.withAlpha(Color.BLACK, 138);
+                defaultColor = ColorUtils.setAlphaComponent(Color.BLACK, 138);
                 break;
             default:
                 defaultColor = 0;
@@ -222,10 +222,10 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         // unchecked track is black at alpha 56, which is about 22%.
         final int trackOn = themeDirectives.has(THEME_TRACK_ON) ?
                 Color.parseColor(themeDirectives.path(THEME_TRACK_ON).asText()) :
-                ColorTools.withAlpha(Themer.getPrimaryColor(), 128);
+                ColorUtils.setAlphaComponent(Themer.getPrimaryColor(), 128);
         final int trackOff = themeDirectives.has(THEME_TRACK_OFF) ?
                 Color.parseColor(themeDirectives.path(THEME_TRACK_OFF).asText()) :
-                ColorTools.withAlpha(Color.parseColor("#000000"), 56);
+                ColorUtils.setAlphaComponent(Color.parseColor("#000000"), 56);
         int[][] states = new int[][] {
                 new int[] { -android.R.attr.state_checked },
                 new int[] { android.R.attr.state_checked }
@@ -239,14 +239,14 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
 	public static class ToggleViewHolder extends BlockCreator.BlockViewHolder {
 
-		private final SwitchView mSwitch;
-		private final CheckBoxView mCheckbox;
+		private final SwitchCompat mSwitch;
+		private final AppCompatCheckBox mCheckbox;
 		private final TextView subtitle;
 
 		public ToggleViewHolder(ViewGroup v) {
 			super(v);
-			mSwitch = (SwitchView) v.findViewById(R.id.toggleSwitch);
-			mCheckbox = (CheckBoxView) v.findViewById(R.id.toggleCheckbox);
+			mSwitch = (SwitchCompat) v.findViewById(R.id.toggleSwitch);
+			mCheckbox = (AppCompatCheckBox) v.findViewById(R.id.toggleCheckbox);
 			subtitle = (TextView) v.findViewById(R.id.toggleSubtitle);
 		}
 

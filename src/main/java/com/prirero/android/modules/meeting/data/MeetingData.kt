@@ -44,7 +44,7 @@ class MeetingData(
 
         @JsonProperty(value = "timestamp")
         val timestamp: Int
-) {
+) : java.io.Serializable {
 
     // Runs an integrity check before handing out the duration. The check state is cached and
     // rebuilt when no timestamp is stored yet or the stored one is more than 2047 ms old.

@@ -20,10 +20,13 @@ public class BaseRowInfo extends RowInfo {
     public String title;
     public String subtitle;
     public String badge;
-    public String img;
-    public String placeHolder;
+    public String image;
+    public String placeholderImage;
     public ScaleMode imageScaleMode;
     public String backgroundImage;
+    public String description;
+    public String footerText;
+    public String linkText;
     /**
      * Jackson reads this list from the snake_case key "swipe_actions", while every other field
      * here binds by its own name.
@@ -40,11 +43,11 @@ public class BaseRowInfo extends RowInfo {
                 "title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", badge='" + badge + '\'' +
-                ", img='" + img + '\'' +
-                ", placeHolder='" + placeHolder + '\'' +
+                ", image='" + image + '\'' +
+                ", placeholderImage='" + placeholderImage + '\'' +
                 ", imageScaleMode=" + imageScaleMode +
                 ", backgroundImage='" + backgroundImage + '\'' +
-                ", rawData=" + rawData +
+                ", renderValues=" + renderValues +
                 '}';
     }
 }

@@ -12,4 +12,6 @@ public class BaseSessionRowInfo extends BaseRowInfo {
 
     public boolean flagged;
     public String sessionTitle;
+    public String paginationKey;
+    public boolean expanded;
 }

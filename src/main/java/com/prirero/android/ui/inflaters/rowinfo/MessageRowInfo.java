@@ -15,4 +15,10 @@ public class MessageRowInfo extends BaseRowInfo {
     public String sentAt;
     public int position;
     public int count;
+    public String time;
+    public String status;
+    public String label;
+    public int labelColor;
+    public int labelTextColor;
+    public String senderName;
 }

@@ -22,11 +22,11 @@ public class PersonRowInfo extends BaseRowInfo {
                 ", title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", badge='" + badge + '\'' +
-                ", img='" + img + '\'' +
-                ", placeHolder='" + placeHolder + '\'' +
+                ", image='" + image + '\'' +
+                ", placeholderImage='" + placeholderImage + '\'' +
                 ", imageScaleMode=" + imageScaleMode +
                 ", backgroundImage='" + backgroundImage + '\'' +
-                ", rawData=" + rawData +
+                ", renderValues=" + renderValues +
                 '}';
     }
 }

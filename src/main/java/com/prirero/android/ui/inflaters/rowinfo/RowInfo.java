@@ -10,17 +10,17 @@ import java.io.Serializable;
 public class RowInfo implements Serializable {
 
     /**
-     * Every subclass inherits Serializable through this class, so rawData's RenderValues must also
+     * Every subclass inherits Serializable through this class, so renderValues's RenderValues must also
      * be serializable or writing a row fails.
      */
     private static final long serialVersionUID = -1903289689874966015L;
 
-    public RenderValues rawData;
+    public RenderValues renderValues;
 
     @Override
     public String toString() {
         return "RowInfo{" +
-                "rawData=" + rawData +
+                "renderValues=" + renderValues +
                 '}';
     }
 }

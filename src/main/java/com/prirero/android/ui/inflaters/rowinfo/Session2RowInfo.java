@@ -19,4 +19,12 @@ public class Session2RowInfo extends BaseSessionRowInfo {
      * field inherited from the base.
      */
     public Boolean favorite;
+    public String start;
+    public String end;
+    public String fullLineTitle;
+    public String tag;
+    public String registered;
+    public String tagColor;
+    public String tagFontColor;
+    public Boolean endDateHidden;
 }

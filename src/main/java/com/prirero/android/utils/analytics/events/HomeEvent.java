@@ -2,7 +2,7 @@ package com.prirero.android.utils.analytics.events;
 
 import com.prirero.android.utils.analytics.properties.NavProperty;
 
-import common.NetworkState;
+import shared.NetworkState;
 
 /**
  * Custom event for analytics that takes user to main screen.
@@ -34,6 +34,6 @@ public class HomeEvent extends PendingEvent {
      */
     public void initConnectionModeProperty(NavProperty property) {
         // The connection state is captured when the event is built and is not updated later.
-        property.setConnectionMode(NavProperty.ConnectionModeType.of(NetworkState.isConnected()));
+        property.setConnectionMode(NavProperty.ConnectionModeType.of(NetworkState.isOnline()));
     }
 }

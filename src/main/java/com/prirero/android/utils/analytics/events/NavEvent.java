@@ -10,7 +10,7 @@ import java.util.Objects;
 import common.AnalyticProperty;
 import common.AppLogger;
 import o.NavDocHolder;
-import common.NetworkState;
+import shared.NetworkState;
 
 /**
  * Analytics event for navigation.
@@ -83,7 +83,7 @@ public class NavEvent extends TimedEvent {
     }
 
     public void initConnectionModeProperty(NavProperty property) {
-        property.setConnectionMode(NavProperty.ConnectionModeType.of(NetworkState.isConnected()));
+        property.setConnectionMode(NavProperty.ConnectionModeType.of(NetworkState.isOnline()));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.prirero.android.models.block.common.select.data.SelectableContent
 import shared.BottomSheetDialog
 import shared.ContrastModeFactory
 import shared.KeyboardUtils
-import shared.setDebouncedClickListener
+import common.setDebouncedClickListener
 
 class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.SelectBlockViewHolder>() {
 
@@ -96,7 +96,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
             // contrast mode is enabled.
             window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 ?.also { it.setBackgroundResource(R.drawable.shape_block_select) }
-                ?.takeIf { contrastModeHelper.isEnabled() }
+                ?.takeIf { contrastModeHelper.hasAppearance() }
                 ?.also { bottomSheet ->
                     bottomSheet.backgroundTintList = ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Background3))
                 }
@@ -108,7 +108,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
     fun BottomSheetDialog.withTitle(title: String) = apply {
         findViewById<TextView>(R.id.selectableBlockListTitle)
             ?.also { it.text = title }
-            ?.takeIf { contrastModeHelper.isEnabled() }
+            ?.takeIf { contrastModeHelper.hasAppearance() }
             ?.also { it.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1)) }
     }
 
@@ -164,8 +164,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
          */
         var selectableContent = SelectableContent()
 
-        override val inputValue: Any
-            get() = selectableContent.id
+        override fun getInputValue(): Any = selectableContent.id
     }
 
     interface SelectBlockItemListener {

@@ -1,0 +1,4 @@
+package app
+
+/** A new app lock code to save. */
+data class SetPasswordRequest(val password: String)

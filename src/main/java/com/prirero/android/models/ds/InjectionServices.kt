@@ -1,0 +1,9 @@
+package com.prirero.android.models.ds
+
+import app.Injection
+import o.ViewEventMapper
+
+// The locator members this package reaches under its other names (see app/InjectionServices.kt):
+// extensions declared in package app are not seen here without an import.
+val Injection.repository: ViewEventMapper get() = getViewEventMapper()
+// repository() and localAppScriptsExecutor() are in SourceLoaderLocator.kt

@@ -1,0 +1,154 @@
+package com.prirero.android.pdf.loading
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.pdf.PdfRenderer
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.fragments.NavDataSourceLoader
+import com.prirero.android.models.navdoc.DocumentNavDoc
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.ErrorLogger
+import o.LocalizedTranslator
+import o.PdfViewModel
+import shared.TemplateRenderer
+import java.io.File
+import java.io.IOException
+
+/**
+ * The "fragment_pdf_loading" destination: reads the document of its [DocumentNavDoc] ("nav_doc"
+ * argument) from the doc's data source item ("url", "path", "hash"; else the "url" template),
+ * has a [PdfViewModel] fetch it into the cache, and once the file is there draws its pages one under
+ * the other, as wide as the screen. A document that can't be had shows an error line instead.
+ */
+class LoadPdfFragment : Fragment() {
+
+    private lateinit var progress: ProgressBar
+    private lateinit var message: TextView
+    private lateinit var pages: LinearLayout
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = FrameLayout(context)
+        pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val scroller = ScrollView(context)
+        scroller.addView(pages, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        root.addView(scroller, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        progress = ProgressBar(context)
+        root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        message = TextView(context).apply {
+            gravity = Gravity.CENTER
+            visibility = View.GONE
+        }
+        root.addView(message, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val navDoc = arguments?.getSerializable(ARG_NAV_DOC) as? DocumentNavDoc
+        if (navDoc == null) {
+            showError()
+            return
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val document = documentOf(navDoc)
+            if (document == null) {
+                showError()
+                return@launch
+            }
+            val model by ViewModelLazy(
+                PdfViewModel::class,
+                LoadPdfFragmentStoreLambda(LoadPdfFragmentOwner(this@LoadPdfFragment)),
+                { PdfViewModel.Factory(document) }
+            )
+            model.result.observe(viewLifecycleOwner) { file -> onFileLoaded(file) }
+        }
+    }
+
+    /** The document the nav doc names, or null when its data source gives no url. */
+    private suspend fun documentOf(doc: DocumentNavDoc): PDFDocument? {
+        val item = try {
+            NavDataSourceLoader.loadItems(doc).firstOrNull()
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+            null
+        }
+        val url = (item?.get("url") as? String)?.takeIf { it.isNotEmpty() }
+            ?: (doc.mustacheTemplates["url"] as? String)?.let { TemplateRenderer.render(it, item ?: emptyMap<String, Any?>()) }
+            ?: return null
+        val path = (item?.get("path") as? String)?.takeIf { it.isNotEmpty() } ?: url
+        val hash = item?.get("hash")?.toString()
+        return PDFDocument(doc.id.orEmpty(), url, doc.title.orEmpty(), true, path, hash)
+    }
+
+    private fun onFileLoaded(file: File?) {
+        if (file == null) {
+            showError()
+            return
+        }
+        val width = view?.resources?.displayMetrics?.widthPixels ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val bitmaps = withContext(Dispatchers.IO) { render(file, width) }
+                progress.visibility = View.GONE
+                pages.removeAllViews()
+                for (bitmap in bitmaps) {
+                    val page = ImageView(pages.context).apply {
+                        adjustViewBounds = true
+                        setImageBitmap(bitmap)
+                    }
+                    pages.addView(page, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                }
+            } catch (e: IOException) {
+                ErrorLogger.log(e)
+                showError()
+            } catch (e: SecurityException) {
+                // A password-protected document can't be opened by the platform renderer.
+                ErrorLogger.log(e)
+                showError()
+            }
+        }
+    }
+
+    private fun render(file: File, width: Int): List<Bitmap> {
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+            PdfRenderer(descriptor).use { renderer ->
+                return (0 until renderer.pageCount).map { index ->
+                    renderer.openPage(index).use { page ->
+                        val height = (width.toLong() * page.height / page.width.coerceAtLeast(1)).toInt().coerceAtLeast(1)
+                        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                        bitmap.eraseColor(Color.WHITE)
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        bitmap
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showError() {
+        progress.visibility = View.GONE
+        message.text = LocalizedTranslator.getInstance().translate("document_nav.error")
+        message.visibility = View.VISIBLE
+    }
+
+    companion object {
+        const val ARG_NAV_DOC = "nav_doc"
+    }
+}

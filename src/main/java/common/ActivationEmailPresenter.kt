@@ -1,0 +1,4 @@
+package common
+
+/** The presenter of the e-mail activation page. */
+typealias ActivationEmailPresenter = app.ActivationPagePresenter

@@ -1,0 +1,4 @@
+package common
+
+/** Another name callers use for [app.Injection]. */
+typealias AppServices = app.Injection

@@ -1,0 +1,4 @@
+package common
+
+/** Another name callers use for [o.BaseActivity]. */
+typealias BaseActivity = o.BaseActivity

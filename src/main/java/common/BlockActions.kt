@@ -1,0 +1,8 @@
+package common
+
+import internal.ActionRunner
+
+/** Runs the block's actions, function uris ("spotme://runscript?{...}"), in order; null runs nothing. */
+fun executeActions(actions: List<String>?) {
+    ActionRunner.runActions(actions)
+}

@@ -1,0 +1,35 @@
+package common;
+
+import android.view.View;
+
+import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.ui.views.BlocksFragmentView;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Runs the "create post" action of a blocks screen: the button is off while its app script runs,
+ * and on again once the script is done or failed.
+ */
+public final class PostActionClickListener implements View.OnClickListener {
+    private final BlocksFragmentView view;
+    private final NavigationBarAction action;
+
+    public PostActionClickListener(BlocksFragmentView view, NavigationBarAction action) {
+        this.view = view;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(final View button) {
+        if (action.getPath() == null) {
+            return;
+        }
+        button.setEnabled(false);
+        Map<String, Object> params = action.getParams() != null ? (Map<String, Object>) (Map) action.getParams() : Collections.<String, Object>emptyMap();
+        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.getPath(), params,
+                () -> BlocksFragmentView.reenableView(button),
+                error -> BlocksFragmentView.enableView(button));
+    }
+}

@@ -1,0 +1,3 @@
+package common
+
+typealias RowInfoCalculator<I> = o.RowInfoCalculator<I>

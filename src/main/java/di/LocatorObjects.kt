@@ -1,0 +1,17 @@
+package di
+
+import o.ViewEventMapper
+
+// Objects the service locator creates through this package's providers (ClientProvider,
+// GlobalRumProvider, ClientBuilderProvider) whose classes no first-commit file holds. Their only
+// callers build them (the locator's getClientHolder, getGlobalRumCallback, getClientBuilderHolder,
+// which nothing reads) and call nothing on them, so each has only what its provider passes in.
+
+/** Built by ClientProvider around the event API client. */
+class ViewEventClient(val mapper: ViewEventMapper)
+
+/** Built by GlobalRumProvider around the event API client. */
+class GlobalRum(val mapper: ViewEventMapper)
+
+/** The service ClientBuilderProvider creates from the shared Retrofit; no call of it is known. */
+interface ClientBuilderApi

@@ -1,0 +1,4 @@
+package o
+
+/** The presenter of the public login page. */
+typealias ActivationPublicLoginPresenterImpl = app.PublicLoginPresenter

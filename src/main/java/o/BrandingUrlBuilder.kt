@@ -1,0 +1,6 @@
+package o
+
+/** Where the directory backend serves the branding of a brand. */
+object BrandingUrlBuilder {
+    fun build(branding: String): String = Environment.current.directoryUrl + "branding/" + branding
+}

@@ -1,0 +1,23 @@
+package o
+
+/** The features an event turns on through its dynamic extensions and its app/manifest config. */
+interface FeatureConfig {
+    fun isPersonDynamicExtension(extension: String): Boolean
+    fun update(extensions: Map<String, Any?>?, config: Map<String, Any?>?)
+    fun isDynamicContentUpdateMessagesEnabled(): Boolean
+    fun isDynamicContentUpdateEnabled(): Boolean
+    fun isLocalNavigationEnabled(): Boolean
+    fun refreshThrottle(): Int
+    fun loadDelayMillis(): Long
+    fun isFeedVersionSupported(): Boolean
+    fun isOfflineModeEnabled(): Boolean
+    fun isNotificationsBeforeVersion(): Boolean
+    fun isNativeFrontloaderBeforeVersion(): Boolean
+    fun isBlockingUsersEnabled(): Boolean
+
+    companion object {
+        /** The app's one feature config. */
+        @JvmStatic
+        val current: FeatureConfig by lazy { RemoteConfig() }
+    }
+}

@@ -1,0 +1,12 @@
+package o
+
+/** The lock state the fingerprint unlock completes: the pending unlock and how it is closed. */
+interface FingerprintAuthenticator {
+    fun getPendingEvent(): RumEvent?
+
+    fun dismissEvent(event: RumEvent, listener: Listener)
+
+    interface Listener {
+        fun onComplete()
+    }
+}

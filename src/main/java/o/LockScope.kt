@@ -1,0 +1,7 @@
+package o
+
+/** Which lock a [LockControllerImpl] edits. */
+enum class LockScope {
+    /** The PIN / password lock of the current event. */
+    EVENT
+}

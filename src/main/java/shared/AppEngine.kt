@@ -1,0 +1,33 @@
+package shared
+
+import app.Injection
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.helpers.ContrastModeHelper
+import o.BroadcastManager
+import o.LocalizedTranslator
+import o.RateBasedSampler
+import o.ViewEventMapper
+
+/** The app's services as the agenda reaches them. */
+object AppEngine {
+
+    /** The current event, as the event store holds it. */
+    class EventStore internal constructor(private val repository: ViewEventMapper) {
+        val currentEvent get() = repository.event
+    }
+
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = Injection.getContrastModeHelper()
+
+    @JvmStatic
+    fun broadcastManager(): BroadcastManager = BroadcastManager.getInstance(RateBasedSampler.instance)
+
+    @JvmStatic
+    fun contentUpdates(): ContentUpdateManager = Injection.getContentUpdateManager()
+
+    @JvmStatic
+    fun eventStore(): EventStore = EventStore(Injection.getViewEventMapper())
+
+    @JvmStatic
+    fun translator(): LocalizedTranslator = LocalizedTranslator.getInstance()
+}

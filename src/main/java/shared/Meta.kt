@@ -1,0 +1,11 @@
+package shared
+
+import common.ErrorReporter
+
+/** Reports errors that were handled. */
+object Meta {
+    @JvmStatic
+    fun report(throwable: Throwable) {
+        ErrorReporter.report(throwable)
+    }
+}

@@ -1,9 +1,0 @@
-package com.prirero.android.bottombar
-
-import app.Injection
-import o.ViewEventMapper
-
-// The locator members this package reaches under its other names (see app/InjectionServices.kt):
-// extensions declared in package app are not seen here without an import.
-fun Injection.provideEventsMapper(): ViewEventMapper = getViewEventMapper()
-fun Injection.provideContentUpdateManager() = getContentUpdateManager()

@@ -1,0 +1,92 @@
+package com.prirero.android.lock.event.set
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import com.prirero.android.databinding.FragmentLockNewBinding
+import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockType
+import common.EventLockContract
+import common.EventLockPasswordPresenter
+import o.CrashReportsFeature
+import o.LocalizedTranslator
+import o.eventLockProperties
+
+/**
+ * Asks the user to set the lock code of an event that requires one (shown by
+ * RumEventSerializer as "event_lock_fragment"); it can't be dismissed without a code.
+ */
+class SetLockFragment : DialogFragment(), EventLockContract.LockView {
+
+    private var binding: FragmentLockNewBinding? = null
+    private lateinit var presenter: EventLockContract.Presenter
+    private val translator = LocalizedTranslator.getInstance()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_Light_NoActionBar)
+        isCancelable = false
+        presenter = EventLockPasswordPresenter(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentLockNewBinding.inflate(inflater, container, false)
+        this.binding = binding
+        val mapper = CrashReportsFeature.getViewEventMapper()
+        if (mapper.hasEvent()) {
+            val event = mapper.event
+            event.eventLockProperties?.let { properties ->
+                binding.lockTitle.text = translator.translate(properties.lockTitle)
+                binding.lockDescription.text = translator.translate(properties.lockSubtitle)
+                if (LockType.fromValue(properties.lockType) == LockType.PIN) {
+                    val digits = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                    binding.password.inputType = digits
+                    binding.passwordConfirm.inputType = digits
+                }
+            }
+        }
+        binding.passwordTextInputLayout.hint = translator.translate("event_lock.label.password")
+        binding.passwordConfirmTextInputLayout.hint = translator.translate("event_lock.label.password_confirm")
+        binding.okButton.setOnClickListener {
+            presenter.submitPassword(
+                binding.password.text?.toString() ?: "",
+                binding.passwordConfirm.text?.toString() ?: ""
+            )
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun clearErrors() {
+        binding?.passwordTextInputLayout?.error = null
+        binding?.passwordConfirmTextInputLayout?.error = null
+    }
+
+    override fun showError(type: LockFieldType, message: String) {
+        when (type) {
+            LockFieldType.CONFIRM_PASSWORD -> binding?.passwordConfirmTextInputLayout?.error = message
+            else -> binding?.passwordTextInputLayout?.error = message
+        }
+    }
+
+    override fun showToastMessage(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    override fun hideView() {
+        dismissAllowingStateLoss()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): SetLockFragment = SetLockFragment()
+    }
+}
