@@ -31,8 +31,7 @@ class PrireRoActivity : AppCompatActivity() {
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (savedInstanceState == null) {
-            // TODO PrireRoNavHostFragment once ChromeCustomTabsNavigator (waits on ThemeHelper) is in
-            val host = NavHostFragment.create(R.xml.nav_graph)
+            val host = PrireRoNavHostFragment().apply { arguments = NavHostFragment.create(R.xml.nav_graph).arguments }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_constraint_layout, host)
                 .setPrimaryNavigationFragment(host)

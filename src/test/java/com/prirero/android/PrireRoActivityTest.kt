@@ -27,6 +27,7 @@ class PrireRoActivityTest {
     fun launcherIntentShowsSplash() {
         val activity = start()
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        assertTrue(host is PrireRoNavHostFragment)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is SplashFragment)
         assertTrue(activity.navController.currentDestination?.id == com.honda.travelhq.R.id.dest_splash)
     }
