@@ -1,8 +1,9 @@
 package o
 
+import androidx.paging.PagingSource as KeyValueSource
 import kotlinx.coroutines.CoroutineDispatcher
 
-public class Function0State<Key, Value> : () -> KeyValueSource<Key, Value> {
+public class Function0State<Key : Any, Value : Any> : () -> KeyValueSource<Key, Value> {
 
     internal var initializer: (() -> KeyValueSource<Key, Value>)? = null
 

@@ -2,6 +2,11 @@ package o
 
 import android.view.View
 import android.view.autofill.AutofillManager
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.autofill.Autofill
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillTree
+import androidx.compose.ui.graphics.toAndroidRect
 
 /**
  * getExifData only produces rotations of 0, 90, 180 or 270.
@@ -10,11 +15,12 @@ class ExifData(
     val isFlipped: Boolean,
     val rotationDegrees: Int
 ) {
+    @OptIn(ExperimentalComposeUiApi::class)
     class ViewAutofill private constructor() :
-        AutofillHost.Autofill {
+        Autofill {
 
         lateinit var view: View
-        lateinit var autofillTree: LifecycleCoroutineScopeImpl.AutofillTree
+        lateinit var autofillTree: AutofillTree
         lateinit var autofillManager: AutofillManager
 
         /**
@@ -23,7 +29,7 @@ class ExifData(
          */
         constructor(
             composeView: View,
-            autofillTree: LifecycleCoroutineScopeImpl.AutofillTree,
+            autofillTree: AutofillTree,
         ) : this() {
             this.view = composeView
             this.autofillTree = autofillTree
@@ -31,6 +37,16 @@ class ExifData(
                 .getSystemService(AutofillManager::class.java)
                 ?: error("Autofill service could not be located.")
             composeView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
+        }
+
+        override fun requestAutofillForNode(autofillNode: AutofillNode) {
+            val boundingBox = autofillNode.boundingBox
+                ?: error("requestAutofill called before onChildPositioned()")
+            autofillManager.notifyViewEntered(view, autofillNode.id, boundingBox.toAndroidRect())
+        }
+
+        override fun cancelAutofillForNode(autofillNode: AutofillNode) {
+            autofillManager.notifyViewExited(view, autofillNode.id)
         }
     }
 

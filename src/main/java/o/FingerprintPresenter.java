@@ -141,7 +141,8 @@ public final class FingerprintPresenter implements
                                 PrireRoActivity prireRoActivity) {
                             // The RUM session is reset only after the parent has been dismissed,
                             // in the dismiss callback.
-                            RumSession.resetRum();
+                            Timestamps.INSTANCE.mark("appLockTime");
+                            AppLockManager.getInstance().onUnlocked();
                         }
                     });
         }

@@ -17,13 +17,13 @@ public class IconLabelView extends RelativeLayout
 {
     private ColorStateList iconTint;
     ImageView icon;
-    private LabelTextView label;
+    private android.widget.TextView label;
     
     public IconLabelView(final Context context) {
         // This constructor passes no attribute set, so only theme-level values for the styleable
         // apply.
         super(context, null, 2130969718);
-        this.init(context.getTheme().obtainStyledAttributes(ResourceIds.Styleable.PspdfIconLabelView));
+        this.init(context.getTheme().obtainStyledAttributes(com.honda.travelhq.R.styleable.pspdf__IconLabelView));
     }
     
     public IconLabelView(final Context context, final AttributeSet set) {
@@ -32,7 +32,7 @@ public class IconLabelView extends RelativeLayout
     
     public IconLabelView(final Context context, final AttributeSet set, final int n) {
         super(context, set, n);
-        this.init(context.getTheme().obtainStyledAttributes(set, ResourceIds.Styleable.PspdfIconLabelView, n, 0));
+        this.init(context.getTheme().obtainStyledAttributes(set, com.honda.travelhq.R.styleable.pspdf__IconLabelView, n, 0));
     }
     
     private void init(final TypedArray typedArray) {
@@ -40,13 +40,13 @@ public class IconLabelView extends RelativeLayout
         // return null.
         LayoutInflater.from(this.getContext()).inflate(2131624346, this, true);
         this.icon = (ImageView)this.findViewById(com.honda.travelhq.R.id.pspdf__icon);
-        this.label = (LabelTextView)this.findViewById(com.honda.travelhq.R.id.pspdf__label);
+        this.label = (android.widget.TextView)this.findViewById(com.honda.travelhq.R.id.pspdf__label);
         // Focusable so the row can be reached by keyboard or D-pad navigation.
         this.setFocusable(true);
         // The styleable indices are read, but fixed positions are used for the lookups.
-        final int activatedIndex = ResourceIds.Styleable.pspdfActivated;
+        final int activatedIndex = com.honda.travelhq.R.styleable.pspdf__IconLabelView_pspdf__activated;
         this.setActivated(typedArray.getBoolean(0, false));
-        final int iconTintIndex = ResourceIds.Styleable.pspdfIconTint;
+        final int iconTintIndex = com.honda.travelhq.R.styleable.pspdf__IconLabelView_pspdf__iconTint;
         final ColorStateList value = typedArray.getColorStateList(2);
         if (value != null) {
             this.iconTint = value;
@@ -56,7 +56,7 @@ public class IconLabelView extends RelativeLayout
             // is never left unset.
             this.iconTint = ColorResourceKt.getColorStateList(this.getContext(), 2131100027);
         }
-        final int iconIndex = ResourceIds.Styleable.pspdfIcon;
+        final int iconIndex = com.honda.travelhq.R.styleable.pspdf__IconLabelView_pspdf__icon;
         final int resourceId = typedArray.getResourceId(1, -1);
         if (resourceId != -1) {
             final Drawable drawable = DrawableLoader.getDrawable(this.getContext(), resourceId);
@@ -72,7 +72,7 @@ public class IconLabelView extends RelativeLayout
         // Label uses the same tint list, so its colour follows enabled and activated states like
         // the icon.
         this.label.setTextColor(this.iconTint);
-        final CharSequence text = typedArray.getText(ResourceIds.Styleable.pspdfLabel);
+        final CharSequence text = typedArray.getText(com.honda.travelhq.R.styleable.pspdf__IconLabelView_pspdf__label);
         if (text != null) {
             this.label.setText(text);
         }

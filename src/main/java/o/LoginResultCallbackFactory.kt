@@ -10,6 +10,8 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import androidx.lifecycle.Observer as ResultListener
+import androidx.lifecycle.lifecycleScope
 
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
@@ -91,7 +93,7 @@ internal class LoginResultCallbackFactory(
                 is NetworkResult.Success -> {
                     if (networkResult.data.error.isNullOrEmpty()) {
                         val authToken: String = networkResult.data.token
-                        presenter.track(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                        presenter.trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
                         // Runtime check: rebuilds the cached state when stale and fails when its two values differ
                         run check@{
                             val state: Array<Any?>
@@ -262,7 +264,7 @@ internal class LoginResultCallbackFactory(
                         }
                         val handler: CoroutineExceptionHandler =
                             LoginExceptionHandler(CoroutineExceptionHandler.Key)
-                        LifecycleScopes.forOwner(presenter.view.getLifecycleOwner())
+                        presenter.view.getLifecycleOwner().lifecycleScope
                             .launch(handler, block = signInAction(authToken, presenter))
                     } else {
                         presenter.handleErrorState()

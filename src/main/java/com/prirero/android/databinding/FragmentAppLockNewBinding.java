@@ -70,4 +70,10 @@ public final class FragmentAppLockNewBinding {
             throw rethrow$(throwable);
         }
     }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

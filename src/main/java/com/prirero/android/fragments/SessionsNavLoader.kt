@@ -42,20 +42,20 @@ class SessionsNavLoader(
     suspend fun invokeSuspend() {
         val collector = flow as kotlinx.coroutines.flow.FlowCollector<kotlin.Any?>
         val response = try {
-            mapper.request("POST", s, map, params, write)
+            mapper.request("POST", s, map as Map<String, *>, params, write)
         } catch (e: Throwable) {
             null
         }
 
         if (!write || response == null) {
             val eventId = mapper.event?.appEIDPID ?: ""
-            mapper.database.cachedResponseDao().find(s, map.hashCode(), eventId)?.let { result ->
-                collector.emit(DataLoader.objectMapper().readValue(result.body, reference))
+            mapper.database.appDao().fetch(s, map.hashCode(), eventId)?.let { result ->
+                collector.emit(DataLoader.objectMapper.readValue(result.responseJson, reference))
             }
             return
         }
 
-        val observable = mapper.database.cachedResponseDao()
+        val observable = mapper.database.appDao()
                 .read(s, map.hashCode(), mapper.event?.appEIDPID ?: "")
 
         collector.emitAll(ParsingFlow(StringExtractingFlow(observable.distinctUntilChanged()),

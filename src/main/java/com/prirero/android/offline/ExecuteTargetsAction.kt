@@ -17,7 +17,7 @@ internal class ExecuteTargetsAction(private val row: Row, private val view: Cont
         for (target in targets) {
             val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             intent.putExtra("target", target)
-            BroadcastManager.getInstance(tabTarget.context).broadcast(intent)
+            BroadcastManager.getInstance(tabTarget.context).sendBroadcast(intent)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.prirero.android.offline
 
 import shared.ValueHolder
+import shared.current
 
 internal object OfflineHomeFragmentItems {
 

@@ -27,7 +27,7 @@ private fun RowScope.RefreshNotificationContent(
 ) {
     // Label
     Text(
-        text = translations.getString("offline.notification.refresh"),
+        text = translations.translate("offline.notification.refresh"),
         modifier = Modifier.padding(end = 8.dp),
         color = contentColor
     )

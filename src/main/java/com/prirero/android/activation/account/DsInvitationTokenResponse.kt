@@ -5,4 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 /** The directory server's answer to a login: the invitation token of the account. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class DsInvitationTokenResponse(@JsonProperty("token") val token: String = "")
+data class DsInvitationTokenResponse(
+    @JsonProperty("token") val token: String = "",
+    @JsonProperty("error") val error: String? = null
+)

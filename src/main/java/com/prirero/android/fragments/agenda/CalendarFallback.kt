@@ -17,10 +17,10 @@ class CalendarFallback(private val dataMapper: DataRepository, private val endpo
         // A missing event yields an empty id, so the read still runs rather than failing.
         val eventId = dataMapper.event?.appEIDPID.orEmpty()
         val reference = CalendarInfoTypeReference()
-        val flow = dataMapper.dataSource.eventDao().read(endpoint, 0, eventId)
+        val flow = dataMapper.database().appDao().read(endpoint, 0, eventId)
                 .distinctUntilChanged()
 
-        val fallbackFlow = CalendarDecodingFlow(CalendarSourceFlow(flow), reference)
+        val fallbackFlow = CalendarDecodingFlow(ContentFlow(flow), reference)
                 .flowOn(dataMapper.dispatcher)
 
         // Emits null when the cached flow completes without any value.

@@ -16,18 +16,18 @@ private fun DataLoader.loadFiltersFromDsLoad8(
 ) = flow {
     // Without an initialized event the read uses an empty id instead of throwing on the lateinit
     // property.
-    val eventId = if (this@loadFiltersFromDsLoad8::event.isInitialized) event.appEIDPID else ""
+    val eventId = if (hasEvent()) event.appEIDPID else ""
     val filterTypeReference = object : TypeReference<List<FilterCategory>>() {}
 
     // Emits a single value: the first stored list, or null if the source completes without
     // content.
     emit(
-            dataBridge.dataSource().read(endpoint, 0, eventId).distinctUntilChanged()
-                    .mapNotNull { it?.content }
+            database().appDao().read(endpoint, 0, eventId).distinctUntilChanged()
+                    .mapNotNull { it?.responseJson }
                     .map {
                         // The stored content is parsed with the same list type as the network
                         // path.
-                        DataLoader.objectMapper().readValue(it, filterTypeReference)
+                        DataLoader.objectMapper.readValue(it, filterTypeReference)
                     }
                     .flowOn(dispatcher)
                     .firstOrNull()

@@ -26,7 +26,7 @@ suspend fun FlowCollector<List<Map<String,Any>>?>.loadConversationEvents(
     val typeReference = object : TypeReference<List<Map<String, Any>>?>() {}
 
     emit(
-        appMapper.repository.api()
+        appMapper.database().appDao()
             .read(
                 coreUid,
                 0,
@@ -34,7 +34,7 @@ suspend fun FlowCollector<List<Map<String,Any>>?>.loadConversationEvents(
             )
             .distinctUntilChanged()
             .decodeFlow(typeReference)
-            .flowOn(appMapper.context)
+            .flowOn(appMapper.dispatcher)
             .firstOrNull()
     )
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import shared.ContentLoader
+import o.ViewEventMapper as ContentLoader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -11,12 +11,12 @@ suspend fun FlowCollector<List<BlockInfo<*, *>>?>.emitSliderBlocks(
     blocksEndpoint: String
 ) {
     // Without an app id the eid is left empty instead of reading session info.
-    val eid = if (contentLoader.hasAppId()) contentLoader.sessionInfo().appEIDPID else ""
+    val eid = if (contentLoader.hasEvent()) contentLoader.event.appEIDPID else ""
     val typeRef = BlockListTypeReference()
     // firstOrNull keeps only the first converted list, and null if the source completes without
     // emitting; that value is emitted once, null included.
     val blocks = TypedBlockFlow(
-        BlockListTransformFlow(contentLoader.repository().sourceLoader().loadBlocks(blocksEndpoint, 0, eid).distinctUntilChanged()),
+        ResponseJsonFlow(contentLoader.database().appDao().read(blocksEndpoint, 0, eid).distinctUntilChanged()),
         typeRef
     ).flowOn(contentLoader.dispatcher()).firstOrNull()
     emit(blocks)

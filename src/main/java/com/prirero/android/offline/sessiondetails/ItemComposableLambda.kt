@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.drawable.toBitmap
-import shared.AvatarPlaceholders
+import o.ColorPalette as AvatarPlaceholders
 
 /**
  * Row content for one name: a 76dp initials avatar above the name text, with 12dp trailing spacing
@@ -38,9 +38,9 @@ fun ItemComposableLambda(
                 // The bitmap size is taken from the system display density, so at density 2.0 the
                 // bitmap is 152 by 152 pixels, matching 76dp. It is remembered per item slot, so
                 // it is drawn once rather than on every recomposition.
-                AvatarPlaceholders.placeholderDrawable(
-                    AvatarPlaceholders.initialsOf(name),
-                    AvatarPlaceholders.colorFor(name.hashCode()),
+                AvatarPlaceholders.avatarFor(
+                    AvatarPlaceholders.initials(name),
+                    AvatarPlaceholders.colorAt(name.hashCode()),
                 ).toBitmap(
                     width = pixels,
                     height = pixels,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.android.helpers.ThemeHelper
-import shared.SessionLabels
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
 
 /**
  * Builds one rounded chip per label, in list order; an empty list renders nothing. Label colors
@@ -18,20 +18,20 @@ import shared.SessionLabels
  * resolved.
  */
 internal fun SessionDetailsRowsLambda(
-    items: List<SessionLabels.Label>,
+    items: List<RegularAgendaRowInfo.Tag>,
 ): @Composable () -> Unit =
     {
         items.forEach { thisDay ->
             Text(
-                text = thisDay.title,
+                text = thisDay.label.orEmpty(),
                 modifier =
                     Modifier
                         .padding(4.dp)
                         .background(
-                            color = Color(ThemeHelper.getColors().argb(thisDay.backgroundColor, -16777216)),
+                            color = Color(ThemeHelper.getInstance().parseColor(thisDay.backgroundColor, -16777216)),
                             shape = RoundedCornerShape(14.dp),
                         ).padding(8.dp),
-                color = Color(ThemeHelper.getColors().argb(thisDay.textColor, -16777216)),
+                color = Color(ThemeHelper.getInstance().parseColor(thisDay.fontColor, -16777216)),
                 fontSize = 13.sp,
             )
         }
