@@ -34,6 +34,9 @@ for i,l in enumerate(lines):
         msg='cannot find symbol '+name+(f' (in {loc})' if loc else '')
     e=f'{m.group(2)}: {msg}'
     if e not in out[m.group(1)]: out[m.group(1)].append(e)
+for l in open('jdollar.txt'):
+    f=l.strip().split('target/src/')[-1]
+    if f: out[f].append('0: imports a class with $ in its name that no source declares: javac stops on it')
 json.dump({'started':start,'errors':out},open('errors.json','w'))
 
 print(start,len(out),'files with errors')

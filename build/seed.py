@@ -52,6 +52,8 @@ todo = list(out)
 while todo:
     f = todo.pop()
     for u, fq in users.get(f, ()):
+        if f in main_left and u in texts and u not in main_left and u not in E:
+            continue  # u compiled without f in the last landing: a textual match only (o.Builder vs Request.Builder)
         if u not in out:
             out[u] = f'needs {fq} (left out)'; todo.append(u)
 json.dump(out, open('target/probe/seed-reasons.json', 'w'))

@@ -1,6 +1,8 @@
 package app
 
 import android.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -40,7 +42,7 @@ class BrandedThemeColorProvider : ThemeColorProvider {
         // FontSize.Unspecified.
         val opacity = Themer.getFontSize(resolvedStyle)
         // Float bits in the lower 32 bits, unit flag above them
-        val alpha = opacity?.let { FontSize(it.toFloat().toBits().toLong() and 0xffffffffL or 0x100000000L) }
+        val alpha = opacity?.let { TextUnit(it.toFloat(), TextUnitType.Sp) }
             ?: FontSize.Unspecified
         // A bare Int shifted this way would sign-extend first; toULong keeps the 32 ARGB bits as
         // they are before the shift.
@@ -65,7 +67,7 @@ class BrandedThemeColorProvider : ThemeColorProvider {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && !follow ||
             contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark && follow
         ) {
-            ColorValue(contrastModeHelper.getColor(color).toULong() shl 32)
+            ColorValue(contrastModeHelper.colorFor(color).toULong() shl 32)
         } else {
             default
         }

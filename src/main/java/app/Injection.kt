@@ -351,7 +351,7 @@ object Injection {
         prireRoDb = Room.databaseBuilder(
             context,
             PrireRoDB::class.java,
-            ""
+            "prirero.db"
         ).addMigrations(
             PrireRoDB.firstMigration(),
             PrireRoDB.secondMigration(),
@@ -408,6 +408,31 @@ object Injection {
     fun getSecondaryRetrofit(): Retrofit = viewModelCreationExtrasLazy.value
     fun getTertiaryRetrofit(): Retrofit = lifecycleLazy.value
     fun getPrimaryRetrofit(): Retrofit = onActivityResultLazy.value
+    // The features the event's manifest turns on (the state-change toasts read it)
+    val featureSettings: o.FeatureConfig get() = o.FeatureConfig.current
+    // The invitations of a login token, as the account login reads them
+    fun invitationRepository(): InvitationRepository = InvitationRepository(getViewEventMapper())
+    // Stores the signed-in account with its token (account login)
+    fun accountSettingsUpdater(): SessionManager = SessionManager(accountRepository())
+    // The event lock's pending unlock, as the fingerprint dialog completes it
+    fun getUserActionHandler(): o.FingerprintAuthenticator = EventLockAuthenticator
+    // A live stream screen's own repository of its stream (LiveStreamViewModel)
+    // One repository for the live stream screen, so the app scripts' poll messages see the stream now shown.
+    private val liveStreamRepositoryLazy = lazy { o.LiveStreamRepository() }
+    fun liveStreamRepository(): o.LiveStreamRepository = liveStreamRepositoryLazy.value
+    fun liveStreamState(): LiveStreamState = LiveStreamState(liveStreamRepository())
+
+    /** The shown live stream's state, as its repository holds it. */
+    class LiveStreamState(private val repository: o.LiveStreamRepository) {
+        fun current() = repository.observeState()
+    }
+
+    // The repository that knows the active event (the event API client).
+    fun engagementRepository(): o.ViewEventMapper = getViewEventMapper()
+
+    // Analytics events: posted to the event's node; those that found no host are kept in the database.
+    fun eventsApi(): o.EventsApi = getPrimaryRetrofit().create(o.EventsApi::class.java)
+    fun offlineEventStore(): o.OfflineEventStore = o.DbEventAttributeStore(getDatabase())
 
     fun getDatabase(): PrireRoDB {
         if (!::prireRoDb.isInitialized) {

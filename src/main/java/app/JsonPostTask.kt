@@ -1,6 +1,8 @@
 package app
 
 import com.prirero.android.tasks.BackEndTask
+import common.UrlUtils
+import okhttp3.Response
 
 import java.io.IOException
 import java.net.URI
@@ -8,7 +10,7 @@ import java.net.URI
 abstract class JsonPostTask(
 	private var endpoint: String,
 	private val post: Map<String, String>
-) : BackEndTask() {
+) : BackEndTask<Any?, Void, Response>() {
 
 	companion object {
 		/**
@@ -29,15 +31,15 @@ abstract class JsonPostTask(
 		defaultHeaders["language"] = LocaleUtils.getLanguage()
 		defaultHeaders["deviceId"] = AppConfig.getInstance().deviceId()
 
-		val fullPath = if (endpoint.startsWith("http://") || endpoint.startsWith("https://")) endpoint else "${ServerUrls.getBaseUrl()}$endpoint"
+		val fullPath = if (endpoint.startsWith("http://") || endpoint.startsWith("https://")) endpoint else "${UrlUtils.baseUrl()}$endpoint"
 		endpoint = URI(fullPath).normalize().toString()
 	}
 
 	@Throws(IOException::class)
-	override fun doInBackground(vararg params: Any?): Any {
+	override fun doInBackground(vararg params: Any?): Response {
 		return ApiRequest(endpoint, defaultHeaders).post(post, HashMap<String, String>().apply {
 			// The local IP is sent as an extra header on every post.
-			put("localip", NetworkUtils.getLocalIpAddress())
+			put("localip", shared.NetworkState.ipAddress())
 		})
 	}
 }

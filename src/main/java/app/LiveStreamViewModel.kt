@@ -26,6 +26,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
 import player.VideoPlayerController
+import o.AnalyticsTracker
+import o.EventManager
+import o.LiveStreamRepository
+import o.isEventLoaded
+import o.observeItems
 
 class LiveStreamViewModel(
     savedState: ActivationBundle,
@@ -174,7 +179,7 @@ class LiveStreamViewModel(
                     documentId, documentType, playerEvent, networkInfo, playlistId, sessionId,
                     bitrate, codec, resolution, listOf(playlistUri)
                 )
-                if (AnalyticsTracker.shouldTrack(event)) {
+                if (AnalyticsTracker.validate(event)) {
                     analytics.track(event)
                 }
             }

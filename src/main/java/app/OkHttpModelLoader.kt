@@ -1,5 +1,12 @@
 package app
 
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderContext
+import com.bumptech.glide.signature.ObjectKey as UriKey
 import java.io.InputStream
 import okhttp3.OkHttpClient
 
@@ -13,7 +20,7 @@ class OkHttpModelLoader(private val client: OkHttpClient) : ModelLoader<String, 
         // The cache key is built from the model string alone.
         return ModelLoader.LoadData(
             UriKey(model),
-            OkHttpDataFetcher(client, model),
+            OkHttpStreamFetcher(client, GlideUrl(model)),
         )
     }
 
@@ -25,5 +32,7 @@ class OkHttpModelLoader(private val client: OkHttpClient) : ModelLoader<String, 
     class Factory(private val client: OkHttpClient) : LoaderFactory<String, InputStream> {
         override fun build(multiFactory: LoaderContext): ModelLoader<String, InputStream> =
             OkHttpModelLoader(client)
+
+        override fun teardown() {}
     }
 }

@@ -12,7 +12,7 @@ public interface QueueState<T, U> {
 
     Throwable failure();
 
-    boolean offer(final ItemObserver<? super U> observer, final T value);
+    boolean offer(final io.reactivex.Observer<? super U> observer, final T value);
 
     boolean isEmpty();
 }

@@ -1,5 +1,10 @@
 package app
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.MutatorMutex
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * Holds the progress animation, a mutex and two boolean states.
  *
@@ -7,17 +12,17 @@ package app
  */
 class RefreshState(initialRefreshing: Boolean) {
     @JvmField
-    val progress = AnimationState(0f, Float.Companion.vectorConverter, 0.01f)
+    val progress = Animatable(0f, Float.VectorConverter, 0.01f)
 
     @JvmField
-    val mutex = ScrollMutex()
+    val mutex = MutatorMutex()
 
     @JvmField
-    val refreshing = mutableStateOf(initialRefreshing, null)
+    val refreshing = mutableStateOf(initialRefreshing)
 
     /**
      * Always starts false, whatever initialRefreshing is.
      */
     @JvmField
-    val refreshTrigger = mutableStateOf(false, null)
+    val refreshTrigger = mutableStateOf(false)
 }

@@ -1,14 +1,19 @@
 package app
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import shared.FilterSelection
+import shared.FiltersState
+import shared.RemoteDataClient
 
 class RumContextViewModel(
     private val doc: NavDoc,
-    private val client: RemoteDataClient = ClientProvider.remoteDataClient()
+    private val client: RemoteDataClient = RemoteDataClient.instance
 ) : BaseViewModel() {
 
     /**
@@ -64,7 +69,7 @@ class RumContextViewModel(
     }
 
     @Suppress("UNCHECKED_CAST")
-    class Factory(private val doc: NavDoc) : ViewModelFactories.Factory {
+    class Factory(private val doc: NavDoc) : ViewModelProvider.Factory {
         override fun <T : BaseViewModel> create(c: Class<T>): T =
             RumContextViewModel(doc) as T
     }

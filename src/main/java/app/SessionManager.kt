@@ -24,6 +24,24 @@ class SessionManager(private val accounts: AccountRepository) {
             onSignedIn()
         }
     }
+
+    /** Stores an account-login account named [account] with its [token]; [onUpdated] runs once it is stored. */
+    fun update(account: String, token: String, onUpdated: () -> Unit) {
+        Injection.scope.launch {
+            accounts.saveAccount(
+                DBAccount(
+                    identifier = account,
+                    type = DBAccount.Type.AccountLogin,
+                    id = UUID.randomUUID().toString(),
+                    endpoint = null,
+                    credentials = emptyMap(),
+                    branding = AppConfig.getInstance().branding(),
+                    token = token
+                )
+            )
+            onUpdated()
+        }
+    }
 }
 
 fun sessionManager(): SessionManager = SessionManager(Injection.accountRepository())

@@ -6,6 +6,6 @@ internal suspend fun snapByOffset(
 ) {
     // Jumps without animation, relative to the current value: 0.3 plus 0.2 snaps to 0.5.
     refreshState.progress.snapTo(
-        refreshState.progress.state.valueState.value + offset,
+        refreshState.progress.value + offset,
     )
 }

@@ -1,13 +1,9 @@
 package app
 
-import o.`AsyncFontListLoader$loadWithTimeoutOrNull$2`
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Owner that exposes a [StateRegistry].
+ * Owner that exposes a saved state registry (AndroidX SavedStateRegistryOwner: a LifecycleOwner
+ * whose getSavedStateRegistry() hands out the registry).
  */
-interface StateRegistryOwner : `AsyncFontListLoader$loadWithTimeoutOrNull$2` {
-    /**
-     * The [StateRegistry] owned by this owner.
-     */
-    open fun getSavedStateRegistry(): StateRegistry?
-}
+typealias StateRegistryOwner = SavedStateRegistryOwner

@@ -1,6 +1,9 @@
 package app
 
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.LinkedText as Link
+import o.FeedInfo
+import o.FeedItem
 import java.util.UUID
 
 /**

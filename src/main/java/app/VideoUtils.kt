@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Size
@@ -33,8 +34,8 @@ object VideoUtils {
 
     fun thumbnail(uri: Uri): Bitmap? =
         try {
-            val resolved = MediaPathResolver.resolve(App.instance(), uri)
-            if (SdkVersions.supportsThumbnailLoad()) {
+            val resolved = core.UriResolver.resolve(App.instance(), uri)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // loadThumbnail requests a thumbnail at the video's own size read from its
                 // metadata.
                 App.instance().contentResolver.loadThumbnail(

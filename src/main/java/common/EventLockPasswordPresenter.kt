@@ -8,11 +8,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
+import o.eventLockProperties
 import java.util.ArrayList
 
 class EventLockPasswordPresenter(target: EventLockContract.LockView) : EventLockContract.Presenter {
     private var localizer: Localizer = ServiceLocator.localizer()
-    private var lockStore: EventLockStore = EventLockStore.INSTANCE
+    private var lockStore: EventLockStore = EventLockStore
     private var view: EventLockContract.LockView = target
 
     override fun submitPassword(password: String, confirmPassword: String) {
@@ -168,24 +169,24 @@ class EventLockPasswordPresenter(target: EventLockContract.LockView) : EventLock
                 throw RuntimeException(actual.toString())
             }
         }
-        val event: PrireRoEvent = ServiceLocator.eventStore().currentEvent
-        val minPasswordLength = event.eventLockProperties.minLength
+        val event: PrireRoEvent = ServiceLocator.eventStore().event
+        val minPasswordLength = event.eventLockProperties!!.minLength
         view.clearErrors()
         if (password.isEmpty()) {
-            msg = localizer.getString("event_lock.error.password_empty")
+            msg = localizer.translate("event_lock.error.password_empty")
             view.showError(LockFieldType.PASSWORD, msg)
         }
         if (password != confirmPassword) {
-            msg = localizer.getString("event_lock.error.password_different")
+            msg = localizer.translate("event_lock.error.password_different")
             view.showError(LockFieldType.CONFIRM_PASSWORD, msg)
         }
         if (password.length < minPasswordLength) {
-            msg = localizer.getFormattedString("event_lock.error.password_length", minPasswordLength)
+            msg = localizer.format("event_lock.error.password_length", minPasswordLength)
             view.showError(LockFieldType.PASSWORD, msg)
         }
         if (msg.isEmpty()) {
             if (EventLockStore.savePassword(LockPassword(password))) {
-                view.showToastMessage(localizer.getString("event_lock.message.code_saved"))
+                view.showToastMessage(localizer.translate("event_lock.message.code_saved"))
                 view.hideView()
             }
         }

@@ -1,5 +1,6 @@
 package common
 
+import cardblock.MediaTextConfig
 import com.prirero.android.models.AppScriptInfo
 
 internal data class MediaTextElement(

@@ -9,4 +9,6 @@ sealed class ActionState(runActions: Boolean) {
      */
     data class HomeSelectionEvent(private val runActions: Boolean) : ActionState(runActions)
     data class ItemSelectionEvent(private val runActions: Boolean, val title: String) : ActionState(runActions)
+    data class Log(private val runActions: Boolean, val message: String) : ActionState(runActions)
+    data class Status(val isOnline: Boolean) : ActionState(false)
 }

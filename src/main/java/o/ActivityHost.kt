@@ -7,7 +7,7 @@ interface ActivityHost {
         /**
          * The activity that raised the event is passed along with its type.
          */
-        fun onEvent(activity: Activity, type: ImageRowInflater.LaunchEventType)
+        fun onEvent(activity: Activity, type: LaunchEventType)
     }
 
     fun addListener(listener: Listener)

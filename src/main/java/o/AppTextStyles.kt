@@ -7,6 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import common.DensityUtils.dpToPx
 import com.honda.travelhq.R
 
 /**
@@ -14,19 +20,19 @@ import com.honda.travelhq.R
  * instance on every later call.
  */
 object AppTextStyles {
-    private val styles: TextStyleSet
-    fun textStyles(): TextStyleSet {
+    private val styles: Typography
+    fun textStyles(): Typography {
         return styles
     }
 
     init {
-        val fontFamily: FontFamilySpec = FontFamilySpec.defaultFamily
-        val fontWeight: FontWeightSpec = FontWeightSpec.defaultWeight
+        val fontFamily: FontFamily = FontFamily.Default
+        val fontWeight: FontWeight = FontWeight.Normal
         // 16 as raw float bits, tagged with the sp unit flag
-        val fontSize: Long = TextUnitValues.of(16.0f.toBits().toLong() and 0xffffffffL or 0x100000000L)
-        val bodyStyle = TextStyleSpec(fontSize = fontSize, fontWeight = fontWeight, fontFamily = fontFamily)
+        val fontSize = 16.0f.sp
+        val bodyStyle = TextStyle(fontSize = fontSize, fontWeight = fontWeight, fontFamily = fontFamily)
         styles =
-            TextStyleSet(bodyStyle = bodyStyle)
+            Typography(body1 = bodyStyle)
     }
 
 

@@ -1,6 +1,11 @@
 package o
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.savedstate.SavedStateRegistry
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Deque
@@ -9,17 +14,18 @@ import kotlin.math.hypot
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class AudioAttributesImplApi21Parcelizer : setFillViewport.AudioAttributesCompatParcelizer {
-    lateinit var remoteAction: RemoteActionCompatParcelizer
+class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider {
+    lateinit var remoteAction: ComponentActivity
 
     private constructor()
 
-    constructor(remoteActionCompat: RemoteActionCompatParcelizer) {
+    constructor(remoteActionCompat: ComponentActivity) {
         remoteAction = remoteActionCompat
     }
 
-    override fun RemoteActionCompatParcelizer(): Bundle? {
-        return remoteAction.`_lambda$new$0$androidx_activity_ComponentActivity`()
+    // ComponentActivity's own provider (its lambda$new$0): the activity result registry's state.
+    override fun saveState(): Bundle {
+        return Bundle().also { remoteAction.activityResultRegistry.onSaveInstanceState(it) }
     }
 
     class ParserStack {
@@ -221,26 +227,26 @@ class AudioAttributesImplApi21Parcelizer : setFillViewport.AudioAttributesCompat
             value: T,
             composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
             changed: Int
-        ): `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`<T> {
+        ): State<T> {
             composer.IconCompatParcelizer(-1058319986)
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
                 Intrinsics.checkNotNullParameter("androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:294)", "")
             }
             composer.IconCompatParcelizer(-492369756)
-            var remembered = composer.`MediaSessionCompat$ResultReceiverWrapper`()
+            var remembered = composer.rememberedValue()
             // Create the state only the first time, afterwards reuse the remembered one
-            if (remembered === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
-                remembered = AudioAttributesImplBaseParcelizer.read(value, null)
-                composer.read(remembered)
+            if (remembered === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.Empty) {
+                remembered = mutableStateOf(value)
+                composer.updateRememberedValue(remembered)
             }
             composer.AudioAttributesImplBaseParcelizer()
-            val state = remembered as `SizeKt$createFillWidthModifier$1`<T>
+            val state = remembered as MutableState<T>
             // The value is written on every call, not only at creation, so the returned state
             // always holds the latest value.
-            state.IconCompatParcelizer(value)
+            state.value = value
             composer.AudioAttributesImplBaseParcelizer()
-            return state as `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`<T>
+            return state
         }
 
         fun <T> join(collection: List<T>, separator: CharSequence): String {

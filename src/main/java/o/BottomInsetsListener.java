@@ -3,25 +3,28 @@ package o;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Window insets listener that pushes a frame layout child above the bottom inset plus a fixed
  * dimension offset.
  */
-public final class BottomInsetsListener implements WindowInsetsListener {
-    private AnchorView anchor;
+public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
+    private View anchor;
     private FrameLayout.LayoutParams params;
 
     @Override
-    public final LayoutParamsInfo onApplyWindowInsets(View view, LayoutParamsInfo insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View anchorView = this.anchor;
         FrameLayout.LayoutParams layoutParams = this.params;
         int dimension = (int) anchorView.getResources().getDimension(2131165747);
         // Taking the max means the margin only ever grows; a smaller later inset never shrinks it.
-        layoutParams.bottomMargin = Math.max(insets.getBottomInset() + dimension, layoutParams.bottomMargin);
+        layoutParams.bottomMargin = Math.max(insets.getSystemWindowInsetBottom() + dimension, layoutParams.bottomMargin);
         return insets;
     }
 
-    public BottomInsetsListener(AnchorView view, FrameLayout.LayoutParams layoutParams) {
+    public BottomInsetsListener(View view, FrameLayout.LayoutParams layoutParams) {
         this.anchor = view;
         this.params = layoutParams;
     }

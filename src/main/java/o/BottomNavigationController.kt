@@ -15,16 +15,9 @@ object BottomNavigationController {
         HomeNavigation.navigateTo(provider, graph, type, tabId)
     }
 
-    /** A tab opens over the home tab, fading in. */
+    /** A tab opens over the home tab, fading in, as the home tab itself does. */
     @JvmStatic
-    fun getDefaultNavOptions(): NavOptions =
-        NavOptions.Builder()
-            .setPopUpTo(R.id.fragment_home, false)
-            .setEnterAnim(R.anim.fade_in)
-            .setExitAnim(R.anim.fade_out)
-            .setPopEnterAnim(R.anim.fade_in)
-            .setPopExitAnim(R.anim.fade_out)
-            .build()
+    fun getDefaultNavOptions(): NavOptions = HomeNavigation.homeFactory()
 
     /** Over a transparent bar the content behind shows through, so tabs switch without animation. */
     @JvmStatic

@@ -7,9 +7,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
+import common.LocalContrastColors
 import java.util.ArrayList
 
 /**
@@ -27,7 +29,7 @@ fun ListHeader(
     block: ListHeaderBlock,
     onItemClick: (String, AppScriptInfo) -> Unit = NoOpCallback
 ) {
-    val appInfo = block.appInfo
+    val appInfo = block.action
     // The row is clickable only when appInfo is non-null; otherwise taps do nothing.
     val modifier = Modifier
         .fillMaxWidth()
@@ -41,14 +43,14 @@ fun ListHeader(
         block.title?.let {
             Text(
                 text = it,
-                color = LocalColorResolver.current.resolve(ContrastTheme.default, ContrastModeColor.Foreground1, false)
+                color = LocalContrastColors.current.resolve(Color.Unspecified, ContrastModeColor.Foreground1, false)
             )
         }
         block.subtitle?.let {
             // Subtitle uses the same Foreground1 color as the title.
             Text(
                 text = it,
-                color = LocalColorResolver.current.resolve(ContrastTheme.default, ContrastModeColor.Foreground1, false)
+                color = LocalContrastColors.current.resolve(Color.Unspecified, ContrastModeColor.Foreground1, false)
             )
         }
     }

@@ -1,11 +1,13 @@
 package o
 
 import android.view.View
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 
 // Snaps to the snappable child whose center is closest to the center of the list.
 class CenterSnapHelper : SnapHelper() {
-    private var helper: AxisHelper? = null
+    private var helper: OrientationHelper? = null
     private var recyclerView: RecyclerView? = null
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
@@ -172,10 +174,10 @@ class CenterSnapHelper : SnapHelper() {
         }
     }
 
-    private fun orientationHelper(layoutManager: RecyclerView.LayoutManager): AxisHelper {
+    private fun orientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The helper is cached and rebuilt only when a different layout manager is passed.
         if (helper == null || helper!!.layoutManager != layoutManager) {
-            helper = AxisHelper.create(layoutManager)
+            helper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
 
         return helper!!

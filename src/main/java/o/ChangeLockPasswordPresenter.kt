@@ -2,21 +2,23 @@ package o
 
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
+import common.LockPassword
+import common.savePassword
 
 class ChangeLockPasswordPresenter(
-  private val repository: LockRepository,
+  private val repository: RumEventSerializer,
   private val listener: ChangeLockPasswordContract.View
 ) : ChangeLockPasswordContract.Presenter {
 
-  private val featureToggle = FeatureToggle.getInstance()
+  private val featureToggle = AppLockManager.getInstance()
 
   private val resources = ServiceLocator.translator()
 
   init {
-    if (featureToggle.isEnabled()) {
+    if (featureToggle.isLockSet) {
       listener.onFeatureEnabled()
     }
-    val eventLockProperties = ServiceLocator.eventStore().event.getEventLockProperties()
+    val eventLockProperties = ServiceLocator.eventStore().event.eventLockProperties
     if (eventLockProperties != null && LockType.fromValue(
             eventLockProperties.lockType) == LockType.PIN) {
       listener.usePinInput()
@@ -31,10 +33,10 @@ class ChangeLockPasswordPresenter(
     // Each failed check overwrites this, so it only records whether any check failed, and all
     // failing fields get their error shown.
     var error = ""
-    val eventLockProperties = ServiceLocator.eventStore().event.getEventLockProperties()
-    val savedPassword = LockRepository.getLockData().lockPassword
+    val eventLockProperties = ServiceLocator.eventStore().event.eventLockProperties
+    val savedPassword = RumEventSerializer.loadStoredEvent()?.lockPassword
     // Unlike init, this assumes event lock properties are present; null would throw here.
-    val minPasswordLength = eventLockProperties.minLength
+    val minPasswordLength = eventLockProperties!!.minLength
     listener.clearErrors()
 
     if (savedPassword != oldPassword) {
@@ -55,7 +57,7 @@ class ChangeLockPasswordPresenter(
     // An empty password also fails this check whenever the minimum is above zero, so the password
     // field receives two errors.
     if (password.length < minPasswordLength) {
-      error = resources.translateFormatted("event_lock.error.password_length", minPasswordLength)
+      error = resources.format("event_lock.error.password_length", minPasswordLength)
       listener.showFieldError(LockFieldType.PASSWORD, error)
     }
 
@@ -66,7 +68,7 @@ class ChangeLockPasswordPresenter(
 
     // Saving happens only when every check passed; otherwise just the field errors remain visible.
     if (error.isEmpty()) {
-      if (LockRepository.savePassword(NewLockPassword(password))) {
+      if (RumEventSerializer.savePassword(LockPassword(password))) {
         listener.onPasswordSaved()
         listener.showMessage(resources.translate("event_lock.message.code_saved"))
       } else {

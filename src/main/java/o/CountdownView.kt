@@ -8,9 +8,15 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import com.prirero.android.R
+import common.hide
+import common.show
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
 import kotlin.math.abs
@@ -43,34 +49,34 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         setBackgroundResource(R.drawable.white_rect_bottom_round)
 
-        layoutParams = ContentLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         labelView = TextView(context, attrs, defStyleAttr)
-        labelView.id = ViewIdGenerator.generateViewId()
+        labelView.id = View.generateViewId()
         labelView.gravity = Gravity.CENTER
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        labelView.setTextColor(ResourceCompat.getColor(context, android.R.color.white))
-        labelView.layoutParams = ContentLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        labelView.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        labelView.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(8.dp, topMargin, 8.dp, bottomMargin)
         }
 
         timerView = TextView(context, attrs, defStyleAttr)
-        timerView.id = ViewIdGenerator.generateViewId()
+        timerView.id = View.generateViewId()
         timerView.gravity = Gravity.CENTER
         timerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
         timerView.setTypeface(timerView.typeface, Typeface.BOLD)
-        timerView.setTextColor(ResourceCompat.getColor(context, android.R.color.white))
-        timerView.layoutParams = ContentLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        timerView.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        timerView.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(8.dp, topMargin, 8.dp, bottomMargin)
         }
 
         messageView = TextView(context, attrs, defStyleAttr)
-        messageView.id = ViewIdGenerator.generateViewId()
+        messageView.id = View.generateViewId()
         messageView.gravity = Gravity.CENTER
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         messageView.setTypeface(messageView.typeface, Typeface.BOLD)
-        messageView.setTextColor(ResourceCompat.getColor(context, android.R.color.white))
-        messageView.layoutParams = ContentLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        messageView.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        messageView.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(8.dp, topMargin, 8.dp, bottomMargin)
         }
 
@@ -78,11 +84,11 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
         addView(messageView)
         addView(timerView)
 
-        val layoutConstraints = LayoutConstraints()
-        layoutConstraints.attach(this)
-        layoutConstraints.createChain(intArrayOf(messageView.id, labelView.id, timerView.id), null)
-        layoutConstraints.connect(messageView.id, 4, 8.dp)
-        layoutConstraints.connect(timerView.id, 3, 8.dp)
+        val layoutConstraints = ConstraintSet()
+        layoutConstraints.clone(this)
+        layoutConstraints.createVerticalChain(ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, intArrayOf(messageView.id, labelView.id, timerView.id), null, ConstraintSet.CHAIN_PACKED)
+        layoutConstraints.setMargin(messageView.id, 4, 8.dp)
+        layoutConstraints.setMargin(timerView.id, 3, 8.dp)
         layoutConstraints.applyTo(this)
     }
 

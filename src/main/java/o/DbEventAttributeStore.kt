@@ -12,7 +12,7 @@ class DbEventAttributeStore(private val db: PrireRoDB) : EventAttributeStore {
         val prev = getAttributes(event)
 
         val newEvents = prev + attributes
-        db.attributeDao().insert(PendingAnalyticsEvents(event, newEvents.toMutableList()))
+        db.attributeDao().insert(PendingAnalyticsEvents(event, newEvents.toMutableList() as List<Map<String, Any>>))
     }
 
     override suspend fun getAttributes(event: String): List<Map<String, Any?>> =

@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.camera.core.ImageProxy as SessionState
 import androidx.camera.core.impl.SessionConfig
 import com.prirero.android.activation.accountlogin.password.ActivationAccountPasswordFragment
 
@@ -21,9 +22,9 @@ interface DefaultAndroidInfoProvider {
     fun setEnabled(displayed: Boolean)
     fun validate(savedState: SessionState): Boolean
     fun getState(): SessionState
-    fun configure(imageSize: Size, builder: SessionConfig.write)
+    fun configure(imageSize: Size, builder: SessionConfig.Builder)
 
-    interface PasswordView : AnnotationProvider.ViewBase {
+    interface PasswordView : BaseContract.BaseView {
         fun showForgotPasswordText()
         fun hideForgotPasswordText()
 
@@ -38,7 +39,7 @@ interface DefaultAndroidInfoProvider {
         fun displayForgotPasswordText(forgotPasswordText: String)
     }
 
-    interface LifecycleCallbacks : AnnotationProvider.Base {
+    interface LifecycleCallbacks : BaseContract.Presenter {
         fun onStart()
         fun onStop()
     }

@@ -1,7 +1,7 @@
 package o
 
-class DividerConfig protected constructor() : `getSamplingRate$dd_sdk_android_release`(null, 0) {
-    private var margin: `setAppContext$dd_sdk_android_release`? = null
+internal class DividerConfig protected constructor() : cardblock.ElementConfig(Margin()) {
+    private var dividerMargin: Margin? = null
 
     @JvmField
     var color: String? = null
@@ -12,9 +12,8 @@ class DividerConfig protected constructor() : `getSamplingRate$dd_sdk_android_re
     /**
      * Exposes margin, the one field that is not public.
      */
-    override fun AudioAttributesCompatParcelizer(): `setAppContext$dd_sdk_android_release`? {
-        return margin
-    }
+    override val margin: Margin
+        get() = dividerMargin ?: super.margin
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

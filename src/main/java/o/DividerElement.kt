@@ -1,11 +1,11 @@
 package o
 
-public class DividerElement(search: String, config: DividerConfig) : MappedEventWithChildren(search, null, config as FontResource) {
+internal class DividerElement(search: String, config: DividerConfig) : common.BaseElement(search, null) {
 
     private val name: String = search
     private val mapper: DividerConfig = config
 
-    public override fun id(): String {
+    public fun id(): String {
         return name
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * Text view that, once its last line gets ellipsized, allows up to two lines and applies the text
  * size of the medium text appearance before measuring again.
  */
-public class EllipsizedTextView extends CompatTextView {
+public class EllipsizedTextView extends androidx.appcompat.widget.AppCompatTextView {
     public EllipsizedTextView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
@@ -35,8 +35,8 @@ public class EllipsizedTextView extends CompatTextView {
                 setMaxLines(2);
                 // The text size comes from the medium text appearance style; if that yields zero,
                 // the current size is kept.
-                TypedArray array = getContext().obtainStyledAttributes(null, Res.Styleable.textAppearance, android.R.attr.textAppearanceMedium, android.R.style.TextAppearance_Medium);
-                int dimensionPixelSize = array.getDimensionPixelSize(Res.Styleable.textAppearanceTextSize, 0);
+                TypedArray array = getContext().obtainStyledAttributes(null, androidx.appcompat.R.styleable.TextAppearance, android.R.attr.textAppearanceMedium, android.R.style.TextAppearance_Medium);
+                int dimensionPixelSize = array.getDimensionPixelSize(androidx.appcompat.R.styleable.TextAppearance_android_textSize, 0);
                 if (dimensionPixelSize != 0) {
                     setTextSize(0, (float) dimensionPixelSize);
                 }

@@ -26,17 +26,17 @@ class EventFetchCoroutine(
             // Keeps observing the stored entry; distinctUntilChanged drops repeated rows, and the
             // decoding runs on the repository's context.
             this@EventFetchCoroutine.cacheEnabled && response != null ->
-                mapper.store.attributeDao
+                mapper.database.appDao()
                     .read(this@EventFetchCoroutine.key, this@EventFetchCoroutine.filters.hashCode(), this@EventFetchCoroutine.mapper.event.let { event -> if (event != null) event.appEIDPID else "" })
                     .distinctUntilChanged()
                     .let { dbResponses -> LogMessageFlow(dbResponses) }
                     .let { messageFlow -> JsonDecodingFlow(messageFlow, MapTypeReference()) }
-                    .flowOn(this@EventFetchCoroutine.mapper.context)
+                    .flowOn(this@EventFetchCoroutine.mapper.dispatcher)
                     .let { mapFlow -> collector.emitAll(mapFlow) }
 
-            else -> this@EventFetchCoroutine.mapper.store.attributeDao
+            else -> this@EventFetchCoroutine.mapper.database.appDao()
                 .fetch(this@EventFetchCoroutine.key, this@EventFetchCoroutine.filters.hashCode(), this@EventFetchCoroutine.mapper.event.let { event -> if (event != null) event.appEIDPID else "" })
-                ?.let { internalResponse -> collector.emit(ApiRepository.objectMapper().readValue(internalResponse.message, this@EventFetchCoroutine.reference)) }
+                ?.let { internalResponse -> collector.emit(ApiRepository.objectMapper.readValue(internalResponse.responseJson, this@EventFetchCoroutine.reference)) }
         }
     }
 }

@@ -5,6 +5,8 @@ interface FeatureConfig {
     fun isPersonDynamicExtension(extension: String): Boolean
     fun update(extensions: Map<String, Any?>?, config: Map<String, Any?>?)
     fun isDynamicContentUpdateMessagesEnabled(): Boolean
+    // The toasts on event state changes are the dynamic content update messages
+    fun isStateChangeToastEnabled(): Boolean = isDynamicContentUpdateMessagesEnabled()
     fun isDynamicContentUpdateEnabled(): Boolean
     fun isLocalNavigationEnabled(): Boolean
     fun refreshThrottle(): Int

@@ -2,6 +2,8 @@ package o;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.fragments.feed.FullscreenImageFragment;
 import com.prirero.android.helpers.FeedHelper;
@@ -25,12 +27,12 @@ public final class FeedImageClickListener implements View.OnClickListener {
       String feed = this.feedId;
       String item = this.itemId;
       String image = this.imageUrl;
-      PrireRoActivity activity = ActivityResolver.fromView(view);
+      PrireRoActivity activity = ActivityHelper.findPrireRoActivity(view.getContext());
       if(activity != null) {
          if(openWithHelper) {
             FeedHelper.openFeedItem(activity, feed, item);
          } else {
-            ViewHolderLookup.findController(view).navigate(com.honda.travelhq.R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(image), null, null);
+            Navigation.findNavController(view).navigate(com.honda.travelhq.R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(image), null, null);
          }
       }
 

@@ -9,7 +9,7 @@ import com.prirero.android.ui.livestream.model.Reactions
  */
 internal suspend fun ClapView.fetchClaps() {
     (interactionId ?: return).let {
-        AppServices.interactiveStreamsApi().listenInteractiveStream(it)
+        AppServices.interactiveStreamsApi().fetchLiveStreamReactions(it)
     }.let {
         if (it is NetworkResult.Success<Reactions>) {
             try {

@@ -6,9 +6,9 @@ import java.util.HashSet;
 
 public final class FieldClickListener implements View.OnClickListener {
     private int position;
-    private ChoiceListAdapter adapter;
+    private app.FilterExpandableAdapter adapter;
 
-    public FieldClickListener(final ChoiceListAdapter adapter, final int position) {
+    public FieldClickListener(final app.FilterExpandableAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -18,9 +18,9 @@ public final class FieldClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final ChoiceListAdapter adapter = this.adapter;
+        final app.FilterExpandableAdapter adapter = this.adapter;
         final int position = this.position;
-        final HashSet<Integer> set = adapter.selections.get(position);
+        final HashSet<Integer> set = adapter.checkedChoices.get(position);
         if (set != null) {
             set.clear();
             adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package o;
 
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+
 /**
  * Storage for file sources, looked up by key.
  */
@@ -8,7 +10,7 @@ public interface FileStore {
 
     boolean contains(String key);
 
-    void save(String sessionId, String cloneUrl, long indexOffset, FileMetadata fileMetadata);
+    void save(String sessionId, String cloneUrl, long indexOffset, StaticSessionData fileMetadata);
 
     void save(String path);
 

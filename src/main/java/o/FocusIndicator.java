@@ -16,6 +16,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Random;
 
@@ -29,8 +30,8 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
     boolean focusPending;
     private Interpolator interpolator;
     private int animationDuration;
-    private CompatImageView targetView;
-    private CompatImageView frameView;
+    private AppCompatImageView targetView;
+    private AppCompatImageView frameView;
     private int size;
     boolean animating;
     ViewGroup parentGroup;
@@ -55,7 +56,7 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
                 x = y;
             }
             // a percentage of the shorter screen side
-            this.size = (int)(x * (DeviceTraits.instance.isLargeScreen() ? 25.0f : 33.3f) / 100.0f);
+            this.size = (int)(x * (DeviceInfo.INSTANCE.isTablet() ? 25.0f : 33.3f) / 100.0f);
         }
         final int size = this.size;
         this.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
@@ -93,12 +94,12 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         // -1 is MATCH_PARENT and 13 is CENTER_IN_PARENT. Both image views share this params
         // object.
         params.addRule(13);
-        (this.frameView = new CompatImageView(this.getContext())).setLayoutParams(params);
+        (this.frameView = new AppCompatImageView(this.getContext())).setLayoutParams(params);
         this.frameView.setImageResource(com.honda.travelhq.R.drawable.vector_camera_frame);
         // -1 tints the frame white until the focus result recolours it.
         this.frameView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         this.addView(this.frameView);
-        this.targetView = new CompatImageView(this.getContext());
+        this.targetView = new AppCompatImageView(this.getContext());
         params.addRule(13);
         this.targetView.setLayoutParams(params);
         this.targetView.setImageResource(com.honda.travelhq.R.drawable.vector_camera_target);

@@ -6,12 +6,12 @@ import java.util.UUID
 /**
  * Footer block with a label, an optional image and an action.
  */
-data class FooterBlockElement private constructor(
+internal data class FooterBlockElement private constructor(
         val label: String,
         val imageUrl: String?,
         override val action: AppScriptInfo?,
         override val id: String
-) : BlockElement(id, action) {
+) : common.BaseElement(id, action) {
     /**
      * Every call gets a random UUID id, and since id is part of equals, two footers with equal
      * fields are never equal.

@@ -11,7 +11,7 @@ suspend fun <T> ViewEventMapper.getWithParams(path: String, params: Map<String, 
 
         if (response.isSuccessful) {
             // A null body throws and ends up as an Error without a status code.
-            NetworkResult.Success(response.body()!!
+            NetworkResult.Success(response.body()!! as T?
             )
         } else {
             val errorString = response.errorBody()?.string()

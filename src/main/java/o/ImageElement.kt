@@ -2,12 +2,12 @@ package o
 
 import com.prirero.android.models.AppScriptInfo
 
-class ImageElement(
+internal class ImageElement(
     private val id: String,
     private val action: AppScriptInfo?,
     val config: ImageConfig,
     val url: String
-) : ConfigurableElement(id, action, config) {
+) : common.FeedElement(id, action) {
 
     override fun elementAction(): AppScriptInfo? {
         return action

@@ -1,18 +1,22 @@
 package o;
 
-public class ImageRequest extends GlideImageRequest<ImageRequest> {
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+public class ImageRequest extends BaseRequestOptions<ImageRequest> {
     /**
      * Each factory creates a new request and sets exactly one option.
      */
-    public static ImageRequest fromTransitions(ImageTransitions transitions) {
-        return new ImageRequest().setTransitions(transitions);
+    public static ImageRequest fromTransitions(DiskCacheStrategy transitions) {
+        return new ImageRequest().diskCacheStrategy(transitions);
     }
 
-    public static ImageRequest fromContent(ContentChange content) {
-        return new ImageRequest().setContentChange(content);
+    public static ImageRequest fromContent(Key content) {
+        return new ImageRequest().signature(content);
     }
 
     public static ImageRequest fromClass(Class<?> cls) {
-        return new ImageRequest().setResourceClass(cls);
+        return new ImageRequest().decode(cls);
     }
 }

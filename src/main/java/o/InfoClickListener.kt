@@ -5,6 +5,6 @@ import com.prirero.android.models.AppScriptInfo
 
 class InfoClickListener(private val appScriptInfo: AppScriptInfo?) : View.OnClickListener {
     override fun onClick(view: View?) {
-        AppScriptActions.`access$5800`(appScriptInfo)
+        appScriptInfo?.let { ServiceLocator.getAppScriptsExecutor().executeAppScript(it) }
     }
 }

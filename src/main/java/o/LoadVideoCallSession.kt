@@ -82,9 +82,9 @@ internal suspend fun VideoCallManager.loadVideoCallSession(
 
             val isEmbeddedUrlEnabled = otSessionDetailMap["embedded_url_enabled"] as? Boolean
             // A missing or non-boolean flag counts as disabled.
-            isShowEmbeddedUrlPreview(isEmbeddedUrlEnabled ?: false)
+            showEmbeddedUrlPreview = isEmbeddedUrlEnabled ?: false
             val embeddedUrl = otSessionDetailMap["embedded_url"] as? String
-            getEmbeddedUrl(embeddedUrl)
+            this.embeddedUrl = embeddedUrl
             val args = VideoCallFragment.createArguments(
                 apiKey = apiKey,
                 sessionId = videoSessionId,
@@ -92,8 +92,8 @@ internal suspend fun VideoCallManager.loadVideoCallSession(
             )
             // The conversation and call ids are recorded before the callback so they are set when
             // the fragment starts.
-            getConversationId(conversationId)
-            getVideoCallId(sessionId)
+            this.conversationId = conversationId
+            videoCallId = sessionId
             onSessionLoaded(args)
         }
     }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 class LongTaskEventLoader(
     private val useCache: Boolean,
@@ -21,7 +22,7 @@ class LongTaskEventLoader(
         // A failed POST is swallowed here and sends the loader down the one-shot read path instead
         // of aborting the load.
         val postResponse = runCatching {
-            mapper.request("POST", key, params, extras, useCache = useCache)
+            mapper.request("POST", key, params as Map<String, *>, extras as Map<String, *>, useCache = useCache)
         }.getOrNull()
 
         // Only observes the store when caching is on and the POST returned something, so later
@@ -31,10 +32,10 @@ class LongTaskEventLoader(
             val lid = params.hashCode()
             // Without an event the namespace falls back to an empty string.
             val ns = mapper.event?.appEIDPID ?: ""
-            mapper.store.reader.observe(key, lid, ns)
+            mapper.database.appDao().read(key, lid, ns)
                 .distinctUntilChanged()
-                .wrapped()
-                .map(ListOfMapsTypeReference())
+                .let { LogMessageFlow(it) }
+                .map { json -> ViewEventMapper.objectMapper.readValue(json, ListOfMapsTypeReference()) }
                 .flowOn(mapper.dispatcher)
                 .let { flow ->
                     collector.emitAll(flow)
@@ -43,8 +44,8 @@ class LongTaskEventLoader(
             val ns = mapper.event?.appEIDPID ?: ""
             val lid = params.hashCode()
             // A missing entry emits nothing, leaving the collector without a value.
-            mapper.store.reader.read(key, lid, ns)?.let { entry ->
-                val model = ViewEventMapper.objectMapper().readValue(entry.payload, typeRef)
+            mapper.database.appDao().fetch(key, lid, ns)?.let { entry ->
+                val model = ViewEventMapper.objectMapper.readValue(entry.responseJson, typeRef)
                 collector.emit(model)
             }
         }

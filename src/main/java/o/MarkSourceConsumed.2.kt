@@ -5,6 +5,6 @@ import com.prirero.android.models.ds.SourceLoader
 /**
  * Marks the loader consumed once its value has been used.
  */
-internal suspend fun markSourceConsumed(loader: SourceLoader<*>) {
+internal suspend fun markSourceConsumed(loader: SourceLoader) {
     loader.markConsumed()
 }

@@ -51,7 +51,7 @@ interface MediaSampleSource : AutoCloseable {
     /**
      * Declared inside MediaSampleSource, so callers refer to it as MediaSampleSource.EmailView.
      */
-    interface EmailView : MvpContract.Component {
+    interface EmailView : BaseContract.View {
 
         /**
          * Set title of the screen
@@ -78,7 +78,7 @@ interface MediaSampleSource : AutoCloseable {
      * Timing arguments differ in units: clearPinFields takes milliseconds, while
      * startResendCountDown starts from a value in seconds.
      */
-    interface PinView : MvpContract.BaseView {
+    interface PinView : BaseContract.BaseView {
         /**
          * Displays question text
          */

@@ -45,16 +45,13 @@ public final class MethodInvoker {
             try {
                 return this.targetMethod.invoke(view, callArgs);
             } catch (IllegalAccessException e) {
-                this.targetMethod.getName();
-                o.DebugLogger.log();
+                com.mixpanel.android.util.MPLog.e("MethodInvoker", "Method " + this.targetMethod.getName() + " appears not to be public", e);
                 return null;
             } catch (IllegalArgumentException e) {
-                this.targetMethod.getName();
-                o.DebugLogger.log();
+                com.mixpanel.android.util.MPLog.e("MethodInvoker", "Method " + this.targetMethod.getName() + " called with arguments of the wrong type", e);
                 return null;
             } catch (InvocationTargetException e) {
-                this.targetMethod.getName();
-                o.DebugLogger.log();
+                com.mixpanel.android.util.MPLog.e("MethodInvoker", "Method " + this.targetMethod.getName() + " threw an exception", e);
                 return null;
             }
         } else {

@@ -8,7 +8,7 @@ import java.util.UUID
  * Equality includes the id, so two instances with the same buttons but different ids are never
  * equal.
  */
-class ModeratorButtons private constructor(
+internal class ModeratorButtons private constructor(
     @JvmField val buttons: List<ModeratorButton>,
     @JvmField val id: String
 ) : AppScriptComponent(id, null) {

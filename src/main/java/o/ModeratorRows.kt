@@ -67,9 +67,9 @@ class ModeratorRows(@JvmField val holder: ModeratorHolder): Runnable {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val iconPath = resolveIconPath(model.icon)
+                val iconPath = common.resolveImageUrl(model.icon)
                 Image(
-                    painter = rememberIconPainter(iconPath),
+                    painter = coil.compose.rememberAsyncImagePainter(iconPath),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )

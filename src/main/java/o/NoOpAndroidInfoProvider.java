@@ -8,7 +8,7 @@ public final class NoOpAndroidInfoProvider
      * With a null marker, showDialog gets an empty string and null as its last two arguments; any
      * other marker throws.
      */
-    public static void showDialogDefault(DialogContract.DialogView dialogView, String title, String message, String buttonText, Object marker)
+    public static void showDialogDefault(CamcorderProfiles.ActivationContract.ActivationView dialogView, String title, String message, String buttonText, Object marker)
     {
         if(marker == null)
         {

@@ -1,6 +1,8 @@
 package o
 
 import android.view.View
+import androidx.navigation.Navigation
+import common.activityOf
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.feed.FullscreenImageFragment
@@ -17,16 +19,16 @@ internal class OpenFullscreenImageAction(
     private val painter: RemoteImagePainter
 ) : () -> Unit {
     override fun invoke() {
-        val activity: PrireRoActivity? = ActivityFinder.prireRoActivity(view)
+        val activity: PrireRoActivity? = view.activityOf()
         // Does nothing when the view is not hosted in a PrireRoActivity.
         if (activity != null) {
             val url = videoUrl
             if (url == null || url.length == 0) {
                 // Without a video the tap opens the loaded image in full screen
-                ViewNavigation.findController(view).navigate(
+                Navigation.findNavController(view).navigate(
                     R.id.to_fragment_fullscreen_image,
                     FullscreenImageFragment.fullscreenArgs(
-                        ((painter.requestState as StateValue<*>).currentValue() as ImageLoadRequest).data.toString()
+                        painter.request.data.toString()
                     ),
                     null,
                     null
@@ -34,7 +36,7 @@ internal class OpenFullscreenImageAction(
             } else {
                 // A non-empty video URL takes priority over the image, so the tap plays the video
                 // instead.
-                FeedHelper.openVideo(activity, videoName, MediaLinks.Companion.from(url))
+                FeedHelper.openPlayer(activity, url, videoName)
             }
         }
     }

@@ -18,23 +18,23 @@ import o.FileLockExtKt
 import o.ViewEventMapper
 
 class ParticipantsViewModel(
-    private val mapper: ViewEventMapper = CrashReportsFeature.initViewTreeOwners(),
-    internal val executor: AppScriptsExecutor = CrashReportsFeature.`MediaBrowserCompat$ItemReceiver`(),
-    tracking: ParticipantsSource = CrashReportsFeature.getViewModelStore(),
-    private val scope: CoroutineScope = CrashReportsFeature.read_3,
-    internal val action: StringProvider = CrashReportsFeature.addOnConfigurationChangedListener()
+    private val mapper: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
+    internal val executor: AppScriptsExecutor = CrashReportsFeature.getAppScriptsExecutor(),
+    tracking: VideoCallManager = app.VideoCallCoordinatorProvider.getCoordinator(),
+    private val scope: CoroutineScope = CrashReportsFeature.scope,
+    internal val action: common.TextProvider = common.Localization.getTextProvider()
 ) : BaseViewModel() {
 
     private val youLabel = action.getString("conversation_nav.details.you")
-    val loading = LoadingFlag<Unit>()
+    val loading = common.SingleLiveEvent<Unit>()
 
-    val participants: LiveData<List<Pair<String, String>>> = tracking.participants
-            .combine(tracking.states) { flow, states ->
+    val participants: LiveData<List<Pair<String, String>>> = tracking.subscribers
+            .combine(tracking.subscriberNamesFlow) { flow, states ->
                 flow.filter { it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen }
                         .mapNotNull { states[it] }
                         .toMutableList()
                         .apply {
-                            add(0, mapper.read.userId to youLabel)
+                            add(0, mapper.event.pid to youLabel)
                         }
             }
             .asLiveData()
@@ -43,7 +43,7 @@ class ParticipantsViewModel(
       @JvmStatic
       fun openProfile(viewModel: ParticipantsViewModel, peerId: String) {
         viewModel.scope.launch {
-          viewModel.loading.reset()
+          viewModel.loading.call()
           delay(500L)
           viewModel.executor.executeAppScript(AppScriptInfo("actions/open-document", mapOf("" to peerId)))
         }
@@ -57,10 +57,10 @@ class ParticipantsViewModel(
       @JvmStatic
       fun sendMessage(viewModel: ParticipantsViewModel, peerId: String) {
         viewModel.scope.launch {
-          viewModel.loading.reset()
+          viewModel.loading.call()
           delay(500L)
-          val nodeUrl = viewModel.mapper.read.nodeUrl
-          val eid = viewModel.mapper.read.eid
+          val nodeUrl = viewModel.mapper.event.nodeUrl
+          val eid = viewModel.mapper.event.eid
           // The path builder is resolved at runtime and called through reflection
           val path = try {
             val complexToFloat = TypedValue.complexToFloat(0)
@@ -74,7 +74,7 @@ class ParticipantsViewModel(
           } catch (e: Throwable) {
             throw e.cause ?: e
           }
-          val response = ViewEventMapper.RemoteActionCompatParcelizer(viewModel.mapper, path)
+          val response = viewModel.mapper.request(path)
           if (response is NetworkResult.Success) {
             viewModel.executor.executeAppScript(
                 AppScriptInfo(

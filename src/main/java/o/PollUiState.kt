@@ -16,7 +16,7 @@ data class PollUiState(
     @JvmField val resultsReleased: Boolean,
     @JvmField val answerLimit: Int,
     @JvmField val type: Type?,
-    @JvmField val wordCloudState: Timing?,
+    @JvmField val wordCloudState: app.WordCloudState?,
     @JvmField val pollCountdownState: PollCountdownState?,
     @JvmField val isAnswersLimitExceeded: Boolean,
     @JvmField val shouldShowResultsLive: Boolean

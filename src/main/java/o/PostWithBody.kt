@@ -6,14 +6,14 @@ import java.io.IOException
 suspend fun <T> ViewEventMapper.postWithBody(path: String, event: Any, headers: Map<String, String>): NetworkResult<T?> {
     return try {
         //event to map
-        val params = toMap(event)
+        val params: Map<String, Any> = ViewEventMapper.objectMapper.convertValue(event, object : com.fasterxml.jackson.core.type.TypeReference<Map<String, Any>>() {})
 
-        val response = api.post(path, params, headers)
+        val response = apiService.sendWithHeaders(path, params, headers)
 
         if (response.isSuccessful) {
             // A missing body throws, and the catch below turns it into an Error with no status
             // code.
-            NetworkResult.Success(response.body()!!
+            NetworkResult.Success(response.body()!! as T?
             )
         } else {
             val errorString = response.errorBody()?.string()

@@ -10,7 +10,7 @@ suspend fun <T> ViewEventMapper.postWithParams(path: String, params: Map<String,
         if (response.isSuccessful) {
             // A successful response with no body throws here and is caught below as an Error, so
             // Success never holds null.
-            NetworkResult.Success(response.body()!!
+            NetworkResult.Success(response.body()!! as T?
             )
         } else {
             // The raw response code is kept so callers can tell one HTTP failure from another.

@@ -2,6 +2,7 @@ package o
 
 import com.opentok.android.Publisher
 import com.opentok.android.Session
+import app.context
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -9,7 +10,7 @@ internal suspend fun VideoCallManager.publishOnConnected(
     session: Session,
     streamLoadingHandler: VideoCallManager.VideoSessionListener
 ) {
-    AppLogger.log("onConnected: ${session.sessionId}")
+    AppLog.log("onConnected: ${session.sessionId}")
     val event = apiClient.event
     val userName = "${event.userFirstName} ${event.userLastName}"
     // Waits a second after connecting so existing streams can be subscribed before the participant
@@ -29,7 +30,7 @@ internal suspend fun VideoCallManager.publishOnConnected(
     // Loading Stream
     streamLoadingHandler.loadStream()
     // Start Publishing
-    val publisherView = Publisher.Builder(ContextProvider.getContext()).name(userName).build()
+    val publisherView = Publisher.Builder(CrashReportsFeature.context).name(userName).build()
     // The listener is attached before publishing so audio levels are reported from the first
     // frame.
     publisherView.setAudioLevelListener(publisherAudioLevelListener)

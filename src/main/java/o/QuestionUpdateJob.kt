@@ -9,7 +9,7 @@ internal suspend fun QuestionUpdateJob(key: LiveStreamRepository, isFlagged: Boo
         // Keeps the upvote count already held for the same question id, falling back to the
         // incoming count when none matches.
         val updated = liveStreamRepositoryObject.copy(
-            question = question?.copy(upvotes = liveStreamRepositoryObject.questions?.firstOrNull { it.id == question.id }?.upvotes ?: question.upvotes)
+            highlightedQuestion = question?.copy(upvotes = liveStreamRepositoryObject.questions?.firstOrNull { it.id == question.id }?.upvotes ?: question.upvotes)
         )
     } while (!value.compareAndSet(liveStreamRepositoryObject, updated))
 

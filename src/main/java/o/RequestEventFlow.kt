@@ -26,9 +26,9 @@ internal class RequestEventFlow(
             mapper.request(
                 method = "POST",
                 url = url,
-                extraHeaders = headers,
-                data = params,
-                valueHash = valueHash
+                body = params,
+                headers = headers,
+                useCache = valueHash
             )
         }.getOrNull()
 
@@ -43,18 +43,18 @@ internal class RequestEventFlow(
             // This branch parses each body as a map, ignoring the caller's reference type.
             ParsedMapFlow(
                 EventStringFlow(
-                    mapper.repository
-                        .responseDao()
-                        .observe(
-                            action = url,
-                            hash = hash,
-                            parentId = parentId
+                    mapper.database
+                        .appDao()
+                        .read(
+                            url,
+                            hash,
+                            parentId
                         )
                         .distinctUntilChanged()
                 ),
                 outputParser
             )
-                .flowOn(mapper.context)
+                .flowOn(mapper.dispatcher)
                 .let { collector.emitAll(it) }
             // Stops here so the one-shot fallback below never runs after the live stream.
             return
@@ -67,8 +67,8 @@ internal class RequestEventFlow(
             ""
         }
         // Nothing is emitted when no stored response matches; the flow just completes.
-        val cachedLog = mapper.repository
-            .responseDao()
+        val cachedLog = mapper.database
+            .appDao()
             .fetch(
                 url,
                 params.hashCode(),
@@ -78,7 +78,7 @@ internal class RequestEventFlow(
         val objectMapper = ApiClient.objectMapper()
         // Without valueHash, or when the request failed, the emitted value is parsed with the
         // caller's reference.
-        collector.emit(objectMapper.readValue(cachedLog.body, reference))
+        collector.emit(objectMapper.readValue(cachedLog.responseJson, reference))
 
     }
     }

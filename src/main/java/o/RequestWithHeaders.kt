@@ -12,7 +12,7 @@ suspend fun <T> ViewEventMapper.requestWithHeaders(path: String, params: Map<Str
         if (response.isSuccessful) {
             // A null body throws here, so a successful call with no content still returns an
             // Error.
-            NetworkResult.Success(response.body()!!
+            NetworkResult.Success(response.body()!! as T?
             )
         } else {
             val errorString = response.errorBody()?.string()

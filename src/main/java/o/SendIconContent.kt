@@ -1,6 +1,8 @@
 package o
 
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import com.honda.travelhq.R
 
 /**
@@ -8,6 +10,6 @@ import com.honda.travelhq.R
  */
 @Composable
 fun SendIconContent(label: String) {
-    val selfAndVersion = Helpers.painterFor(R.drawable.send)
-    AppIcon(selfAndVersion, label)
+    val selfAndVersion = painterResource(R.drawable.send)
+    Icon(selfAndVersion, label)
 }

@@ -16,27 +16,27 @@ import kotlinx.coroutines.flow.mapNotNull
 internal suspend fun FlowCollector<Any?>.sessionStartedLoad(useCache: Boolean, mapper: ApiRepository, path: String, headers: Map<*, *>, reference: TypeReference<*>, params: Map<*, *>) {
     // A failed request is swallowed to null, so a network error falls through to the stored copy
     // instead of throwing.
-    val response = runCatching { mapper.request("POST", path, headers, params, useCache) }.getOrNull()
+    val response = runCatching { mapper.request("POST", path, headers as Map<String, *>, params as Map<String, *>, useCache) }.getOrNull()
     if (useCache && response != null) {
         // event is lateinit and may not be set yet
         val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         val blockInfoType = object : TypeReference<List<BlockInfo<*, *>>>() {}
         // The store key is the path, the headers' hash and the event id. Headers that hash
         // differently never share a cached entry.
-        val checksumFlow = mapper.database.store().observe(path, headers.hashCode(), eid).distinctUntilChanged()
+        val checksumFlow = mapper.database.appDao().read(path, headers.hashCode(), eid).distinctUntilChanged()
         // Rows with no body are dropped, and identical consecutive rows are skipped, so each new
         // body is decoded once.
-        checksumFlow.mapNotNull { it?.body }
-                .map { ApiRepository.objectMapper().readValue(it, blockInfoType) }
-                .flowOn(mapper.context).let { emitAll(it) }
+        checksumFlow.mapNotNull { it?.responseJson }
+                .map { ApiRepository.objectMapper.readValue(it, blockInfoType) }
+                .flowOn(mapper.dispatcher).let { emitAll(it) }
     } else {
         // event is lateinit and may not be set yet
         val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // Same key as the observing branch. If nothing is stored, the collector gets no value at
         // all.
-        val log = mapper.database.store().fetch(path, headers.hashCode(), eid)
+        val log = mapper.database.appDao().fetch(path, headers.hashCode(), eid)
         if (log != null) {
-            val value: Any = ApiRepository.objectMapper().readValue(log.body, reference)
+            val value: Any = ApiRepository.objectMapper.readValue(log.responseJson, reference)
             emit(value)
         }
     }

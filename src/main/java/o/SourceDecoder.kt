@@ -15,6 +15,6 @@ interface SourceDecoder {
         /**
          * Create a new instance of a [SourceDecoder] that handles the given [source].
          */
-        fun create(source: DecoderSource, appLock: DecoderOptions): SourceDecoder?
+        fun create(source: coil.fetch.SourceResult, appLock: coil.request.Options): SourceDecoder?
     }
 }

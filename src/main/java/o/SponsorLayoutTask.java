@@ -46,7 +46,7 @@ public final class SponsorLayoutTask implements Runnable {
 
         final String userOffset = this.config.path("sponsors").path("margin_top").asText();
         if (userOffset != null && !userOffset.isEmpty()) {
-            CouchTyper.parseSize(userOffset);
+            CouchTyper.asFloat(userOffset);
         }
         int sponsorT;
 

@@ -1,9 +1,10 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StateUpdater(
-        private val selectedKey: ScrollMutator<String?>,
+        private val selectedKey: MutableState<String?>,
 ) : FlowCollector<String?> {
 
 
@@ -11,7 +12,7 @@ internal class StateUpdater(
      * A null value is passed through, which clears the selection.
      */
     override suspend fun emit(value: String?) {
-        selectedKey.updateValue(value)
+        selectedKey.value = value
     }
 
 }

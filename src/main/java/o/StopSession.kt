@@ -5,7 +5,7 @@ class StopSession(
 ) {
 
     suspend fun stop() {
-        tracking.setConversationId(null)
+        tracking.conversationId = null
         // The conversation id is cleared before this early return, so it is null even when no
         // session exists.
         val session = tracking.session ?: return
@@ -43,9 +43,9 @@ class StopSession(
             )
         }
         // Session state is reset only after the script call returns.
-        tracking.setConnectionId(null)
-        tracking.setSessionInfo(null)
-        tracking.setSession(null)
+        tracking.connectionId = null
+        tracking.sessionInfo = null
+        tracking.session = null
         tracking.participantsFlow.emit(emptyList())
         tracking.sessionStateFlow.emit(null)
     }

@@ -3,10 +3,11 @@ package o
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
+import app.context
 import kotlinx.coroutines.flow.update
 
 internal suspend fun VideoCallManager.subscribeStream(stream: Stream, session: Session) {
-    val subscriber = Subscriber.Builder(ContextProvider.getContext(), stream).build()
+    val subscriber = Subscriber.Builder(CrashReportsFeature.context, stream).build()
     session.subscribe(subscriber)
     subscriber.setAudioLevelListener(subscriberAudioListener())
     subscriber.setStreamListener(subscriberStreamListener())

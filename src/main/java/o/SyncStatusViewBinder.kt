@@ -103,7 +103,7 @@ class SyncStatusViewBinder : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>
             } else {
                 imageView.animation = null
             }
-            onImageLoaded(imageView)
+            super.onLoadingComplete(resource)
         }
     }
 

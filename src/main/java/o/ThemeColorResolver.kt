@@ -11,7 +11,7 @@ interface ThemeColorResolver {
 
     fun sessionId(): Long
 
-    fun createColorStyle(key: String, node: JsonNode, contrastModeColorHelper: ContrastModeColor): ColorStyle
+    fun createColorStyle(key: String, node: JsonNode, contrastModeColorHelper: ContrastModeColor): androidx.compose.ui.text.TextStyle
 
     fun timeoutMillis(): Long
 

@@ -1,9 +1,10 @@
 package o
 
+import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 
 interface TimedScope : AutofillType {
-    fun currentEvent(): PointerInput.Event
+    fun currentEvent(): PointerEvent
 
     fun elapsedMillis(): Long
 
@@ -24,5 +25,5 @@ interface TimedScope : AutofillType {
         block: suspend TimedScope.() -> T,
     ): T?
 
-    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerInput.Event
+    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEvent
 }

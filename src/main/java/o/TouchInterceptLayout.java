@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.DiagnosticsActivity;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ui.elements.DiagnosticSignInDialogFragment;
@@ -22,7 +25,7 @@ import java.util.List;
  * Frame layout that watches every touch passing to its children and opens the diagnostics screen
  * after three quick two-finger taps, asking for sign-in first if needed.
  */
-public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignInDialogFragment.SignInListener {
+public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignInDialogFragment.OnPasswordMatchedListener {
 
     /**
      * Shared sign-in state, so one sign-in covers every instance of this layout.
@@ -66,11 +69,11 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
     }
 
     @Override
-    public final void onSignedIn(final Context context) {
+    public final void onPasswordMatched(final Context context) {
         // Marks the session signed in so later triggers open the diagnostics directly without the
         // dialog.
         TouchInterceptLayout.sampler.setSignedIn(true);
-        context.startActivity(new Intent(context, DiagnosticActivity.class));
+        context.startActivity(new Intent(context, DiagnosticsActivity.class));
     }
 
     /**
@@ -108,10 +111,10 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
             }
             if (view.getContext() instanceof PrireRoActivity) {
                 final FragmentManager fragmentManager = ((PrireRoActivity) view.getContext()).getSupportFragmentManager();
-                // A null back stack counts as empty, so the tag check is skipped.
-                final int backStackSize = fragmentManager.mBackStack != null ? fragmentManager.mBackStack.size() : 0;
+                // An empty back stack skips the tag check.
+                final int backStackSize = fragmentManager.getBackStackEntryCount();
                 if (backStackSize > 0) {
-                    final String topEntryName = ((FragmentManager.BackStackEntry) fragmentManager.mBackStack.get(backStackSize - 1)).getName();
+                    final String topEntryName = fragmentManager.getBackStackEntryAt(backStackSize - 1).getName();
                     // No count is kept while the top back-stack entry is one of these screens, so
                     // taps there never reach diagnostics.
                     if (this.outer.excludedFragmentTags.contains(topEntryName)) {
@@ -123,7 +126,7 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
             if (this.outer.pressCount == 2) {
                 if (!TouchInterceptLayout.sampler.isSignedIn()) {
                     final FragmentManager fragmentManager = ((PrireRoActivity) this.outer.getContext()).getSupportFragmentManager();
-                    final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    final FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Removing an existing dialog in the same transaction keeps repeated triggers
                     // from stacking two sign-in dialogs.
                     final Fragment fragmentByTag = fragmentManager.findFragmentByTag("diagnostic_sign_in_dialog");
@@ -132,7 +135,7 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
                     }
                     DiagnosticSignInDialogFragment.newInstance(this.outer).show(transaction, "diagnostic_sign_in_dialog");
                 } else {
-                    this.outer.getContext().startActivity(new Intent(this.outer.getContext(), DiagnosticActivity.class));
+                    this.outer.getContext().startActivity(new Intent(this.outer.getContext(), DiagnosticsActivity.class));
                 }
                 return true;
             }

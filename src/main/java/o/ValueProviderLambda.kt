@@ -2,10 +2,11 @@ package o
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
+import shared.current
 
 internal class ValueProviderLambda(
-    private val first: FlagHolder,
-    private val second: FlagHolder,
+    private val first: FlagHolder<*>,
+    private val second: FlagHolder<*>,
     private val requester: BringIntoViewRequesterHolder,
 ) : Lambda<Any?>(0), Function0<Any?> {
     /**
@@ -13,8 +14,7 @@ internal class ValueProviderLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
-        (first.current() as ValueSaver<Any?, Any>).save(
-            PinnableParentRead(requester),
-            second.current(),
-        )
+        with(first.current() as ValueSaver<Any?, Any>) {
+            PinnableParentRead(requester).save(second.current())
+        }
 }

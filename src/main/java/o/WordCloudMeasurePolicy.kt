@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,11 +13,11 @@ object WordCloudMeasurePolicy : MeasurePolicy {
 
     override fun MeasureScope.measure(
         measurables: List<WordCloudMeasurable>,
-        constraints: Long,
+        constraints: Constraints,
     ): MeasureResult {
-        val ascConstraints = PackedConstraints.copy(constraints, 0, 0, 0, 0, 10)
-        val width = PackedConstraints.maxWidth(ascConstraints)
-        val height = PackedConstraints.maxHeight(ascConstraints)
+        val ascConstraints = constraints.copy(minWidth = 0, minHeight = 0)
+        val width = ascConstraints.maxWidth
+        val height = ascConstraints.maxHeight
 
         // Widens the spiral horizontally by half again beyond the box proportions, e.g. 300 by 200
         // gives 2.25.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * The private constructor means only subclasses in this file can extend it.
  */
 sealed class WordTask private constructor() {
-    abstract fun assoc(): TaskRequest
+    abstract fun assoc(): coil.request.ImageRequest
 
     abstract fun drawable(): Drawable
 

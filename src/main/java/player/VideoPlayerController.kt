@@ -337,6 +337,17 @@ class VideoPlayerController(
             }
     }
 
+    /** Released and not loaded again since: inline views don't attach it then. */
+    val isReleased: Boolean get() = needsPlayerRecreate
+
+    // Whether an inline view (feed video) shows this player.
+    private var attached = false
+    val isAttached: Boolean get() = attached
+    fun setAttached(attached: Boolean) { this.attached = attached }
+
+    /** Plays [url] in this player, loading it unless it is the current one. */
+    fun attach(url: String) = load(url)
+
     fun pause() {
         player.playWhenReady = false
     }

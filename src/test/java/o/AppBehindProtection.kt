@@ -2,6 +2,10 @@ package o
 
 import android.content.Context
 import android.content.ContextWrapper
+import app.Injection
+import com.prirero.android.contentupdates.ContentUpdateManagerImpl
+import com.prirero.android.helpers.ThemeHelper
+import di.ContentChangeServiceProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -9,8 +13,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * The app's Application for tests: RateBasedSampler.onCreate sets the instance and then runs its
  * integrity hooks, which throw (README), so tests begin behind them with the instance set on the
- * test's own context. (The locator's start, next in onCreate, needs the AndroidKeyStore for its
- * encrypted preferences, which Robolectric doesn't have.)
+ * test's own context. [startLocator] goes on as onCreate does behind the hooks: the playback
+ * repository, then the service locator's start (Injection.initInjection), whose encrypted
+ * preferences need the device's AndroidKeyStore: the test-only [TestAndroidKeyStore] stands in.
  */
 object AppBehindProtection {
     fun start(): RateBasedSampler {
@@ -20,6 +25,59 @@ object AppBehindProtection {
             ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication())
         )
         RateBasedSampler.instance = application
+        // Objects outlive a test (they live as long as the test sandbox): no event theme is loaded yet.
+        ThemeHelper.instance.eventTheme = null
         return application
+    }
+
+    /**
+     * [start], then what RateBasedSampler.onCreate runs next: the playback repository and the locator.
+     * The locator and the client it hands out are objects that outlive one test (they live as long as
+     * the test sandbox), so the client's database is emptied: each test starts from a fresh install.
+     */
+    fun startLocator(): RateBasedSampler {
+        val application = start()
+        TestAndroidKeyStore.install()
+        PlaybackRepository.setup(application)
+        Injection.initInjection(application)
+        val db = Injection.getViewEventMapper().database()
+        Thread { db.clearAllTables() }.apply { start(); join() }
+        return application
+    }
+
+    /**
+     * [startLocator], and two members the locator hands out only after an integrity check (README):
+     * the session handle (ServiceHandleProvider, which EventSyncRepository() asks for) and the content
+     * update manager (ContentUpdateManagerProvider, through getContentChangeService; ActivationViewModel
+     * asks for it). Each is put in place as its provider builds it once the check has passed, so the jobs
+     * that ask for them run on behind the checks.
+     */
+    fun startLocatorBehindChecks(): RateBasedSampler {
+        val application = startLocator()
+        val mapper = Injection.getViewEventMapper()
+        settle("metadataLazy") {
+            SessionRenewer(mapper, Injection.getTertiaryRetrofit().create(SessionApi::class.java), Injection.getBroadcastManager())
+        }
+        settle("ratingLazy") {
+            ContentUpdateManagerImpl(
+                mapper,
+                Injection.getKeyResolver(),
+                Injection.getBroadcastManager(),
+                Injection.scope,
+                ContentChangeServiceProvider(),
+                Injection.getDatabase(),
+                Injection.getLocalAppScriptsExecutor().configurationManager,
+                LocalizedTranslator.getInstance()
+            )
+        }
+        return application
+    }
+
+    /** Gives the locator's lazy [name] the value its provider makes behind its check (once per sandbox). */
+    private fun settle(name: String, value: () -> Any) {
+        val lazy = Injection::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Injection) as Lazy<*>
+        if (lazy.isInitialized()) return
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value())
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, null)
     }
 }

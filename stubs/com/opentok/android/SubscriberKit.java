@@ -19,9 +19,12 @@ public class SubscriberKit {
 
         void onDisconnected(SubscriberKit subscriber);
 
-        void onAudioEnabled(SubscriberKit subscriber);
+        // Default methods, as in the SDK's reference: listeners need not implement them.
+        default void onAudioEnabled(SubscriberKit subscriber) {
+        }
 
-        void onAudioDisabled(SubscriberKit subscriber);
+        default void onAudioDisabled(SubscriberKit subscriber) {
+        }
     }
 
     public interface VideoListener {

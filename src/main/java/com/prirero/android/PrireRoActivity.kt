@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,6 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fasterxml.jackson.databind.JsonNode
 import com.honda.travelhq.R
 import com.prirero.android.databinding.ActivityPrireroBinding
+import o.filePathCallback
+import o.pendingChooserData
 
 /**
  * The app's single activity: hosts the navigation graph in main_constraint_layout and replays the
@@ -44,6 +47,17 @@ class PrireRoActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         replayNavDirections(intent)
+    }
+
+    /** The web view's file chooser (request code 1004) hands the chosen files, or a captured one, to the page. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 1004) return
+        val captured = pendingChooserData?.takeIf { resultCode == RESULT_OK && data?.data == null }
+        filePathCallback?.onReceiveValue(captured?.let { arrayOf(it) } ?: WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+        filePathCallback = null
+        pendingChooserData = null
     }
 
     /** Navigates along the directions carried by the intent's extras, once. */

@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
@@ -14,9 +15,11 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import kotlinx.coroutines.launch
+import java.util.UUID
 import common.AppConfig
 import common.AppServices
-import common.AppUtils
+import app.accountRepository
+import core.toShortCode
 import common.ErrorDialogs
 import common.Logger
 
@@ -29,7 +32,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {
         // An empty scan is passed on as an empty short code instead of being normalized, so the
         // lookup still runs and one of its three callbacks decides what happens next.
-        val shortCode = if (activationCode.isNotEmpty()) AppUtils.normalizeCode(activationCode) else ""
+        val shortCode = if (activationCode.isNotEmpty()) activationCode.toShortCode() else ""
         val brand = AppConfig.current().brand()
         AppServices.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, shortCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
@@ -37,7 +40,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             }
 
             override fun onDownloadFailed(error: Throwable) {
-                Logger.write(error.toString())
+                Logger.error(error.toString())
                 // The failure dialog goes to this fragment's child manager, while the policy
                 // dialog below is shown from the parent manager.
                 ErrorDialogs.show(childFragmentManager, 1721, "general.operation_failed", null, null)
@@ -45,9 +48,9 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
             // No legal requirements to accept, so the code is activated right away.
             override fun onDownloadMissing() {
-                // The same call with null runs on both paths into activation, right before
-                // navigating to sync.
-                fragmentManager.RemoteActionCompatParcelizer(null)
+                // Both paths into activation clear the child back stack right before navigating
+                // to sync.
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 activateByCode(activationCode)
             }
         }, "ActivationWithScanFragment"
@@ -56,7 +59,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
     private fun showPolicyDialog(activationCode: String, legalRequirements: ArrayList<LegalRequirement>, fragmentManager: FragmentManager) {
         val eventPolicyDialog = EventPolicyDialog.newInstance {
-            fragmentManager.RemoteActionCompatParcelizer(null)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             activateByCode(activationCode)
         }
         // The requirements travel as a serializable bundle argument under "legal_requirements", so
@@ -74,12 +77,15 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     override fun onInvitationEmailScanned(token: String, email: String) {
-        AppUtils.lifecycleScope(viewLifecycleOwner.lifecycle).launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             val account = DBAccount(
-                userId = email,
+                identifier = email,
                 type = DBAccount.Type.Email,
-                brand = AppConfig.current().brand(),
-                invitationToken = token
+                id = UUID.randomUUID().toString(),
+                endpoint = null,
+                credentials = emptyMap(),
+                branding = AppConfig.current().brand(),
+                token = token
             )
 
             // The email account is saved before navigating, so the event list is reached only

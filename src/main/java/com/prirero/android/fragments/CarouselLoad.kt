@@ -23,7 +23,7 @@ class CarouselLoad(
 ) {
     operator fun invoke(): Flow<List<Map<String, Any?>>?> = flow {
         // Request failures become null, so the cached copy is still read below.
-        val response = runCatching { mapper.request("POST", path, body, headers = headers, shouldFetch = shouldFetch) }.getOrNull()
+        val response = runCatching { mapper.request("POST", path, body, headers = headers, useCache = shouldFetch) }.getOrNull()
         // After a successful request keep following the cached copy; otherwise emit the cached copy once.
         if (shouldFetch && response != null) {
             val key = path
@@ -32,17 +32,17 @@ class CarouselLoad(
             val hash = body.hashCode()
             // With no event set up yet, an empty id is used instead of failing.
             val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
-            val log = mapper.repository.responseCacheDao().observe(key, hash, eid)
+            val log = mapper.database.appDao().read(key, hash, eid)
             // Decodes with MapListTypeD, not the passed reference; distinctUntilChanged skips
             // repeats of an unchanged entry.
-            emitAll(JsonDecodingFlow(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(mapper.dispatcher))
+            emitAll(JsonDecodingFlowB(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(mapper.dispatcher))
             return@flow
         }
         val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
-        val cached = mapper.repository.responseCacheDao()
+        val cached = mapper.database.appDao()
             .fetch(path, body.hashCode(), eid)
         // With no cached copy the flow completes without emitting anything.
         cached ?: return@flow
-        emit(ViewEventMapper.objectMapper().readValue(cached.json, reference))
+        emit(ViewEventMapper.objectMapper.readValue(cached.responseJson, reference))
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
     // A failed POST becomes null instead of throwing, falling through to the one-shot cached fetch
     // below.
     val blockResponse = runCatching {
-        mapper.request("POST", blocksPath, urlParameters, data = data, cacheable = cacheable)
+        mapper.request("POST", blocksPath, urlParameters, data, cacheable)
     }.getOrNull()
 
     // Cacheable blocks keep following the stored response
@@ -29,14 +29,14 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
         val parametersHash = urlParameters.hashCode()
         // The current event may not be set yet
         val aid = try {
-            mapper.currentEvent.appEIDPID
+            mapper.event.appEIDPID
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
         // Repeated identical responses are skipped; decoding runs on the mapper dispatcher and
         // this call suspends until the stored stream ends.
-        mapper.repository
-            .dataSource()
+        mapper.database
+            .appDao()
             .read(blocksPath, parametersHash, aid)
             .distinctUntilChanged()
             .let(::BodyFlow)
@@ -48,7 +48,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
     }
 
     val aid = try {
-        mapper.currentEvent.appEIDPID
+        mapper.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -57,10 +57,10 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
     val blocks = run {
         val parametersHash = urlParameters.hashCode()
 
-        val response = mapper.repository.dataSource().fetch(blocksPath, parametersHash, aid)
+        val response = mapper.database.appDao().fetch(blocksPath, parametersHash, aid)
 
         // Decode failures here propagate to the caller.
-        EventMapper.objectMapper().readValue((response ?: return).responseJson, reference)
+        EventMapper.objectMapper.readValue((response ?: return).responseJson, reference)
     }
     emit(blocks)
 }

@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
 ) {
   // A failed request is treated like a missing response
   val dd = try {
-    mapper.request("POST", url, params, headers, saveToLocalStore = withEvent)
+    mapper.request("POST", url, params, headers, useCache = withEvent)
   } catch (errors: Throwable) {
     null
   }
@@ -32,22 +32,22 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
   // failed request also lands here.
   if (!withEvent || dd == null) {
     // Fall back to the response stored for this request
-    val source = mapper.storage
-      .localStore()
+    val source = mapper.database
+      .appDao()
       .fetch(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
 
     // Nothing stored means nothing is emitted and the flow completes empty.
     source ?: return
 
-    emit(DataLoader.objectMapper().readValue(source.body, typeRef))
+    emit(DataLoader.objectMapper.readValue(source.responseJson, typeRef))
     return
   }
 
   // The store key uses params.hashCode(), so equal params maps hit the same entry regardless of
   // insertion order.
-  val byteStream = mapper.storage
-    .localStore()
-    .observe(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
+  val byteStream = mapper.database
+    .appDao()
+    .read(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
     .distinctUntilChanged()
 
   // Decoding runs on the loader's dispatcher so JSON parsing stays off the collector's thread.

@@ -19,9 +19,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.profileinstaller.FileSectionType;
-
 import com.honda.travelhq.R;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.di.PictureInPictureActivities;
 import com.prirero.android.models.AppScriptInfo;
@@ -30,24 +31,24 @@ import com.prirero.android.ui.player.PlayerFragment;
 
 import java.util.List;
 
-import o.ActivationUrlBuilder;
+import common.CustomTabArgs;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import o.DrawableBitmapConverter;
 import o.ErrorReporter;
-import o.FeatureRegistry;
+import o.FeedImageClickListener;
 import o.ImageLoader;
-import o.LinkClickListener;
-import o.NavControllerProvider;
+import o.InjectionServicesKt;
+import o.UrlRouter;
 
 public final class FeedHelper {
-    public FileSectionType sectionType;
+    public Enum<?> sectionType;
     int size;
     public byte[] data;
     public boolean compressed;
 
     public FeedHelper() {}
 
-    public FeedHelper(FileSectionType sectionType, int size, byte[] data, boolean compressed) {
+    public FeedHelper(Enum<?> sectionType, int size, byte[] data, boolean compressed) {
         this.sectionType = sectionType;
         this.size = size;
         this.data = data;
@@ -68,7 +69,7 @@ public final class FeedHelper {
         public void onClick(View widget) {
             final String url = getURL();
 
-            NavControllerProvider.findNavController(widget).navigate(R.id.to_custom_tab, ActivationUrlBuilder.build(url), null, null);
+            Navigation.findNavController(widget).navigate(R.id.to_custom_tab, CustomTabArgs.INSTANCE.toBundle(url), null, null);
         }
     }
 
@@ -204,7 +205,7 @@ public final class FeedHelper {
             }
 			articleImageImg.setLayoutParams(lp);
 
-			ImageLoader.LoadListener listener = new ImageLoader.LoadListener() {
+			ImageLoader.Listener listener = new ImageLoader.Listener() {
 								@Override
 								public void onLoadingComplete(Drawable loadedDrawable) {
 									// An exact ratio of 1.0 is taken as unspecified, so the height
@@ -225,7 +226,7 @@ public final class FeedHelper {
 									// The click listener is attached only after a successful load;
 									// after a failure the image stays empty and does not respond
 									// to taps.
-									articleImageImg.setOnClickListener(new LinkClickListener(isClickable, linkUrl, videoUrl, image_url));
+									articleImageImg.setOnClickListener(new FeedImageClickListener(isClickable, linkUrl, videoUrl, image_url));
 								}
 
 								@Override
@@ -236,7 +237,7 @@ public final class FeedHelper {
                                 }
 							};
 
-			ImageLoader.display(image_url, articleImageImg, listener, null, null, false, false, false, null, null, 2040);
+			ImageLoader.loadImage(image_url, articleImageImg, listener);
 		} else {
 			articleImageContainer.setVisibility(View.GONE);
 		}
@@ -244,9 +245,29 @@ public final class FeedHelper {
 
     public static void openPlayer(PrireRoActivity activity, String url, String title) {
 
-        // Registers picture-in-picture activities before the player opens.
-        FeatureRegistry.getInstance().register(PictureInPictureActivities.values());
+        // The picture-in-picture activities close before the player opens.
+        InjectionServicesKt.getSharedPictureInPictureEventBus().emit(PictureInPictureActivities.values());
 
-        activity.navController.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(title, url, true), null, null);
+        activity.getNavController().navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(title, url, true), null, null);
+    }
+
+    /**
+     * A tap on a clickable feed image: a video item's link, or a link to a media file, plays in the
+     * player; any other link opens in a custom tab.
+     */
+    public static void openFeedItem(PrireRoActivity activity, String linkUrl, String videoUrl) {
+        if (TextUtils.isEmpty(linkUrl)) {
+            return;
+        }
+        if (videoUrl != null || UrlRouter.isPlayable(linkUrl)) {
+            openPlayer(activity, linkUrl, null);
+        } else {
+            activity.getNavController().navigate(R.id.to_custom_tab, CustomTabArgs.INSTANCE.toBundle(linkUrl), null, null);
+        }
+    }
+
+    /** A feed video started playing inline: the picture-in-picture activities close, so it plays alone. */
+    public static void handleVideoStart(FragmentActivity activity, String mediaUrl, String cacheKey) {
+        InjectionServicesKt.getSharedPictureInPictureEventBus().emit(PictureInPictureActivities.values());
     }
 }

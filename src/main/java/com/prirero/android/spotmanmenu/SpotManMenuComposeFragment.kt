@@ -54,7 +54,7 @@ import o.ByteCipherState
 import o.CharCipherState
 import o.ClassLookup
 import o.IntegrityFailure
-import o.NavDocService
+import app.Injection
 import o.SpotManMenuViewModel
 import org.joda.time.DateTime
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -85,7 +85,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     private fun reloadWithCurrentNavDoc() {
         val a = stateA + 31
         stateB = a % 128
-        val navDocs = NavDocService.getInstance().getNavDocs()
+        val navDocs = Injection.getViewEventMapper().event.allNavs.orEmpty()
         val seed = ExpandableListView.getPackedPositionChild(0L) - 1884229359
         val step = (-79 - ExpandableListView.getPackedPositionGroup(0L)).toShort()
         val lookupIndex = -62 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
@@ -709,9 +709,11 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         (nav as ObjectNode).set<JsonNode>("profile_new_row_nav", nav.get("profilerow_nav"))
 
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        // The view model builds the rows of this menu's doc; they are built again once their data has loaded.
+        viewModel.updateNavDoc(navDoc, false)
         composeView.setContent {
-            val rows = remember(nav) { viewModel.buildRows(nav) }
             val isLoading by viewModel.isLoading.collectAsState()
+            val rows = remember(nav, isLoading) { viewModel.buildRows(nav) }
             Box(modifier = Modifier.fillMaxSize()) {
                 SpotManList(rows, rememberLazyListState(), contrastModeHelper.isContrastModeEnabled(), isLoading)
                 if (isLoading) {

@@ -3,10 +3,8 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import common.AppInfo;
-import common.BrandingInfo;
-import o.DeviceIdProvider;
-import common.DeviceInfo;
+import o.DeviceInfo;
+import o.RateBasedSampler;
 
 /**
  * Holds App specific render values used by the activation mechanism.
@@ -21,14 +19,14 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
         // Keys are inserted in this order, and the LinkedHashMap parent keeps that order when the
         // values are iterated or serialized.
         super();
-        put("app_id", AppInfo.getAppId());
-        put("branding_id", BrandingInfo.INSTANCE.getBrandingId());
+        put("app_id", RateBasedSampler.instance().getAppId());
+        put("branding_id", RateBasedSampler.instance().getBrandId());
         put("device_model", DeviceInfo.getDeviceModel());
         put("os", DeviceInfo.getOs());
         put("os_version", DeviceInfo.getOsVersion());
         // The app version is a fixed literal here and is not read from the package at runtime.
         put("app_version", "2.19.1+1");
-        put("device_id", DeviceIdProvider.getDeviceId());
+        put("device_id", RateBasedSampler.instance().deviceId());
         put("system_lang", DeviceInfo.getSystemLanguage());
         put("system_locale", DeviceInfo.getSystemLocale());
     }

@@ -26,10 +26,10 @@ internal fun loadCalendarFlow(
     val pushFromServer: String? = try {
         repo.request(
             method = "POST",
-            action = endpoint,
-            request = bodyWithRequiredParams,
-            customRequestProperties = additionalHeaders,
-            cache = cache,
+            url = endpoint,
+            body = bodyWithRequiredParams,
+            headers = additionalHeaders,
+            useCache = cache,
         )
     } catch (e: Throwable) {
         // Any request failure is swallowed here, so the flow falls back to whatever response is
@@ -44,12 +44,12 @@ internal fun loadCalendarFlow(
     // otherwise the stored entry is read once.
     if (cache && pushFromServer != null) {
         emitAll(
-            repo.database.cacheStore()
-                .observe(url = endpoint, hashCode = bodyWithRequiredParams.hashCode(), currentEvent = currentEvent)
+            repo.database.appDao()
+                .read(endpoint, bodyWithRequiredParams.hashCode(), currentEvent)
                 .distinctUntilChanged()
-                .mapNotNull { it?.json }
+                .mapNotNull { it?.responseJson }
                 .map { jsonRead ->
-                    EventRepository.jsonMapper().readValue(
+                    EventRepository.objectMapper.readValue(
                         jsonRead,
                         object : TypeReference<CalendarInfo>() {}
                     )
@@ -59,12 +59,12 @@ internal fun loadCalendarFlow(
         // The map's hashCode is part of the cache key, so the same body contents must be passed to
         // hit the same entry.
         val offlineResponseRaw =
-            repo.database.cacheStore().fetch(url = endpoint, hashCode = bodyWithRequiredParams.hashCode(), currentEvent = currentEvent)
+            repo.database.appDao().fetch(endpoint, bodyWithRequiredParams.hashCode(), currentEvent)
 
         // With no stored entry the flow completes without emitting anything.
         if (offlineResponseRaw != null) {
-            val offlineResponse = EventRepository.jsonMapper().readValue(
-                offlineResponseRaw.json,
+            val offlineResponse = EventRepository.objectMapper.readValue(
+                offlineResponseRaw.responseJson,
                 typeRef
             )
             emit(offlineResponse)

@@ -20,14 +20,14 @@ internal fun loadFiltersFromDsLoad11(
     body: Map<String, Any?>,
     typeRef: TypeReference<List<FilterCategory>>,
     additionalHeaders: Map<String, String>?
-) = flow {
+) = flow<List<FilterCategory>> {
     val response = try {
         mapper.request(
             "POST",
             endpoint,
             body,
             additionalHeaders,
-            streamResponse = cache
+            useCache = cache
         )
     } catch (e: Throwable) {
         // Any request failure, cancellation included, becomes a null response, so the flow falls
@@ -48,17 +48,17 @@ internal fun loadFiltersFromDsLoad11(
     if (cache && response != null) {
         // Repeated identical records are dropped, and null records or null content are skipped
         // before parsing.
-        val lineFlow = mapper.holder.attributeSource()
+        val lineFlow = mapper.database().appDao()
             .read(endpoint, bodyHash, eid)
             .distinctUntilChanged()
-            .mapNotNull { it?.content }
+            .mapNotNull { it?.responseJson }
         val valueFlow = lineFlow.map { line ->
-            ApiClient.objectMapper().readValue(line, typeRef)
+            ApiClient.objectMapper.readValue(line, typeRef)
         }
         // Reading and parsing run on the client's dispatcher rather than the collector's context.
         emitAll(valueFlow.flowOn(mapper.dispatcher))
         return@flow
     }
-    val log = mapper.holder.attributeSource().fetch(endpoint, bodyHash, eid) ?: return@flow
-    emit(ApiClient.objectMapper().readValue(log.content, typeRef))
+    val log = mapper.database().appDao().fetch(endpoint, bodyHash, eid) ?: return@flow
+    emit(ApiClient.objectMapper.readValue(log.responseJson, typeRef))
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
+import o.jacksonConverter
 
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         cache: Boolean,
@@ -18,7 +19,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
     // Request failures are swallowed here; a null response then falls back to a single cache
     // lookup below.
     val response = runCatching {
-        mapper.request<String>(
+        mapper.request(
                 "POST",
                 endpoint,
                 bodyWithRequiredParams,
@@ -29,8 +30,8 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
 
     // Without a user, the cache is keyed with an empty user part, so anonymous entries stay apart
     // from any user's entries.
-    val userId = if (mapper.hasUser()) {
-        mapper.user().getAppEIDPID()
+    val userId = if (mapper.hasEvent()) {
+        mapper.event.getAppEIDPID()
     } else {
         ""
     }
@@ -41,7 +42,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         // Keep observing the stored response for this request
         emitAll(
                 ResponseJsonFlow(
-                        mapper.database().responseCacheDao().read(
+                        mapper.database().appDao().read(
                                 endpoint,
                                 bodyWithRequiredParams.hashCode(),
                                 userId
@@ -54,7 +55,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         )
     } else {
         // Emit the stored response once, if there is one
-        mapper.database().responseCacheDao().find(
+        mapper.database().appDao().fetch(
                 endpoint,
                 bodyWithRequiredParams.hashCode(),
                 userId

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import core.ApiClient
+import com.prirero.android.fragments.InternalLogReadFlow
 
 internal class PostLoadFlow(
     private val cache: Boolean,
@@ -29,15 +30,15 @@ internal class PostLoadFlow(
             // The stored row is keyed by the body's hash, so equal bodies share one row.
             val bodyHash = body.hashCode()
             // Without an app id the key part is an empty string.
-            val appEid = if (mapper.hasAppEid) mapper.appInfo().appEIDPID else ""
+            val appEid = if (mapper.hasEvent()) mapper.event.appEIDPID.orEmpty() else ""
             // Cached rows are decoded with PostTypeReference, not the typeRef passed in.
             val decoded = DecodedFlow(
-                CachedFlow(
-                    mapper.cacheStore().dao()
-                        .observe(endpoint, bodyHash, appEid)
+                InternalLogReadFlow(
+                    mapper.database.appDao()
+                        .read(endpoint, bodyHash, appEid)
                         .distinctUntilChanged(),
                 ),
-                PostTypeReference(),
+                CachedTypeReference(),
             )
                 .flowOn(mapper.dispatcher())
 
@@ -45,11 +46,11 @@ internal class PostLoadFlow(
             collector.emitAll(decoded)
         } else {
             // Caching is off or the request failed: emit the stored response once, if any.
-            val appEid = if (mapper.hasAppEid) mapper.appInfo().appEIDPID else ""
+            val appEid = if (mapper.hasEvent()) mapper.event.appEIDPID.orEmpty() else ""
             // No stored row means nothing is emitted at all.
-            val rowRaw = mapper.cacheStore().dao().fetch(endpoint, body.hashCode(), appEid)
+            val rowRaw = mapper.database.appDao().fetch(endpoint, body.hashCode(), appEid)
             if (rowRaw != null) {
-                val value = ApiClient.jsonMapper().readValue(rowRaw.responseJson, typeRef)
+                val value = ApiClient.objectMapper.readValue(rowRaw.responseJson, typeRef)
                 collector.emit(value)
             }
         }

@@ -50,7 +50,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         updateImageViewLayoutParamsWhenImageContent();
         setupVideoView();
         placeText(getBlockContent().getDescription(), viewHolder.tvDescription, viewHolder.btnExpand, viewHolder.llAttachments, getBlockContent().isShowFullText());
-        FeedHelper.setupImage(getBlockContent().getImageUrl(),
+        FeedHelper.bindImage(getBlockContent().getImageUrl(),
                 viewHolder.imageLayout,
                 viewHolder.imageView,
                 getBlockContent().isVideoContent(),

@@ -72,7 +72,7 @@ class SessionDetailsFragment : CoreFragment() {
     }
   }
 
-  private val viewModel: SessionDetailsViewModel by viewModels {
+  internal val viewModel: SessionDetailsViewModel by viewModels {
     // The arguments bundle, which may be null, is passed to the factory, which builds the initial
     // state from it.
     SessionDetailsViewModel.Factory(this, arguments)

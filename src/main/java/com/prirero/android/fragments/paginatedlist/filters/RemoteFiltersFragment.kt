@@ -27,7 +27,7 @@ import shared.FilterSelection
 import shared.RemoteFiltersState
 import shared.RemoteFiltersViewModel
 import shared.Translations
-import shared.setVisible
+import common.setVisibleOrGone as setVisible
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
@@ -39,9 +39,9 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     private val filtersAdapter: FilterListAdapter by lazy { FilterListAdapter(contrastModeHelper) }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        clearMenu()
+        menu.clear()
         super.onCreateOptionsMenu(menu, inflater)
-        inflateActionBar()
+        inflateActionBar(menu, inflater)
     }
 
     override fun onCreateView(
@@ -75,8 +75,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         }
     }
 
-    private fun inflateActionBar() {
-        inflateMenu(R.menu.remote_filter_menu)?.apply {
+    private fun inflateActionBar(menu: Menu, inflater: MenuInflater) {
+        menu.also { inflater.inflate(R.menu.remote_filter_menu, it) }.apply {
             findItem(R.id.menu_done).apply {
                 title = Translations.getInstance().translate("general.done")
                 setOnMenuItemClickListener {
@@ -169,12 +169,10 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     }
 
     private fun trackFilterEvent() {
-        val tracker = EventTracker.get()
-        val event: Event = FilterEvent(
-            applied = true,
-            filtersChanged = viewModel.changed
-        )
-        if (EventTracker.shouldTrack(event)) {
+        val tracker = EventTracker.getInstance()
+        // Done or cleared: the filter was used; an empty selection gives no filtered result.
+        val event: Event = FilterEvent(true, viewModel.selected.values.all { it.isEmpty() })
+        if (EventTracker.validate(event)) {
             tracker.dispatch(event)
         }
     }

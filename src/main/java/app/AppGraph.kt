@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for [app.Injection]. */
+typealias AppGraph = app.Injection

@@ -1,0 +1,19 @@
+package common
+
+import o.RumEvent
+import o.RumEventSerializer
+
+/** The event lock's store of the current event's lock data (the event PIN lock, [RumEventSerializer]). */
+typealias EventLockStore = RumEventSerializer
+
+/** A lock code the user chose for the current event. */
+class LockPassword(val password: String)
+
+/**
+ * Stores [password] as the current event's lock code, keeping whether fingerprint unlock is used;
+ * false when it could not be written.
+ */
+fun RumEventSerializer.savePassword(password: LockPassword): Boolean {
+    val stored = loadStoredEvent()
+    return storeEvent(RumEvent(password.password, stored?.useFingerprint ?: false))
+}

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * The feed's action list (the menu of an item's script actions): its shown/hidden flag lives in a
+ * [BooleanState] that the list's items close through [setFlag] when one of them is chosen.
+ */
+internal object ActionList {
+
+    /** Sets the list's flag; readers of [state] recompose on the change. */
+    fun setFlag(state: BooleanState<Boolean>, flag: Boolean) {
+        state.value = flag
+    }
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The item an [AnimationCallbacks] set currently applies to. */
+interface CurrentItem

@@ -1,0 +1,4 @@
+package o
+
+/** Base of the description types, such as LogoDescription; it declares no members. */
+interface DescriptionContract

@@ -1,0 +1,4 @@
+package o
+
+/** Something a [DetachedHolder] keeps after it was detached. */
+interface Detachable

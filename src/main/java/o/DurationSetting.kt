@@ -1,0 +1,4 @@
+package o
+
+/** A duration given to a [DebugMode]. */
+interface DurationSetting

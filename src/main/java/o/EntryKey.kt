@@ -1,0 +1,4 @@
+package o
+
+/** The key a [DividerCache] entry is stored under. */
+interface EntryKey

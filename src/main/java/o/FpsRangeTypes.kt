@@ -1,0 +1,7 @@
+package o
+
+/** The source side handed to an FpsRangeHandler. */
+interface FpsRangeSource
+
+/** The target side handed to an FpsRangeHandler. */
+interface FpsRangeTarget

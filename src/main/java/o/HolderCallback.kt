@@ -1,0 +1,6 @@
+package o
+
+/** A callback run on behalf of a holder. */
+interface HolderCallback {
+    fun run()
+}

@@ -1,0 +1,4 @@
+package o
+
+/** One entry returned by an ItemsSource. */
+interface ListItem

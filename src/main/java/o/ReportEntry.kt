@@ -1,0 +1,4 @@
+package o
+
+/** An entry passed to a [CrashReportSink] for recording. */
+interface ReportEntry

@@ -1,0 +1,4 @@
+package o
+
+/** A layout weight sum; GravityHolder.getWeightSum() has none to give and returns null. */
+class WeightSum(val value: Float)

@@ -1,0 +1,93 @@
+package com.prirero.android.eventlist
+
+import androidx.lifecycle.SavedStateHandle
+import app.Injection
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import common.ErrorMessage
+import common.EventRowList
+import kotlinx.coroutines.runBlocking
+import o.AppBehindProtection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.LocalServer
+import server.TestDirectory
+
+/**
+ * The event list's rows: the installed events but the active one (which EventListFragment shows on
+ * its card), then the invitations the directory holds for the stored account, less those already
+ * installed; with the directory down, the installed events stay listed and a message tells that the
+ * invitations failed. (The list's adapter, o.LogFilePersistenceStrategy, reads a hidden preference key when it
+ * is made: EventListFragment.onViewCreated ends there, README.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EventListTest {
+    private var server: LocalServer? = null
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    private fun event(eid: String, title: String, active: Boolean) = PrireRoEvent().apply {
+        this.eid = eid
+        pid = "p1"
+        appEIDPID = "$eid-p1"
+        actCode = "CODE$eid"
+        eventDescription = mutableMapOf<String, Any>("title" to title)
+        setActiveEvent(active)
+    }
+
+    @Test
+    fun listsTheOtherInstalledEventsAndTheAccountsNewInvitations() {
+        AppBehindProtection.startLocator()
+        val server = TestDirectory.start().also { server = it }
+        server.store(
+            "tokens/invitations/validate",
+            """{"invitations":[
+                {"eid":"e2","pid":"p1","actcode":"CODEE2","title":"Harbour Forum","start_date":1780000000,"end_date":1780090000},
+                {"eid":"e4","pid":"p1","actcode":"CODEE4","title":"Autumn Expo","start_date":1790000000,"end_date":1790090000}]}"""
+        )
+        val dao = Injection.getViewEventMapper().database().appDao()
+        runBlocking {
+            dao.insertEvent(event("e1", "Spring Summit", active = true))
+            dao.insertEvent(event("e2", "Harbour Forum", active = false))
+            dao.insertEvent(event("e3", "Winter Gala", active = false))
+            dao.insertAccount(DBAccount("me@example.org", DBAccount.Type.Email, "a1", null, emptyMap(), token = "t1"))
+        }
+
+        val model = EventListViewModel(SavedStateHandle())
+        val shown = mutableListOf<EventRowList?>()
+        model.eventsRowList.observeForever { shown.add(it) }
+
+        val expected = listOf("Harbour Forum", "Winter Gala", "Autumn Expo")
+        TestDirectory.awaitMain { shown.lastOrNull()?.rows?.map { it.title ?: "" }?.sorted() == expected.sorted() }
+        assertTrue("asked with the account's token", server.received("tokens/invitations/validate")!!.contains("t1"))
+    }
+
+    @Test
+    fun directoryDownKeepsTheInstalledEventsAndTellsTheInvitationsFailed() {
+        AppBehindProtection.startLocator()
+        val dao = Injection.getViewEventMapper().database().appDao()
+        runBlocking {
+            dao.insertEvent(event("e2", "Harbour Forum", active = false))
+            dao.insertAccount(DBAccount("me@example.org", DBAccount.Type.Email, "a1", null, emptyMap(), token = "t1"))
+        }
+
+        val model = EventListViewModel(SavedStateHandle())
+        val shown = mutableListOf<EventRowList?>()
+        model.eventsRowList.observeForever { shown.add(it) }
+        val messages = mutableListOf<ErrorMessage?>()
+        model.snackbarMessages.observeForever { messages.add(it) }
+
+        TestDirectory.awaitMain { shown.lastOrNull() != null && messages.isNotEmpty() }
+        assertEquals(listOf("Harbour Forum"), shown.last()!!.rows.map { it.title })
+        assertEquals(ErrorMessage(1703, "account.tpl.invitations_failed"), messages.single())
+    }
+}
