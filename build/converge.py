@@ -65,7 +65,7 @@ def propagate(left, newly, decl, texts):
         rel = todo.pop()
         for pkg, n in by_file.get(rel, []):
             fq = f'{pkg}.{n}' if pkg else n
-            word = re.compile(r'\b' + re.escape(n) + r'\b')
+            word = re.compile(r'(?<![\w.$])' + re.escape(n) + r'\b')  # not X.Name: a nested class of X
             for other, (opkg, text) in texts.items():
                 if other in left or other == rel:
                     continue

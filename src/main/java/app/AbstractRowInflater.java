@@ -1,5 +1,6 @@
 package app;
 
+import shared.TemplateRenderer;
 import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.models.navdoc.RowRenderType;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;

@@ -434,6 +434,10 @@ object Injection {
     fun eventsApi(): o.EventsApi = getPrimaryRetrofit().create(o.EventsApi::class.java)
     fun offlineEventStore(): o.OfflineEventStore = o.DbEventAttributeStore(getDatabase())
 
+    // The app's one video call manager.
+    fun getCoordinator(): o.VideoCallManager = VideoCallCoordinatorProvider.getCoordinator()
+    fun getTranslations(): o.LocalizedTranslator = o.LocalizedTranslator.getInstance()
+
     fun getDatabase(): PrireRoDB {
         if (!::prireRoDb.isInitialized) {
             throw IllegalStateException("Injection#initInjection should be called before accessing components.")

@@ -1,5 +1,6 @@
 package app
 
+import shared.TemplateRenderer
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package app
 
+import shared.TemplateRenderer
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.PrireRoUri
 import o.RowInflater
-import shared.AppLog
+import common.ErrorLogger as AppLog
 import shared.TemplateRenderer
 
 /**

@@ -1,5 +1,6 @@
 package app
 
+import util.ViewUtils
 import android.opengl.GLSurfaceView
 import android.view.ViewGroup
 import com.opentok.android.Publisher

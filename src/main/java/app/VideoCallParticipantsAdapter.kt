@@ -1,5 +1,6 @@
 package app
 
+import util.ViewUtils
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View

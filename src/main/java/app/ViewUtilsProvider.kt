@@ -1,5 +1,6 @@
 package app
 
+import util.ViewUtils
 import kotlin.jvm.functions.Function0
 
 object ViewUtilsProvider : Function0<ViewUtils> {

@@ -1,5 +1,6 @@
 package app
 
+import common.ErrorLogger
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.os.Bundle

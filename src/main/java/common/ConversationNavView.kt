@@ -1,5 +1,6 @@
 package common
 
+import common.ErrorLogger as ErrorReporter
 import android.view.View
 import app.Injection
 import com.prirero.android.databinding.FragmentConversationDetailsNavBinding

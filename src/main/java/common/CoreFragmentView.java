@@ -1,5 +1,6 @@
 package common;
 
+import common.ErrorLogger;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -81,7 +82,7 @@ public abstract class CoreFragmentView {
                         .build()
                         .execute(fragment);
             } catch (Exception e) {
-                AppLog.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
+                ErrorLogger.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
             }
         }
     }

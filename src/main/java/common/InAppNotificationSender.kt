@@ -1,5 +1,6 @@
 package common
 
+import common.ErrorLogger as AppLog
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.media.AudioTrack

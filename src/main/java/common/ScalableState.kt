@@ -1,5 +1,6 @@
 package common
 
+import common.ErrorLogger as ErrorReporter
 import androidx.compose.foundation.MutatePriority
 import com.prirero.android.lock.data.LockFieldType
 import o.CoroutineScopeHolder

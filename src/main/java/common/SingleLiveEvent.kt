@@ -1,5 +1,6 @@
 package common
 
+import common.ErrorLogger as Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -21,12 +21,12 @@ class AccountExistsHandler(private val filter: AccountLoginLandingPresenter) : F
                     }
                 }
                 is NetworkResult.Error -> {
-                    o.ErrorLogger.log(result.exception)
+                    common.ErrorLogger.log(result.exception)
                     filter.view.hideProgressBar()
                     filter.view.showButton()
                 }
                 is NetworkResult.Loading -> {
-                    o.ErrorLogger.log("checking account exists...")
+                    common.ErrorLogger.log("checking account exists...")
                 }
             }
         }

@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger as AppLog
+
 /** Runs the action of a row: a function ("method") with its "params", as a prirero uri. */
 object ActionHandler {
     private const val TAG = "ActionHandler"

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorLog
 import android.content.Context
 import android.util.SparseArray
 import com.prirero.android.utils.analytics.events.AnalyticEvent

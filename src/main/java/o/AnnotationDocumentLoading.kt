@@ -1,5 +1,7 @@
 package o
 
+import android.os.SystemClock
+import android.text.TextUtils
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.models.result.NetworkResult
@@ -7,13 +9,18 @@ import kotlinx.coroutines.withContext
 
 /**
  * Reads the saved annotation document of [navDoc] from the event's node, on the repository's own
- * dispatcher: null when it could not be read. The URL comes from the same runtime-resolved class
- * that the PDF viewer's save and LongTaskUploader use.
+ * dispatcher: null when it could not be read.
  */
 suspend fun ViewEventMapper.loadAnnotationDocument(navDoc: DocumentNavDoc): PdfAnnotationDocument? {
     val event = currentEvent
+    // The annotation URL is built by a class looked up at runtime, as in the first commit's
+    // LongTaskUploader (the same lookup, written as it writes it).
     val url = try {
-        (ClassResolver.resolve(0.toChar(), 32, 0) as Class<*>)
+        (ClassLookup.lookup(
+            (SystemClock.elapsedRealtimeNanos().compareTo(0L) - 1).toChar(),
+            SystemClock.elapsedRealtime().compareTo(0L) + 31,
+            TextUtils.getCapsMode("", 0, 0)
+        ) as Class<*>)
             .getMethod("write", String::class.java, String::class.java, String::class.java)
             .invoke(null, event.nodeUrl, event.eid, navDoc.docId) as String
     } catch (e: Throwable) {

@@ -19,7 +19,7 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
-import common.AppLogger
+import common.ErrorLogger as AppLogger
 import common.InAppNotificationSender
 import okhttp3.Request
 import okhttp3.Response

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +83,7 @@ public class AutoScrollViewPager extends ViewPager {
             localField1.set(this, this.scroller);
             return;
         } catch (Exception localException) {
-            AppLog.error(localException);
+            ErrorLogger.error(localException);
         }
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -108,7 +109,7 @@ public abstract class BasePresenter<ND extends NavDoc, F extends NavFragment> ex
                 String target = TemplateRenderer.render(event.getTarget(), renderValues);
                 PrireRoUri.parse(target).toPrireRoFunction().execute(fragment);
             } catch (Exception e) {
-                AppLog.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
+                ErrorLogger.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
             }
         }
     }

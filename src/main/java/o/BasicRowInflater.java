@@ -1,5 +1,6 @@
 package o;
 
+import shared.TemplateRenderer;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Point

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorLog
 import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor

@@ -1,5 +1,7 @@
 package o;
 
+import common.ErrorLogger;
+import shared.TemplateRenderer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View

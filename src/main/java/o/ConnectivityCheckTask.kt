@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger
+
 /**
  * Checks the network off the main thread, then notifies the listener on success if the session
  * changed or the connection returned.

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View

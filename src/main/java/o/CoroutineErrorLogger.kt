@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
+
 /**
  * Passes errors from coroutines to [ErrorReporter].
  */

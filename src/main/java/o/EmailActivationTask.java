@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import com.prirero.android.activation.data.DsEmailActivationResponse;
 import com.prirero.android.dto.ServiceErrorInfo;
 import com.prirero.android.tasks.BackEndTask;

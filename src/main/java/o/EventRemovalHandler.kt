@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.content.Intent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.EventRemovalContent

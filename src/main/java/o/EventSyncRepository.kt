@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorLog
 import android.content.Context
 import android.content.Intent
 import android.graphics.ImageFormat

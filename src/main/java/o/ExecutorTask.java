@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
@@ -115,7 +116,7 @@ final class ExecutorTask implements Callable, Disposable {
          // Errors from the runnable or the resubmission are reported, not rethrown, so call always
          // returns null.
          this.runner = null;
-         ErrorReporter.report(e);
+         ErrorLogger.report(e);
          return null;
       }
    }

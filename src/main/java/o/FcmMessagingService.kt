@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger
+
 /**
  * Fire-and-forget GET whose result is discarded; params are sent as extra headers, not as query
  * data.

@@ -1,5 +1,6 @@
 package o
 
+import util.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Hides the notification's sheet once it has slid down. */

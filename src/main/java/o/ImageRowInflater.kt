@@ -1,5 +1,6 @@
 package o
 
+import shared.TemplateRenderer
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.FrameLayout

@@ -1,5 +1,6 @@
 package o
 
+import util.ViewUtils
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.PorterDuff

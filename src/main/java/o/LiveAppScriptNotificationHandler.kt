@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.os.Bundle
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.delay
 

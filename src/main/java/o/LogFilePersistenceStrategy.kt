@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.SystemClock

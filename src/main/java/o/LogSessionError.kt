@@ -1,6 +1,6 @@
 package o
 
-import common.AppLogger
+import common.ErrorLogger as AppLogger
 
 /**
  * Logs [error] with an "Error " prefix.

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,13 +12,13 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 public final class LoggingRowInflater extends RowInflater {
     @Override
     protected final View inflateRow(int i, ViewGroup viewGroup) {
-        AppLog.warn("Unable to inflation the row, layout id: : " + i);
+        ErrorLogger.warn("Unable to inflation the row, layout id: : " + i);
         return super.inflateRow(i, viewGroup);
     }
 
     @Override
     public final void bindRow(RowInflater.RowViewHolder holder, BaseRowInfo baseRowInfo) {
-        AppLog.warn("Unable to setup the row for navDoc: " + getNavDoc() + ", Unknown row type" + getNavDoc().getRowRenderType());
+        ErrorLogger.warn("Unable to setup the row for navDoc: " + getNavDoc() + ", Unknown row type" + getNavDoc().getRowRenderType());
         super.bindRow(holder, baseRowInfo);
     }
 }

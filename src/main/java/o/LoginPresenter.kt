@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorLog
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement

@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger
+
 class LongTaskFetcher(
     private val mapper: ViewEventMapper,
     private val url: String,

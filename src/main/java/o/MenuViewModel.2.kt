@@ -1,5 +1,6 @@
 package o
 
+import shared.TemplateRenderer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger as AppLog
+import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
 import com.prirero.android.utils.ObjectMapperFactory

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException

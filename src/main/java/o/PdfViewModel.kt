@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration

@@ -39,7 +39,7 @@ public class PrireRoUri {
             prireRoUri.queryParams = substring != null ? substring.trim() : null;
             return prireRoUri;
         } catch (Exception e) {
-            o.AppLog.error(TAG, "Caught exception while trying to parse uri", e);
+            common.ErrorLogger.error(TAG, "Caught exception while trying to parse uri", e);
             // On failure an EmptyPrireRoUri is returned instead of null, so callers always get an
             // object.
             return new EmptyPrireRoUri();
@@ -63,7 +63,7 @@ public class PrireRoUri {
             prireRoUri.params = params;
             return prireRoUri;
         } catch (Exception e) {
-            o.AppLog.error(TAG, "Caught exception while trying to parse uri", e);
+            common.ErrorLogger.error(TAG, "Caught exception while trying to parse uri", e);
             return new EmptyPrireRoUri();
         }
     }

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import app.context

@@ -1,6 +1,6 @@
 package o
 
-import common.AppLogger
+import common.ErrorLogger as AppLogger
 
 /**
  * Passes [error] to the app logger.

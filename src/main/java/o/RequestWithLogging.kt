@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger
+
 /**
  * Any exception from the request is logged and swallowed, so callers never see the failure or a
  * result.

@@ -1,5 +1,6 @@
 package o
 
+import shared.TemplateRenderer
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.spotmanmenu.rows.HeaderRow

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorLog
 import android.text.TextUtils
 import android.view.ViewGroup
 import com.fasterxml.jackson.databind.JsonNode

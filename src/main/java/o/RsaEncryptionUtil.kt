@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import android.util.Base64
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.ui.input.pointer.PointerEventPass

@@ -1,5 +1,7 @@
 package o
 
+import common.ErrorLogger as AppLog
+import common.ErrorLogger as ErrorReporter
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import java.util.concurrent.atomic.AtomicBoolean
 
 class Version : Comparable<Version> {

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,7 +121,7 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
                 JsonNode secondaryTheme = themeNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.getSuffix());
                 Themer.INSTANCE.applyTextStyle("datetime", viewHolder.end, secondaryTheme, null);
             } catch (Exception e) {
-                AppLog.warn(TAG, "unable to apply secondary on datetime");
+                ErrorLogger.warn(TAG, "unable to apply secondary on datetime");
             }
         }
 

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
                 sessionViewHolder.checkView.setVisibility(0);
             }
         } catch (Exception unused) {
-            AppLog.logError(TAG, "Unable to parse boolean from registered string");
+            ErrorLogger.logError(TAG, "Unable to parse boolean from registered string");
         }
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import shared.TemplateRenderer;
 import com.prirero.android.fragments.SessionsNavFragment;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.models.navdoc.RenderableNavDoc;

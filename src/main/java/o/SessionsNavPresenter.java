@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -75,13 +76,13 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
     }
 
     public final void search(String string2) {
-        AppLog.debug(TAG, "Searching for: " + string2);
+        ErrorLogger.debug(TAG, "Searching for: " + string2);
         this.adapter.search(string2);
     }
 
     @Override
     public final void onFilterChanged(FiltersDocument filtersDocument) {
-        AppLog.debug(TAG, "Filtering : " + filtersDocument);
+        ErrorLogger.debug(TAG, "Filtering : " + filtersDocument);
         this.adapter.filter(filtersDocument);
     }
 

@@ -1,5 +1,6 @@
 package o
 
+import util.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Shows the prepared notification: its sheet becomes visible and slides up. */

@@ -1,5 +1,6 @@
 package o;
 
+import common.ErrorLogger;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public final class SponsorLayoutTask implements Runnable {
 
             bitmap = this.bitmapCache.get(this.index % imagesList.size());
         } catch (Exception ex) {
-            ErrorReporter.report(ex);
+            ErrorLogger.report(ex);
             return;
         }
 

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import androidx.lifecycle.ViewModel
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.navdoc.EnumNavDoc

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.prirero.android.domain.data.model.PrireRoEvent

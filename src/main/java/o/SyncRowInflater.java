@@ -1,5 +1,6 @@
 package o;
 
+import shared.TemplateRenderer;
 import android.text.TextUtils;
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;

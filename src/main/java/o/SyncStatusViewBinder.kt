@@ -1,5 +1,6 @@
 package o
 
+import shared.TemplateRenderer
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup

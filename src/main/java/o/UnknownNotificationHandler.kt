@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.os.Bundle
 
 class UnknownNotificationHandler private constructor(notificationBundle: Bundle, private val notification: String) : PushNotificationHandler() {

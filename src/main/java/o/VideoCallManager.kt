@@ -158,13 +158,14 @@ class VideoCallManager(
 
 /**
  * Requests [url] of the event's node (GET, or POST of [body]) and reads the JSON answer as a map;
- * a failed request gives the error.
+ * a failed request, or one with no answer, gives the error.
  */
 suspend fun ViewEventMapper.request(url: String, body: Map<String, Any?>? = null): NetworkResult<Map<String, Any?>> =
     try {
         val json = if (body == null) fetch(url) else post(url, body)
         @Suppress("UNCHECKED_CAST")
-        NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(json ?: "{}", Map::class.java) as Map<String, Any?>)
+        if (json == null) NetworkResult.Error(java.io.IOException("no answer from $url"))
+        else NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(json, Map::class.java) as Map<String, Any?>)
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }

@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger as AppLog
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.widget.ExpandableListView

@@ -1,5 +1,6 @@
 package o
 
+import util.ViewUtils
 import android.view.View
 
 /** Another name callers use for the view helpers ([ViewUtils]). */

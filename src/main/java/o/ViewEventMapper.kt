@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import android.net.Uri
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature

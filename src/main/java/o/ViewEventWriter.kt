@@ -1,5 +1,6 @@
 package o
 
+import common.ErrorLogger
 import android.net.Uri
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.Dispatchers

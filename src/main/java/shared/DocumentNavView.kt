@@ -1,5 +1,6 @@
 package shared
 
+import common.ErrorLogger as AppLog
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer

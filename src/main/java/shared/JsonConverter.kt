@@ -1,5 +1,6 @@
 package shared
 
+import common.ErrorLogger as AppLog
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.prirero.android.utils.ObjectMapperFactory
 

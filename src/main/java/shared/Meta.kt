@@ -1,6 +1,6 @@
 package shared
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /** Reports errors that were handled. */
 object Meta {

@@ -1,5 +1,6 @@
 package shared
 
+import common.ErrorLogger as AppLog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities

@@ -1,5 +1,6 @@
 package shared
 
+import common.ErrorLogger as AppLog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Small view helpers: visibility, sizes in dp, moving a view to another parent, the activity of a
- * view. util.ViewVisibility, app.ViewUtils and o.ViewUtils are other names of it.
+ * view.
  */
 public class ViewUtils {
 

@@ -12,6 +12,10 @@ public class Publisher extends PublisherKit {
         super(context, name);
     }
 
+    /** Switches to the device's next camera; with no camera here there is none to switch to. */
+    public void cycleCamera() {
+    }
+
     public static class Builder {
         private final Context context;
         private String name;

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 
 import core.AppDefaults
 import core.EspressoIdlingResource
-import core.ErrorLogger
+import common.ErrorLogger
 import core.EventRepository
 import core.EventWriter
 import core.UriResolver

@@ -17,7 +17,7 @@ import common.AppScriptsHolder
 import common.ConfigurationManager
 import common.EventRepository
 import common.ExecutorDefaults
-import common.Logger
+import common.ErrorLogger as Logger
 import common.TrHelper
 
 /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import internal.ActionRunner;
-import internal.AppLogger;
+import common.ErrorLogger;
 import androidx.cardview.widget.CardView;
 import app.Injection;
 
@@ -74,7 +74,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 }
             }
         } catch (Exception e) {
-            AppLogger.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -130,7 +130,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
     }
 
     public void showErrorLog(String log) {
-        AppLogger.logError(log);
+        ErrorLogger.logError(log);
     }
 
     private void setActionClickListener() {

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import shared.ErrorLogger;
+import common.ErrorLogger;
 import shared.ExecutorProvider;
 
 /**

@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.Logger;
+import common.ErrorLogger;
 
 /**
  * Error info DTO for parsing errors returned by web services
@@ -52,7 +52,7 @@ public class ServiceErrorInfo implements Serializable {
                     ServiceErrorInfo.class
             );
         } catch (IOException jsonException) {
-            Logger.log("Unable to parse server error response", jsonException);
+            ErrorLogger.log("Unable to parse server error response", jsonException);
             return nullStateObject;
         }
     }

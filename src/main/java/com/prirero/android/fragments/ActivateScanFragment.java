@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.AppLog;
+import common.ErrorLogger;
 import common.Localization;
 import o.Environment;
 import shared.ScanNavView;
@@ -109,7 +109,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             }
             code = queryArgumentsMap.get("code");
         } catch (Exception e) {
-            AppLog.logError(TAG, "Impossible to parse url with activation code", e);
+            ErrorLogger.logError(TAG, "Impossible to parse url with activation code", e);
         }
         return code;
     }

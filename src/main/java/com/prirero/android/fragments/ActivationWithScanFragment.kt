@@ -21,7 +21,7 @@ import common.AppServices
 import app.accountRepository
 import core.toShortCode
 import common.ErrorDialogs
-import common.Logger
+import common.ErrorLogger as Logger
 
 class ActivationWithScanFragment : ActivateScanFragment() {
 

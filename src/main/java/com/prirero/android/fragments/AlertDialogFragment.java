@@ -15,7 +15,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import shared.AppLog;
+import common.ErrorLogger;
 import common.DialogBuilder;
 import o.PrireRoUri;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -81,7 +81,7 @@ public class AlertDialogFragment extends DialogFragment {
 				}
 
 			} catch (Exception e) {
-				AppLog.logError(TAG, "Unable to add buttons to dialog", e);
+				ErrorLogger.logError(TAG, "Unable to add buttons to dialog", e);
 			}
 		} else if (mSingleButtonText != null) {
 			// The single-button and default forms only dismiss the dialog. They never run a target
@@ -205,7 +205,7 @@ public class AlertDialogFragment extends DialogFragment {
 						LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(finishedIntent);
 					}
 				} catch (Exception e) {
-					AppLog.logError(TAG, "Unable to execute button template!", e);
+					ErrorLogger.logError(TAG, "Unable to execute button template!", e);
 				}
 			}
 

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /**
  * Clears the shown blocks before reporting, so a failed load leaves an empty list rather than

@@ -19,7 +19,7 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
-import shared.AppLog;
+import common.ErrorLogger;
 import util.ImageLoader;
 import common.EventSpecsRunner;
 
@@ -193,7 +193,7 @@ public class CarouselPageFragment extends Fragment {
 			}
 			captionTop.setLayoutParams(layoutParams);
 		} catch(Exception e){
-			AppLog.logMessage(TAG, "No alignment for top caption");
+			ErrorLogger.logMessage(TAG, "No alignment for top caption");
 		}
 
 		try{
@@ -206,7 +206,7 @@ public class CarouselPageFragment extends Fragment {
 			}
 			captionGolden.setLayoutParams(layoutParams);
 		} catch(Exception e){
-			AppLog.logMessage(TAG, "No alignment for golden caption");
+			ErrorLogger.logMessage(TAG, "No alignment for golden caption");
 		}
 
 		try{
@@ -219,7 +219,7 @@ public class CarouselPageFragment extends Fragment {
 			}
 			captionBottom.setLayoutParams(layoutParams);
 		} catch(Exception e){
-			AppLog.logMessage(TAG, "No alignment for bottom caption");
+			ErrorLogger.logMessage(TAG, "No alignment for bottom caption");
 		}
 	}
 

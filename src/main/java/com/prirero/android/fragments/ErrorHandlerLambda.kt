@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /**
  * Reports the error, then swaps loading for the empty state, if the view still exists.

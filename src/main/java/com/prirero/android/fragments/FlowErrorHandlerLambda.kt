@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /**
  * Reports the error only, so the catching flow ends without rethrowing.

@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 import o.ViewEventMapper
 
 /**

@@ -27,7 +27,7 @@ import o.LocalizedTranslator
 import o.NavView
 import o.PrireRoUri
 import o.RowInflater
-import shared.AppLog
+import common.ErrorLogger as AppLog
 import shared.TemplateRenderer
 
 /**

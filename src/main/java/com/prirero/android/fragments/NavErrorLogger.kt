@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /**
  * Sends nav flow errors to ErrorReporter instead of rethrowing them.

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.EventDataLoader
+import common.DataLoader as EventDataLoader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -18,9 +18,9 @@ internal suspend fun SessionsNavFragmentOnCreateView1Load8(
     collector.emit(
         SessionsNavFragmentOnCreateView1Load8Flow5(
             SessionsNavFragmentOnCreateView1Load8Flow4(
-                mapper.dataSource
-                    .dao()
-                    .query(key, 0, eventId)
+                mapper.database()
+                    .appDao()
+                    .read(key, 0, eventId)
                     .distinctUntilChanged()
             ),
             typeReference

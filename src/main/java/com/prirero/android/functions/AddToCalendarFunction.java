@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import o.AnalyticsTracker;
-import common.Logger;
+import common.ErrorLogger;
 
 import org.joda.time.DateTime;
 
@@ -71,7 +71,7 @@ class AddToCalendarFunction extends PrireRoFunction {
             AnalyticsTracker.Companion.getInstance().track(new ExportCalendarEvent());
             fragment.startActivityForResult(doInsert, 27083);
         } else {
-            Logger.log("Calendar app not found");
+            ErrorLogger.log("Calendar app not found");
         }
 
     }

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.Logger;
+import common.ErrorLogger;
 import common.EventSpecsRunner;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {
@@ -47,7 +47,7 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
 
         } catch(Exception e) {
 
-            Logger.error(TAG, "Unable to pop backstack!", e);
+            ErrorLogger.error(TAG, "Unable to pop backstack!", e);
 
             EventSpecsRunner.dispatch(navEventSpecs,
                     NavEvent.NavEventType.Fail, renderValues, fragment);

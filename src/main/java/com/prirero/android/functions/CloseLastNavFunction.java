@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.Logger;
+import common.ErrorLogger;
 import common.EventSpecsRunner;
 
 public class CloseLastNavFunction extends PrireRoFunction {
@@ -42,7 +42,7 @@ public class CloseLastNavFunction extends PrireRoFunction {
 
         } catch(Exception e) {
 
-            Logger.error(e, "Unable to pop backstack!");
+            ErrorLogger.error(e, "Unable to pop backstack!");
 
             EventSpecsRunner.dispatch(navEventSpecs,
                     NavEvent.NavEventType.Fail, renderValues, fragment);

@@ -9,7 +9,7 @@ import com.honda.travelhq.R;
 
 import java.util.Map;
 
-import common.Logger;
+import common.ErrorLogger;
 
 class EvalFunction extends PrireRoFunction {
 
@@ -29,7 +29,7 @@ class EvalFunction extends PrireRoFunction {
                         .loadUrl("javascript:" + js);
             }
         } catch (Exception ex) {
-            Logger.logError(ex, "Impossible to execute eval function: ");
+            ErrorLogger.logError(ex, "Impossible to execute eval function: ");
         }
     }
 }

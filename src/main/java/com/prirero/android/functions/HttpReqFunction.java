@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.Injection;
 import o.BackgroundTask;
-import common.ErrorReporter;
+import common.ErrorLogger;
 import common.HttpRequest;
 
 import okhttp3.MediaType;
@@ -63,7 +63,7 @@ class HttpReqFunction extends PrireRoFunction {
                     }
                 } else {
                     String message = "Unimplemented httpreq op: " + params.get("method");
-                    ErrorReporter.report(TAG, message);
+                    ErrorLogger.report(TAG, message);
                     throw new IllegalArgumentException(message);
                 }
 
@@ -74,7 +74,7 @@ class HttpReqFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.reportError(TAG, "Failed with error", e);
+                ErrorLogger.reportError(TAG, "Failed with error", e);
             }
         }.execute();
     }

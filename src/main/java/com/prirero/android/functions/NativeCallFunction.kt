@@ -20,7 +20,7 @@ import o.DeviceInfo as DeviceIdProvider
 import common.DeviceInfo
 import common.ErrorLogger as InternalLog
 import o.DeviceInfo as SystemInfo
-import common.TemplateRenderer
+import shared.TemplateRenderer
 import o.UrlTargetLoader as WebViewHost
 import org.joda.time.DateTimeZone
 import java.util.HashMap

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.ui.player.PlayerFragment
 import common.CustomTabArgs as BrowserIntent
-import o.ErrorLogger
+import common.ErrorLogger
 import o.LiveSessionIntents
 import o.UrlRouter
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import core.ContextProvider;
-import common.ErrorReporter;
+import common.ErrorLogger;
 
 class PlaySoundFunction extends PrireRoFunction {
 
@@ -36,7 +36,7 @@ class PlaySoundFunction extends PrireRoFunction {
             // Stop the sound after two seconds
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } catch (Exception e) {
-            ErrorReporter.reportFailure("PlaySoundFunction", "Unable to play sound notification!");
+            ErrorLogger.reportFailure("PlaySoundFunction", "Unable to play sound notification!");
         }
 
 

@@ -13,7 +13,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import o.BottomNavigationController
 import o.CipherState
 import o.CrashReportsFeature
-import o.ErrorLogger
+import common.ErrorLogger
 import o.HiddenClassLoader
 import o.NavDirection
 import androidx.navigation.NavOptions as NavigationOptions

@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLogger;
-import common.DebugLog;
+import common.ErrorLogger;
 import common.ParamPair;
 import o.PrireRoUri;
 
@@ -28,7 +27,7 @@ public abstract class PrireRoFunction {
             instance.setUri(uri);
             return instance;
         } catch (Exception ex) {
-            AppLogger.logWarning(TAG, "Unable to instantiate class from the uri: " + uri);
+            ErrorLogger.logWarning(TAG, "Unable to instantiate class from the uri: " + uri);
             return new EmptyFunction();
         }
     }
@@ -116,7 +115,7 @@ public abstract class PrireRoFunction {
     public abstract void execute(Fragment frg);
 
     public void showWarningLog(String s) {
-        DebugLog.warn(s);
+        ErrorLogger.warn(s);
     }
 
     public enum PrireRoFunctionType implements Serializable {

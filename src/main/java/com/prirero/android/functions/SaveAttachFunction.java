@@ -14,12 +14,11 @@ import java.util.Map;
 import java.util.Set;
 
 import o.RateBasedSampler;
-import common.AppLogger;
-import common.DebugLog;
+import common.ErrorLogger;
 import o.BackgroundTask;
 import app.Injection;
 import o.PrireRoUri;
-import common.TemplateResolver;
+import shared.TemplateRenderer;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -34,11 +33,11 @@ public class SaveAttachFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment frg) {
-        DebugLog.log("[Couch removal] - execute");
+        ErrorLogger.log("[Couch removal] - execute");
         final RenderValues rv = new RenderValues();
         Map<String, Object> params = getParameters();
 
-        final String urlToGet = TemplateResolver.resolve((String) params.get("url"), rv);
+        final String urlToGet = TemplateRenderer.resolve((String) params.get("url"), rv);
 
         final Map h = (Map) params.get("headers");
         final Map b = (Map) params.get("body");
@@ -59,8 +58,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                 if (h != null) {
                     for (Object o : h.entrySet()) {
                         Map.Entry<String, String> en = (Map.Entry) o;
-                        String header = TemplateResolver.resolve(en.getKey(), rv);
-                        String val = TemplateResolver.resolve(en.getValue(), rv);
+                        String header = TemplateRenderer.resolve(en.getKey(), rv);
+                        String val = TemplateRenderer.resolve(en.getValue(), rv);
                         headers.put(header, val);
                         headersBuilder.add(header, val);
                     }
@@ -102,7 +101,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 if (b != null) {
                     for (Object o : b.entrySet()) {
                         Map.Entry<String, String> en = (Map.Entry) o;
-                        data.put(TemplateResolver.resolve(en.getKey(), rv), TemplateResolver.resolve(en.getValue(), rv));
+                        data.put(TemplateRenderer.resolve(en.getKey(), rv), TemplateRenderer.resolve(en.getValue(), rv));
                     }
                 }
 
@@ -145,7 +144,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.logError(TAG, "Unable to save attachment", e);
+                ErrorLogger.logError(TAG, "Unable to save attachment", e);
                 rv.put("error", e.getMessage());
                 executeEvents("failure");
             }
@@ -160,7 +159,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 for (Map e : on) {
                     String name = (String) e.get("event");
                     if (name != null && name.equalsIgnoreCase(event)) {
-                        PrireRoUri.parse(TemplateResolver.resolve((String) e.get("target"), values)).toPrireRoFunction().execute(frg);
+                        PrireRoUri.parse(TemplateRenderer.resolve((String) e.get("target"), values)).toPrireRoFunction().execute(frg);
                     }
                 }
             }

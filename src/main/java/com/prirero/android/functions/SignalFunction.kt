@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.AppServices
-import core.ErrorLogger
+import common.ErrorLogger
 import o.AppWebSocketManager as SignalService
 
 class SignalFunction() : PrireRoFunction() {

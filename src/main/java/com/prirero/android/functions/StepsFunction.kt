@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import core.AppContextHolder
 import core.AppServices
-import core.ErrorLogger
+import common.ErrorLogger
 import o.StepManager as FitnessHelper
 import o.StepCounterBase
 

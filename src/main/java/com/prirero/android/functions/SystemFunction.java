@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppLogger;
+import common.ErrorLogger;
 
 public class SystemFunction extends PrireRoFunction {
     @Override
@@ -13,7 +13,7 @@ public class SystemFunction extends PrireRoFunction {
         if (pooledViewIntent.resolveActivity(frg.getActivity().getPackageManager()) != null) {
             frg.getActivity().startActivityForResult(pooledViewIntent, 27083);
         } else {
-            AppLogger.logError(TAG, "No external system app registered for URL: " + getUri().rootUri);
+            ErrorLogger.logError(TAG, "No external system app registered for URL: " + getUri().rootUri);
         }
     }
 }

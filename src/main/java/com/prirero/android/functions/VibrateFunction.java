@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 
 import o.RateBasedSampler;
-import common.AppLogger;
+import common.ErrorLogger;
 
 class VibrateFunction extends PrireRoFunction {
     protected static final String TAG = "VibrateFunction";
@@ -17,7 +17,7 @@ class VibrateFunction extends PrireRoFunction {
             Vibrator v = (Vibrator) RateBasedSampler.instance.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         } catch (Exception ex) {
-            AppLogger.logException(TAG, "Unable to perform action!", ex);
+            ErrorLogger.logException(TAG, "Unable to perform action!", ex);
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import common.CustomTabArgs;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import o.DrawableBitmapConverter;
-import o.ErrorReporter;
+import common.ErrorLogger;
 import o.FeedImageClickListener;
 import o.ImageLoader;
 import o.InjectionServicesKt;
@@ -232,7 +232,7 @@ public final class FeedHelper {
 								@Override
 								public void onLoadingFailed(Exception e) {
                                     if(e != null) {
-                                        ErrorReporter.report(e);
+                                        ErrorLogger.report(e);
                                     }
                                 }
 							};

@@ -35,9 +35,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.Injection;
 import o.ClassResolver;
-import common.ErrorReporter;
+import common.ErrorLogger;
 import o.LoopIndex;
-import common.Logger;
 import o.RateBasedSampler;
 
 public final class NotificationHelper {
@@ -84,7 +83,7 @@ public final class NotificationHelper {
             postNotification(hashOrNull(str), createMessageBuilder(messageInfo, appScriptInfo, targetEventInfo).build());
             return;
         }
-        Logger.error(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
+        ErrorLogger.error(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
     }
 
     public static int pairHash(String str, String str2) {
@@ -325,7 +324,7 @@ public final class NotificationHelper {
             try {
                 Injection.INSTANCE.getAppScriptsExecutor().executeAppScript(appScriptInfo, null, null);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ErrorLogger.report(e);
             }
         } else {
             throw new RuntimeException();

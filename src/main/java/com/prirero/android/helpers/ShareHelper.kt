@@ -20,7 +20,7 @@ import okhttp3.Request
 import shared.ActivityGuard
 import shared.AppComponents
 import shared.AppContextHolder
-import shared.ErrorLogger
+import common.ErrorLogger
 import shared.FileStorage
 import androidx.core.content.FileProvider as FileUris
 import app.ImageLoader

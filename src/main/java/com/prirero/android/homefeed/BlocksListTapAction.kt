@@ -1,6 +1,5 @@
 package com.prirero.android.homefeed
 
-import o.`LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
 
 internal class BlocksListTapAction(
     private val holder: HomeFeedComposeFragment.BlocksListStateHolder,
@@ -11,11 +10,11 @@ internal class BlocksListTapAction(
      */
     override fun invoke() {
 
-        ((holder.query as `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`).write() as String).let { auth ->
+        holder.searchQuery.value.let { auth ->
             if (auth.isEmpty()) {
-                fragment.viewModel.reload()
+                fragment.viewModel.search("")
             } else {
-                fragment.viewModel.applyQuery(auth, true)
+                fragment.viewModel.search(auth)
             }
         }
     }

@@ -17,6 +17,6 @@ internal class CollapsingToolbarIconMapper(
      */
     override fun invoke(autofillType: AutofillType): Any? {
         // The rounded offset goes into the low 32 bits of the packed value.
-        return DrawFactory.createIcon(DrawFactory.fromBits(this.offsetState.getValue().roundToInt().toLong() and 0xffffffffL))
+        return DrawFactory.createIcon(DrawFactory.fromBits(this.offsetState.value.roundToInt().toLong() and 0xffffffffL))
     }
 }

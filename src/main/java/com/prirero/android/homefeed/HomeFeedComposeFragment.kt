@@ -134,7 +134,7 @@ import org.joda.time.DateTime
 
 class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
-    private val viewModel: HomeFeedViewModel by viewModels { HomeFeedViewModel.Factory(this, arguments) }
+    internal val viewModel: HomeFeedViewModel by viewModels { HomeFeedViewModel.Factory(this, arguments) }
     private var cacheKeys: Pair<String, String> = Pair("", "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,14 +6,14 @@ import common.LoadRequest
 import common.PhotoInfo
 import common.UrlContext
 
-class PhotoIconLoader(private val companion: PhotoInfo, private val state: BooleanState<String>) : LoadRequest.Listener {
+class PhotoIconLoader(private val companion: PhotoInfo, private val state: BooleanState<String>) : coil.request.ImageRequest.Listener {
     /**
      * Start and cancel need no action; only errors change the icon.
      */
     override fun onStart(assoc: LoadRequest) {}
 
     // Falls back to the "no photo" icon unless it is already shown
-    override fun onError() {
+    override fun onError(assoc: LoadRequest, result: coil.request.ErrorResult) {
         // Placeholders are left alone. The contains check means a failing "no photo" icon is not
         // set again on its own error.
         if (!companion.isPlaceholder &&

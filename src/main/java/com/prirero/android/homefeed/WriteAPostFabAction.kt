@@ -11,6 +11,6 @@ internal class WriteAPostFabAction(private val fragment: HomeFeedComposeFragment
         // The cast throws unless the navigation action is also an AppScriptInfo.
         val spec = (action as AppScriptInfo)
         // The same identifier is passed as both the action name and its source.
-        fragment.viewModel.triggerAction("write_a_post_fab", "write_a_post_fab", spec)
+        fragment.viewModel.executeScript("write_a_post_fab", "write_a_post_fab", spec)
     }
 }

@@ -10,6 +10,6 @@ internal class WritePostClick(
     override fun invoke() {
         // Throws ClassCastException unless the action is also an AppScriptInfo. The same key is
         // passed for both arguments.
-        fragment.viewModel.navigate("write_a_post", "write_a_post", action as AppScriptInfo)
+        fragment.viewModel.executeScript("write_a_post", "write_a_post", action as AppScriptInfo)
     }
 }

@@ -10,6 +10,6 @@ internal class WritePostTap(
     override fun invoke() {
         // Same navigation as WritePostClick: the action must be an AppScriptInfo, and the same key
         // goes in both arguments.
-        fragment.viewModel.navigate("write_a_post", "write_a_post", action as AppScriptInfo)
+        fragment.viewModel.executeScript("write_a_post", "write_a_post", action as AppScriptInfo)
     }
 }

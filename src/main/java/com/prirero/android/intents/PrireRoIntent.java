@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import o.AppConfig;
-import o.ErrorLogger;
+import common.ErrorLogger;
 
 public class PrireRoIntent extends Intent {
 

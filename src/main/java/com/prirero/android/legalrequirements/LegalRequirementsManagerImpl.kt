@@ -22,7 +22,7 @@ import java.nio.charset.CharacterCodingException
 import java.util.Locale
 import app.Injection
 import common.HttpRequest
-import common.Logger
+import common.ErrorLogger as Logger
 import o.AnalyticsTracker as EventRecorder
 import o.AppConfig
 import o.RateBasedSampler

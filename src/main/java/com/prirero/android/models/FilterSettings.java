@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import internal.TemplateRenderer;
+import shared.TemplateRenderer;
 
 /**
  * Field detection is turned off, so only the annotated setters below take part in JSON binding.

@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import support.TemplateRenderer;
+import shared.TemplateRenderer;
 
 /**
  * Getter and setter detection is off, so only the annotated fields are serialized and the

@@ -4,7 +4,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-import support.TemplateRenderer;
+import shared.TemplateRenderer;
 
 /**
  * Holds templates that are rendered on each getter call against the values given at construction.

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
 
-import support.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Wraps the default deserializer for SpotManRowNavDoc so that read failures are logged instead of

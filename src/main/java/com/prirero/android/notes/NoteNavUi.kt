@@ -24,7 +24,7 @@ import o.LocalizedTranslator
 import o.NavView
 import o.ViewEventMapper
 import org.joda.time.DateTime
-import shared.AppLog
+import common.ErrorLogger as AppLog
 
 /**
  * The "note_nav" screen: the user's note on one document of the event. The note is read with the

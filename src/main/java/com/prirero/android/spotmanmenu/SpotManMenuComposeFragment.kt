@@ -49,7 +49,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AppLog
+import common.ErrorLogger as AppLog
 import o.ByteCipherState
 import o.CharCipherState
 import o.ClassLookup

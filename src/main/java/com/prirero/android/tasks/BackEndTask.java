@@ -5,7 +5,7 @@ import com.prirero.android.concurrent.AsyncTask;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import o.ErrorReporter;
+import common.ErrorLogger;
 
 public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
@@ -23,13 +23,13 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
         if (e instanceof BackEndException) {
             handleBackEndException((BackEndException) e);
         } else {
-            ErrorReporter.reportError(e);
+            ErrorLogger.reportError(e);
         }
     }
 
     public void handleBackEndException(BackEndException e) {
         if (logErrors)
-            ErrorReporter.log("An error at communicating to REST service: ", e);
+            ErrorLogger.log("An error at communicating to REST service: ", e);
     }
 
     public static class BackEndException extends IOException {

@@ -1,6 +1,6 @@
 package com.prirero.android.utils
 
-import o.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 import o.TemplateFunction
 import o.TemplateInput
 import java.io.StringWriter

@@ -3,7 +3,7 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 
-import common.AppLog
+import common.ErrorLogger as AppLog
 import common.CompiledTemplate
 import common.ObjectCaller
 import common.TemplateEngine

@@ -4,7 +4,7 @@ import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 
-import common.AppLog
+import common.ErrorLogger as AppLog
 import common.CompiledTemplate
 import common.TemplateEngine
 

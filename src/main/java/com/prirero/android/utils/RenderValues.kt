@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
-import shared.AppLog
+import common.ErrorLogger as AppLog
 import shared.AppServices
 import shared.ClassLookup
 import shared.CodecLookup

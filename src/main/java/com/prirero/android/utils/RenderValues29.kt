@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import shared.AppLog
+import common.ErrorLogger as AppLog
 import shared.ClassRegistry
 import shared.IndexHolder
 import shared.TemplateHelpers

@@ -3,7 +3,7 @@ package com.prirero.android.utils
 import java.io.IOException
 import java.io.StringWriter
 import java.io.Writer
-import shared.AppLog
+import common.ErrorLogger as AppLog
 import shared.TemplateHelpers
 import shared.TemplateNodes
 import shared.TemplateValues

@@ -12,7 +12,7 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import o.AppContextHolder
 import o.BroadcastManager
 import o.CrashReporter
-import o.ErrorLog
+import common.ErrorLogger as ErrorLog
 
 open class SessionsViewPagerAdapter(
     fragmentManager: FragmentManager,

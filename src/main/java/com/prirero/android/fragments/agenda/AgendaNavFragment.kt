@@ -14,7 +14,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.AgendaNavViewHolder

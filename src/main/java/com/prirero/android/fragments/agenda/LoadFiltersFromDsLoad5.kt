@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import core.ApiClient
-import core.ErrorLogger
+import common.ErrorLogger
 
 /**
  * Issues a GET and discards the result, so it only has effects through the request itself.

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import o.ErrorReporter;
+import common.ErrorLogger;
 
 public class LockProperties {
 
@@ -52,7 +52,7 @@ public class LockProperties {
                 expirationTime = (Integer) props.get("expiration_time");
                 isFingerprintAllowed = (Boolean) props.get("fingerprint");
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ErrorLogger.report(e);
                 lockEnabled = false;
             }
         }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import util.DensityUtils
 import util.ImageLoader
-import util.ViewVisibility
+import util.ViewUtils as ViewVisibility
 
 class BannerAgendaRowInfo : BaseAgendaRowInfo() {
 

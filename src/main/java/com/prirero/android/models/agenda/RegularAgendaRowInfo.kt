@@ -32,7 +32,7 @@ import util.ImageLoader
 import util.ImagePlaceholder
 import util.SettingsManager
 import util.ViewUtils
-import util.ViewVisibility
+import util.ViewUtils as ViewVisibility
 
 class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 

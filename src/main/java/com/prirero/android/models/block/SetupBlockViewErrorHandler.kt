@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import common.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

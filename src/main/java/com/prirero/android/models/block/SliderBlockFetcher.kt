@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import core.ApiClient
-import core.ErrorLogger
+import common.ErrorLogger
 
 class SliderBlockFetcher(
     private val mapper: ApiClient,

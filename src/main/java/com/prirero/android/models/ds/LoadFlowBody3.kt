@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.ErrorLogger
+import common.ErrorLogger
 import o.ViewEventMapper as RequestClient
 
 /**

@@ -12,7 +12,7 @@ import o.RowInfoBuilder;
 import o.BasicRowInflater;
 import o.LoggingRowInflater;
 import o.EmptyRowInflater;
-import o.ErrorLog;
+import common.ErrorLogger;
 import o.ImageRowInflater;
 import o.MessageRowInfoCalculator;
 import o.MessageRowBinder;
@@ -149,7 +149,7 @@ public enum RowRenderType implements Serializable {
                 return new LoggingRowInflater();
             }
         } catch (Exception e) {
-            ErrorLog.logError(TAG, "No inflater could be intantiated!", e);
+            ErrorLogger.logError(TAG, "No inflater could be intantiated!", e);
             // A failed reflective construction is logged and degrades to the default inflater
             // instead of throwing.
             return new LoggingRowInflater();
@@ -162,7 +162,7 @@ public enum RowRenderType implements Serializable {
         try {
             return rowInfoCalculator == null ? null : rowInfoCalculator.newInstance();
         } catch (Exception e) {
-            ErrorLog.logError(TAG, "No row calculator could be instantiated!", e);
+            ErrorLogger.logError(TAG, "No row calculator could be instantiated!", e);
             return null;
         }
     }

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import common.TemplateRenderer;
+import shared.TemplateRenderer;
 
 /**
  * Jackson binds only the annotated fields, so getters such as getTitle never run during

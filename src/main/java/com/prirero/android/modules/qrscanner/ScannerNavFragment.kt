@@ -41,7 +41,7 @@ import app.DismissSheet
 import app.ExpandSheet
 import app.ScannerViewModel
 import app.TabSelected
-import common.AppLog
+import common.ErrorLogger as AppLog
 import app.Injection
 import com.prirero.android.navDirectionsType
 import o.FeatureConfig

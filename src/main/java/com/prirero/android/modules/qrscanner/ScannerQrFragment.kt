@@ -15,7 +15,7 @@ import com.prirero.android.databinding.FragmentScannerQrBinding
 import app.ImageLoader
 import app.ScannerViewModel
 import o.DrawableBitmapConverter
-import shared.ErrorLogger
+import common.ErrorLogger
 import shared.QrEncoder
 import o.ViewNameProvider
 

@@ -23,7 +23,7 @@ import com.prirero.android.models.navdoc.DocumentNavDoc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.ErrorLogger
+import common.ErrorLogger
 import o.LocalizedTranslator
 import o.PdfViewModel
 import shared.TemplateRenderer

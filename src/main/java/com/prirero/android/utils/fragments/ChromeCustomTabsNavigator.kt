@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import com.prirero.android.helpers.ThemeHelper
-import o.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 
 /**
  * Navigator that opens destinations in Chrome Custom Tabs.

@@ -11,7 +11,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppContainer
-import o.ErrorReporter
+import common.ErrorLogger as ErrorReporter
 import o.NavDirection
 
 abstract class UIPrireRoFunction : PrireRoFunction() {

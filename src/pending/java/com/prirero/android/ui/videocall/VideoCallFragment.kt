@@ -26,7 +26,7 @@ import com.prirero.android.databinding.FragmentVideoCallBinding
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import o.AppLog
+import common.ErrorLogger as AppLog
 import o.AskUnmuteAction
 import o.ForceMuteAction
 import o.KickoutAction
@@ -74,8 +74,9 @@ class VideoCallFragment : Fragment() {
         binding.fabDisableCamera.setOnClickListener {
             manager.publisher.value?.let { it.publishVideo = !it.publishVideo }
         }
-        // The stand-in SDK has one camera only.
-        binding.fabSwitchCamera.visibility = View.GONE
+        binding.fabSwitchCamera.setOnClickListener {
+            manager.publisher.value?.cycleCamera()
+        }
         binding.fabHangUp.setOnClickListener {
             HangUpDialogFragment().show(childFragmentManager, "hang_up_dialog")
         }

@@ -4,7 +4,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 
 import java.util.List;
 
-import internal.AppLogger;
+import common.ErrorLogger;
 
 public class ActionsElementPresenterImpl implements ActionsElementContract.ActionsElementPresenter {
     private ActionsElementContract.ActionsElementView actionsElementView;
@@ -89,6 +89,6 @@ public class ActionsElementPresenterImpl implements ActionsElementContract.Actio
     }
 
     public void showWarningLog(String log) {
-        AppLogger.logWarning(log);
+        ErrorLogger.logWarning(log);
     }
 }

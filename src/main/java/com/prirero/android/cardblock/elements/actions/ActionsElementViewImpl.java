@@ -26,7 +26,7 @@ import java.util.List;
 
 import util.ActionTrace;
 import util.ImageLoader;
-import util.Logger;
+import common.ErrorLogger;
 import o.ReflectionUtils;
 import util.TraceLevel;
 import util.ViewUtils;
@@ -252,7 +252,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
           mainContainer.addView(leftContainer);
         }
       } catch (Exception exception) {
-        Logger.error(exception.getMessage());
+        ErrorLogger.error(exception.getMessage());
       }
     } catch (Throwable thrown) {
       // Rethrows checked throwables from the block above without declaring them on this method.
@@ -303,7 +303,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         mainContainer.addView(rightContainer);
       }
     } catch (Exception exception) {
-      Logger.error(exception.getMessage());
+      ErrorLogger.error(exception.getMessage());
     }
   }
 

@@ -170,8 +170,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
     private fun trackFilterEvent() {
         val tracker = EventTracker.getInstance()
-        // Done or cleared: the filter was used; an empty selection gives no filtered result.
-        val event: Event = FilterEvent(true, viewModel.selected.values.all { it.isEmpty() })
+        val event: Event = FilterEvent(true, viewModel.changed)
         if (EventTracker.validate(event)) {
             tracker.dispatch(event)
         }

@@ -21,7 +21,7 @@ import common.AppScriptsProvider;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import shared.TemplateRenderer;
 import androidx.core.graphics.ColorUtils;
-import app.ErrorLogger;
+import common.ErrorLogger;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**

@@ -8,7 +8,7 @@ import com.prirero.android.utils.analytics.properties.NavProperty;
 import java.util.Objects;
 
 import common.AnalyticProperty;
-import common.AppLogger;
+import common.ErrorLogger;
 import o.NavDocHolder;
 import shared.NetworkState;
 
@@ -120,6 +120,6 @@ public class NavEvent extends TimedEvent {
     }
 
     public void showWarningLog(String message) {
-        AppLogger.warn(message);
+        ErrorLogger.warn(message);
     }
 }

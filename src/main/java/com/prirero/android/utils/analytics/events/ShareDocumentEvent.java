@@ -2,7 +2,7 @@ package com.prirero.android.utils.analytics.events;
 
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-import common.AppLogger;
+import common.ErrorLogger;
 import common.ShareDocumentProperty;
 
 /**
@@ -27,7 +27,7 @@ public class ShareDocumentEvent extends Event {
                 property.setDocumentId((String) navDocument.getAnalyticParams().get("document_id"));
             }
         } else {
-            AppLogger.warn("navDocument is NULL");
+            ErrorLogger.warn("navDocument is NULL");
         }
         super.setProperty(property);
     }

@@ -2,13 +2,13 @@ package com.prirero.android.utils.analytics.properties;
 
 import com.prirero.android.models.ActivationInfo;
 
-import core.AnalyticsProperty;
+import common.AnalyticProperty;
 
 /**
  * Analytics payload for a login attempt; every field may stay null when its setter is never
  * called, since none has a default.
  */
-public final class LoginProperty extends AnalyticsProperty {
+public final class LoginProperty extends AnalyticProperty {
     public State loginState;
     public ActivationInfo.Type type;
     public Integer code;

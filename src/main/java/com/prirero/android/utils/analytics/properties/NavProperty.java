@@ -1,11 +1,11 @@
 package com.prirero.android.utils.analytics.properties;
 
-import core.BaseAnalyticsProperty;
+import common.AnalyticProperty;
 
 /**
  * Navigation analytics payload; label, title and name have no setters here and are set directly.
  */
-public class NavProperty extends BaseAnalyticsProperty {
+public class NavProperty extends AnalyticProperty {
     public String url;
     public String label;
     public String screen;

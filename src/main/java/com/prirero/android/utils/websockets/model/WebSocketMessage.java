@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import core.ErrorLogger;
+import common.ErrorLogger;
 
 public abstract class WebSocketMessage implements Serializable {
     protected String type;

@@ -8,10 +8,10 @@ typealias VideoCallCoordinator = VideoCallManager
 
 /** Hands out the app's one video call manager, created on first use. */
 object VideoCallCoordinatorProvider {
-    private val coordinator: VideoCallManager by lazy { VideoCallManager() }
+    private val manager: VideoCallManager by lazy { VideoCallManager() }
 
     @JvmStatic
-    fun getCoordinator(): VideoCallManager = coordinator
+    fun getCoordinator(): VideoCallManager = manager
 }
 
 /** A participant's name as a key for comparing and sorting names: trimmed and lower case. */

@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for the video call's manager ([VideoCallCoordinator]). */
+typealias Coordinator = o.VideoCallManager

@@ -1,5 +1,0 @@
-package app;
-
-/** Another name callers use for {@link shared.TemplateRenderer}. */
-public class TemplateRenderer extends shared.TemplateRenderer {
-}

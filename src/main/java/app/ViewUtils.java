@@ -1,5 +1,0 @@
-package app;
-
-/** Another name callers use for {@link util.ViewUtils}. */
-public class ViewUtils extends util.ViewUtils {
-}

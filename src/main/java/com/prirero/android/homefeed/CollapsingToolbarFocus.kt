@@ -1,0 +1,12 @@
+package com.prirero.android.homefeed
+
+import o.BooleanState
+import o.LongPressObserver
+
+/** Whether the search field holds the focus (the toolbar shows its focused look then). */
+internal fun LongPressObserver.isPressed(): Boolean = isFocused
+
+/** Stores in [toolbarState] whether the toolbar's search field is focused. */
+internal fun HomeFeedComposeFragment.Companion.updateToolbarState(toolbarState: BooleanState<Boolean>, focused: Boolean) {
+    toolbarState.value = focused
+}

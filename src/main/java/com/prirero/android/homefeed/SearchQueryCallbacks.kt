@@ -1,0 +1,15 @@
+package com.prirero.android.homefeed
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * The state the collapsing toolbar's search field reports its text (its "title") to: the holder's
+ * search query.
+ */
+internal val HomeFeedComposeFragment.BlocksListStateHolder.callbacks: MutableState<String>
+    get() = searchQuery
+
+/** The search field's new text becomes the query. */
+internal fun MutableState<String>.updateTitle(title: String) {
+    value = title
+}

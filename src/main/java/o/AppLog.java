@@ -1,5 +1,0 @@
-package o;
-
-/** Another name callers use for {@link common.ErrorLogger}. */
-public class AppLog extends common.ErrorLogger {
-}

@@ -1,0 +1,297 @@
+package o
+
+import common.ErrorLogger
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.ui.livestream.model.InitialState
+import com.prirero.android.ui.livestream.model.Interaction
+import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.Question
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/*
+ * The class its callers name o.LiveStreamRepository (LiveStreamViewModel, the session and question
+ * jobs). The first commit's o/LiveStreamRepository.kt declares an interface of another version under
+ * the same name, which nothing calls; it stays out of the build as that other version.
+ */
+
+/**
+ * One live stream as its screen sees it (LiveStreamViewModel): the stream, its Q&A questions, the
+ * current poll and the viewers, loaded from the event's node under
+ * `/api/v1/eid/{eid}/live-stream/{id}` and kept current by the stream's channels on the
+ * websocket. Posts this user's questions and poll answers. This user's viewing session on the
+ * stream is opened when the stream is set and checked again on each reconnect.
+ */
+class LiveStreamRepository(
+    private val apiClient: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
+    private val webSocket: AppWebSocketManager = CrashReportsFeature.getKeyResolver(),
+    private val scope: CoroutineScope = CrashReportsFeature.scope,
+) {
+    /** The event the stream belongs to and the stream's id. */
+    class State(val event: PrireRoEvent?, val liveStreamId: String?)
+
+    /** This user's viewing session on the stream; no id until the node opened it. */
+    data class SessionInfo(val sessionId: String?)
+
+    /** The node calls of a live stream. */
+    class NodeCalls(private val apiClient: ViewEventMapper) {
+        suspend fun fetchLiveStream(event: PrireRoEvent, liveStreamId: String): NetworkResult<LiveStream> =
+            read(apiClient.request(baseUrl(event, liveStreamId)), LiveStream::class.java)
+
+        suspend fun fetchInitialState(event: PrireRoEvent, liveStreamId: String): NetworkResult<InitialState> =
+            read(apiClient.request(baseUrl(event, liveStreamId) + "/initial-state"), InitialState::class.java)
+
+        /** The stream's viewers, as this user's viewing session sees them (a POST, as LiveStreamService.Api's postInteraction). */
+        suspend fun fetchInteraction(event: PrireRoEvent, sessionId: String): NetworkResult<Interaction> =
+            read(apiClient.request(nodeUrl(event) + "live-stream-sessions/" + sessionId + "/interaction", emptyMap()), Interaction::class.java)
+
+        suspend fun openSession(event: PrireRoEvent, liveStreamId: String): NetworkResult<Map<String, Any?>> =
+            apiClient.request(baseUrl(event, liveStreamId) + "/sessions", emptyMap())
+
+        suspend fun checkSession(event: PrireRoEvent, liveStreamId: String, sessionId: String): NetworkResult<Map<String, Any?>> =
+            apiClient.request(baseUrl(event, liveStreamId) + "/sessions/" + sessionId)
+
+        suspend fun postQuestion(event: PrireRoEvent, liveStreamId: String, text: String?, anonymous: Boolean) =
+            apiClient.request(baseUrl(event, liveStreamId) + "/questions", mapOf("question" to text, "anonymous" to anonymous))
+
+        suspend fun postAnswers(event: PrireRoEvent, liveStreamId: String, executionId: String, answers: List<String>) =
+            apiClient.request(baseUrl(event, liveStreamId) + "/polls/" + executionId + "/answers", mapOf("answers" to answers))
+
+        private fun nodeUrl(event: PrireRoEvent) = event.nodeUrl.trimEnd('/') + "/api/v1/eid/" + event.eid + "/"
+
+        private fun baseUrl(event: PrireRoEvent, liveStreamId: String) = nodeUrl(event) + "live-stream/" + liveStreamId
+
+        private fun <T> read(result: NetworkResult<Map<String, Any?>>, type: Class<T>): NetworkResult<T> =
+            when (result) {
+                is NetworkResult.Success -> try {
+                    NetworkResult.Success(ObjectMapperFactory.getObjectMapper().convertValue(result.data, type))
+                } catch (e: IllegalArgumentException) {
+                    NetworkResult.Error(e)
+                }
+                is NetworkResult.Error -> result
+                NetworkResult.Loading -> NetworkResult.Loading
+            }
+    }
+
+    private val stateFlow = MutableStateFlow(LiveStreamRepositoryObject())
+    private val events = MutableSharedFlow<Boolean>(extraBufferCapacity = 16)
+    private val alerts = MutableSharedFlow<Boolean>(extraBufferCapacity = 16)
+    private val repository = NodeCalls(apiClient)
+    private var state = State(null, null)
+    private var sessionInfo = SessionInfo(null)
+    private val signalListeners = mutableListOf<AppWebSocketManager.SignalListener>()
+    // The work of the stream now served; clear() cancels it.
+    private var streamJob = SupervisorJob()
+    private val streamScope: CoroutineScope get() = CoroutineScope(scope.coroutineContext + streamJob)
+
+    fun observeState(): StateFlow<LiveStreamRepositoryObject> = stateFlow.asStateFlow()
+
+    /** Emits true when one of this user's questions gets highlighted, so the screen can say so. */
+    fun noticeEvents(): Flow<Boolean> = events
+
+    /** Emits true when a new poll opens on the stream. */
+    fun alertEvents(): Flow<Boolean> = alerts
+
+    /** Starts serving the stream [id]: loads it, opens this user's viewing session and follows its signals. */
+    fun setLiveStreamId(id: String) {
+        clear()
+        val event = if (apiClient.hasEvent()) apiClient.event else null
+        state = State(event, id)
+        stateFlow.value = LiveStreamRepositoryObject(liveStreamId = id)
+        if (event == null || id.isEmpty()) return
+        streamScope.launch { load(event, id) }
+        streamScope.launch { SessionCheckJob(this@LiveStreamRepository) }
+        listen(event, id)
+    }
+
+    suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Map<String, Any?>> {
+        val event = state.event ?: return NetworkResult.Error(IllegalStateException("no event"))
+        val id = state.liveStreamId ?: return NetworkResult.Error(IllegalStateException("no live stream"))
+        val result = repository.postQuestion(event, id, text, anonymous)
+        if (result is NetworkResult.Success) {
+            loadQuestions(event, id)
+        }
+        return result
+    }
+
+    /** Answers the poll that runs now; null when no poll runs. */
+    suspend fun submitAnswers(answers: List<String>): NetworkResult<Map<String, Any?>>? {
+        val event = state.event ?: return null
+        val id = state.liveStreamId ?: return null
+        val executionId = stateFlow.value.poll?.pollExecution?.id ?: return null
+        return repository.postAnswers(event, id, executionId, answers)
+    }
+
+    /** Stops following the stream: its signals and pending loads end. */
+    fun clear() {
+        signalListeners.forEach { webSocket.removeListener(it) }
+        signalListeners.clear()
+        streamJob.cancel()
+        streamJob = SupervisorJob()
+        sessionInfo = SessionInfo(null)
+    }
+
+    private suspend fun load(event: PrireRoEvent, id: String) {
+        when (val stream = repository.fetchLiveStream(event, id)) {
+            is NetworkResult.Success -> stateFlow.update {
+                it.copy(
+                    stream = stream.data,
+                    wordlyEnabled = "wordly".equals(stream.data.liveCaptionsService, ignoreCase = true) &&
+                        !stream.data.multicastSessionId.isNullOrEmpty(),
+                    wordlySessionId = stream.data.multicastSessionId
+                )
+            }
+            is NetworkResult.Error -> ErrorLogger.log(stream.exception)
+            NetworkResult.Loading -> Unit
+        }
+        loadQuestions(event, id)
+    }
+
+    private suspend fun loadQuestions(event: PrireRoEvent, id: String) {
+        when (val initial = repository.fetchInitialState(event, id)) {
+            is NetworkResult.Success -> {
+                val data = initial.data
+                stateFlow.update {
+                    it.copy(
+                        questions = data.questions,
+                        questionsSortedByUpvotes = data.questionsSortedByUpvotes,
+                        upvotedQuestionsIds = data.upvotedQuestionsIds,
+                        highlightedQuestion = data.questions?.firstOrNull { q -> q.status == Question.Status.highlighted },
+                        interaction = Interaction(data.viewers, it.interaction?.reactions),
+                        poll = data.poll ?: it.poll,
+                        hasLoadedInitialState = true
+                    )
+                }
+            }
+            is NetworkResult.Error -> ErrorLogger.log(initial.exception)
+            NetworkResult.Loading -> Unit
+        }
+    }
+
+    /**
+     * Follows the stream's channels on the websocket (as LiveStreamPresenter names them): its
+     * document (any update loads it again), its questions, its viewers and its polls. A reconnect
+     * loads the stream again.
+     */
+    private fun listen(event: PrireRoEvent, id: String) {
+        val mapper = ObjectMapperFactory.getObjectMapper()
+        channel("liveStream_$id", "document/live_stream/$id/update") { load(event, id) }
+        channel("questions_$id", "liveStream/$id/questions") { signal ->
+            val questions = (signal["questions"] as? List<*>)?.map { mapper.convertValue(it, Question::class.java) }
+            val sorted = (signal["questionsSortedByUpvotes"] as? List<*>)?.map { mapper.convertValue(it, Question::class.java) }
+            if (questions != null || sorted != null) {
+                val previous = stateFlow.value.highlightedQuestion
+                val highlighted = questions?.firstOrNull { it.status == Question.Status.highlighted }
+                stateFlow.update {
+                    it.copy(
+                        questions = questions ?: it.questions,
+                        questionsSortedByUpvotes = sorted ?: it.questionsSortedByUpvotes,
+                        highlightedQuestion = if (questions != null) highlighted else it.highlightedQuestion
+                    )
+                }
+                // This user's own question was just highlighted: the screen tells them.
+                if (highlighted != null && highlighted.id != previous?.id && highlighted.pid == event.pid) {
+                    events.emit(true)
+                }
+            }
+        }
+        channel("vm_interactions_$id", "liveStream/$id/interactions") { signal ->
+            InteractionUpdateJob(false, 0L, this, mapper.convertValue(signal, Interaction::class.java))
+        }
+        val onPoll: suspend (Map<String, Any>) -> Unit = { signal ->
+            val poll = mapper.convertValue(signal, Poll::class.java)
+            val previous = stateFlow.value.poll?.pollExecution?.id
+            stateFlow.update { it.copy(poll = poll) }
+            val current = poll?.pollExecution?.id
+            if (current != null && current != previous) {
+                alerts.emit(true)
+            }
+        }
+        channel("poll_$id", "$id/poll/executed", onPoll)
+        channel("poll_execution_update_$id", "$id/poll/execution/update", onPoll)
+    }
+
+    private fun channel(name: String, path: String, onSignal: suspend (Map<String, Any>) -> Unit) {
+        val listener = object : AppWebSocketManager.SignalListener(name, path) {
+            override fun onSignalReceived(signal: Map<String, Any>) {
+                streamScope.launch {
+                    try {
+                        onSignal(signal)
+                    } catch (e: IllegalArgumentException) {
+                        ErrorLogger.log(e)
+                    }
+                }
+            }
+
+            override fun onSignalReconnected() {
+                val event = state.event ?: return
+                val id = state.liveStreamId ?: return
+                streamScope.launch {
+                    load(event, id)
+                    SessionCheckJob(this@LiveStreamRepository)
+                }
+            }
+        }
+        signalListeners += listener
+        webSocket.addListener(listener)
+    }
+
+    private suspend fun openSession() {
+        val event = state.event ?: return
+        val id = state.liveStreamId ?: return
+        val result = repository.openSession(event, id)
+        if (result is NetworkResult.Success) {
+            sessionInfo = SessionInfo(result.data["sessionId"] as? String)
+        } else if (result is NetworkResult.Error) {
+            ErrorLogger.log(result.exception)
+        }
+    }
+
+    private suspend fun checkSession() {
+        val event = state.event ?: return
+        val id = state.liveStreamId ?: return
+        val sessionId = sessionInfo.sessionId ?: return openSession()
+        // A session the node no longer knows is opened again.
+        if (repository.checkSession(event, id, sessionId) is NetworkResult.Error) {
+            openSession()
+        }
+    }
+
+    companion object {
+        // What the repository's jobs (SessionCheckJob, InteractionUpdateJob) reach of it.
+        @JvmStatic
+        fun getStateFlow(repository: LiveStreamRepository): MutableStateFlow<LiveStreamRepositoryObject> = repository.stateFlow
+
+        @JvmStatic
+        fun getEvents(repository: LiveStreamRepository): MutableSharedFlow<Boolean> = repository.events
+
+        @JvmStatic
+        fun getState(repository: LiveStreamRepository): State = repository.state
+
+        @JvmStatic
+        fun getRepository(repository: LiveStreamRepository): NodeCalls = repository.repository
+
+        @JvmStatic
+        fun getSessionInfo(repository: LiveStreamRepository): SessionInfo = repository.sessionInfo
+
+        @JvmStatic
+        fun getSessionId(repository: LiveStreamRepository): String? = repository.sessionInfo.sessionId
+
+        @JvmStatic
+        suspend fun loadSession(repository: LiveStreamRepository) = repository.openSession()
+
+        @JvmStatic
+        suspend fun verifySession(repository: LiveStreamRepository) = repository.checkSession()
+    }
+}

@@ -1,5 +1,0 @@
-package shared;
-
-/** Another name callers use for {@link common.ErrorLogger}. */
-public class ErrorLogger extends common.ErrorLogger {
-}

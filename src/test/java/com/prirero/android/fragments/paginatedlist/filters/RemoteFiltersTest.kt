@@ -1,0 +1,112 @@
+package com.prirero.android.fragments.paginatedlist.filters
+
+import android.content.Intent
+import android.widget.ExpandableListView
+import androidx.appcompat.view.menu.MenuBuilder
+import app.Injection
+import com.honda.travelhq.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.runBlocking
+import o.AppBehindProtection
+import o.FilterListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.LocalServer
+import server.TestDirectory
+import shared.FilterSelection
+import shared.RemoteDataClient
+
+/**
+ * The remote filters screen of a paginated list (RemoteFiltersFragment with RemoteFiltersViewModel):
+ * the filters its `remote_ds_filters` names are asked of the event's node, shown with the selection
+ * kept for the list's `remote_ds` path, and the values the user toggles are kept for that path once
+ * they are done; clearing all forgets it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RemoteFiltersTest {
+    private lateinit var server: LocalServer
+    private lateinit var activity: PrireRoActivity
+
+    @Before
+    fun installEvent() {
+        AppBehindProtection.startLocator()
+        server = TestDirectory.start()
+        val event = PrireRoEvent().apply {
+            eid = "e1"
+            pid = "p1"
+            appEIDPID = "e1p1"
+            nodeUrl = server.url
+        }
+        runBlocking {
+            Injection.getViewEventMapper().storeEvent(event)
+            Injection.getViewEventMapper().setActiveEvent(event)
+        }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        RemoteDataClient.instance.filters.value = emptyMap()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Opens the screen in the activity's nav host, as the list's filter button does. */
+    private fun open(): RemoteFiltersFragment {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"navtype":"list_nav","_id":"sessions","remote_ds":{"path":"sessions"},
+               "remote_ds_filters":{"path":"${server.url}api/v1/eid/e1/sessions/filters","filters":["track","room"]}}""",
+            NavDoc::class.java
+        )
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val fragment = RemoteFiltersFragment().apply { arguments = RemoteFiltersFragment.bundleFromNavDoc(doc) }
+        host.childFragmentManager.beginTransaction().add(host.id, fragment).commitNow()
+        return fragment
+    }
+
+    private fun adapterOf(fragment: RemoteFiltersFragment) =
+        fragment.requireView().findViewById<ExpandableListView>(R.id.filters_list).expandableListAdapter as FilterListAdapter
+
+    private fun menuOf(fragment: RemoteFiltersFragment) =
+        MenuBuilder(activity).also { fragment.onCreateOptionsMenu(it, activity.menuInflater) }
+
+    @Test
+    fun theNodesFiltersAreShownAndTheTogglesKeptWhenDone() {
+        server.store("api/v1/eid/e1/sessions/filters", """{"filters":{"room":["1","2"],"track":["Design","Data"],"day":["Mon"]}}""")
+        RemoteDataClient.instance.filters.value = mapOf("sessions" to FilterSelection(mapOf("room" to listOf("2"))))
+        val fragment = open()
+        val adapter = adapterOf(fragment)
+        TestDirectory.awaitMain { adapter.groupCount > 0 }
+
+        assertEquals("the named filters, in their order", listOf("track", "room"), adapter.availableEntries.map { it.key })
+        assertEquals(mapOf("room" to listOf("2")), adapter.selectedEntries.associate { it.key to it.value })
+
+        adapter.onItemToggled!!("track", "Data")
+        adapter.onItemToggled!!("room", "2")
+        menuOf(fragment).performIdentifierAction(R.id.menu_done, 0)
+        assertEquals(
+            mapOf("room" to emptyList(), "track" to listOf("Data")),
+            RemoteDataClient.instance.cachedFilters.value["sessions"]?.filters
+        )
+        val asked = ObjectMapperFactory.getObjectMapper().readValue(server.received("api/v1/eid/e1/sessions/filters"), Map::class.java)
+        assertEquals(listOf("track", "room"), asked["filters"])
+    }
+
+    @Test
+    fun clearingAllForgetsTheListsSelection() {
+        RemoteDataClient.instance.filters.value = mapOf("sessions" to FilterSelection(mapOf("room" to listOf("2"))))
+        val fragment = open()
+        TestDirectory.awaitMain { !fragment.requireView().findViewById<android.view.View>(R.id.loading_progressBar).isShown }
+        menuOf(fragment).performIdentifierAction(R.id.menu_clear_all, 0)
+        assertEquals(null, RemoteDataClient.instance.cachedFilters.value["sessions"])
+    }
+}
