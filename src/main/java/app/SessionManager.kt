@@ -8,30 +8,19 @@ import java.util.UUID
 class SessionManager(private val accounts: AccountRepository) {
 
     /** [onSignedIn] runs on the main thread once the account is stored. */
-    fun signIn(email: String, token: String, onSignedIn: () -> Unit) {
-        Injection.scope.launch {
-            accounts.saveAccount(
-                DBAccount(
-                    identifier = email,
-                    type = DBAccount.Type.Email,
-                    id = UUID.randomUUID().toString(),
-                    endpoint = null,
-                    credentials = emptyMap(),
-                    branding = AppConfig.getInstance().branding(),
-                    token = token
-                )
-            )
-            onSignedIn()
-        }
-    }
+    fun signIn(email: String, token: String, onSignedIn: () -> Unit) =
+        store(email, DBAccount.Type.Email, token, onSignedIn)
 
     /** Stores an account-login account named [account] with its [token]; [onUpdated] runs once it is stored. */
-    fun update(account: String, token: String, onUpdated: () -> Unit) {
+    fun update(account: String, token: String, onUpdated: () -> Unit) =
+        store(account, DBAccount.Type.AccountLogin, token, onUpdated)
+
+    private fun store(identifier: String, type: DBAccount.Type, token: String, done: () -> Unit) {
         Injection.scope.launch {
             accounts.saveAccount(
                 DBAccount(
-                    identifier = account,
-                    type = DBAccount.Type.AccountLogin,
+                    identifier = identifier,
+                    type = type,
                     id = UUID.randomUUID().toString(),
                     endpoint = null,
                     credentials = emptyMap(),
@@ -39,7 +28,7 @@ class SessionManager(private val accounts: AccountRepository) {
                     token = token
                 )
             )
-            onUpdated()
+            done()
         }
     }
 }
