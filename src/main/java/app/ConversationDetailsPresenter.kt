@@ -312,6 +312,20 @@ public class ConversationDetailsPresenter(
         }
     }
 
+    /** Shows the participants again once a collector of the details ([o.ParticipantsCollector]) refilled them. */
+    fun refreshParticipants() = bindViews()
+
+    companion object {
+        /** The participants by pid that the details source fills. */
+        @JvmStatic
+        fun participantsById(presenter: ConversationDetailsPresenter): MutableMap<String, MessageNavDoc.ParticipantDetails> =
+                presenter.participants
+
+        /** Marks the refill of the participants in the verbose log, as the screen's other steps are. */
+        @JvmStatic
+        fun onParticipantsUpdated() = AppComponents.trace()
+    }
+
     /**
      * Listeners are detached before the base teardown so callbacks cannot reach views that are
      * being destroyed.

@@ -1,5 +1,7 @@
 package app;
 
+import cardblock.Variant;
+
 public final class EmptyVariant extends Variant {
     public static final EmptyVariant INSTANCE = new EmptyVariant();
 

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.models.result.NetworkResult
+import core.ActivationPagePresenter as EventActivationController
 import kotlin.math.sign
 
 class EventActivationResultObserver(

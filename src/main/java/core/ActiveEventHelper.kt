@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.UUID
+import app.App
 
 class ActiveEventHelper private constructor(val eventStore: EventStore, val scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
 
@@ -27,14 +29,14 @@ class ActiveEventHelper private constructor(val eventStore: EventStore, val scop
         scope.launch {
             val activeEvent = eventStore.database.transaction { eventDao().getActiveEvent() }
             val remoteSettingsState = eventStore.database.transaction { remoteSettingsDao().getState() }
-            successCallback(activeEvent, remoteSettingsState != 0)
+            successCallback(activeEvent!!, remoteSettingsState != 0)
         }
     }
 
     fun getEvent(eid: String, pid: String, callback: (event: PrireRoEvent) -> Unit) {
         scope.launch {
             val event = eventStore.database.transaction { eventDao().getEvent(eid, pid) }
-            callback(event)
+            callback(event!!)
         }
     }
 
@@ -43,7 +45,7 @@ class ActiveEventHelper private constructor(val eventStore: EventStore, val scop
      */
     fun saveEmailAccount(userEmail: String, accountKey: String, callback: () -> Unit) {
         scope.launch {
-            val account = DBAccount(userEmail, DBAccount.Type.Email, App.settings().serverUrl(), null, null, null, null, null, accountKey)
+            val account = DBAccount(userEmail, DBAccount.Type.Email, UUID.randomUUID().toString(), App.settings().serverUrl(), emptyMap(), token = accountKey)
             eventStore.saveAccount(account)
             callback.invoke()
         }

@@ -13,6 +13,11 @@ class BrandSettings(private val preferences: SharedPreferences) {
 
     fun brandId(): String = preferences.getString(KEY_BRAND_ID, null) ?: ""
 
+    /** Keeps [brandId] as the chosen brand; an empty one clears the choice. */
+    fun setBrandId(brandId: String) {
+        preferences.edit().putString(KEY_BRAND_ID, brandId).apply()
+    }
+
     companion object {
         const val PREFERENCES_NAME = "brand_settings"
         const val KEY_BRAND_ID = "brand_id"

@@ -15,6 +15,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        this.settingsMenuView.setChecked(b);
+        this.settingsMenuView.notifyScreenTimeout(b);
     }
 }

@@ -1,6 +1,7 @@
 package o;
 
 import common.ErrorLogger;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;

@@ -11,10 +11,10 @@ class FilterResultsLambda(private val presenter : MeetingNavPresenter, private v
         // Borrar usuarios encontrados anteriormente
         presenter.participantsAdapter().clear()
 
-        presenter.participantsAdapter().add(SearchTermItem(query))
+        presenter.participantsAdapter().add(ExternalEntry(query.orEmpty()))
         presenter.participantsAdapter()
             .filter
-            ?.filter(null, SuggestionsFilterListener(presenter))
+            ?.filter(null, FilterCompleteListener(presenter))
     }
 
     companion object {
@@ -26,7 +26,7 @@ class FilterResultsLambda(private val presenter : MeetingNavPresenter, private v
          */
         @JvmStatic
         public fun showSuggestionsDropDown(presenter : MeetingNavPresenter) {
-            presenter.searchTextView().showDropDown()
+            presenter.getUi().showDropDown()
         }
     }
 }

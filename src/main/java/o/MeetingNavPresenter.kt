@@ -79,6 +79,9 @@ class MeetingNavPresenter private constructor(
         return super.getUi()!!
     }
 
+    /** The adapter of the participant suggestions shown under the participants field. */
+    fun participantsAdapter(): ArrayAdapter<RecipientEntry> = recipientAdapter
+
     private fun loadAccentColor() {
         this.accentColor = ThemeHelper.instance.parseColorOrDefault(ThemeHelper.instance.bundledTheme.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText(), Color.parseColor("#FFFB4F15"))
     }

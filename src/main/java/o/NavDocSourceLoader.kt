@@ -57,7 +57,7 @@ internal class NavDocSourceLoader(private val presenter: MeetingNavPresenter, pr
 
         // Without an event no remote path can be built, so the source is marked consumed and
         // nothing is emitted.
-        val event = source.repository.event ?: run {
+        val event = (if (source.repository.hasEvent()) source.repository.event else null) ?: run {
             source.markConsumed()
             return emptyFlow()
         }
@@ -149,8 +149,8 @@ internal class NavDocSourceLoader(private val presenter: MeetingNavPresenter, pr
                 // Context id stays empty when the repository has no event or the event has no
                 // appEIDPID.
                 var contextId = ""
-                if (repository.event != null) {
-                    contextId = repository.event?.appEIDPID ?: ""
+                if (repository.hasEvent()) {
+                    contextId = repository.event.appEIDPID ?: ""
                 }
                 if (breakCircular) {
                     // With breakCircular, the cached response is observed for this path and

@@ -32,7 +32,7 @@ class ParticipantSearchLambda(
         val args = mapOf("searchTerm" to (searchTerm ?: ""))
         val searchScriptInfo = AppScriptInfo(path, args)
 
-        val appScriptsExecutor : AppScriptsExecutor = presenter.appScriptsExecutor()
+        val appScriptsExecutor : AppScriptsExecutor = presenter.appScriptsExecutor
         val typeReference = ParticipantSearchTypeReference() as TypeReference<List<Map<String, Any?>>>
         // A local result, when present, is emitted as a single value and the script flow is not
         // built.
@@ -50,7 +50,7 @@ class ParticipantSearchLambda(
 
         // Only the first value is taken; an empty flow leaves the presenter untouched.
         searchFlow.firstOrNull()?.let { users ->
-            presenter.onParticipantsLoaded(searchTerm, users)
+            presenter.onSearchResults(searchTerm, users)
         }
     }
 }

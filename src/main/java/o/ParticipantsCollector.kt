@@ -1,5 +1,6 @@
 package o
 
+import app.ConversationDetailsPresenter as ConversationController
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.FlowCollector
 

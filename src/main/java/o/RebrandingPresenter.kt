@@ -7,7 +7,7 @@ import com.prirero.android.models.ActivationInfo
  * progress shows.
  */
 class RebrandingPresenter private constructor(
-    private val view: RebrandingContract.ActivationView,
+    override val view: RebrandingContract.ActivationView,
     callback: CallbackHolder
 ) : BaseActivationPresenter(view, callback), RebrandingContract.ActivationPresenter {
 
@@ -104,7 +104,7 @@ class RebrandingPresenter private constructor(
         override fun onError() {
             view.hideProgressBar()
             view.showButton()
-            view.showToastMessage(translations.text("rebranding.brand_error_text"))
+            view.showToastMessage(translations.translate("rebranding.brand_error_text"))
         }
     }
 
@@ -112,5 +112,5 @@ class RebrandingPresenter private constructor(
      * Initialized after onStart is declared, but only read after construction, so the property is
      * set by then.
      */
-    private val activationType: ActivationInfo.ActivationType = activationTypeOf(ActivationInfo.Type.Sso.id)
+    private val activationType: ActivationInfo.ActivationType = findActivationType(ActivationInfo.Type.Sso.id)
 }

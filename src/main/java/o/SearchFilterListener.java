@@ -3,7 +3,6 @@ package o;
 import android.widget.Filter;
 
 import com.prirero.android.fragments.conversation.NewMessageNavFragment;
-import com.prirero.android.fragments.conversation.NewMessageNavFragment$performSearchOnServer$1;
 
 public final class SearchFilterListener implements Filter.FilterListener {
     private NewMessageNavFragment fragment;
@@ -13,11 +12,11 @@ public final class SearchFilterListener implements Filter.FilterListener {
     }
 
     /**
-     * Filtering finished; the result count is ignored and a server search is started for the held
-     * fragment.
+     * Filtering finished; the result count is ignored and the recipients' drop-down of the held
+     * fragment opens.
      */
     @Override
     public final void onFilterComplete(int i) {
-        NewMessageNavFragment$performSearchOnServer$1.performSearch(this.fragment);
+        this.fragment.showRecipientsDropDown();
     }
 }

@@ -357,16 +357,16 @@ public class SettingsMenuView extends CardView {
         this.themeDefaultButton.setOnClickListener(this.createThemeClickListener(defaultTheme));
         ThemeMode nightTheme = ThemeMode.NIGHT;
         this.themeNightButton.setOnClickListener(this.createThemeClickListener(nightTheme));
-        if (this.themeDefaultButton.iconView != null) {
+        if (this.themeDefaultButton.icon != null) {
             StateListDrawable drawable = this.createThemeDrawable(defaultTheme);
-            this.themeDefaultButton.iconView.setImageDrawable(drawable);
+            this.themeDefaultButton.icon.setImageDrawable(drawable);
         }
-        if (this.themeNightButton.iconView != null) {
+        if (this.themeNightButton.icon != null) {
             int step2 = flowCounter + 75;
             flowState = step2 % 128;
             int parity2 = step2 % 2;
             StateListDrawable drawable = this.createThemeDrawable(nightTheme);
-            this.themeNightButton.iconView.setImageDrawable(drawable);
+            this.themeNightButton.icon.setImageDrawable(drawable);
         }
         this.screenAwakeSwitch.setOnCheckedChangeListener(this.createScreenAwakeListener());
         int step3 = flowState + 43;

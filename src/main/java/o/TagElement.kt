@@ -5,8 +5,8 @@ import com.prirero.android.models.AppScriptInfo
 internal class TagElement constructor(
     override val id: String,
     override val action: AppScriptInfo?,
-    val config: TagConfig
-) : Element(id, action) {
+    val config: TagItemConfig
+) : common.BaseElement(id, action) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

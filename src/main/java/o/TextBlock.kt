@@ -13,12 +13,8 @@ class TextBlock(
     private val rightImageUri: String?,
     private val actions: List<Action>?
 ):Block(id, emptySequence(), theme) {
-    private val id = id
-    private val theme = theme
-
-    override fun getTheme(): JsonNode = theme
-
-    override fun getId(): String = id
+    override val id = id
+    override val theme = theme
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -34,9 +30,9 @@ class TextBlock(
             return false
         }
         val otherTextBlock = other as TextBlock
-        val i6 = if (this.getId() == otherTextBlock.getId()) 1 else 0
+        val i6 = if (this.id == otherTextBlock.id) 1 else 0
         if (i6 != 0) {
-            return if (this.getTheme() != otherTextBlock.getTheme()) false else if (bodyText != otherTextBlock.bodyText) false else if (subtitleText != otherTextBlock.subtitleText) {
+            return if (this.theme != otherTextBlock.theme) false else if (bodyText != otherTextBlock.bodyText) false else if (subtitleText != otherTextBlock.subtitleText) {
                 var i9 = stateD + 115
                 stateC = i9 % 128
                 val i10 = i9 % 2
@@ -65,8 +61,8 @@ class TextBlock(
     }
 
     public override fun hashCode(): Int {
-        var result = this.getId().hashCode()
-        result = result * 31 + this.getTheme().hashCode()
+        var result = this.id.hashCode()
+        result = result * 31 + this.theme.hashCode()
         result = result * 31 + if (bodyText != null) {
             bodyText.hashCode()
         } else {
@@ -99,7 +95,7 @@ class TextBlock(
     }
 
     public override fun toString(): String {
-        val result = "TextBlock(id=${this.getId()}, theme=${this.getTheme()}, bodyText=$bodyText, subtitleText=$subtitleText, titleImageUri=$titleImageUri, leftImageUri=$leftImageUri, rightImageUri=$rightImageUri, actions=$actions)"
+        val result = "TextBlock(id=${this.id}, theme=${this.theme}, bodyText=$bodyText, subtitleText=$subtitleText, titleImageUri=$titleImageUri, leftImageUri=$leftImageUri, rightImageUri=$rightImageUri, actions=$actions)"
         var i2 = stateC + 89
         stateD = i2 % 128
         val i3 = i2 % 2

@@ -5,6 +5,12 @@ import android.os.Bundle
 import android.view.View
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import common.ValueRenderer
+import common.stateOf
+import core.ContextProvider
+import core.DefaultContextProvider
+import kotlinx.coroutines.isActive
+import o.AppWebSocketManager as SignalRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,7 +51,7 @@ class VideoBreakoutHolder(
      * rebuilt at once.
      */
     fun pollBreakout(): suspend CoroutineScope.() -> Unit = {
-        if (enabled && contextProvider.isActive())
+        if (isActive && contextProvider.isActive())
             delay(pollDelayProvider.pollDelay())
         listenerState.value = buildBreakoutRequest()
     }

@@ -38,7 +38,7 @@ class VitalFrameCallback(val service: CallbackSource, val name: String?, val ite
                 // The icon is shown only when a non-empty icon URL is set
                 vitalListener.icon?.takeIf { it.isNotEmpty() }?.let { icon ->
                     Image(
-                        painter = IconPainters.rememberPainter(ImageUrls.resolve(icon)),
+                        painter = IconPainters.rememberPainter(MediaUrls.resolve(icon)),
                         contentDescription = null,
                         modifier = Modifier.size(12.dp, 12.dp)
                     )

@@ -33,7 +33,8 @@ object AppBehindProtection {
     /**
      * [start], then what RateBasedSampler.onCreate runs next: the playback repository and the locator.
      * The locator and the client it hands out are objects that outlive one test (they live as long as
-     * the test sandbox), so the client's database is emptied: each test starts from a fresh install.
+     * the test sandbox), so the client's database is emptied and its active event forgotten: each test
+     * starts from a fresh install.
      */
     fun startLocator(): RateBasedSampler {
         val application = start()
@@ -42,6 +43,7 @@ object AppBehindProtection {
         Injection.initInjection(application)
         val db = Injection.getViewEventMapper().database()
         Thread { db.clearAllTables() }.apply { start(); join() }
+        ReflectionHelpers.setField(Injection.getViewEventMapper(), "event", null)
         return application
     }
 

@@ -4,6 +4,8 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import o.Cancellable
 import o.SessionStarter
+import o.cancel
+import o.end
 
 internal class CollapsingToolbarContentPopup(
     private val cancellable: Cancellable?,

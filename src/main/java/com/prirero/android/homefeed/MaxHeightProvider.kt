@@ -1,26 +1,24 @@
 package com.prirero.android.homefeed
 
 import kotlin.jvm.functions.Function0
-import o.`LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
-import o.`TextController$drawTextAndSelectionBehind$1`
-import o.onResumeFragments
+import coil.compose.AsyncImagePainter
 
 /**
  * Computes the maximum header height in dp from the loaded image's intrinsic size and the screen
  * width.
  */
 internal class MaxHeightProvider(
-    private val fragments: onResumeFragments,
+    private val fragments: AsyncImagePainter,
     private val screenWidthDp: Int
 ) : Function0<Float?> {
 
     override fun invoke(): Float? {
         // Returns null while the painter has not reached the loaded state. The caller then falls
         // back to 45.
-        val loaded = (fragments.`MediaBrowserCompat$CustomActionResultReceiver` as `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`).write() as? onResumeFragments.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer ?: return null
-        val intrinsicsHeight = loaded.read.IconCompatParcelizer()
+        val loaded = fragments.state as? AsyncImagePainter.State.Success ?: return null
+        val intrinsicsHeight = loaded.painter.intrinsicSize
         // Scale the image ratio to the screen width, capped at a fraction of the width and never below 45
-        val screenHeight = `TextController$drawTextAndSelectionBehind$1`.read(intrinsicsHeight) / `TextController$drawTextAndSelectionBehind$1`.AudioAttributesCompatParcelizer(intrinsicsHeight) * screenWidthDp
+        val screenHeight = intrinsicsHeight.height / intrinsicsHeight.width * screenWidthDp
         // Caps the header at the screen width divided by 2.15. For example, a 360 dp width gives
         // about 167 dp.
         val heroHeight = screenWidthDp / 2.15f

@@ -2,21 +2,19 @@ package com.prirero.android.offline
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.FlagHolder
-import o.LayoutState
-import o.PackedSize
+import coil.compose.AsyncImagePainter
 
 internal class MaxHeightFunction(
-	private val state: LayoutState,
+	private val state: AsyncImagePainter,
 	private val availableHeight: Int,
 ) : Lambda<Float?>(0), Function0<Float?> {
 
 	// Height from the aspect ratio, capped at availableHeight / 2.15 and never below 45
 	override fun invoke(): Float? =
-		((state.flagHolder as FlagHolder).current() as? LayoutState.Result.Success)?.let {
+		(state.state as? AsyncImagePainter.State.Success)?.let {
 			// Ratio of the packed width to the packed height. A state that is not Success yields
 			// null, so no height is given.
-			val width = it.constraints.packedSize().let { ps -> PackedSize.width(ps) / PackedSize.height(ps) }
+			val width = it.painter.intrinsicSize.let { ps -> ps.width / ps.height }
 			(availableHeight * width).coerceAtMost(availableHeight / 2.15f).coerceAtLeast(45f)
 
 		}

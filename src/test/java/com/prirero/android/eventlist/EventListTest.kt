@@ -48,18 +48,18 @@ class EventListTest {
     fun listsTheOtherInstalledEventsAndTheAccountsNewInvitations() {
         AppBehindProtection.startLocator()
         val server = TestDirectory.start().also { server = it }
-        server.store(
-            "tokens/invitations/validate",
-            """{"invitations":[
-                {"eid":"e2","pid":"p1","actcode":"CODEE2","title":"Harbour Forum","start_date":1780000000,"end_date":1780090000},
-                {"eid":"e4","pid":"p1","actcode":"CODEE4","title":"Autumn Expo","start_date":1790000000,"end_date":1790090000}]}"""
+        server.addAccount(
+            "me@example.org", "secret",
+            """[{"eid":"e2","pid":"p1","actcode":"CODEE2","title":"Harbour Forum","start_date":1780000000,"end_date":1780090000},
+                {"eid":"e4","pid":"p1","actcode":"CODEE4","title":"Autumn Expo","start_date":1790000000,"end_date":1790090000}]"""
         )
+        val token = server.signIn("me@example.org", "secret")!!
         val dao = Injection.getViewEventMapper().database().appDao()
         runBlocking {
             dao.insertEvent(event("e1", "Spring Summit", active = true))
             dao.insertEvent(event("e2", "Harbour Forum", active = false))
             dao.insertEvent(event("e3", "Winter Gala", active = false))
-            dao.insertAccount(DBAccount("me@example.org", DBAccount.Type.Email, "a1", null, emptyMap(), token = "t1"))
+            dao.insertAccount(DBAccount("me@example.org", DBAccount.Type.Email, "a1", null, emptyMap(), token = token))
         }
 
         val model = EventListViewModel(SavedStateHandle())
@@ -68,7 +68,7 @@ class EventListTest {
 
         val expected = listOf("Harbour Forum", "Winter Gala", "Autumn Expo")
         TestDirectory.awaitMain { shown.lastOrNull()?.rows?.map { it.title ?: "" }?.sorted() == expected.sorted() }
-        assertTrue("asked with the account's token", server.received("tokens/invitations/validate")!!.contains("t1"))
+        assertTrue("asked with the account's token", server.received("tokens/invitations/validate")!!.contains(token))
     }
 
     @Test

@@ -10,6 +10,6 @@ class ConversationNavFragmentViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStore {
     override operator fun invoke(): ViewModelStore {
-        return ownerProducer.invoke().getViewModelStore()
+        return ownerProducer.invoke().viewModelStore
     }
 }

@@ -351,6 +351,11 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
         }
     }
 
+    /** Opens the recipients' drop-down, as the server search does once its filter completes ([o.SearchFilterListener]). */
+    fun showRecipientsDropDown() {
+        navView.holder.autocompleteContainer.editText.showDropDown()
+    }
+
     override fun onDestroyView() {
         // Drops the composer listener, which holds this fragment, before the view goes away.
         navView.holder.actionEditText.setListener(null)

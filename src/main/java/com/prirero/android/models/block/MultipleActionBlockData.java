@@ -24,6 +24,11 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         return swipeActions;
     }
 
+    @Override
+    public Actions getActions() {
+        return super.getActions();
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public class Actions implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -34,6 +39,12 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         private List<AppScriptButton> rightActions = new ArrayList<>();
         @JsonProperty("feed_toolbar")
         private FeedToolbarActions feedToolbarActions = new FeedToolbarActions();
+        /** The entries of a feed post's contextual menu (the "..." icon). */
+        @JsonProperty("contextual_menu")
+        private List<AppScriptButton> feedContextualMenu = new ArrayList<>();
+        /** The moderator's buttons under a feed post. */
+        @JsonProperty("moderator")
+        private List<AppScriptButton> moderatorActions = new ArrayList<>();
 
         public List<AppScriptButton> getLeftActions() {
             return leftActions != null ? leftActions : new ArrayList<>();
@@ -48,6 +59,14 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
 
         public FeedToolbarActions getFeedToolbarActions() {
             return feedToolbarActions != null ? feedToolbarActions : new FeedToolbarActions();
+        }
+
+        public List<AppScriptButton> getFeedContextualMenu() {
+            return feedContextualMenu != null ? feedContextualMenu : new ArrayList<>();
+        }
+
+        public List<AppScriptButton> getModeratorActions() {
+            return moderatorActions != null ? moderatorActions : new ArrayList<>();
         }
     }
 }

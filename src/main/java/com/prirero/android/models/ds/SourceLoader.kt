@@ -64,11 +64,11 @@ class SourceLoader constructor(
 
         when (dataSource.sourceType) {
             DataSource.Type.Enum -> {
-                // Enum sources make no request: their params are converted straight into T, so the
+                // Enum sources make no request: their source is converted straight into T, so the
                 // idling resource is released before the flow is even collected.
                 val typeRef = jacksonTypeRef<T>()
                 markConsumed()
-                return flow { emit(jacksonObjectMapper().convertValue(dataSource.params, typeRef)) }.flowOn(dispatcher)
+                return flow { emit(jacksonObjectMapper().convertValue(dataSource.source, typeRef)) }.flowOn(dispatcher)
             }
             else -> {
                 // Without a current event there is no node URL to build a request from, so the

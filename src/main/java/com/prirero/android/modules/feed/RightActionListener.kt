@@ -10,7 +10,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import common.ImageLoader
+import app.ImageLoader
 
 internal class RightActionListener : AppScriptButtonClickListener.OnResult {
     override fun onSuccess(
@@ -35,7 +35,7 @@ internal class RightActionListener : AppScriptButtonClickListener.OnResult {
                     val iconView = holder.mRightActions.getChildAt(i).findViewById<ImageView>(R.id.ivActionIcon)
                     if (!TextUtils.isEmpty(action.iconUrl)) {
                         iconView.setVisibility(View.VISIBLE)
-                        ImageLoader.loadImage(action.iconUrl, iconView, null, null, null, false, false, false, null, null, 2040)
+                        ImageLoader.loadImage(action.iconUrl, iconView)
                     } else {
                         iconView.setVisibility(View.GONE)
                     }
@@ -52,7 +52,7 @@ internal class RightActionListener : AppScriptButtonClickListener.OnResult {
         }
     }
 
-    override fun onError(error: Throwable?, viewHolder: BlockCreator.BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
+    override fun onError(error: Throwable, viewHolder: BlockCreator.BlockViewHolder?, blockContent: BlockInfo<*, *>?) {
         // A failed action leaves the current buttons unchanged
     }
 }

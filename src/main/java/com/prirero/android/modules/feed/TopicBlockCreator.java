@@ -60,7 +60,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         addAttachments(viewHolder.llAttachments, getBlockContent().getAttachments());
 
         // This cast assumes the block info of a topic block is always a TopicBlockInfo.
-        MultipleActionBlockData<TopicContent> actions = ((TopicBlockInfo) getBlockInfo()).getEmbeddedBlockData();
+        MultipleActionBlockData<TopicContent> actions = ((TopicBlockInfo) (Object) getBlockInfo()).getEmbeddedBlockData();
 
         setupContextualMenu(viewHolder.contextualMenuIcon, actions.getActions().getFeedContextualMenu());
         setupSupplementaryImage(viewHolder.supplementaryImage);

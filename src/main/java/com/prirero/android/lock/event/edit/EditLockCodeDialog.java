@@ -16,7 +16,7 @@ import com.prirero.android.lock.data.LockFieldType;
 
 import com.google.android.material.textfield.TextInputEditText;
 import androidx.appcompat.app.AlertDialog;
-import o.Translations;
+
 import o.LocalizedTranslator;
 
 /**
@@ -117,7 +117,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations() {
-        Translations translations = LocalizedTranslator.getInstance();
+        LocalizedTranslator translations = LocalizedTranslator.getInstance();
         oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(translations.translate(PASSWORD_CONFIRM_HINT_TEXT));

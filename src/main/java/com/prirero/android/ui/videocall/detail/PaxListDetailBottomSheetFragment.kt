@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.Coordinator
 import o.PaxListAdapter
-import app.PaxListViewModel
+import o.PaxListViewModel
 import app.PictureInPictureHost
 import app.ServiceLocator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -60,11 +60,11 @@ class PaxListDetailBottomSheetFragment(
       findNavController().popBackStack()
     }
 
-    viewModel.paxList.observe(viewLifecycleOwner) { items ->
+    viewModel.participants.observe(viewLifecycleOwner) { items ->
       adapter.submitList(items)
     }
 
-    viewModel.closeEvent.observe(viewLifecycleOwner) {
+    viewModel.loading.observe(viewLifecycleOwner) {
       dismiss()
       enterPictureInPicture()
     }

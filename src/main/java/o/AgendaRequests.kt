@@ -1,0 +1,55 @@
+package o
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.CoroutineScope
+
+// The API client's steps the offline agenda tasks run: the stored event in a transaction, and the
+// agenda requests on the client's dispatcher. The trailing or leading `completion` is the compiled
+// lambda's continuation slot; callers pass null.
+
+/** The stored event whose offline agenda is refreshed: the row of [appEIDPID] for [eventId]. */
+class ViewEventMapper12(
+    private val mapper: ViewEventMapper,
+    private val eventId: String,
+    private val appEIDPID: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend () -> PrireRoEvent? {
+    override suspend fun invoke(): PrireRoEvent? =
+        mapper.database().appDao().events().firstOrNull { it.eid == eventId && it.appEIDPID == appEIDPID }
+}
+
+/** Posts [params] to the agenda [url], as ViewEventMapper.post does (no cache). */
+class ViewEventMapper19(
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val mapper: ViewEventMapper,
+    private val url: String,
+    private val params: Map<*, *>
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        mapper.request("POST", url, mapper.buildParams(params), null, false)
+}
+
+/** Reads the agenda [url] with [params], as ViewEventMapper.query does (cached). */
+class ViewEventMapper20(
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val mapper: ViewEventMapper,
+    private val url: String,
+    private val params: Map<*, *>
+) : suspend (CoroutineScope) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        mapper.request("GET", url, params as Map<String, *>, null, true)
+}
+
+/** Posts [params] to the agenda [url], from the cache when [useCache] is set. */
+class ViewEventMapper21(
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val mapper: ViewEventMapper,
+    private val useCache: Boolean,
+    private val url: String,
+    private val params: Map<*, *>
+) : suspend (CoroutineScope) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        mapper.request("POST", url, params as Map<String, *>, null, useCache)
+}

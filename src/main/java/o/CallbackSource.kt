@@ -1,0 +1,6 @@
+package o
+
+/**
+ * The source a VitalFrameCallback belongs to.
+ */
+interface CallbackSource

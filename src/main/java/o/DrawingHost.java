@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The host a ResourceDrawer draws for, set after the drawer is made.
+ */
+public interface DrawingHost {
+}

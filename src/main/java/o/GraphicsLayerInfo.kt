@@ -1,0 +1,6 @@
+package o
+
+/**
+ * What a TaskQueue's queued graphics-layer actions receive.
+ */
+class GraphicsLayerInfo

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * What a ResourceLookup finds by its integer key.
+ */
+public interface Handle {
+}

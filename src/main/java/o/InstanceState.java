@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The state a StateCallback handles.
+ */
+public class InstanceState {
+}

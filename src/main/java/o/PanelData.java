@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The data a StateCallback.Delegate holds.
+ */
+public class PanelData {
+}

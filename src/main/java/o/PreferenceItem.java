@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * One item a PreferenceCollector collects.
+ */
+public class PreferenceItem {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * One item a ViewProvider hands out through next().
+ */
+public class ProviderItem {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The resource a ResourceDrawer draws.
+ */
+public interface ResourceSpec {
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * A task that runs once (ReleaseTask).
+ */
+public interface RunnableTask {
+    void run();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The state an object reports through ParseException.getSavedState().
+ */
+public class SavedState {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The saved state a SavedStateHolder restores itself from.
+ */
+public class SavedStateSnapshot {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of the plain settings holders (SerializableFlags).
+ */
+public abstract class SerializableBase {
+}

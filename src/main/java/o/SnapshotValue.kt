@@ -1,0 +1,6 @@
+package o
+
+/**
+ * The single value a StateSnapshot returns for its current state.
+ */
+open class SnapshotValue

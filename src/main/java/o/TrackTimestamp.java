@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The time stamp of a TrackInfo.
+ */
+public class TrackTimestamp {
+}

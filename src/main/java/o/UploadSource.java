@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Where a TrackType fetches its uploads from (TrackUploadCallable passes it through).
+ */
+public interface UploadSource {
+}
