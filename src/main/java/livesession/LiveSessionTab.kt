@@ -19,7 +19,7 @@ sealed class LiveSessionTab(val title: String, var icon: Int, val showDot: Boole
     data class QnA(val qna: QnaUiState) : LiveSessionTab("qna.title", R.drawable.live_session_qna, qna.highlightedQuestion != null)
 
     /**
-     * Both null and an empty activePoll leave the dot hidden.
+     * Both a null and an empty poll id leave the dot hidden.
      */
     data class Poll(val poll: PollUiState) : LiveSessionTab("live-stream.polling.title", R.drawable.live_session_poll, !poll.id.isNullOrEmpty())
 

@@ -26,7 +26,7 @@ class ViewEventMapper19(
     private val params: Map<*, *>
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        mapper.request("POST", url, mapper.buildParams(params), null, false)
+        mapper.post(url, params)
 }
 
 /** Reads the agenda [url] with [params], as ViewEventMapper.query does (cached). */
@@ -38,10 +38,10 @@ class ViewEventMapper20(
 ) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        mapper.request("GET", url, params as Map<String, *>, null, true)
+        mapper.query(url, params as Map<String, Any>)
 }
 
-/** Posts [params] to the agenda [url], from the cache when [useCache] is set. */
+/** Posts [params] to the agenda [url] as [ViewEventMapper19] does, from the cache when [useCache] is set. */
 class ViewEventMapper21(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val mapper: ViewEventMapper,
@@ -49,7 +49,6 @@ class ViewEventMapper21(
     private val url: String,
     private val params: Map<*, *>
 ) : suspend (CoroutineScope) -> Any? {
-    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        mapper.request("POST", url, params as Map<String, *>, null, useCache)
+        mapper.request("POST", url, mapper.buildParams(params), emptyMap<String, String>(), useCache)
 }

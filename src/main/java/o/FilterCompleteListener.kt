@@ -7,6 +7,6 @@ import android.widget.Filter
  */
 class FilterCompleteListener(private val host: MeetingNavPresenter) : Filter.FilterListener {
     override fun onFilterComplete(count: Int) {
-        MeetingNavFilterCallbacks.onFilterComplete(host)
+        FilterResultsLambda.showSuggestionsDropDown(host)
     }
 }

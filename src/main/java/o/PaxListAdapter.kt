@@ -3,9 +3,14 @@ package o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
+import common.hide
+import common.show
 import kotlinx.coroutines.launch
 
 class PaxListAdapter private constructor(private val viewModel: PaxListViewModel, crashReportsFeature: ViewModelStore) :
@@ -76,10 +81,10 @@ class PaxListAdapter private constructor(private val viewModel: PaxListViewModel
                 binding.paxNameImg.hide()
 
                 viewModel.requestPaxPhoto(activeUid = it.first).let { paxPhoto ->
-                    ImageLoader.load(
+                    ImageLoader.loadImage(
                         paxPhoto,
                         binding.paxImg,
-                        paxRequestListener = object : ImageLoader.LoadingListener() {
+                        object : ImageLoader.Listener() {
                             override fun onLoadingFailed(e: Exception?) {
                                 super.onLoadingFailed(e)
                                 binding.paxNameImg.show()

@@ -8,7 +8,7 @@ class PinInputWatcher(
      * Null input is shown as empty text and triggers no listener call.
      */
     override fun onInput(text: CharSequence?) {
-        display.showText(text.orEmpty())
+        display.showText(text ?: "")
         when {
             text.isNullOrEmpty() -> Unit
             // Completion fires only when the length equals maxLength exactly; longer text is

@@ -4,8 +4,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -15,6 +17,7 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.models.navdoc.RowRenderType;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.utils.RenderValues;
 
 /**
  * Draws the rows of a renderable nav doc: RowRenderType creates one per doc and calls init, the
@@ -108,5 +111,29 @@ public class RowInflater<H extends RowInflater.RowViewHolder, I extends BaseRowI
             return;
         }
         app.ImageLoader.loadImage(source, imageView, null);
+    }
+
+    /**
+     * Builds the row's view outside a list (rows kept by RowViewCache): themed by the nav's section
+     * for the row type (else the whole nav) and bound with no values. With no parent it is
+     * inflated against the application context; the view comes back unattached.
+     */
+    @NonNull
+    public static ViewGroup inflate(RowInflater inflater, JsonNode nav, ViewGroup parent) {
+        ViewGroup container = parent != null ? parent : new FrameLayout(RateBasedSampler.instance());
+        ViewGroup view = (ViewGroup) inflater.inflateView(container);
+        inflater.rebind(nav, view);
+        return view;
+    }
+
+    /** Binds and styles [view] (made by inflate) again for this inflater's doc, themed by [nav]. */
+    @SuppressWarnings("unchecked")
+    public void rebind(JsonNode nav, ViewGroup view) {
+        String rowType = navDoc == null ? null : navDoc.getRenderInfo().getRowNavRenderType();
+        setThemeDirectives(nav != null && rowType != null && nav.has(rowType) ? nav.get(rowType) : nav);
+        H holder = createViewHolder(view);
+        I info = (I) navDoc.getRowInfoCalculator().preCalculateRow(new RenderValues());
+        bindRow(holder, info);
+        styleRow(holder, info);
     }
 }

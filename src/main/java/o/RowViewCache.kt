@@ -27,7 +27,7 @@ internal class RowViewCache constructor() {
                 if (inflater != null) {
                     // A row whose data source has a non-empty show value is always inflated fresh,
                     // never reused.
-                    if (viewsByDoc.containsKey(row) && !TextUtils.isEmpty(row.dataSource.show)) {
+                    if (viewsByDoc.containsKey(row) && !TextUtils.isEmpty(row.dataSource?.show)) {
                         viewsByDoc.remove(row)
                     }
 

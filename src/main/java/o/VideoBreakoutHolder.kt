@@ -47,7 +47,7 @@ class VideoBreakoutHolder(
     }
 
     /**
-     * The delay runs only while enabled and the context is active; otherwise the request is
+     * The delay runs only while the coroutine and the context are active; otherwise the request is
      * rebuilt at once.
      */
     fun pollBreakout(): suspend CoroutineScope.() -> Unit = {

@@ -93,7 +93,7 @@ class ViewEventMapper private constructor(
         }
         return when (result) {
             is NetworkResult.Success<*> -> {
-                val data = result.data as Map<*, *>
+                val data = result.data
                 val eidPid = event.appEIDPID
                 val json = withContext(dispatcher) { objectMapper.writeValueAsString(data) }
                 saveResponse(CachedResponse(url, eidPid, bodyHash, json))

@@ -43,7 +43,7 @@ object AppBehindProtection {
         Injection.initInjection(application)
         val db = Injection.getViewEventMapper().database()
         Thread { db.clearAllTables() }.apply { start(); join() }
-        ReflectionHelpers.setField(Injection.getViewEventMapper(), "event", null)
+        closeEvent()
         return application
     }
 
@@ -73,6 +73,15 @@ object AppBehindProtection {
             )
         }
         return application
+    }
+
+    /**
+     * No event open, as after a fresh install: the API client (an object that lives as long as the
+     * test sandbox) forgets the event an earlier test opened.
+     */
+    fun closeEvent() {
+        ViewEventMapper::class.java.getDeclaredField("event").apply { isAccessible = true }
+            .set(Injection.getViewEventMapper(), null)
     }
 
     /** Gives the locator's lazy [name] the value its provider makes behind its check (once per sandbox). */

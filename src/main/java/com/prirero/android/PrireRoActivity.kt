@@ -1,6 +1,9 @@
 package com.prirero.android
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,11 +12,21 @@ import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
+import app.sessionManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.honda.travelhq.R
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.InvitationIntent
+import com.prirero.android.intents.PrireRoIntent
+import o.PrireRoUri
 import o.filePathCallback
 import o.pendingChooserData
 
@@ -25,6 +38,15 @@ class PrireRoActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityPrireroBinding
     private var loadingIndicator: ProgressBar? = null
+
+    /** Runs the app function that rows, menus, pushes and offline targets broadcast, on the screen shown. */
+    private val functionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val target = intent.getStringExtra("target") ?: return
+            val screen = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+            PrireRoUri.parse(target).toPrireRoFunction().execute(screen)
+        }
+    }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as NavHostFragment).navController
@@ -40,13 +62,22 @@ class PrireRoActivity : AppCompatActivity() {
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
         }
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(functionReceiver, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
         replayNavDirections(intent)
+        handleDeepLink(intent)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         replayNavDirections(intent)
+        handleDeepLink(intent)
     }
 
     /** The web view's file chooser (request code 1004) hands the chosen files, or a captured one, to the page. */
@@ -67,6 +98,33 @@ class PrireRoActivity : AppCompatActivity() {
             intent.removeExtra("NAV_DIRECTIONS_ID")
             navController.navigate(directions)
         }
+    }
+
+    /**
+     * Hands a deep link on, once: an activation link ("act?<code>") to the sync screen for its code, as a
+     * scanned activation link goes; an invitation ("invite?invitationToken=&email=") to the event list once
+     * its e-mail account is stored. No screen of the code takes the tokens of password-reset, resetAppLock
+     * and resetLock links.
+     */
+    private fun handleDeepLink(intent: Intent) {
+        val link = PrireRoIntent(intent)
+        if (!link.isValid) return
+        when (link.type) {
+            PrireRoIntent.PrireRoIntentType.ACTIVATION -> navController.navigate(
+                SyncFragment.createDirection(ActivationIntent(intent).code, SyncParams.openedFromEventList(true), null)
+            )
+            PrireRoIntent.PrireRoIntentType.INVITATION -> {
+                val invitation = InvitationIntent(intent)
+                sessionManager().signIn(invitation.email, invitation.invitationToken) {
+                    navController.navigate(EventListFragment.navDirection(), navOptions {
+                        popUpTo(R.id.nav_graph)
+                        launchSingleTop = true
+                    })
+                }
+            }
+            else -> Unit
+        }
+        intent.data = null
     }
 
     fun showLoading(show: Boolean) {

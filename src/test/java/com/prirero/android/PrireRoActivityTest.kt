@@ -5,12 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.prirero.android.fragments.SplashFragment
+import com.prirero.android.fragments.AlertDialogFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import o.AppBehindProtection
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.os.Looper
 
 /** The launcher intent starts PrireRoActivity, whose graph opens on the splash screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +36,22 @@ class PrireRoActivityTest {
         assertTrue(host is PrireRoNavHostFragment)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is SplashFragment)
         assertTrue(activity.navController.currentDestination?.id == com.honda.travelhq.R.id.dest_splash)
+    }
+
+    /** A row, menu or push broadcasts an app function's target: the activity runs it on the screen shown. */
+    @Test
+    fun aBroadcastFunctionRunsOnTheScreenShown() {
+        AppBehindProtection.startLocator()
+        val activity = start()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+            Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://alert?{"title":"Doors open","message":"Hall B"}""")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val alert = screen.childFragmentManager.findFragmentByTag("alert_dialog") as AlertDialogFragment
+        assertEquals("Doors open", alert.requireDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
     }
 
     /** Prints the first screen's visible views (class, id, text): `mvn -B -o test -Dtest=PrireRoActivityTest#printFirstScreen`. */

@@ -12,11 +12,11 @@ internal class AppScriptFlowCollector(
     private val appScriptInfo: AppScriptInfo
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Map<String, *>>) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
         collectFlow(collector)
     }
 
-    private suspend fun collectFlow(collector: FlowCollector<Map<String, *>>) {
+    private suspend fun collectFlow(collector: FlowCollector<Any?>) {
         val prireRoEvent = ViewEventMapper.getInstance().activeEvent
         val eventUrl = prireRoEvent.nodeUrl
         val eid = prireRoEvent.eid

@@ -13,12 +13,11 @@ import okhttp3.Request
 
 fun ViewEventMapper.isEventInitialized(): Boolean = hasEvent()
 
-/** Posts the script's params to its URL; the JSON answer as a map, or the error. */
-suspend fun ViewEventMapper.postAppScript(resId: String, data: Any): NetworkResult<Map<String, Any?>> =
+/** Posts the script's params to its URL; the JSON answer (a map, or a list for list scripts), or the error. */
+suspend fun ViewEventMapper.postAppScript(resId: String, data: Any): NetworkResult<Any?> =
     try {
         val json = post(resId, data) ?: "{}"
-        @Suppress("UNCHECKED_CAST")
-        NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(json, Map::class.java) as Map<String, Any?>)
+        NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(json, Any::class.java))
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }

@@ -75,7 +75,9 @@ private suspend fun ViewEventMapper.execute(sql: String, key: String) {
     }
 }
 
-private val directoryApi: EventApi by lazy { Injection.getPrimaryRetrofit().create(EventApi::class.java) }
+// The client that answers no auth challenge: a token the directory refuses comes back as its 401, which the
+// event list reads (an event session renewal is no answer to it).
+private val directoryApi: EventApi by lazy { Injection.getTertiaryRetrofit().create(EventApi::class.java) }
 
 /** The invitations of an email (or account login) invitation token, as the directory validates it. */
 suspend fun ViewEventMapper.fetchEmailInvitations(token: String): NetworkResult<InvitationResponse> =

@@ -31,6 +31,9 @@ public class DataSource implements Serializable {
     private Map<String, String> sourceHeaders;
     @JsonProperty("reload_on")
     private Map<String, Object> reloadOn;
+    /** The source's "show" value; a row whose source has one is drawn fresh, never reused. */
+    @JsonProperty("show")
+    private String show;
 
     public Type getSourceType() {
         return sourceType;
@@ -84,6 +87,10 @@ public class DataSource implements Serializable {
     @JsonIgnore
     public Map<String, String> getSourceHeaders() {
         return sourceHeaders;
+    }
+
+    public String getShow() {
+        return show;
     }
 
     @JsonIgnore

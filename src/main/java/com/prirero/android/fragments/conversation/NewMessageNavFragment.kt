@@ -343,7 +343,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
                     // The no-op filter keeps the list intact; its completion callback opens the
                     // dropdown.
                     recipientAdapter?.filter?.filter(null) {
-                        navView.holder.autocompleteContainer.editText.showDropDown()
+                        showRecipientsDropDown()
                     }
                     navView.holder.autocompleteContainer.isEnabled = true
                 }

@@ -1,5 +1,6 @@
 package com.prirero.android.modules.feed
 
+import com.prirero.android.helpers.ThemeHelper
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -210,11 +211,7 @@ abstract class TopLevelFeedBlockCreator<C : TopicContent, H : TopLevelFeedBlockC
 
     /** [color] as a colour int; one that doesn't parse gives [defaultColor]. */
     protected fun parseColor(color: String?, defaultColor: String): Int =
-        try {
-            Color.parseColor(color)
-        } catch (e: Exception) {
-            Color.parseColor(defaultColor)
-        }
+        ThemeHelper.instance.parseColorOrDefault(color, Color.parseColor(defaultColor))
 
     /** The post's comments: one row per inline block, under the post. */
     override fun createInnerBlocks() {

@@ -142,6 +142,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
         // an outside touch leaves whichButtonClicked as it was, 0 unless a button was pressed
         // earlier.
         if (!showAppLockAlert && whichButtonClicked == DialogInterface.BUTTON_POSITIVE) {
+            whichButtonClicked = 0; // sent once: a dismiss from the controller (onPasswordSaved) comes back here
             String oldPassword = oldPasswordTextInputEditText.getText().toString();
             String newPassword = newPasswordTextInputEditText.getText().toString();
             String newPasswordConfirm = newPasswordConfirmTextInputEditText.getText().toString();

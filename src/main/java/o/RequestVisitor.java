@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Visits requests, one overload per request type.
+ */
+public interface RequestVisitor {
+    void visit(TracingRequest request);
+}

@@ -1,0 +1,62 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.net.Uri
+import app.Injection
+import com.honda.travelhq.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import o.AppBehindProtection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.LocalServer
+import server.TestDirectory
+
+/**
+ * A deep link opens PrireRoActivity: an activation link opens the sync screen for its code (upper-cased,
+ * as ActivationIntent reads it); an invitation link stores its e-mail account and opens the event list
+ * (whose view ends in protection code, README).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DeepLinkTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun startLocator() {
+        AppBehindProtection.startLocatorBehindChecks()
+        server = TestDirectory.start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(link: String): PrireRoActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
+        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun anActivationLinkOpensTheSyncScreenForItsCode() {
+        val activity = open(o.Environment.current.scheme + "://act?abc-123")
+        TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_sync }
+        assertEquals("ABC-123", activity.navController.currentBackStackEntry!!.arguments!!.getString("activation_code_arg"))
+    }
+
+    @Test
+    fun anInvitationLinkStoresItsAccountAndOpensTheEventList() {
+        val activity = open("prirero://invite?invitationToken=t1&email=ann@example.org")
+        val ended = runCatching { TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_event_list } }.exceptionOrNull()
+        if (ended != null) assertEquals("hidden class table not present", ended.message)
+        assertEquals(R.id.dest_event_list, activity.navController.currentDestination?.id)
+        val account = runBlocking { Injection.getDatabase().appDao().accounts().first() }.single()
+        assertEquals("ann@example.org", account.identifier)
+        assertEquals("t1", account.token)
+    }
+}

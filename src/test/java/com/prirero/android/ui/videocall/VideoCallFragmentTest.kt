@@ -1,0 +1,96 @@
+package com.prirero.android.ui.videocall
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.Injection
+import app.VideoCallCoordinatorProvider
+import com.honda.travelhq.R
+import com.opentok.android.Publisher
+import com.opentok.android.Session
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.runBlocking
+import o.AppBehindProtection
+import o.VideoCallRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.TestDirectory
+
+/**
+ * The video call screen (VideoCallFragment with the app's VideoCallManager) over the OpenTok stand-in:
+ * it connects to the session its arguments name (the stand-in has no media server, so the session
+ * reports the error, which the screen shows); the mute button turns this user's microphone off and on; a
+ * moderator's "forceMute" signal mutes it and says so, a "kickout" signal says this user was removed;
+ * leaving the call (the activity finishing) stops the session. (VideoCallActivity's onCreate is
+ * protection code, README: the screen is hosted by a plain activity.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class VideoCallFragmentTest {
+
+    /** What the session stand-in hands its signals to: the listener the screen set on it. */
+    private fun signal(session: Session, type: String) {
+        val listener = Session::class.java.getDeclaredField("signalListener").apply { isAccessible = true }
+            .get(session) as Session.SignalListener
+        listener.onSignalReceived(session, type, null, null)
+    }
+
+    @Test
+    fun theCallConnectsMutesOnAModeratorsSignalAndStopsWhenLeft() {
+        AppBehindProtection.startLocator()
+        val event = PrireRoEvent().apply {
+            eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; user = com.prirero.android.domain.data.model.User(id = "u1", fName = "Ann", lName = "Lee")
+        }
+        runBlocking {
+            Injection.getViewEventMapper().storeEvent(event)
+            Injection.getViewEventMapper().setActiveEvent(event)
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(R.style.Theme_PrireRo)
+        controller.setup()
+        val fragment = VideoCallFragment().apply { arguments = VideoCallFragment.createArguments("key", "s1", "token") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val manager = VideoCallCoordinatorProvider.getCoordinator()
+        val session = manager.session!!
+        assertEquals("s1", session.sessionId)
+        assertSame(session, VideoCallRegistry.currentSession().session)
+        assertTrue(VideoCallRegistry.currentSession().active)
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("No media server: session s1 cannot connect."))
+
+        // This user's camera and microphone, as publishing them once connected hands them to the call.
+        val publisher = Publisher.Builder(activity).name("Ann Lee").build()
+        manager.publisherFlow.value = publisher
+        TestDirectory.awaitMain { true }
+        val view = fragment.requireView()
+        val pip = view.findViewById<View>(R.id.container_pip)
+        assertEquals("Ann Lee", pip.findViewById<TextView>(R.id.name).text.toString())
+        view.findViewById<View>(R.id.fab_mute).performClick()
+        assertFalse(publisher.publishAudio)
+        view.findViewById<View>(R.id.fab_mute).performClick()
+        assertTrue(publisher.publishAudio)
+
+        signal(session, "forceMute")
+        TestDirectory.awaitMain { ShadowToast.getTextOfLatestToast() == "video_calls.muted" }
+        assertFalse(publisher.publishAudio)
+
+        signal(session, "kickout")
+        TestDirectory.awaitMain { ShadowToast.getTextOfLatestToast() == "video_calls.kicked_out" }
+
+        activity.finish()
+        controller.pause().stop().destroy()
+        TestDirectory.awaitMain { manager.session == null }
+        assertNull(manager.sessionStateFlow.value)
+        assertTrue(manager.participantsFlow.value.isEmpty())
+    }
+}

@@ -1,0 +1,90 @@
+package o
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import app.ConversationDetailsPresenter
+import app.Injection
+import com.honda.travelhq.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.conversation.ConversationDetailsNavFragment
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * o.ParticipantsCollector: a conversation's details (their participants) refill the details screen's
+ * participants (app.ConversationDetailsPresenter): one row per participant with its name and the
+ * member count; participants missing from newer details are dropped, and the "add participant"
+ * field hides once the group is full. (The details screen's presenter is built on the details
+ * fragment's layout; the fragment's own view and its data source's load, SourceLoader with the event
+ * open, are left out: protection code, README.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ParticipantsCollectorTest {
+    private lateinit var presenter: ConversationDetailsPresenter
+    private lateinit var root: View
+
+    @Before
+    fun openDetails() {
+        AppBehindProtection.startLocator()
+        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" }
+        runBlocking {
+            Injection.getViewEventMapper().storeEvent(event)
+            Injection.getViewEventMapper().setActiveEvent(event)
+        }
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"_id":"chat1","navtype":"conversation_nav","chat_name":"Crew","max_users":2,"admin_pids":["p1"]}""",
+            NavDoc::class.java
+        ) as MessageNavDoc
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_PrireRo)
+        val activity = controller.setup().get()
+        val fragment = ConversationDetailsNavFragment().apply { arguments = Bundle().apply { putSerializable("nav_doc", doc) } }
+        activity.supportFragmentManager.beginTransaction().add(fragment, "details")
+            .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
+        root = LayoutInflater.from(activity).inflate(R.layout.fragment_conversation_details_nav, null)
+        presenter = ConversationDetailsPresenter(fragment, doc, root)
+    }
+
+    private fun details(json: String): MessageNavDoc.ConversationDetails =
+        ObjectMapperFactory.getObjectMapper().readValue(json, MessageNavDoc.ConversationDetails::class.java)
+
+    private fun names(): List<String> {
+        val rows = root.findViewById<LinearLayout>(R.id.participantsContainer)
+        return (0 until rows.childCount).map { (rows.getChildAt(it) as app.ProfileHeaderView).nameView.text.toString() }
+    }
+
+    @Test
+    fun newerDetailsReplaceTheParticipantsShown() {
+        assertEquals(emptyList<String>(), names())
+        runBlocking {
+            ParticipantsCollector(presenter).emit(details(
+                """{"participants":[{"id":"p1","full_name":"Ana Diaz"},{"id":"p2","full_name":"Ben Ode","description":"Speaker"}]}"""
+            ))
+        }
+        assertEquals(listOf("Ana Diaz", "Ben Ode"), names())
+        assertEquals("2", root.findViewById<TextView>(R.id.membersCount).text.toString())
+        assertEquals("a full group takes no one more", View.GONE, root.findViewById<View>(R.id.addParticipant).visibility)
+
+        runBlocking {
+            ParticipantsCollector(presenter).emit(details("""{"participants":[{"id":"p2","full_name":"Ben Ode"}]}"""))
+        }
+        assertEquals(listOf("Ben Ode"), names())
+        assertEquals("1", root.findViewById<TextView>(R.id.membersCount).text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.addParticipant).visibility)
+    }
+}
