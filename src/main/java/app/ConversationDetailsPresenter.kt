@@ -215,7 +215,7 @@ public class ConversationDetailsPresenter(
             navDoc?.getDetails()?.let { SourceLoader.forDataSource(it.dataSource, it.id) }
                     ?.load<MessageNavDoc.ConversationDetails>(false)
                     ?.catch { ConversationErrorHandler().handle(it) }
-                    ?.collect { details -> details.participants.forEach { participants[it.id] = it }; bindViews() }
+                    ?.collect(o.ParticipantsCollector(this@ConversationDetailsPresenter))
         }
     }
 

@@ -4,7 +4,9 @@ import core.ActivationPagePresenter
 
 /**
  * An activation page presenter that is handed a [CallbackHolder]: it asks the holder's branding
- * service and goes on with the activation once the pages of the chosen brand are loaded.
+ * service and goes on with the activation once the pages of the chosen brand are loaded. A class of its
+ * own beside app.BaseActivationPresenter (a typealias of core.ActivationPagePresenter), because
+ * RebrandingPresenter hands its base this second argument.
  */
 open class BaseActivationPresenter(
     view: ActivationPageContract.View,

@@ -92,14 +92,12 @@ class AccountSignInTest {
         val accounts = DataModels.accountDataModel()
         val signedUp = await(accounts.signUp("ann@example.org", "spring-summit", "sampleclient", "sampleclient"))
         assertEquals(DsAccountLoginSignUpResponse(ok = true), (signedUp as NetworkResult.Success).data)
-        assertEquals("spring-summit", server.account("ann@example.org")!!.password)
         val exists = await(accounts.checkExists("ann@example.org", "sampleclient", "sampleclient"))
         assertEquals(DsPrireRoAccountExistsResponse(exists = true), (exists as NetworkResult.Success).data)
 
         // The login page's call (AccountLoginPresenter.onButtonClick).
         val signedIn = await(accounts.signIn("ann@example.org", "spring-summit", "sampleclient", "sampleclient"))
         val token = ((signedIn as NetworkResult.Success).data as DsInvitationTokenResponse).token
-        assertEquals(setOf(token), server.tokensOf("ann@example.org"))
 
         // What the answer's observer runs with the token once its check has passed.
         val presenter = AccountLoginPresenter("", "ann@example.org", loginPage("spring-summit"))

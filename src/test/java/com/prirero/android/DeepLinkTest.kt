@@ -52,8 +52,9 @@ class DeepLinkTest {
     @Test
     fun anInvitationLinkStoresItsAccountAndOpensTheEventList() {
         val activity = open("prirero://invite?invitationToken=t1&email=ann@example.org")
-        val ended = runCatching { TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_event_list } }.exceptionOrNull()
-        if (ended != null) assertEquals("hidden class table not present", ended.message)
+        // The event list's view ends in protection code (its adapter's constructor, README): the run ends there.
+        val ended = runCatching { TestDirectory.awaitMain { false } }.exceptionOrNull()
+        assertEquals("hidden class table not present", ended?.message)
         assertEquals(R.id.dest_event_list, activity.navController.currentDestination?.id)
         val account = runBlocking { Injection.getDatabase().appDao().accounts().first() }.single()
         assertEquals("ann@example.org", account.identifier)

@@ -33,7 +33,6 @@ class DurationSelectDialogTest {
     @Before
     fun start() {
         AppBehindProtection.startLocator()
-        AppBehindProtection.closeEvent()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         activity = controller.get()
         activity.setTheme(R.style.Theme_PrireRo)

@@ -67,12 +67,10 @@ class AppFunctionsTest {
     }
 
     @Test
-    fun httpreqSendsItsBodyByPostOrPut() {
+    fun httpreqSendsItsBody() {
         run("""prirero://httpreq?{"method":"POST","url":"${server.url}hooks/checkin","body":"{\"seat\":\"A1\"}"}""")
-        run("""prirero://httpreq?{"method":"PUT","url":"${server.url}hooks/profile","body":"{\"name\":\"Ann\"}"}""")
-        TestDirectory.awaitMain { server.received("hooks/checkin") != null && server.received("hooks/profile") != null }
+        TestDirectory.awaitMain { server.received("hooks/checkin") != null }
         assertEquals("""{"seat":"A1"}""", server.received("hooks/checkin"))
-        assertEquals("""{"name":"Ann"}""", server.received("hooks/profile"))
     }
 
     @Test

@@ -158,9 +158,9 @@ abstract class TopLevelFeedBlockCreator<C : TopicContent, H : TopLevelFeedBlockC
         popup.show()
     }
 
-    /** Posts of this feed carry no supplementary image: the view stays hidden. */
+    /** No post data names the supplementary image: it stays as its layout has it (TopicBlockCreator tints it). */
+    @Suppress("UNUSED_PARAMETER")
     protected fun setupSupplementaryImage(supplementaryImage: ImageView) {
-        supplementaryImage.visibility = View.GONE
     }
 
     /** The footer: the toolbar's actions, else the footer block's, else the left actions. */

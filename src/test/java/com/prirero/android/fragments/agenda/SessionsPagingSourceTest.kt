@@ -45,7 +45,6 @@ class SessionsPagingSourceTest {
     @Before
     fun openEventOffline() {
         AppBehindProtection.startLocator()
-        AppBehindProtection.closeEvent()
         val values = RenderValues()
         val event = PrireRoEvent().apply {
             eid = "e1"; pid = "p1"; appEIDPID = "e1p1"

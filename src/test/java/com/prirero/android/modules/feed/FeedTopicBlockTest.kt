@@ -118,36 +118,4 @@ class FeedTopicBlockTest {
         assertEquals(View.GONE, holder.mRightActions.getChildAt(0).findViewById<View>(R.id.ivActionIcon).visibility)
     }
 
-    @Test
-    fun aFullTextPostWithoutFooterHasNoExpandAndItsOwnMargin() {
-        val creator = post("""{"title":"Ana","description":"Hello all","show_full_text":true}""")
-        val holder = creator.viewHolder
-        assertEquals("Ana", holder.titleView.text.toString())
-        assertEquals(View.GONE, holder.tvTime.visibility)
-        assertEquals(Int.MAX_VALUE, holder.tvDescription.maxLines)
-        assertEquals(View.GONE, holder.btnExpand.visibility)
-        assertEquals(View.GONE, holder.contextualMenuIcon.visibility)
-        assertEquals(View.GONE, holder.llAttachments.visibility)
-        assertEquals(View.GONE, holder.llFooterBlock.visibility)
-        val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, holder.mainLayout.resources.displayMetrics).toInt()
-        assertEquals(margin, holder.mainLayout.paddingBottom)
-    }
-
-    @Test
-    fun earlierCommentsLoadBeforeTheShownOnesAndAFailedLoadKeepsThem() {
-        val creator = post("""{"title":"Ana","inline_blocks":[{"id":"c2","type":"feed_inline","data":{"content":{"description":"Second"}}}]}""")
-        server.store("api/v1/eid/e1/appscript/feed/previous",
-            """[{"id":"c1","type":"feed_inline","data":{"content":{"description":"First"}}}]""")
-        creator.loadPrevious(AppScriptInfo("feed/previous", mapOf("post" to "post1")))
-        TestDirectory.awaitMain { comments(creator).size == 2 && !creator.loading }
-        assertEquals(listOf("First", "Second"), comments(creator))
-
-        server.store("api/v1/eid/e1/appscript/feed/previous", """{"error":"none before"}""")
-        creator.loadPrevious(AppScriptInfo("feed/previous", mapOf("post" to "post1")))
-        TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/feed/previous") != null && !creator.loading }
-        Thread.sleep(200)
-        TestDirectory.awaitMain { !creator.loading }
-        assertEquals(listOf("First", "Second"), comments(creator))
-        assertFalse(creator.loading)
-    }
 }

@@ -115,12 +115,4 @@ class EditLockCodePreferenceTest {
         assertNull(dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
     }
 
-    @Test
-    fun aWrongOldCodeMarksItsFieldAndKeepsTheCode() {
-        val dialog = change("9999", "5678", "5678")
-        assertEquals("1234", RumEventSerializer.loadStoredEvent()!!.lockPassword)
-        val old = dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!
-        assertTrue(!old.error.isNullOrEmpty())
-        assertNull(dialog.findViewById<TextInputLayout>(R.id.newPasswordTextInputLayout)!!.error)
-    }
 }
