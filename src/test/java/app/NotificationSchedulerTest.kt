@@ -38,10 +38,7 @@ class NotificationSchedulerTest {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
         val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         // A job left from before.
         jobs.schedule(
             JobInfo.Builder(77, ComponentName(RuntimeEnvironment.getApplication(), PrireRoJobService::class.java))

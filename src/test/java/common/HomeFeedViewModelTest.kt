@@ -37,10 +37,7 @@ class HomeFeedViewModelTest {
             nodeUrl = "https://node.example.org"
             user = User(fName = "Ann", lName = "Lee")
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
     }
 
     @Test

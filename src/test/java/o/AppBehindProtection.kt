@@ -1,8 +1,13 @@
 package o
 
 import android.content.Context
+import android.content.Intent
 import android.content.ContextWrapper
 import app.Injection
+import org.robolectric.Robolectric
+import kotlinx.coroutines.runBlocking
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.helpers.ThemeHelper
 import di.ContentChangeServiceProvider
@@ -73,6 +78,19 @@ object AppBehindProtection {
             )
         }
         return application
+    }
+
+    /** Stores [event] and opens it, as activation leaves an event. */
+    fun openEvent(event: PrireRoEvent) = runBlocking {
+        Injection.getViewEventMapper().storeEvent(event)
+        Injection.getViewEventMapper().setActiveEvent(event)
+    }
+
+    /** Starts PrireRoActivity from its launcher intent, as the device does. */
+    fun launch(): PrireRoActivity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
+        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
     }
 
     /**

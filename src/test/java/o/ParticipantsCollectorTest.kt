@@ -42,10 +42,7 @@ class ParticipantsCollectorTest {
     fun openDetails() {
         AppBehindProtection.startLocator()
         val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         val doc = ObjectMapperFactory.getObjectMapper().readValue(
             """{"_id":"chat1","navtype":"conversation_nav","chat_name":"Crew","max_users":2,"admin_pids":["p1"]}""",
             NavDoc::class.java

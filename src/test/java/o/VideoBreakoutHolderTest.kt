@@ -38,10 +38,7 @@ class VideoBreakoutHolderTest {
             eid = "e1"; pid = "p1"; appEIDPID = "e1p1"
             eventSettings = mapOf<String, Any>("zoom-video-call" to mapOf("auto-join" to true))
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
     }
 
     private fun doc(json: String): WebViewNavDoc =

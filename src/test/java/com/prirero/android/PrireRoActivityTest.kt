@@ -24,9 +24,7 @@ import android.os.Looper
 class PrireRoActivityTest {
 
     private fun start(): PrireRoActivity {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        return AppBehindProtection.launch()
     }
 
     @Test

@@ -36,9 +36,7 @@ class ActivationScanTest {
     fun openScanScreen() {
         AppBehindProtection.startLocatorBehindChecks()
         server = TestDirectory.start()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        activity = AppBehindProtection.launch()
         activity.navController.navigate(R.id.to_fragment_scan)
         TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_activation_scan }
     }

@@ -35,9 +35,7 @@ class MediaNavFragmentTest {
     @Before
     fun startApp() {
         AppBehindProtection.startLocator()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        activity = AppBehindProtection.launch()
     }
 
     private fun open(json: String): MediaNavFragment {

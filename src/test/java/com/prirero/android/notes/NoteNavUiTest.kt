@@ -47,13 +47,8 @@ class NoteNavUiTest {
             appEIDPID = "e1p1"
             nodeUrl = server.url
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        AppBehindProtection.openEvent(event)
+        activity = AppBehindProtection.launch()
     }
 
     @After

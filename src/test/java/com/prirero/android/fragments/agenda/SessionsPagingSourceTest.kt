@@ -56,10 +56,7 @@ class SessionsPagingSourceTest {
                 Map::class.java
             )
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         source = SessionsPagingSource(day, day.getFirstPage(0), true, renderValues = values)
     }
 

@@ -57,9 +57,7 @@ class ActivationByCodeTest {
     }
 
     private fun startActivity(): PrireRoActivity {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        return AppBehindProtection.launch()
     }
 
     /** Opens the sync screen for [code] as the activation page does (app.ResetPasswordAction) and waits for its error. */

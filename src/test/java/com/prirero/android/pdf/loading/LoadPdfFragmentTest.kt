@@ -50,9 +50,7 @@ class LoadPdfFragmentTest {
             app.Injection.getViewEventMapper().storeEvent(event)
             app.Injection.getViewEventMapper().setActiveEvent(event)
         }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        activity = AppBehindProtection.launch()
     }
 
     @After

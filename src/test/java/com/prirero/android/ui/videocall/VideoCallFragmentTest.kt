@@ -50,10 +50,7 @@ class VideoCallFragmentTest {
         val event = PrireRoEvent().apply {
             eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; user = com.prirero.android.domain.data.model.User(id = "u1", fName = "Ann", lName = "Lee")
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get()
         activity.setTheme(R.style.Theme_PrireRo)

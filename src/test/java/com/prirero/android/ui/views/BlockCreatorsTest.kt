@@ -54,10 +54,7 @@ class BlockCreatorsTest {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
         val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_PrireRo)
         val activity = controller.setup().get()

@@ -79,10 +79,7 @@ class EditLockCodePreferenceTest {
                 )
             )
         }
-        runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
-        }
+        AppBehindProtection.openEvent(event)
         RumEventSerializer.storeEvent(RumEvent("1234", false))
         // No app lock set (its state outlives a test): with one, the event lock can't be changed.
         o.AppLockManager.getInstance().setProperties(null)
