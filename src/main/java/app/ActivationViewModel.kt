@@ -88,7 +88,7 @@ class ActivationViewModel(
         }
     }
 
-    private fun mapError(throwable: Throwable, statusCode: Int?, hasLocalData: Boolean): BackEndTask.BackEndException {
+    internal fun mapError(throwable: Throwable, statusCode: Int?, hasLocalData: Boolean): BackEndTask.BackEndException {
         val info: NodeInfo.ServiceErrorInfo? = try {
             val mapper = ObjectMapperFactory.create()
             val message = throwable.message ?: ""
@@ -225,7 +225,7 @@ class ActivationViewModel(
             DeviceStatus.updateDeviceStatusDocument()
         }
 
-        private fun getNavDoc(): NavDoc? {
+        internal fun getNavDoc(): NavDoc? {
             return try {
                 val documents = ServiceLocator.eventRepository().event.allNavs
                 val offset = (71 - (ViewConfiguration.getScrollBarSize() shr 8)).toByte()

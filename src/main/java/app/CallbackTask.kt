@@ -12,7 +12,7 @@ abstract class CallbackTask<T> : BackEndTask<Any?, Void, T>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun doInBackground(vararg params: Any?): T =
-        EmailActivationTask().doInBackground(arrayOf(*params)) as T
+        EmailActivationTask().doInBackground(*params) as T
 
     override fun handleBackEndException(e: BackEndTask.BackEndException) {
         super.handleBackEndException(e)

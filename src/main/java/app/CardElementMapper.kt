@@ -121,17 +121,17 @@ private fun CardElementImpl<*>.readSamplingRate(isAuthor: Boolean): CardElementP
             // Missing image values become 0 or an empty string, so callers must treat 0 and "" as
             // unset.
             ImageElementProperties(
-            margins = cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
+            margin = cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
             width = cardElementConfig.width?.toInt() ?: 0,
             height = cardElementConfig.height?.toInt() ?: 0,
             maxWidth = cardElementConfig.maxWidth?.toInt() ?: 0,
             cornerRadius = cardElementConfig.cornerRadius?.toInt() ?: 0,
-            imageTitle = cardElementConfig.title ?: "",
+            title = cardElementConfig.title ?: "",
             titleColor = cardElementConfig.titleColor ?: "",
             titleSize = cardElementConfig.titleSize?.toInt() ?: 0,
             titleStyle = cardElementConfig.titleStyle ?: "",
             titleMaxLines = cardElementConfig.titleMaxLines?.toInt() ?: 0,
-            imageSubtitle = cardElementConfig.subtitle ?: "",
+            subtitle = cardElementConfig.subtitle ?: "",
             subtitleColor = cardElementConfig.subtitleColor ?: "",
             subtitleSize = cardElementConfig.subtitleSize?.toInt() ?: 0,
             subtitleStyle = cardElementConfig.subtitleStyle ?: "",
@@ -192,7 +192,7 @@ private fun CardElementImpl<*>.readSamplingRate(isAuthor: Boolean): CardElementP
         CardElementType.CAROUSEL -> {
             val cardElementConfig = cardElementConfig as CarouselElementConfig
             CarouselElementProperties(
-            margins = cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
+            margin = cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
             cardWeight = (cardElementConfig.cardWeight ?: 0.5).toDouble()
         )}
         else -> EmptyElementProperties
@@ -200,8 +200,8 @@ private fun CardElementImpl<*>.readSamplingRate(isAuthor: Boolean): CardElementP
 
 // A missing or zero margin in the config falls back to the given default.
 private fun CardElementConfig.readMargins(top: Int, bottom: Int, left: Int, right: Int) = ElementMargins(
-    topMargin = cardElementMargin?.topMargin?.toInt().nullIf { it == 0 } ?: top,
-    bottomMargin = cardElementMargin?.bottomMargin?.toInt().nullIf { it == 0 } ?: bottom,
-    leftMargin = cardElementMargin?.leftMargin?.toInt().nullIf { it == 0 } ?: left,
-    rightMargin = cardElementMargin?.rightMargin?.toInt().nullIf { it == 0 } ?: right,
+    top = cardElementMargin?.topMargin?.toInt().nullIf { it == 0 } ?: top,
+    bottom = cardElementMargin?.bottomMargin?.toInt().nullIf { it == 0 } ?: bottom,
+    start = cardElementMargin?.leftMargin?.toInt().nullIf { it == 0 } ?: left,
+    end = cardElementMargin?.rightMargin?.toInt().nullIf { it == 0 } ?: right,
 )

@@ -33,6 +33,9 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.livestream.state.QnASorting
 import kotlinx.coroutines.Deferred
+import common.LocalContrastColors as LocalThemeColors
+import common.LocalContrastModeHelper
+import o.QnaViewModel
 
 /**
  * Lets a caller stop the pending TaskResult work through the Cancellable interface without holding
@@ -135,7 +138,7 @@ fun SortingRow(
                         if (sortingMenuExpanded) {
                             Modifier.background(
                                 color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                                    Color(contrastModeHelper.getColor(ContrastModeColor.Background1))
+                                    Color(contrastModeHelper.colorFor(ContrastModeColor.Background1))
                                 } else {
                                     colors.backgroundColors[1].color
                                 },
@@ -171,7 +174,7 @@ fun SortingRow(
                     modifier = Modifier
                         .background(
                             color = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
-                                Color(contrastModeHelper.getColor(ContrastModeColor.Background1))
+                                Color(contrastModeHelper.colorFor(ContrastModeColor.Background1))
                             } else {
                                 colors.backgroundColors[0].color
                             },

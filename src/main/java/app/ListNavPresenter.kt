@@ -30,6 +30,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.FiltersDocument
+import com.prirero.android.models.NavEvent
 import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -145,7 +146,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     override fun showContent() {
         super.showContent()
         setContrastColors()
-        val contrastModeHelper: ContrastModeHelper = ContrastModeProvider.helper()
+        val contrastModeHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             Themer.applyBackgroundColor(viewHolder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
 
@@ -204,7 +205,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
                 viewHolder.fastScroller.setVisibility(View.GONE)
             }
             else -> {
-                adapter = FilterableListRecyclerAdapter(decoratedNavDoc)
+                adapter = FilterableListRecyclerAdapter<BaseRowInfo>(decoratedNavDoc)
                 viewHolder.recyclerView.adapter = adapter
 
                 viewHolder.fastScroller.setRecyclerView(viewHolder.recyclerView)
@@ -213,7 +214,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         }
 
         adapter!!.setOnItemClickListener { info: BaseRowInfo ->
-            navFragment().executeEvents(info.navEvents)
+            navFragment().executeEvents(doc.navEventSpecs?.filter { it.type == NavEvent.NavEventType.Tap }, info.renderValues ?: RenderValues())
         }
     }
 
@@ -242,7 +243,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         if (doc.decorationType == NavFragment.DecorationType.IndexedDecoration || doc.decorationType == NavFragment.DecorationType.GroupedDecoration) {
             val sections: Set<String> = (adapter as GroupedListRecyclerAdapter).sections
             if (sections.size > 1 && navFragment().shouldShowHeaderFilters()) {
-                if (LayoutPreferences.useGridLayout()) return rows
+                if (doc.useGridLayout()) return rows
                 rows.addAll(sections)
             }
         }
@@ -254,7 +255,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             val size: Int = (adapter as GroupedListRecyclerAdapter).sections.size
             if (size <= 1 || !navFragment().shouldShowHeaderFilters()) {
                 navFragment().hideHeaderFilters()
-            } else if (LayoutPreferences.useGridLayout()) {
+            } else if (doc.useGridLayout()) {
                 navFragment().hideHeaderFilters()
             } else {
                 navFragment().showHeaderFilters()

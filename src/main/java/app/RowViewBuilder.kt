@@ -31,11 +31,9 @@ class RowViewBuilder(private val fragment: Fragment? = null) {
     @Suppress("UNCHECKED_CAST")
     fun buildRow(row: RowNavDoc, nav: JsonNode, parent: ViewGroup): View {
         val inflater = row.inflater as RowInflater<RowInflater.RowViewHolder, BaseRowInfo>
-        val rowType = row.renderInfo.rowNavRenderType
-        inflater.themeDirectives = if (rowType != null && nav.has(rowType)) nav.get(rowType) else nav
-        val view = inflater.inflateView(parent)
+        val view = RowInflater.inflate(inflater, nav, parent)
         val holder = inflater.createViewHolder(view)
-        bind(row, inflater, holder, RenderValues())
+        setTaps(row, holder, RenderValues())
         val loader = row.sourceLoader
         if (loader != null) {
             scope.launch {
@@ -55,12 +53,17 @@ class RowViewBuilder(private val fragment: Fragment? = null) {
         val info = row.getRowInfoCalculator<BaseRowInfo>().preCalculateRow(values)
         inflater.bindRow(holder, info)
         inflater.styleRow(holder, info)
+        setTaps(row, holder, info.renderValues ?: values)
+    }
+
+    /** Tapping the row runs its tap events on [fragment], their targets rendered with [values]. */
+    private fun setTaps(row: RowNavDoc, holder: RowInflater.RowViewHolder, values: RenderValues) {
         val events = row.navEventSpecs?.filter { it.type == NavEvent.NavEventType.Tap }
         if (fragment != null && !events.isNullOrEmpty()) {
             holder.itemView.setOnClickListener {
                 for (event in events) {
                     try {
-                        PrireRoUri.parse(TemplateRenderer.render(event.target, info.renderValues ?: values))
+                        PrireRoUri.parse(TemplateRenderer.render(event.target, values))
                             .toPrireRoFunction().execute(fragment)
                     } catch (e: Exception) {
                         AppLog.logError(TAG, "Unable to execute nav event: " + event.target, e)

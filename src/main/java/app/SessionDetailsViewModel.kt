@@ -14,6 +14,12 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.prirero.android.offline.sessiondetails.SessionDetails
+import androidx.lifecycle.SavedStateHandle as ViewModelOwnerScope
+import androidx.lifecycle.ViewModel as ScopedViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import o.SavedStateFactory
+import o.SavedStateOwner
+import shared.ViewModelSupport
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -21,35 +27,35 @@ import kotlinx.coroutines.flow.onEach
 
 class SessionDetailsViewModel(localNetworkInfo: ConnectivityProvider, viewModelOwnerScope: ViewModelOwnerScope) : ScopedViewModel()
 {
-    val fillWidthState: BooleanState = ViewModelSupport.mutableState(SessionDetailsState(), null)
+    val fillWidthState: MutableStateFlow<SessionDetailsState> = MutableStateFlow(SessionDetailsState())
 
     init
     {
         (localNetworkInfo.networkState() as Flow<*>).onEach { type ->
-            fillWidthState.update(((fillWidthState as ReadableState).current() as SessionDetailsState)
-                    .copy(isOnline = type == NetworkStatus.Connected.instance))
-        }.launchIn(ViewModelSupport.scopeOf(this))
+            fillWidthState.value = (fillWidthState.value as SessionDetailsState)
+                    .copy(isOnline = type == ConnectionState.Connected)
+        }.launchIn(ViewModelSupport.scope(this))
 
-        val sessionDetailsFromSavedState = viewModelOwnerScope.values["ARGS_SESSION_DETAILS"] as SessionDetails?
+        val sessionDetailsFromSavedState = viewModelOwnerScope.get<SessionDetails>("ARGS_SESSION_DETAILS")
 
         sessionDetailsFromSavedState?.let {
-            fillWidthState.update(SessionDetailsState(
+            fillWidthState.value = (SessionDetailsState(
                     id = it.id,
                     title = it.title,
                     date = it.date,
-                    hours = it.hours,
-                    location = it.location,
-                    isUserRegistered = it.isUserRegistered,
+                    hours = it.time,
+                    location = it.subtitle,
+                    isUserRegistered = it.isRegistered,
                     description = it.description,
-                    speakers = it.speakers,
+                    speakers = it.thumbnails,
                     tags = it.tags.map { tag ->
                         Tag(
-                                tag.getLabel() ?: "",
-                                tag.getFontColor() ?: "",
-                                tag.getBackgroundColor() ?: ""
+                                tag.label ?: "",
+                                tag.fontColor ?: "",
+                                tag.backgroundColor ?: ""
                         )
                     },
-                    isOnline = localNetworkInfo.networkState().value == NetworkStatus.Connected.instance
+                    isOnline = localNetworkInfo.networkState().value == ConnectionState.Connected
             ))
         }
     }
@@ -343,7 +349,7 @@ class SessionDetailsViewModel(localNetworkInfo: ConnectivityProvider, viewModelO
             SavedStateFactory(owner, defaultArgs) {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ScopedViewModel?> create(
+        override fun <T : ScopedViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: ViewModelOwnerScope

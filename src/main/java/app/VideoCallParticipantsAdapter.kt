@@ -104,7 +104,7 @@ class VideoCallParticipantsAdapter private constructor(
             (binding.videoContainer.layoutParams as? ItemLayoutParams)?.let {
                 // Tile height is half the padded parent height less one dp, e.g. 1000px inner
                 // height at density 2 gives 500 - 2 = 498.
-                it.itemHeight = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 -
+                it.height = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 -
                         (Resources.getSystem().displayMetrics.density * 1f).toInt()
             }
         }

@@ -10,12 +10,13 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import o.`VectorConvertersKt$IntOffsetToVector$2`
+import androidx.compose.foundation.layout.fillMaxSize
+import o.JsWebView
 
 @Composable
 fun WebViewComposable(
     webView: JsWebView,
-    modifier: Modifier = `VectorConvertersKt$IntOffsetToVector$2`.read(Modifier),
+    modifier: Modifier = Modifier.fillMaxSize(),
     navigator: WebViewNavigator,
     params: WebViewPage.WebViewParams,
     onUriRequested: (Uri) -> Unit,
@@ -36,7 +37,7 @@ fun WebViewComposable(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        webView.isActive = true
+        webView.setActive(true)
         webView.onResume()
 
         webView.setOnLoadJs(params.navDoc.onLoadJs)
@@ -53,11 +54,11 @@ fun WebViewComposable(
         }
 
         webView.setOnUrlRequestedListener(object : JsWebView.OnUrlRequestedListener {
-            override fun onUrl(url: String?) {
+            override fun onUrlRequested(url: String) {
                 onUrlChanged(url)
             }
 
-            override fun onUri(uri: Uri): Boolean {
+            override fun onUriRequested(uri: Uri): Boolean {
                 return navigator.onUri(uri, onUriRequested)
             }
 
@@ -100,11 +101,11 @@ fun WebViewComposable(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    webView.isActive = true
+                    webView.setActive(true)
                     webView.onResume()
                 }
                 Lifecycle.Event.ON_PAUSE -> {
-                    webView.isActive = false
+                    webView.setActive(false)
                     webView.onPause()
                 }
                 // Disappear scripts run before listeners are cleared and the view is destroyed,

@@ -55,7 +55,7 @@ data class CommentBlock(
             } catch (e: Throwable) { null }
 
             if (actionData != null) {
-                val newFeatures = CommentElementMapper.fromActions(content, actionData.actions, shouldShowUserInitials)
+                val newFeatures = CommentElementMapper.fromActions(content, actionData.getActions(), shouldShowUserInitials)
                 val existingFeaturesToRemove = newFeatures.map { it.javaClass }
 
                 val oldFeatures = data.toMutableList()

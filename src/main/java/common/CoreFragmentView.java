@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.NavFragment;
@@ -15,6 +16,9 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
+import o.PrireRoUri;
+import shared.TemplateRenderer;
+
 /**
  * Abstract CoreFragment View component. Responsible for holding a reference to the fragment and allows common functionality between CoreFragment and NavFragment
  */
@@ -23,7 +27,7 @@ public abstract class CoreFragmentView {
     protected static final String TAG = "CoreFragmentView";
 
     public final ThemeHelper themeHelper = ThemeHelper.getInstance();
-    protected final UserActionHandler userAction = UserActions.getHandler();
+    protected final o.FingerprintAuthenticator userAction = app.Injection.INSTANCE.getUserActionHandler();
 
     private CoreFragment fragment;
 
@@ -48,7 +52,7 @@ public abstract class CoreFragmentView {
      * @param duration The duration the snackbar appears on-screen
      * @param callback optional callback for snackbar lifecycle events
      */
-    private void show(String message, int duration, BaseTransientBottomBar.BaseCallback<AppSnackbar> callback) {
+    private void show(String message, int duration, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         if (!fragment.isVisible()) {
             return;
         }
@@ -66,7 +70,7 @@ public abstract class CoreFragmentView {
         }
 
         // otherwise show it on this view
-        BaseTransientBottomBar snackbar = AppSnackbar.make(view, message, duration);
+        Snackbar snackbar = Snackbar.make(view, message, duration);
 
         if (callback != null) {
             snackbar.addCallback(callback);
@@ -78,8 +82,8 @@ public abstract class CoreFragmentView {
     protected final void handleNavEvents(List<NavEvent> events, RenderValues renderValues) {
         for (NavEvent event : events) {
             try {
-                NavActions.from(TargetTemplates.render(event.getTarget(), renderValues))
-                        .build()
+                PrireRoUri.parse(TemplateRenderer.render(event.getTarget(), renderValues))
+                        .toPrireRoFunction()
                         .execute(fragment);
             } catch (Exception e) {
                 ErrorLogger.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
@@ -91,7 +95,7 @@ public abstract class CoreFragmentView {
         return themeHelper;
     }
 
-    public final UserActionHandler getUserAction() {
+    public final o.FingerprintAuthenticator getUserAction() {
         return userAction;
     }
 

@@ -3,6 +3,7 @@ package common
 import android.view.MenuItem
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.actions.NavigationBarAction
+import o.NavigationBarHandler
 
 /**
  * Runs a navigation bar action's app script when its toolbar menu item is tapped. An action with
@@ -14,11 +15,10 @@ class MenuItemOnMenuItemClickListener(
 ) : MenuItem.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val path = action.path ?: return false
+        if (action.path == null) return false
         if (!fragment.isAdded) {
             return true
         }
-        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(path, action.params ?: emptyMap())
-        return true
+        return NavigationBarHandler.run(action, null, null)
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.ui.views.BlocksFragmentView;
 
-import java.util.Collections;
-import java.util.Map;
+import o.NavigationBarHandler;
 
 /**
  * Runs the "create post" action of a blocks screen: the button is off while its app script runs,
@@ -27,8 +26,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             return;
         }
         button.setEnabled(false);
-        Map<String, Object> params = action.getParams() != null ? (Map<String, Object>) (Map) action.getParams() : Collections.<String, Object>emptyMap();
-        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.getPath(), params,
+        NavigationBarHandler.run(action,
                 () -> BlocksFragmentView.reenableView(button),
                 error -> BlocksFragmentView.enableView(button));
     }

@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.LoadType
+import app.ImageLoader as ImageBinder
+import shared.TemplateRenderer as ValueResolver
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
@@ -20,19 +24,19 @@ import com.prirero.android.utils.RenderValues
  * Holds three anchors plus two AnchorSets; each anchor is rederived from the sets by refresh().
  */
 class ToolbarHelper {
-    private var anchorA: LoadStateManager.Anchor? = null
-    private var anchorB: LoadStateManager.Anchor? = null
-    private var anchorC: LoadStateManager.Anchor? = null
+    private var anchorA: LoadState? = null
+    private var anchorB: LoadState? = null
+    private var anchorC: LoadState? = null
     /**
      * Null until the first update with start = true; pickAnchor then falls back to secondarySet.
      */
     var primarySet: AnchorSet? = null
-    var secondarySet = AnchorSet.defaults()
+    var secondarySet = defaultAnchorSet()
 
     init {
-        anchorA = LoadStateManager.Anchor.Idle.initial()
-        anchorB = LoadStateManager.Anchor.Idle.initial()
-        anchorC = LoadStateManager.Anchor.Idle.initial()
+        anchorA = LoadState.NotLoading(false)
+        anchorB = LoadState.NotLoading(false)
+        anchorC = LoadState.NotLoading(false)
     }
 
     fun refresh() {
@@ -48,12 +52,12 @@ class ToolbarHelper {
      * Returns true only when the targeted set is no longer equal to its previous value. The
      * anchors are refreshed either way.
      */
-    fun update(`type`: LoadType, start: Boolean, value: LoadStateManager.Anchor) : Boolean {
+    fun update(`type`: LoadType, start: Boolean, value: LoadState) : Boolean {
         val setChanged = if(start) {
             val oldSet = primarySet
             // The first start update builds primarySet from defaults, so even an update that
             // leaves defaults unchanged compares unequal to the previous null.
-            primarySet = (oldSet ?: AnchorSet.defaults()).withAnchor(`type`, value)
+            primarySet = (oldSet ?: defaultAnchorSet()).withAnchor(`type`, value)
             (primarySet == oldSet)
         } else {
             val oldSet = secondarySet
@@ -71,9 +75,9 @@ class ToolbarHelper {
      */
     fun snapshot(): AnchorState {
         return AnchorState(
-         anchorA,
-         anchorB,
-         anchorC,
+         anchorA!!,
+         anchorB!!,
+         anchorC!!,
          secondarySet,
          primarySet
         )
@@ -105,7 +109,7 @@ class ToolbarHelper {
             for (navEvent in navEvents) {
                 if (navEvent.type == NavEvent.NavEventType.Tap) {
                     tapTargets.add(
-                        ValueResolver.resolve(
+                        ValueResolver.render(
                             navEvent.target,
                             renderValues
                         )
@@ -143,8 +147,8 @@ class ToolbarHelper {
                     // Stretches each button to the toolbar's full height regardless of the
                     // inflated layout's own height.
                     itemLayoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    val title = ValueResolver.resolve(toolbarItem.title, renderValues)
-                    val image = ValueResolver.resolve(
+                    val title = ValueResolver.render(toolbarItem.title, renderValues)
+                    val image = ValueResolver.render(
                         toolbarItem.image,
                         renderValues
                     )
@@ -168,10 +172,10 @@ class ToolbarHelper {
                             itemView.findViewById<ImageButton>(R.id.image_button)
                         imageButton.setOnClickListener(clickListener)
                         imageButton.visibility = View.VISIBLE
-                        ImageBinder.load(
+                        ImageBinder.loadImage(
                             image,
                             imageButton,
-                            object: ImageBinder.LoadCallback() {
+                            object: ImageBinder.ImageLoadListener() {
                                 override fun onLoadingComplete(drawable: Drawable?) {
                                     // The drawable can change the button's size, so layout is
                                     // redone once loading completes.
@@ -203,7 +207,7 @@ class ToolbarHelper {
                         layoutInflater.inflate(2131624402, toolbar, false) as SegmentedControlView
                     val navComponentSettings = ThemeHelper.getInstance().getComponentSettings().getNav(navDoc)
                     for (elem in toolbarItem.elements) {
-                        val title = ValueResolver.resolve(
+                        val title = ValueResolver.render(
                             elem.title,
                             renderValues
                         )
@@ -254,16 +258,16 @@ class ToolbarHelper {
          * it stays as is.
          */
         private fun pickAnchor(
-            anchor: LoadStateManager.Anchor?,
-            min: LoadStateManager.Anchor?,
-            default: LoadStateManager.Anchor?,
-            max: LoadStateManager.Anchor?
-        ): LoadStateManager.Anchor? {
+            anchor: LoadState?,
+            min: LoadState?,
+            default: LoadState?,
+            max: LoadState?
+        ): LoadState? {
             return when {
                 max == null -> default
-                anchor !is LoadStateManager.Anchor.Pending -> max
-                min is LoadStateManager.Anchor.Idle && max is LoadStateManager.Anchor.Idle -> max
-                max is LoadStateManager.Anchor.Failed -> max
+                anchor !is LoadState.Loading -> max
+                min is LoadState.NotLoading && max is LoadState.NotLoading -> max
+                max is LoadState.Error -> max
                 else -> anchor
             }
         }

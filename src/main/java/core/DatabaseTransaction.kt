@@ -10,6 +10,7 @@ import o.ViewEventMapper
 /** The access objects a block run by [transaction] reaches, all on the one database. */
 class DatabaseTransaction(private val db: PrireRoDB) {
     fun eventDao(): EventDao = EventDao(db)
+    fun remoteSettingsDao(): RemoteSettingsDao = RemoteSettingsDao(db)
 }
 
 /** Runs [block] inside one Room transaction of the database. */

@@ -14,12 +14,12 @@ class MenuItemStateUpdater(
     override fun run() {
         drawable?.let { menuItem.icon = it }
 
-        fragment.espressoIdlingResource
+        fragment.espressoIdlingResource.decrement()
 
-        val reasons = fragment.viewModel.tabStates().currentValue()
+        val reasons = fragment.viewModel.itemsState.value
 
         reasons
-            ?.takeUnless { it.size != fragment.bottomNavigationView.items.size }
+            ?.takeUnless { it.size != fragment.bottomNavigationView.menu.size() }
             ?.getOrNull(navItem.position)
             ?.let {
                 val isEnabled = it is BottomNavigationViewModel.Enabled

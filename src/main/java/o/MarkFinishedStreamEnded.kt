@@ -14,7 +14,7 @@ fun LiveStreamViewModel.markFinishedStreamEnded(skip: Boolean) {
     }
     _liveStreamState.update {
       it.copy(
-        liveStreamEnded = true,
+        hardRelease = true,
       )
     }
   }

@@ -4,6 +4,11 @@ import shared.TemplateRenderer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.ConnectionState
+import app.ConnectivityMonitor
+import core.OfflineAvailabilityRepository
+import core.OfflineAvailabilitySource
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import androidx.viewpager2.widget.ViewPager2
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
@@ -22,6 +27,10 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
@@ -36,8 +45,8 @@ class MenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.instance(),
     private val syncManager: SyncManager = ServiceLocator.syncManager(),
     private val eventStore: EventStore = ServiceLocator.eventStore(),
-    private val itemTextResolver: ItemTextResolver = ServiceLocator.itemTextResolver(),
-    private val resourceTypes: ResourceTypeSource = ServiceLocator.resourceTypeSource(),
+    private val itemTextResolver: OfflineAvailabilitySource = OfflineAvailabilityRepository(),
+    private val resourceTypes: ConnectivityMonitor = ServiceLocator.getConnectivityMapper(),
     contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager()
 ) : BaseViewModel() {
 
@@ -45,36 +54,39 @@ class MenuViewModel(
 
     class PagerHolder(
         private val pager: ViewPager2?,
-        private val fragmentHost: ChildFragmentHost?,
+        private val fragmentHost: androidx.fragment.app.Fragment?,
         private val recyclerView: RecyclerView?
     )
 
     private val mutableState = MutableStateFlow(
-        MenuState<List<Row>>(isLoading = true, canSync = eventStore.canSync())
+        UiState<List<Row>>(loading = true, shouldShowUserInitials = eventStore.shouldShowUserInitials())
     )
 
-    val state: StateFlow<MenuState<List<Row>>> = mutableState.asStateFlow()
+    val state: StateFlow<UiState<List<Row>>> = mutableState.asStateFlow()
+
+    /** Whether the menu's rows are being built (SpotManMenuComposeFragment shows a spinner meanwhile). */
+    val isLoading: StateFlow<Boolean> = state.map { it.loading }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     private var navDocRows: List<RowNavDoc> = emptyList()
     private var eventId: String? = if (eventStore.hasEvent()) eventStore.event.appEIDPID else null
 
     init {
-        contentUpdateManager.getTranslationsUpdateFlow()
+        contentUpdateManager.translationsUpdateFlow
             .onEach {
                 // Each translations update appends a LoadingRow to the existing rows.
-                update { it.copy(rows = it.rows + LoadingRow) }
+                update { it.copy(events = it.events + BatchFileWriter) }
             }
             .launchIn(viewModelScope)
 
-        resourceTypes.resourceTypeFlow()
+        resourceTypes.stateFlow()
             .onEach { type ->
-                update { it.copy(isProfileSelected = type == ResourceType.Profile) }
+                update { it.copy(isOnline = type == ConnectionState.Connected) }
                 updateRowsForType(type)
             }
             .launchIn(viewModelScope)
 
         // Only reacts while an event is loaded.
-        eventStore.loggedIn.asFlow()
+        eventStore.boolLiveData.asFlow()
             .filter { eventStore.hasEvent() }
             .onEach {
                 refreshProfileRows()
@@ -83,7 +95,7 @@ class MenuViewModel(
                 if (eventId != newId) {
                     // A different event id discards all rows and shows loading again. The same id
                     // only refreshes the profile rows above.
-                    mutableState.emit(MenuState(isLoading = true, canSync = eventStore.canSync()))
+                    mutableState.emit(UiState(loading = true, shouldShowUserInitials = eventStore.shouldShowUserInitials()))
                     eventId = newId
                     clearEventState()
                     navDocRows = emptyList()
@@ -101,10 +113,10 @@ class MenuViewModel(
                 if (pendingSync.compareAndSet(true, false)) {
                     update {
                         it.copy(
-                            syncRows = it.syncRows?.formatSyncTimes(),
-                            isRefreshing = false,
-                            isSyncing = false,
-                            rows = it.rows + StatusRow("sync.success")
+                            data = it.data?.formatSyncTimes(),
+                            refreshing = false,
+                            syncing = false,
+                            events = it.events + SnackbarEvent("sync.success")
                         )
                     }
                 }
@@ -119,7 +131,7 @@ class MenuViewModel(
      * write, block runs again on the newer value, so no concurrent change is lost. block may
      * therefore run more than once and must have no side effects.
      */
-    private inline fun update(block: (MenuState<List<Row>>) -> MenuState<List<Row>>) {
+    private inline fun update(block: (UiState<List<Row>>) -> UiState<List<Row>>) {
         while (true) {
             val prev = mutableState.value
             val next = block(prev)
@@ -131,14 +143,14 @@ class MenuViewModel(
 
     fun refresh(force: Boolean = false) {
         if (!syncManager.canSyncNow()) {
-            update { it.copy(rows = it.rows + StatusRow("sync.cooldown")) }
+            update { it.copy(events = it.events + SnackbarEvent("sync.cooldown")) }
             return
         }
 
         update {
             it.copy(
-                isRefreshing = !force,
-                isSyncing = force
+                refreshing = !force,
+                syncing = force
             )
         }
 
@@ -157,7 +169,7 @@ class MenuViewModel(
         // Skips rebuilding when the same rows arrive again, unless force is set. navDocRows is
         // only assigned after canUpdate passes, so a refused update is retried on the next call.
         if (!force && navDocRows == rows) return
-        if (!resourceTypes.canUpdate()) return
+        if (!canUpdate()) return
         navDocRows = rows
 
         // Sync row belongs at the end.
@@ -171,6 +183,7 @@ class MenuViewModel(
         }
 
         viewModelScope.launch {
+            update { it.copy(loading = true) }
             val inflatedRows = mutableListOf<Row>()
 
             notArranged.forEach { rowNavDoc: RowNavDoc ->
@@ -183,11 +196,11 @@ class MenuViewModel(
                 // menu. A row whose "visible" attribute is false is dropped too, and a missing
                 // attribute counts as visible.
                 runCatching {
-                    rowNavDoc.inflater
-                        .inflate(navRoot)
-                        ?.takeIf { it.attributes?.get("visible") != false }
+                    rowNavDoc.getRowInfoCalculator<BaseRowInfo>()
+                        .preCalculateRow(rowValues(rowNavDoc))
+                        ?.takeIf { it.renderValues?.get("visible") != false }
                         ?.let {
-                        RowFactory.create(
+                        createRow(
                             it,
                             rowNavDoc,
                             syncManager.lastSyncTime() ?: DateTime.now()
@@ -204,7 +217,7 @@ class MenuViewModel(
 
             // Replaces the whole state instead of copying it, so isLoading falls back to its
             // default, and flags such as isRefreshing or isProfileSelected are reset.
-            update { MenuState(syncRows = finalRows, canSync = eventStore.canSync()) }
+            update { UiState(data = finalRows, shouldShowUserInitials = eventStore.shouldShowUserInitials()) }
         }
     }
 
@@ -219,12 +232,10 @@ class MenuViewModel(
             }
 
             event.setMenuItems(
-                mapOf(
-                    "items" to itemsData
-                )
+                itemsData
             )
 
-            eventStore.saveEvent(event)
+            eventStore.updateEvent(event)
         }
     }
 
@@ -271,10 +282,10 @@ class MenuViewModel(
         // An unknown key is looked up in the user map. A missing or non-string value yields an
         // empty string.
         return when (key) {
-            "eventName" -> eventStore.event.eventName
-            "labelMyProfile" -> ServiceLocator.translations().get("section_title.my_profile")
+            "eventName" -> ServiceLocator.translations().localizeFrom("title", eventStore.event.eventDescription)
+            "labelMyProfile" -> ServiceLocator.translations().translate("section_title.my_profile")
             "nothing" -> ""
-            else -> (eventStore.event.user.getOrDefault(key, "") as? String).orEmpty()
+            else -> (userValues().getOrDefault(key, "") as? String).orEmpty()
         }
     }
 
@@ -284,18 +295,19 @@ class MenuViewModel(
         val subtitleKey = params["subtitle"] as? String ?: ""
         val subtitle = resolveSubtitle(subtitleKey)
 
+        // The row's banner (params "banner") has no place in the menu's ProfileRow.
         return ProfileRow(
-            name = "${event.userFirstName} ${event.userLastName}",
+            title = "${event.userFirstName} ${event.userLastName}",
             subtitle = subtitle,
-            subtitleKey = subtitleKey,
-            photo = "${event.userId}-photo/photo",
+            description = null,
+            image = "${event.userId}-photo/photo",
             disableUserPhoto = params["disable_user_photo"] as? Boolean ?: false,
-            banner = (params["banner"] as? String).orEmpty(),
+            footerText = null,
             id = doc.id.orEmpty(),
-            navEvents = doc.navEventSpecs.map { spec ->
+            target = doc.navEventSpecs.map { spec ->
                 TemplateRenderer.render(spec.target, RenderValues(emptyMap()))
             },
-            rowThemeOverride = doc.rowThemeOverride
+            theme = doc.rowThemeOverride
         )
     }
 
@@ -309,7 +321,7 @@ class MenuViewModel(
                         syncManager.lastSyncTime() ?: DateTime.now()
                     )
 
-                row.copy(timeText = text)
+                row.copy(time = text)
             } else row
         }
     }
@@ -317,31 +329,31 @@ class MenuViewModel(
     private fun List<Row>.applyItemTexts(): List<Row> {
         return map { row ->
             if (row is ItemRow) {
-                row.copy(textOverride = itemTextResolver.resolve(row))
+                row.copy().also { it.availableOffline = itemTextResolver.isRowAvailableOffline(row) }
             } else row
         }
     }
 
-    private fun updateRowsForType(type: ResourceType) {
+    private fun updateRowsForType(type: ConnectionState) {
         // Profile and Sync types keep the current rows. For other types, rows are rebuilt only
         // when none are loaded yet.
-        if (type == ResourceType.Profile || type == ResourceType.Sync) return
-        val rows = state.value.syncRows
+        if (type == ConnectionState.Connected || type == ConnectionState.Unknown) return
+        val rows = state.value.data
         if (rows.isNullOrEmpty()) {
             val rebuilt = MenuRowBuilder.buildRows(eventStore)
-            update { it.copy(syncRows = rebuilt, isLoading = false) }
+            update { it.copy(data = rebuilt, loading = false) }
         }
     }
 
     private fun refreshProfileRows() {
         update { current ->
             current.copy(
-                syncRows = current.syncRows?.map { row ->
+                data = current.data?.map { row ->
                     if (row is ProfileRow) {
                         row.copy(
-                            name = "${eventStore.event.userFirstName} ${eventStore.event.userLastName}",
-                            subtitle = resolveSubtitle(row.subtitleKey),
-                            photo = "${eventStore.event.userId}-photo/photo"
+                            title = "${eventStore.event.userFirstName} ${eventStore.event.userLastName}",
+                            subtitle = resolveSubtitle(subtitleKeyOf(row)),
+                            image = "${eventStore.event.userId}-photo/photo"
                         )
                     } else row
                 }
@@ -351,4 +363,35 @@ class MenuViewModel(
 
     private fun clearEventState() {
     }
+
+    /** The menu's rows are rebuilt from its doc unless the device is known to be offline. */
+    private fun canUpdate(): Boolean =
+        resourceTypes.state.value != ConnectionState.Disconnected && resourceTypes.state.value != ConnectionState.NoInternet
+
+    /** What the row's data source answers, as the values its templates render with; none without a source. */
+    private suspend fun rowValues(doc: RowNavDoc): RenderValues =
+        RenderValues(doc.sourceLoader?.load<Map<String, Any?>>(false)?.firstOrNull() ?: emptyMap())
+
+    /** The subtitle key (the data source's "subtitle") of the doc the profile row was built from. */
+    private fun subtitleKeyOf(row: ProfileRow): String =
+        navDocRows.firstOrNull { it.id == row.id }?.dataSource?.params.orEmpty()["subtitle"] as? String ?: ""
+
+    /** The user's fields by their JSON names, then the person's extensions. */
+    private fun userValues(): Map<String, Any?> {
+        val user = eventStore.event.user ?: return emptyMap()
+        return user.activatedPersonExtensionsMap +
+            ObjectMapperFactory.create().convertValue(user, object : TypeReference<Map<String, Any?>>() {})
+    }
+
+    /** Takes the menu's doc (the event data changed): its rows are built again when they differ or [force] is set. */
+    fun updateNavDoc(doc: EnumNavDoc, force: Boolean) = applyNavDoc(doc, force)
+
+    /** Builds the rows of the menu's doc again. */
+    fun onLoadNavDoc(doc: EnumNavDoc) = applyNavDoc(doc, true)
+
+    /** The menu's rows as last built; [nav] is the menu's nav theme the fragment draws them with. */
+    fun buildRows(nav: JsonNode): List<Row> = state.value.data.orEmpty()
+
+    /** The sync row: syncs the event's data (all of it when [force] is set). */
+    fun requestSync(force: Boolean) = refresh(force)
 }

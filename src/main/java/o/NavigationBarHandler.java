@@ -7,6 +7,10 @@ import common.AppScriptsProvider;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handles a tap on a nav doc's navigation bar action: runs the action's app script ("target") with
  * its params. An action without a target does nothing.
@@ -15,13 +19,22 @@ public final class NavigationBarHandler {
     private NavigationBarHandler() {
     }
 
-    @SuppressWarnings("unchecked")
     static void access$5400(NavigationBarAction action) {
+        run(action, null, null);
+    }
+
+    /**
+     * Runs the action's app script with its params; the callbacks (either may be null) hear when it
+     * is done or failed. Returns false, running nothing, when the action names no script.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean run(NavigationBarAction action, Function0<Unit> onDone, Function1<Throwable, Unit> onError) {
         if (action == null || action.getPath() == null) {
-            return;
+            return false;
         }
         Map<String, Object> params = action.getParams() != null
                 ? (Map<String, Object>) (Map) action.getParams() : Collections.<String, Object>emptyMap();
-        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.getPath(), params, null, null);
+        AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.getPath(), params, onDone, onError);
+        return true;
     }
 }

@@ -33,7 +33,7 @@ class OfflineStateReceiver(private val activity: PrireRoActivity) : android.cont
             val fragmentManager = activity.supportFragmentManager
 
             // the dialog cannot be shown once the fragment manager's state is saved
-            if (fragmentManager.`MediaSessionCompat$Token` || fragmentManager.`MediaSessionCompat$ResultReceiverWrapper`) {
+            if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
                 // When the dialog cannot be shown, the offline state is still recorded so the app
                 // behaves as offline.
                 ServiceLocator.offlineManager().setOffline(true)

@@ -40,7 +40,7 @@ class PaxListAdapter private constructor(private val viewModel: PaxListViewModel
                     // mark the view as a participant, ask for a resolution update and open the
                     // name dialog.
                     viewModel.state.event.pid == uid -> {
-                        viewModel.scope.launch {
+                        viewModel.viewModelScope.launch {
                             viewModel.state = viewModel.state.copy(videoView = uid)
                         }
                     }
@@ -60,7 +60,7 @@ class PaxListAdapter private constructor(private val viewModel: PaxListViewModel
         }
     }
 
-    constructor(viewModel: PaxListViewModel) : this(viewModel, CrashReportsFeature.getViewModelStore())
+    constructor(viewModel: PaxListViewModel) : this(viewModel, ViewModelStore())
 
     init {
         // Stable ids depend on getItemId, which uses only the uid.

@@ -1,6 +1,8 @@
 package o
 
 import android.view.View
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The video call's participant list (PaxListDetailBottomSheetFragment, PaxListAdapter): the call's
@@ -14,3 +16,27 @@ fun ParticipantsViewModel.requestPaxPhoto(activeUid: String): String = "$activeU
 /** A participant's menu at [v]: open the profile, add to contacts, send a message. */
 suspend fun ParticipantsViewModel.uidToNameConversionDialog(uid: String, name: String, v: View) =
     ProfileMenuPresenter(uid, this, name, v).show()
+
+/**
+ * What the call's main view shows (PaxListAdapter): the call's event (this user's pid), the
+ * participant whose video it shows, whether that is another participant, and whether that video's
+ * resolution is to be raised.
+ */
+data class PaxListState(
+    val event: PrireRoEvent,
+    val videoView: String? = null,
+    val videoIsPax: Boolean = false,
+    val updateResolution: Boolean = false,
+) {
+    companion object {
+        /** The running call's state; none until a participant is picked. */
+        val current = MutableStateFlow<PaxListState?>(null)
+    }
+}
+
+/** The call's main view state; this user's own video until a participant is picked. */
+var ParticipantsViewModel.state: PaxListState
+    get() = PaxListState.current.value ?: PaxListState(CrashReportsFeature.getViewEventMapper().event)
+    set(value) {
+        PaxListState.current.value = value
+    }

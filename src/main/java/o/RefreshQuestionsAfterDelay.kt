@@ -48,12 +48,12 @@ suspend fun LiveStreamViewModel.refreshQuestionsAfterDelay(duration: Long) {
     _liveStreamState.update {
       it.copy(
         questions = data.questions,
-        sortedQuestions = data.questionsSortedByUpvotes,
-        upvotedOrAskedQuestionIds = data.upvotedQuestionsIds,
+        questionsSortedByUpvotes = data.questionsSortedByUpvotes,
+        upvotedQuestionsIds = data.upvotedQuestionsIds,
         highlightedQuestion = highlightedQuestion,
-        viewCounts = Interaction(data.viewers),
-        currentPoll = pollToShow?.let { buildPoll(it) },
-        refreshed = true,
+        interaction = Interaction(data.viewers, it.interaction?.reactions),
+        poll = pollToShow,
+        hasLoadedInitialState = true,
       )
     }
   }

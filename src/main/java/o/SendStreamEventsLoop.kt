@@ -28,5 +28,7 @@ suspend fun LiveStreamViewModel.sendStreamEventsLoop() {
         val code = result.httpCode
       }
 
+      NetworkResult.Loading -> Unit
+
     }
   }

@@ -21,6 +21,6 @@ public final class ThemeModeClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.settingsMenuView.setThemeMode(this.themeMode);
+        this.settingsMenuView.setThemeModeInternal(this.themeMode);
     }
 }

@@ -1,10 +1,12 @@
 package o
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.ConversationDetailsPresenter
@@ -17,18 +19,23 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
+import server.TestDirectory
 
 /**
  * o.ParticipantsCollector: a conversation's details (their participants) refill the details screen's
  * participants (app.ConversationDetailsPresenter): one row per participant with its name and the
  * member count; participants missing from newer details are dropped, and the "add participant"
- * field hides once the group is full. (The details screen's presenter is built on the details
+ * field hides once the group is full. Leaving asks first, then runs the doc's participant script on
+ * the node with the user's pid. (The details screen's presenter is built on the details
  * fragment's layout; the fragment's own view and its data source's load, SourceLoader with the event
  * open, are left out: protection code, README.)
  */
@@ -37,14 +44,17 @@ import org.robolectric.annotation.Config
 class ParticipantsCollectorTest {
     private lateinit var presenter: ConversationDetailsPresenter
     private lateinit var root: View
+    private lateinit var server: LocalServer
 
     @Before
     fun openDetails() {
         AppBehindProtection.startLocator()
-        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" }
+        server = TestDirectory.start()
+        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
         AppBehindProtection.openEvent(event)
         val doc = ObjectMapperFactory.getObjectMapper().readValue(
-            """{"_id":"chat1","navtype":"conversation_nav","chat_name":"Crew","max_users":2,"admin_pids":["p1"]}""",
+            """{"_id":"chat1","navtype":"conversation_nav","chat_name":"Crew","max_users":2,"admin_pids":["p1"],
+                "ds_context":{"conversation_id":"c1"},"actions":{"participant_interactions":{"path":"chats/participants"}}}""",
             NavDoc::class.java
         ) as MessageNavDoc
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -56,6 +66,9 @@ class ParticipantsCollectorTest {
         root = LayoutInflater.from(activity).inflate(R.layout.fragment_conversation_details_nav, null)
         presenter = ConversationDetailsPresenter(fragment, doc, root)
     }
+
+    @After
+    fun stopServer() = server.stop()
 
     private fun details(json: String): MessageNavDoc.ConversationDetails =
         ObjectMapperFactory.getObjectMapper().readValue(json, MessageNavDoc.ConversationDetails::class.java)
@@ -83,5 +96,15 @@ class ParticipantsCollectorTest {
         assertEquals(listOf("Ben Ode"), names())
         assertEquals("1", root.findViewById<TextView>(R.id.membersCount).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.addParticipant).visibility)
+    }
+
+    @Test
+    fun leavingAsksFirstThenRunsTheParticipantScript() {
+        presenter.bindViews()
+        root.findViewById<View>(R.id.leave).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/chats/participants") != null }
+        val sent = ObjectMapperFactory.getObjectMapper().readValue(server.received("api/v1/eid/e1/appscript/chats/participants"), Map::class.java)
+        assertEquals(mapOf("conversation_id" to "c1", "leave_conversation" to "p1"), sent["params"])
     }
 }

@@ -5,8 +5,11 @@ import kotlinx.coroutines.launch
 
 import o.FeatureFactory
 import o.SetOnlineJob
+import o.scope
+import androidx.fragment.app.DialogFragment
 
-private class GoOnlineAction(private val dialog: OfflineDialog) : () -> Unit {
+// The dialog is the offline dialog (OfflineDialog, a DialogFragment).
+private class GoOnlineAction(private val dialog: DialogFragment) : () -> Unit {
     override fun invoke() {
         // The switch to online runs in the manager's scope, so it continues after the dialog is
         // dismissed.

@@ -3,17 +3,15 @@ package com.prirero.android.activation.emaillogin.success
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.DigitView
 import app.EmailPinLoginPresenter
 import app.EmailPinPresenter
 import app.EmailPinView
@@ -22,11 +20,13 @@ import common.ErrorLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import o.AppConfig
+import submit.DigitSource
 
 /**
  * The page shown once the activation e-mail is sent: its texts come from the arguments (title,
  * message, question_text, button_text, resend_text); the user opens the mail app, enters the PIN of
- * the mail or asks for the mail again (after a count down).
+ * the mail in the digit boxes ([DigitView]; a full PIN is checked at once) or asks for the mail again
+ * (after a count down).
  */
 class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
 
@@ -34,7 +34,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
     lateinit var resendTextView: TextView
     private lateinit var questionTextView: TextView
     private lateinit var pinLayout: LinearLayout
-    private lateinit var pinInput: EditText
+    private lateinit var digitView: DigitView
     private lateinit var invalidCodeTextView: TextView
     private var countDownJob: Job? = null
 
@@ -59,11 +59,8 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
             orientation = LinearLayout.VERTICAL
             visibility = View.GONE
         }
-        pinInput = EditText(context).apply {
-            inputType = InputType.TYPE_CLASS_NUMBER
-            imeOptions = EditorInfo.IME_ACTION_DONE
-        }
-        pinLayout.addView(pinInput)
+        digitView = DigitView(context, pinSource)
+        pinLayout.addView(digitView.containerView)
         invalidCodeTextView = TextView(context).apply { visibility = View.GONE }
         pinLayout.addView(invalidCodeTextView)
         root.addView(pinLayout)
@@ -79,14 +76,17 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
         super.onStart()
         button.setOnClickListener { presenter.onOpenEmailClicked() }
         resendTextView.setOnClickListener { presenter.submit() }
-        pinInput.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE && pinInput.text.isNotBlank()) {
-                invalidCodeTextView.visibility = View.GONE
-                presenter.validateToken(pinInput.text)
-                true
-            } else {
-                false
-            }
+    }
+
+    /** The digits typed: a change hides the last error, a full PIN is sent for checking. */
+    private val pinSource = object : DigitSource {
+        override fun onDigitsChange(digits: CharSequence) {
+            invalidCodeTextView.visibility = View.GONE
+        }
+
+        override fun onDigitsComplete(digits: CharSequence) {
+            invalidCodeTextView.visibility = View.GONE
+            presenter.validateToken(digits.toString())
         }
     }
 
@@ -111,7 +111,8 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
     }
 
     override fun clearPinFields(millisBeforeExecution: Long) {
-        pinInput.postDelayed({ pinInput.text.clear() }, millisBeforeExecution)
+        val field = digitView.binding.hiddenDigitText
+        field.postDelayed({ field.text.clear() }, millisBeforeExecution)
     }
 
     override fun startResendCountDown(label: String?, countDownStartSecond: Int) {

@@ -37,6 +37,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 import common.CipherState
 import common.ClassResolver
+import o.SheetBehaviorDecoders
 import common.ErrorLogger
 import com.prirero.android.navDirectionsType
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
@@ -288,7 +289,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                         val i2 = 19 - packedPositionForGroup.compareTo(0L)
                         val className = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(i, i1, b2, s, i2, className)
+                        SheetBehaviorDecoders.write(i, i1, b2, s, i2, className)
                         val clockClass = Class.forName(className[0] as String)
                         val minVolume = AudioTrack.getMinVolume()
                         val i3 = 1226707422 - minVolume.compareTo(0.0f)
@@ -297,7 +298,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         val s1 = (104 - TextUtils.lastIndexOf("", '0', 0)).toShort()
                         val i5 = 12 - ExpandableListView.getPackedPositionType(0L)
                         val methodName = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(i3, i4, b3, s1, i5, methodName)
+                        SheetBehaviorDecoders.write(i3, i4, b3, s1, i5, methodName)
                         useCache = deadline >= (clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long)
                     }
                 } catch (e: Exception) {
@@ -312,15 +313,15 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         .get(null) as Array<Any?>
                 } else {
                     val checkResult: Int = try {
-                        val b = BottomSheetBehavior.ResultReceiver[25]
-                        val b1 = (-BottomSheetBehavior.ResultReceiver[32]).toByte()
+                        val b = SheetBehaviorDecoders.ResultReceiver[25]
+                        val b1 = (-SheetBehaviorDecoders.ResultReceiver[32]).toByte()
                         val className = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(b, b, b1, className)
+                        SheetBehaviorDecoders.write(b, b, b1, className)
                         val checkClass = Class.forName(className[0] as String)
-                        val b2 = BottomSheetBehavior.ResultReceiver[25]
-                        val b3 = (-BottomSheetBehavior.ResultReceiver[31]).toByte()
+                        val b2 = SheetBehaviorDecoders.ResultReceiver[25]
+                        val b3 = (-SheetBehaviorDecoders.ResultReceiver[31]).toByte()
                         val methodName = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(b2, b3, (b3.toInt() and 0x38).toByte(), methodName)
+                        SheetBehaviorDecoders.write(b2, b3, (b3.toInt() and 0x38).toByte(), methodName)
                         checkClass.getMethod(methodName[0] as String, Any::class.java).invoke(null, bottomSheetBehavior) as Int
                     } catch (e: Throwable) {
                         throw e.cause ?: e
@@ -349,7 +350,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         val s = (-51 - TextUtils.indexOf("", '0', 0)).toShort()
                         val i2 = 19 - Color.blue(0)
                         val className = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(i, i1, b, s, i2, className)
+                        SheetBehaviorDecoders.write(i, i1, b, s, i2, className)
                         val clockClass = Class.forName(className[0] as String)
                         val i3 = 1226707422 - Color.green(0)
                         val i4 = (ViewConfiguration.getTouchSlop() shr 8) - 749885640
@@ -359,7 +360,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                         val i5 = 12 - convertQuartSecToDecDegrees.compareTo(0.0)
                         val methodName = arrayOfNulls<Any>(1)
-                        BottomSheetBehavior.write(i3, i4, b1, s1, i5, methodName)
+                        SheetBehaviorDecoders.write(i3, i4, b1, s1, i5, methodName)
                         clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
                     } catch (e: Exception) {
                         throw RuntimeException()

@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
 
 import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.dialogs.feed.CameraDialogCallbacks
@@ -262,7 +263,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         bundle.putInt("FeedCameraDialogFragment#MAX_VIDEO_RECORDING_LENGTH", blockContent!!.videoMaxLength)
                         bundle.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.supportedTypes)
                         // hold highest rooted view
-                        val activity = ViewUtils.findActivity(viewHolder.itemView)!!
+                        val activity = ViewUtils.findActivity(viewHolder.itemView) as FragmentActivity
                         val rootView = activity.window.decorView.rootView
                         // A snapshot of the whole window is passed to the dialog as its
                         // background.
@@ -332,18 +333,18 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             ErrorReporter.report(error)
             val strings = AppServices.strings()
             AlertDialogBuilder(viewHolder.blockView.context).run {
-                setMessage(strings.get("camera_nav.image_format_not_supported"))
-                setPositiveButton(strings.get("general.try_again")) { _, _ ->
+                setMessage(strings.translate("camera_nav.image_format_not_supported"))
+                setPositiveButton(strings.translate("general.try_again")) { _, _ ->
                     requestMediaFromGallery()
                 }
-                setNegativeButton(strings.get("general.dismiss")) { dialog, _ ->
+                setNegativeButton(strings.translate("general.dismiss")) { dialog, _ ->
                     dialog.dismiss()
                 }
                 show()
             }
         }
 
-        AppServices.instance.scope.launch {
+        AppServices.appScope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + handler) {
                 val originalFilePath = FileUtils.getFilePath(AppContextProvider.instance.app, imageUri)
                 val baos = DrawableBitmapConverter.compressToStream(bitmap)
@@ -385,7 +386,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 Toast.makeText(AppContextProvider.instance.app, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
             }
 
-            AppServices.instance.scope.launch {
+            AppServices.appScope.launch {
                 val videoUrl = withContext(Dispatchers.IO + handler) {
                     prepareVideo(videoUri)
                 }
@@ -403,7 +404,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun showCompressingVideoDialog() {
         // No dialog is shown if the view is not attached to an activity.
         // dismissCompressingVideoDialog then does nothing.
-        ViewUtils.findActivity(viewHolder.itemView)?.also {
+        (ViewUtils.findActivity(viewHolder.itemView) as? FragmentActivity)?.also {
             compressingVideoDialog = CompressingVideoDialog.newInstance()
             compressingVideoDialog?.show(it.supportFragmentManager, "FeedCompressVideoDialog")
         }
@@ -425,7 +426,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // Every call creates a new controller and replaces the previous reference.
         controller = PlayerFactory.createController()
         controller!!.load(filePath!!)
-        controller!!.setPlayWhenReady(true)
+        controller!!.play()
         viewHolder.playerView.setController(controller)
         setVideoPreviewMode()
     }
@@ -501,7 +502,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         if (theme.has(THEME_LABEL_COLOR)) {
             // The color value is rendered as a template before parsing, so it can depend on
             // renderValues.
-            val textColor = ThemeHelper.colorParser.instance().parseColor(TemplateEngine.render(theme.path(THEME_LABEL_COLOR).asText(), renderValues))
+            val textColor = ThemeHelper.instance.parseColor(TemplateEngine.render(theme.path(THEME_LABEL_COLOR).asText(), renderValues))
             viewHolder.mRemoveBtn.setTextColor(textColor!!)
         }
         if (theme.has(THEME_BUTTON_GRAVITY)) {
@@ -525,7 +526,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun resumeVideoEventually() {
-        controller?.resume()
+        controller?.play()
     }
 
     override fun onBlockHidden() {
