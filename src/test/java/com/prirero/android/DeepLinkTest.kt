@@ -37,10 +37,10 @@ class DeepLinkTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun open(link: String): PrireRoActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
-    }
+    private fun activity(link: String) = Robolectric.buildActivity(PrireRoActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName("com.honda.travelhq", PrireRoActivity::class.java.name))
+
+    private fun open(link: String): PrireRoActivity = activity(link).setup().get()
 
     @Test
     fun anActivationLinkOpensTheSyncScreenForItsCode() {
@@ -51,12 +51,13 @@ class DeepLinkTest {
 
     @Test
     fun anInvitationLinkStoresItsAccountAndOpensTheEventList() {
-        val activity = open("prirero://invite?invitationToken=t1&email=ann@example.org")
+        val controller = activity("prirero://invite?invitationToken=t1&email=ann@example.org")
         // The event list's view ends in protection code (its adapter's constructor, README): the run ends there.
-        val ended = runCatching { TestDirectory.awaitMain { false } }.exceptionOrNull()
+        val ended = runCatching { controller.setup(); TestDirectory.awaitMain { false } }.exceptionOrNull()
+        val activity = controller.get()
         assertEquals("hidden class table not present", ended?.message)
         assertEquals(R.id.dest_event_list, activity.navController.currentDestination?.id)
-        val account = runBlocking { Injection.getDatabase().appDao().accounts().first() }.single()
+        val account = runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() }.single()
         assertEquals("ann@example.org", account.identifier)
         assertEquals("t1", account.token)
     }
