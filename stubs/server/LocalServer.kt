@@ -29,7 +29,9 @@ import java.util.concurrent.ConcurrentHashMap
 //   random UUID the server keeps for the account; else 401, which the client reads as a wrong password;
 // - `tokens/invitations/validate` (POST {"token", ...}) answers the token's account and the invitations
 //   the server holds for it ({"account", "invitations"}); `tokens/invitations/revoke` forgets the token;
-//   a token the server doesn't know answers 401 on both.
+//   a token the server doesn't know answers 401 on both. A validate that sends a `code` (the PIN
+//   page's) is checked against the PIN mailed with the temporary `token` ([mailPin]): the right code
+//   answers a new token for that e-mail ({"token"}); else 401 with `error_code` 1161 (invalid PIN).
 // [loadSeed] puts a folder of JSON files in place (README: the seed data and SeedServer).
 // Point the app at it with the setting o.Environment.DIRECTORY_URL_SETTING (and give events a
 // nodeUrl of [url]).
@@ -39,6 +41,7 @@ class LocalServer(port: Int = 0) {
     private val sent = ConcurrentHashMap<String, String>()
     private val accounts = ConcurrentHashMap<String, Account>()
     private val tokens = ConcurrentHashMap<String, String>()
+    private val pins = ConcurrentHashMap<String, Pair<String, String>>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Told of every call answered: method, path and status. */
@@ -96,6 +99,12 @@ class LocalServer(port: Int = 0) {
                 signIn(given["email"]?.toString().orEmpty(), given["password"]?.toString().orEmpty())
                     ?.let { json(mapOf("token" to it)) } ?: Answer(401, "{}")
             }
+            path == VALIDATE && post && fields(body).containsKey("code") -> {
+                val given = fields(body)
+                val pin = pins[given["token"]?.toString().orEmpty()]?.takeIf { it.first == given["code"]?.toString() }
+                pin?.let { json(mapOf("token" to UUID.randomUUID().toString().also { tokens[it] = pin.second })) }
+                    ?: Answer(401, mapper.writeValueAsString(mapOf("error_code" to INVALID_PIN)))
+            }
             path == VALIDATE && post -> {
                 val account = tokens[fields(body)["token"]?.toString().orEmpty()]?.let { accounts[it] }
                 account?.let { json(mapOf("account" to it.email, "invitations" to it.invitations)) } ?: Answer(401, "{}")
@@ -122,6 +131,11 @@ class LocalServer(port: Int = 0) {
     /** Keeps an account (as `account/signup` does), with the invitations the directory holds for it (JSON list). */
     fun addAccount(email: String, password: String, invitations: String = "[]") {
         accounts[key(email)] = Account(email, password, mapper.readValue(invitations, List::class.java))
+    }
+
+    /** A PIN mailed to [email] with the temporary token [token] (the `activation/email` answer). */
+    fun mailPin(email: String, token: String, code: String) {
+        pins[token] = code to key(email)
     }
 
     /** The account kept for [email], or null. */
@@ -183,6 +197,7 @@ class LocalServer(port: Int = 0) {
         const val VALIDATE = "/tokens/invitations/validate"
         const val REVOKE = "/tokens/invitations/revoke"
         const val ACCOUNTS = "accounts"
+        const val INVALID_PIN = 1161
         val mapper = ObjectMapper()
     }
 }

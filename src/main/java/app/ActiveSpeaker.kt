@@ -9,8 +9,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import o.LocalizedTranslator
 import o.VideoCallManager
 
@@ -109,10 +107,9 @@ class SpeakerItem(
     }
 }
 
-/** The call screen's layout: a tap on the active speaker shows or hides the call's buttons. */
+/** The call screen's layout: a tap on the active speaker flips whether the call's buttons are shown (nothing shows them by it yet). */
 class CallPresenter {
     private val controls = MutableStateFlow(true)
-    val controlsVisible: StateFlow<Boolean> = controls.asStateFlow()
 
     val actions = Actions()
 

@@ -174,6 +174,8 @@ class ActiveSpeakerAdapter private constructor(
             selectJob?.cancel()
 
             unbind()
+            // unbind() clears the click listener: a tap on the row shown at the top toggles the buttons too.
+            itemView.setOnClickListener { presenter.actions.onActiveSpeakerClick() }
             binding.apply {
                 wrapTopContainer.showIf(animator.embedded || items.size > 1)
                 embeddedLabel.showIf(animator.embedded)

@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
+import o.eventApiUrl
 
 /**
  * The attribute API of the active event's node: the participant's named attributes, each a string
@@ -42,7 +43,7 @@ class ApiProvider(private val mapper: ViewEventMapper) {
     /** The attributes under `<nodeUrl>/api/v1/eid/<eid>/attributes/` (a "/" ending the node URL dropped). */
     fun attributeApi(): AttributeApi {
         val event = mapper.event
-        return AttributeApi(Injection.getOkHttpClient(), event.nodeUrl.trimEnd('/') + "/api/v1/eid/" + event.eid + "/attributes")
+        return AttributeApi(Injection.getOkHttpClient(), event.eventApiUrl() + "attributes")
     }
 }
 

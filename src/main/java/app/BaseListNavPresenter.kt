@@ -1,15 +1,15 @@
 package app
 
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.HorizontalScrollView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.honda.travelhq.R
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
+import com.prirero.android.databinding.HeaderFiltersBinding
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -17,7 +17,6 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.NavEvent
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc
 import com.prirero.android.utils.RenderValues
 import o.BasePresenter
 import o.LocalizedTranslator
@@ -31,14 +30,13 @@ import o.LocalizedTranslator
 abstract class BaseListNavPresenter<ND : NavDoc, F : NavFragment<*, *>>(fragment: F, navDoc: ND, view: View) :
     BasePresenter<ND, F>(fragment, navDoc, view) {
 
-    private val host = Host()
-    private var headerRow: HorizontalScrollView? = null
+    private var headerRow: HeaderFiltersBinding? = null
     private var headerTitles: List<String?> = emptyList()
     private var selectedHeader = 0
     private var headerFiltersShown = false
 
-    /** The screen side of the list: its events and its header filters. */
-    fun navFragment(): Host = host
+    /** The fragment: it runs the list's events and says which header filters show. */
+    fun navFragment(): F = hostFragment()
 
     /** The app's texts. */
     protected fun strings(): LocalizedTranslator = LocalizedTranslator.getInstance()
@@ -74,7 +72,7 @@ abstract class BaseListNavPresenter<ND : NavDoc, F : NavFragment<*, *>>(fragment
         val helper = ServiceLocator.getContrastModeHelper()
         if (helper.appearance == ContrastModeHelper.Appearance.Default) return
         rootView?.setBackgroundColor(helper.getColor(ContrastModeColor.Background4, Color.WHITE))
-        headerRow?.setBackgroundColor(helper.getColor(ContrastModeColor.Background4, Color.WHITE))
+        headerRow?.root?.setBackgroundColor(helper.getColor(ContrastModeColor.Background4, Color.WHITE))
     }
 
     /** Puts the header filters row above [recyclerView] (once) and fills it. */
@@ -83,10 +81,9 @@ abstract class BaseListNavPresenter<ND : NavDoc, F : NavFragment<*, *>>(fragment
             // A list inside a pull-to-refresh container gets the row above the container.
             val anchor: View = recyclerView.parent as? SwipeRefreshLayout ?: recyclerView
             val parent = anchor.parent as? ViewGroup ?: return
-            val row = HorizontalScrollView(recyclerView.context)
-            row.isHorizontalScrollBarEnabled = false
-            row.addView(LinearLayout(recyclerView.context).apply { orientation = LinearLayout.HORIZONTAL })
-            parent.addView(row, parent.indexOfChild(anchor),
+            val row = HeaderFiltersBinding.inflate(LayoutInflater.from(recyclerView.context), parent, false)
+            row.headerFilterScrollView.isHorizontalScrollBarEnabled = false
+            parent.addView(row.root, parent.indexOfChild(anchor),
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             headerRow = row
         }
@@ -96,8 +93,8 @@ abstract class BaseListNavPresenter<ND : NavDoc, F : NavFragment<*, *>>(fragment
     /** Fills the header filters row with the titles the list gave, the chosen one marked. */
     fun refreshFilterHeaders(recyclerView: RecyclerView) {
         val row = headerRow ?: return
-        row.visibility = if (headerFiltersShown && headerTitles.isNotEmpty()) View.VISIBLE else View.GONE
-        val chips = row.getChildAt(0) as LinearLayout
+        row.root.visibility = if (headerFiltersShown && headerTitles.isNotEmpty()) View.VISIBLE else View.GONE
+        val chips = row.headerFilterLayout
         chips.removeAllViews()
         if (selectedHeader !in headerTitles.indices) selectedHeader = 0
         val accent = Themer.getAccentColor()
@@ -129,34 +126,16 @@ abstract class BaseListNavPresenter<ND : NavDoc, F : NavFragment<*, *>>(fragment
         refreshFilterHeaders(recyclerView)
     }
 
-    /** The screen side of the list. */
-    inner class Host {
-        val fragment: F
-            get() = hostFragment()
+    /** The titles of the header filters (from the fragment), the first showing all rows. */
+    fun setHeaderFilterTitles(titles: List<String?>) {
+        headerTitles = ArrayList(titles)
+        val list = (headerRow?.root?.parent as? ViewGroup)?.findViewById<RecyclerView>(R.id.list)
+        if (list != null) refreshFilterHeaders(list)
+    }
 
-        fun executeEvents(events: List<NavEvent>?, values: RenderValues = RenderValues()) {
-            this@BaseListNavPresenter.executeEvents(events, values)
-        }
-
-        /** The header filters are offered unless the doc brings its own filters (the filters menu). */
-        fun shouldShowHeaderFilters(): Boolean =
-            (navDoc as? SearchableAndFilterableNavDoc)?.filterSettings.isNullOrEmpty()
-
-        /** The titles of the header filters, the first showing all rows. */
-        fun addHeaderFilters(titles: List<String?>) {
-            headerTitles = ArrayList(titles)
-            val list = (headerRow?.parent as? ViewGroup)?.findViewById<RecyclerView>(R.id.list)
-            if (list != null) refreshFilterHeaders(list)
-        }
-
-        fun hideHeaderFilters() {
-            headerFiltersShown = false
-            headerRow?.visibility = View.GONE
-        }
-
-        fun showHeaderFilters() {
-            headerFiltersShown = true
-            if (headerTitles.isNotEmpty()) headerRow?.visibility = View.VISIBLE
-        }
+    /** Whether the header filters show (from the fragment). */
+    fun setHeaderFiltersShown(shown: Boolean) {
+        headerFiltersShown = shown
+        headerRow?.root?.visibility = if (shown && headerTitles.isNotEmpty()) View.VISIBLE else View.GONE
     }
 }

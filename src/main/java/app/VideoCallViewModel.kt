@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.opentok.android.PublisherKit
+import com.opentok.android.Stream
 import com.opentok.android.SubscriberKit
 import common.Localization
 import common.TextProvider
@@ -82,7 +83,10 @@ class ParticipantList(private val manager: VideoCallManager = VideoCallCoordinat
 
     inner class Observer {
         fun refresh() {
-            list.value = build()
+            val next = build()
+            // Participants are equal by id: a StateFlow would keep the old list over a mic or camera change alone.
+            if (next.map { it.contentState() } != list.value.map { it.contentState() }) list.value = emptyList()
+            list.value = next
         }
     }
 
@@ -104,7 +108,8 @@ class ParticipantList(private val manager: VideoCallManager = VideoCallCoordinat
         }
         val names = manager.subscriberNamesFlow.value
         val details = manager.subscriberDetails.value
-        manager.subscribers.value.forEach { subscriber ->
+        // Screen shares are no participants (as ParticipantsViewModel.participants).
+        manager.subscribers.value.filter { it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen }.forEach { subscriber ->
             val stream = subscriber.stream
             val name = names[subscriber]
             val detail = details[subscriber]

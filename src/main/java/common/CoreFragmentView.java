@@ -58,7 +58,7 @@ public abstract class CoreFragmentView {
         }
 
         // unless this is a full-screen NavFragment, show the message through a visible bottom navigation
-        if (!UiSettings.current.isBottomNavigationDisabled() && (!(getFragment() instanceof NavFragment) || !((NavFragment) getFragment()).getNavDoc().isFullscreen())) {
+        if (!new o.NavigationSettings().isBottomNavigationDisabled() && (!(getFragment() instanceof NavFragment) || !((NavFragment) getFragment()).getNavDoc().isFullscreen())) {
             BottomNavigationNavFragment bottomNavNavFragment = (BottomNavigationNavFragment) getFragment().getActivityFragmentManager().findFragmentByTag("bottom_navigation");
 
             if (bottomNavNavFragment != null

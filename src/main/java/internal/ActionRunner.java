@@ -5,7 +5,7 @@ import java.util.List;
 import common.ErrorLogger;
 import o.PrireRoUri;
 
-/** Runs actions given as function uris ("spotme://runscript?{...}"), in order. */
+/** Runs actions given as function uris ("<scheme>://runscript?{...}"), in order. */
 public final class ActionRunner {
     private static final String TAG = "ActionRunner";
 

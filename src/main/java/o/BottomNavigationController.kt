@@ -32,4 +32,8 @@ class NavigationSettings(private val theme: ThemeHelper = ThemeHelper.getInstanc
     /** Whether the theme draws the navigation bar transparent ("transparent" of its navigation_bar). */
     fun isTransparent(): Boolean =
         theme.getTheme().default.path("navigation_bar").path("transparent").asBoolean(false)
+
+    /** Whether the theme turns the bottom navigation off ("disabled" of its navigation_bar); on by default. */
+    fun isBottomNavigationDisabled(): Boolean =
+        theme.getTheme().default.path("navigation_bar").path("disabled").asBoolean(false)
 }

@@ -54,7 +54,7 @@ class LiveStreamRepository(
 
         /** The stream's viewers, as this user's viewing session sees them (a POST, as LiveStreamService.Api's postInteraction). */
         suspend fun fetchInteraction(event: PrireRoEvent, sessionId: String): NetworkResult<Interaction> =
-            read(apiClient.request(nodeUrl(event) + "live-stream-sessions/" + sessionId + "/interaction", emptyMap()), Interaction::class.java)
+            read(apiClient.request(event.eventApiUrl() + "live-stream-sessions/" + sessionId + "/interaction", emptyMap()), Interaction::class.java)
 
         suspend fun openSession(event: PrireRoEvent, liveStreamId: String): NetworkResult<Map<String, Any?>> =
             apiClient.request(baseUrl(event, liveStreamId) + "/sessions", emptyMap())
@@ -68,9 +68,7 @@ class LiveStreamRepository(
         suspend fun postAnswers(event: PrireRoEvent, liveStreamId: String, executionId: String, answers: List<String>) =
             apiClient.request(baseUrl(event, liveStreamId) + "/polls/" + executionId + "/answers", mapOf("answers" to answers))
 
-        private fun nodeUrl(event: PrireRoEvent) = event.nodeUrl.trimEnd('/') + "/api/v1/eid/" + event.eid + "/"
-
-        private fun baseUrl(event: PrireRoEvent, liveStreamId: String) = nodeUrl(event) + "live-stream/" + liveStreamId
+        private fun baseUrl(event: PrireRoEvent, liveStreamId: String) = event.eventApiUrl() + "live-stream/" + liveStreamId
 
         private fun <T> read(result: NetworkResult<Map<String, Any?>>, type: Class<T>): NetworkResult<T> =
             when (result) {
@@ -295,3 +293,6 @@ class LiveStreamRepository(
         suspend fun verifySession(repository: LiveStreamRepository) = repository.checkSession()
     }
 }
+
+/** The event's API on its node, `<nodeUrl>/api/v1/eid/<eid>/` (a "/" ending the node URL dropped). */
+fun PrireRoEvent.eventApiUrl(): String = nodeUrl.trimEnd('/') + "/api/v1/eid/" + eid + "/"

@@ -51,7 +51,7 @@ class LiveStreamEventReporter(private val apiClient: ViewEventMapper) {
         excludedEvents: List<String>,
         includedEvents: List<String>,
     ): NetworkResult<Map<String, Any?>> = apiClient.request(
-        event.nodeUrl.trimEnd('/') + "/api/v1/eid/" + event.eid + "/live-stream/" + streamId + "/events",
+        event.eventApiUrl() + "live-stream/" + streamId + "/events",
         mapOf("excluded" to excludedEvents, "included" to includedEvents)
     )
 }

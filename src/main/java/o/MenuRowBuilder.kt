@@ -10,7 +10,7 @@ import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.utils.ObjectMapperFactory
 
 /**
- * The app menu's rows as MenuViewModel last stored them in the active event (its menu items, one
+ * The app menu's rows as MenuViewModel last stored them in the active event (its menu items' "items", one
  * map per row, by the rows' property names), for a menu opened offline before its doc's rows
  * could be built.
  */
@@ -20,7 +20,7 @@ object MenuRowBuilder {
     @JvmStatic
     fun buildRows(eventStore: ViewEventMapper): List<Row> {
         if (!eventStore.hasEvent()) return emptyList()
-        return eventStore.event.menuItems.orEmpty().mapNotNull { item -> (item as? Map<*, *>)?.let { toRow(it) } }
+        return (eventStore.event.menuItems.orEmpty()["items"] as? List<*>).orEmpty().mapNotNull { item -> (item as? Map<*, *>)?.let { toRow(it) } }
     }
 
     /** One stored row, its kind told by the fields only it has (an item row's link text, a profile row's photo flag, a sync row's time). */
@@ -36,7 +36,8 @@ object MenuRowBuilder {
                     .also { it.availableOffline = item["availableOffline"] == true }
             item.containsKey("disableUserPhoto") ->
                 ProfileRow(title, item["image"] as? String, item["subtitle"] as? String ?: "", item["description"] as? String,
-                    item["disableUserPhoto"] == true, item["footerText"] as? String, id, target, theme)
+                    item["disableUserPhoto"] == true, item["footerText"] as? String, id, target, theme,
+                    item["subtitleKey"] as? String ?: "", item["banner"] as? String ?: "")
             item.containsKey("time") -> SyncRow(title, item["image"] as? String, item["time"] as? String, id, theme)
             // A bottom bar item (its actions) belongs to the bar, not to the menu.
             item.containsKey("actions") -> null

@@ -73,7 +73,7 @@ class MenuViewModel(
     init {
         contentUpdateManager.translationsUpdateFlow
             .onEach {
-                // Each translations update appends a LoadingRow to the existing rows.
+                // Each translations update appends a BatchFileWriter message to the state's events.
                 update { it.copy(events = it.events + BatchFileWriter) }
             }
             .launchIn(viewModelScope)
@@ -183,7 +183,6 @@ class MenuViewModel(
         }
 
         viewModelScope.launch {
-            update { it.copy(loading = true) }
             val inflatedRows = mutableListOf<Row>()
 
             notArranged.forEach { rowNavDoc: RowNavDoc ->
@@ -216,7 +215,7 @@ class MenuViewModel(
             publishMenuItems(finalRows)
 
             // Replaces the whole state instead of copying it, so isLoading falls back to its
-            // default, and flags such as isRefreshing or isProfileSelected are reset.
+            // default, and flags such as refreshing, syncing and isOnline are reset.
             update { UiState(data = finalRows, shouldShowUserInitials = eventStore.shouldShowUserInitials()) }
         }
     }
@@ -232,7 +231,9 @@ class MenuViewModel(
             }
 
             event.setMenuItems(
-                itemsData
+                mapOf(
+                    "items" to itemsData
+                )
             )
 
             eventStore.updateEvent(event)
@@ -295,13 +296,14 @@ class MenuViewModel(
         val subtitleKey = params["subtitle"] as? String ?: ""
         val subtitle = resolveSubtitle(subtitleKey)
 
-        // The row's banner (params "banner") has no place in the menu's ProfileRow.
         return ProfileRow(
             title = "${event.userFirstName} ${event.userLastName}",
             subtitle = subtitle,
+            subtitleKey = subtitleKey,
             description = null,
             image = "${event.userId}-photo/photo",
             disableUserPhoto = params["disable_user_photo"] as? Boolean ?: false,
+            banner = (params["banner"] as? String).orEmpty(),
             footerText = null,
             id = doc.id.orEmpty(),
             target = doc.navEventSpecs.map { spec ->
@@ -335,7 +337,7 @@ class MenuViewModel(
     }
 
     private fun updateRowsForType(type: ConnectionState) {
-        // Profile and Sync types keep the current rows. For other types, rows are rebuilt only
+        // Connected and Unknown keep the current rows. Offline, the stored menu items are shown only
         // when none are loaded yet.
         if (type == ConnectionState.Connected || type == ConnectionState.Unknown) return
         val rows = state.value.data
@@ -352,7 +354,7 @@ class MenuViewModel(
                     if (row is ProfileRow) {
                         row.copy(
                             title = "${eventStore.event.userFirstName} ${eventStore.event.userLastName}",
-                            subtitle = resolveSubtitle(subtitleKeyOf(row)),
+                            subtitle = resolveSubtitle(row.subtitleKey),
                             image = "${eventStore.event.userId}-photo/photo"
                         )
                     } else row
@@ -371,10 +373,6 @@ class MenuViewModel(
     /** What the row's data source answers, as the values its templates render with; none without a source. */
     private suspend fun rowValues(doc: RowNavDoc): RenderValues =
         RenderValues(doc.sourceLoader?.load<Map<String, Any?>>(false)?.firstOrNull() ?: emptyMap())
-
-    /** The subtitle key (the data source's "subtitle") of the doc the profile row was built from. */
-    private fun subtitleKeyOf(row: ProfileRow): String =
-        navDocRows.firstOrNull { it.id == row.id }?.dataSource?.params.orEmpty()["subtitle"] as? String ?: ""
 
     /** The user's fields by their JSON names, then the person's extensions. */
     private fun userValues(): Map<String, Any?> {

@@ -2,7 +2,8 @@ package o
 
 import android.view.View
 import com.prirero.android.domain.data.model.PrireRoEvent
-import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * The video call's participant list (PaxListDetailBottomSheetFragment, PaxListAdapter): the call's
@@ -27,16 +28,14 @@ data class PaxListState(
     val videoView: String? = null,
     val videoIsPax: Boolean = false,
     val updateResolution: Boolean = false,
-) {
-    companion object {
-        /** The running call's state; none until a participant is picked. */
-        val current = MutableStateFlow<PaxListState?>(null)
-    }
-}
+)
 
-/** The call's main view state; this user's own video until a participant is picked. */
+/** Each participant list's state; none until a participant is picked. */
+private val states: MutableMap<ParticipantsViewModel, PaxListState> = Collections.synchronizedMap(WeakHashMap())
+
+/** The call's main view state, per view model; this user's own video until a participant is picked. */
 var ParticipantsViewModel.state: PaxListState
-    get() = PaxListState.current.value ?: PaxListState(CrashReportsFeature.getViewEventMapper().event)
+    get() = states[this] ?: PaxListState(CrashReportsFeature.getViewEventMapper().event)
     set(value) {
-        PaxListState.current.value = value
+        states[this] = value
     }

@@ -33,7 +33,12 @@ class QnaViewModel(
 ) {
     /** The Q&A of [liveStream]'s screen (whose stream the locator's repository serves). */
     constructor(liveStream: LiveStreamViewModel) :
-        this(CrashReportsFeature.liveStreamRepository(), liveStream.messages, liveStream.pendingStates)
+        this(CrashReportsFeature.liveStreamRepository(), liveStream.messages, liveStream.pendingStates) {
+        this.liveStream = liveStream
+    }
+
+    /** The screen's view model, which posts the questions when this was made for one. */
+    private var liveStream: LiveStreamViewModel? = null
 
     /** The stream as its repository holds it. */
     val liveStreamState: StateFlow<LiveStreamRepositoryObject> get() = repository.observeState()
@@ -57,10 +62,12 @@ class QnaViewModel(
     suspend fun send(message: String, anonymous: Boolean) = sendMessage(message, anonymous, true)
 
     /**
-     * Posts the question on the stream, as LiveStreamViewModel.postQuestion does: a posted question
-     * is confirmed when [showConfirmation], a failed one says so.
+     * Posts the question on the stream: through the screen's LiveStreamViewModel.postQuestion when
+     * made for one, else the same way here: a posted question is confirmed when [showConfirmation],
+     * a failed one says so.
      */
     suspend fun sendMessage(message: String, anonymous: Boolean, showConfirmation: Boolean) {
+        liveStream?.let { return it.postQuestion(message, anonymous, showConfirmation) }
         when (repository.postQuestion(message, anonymous)) {
             is NetworkResult.Success -> if (showConfirmation) logger.send(stringProvider.getString("qna.input.posted"))
             is NetworkResult.Error -> logger.send(stringProvider.getString("qna.input.error"))

@@ -102,6 +102,21 @@ object AppBehindProtection {
             .set(Injection.getViewEventMapper(), null)
     }
 
+    /**
+     * Makes the locator's connectivity monitor anew on this test's application and returns the connectivity
+     * manager it listens to: the monitor is made once per test sandbox, and Robolectric forgets its network
+     * callback after each test, so tests that drive the connection (`shadowOf(manager).networkCallbacks`)
+     * start one of their own.
+     */
+    fun newConnectivityMonitor(): android.net.ConnectivityManager {
+        val lazy = Injection::class.java.getDeclaredField("searchResultLazy").apply { isAccessible = true }.get(Injection) as Lazy<*>
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { app.ConnectivityMonitorProvider() })
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        Injection.getConnectivityMapper()
+        return RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    }
+
     /** Gives the locator's lazy [name] the value its provider makes behind its check (once per sandbox). */
     private fun settle(name: String, value: () -> Any) {
         val lazy = Injection::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Injection) as Lazy<*>

@@ -12,21 +12,33 @@ import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
+import app.Injection
 import app.sessionManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.honda.travelhq.R
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.models.AppScriptInfo
+import common.ErrorLogger
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.InvitationIntent
 import com.prirero.android.intents.PrireRoIntent
+import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.modules.watermark.WatermarkViewModel
+import kotlinx.coroutines.launch
+import o.AppLockManager
+import o.LockPropertiesListener
 import o.PrireRoUri
+import o.RumEventSerializer
+import o.eventLockProperties
 import o.filePathCallback
 import o.pendingChooserData
 
@@ -43,10 +55,21 @@ class PrireRoActivity : AppCompatActivity() {
     private val functionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val target = intent.getStringExtra("target") ?: return
-            val screen = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
-            PrireRoUri.parse(target).toPrireRoFunction().execute(screen)
+            runFunction(target)
         }
     }
+
+    /** Runs an app function's uri on the screen shown. */
+    private fun runFunction(target: String) {
+        val screen = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+        PrireRoUri.parse(target).toPrireRoFunction().execute(screen)
+    }
+
+    /** Shows the event's lock on this activity's screens once its properties ask for it and its time ran out. */
+    private val lockListener by lazy { LockPropertiesListener(AppLockManager.getInstance(), supportFragmentManager) }
+
+    /** The client opened another event: the watermark follows it. */
+    private val eventObserver = Observer<Boolean> { showWatermark() }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as NavHostFragment).navController
@@ -64,12 +87,49 @@ class PrireRoActivity : AppCompatActivity() {
         }
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(functionReceiver, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
+        // The lock's commands are shown here: a lock to show is the PIN screen, or the screen that sets
+        // the PIN while none is stored for the event (RumEventSerializer.showLockIfNeeded). A command
+        // without a fragment manager has no screen to show on.
+        AppLockManager.getInstance().setCommandHandler { command, manager ->
+            if (manager == null) return@setCommandHandler
+            if (command == LockCommand.SHOW_LOCK) RumEventSerializer.showLockIfNeeded(manager) else RumEventSerializer.show(command, manager)
+        }
+        AppLockManager.getInstance().addListener(lockListener)
         replayNavDirections(intent)
         handleDeepLink(intent)
+        handleNotification(intent)
+    }
+
+    /**
+     * The open event's lock properties go to the lock (its listener shows the lock when the app comes
+     * back, as ComponentManager drops the lock time, or the event's expiration time has passed) and
+     * its watermark is shown. Before the app's start has set up the locator (Injection.initInjection)
+     * getDatabase throws, before any of the locator's members is built, and the scope reports it.
+     */
+    override fun onResume() {
+        super.onResume()
+        Injection.scope.launch {
+            Injection.getDatabase()
+            val mapper = Injection.getViewEventMapper()
+            mapper.boolLiveData.observe(this@PrireRoActivity, eventObserver)
+            showWatermark()
+            if (mapper.hasEvent()) {
+                AppLockManager.getInstance().setProperties(mapper.event.eventLockProperties)
+            }
+        }
+    }
+
+    /** A test event shows the watermark over the screens (WatermarkViewModel); other events and no event don't. */
+    private fun showWatermark() {
+        val mapper = Injection.getViewEventMapper()
+        val visible = mapper.hasEvent() &&
+            WatermarkViewModel(mapper.event).watermarkState == WatermarkViewModel.WatermarkState.VISIBLE
+        binding.watermark.watermark.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        AppLockManager.getInstance().removeListener(lockListener)
         super.onDestroy()
     }
 
@@ -78,6 +138,38 @@ class PrireRoActivity : AppCompatActivity() {
         setIntent(intent)
         replayNavDirections(intent)
         handleDeepLink(intent)
+        handleNotification(intent)
+    }
+
+    /**
+     * Hands a tapped notification on, once (NotificationHelper.createBuilder's intent): when it is for
+     * the open event ("event_id", "person_id"), a scheduled notification's urls run as app functions on
+     * the screen shown, as they run at once while the app is in the foreground
+     * (ForegroundNotificationHandler), and a message's app script ("app_script") runs
+     * (NotificationHelper.executeScript). A notification for another event runs nothing here: that event
+     * opens through its sync.
+     */
+    private fun handleNotification(intent: Intent) {
+        if (intent.action != "com.prirero.android.notification") return
+        intent.action = null
+        val eventId = intent.getStringExtra("event_id")
+        val personId = intent.getStringExtra("person_id")
+        val urls = intent.getStringArrayListExtra("notification_urls")
+        val script = intent.getSerializableExtra("app_script") as? AppScriptInfo
+        Injection.scope.launch {
+            val mapper = Injection.getViewEventMapper()
+            if (!mapper.hasEvent() || mapper.event.eid != eventId || mapper.event.pid != personId) return@launch
+            urls?.forEach { url ->
+                try {
+                    runFunction(url)
+                } catch (e: Exception) {
+                    ErrorLogger.log(e, "Unable to run notification url: $url")
+                }
+            }
+            if (script != null) {
+                NotificationHelper.executeScript(script, null, null)
+            }
+        }
     }
 
     /** The web view's file chooser (request code 1004) hands the chosen files, or a captured one, to the page. */

@@ -193,7 +193,7 @@ class BottomNavigationViewModel(
                 val mapper = ObjectMapperFactory.getObjectMapper()
                 mapper.convertValue(row, object : TypeReference<Map<String, Any>>() {})
             }
-            event.setBottomBarItems(items)
+            event.setBottomBarItems(mapOf("items" to items))
             eventsMapper.updateEvent(event)
         }
     }

@@ -9,82 +9,71 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.prirero.android.adapters.recyclerviews.ListRecyclerAdapter
+import app.ListNavPresenter
+import com.honda.travelhq.R
+import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
 import com.prirero.android.models.NavEvent
-import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
+import common.EventSpecsRunner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import o.LocalizedTranslator
-import o.NavView
-import o.PrireRoUri
-import o.RowInflater
 import common.ErrorLogger as AppLog
-import shared.TemplateRenderer
 
 /**
  * The "list_nav" screen: the rows of its [DecoratedNavDoc]'s data source, each calculated and drawn
- * by the doc's row render type, as a list or (when the doc asks for it) a grid. Pulling down reads
- * the rows again. A searchable doc gets a search field in the options menu; a search keeps the
- * rows whose search template (else title or subtitle) holds the query. Tapping a row
- * runs the doc's tap events ("on") rendered with the row's values. Without rows the doc's
+ * by the doc's row render type, shown by its presenter ([ListNavPresenter]: a list or grid, in
+ * sections with header filters and a fast scroller when the doc's decoration asks for them).
+ * Pulling down reads the rows again. A searchable doc gets a search field in the options menu; a
+ * search keeps the rows whose search template (else title or subtitle) holds the query. Tapping a
+ * row runs the doc's tap events ("on") rendered with the row's values. Without rows the doc's
  * "nothing found" placeholder shows; when no row matches, its "nothing match" one.
  */
-class ListNavFragment : ScrollableNavFragment<DecoratedNavDoc, ListNavFragment.ListNavView>() {
+class ListNavFragment : ScrollableNavFragment<DecoratedNavDoc, ListNavPresenter>() {
 
     private var loading: Job? = null
+    private var binding: FragmentPaginatedListNavBinding? = null
 
     override val recyclerView: RecyclerView?
-        get() = navView?.binding?.list
+        get() = navView?.listViewHolder()?.recyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentPaginatedListNavBinding.inflate(inflater, container, false)
-        navView = ListNavView(this, navDoc, binding)
+        this.binding = binding
+        // The include's id hides the placeholder's own, under which the presenter looks it up.
+        binding.noDataLayout.root.id = R.id.noDataCL
+        // The presenter makes itself this screen's nav view.
+        navDoc?.let { doc -> ListNavPresenter(this, doc, binding.root).setDocument(doc) }
+        navView?.adapter()?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = showPlaceholder()
+        })
+        binding.refreshLayout.setOnRefreshListener { load() }
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (providesOptionsMenu()) {
-            requireActivity().addMenuProvider(SearchMenu(), viewLifecycleOwner, Lifecycle.State.RESUMED)
+            requireActivity().addMenuProvider(ListSearchMenu(this, true) { search(it) }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
+        navView?.listHeaderFilters()
         load()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     /** A searchable doc puts a search field in the options menu. */
     override fun providesOptionsMenu(): Boolean = navDoc?.isSearchable == true
-
-    private inner class SearchMenu : MenuProvider, SearchView.OnQueryTextListener {
-        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            val searchView = SearchView(requireContext())
-            searchView.queryHint = LocalizedTranslator.getInstance().translate("list_nav.search")
-            searchView.setOnQueryTextListener(this)
-            menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, searchView.queryHint)
-                .setIcon(android.R.drawable.ic_menu_search)
-                .setActionView(searchView)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-        }
-
-        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
-
-        override fun onQueryTextSubmit(query: String?): Boolean {
-            search(query)
-            return true
-        }
-
-        override fun onQueryTextChange(newText: String?): Boolean {
-            search(newText)
-            return true
-        }
-    }
 
     /** A reload trigger reads the rows again. */
     override fun onReloadTriggered() {
@@ -94,7 +83,7 @@ class ListNavFragment : ScrollableNavFragment<DecoratedNavDoc, ListNavFragment.L
     internal fun load() {
         val doc = navDoc ?: return
         loading?.cancel()
-        navView?.showLoading()
+        binding?.let { if (!it.refreshLayout.isRefreshing) it.loadingProgressBar.visibility = View.VISIBLE }
         loading = viewLifecycleOwner.lifecycleScope.launch {
             val rows = try {
                 val calculator = doc.getRowInfoCalculator<BaseRowInfo>()
@@ -103,116 +92,84 @@ class ListNavFragment : ScrollableNavFragment<DecoratedNavDoc, ListNavFragment.L
                 AppLog.logError(TAG, "Unable to load the rows of " + doc.id, e)
                 emptyList()
             }
-            navView?.setRows(rows)
+            binding?.let { it.loadingProgressBar.visibility = View.GONE; it.refreshLayout.isRefreshing = false }
+            val presenter = navView ?: return@launch
+            @Suppress("UNCHECKED_CAST")
+            (presenter.adapter() as FilterableListRecyclerAdapter<BaseRowInfo>).refresh(rows)
+            presenter.showContent()
+            presenter.ensureFilters()
         }
     }
 
-    /** Shows only the rows whose title or subtitle holds [query]; an empty query shows all. */
+    /** The doc's "nothing found" placeholder without rows, its "nothing match" one when none is visible. */
+    private fun showPlaceholder() {
+        val presenter = navView ?: return
+        val adapter = presenter.adapter() ?: return
+        when {
+            adapter.isEmpty -> presenter.onShow()
+            adapter.hasNoMatch -> presenter.showNoResults()
+            else -> presenter.hideNoData()
+        }
+    }
+
+    /** Shows only the rows whose search text holds [query] once typing pauses; an empty query shows all. */
     fun search(query: String?) {
         navView?.search(query)
     }
 
-    /** Runs the doc's events of [type] (function uris rendered with [values]) on this screen. */
-    fun executeEvents(events: List<NavEvent>?, type: NavEvent.NavEventType, values: RenderValues) {
-        events?.filter { it.type == type }?.let { executeEvents(it, values) }
-    }
-
     /** Runs [events] (function uris rendered with [values]) on this screen. */
     fun executeEvents(events: List<NavEvent>?, values: RenderValues = RenderValues()) {
-        if (events == null) return
-        for (event in events) {
-            try {
-                PrireRoUri.parse(TemplateRenderer.render(event.target, values)).toPrireRoFunction().execute(this)
-            } catch (e: Exception) {
-                AppLog.logError(TAG, "Unable to execute nav event: " + event.target, e)
-            }
-        }
+        EventSpecsRunner.run(events, this, values, context)
     }
 
-    class ListNavView(fragment: ListNavFragment, navDoc: DecoratedNavDoc?, val binding: FragmentPaginatedListNavBinding) :
-        NavView<DecoratedNavDoc, ListNavFragment>(fragment, navDoc, binding.root) {
+    /** The header filters (section titles above the list) are offered unless the doc brings its own filters. */
+    fun shouldShowHeaderFilters(): Boolean = navDoc?.filterSettings.isNullOrEmpty()
 
-        private val holder = Holder(binding.root)
-        private val adapter = ListRecyclerAdapter<DecoratedNavDoc, RowInflater.RowViewHolder, BaseRowInfo>(navDoc!!)
-        private var rows: List<BaseRowInfo> = emptyList()
-        private var query: String? = null
+    /** The titles of the header filters, the first showing all rows. */
+    fun addHeaderFilters(titles: List<String?>) {
+        navView?.setHeaderFilterTitles(titles)
+    }
 
-        init {
-            val context = binding.root.context
-            binding.list.layoutManager = if (navDoc?.useGridLayout() == true) {
-                val columns = if (context.resources.configuration.smallestScreenWidthDp >= 600) 3 else 2
-                GridLayoutManager(context, columns, RecyclerView.VERTICAL, false)
-            } else {
-                LinearLayoutManager(context)
-            }
-            binding.list.adapter = adapter
-            adapter.setOnItemClickListener(object : ListRecyclerAdapter.OnItemClickListener {
-                override fun onItemClick(rowInfo: BaseRowInfo) {
-                    fragment.executeEvents(this@ListNavView.navDoc?.navEventSpecs, NavEvent.NavEventType.Tap,
-                        rowInfo.renderValues ?: RenderValues())
-                }
-            })
-            binding.refreshLayout.setOnRefreshListener { fragment.load() }
-        }
+    fun hideHeaderFilters() {
+        navView?.setHeaderFiltersShown(false)
+    }
 
-        override fun getHolder(): Holder = holder
-
-        fun showLoading() {
-            if (!binding.refreshLayout.isRefreshing) binding.loadingProgressBar.visibility = View.VISIBLE
-        }
-
-        fun setRows(rows: List<BaseRowInfo>) {
-            this.rows = rows
-            binding.loadingProgressBar.visibility = View.GONE
-            binding.refreshLayout.isRefreshing = false
-            show()
-        }
-
-        fun search(query: String?) {
-            this.query = query?.trim()?.takeIf { it.isNotEmpty() }
-            show()
-        }
-
-        private fun show() {
-            val query = query
-            val searchTemplate = navDoc?.searchTemplate
-            val visible = if (query == null) rows else rows.filter { row ->
-                if (searchTemplate != null) {
-                    TemplateRenderer.render(searchTemplate, row.renderValues ?: RenderValues())?.contains(query, ignoreCase = true) == true
-                } else {
-                    row.title?.contains(query, ignoreCase = true) == true || row.subtitle?.contains(query, ignoreCase = true) == true
-                }
-            }
-            adapter.clear()
-            adapter.addAll(visible)
-            adapter.notifyDataSetChanged()
-            when {
-                rows.isEmpty() -> showPlaceholder(navDoc?.nothingFoundPlaceholder, "list_nav.nocontents")
-                visible.isEmpty() -> showPlaceholder(navDoc?.nothingMatchPlaceholder, "list_nav.noresults")
-                else -> binding.noDataLayout.root.visibility = View.GONE
-            }
-        }
-
-        /** The doc's placeholder, with the app's texts under [key] where it has none. */
-        private fun showPlaceholder(placeholder: NoDataPlaceholder?, key: String) {
-            val translator = LocalizedTranslator.getInstance()
-            val noData = binding.noDataLayout
-            noData.noDataTitle.text = placeholder?.title ?: translator.translate("$key.title")
-            noData.noDataDescription.text = placeholder?.description ?: translator.translate("$key.subtitle")
-            noData.noDataButton.text = placeholder?.buttonCaption ?: translator.translate("$key.button")
-            val events = placeholder?.navEventSpecs
-            if (events.isNullOrEmpty()) {
-                noData.noDataButton.visibility = View.INVISIBLE
-            } else {
-                noData.noDataButton.visibility = View.VISIBLE
-                noData.noDataButton.setOnClickListener { fragment.executeEvents(events) }
-            }
-            noData.noDataImg.visibility = View.GONE
-            noData.root.visibility = View.VISIBLE
-        }
+    fun showHeaderFilters() {
+        navView?.setHeaderFiltersShown(true)
     }
 
     companion object {
         private const val TAG = "ListNavFragment"
+    }
+}
+
+/**
+ * The search field of a searchable list in the options menu: [onSearch] gets the query submitted,
+ * and as it is typed when [live].
+ */
+class ListSearchMenu(private val fragment: Fragment, private val live: Boolean, private val onSearch: (String?) -> Unit) :
+    MenuProvider, SearchView.OnQueryTextListener {
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        val searchView = SearchView(fragment.requireContext())
+        searchView.queryHint = LocalizedTranslator.getInstance().translate("list_nav.search")
+        searchView.setOnQueryTextListener(this)
+        menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, searchView.queryHint)
+            .setIcon(android.R.drawable.ic_menu_search)
+            .setActionView(searchView)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        onSearch(query)
+        return true
+    }
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        if (!live) return false
+        onSearch(newText)
+        return true
     }
 }

@@ -71,7 +71,8 @@ class StepsFunctionTest {
     @Test
     fun theStepsOfARangeGoToTheCallbackScript() {
         val sent = runAndAwaitCallback("""prirero://steps?{"from":1700000000,"to":1700003600,"callback":"steps/report"}""")
-        assertEquals(mapOf("steps" to 0, "from" to 1700000000, "to" to 1700003600), sent["params"])
+        // The count is the fitness stand-in's (it records nothing): only the range and the callback are the app's.
+        assertEquals(mapOf("from" to 1700000000, "to" to 1700003600), (sent["params"] as Map<*, *>).filterKeys { it != "steps" })
     }
 
     @Test
@@ -87,7 +88,7 @@ class StepsFunctionTest {
     fun aListOfRangesIsReportedAtOnceToItsFirstCallbackWithoutIncompleteRanges() {
         val sent = runAndAwaitCallback("""prirero://steps?{"list":[{"from":1700000000,"to":1700003600,"callback":"steps/report"},
             {"from":1700003600},{"from":1700003600,"to":1700007200}]}""")
-        assertEquals(listOf(mapOf("from" to 1700000000, "to" to 1700003600, "steps" to 0), mapOf("from" to 1700003600, "to" to 1700007200, "steps" to 0)),
-            sent["params"])
+        assertEquals(listOf(mapOf("from" to 1700000000, "to" to 1700003600), mapOf("from" to 1700003600, "to" to 1700007200)),
+            (sent["params"] as List<*>).map { (it as Map<*, *>).filterKeys { key -> key != "steps" } })
     }
 }

@@ -221,13 +221,13 @@ public class SessionsModelAdapter extends BaseExpandableListAdapter implements F
             String search = constraint != null ? constraint.toString().trim().toLowerCase(Locale.getDefault()) : "";
             List<BaseRowInfo> byFilters = new ArrayList<>();
             for (BaseRowInfo row : allRows) {
-                if (matchesFilters(row)) {
+                if (matchesFilters(row, selectedFilters, navDoc.getFilterSettings())) {
                     byFilters.add(row);
                 }
             }
             List<BaseRowInfo> bySearch = new ArrayList<>();
             for (BaseRowInfo row : byFilters) {
-                if (search.isEmpty() || searchableText(row).contains(search)) {
+                if (search.isEmpty() || searchableText(row, searchTemplate).contains(search)) {
                     bySearch.add(row);
                 }
             }
@@ -256,59 +256,60 @@ public class SessionsModelAdapter extends BaseExpandableListAdapter implements F
                 listener.onFilteringFinished(FilteringFinishedListener.FilterResult.NOTHING_MATCH_SEARCH);
             }
         }
+    }
 
-        private String searchableText(BaseRowInfo row) {
-            RenderValues values = row.renderValues != null ? row.renderValues : new RenderValues();
-            String text;
-            if (!TextUtils.isEmpty(searchTemplate)) {
-                text = TemplateRenderer.render(searchTemplate, values);
-            } else {
-                StringBuilder builder = new StringBuilder();
-                if (row.title != null) builder.append(row.title).append(' ');
-                if (row.subtitle != null) builder.append(row.subtitle);
-                text = builder.toString();
-            }
-            return text != null ? text.toLowerCase(Locale.getDefault()) : "";
+    /** The text a search looks in: the search template rendered with the row's values, else its title and subtitle (lower case). */
+    public static String searchableText(BaseRowInfo row, String searchTemplate) {
+        RenderValues values = row.renderValues != null ? row.renderValues : new RenderValues();
+        String text;
+        if (!TextUtils.isEmpty(searchTemplate)) {
+            text = TemplateRenderer.render(searchTemplate, values);
+        } else {
+            StringBuilder builder = new StringBuilder();
+            if (row.title != null) builder.append(row.title).append(' ');
+            if (row.subtitle != null) builder.append(row.subtitle);
+            text = builder.toString();
         }
+        return text != null ? text.toLowerCase(Locale.getDefault()) : "";
+    }
 
-        /** Filter i of the document is the i-th filter setting that is not a reset. */
-        private boolean matchesFilters(BaseRowInfo row) {
-            if (selectedFilters == null || !selectedFilters.hashSelectedFilters() || navDoc.getFilterSettings() == null) {
-                return true;
-            }
-            List<FilterSettings> settings = new ArrayList<>();
-            for (FilterSettings setting : navDoc.getFilterSettings()) {
-                if (!setting.isReset()) {
-                    settings.add(setting);
-                }
-            }
-            ArrayList<com.prirero.android.models.Filter> available = selectedFilters.getAvailableFilters();
-            for (Map.Entry<Integer, HashSet<Integer>> entry : selectedFilters.getSelectedFilterChoices().entrySet()) {
-                int index = entry.getKey();
-                if (entry.getValue() == null || entry.getValue().isEmpty() || index >= settings.size()
-                        || available == null || index >= available.size()) {
-                    continue;
-                }
-                List<String> names = available.get(index).getChoicesName();
-                Set<String> chosen = new HashSet<>();
-                for (Integer choice : entry.getValue()) {
-                    if (names != null && choice != null && choice < names.size()) {
-                        chosen.add(names.get(choice));
-                    }
-                }
-                List<String> rowValues = settings.get(index).getRenderedFilterChoiceValuesForRow(row.renderValues);
-                boolean any = false;
-                for (String value : rowValues) {
-                    if (chosen.contains(value)) {
-                        any = true;
-                        break;
-                    }
-                }
-                if (!any) {
-                    return false;
-                }
-            }
+    /** Filter i of the document is the i-th filter setting that is not a reset. */
+    public static boolean matchesFilters(BaseRowInfo row, FiltersDocument selectedFilters, List<FilterSettings> filterSettings) {
+        if (selectedFilters == null || !selectedFilters.hashSelectedFilters() || filterSettings == null) {
             return true;
         }
+        List<FilterSettings> settings = new ArrayList<>();
+        for (FilterSettings setting : filterSettings) {
+            if (!setting.isReset()) {
+                settings.add(setting);
+            }
+        }
+        ArrayList<com.prirero.android.models.Filter> available = selectedFilters.getAvailableFilters();
+        for (Map.Entry<Integer, HashSet<Integer>> entry : selectedFilters.getSelectedFilterChoices().entrySet()) {
+            int index = entry.getKey();
+            if (entry.getValue() == null || entry.getValue().isEmpty() || index >= settings.size()
+                    || available == null || index >= available.size()) {
+                continue;
+            }
+            List<String> names = available.get(index).getChoicesName();
+            Set<String> chosen = new HashSet<>();
+            for (Integer choice : entry.getValue()) {
+                if (names != null && choice != null && choice < names.size()) {
+                    chosen.add(names.get(choice));
+                }
+            }
+            List<String> rowValues = settings.get(index).getRenderedFilterChoiceValuesForRow(row.renderValues);
+            boolean any = false;
+            for (String value : rowValues) {
+                if (chosen.contains(value)) {
+                    any = true;
+                    break;
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
     }
 }

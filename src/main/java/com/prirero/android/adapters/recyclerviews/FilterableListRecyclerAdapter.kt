@@ -1,12 +1,11 @@
 package com.prirero.android.adapters.recyclerviews
 
 import android.annotation.SuppressLint
+import com.prirero.android.adapters.listviews.SessionsModelAdapter
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import com.prirero.android.utils.RenderValues
 import o.RowInflater
-import shared.TemplateRenderer
 import java.util.Locale
 
 /**
@@ -86,33 +85,9 @@ open class FilterableListRecyclerAdapter<I : BaseRowInfo>(navDoc: DecoratedNavDo
 
     private fun matchesQuery(row: I): Boolean {
         val query = query ?: return true
-        return searchableText(row).contains(query)
+        return SessionsModelAdapter.searchableText(row, navDoc.searchTemplate).contains(query)
     }
 
-    private fun searchableText(row: BaseRowInfo): String {
-        val values = row.renderValues ?: RenderValues()
-        val template = navDoc.searchTemplate
-        val text = if (!template.isNullOrEmpty()) {
-            TemplateRenderer.render(template, values)
-        } else {
-            listOfNotNull(row.title, row.subtitle).joinToString(" ")
-        }
-        return text?.lowercase(Locale.getDefault()) ?: ""
-    }
-
-    private fun matchesFilters(row: I): Boolean {
-        val document = filtersDocument ?: return true
-        val filterSettings = navDoc.filterSettings
-        if (!document.hashSelectedFilters() || filterSettings == null) return true
-        val settings = filterSettings.filter { !it.isReset }
-        val available = document.availableFilters ?: return true
-        for ((index, choices) in document.selectedFilterChoices) {
-            if (choices.isNullOrEmpty() || index >= settings.size || index >= available.size) continue
-            val names = available[index].choicesName ?: continue
-            val chosen = choices.mapNotNull { names.getOrNull(it) }.toSet()
-            val rowValues = settings[index].getRenderedFilterChoiceValuesForRow(row.renderValues)
-            if (rowValues.none { it in chosen }) return false
-        }
-        return true
-    }
+    private fun matchesFilters(row: I): Boolean =
+        SessionsModelAdapter.matchesFilters(row, filtersDocument, navDoc.filterSettings)
 }

@@ -64,6 +64,7 @@ public class CardElementImpl<T extends CardElementConfig> implements CardElement
     }
 
     @Override
+    @JsonIgnore
     public void setupView(View parent) {
         setParent(parent);
     }

@@ -2,13 +2,8 @@ package com.prirero.android.fragments.paginatedlist
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.SearchView
-import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
@@ -17,6 +12,7 @@ import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
+import com.prirero.android.fragments.ListSearchMenu
 import com.prirero.android.fragments.ScrollableNavFragment
 import com.prirero.android.models.NavEvent
 import com.prirero.android.models.NoDataPlaceholder
@@ -25,7 +21,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
-import common.ErrorLogger
+import common.EventSpecsRunner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -33,9 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import o.LocalizedTranslator
 import o.NavView
-import o.PrireRoUri
 import shared.RemoteDataClient
-import shared.TemplateRenderer
 
 /**
  * The paginated list (`to_fragment_paginated_list`, opened for a list or web view nav doc that
@@ -68,7 +62,7 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (providesOptionsMenu()) {
-            requireActivity().addMenuProvider(SearchMenu(), viewLifecycleOwner, Lifecycle.State.RESUMED)
+            requireActivity().addMenuProvider(ListSearchMenu(this, false) { search(it) }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
         // The list loads now and again whenever the filters chosen for its source change.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -111,35 +105,7 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
 
     /** Runs [events] (function uris rendered with [values]) on this screen. */
     fun executeEvents(events: List<NavEvent>?, values: RenderValues = RenderValues()) {
-        if (events == null) return
-        for (event in events) {
-            try {
-                PrireRoUri.parse(TemplateRenderer.render(event.target, values)).toPrireRoFunction().execute(this)
-            } catch (e: Exception) {
-                ErrorLogger.logError(TAG, "Unable to execute nav event: " + event.target, e)
-            }
-        }
-    }
-
-    private inner class SearchMenu : MenuProvider, SearchView.OnQueryTextListener {
-        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            val searchView = SearchView(requireContext())
-            searchView.queryHint = LocalizedTranslator.getInstance().translate("list_nav.search")
-            searchView.setOnQueryTextListener(this)
-            menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, searchView.queryHint)
-                .setIcon(android.R.drawable.ic_menu_search)
-                .setActionView(searchView)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-        }
-
-        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
-
-        override fun onQueryTextSubmit(query: String?): Boolean {
-            search(query)
-            return true
-        }
-
-        override fun onQueryTextChange(newText: String?): Boolean = false
+        EventSpecsRunner.run(events, this, values, context)
     }
 
     class PaginatedListView(fragment: PaginatedListNavFragment, navDoc: NavDoc?, val binding: FragmentPaginatedListNavBinding) :
@@ -208,7 +174,6 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
     }
 
     companion object {
-        private const val TAG = "PaginatedListNavFragment"
         private const val PAGE_SIZE = 20
     }
 }

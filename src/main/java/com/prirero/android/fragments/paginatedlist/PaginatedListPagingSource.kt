@@ -8,6 +8,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
 import common.ErrorLogger
 import o.ViewEventMapper
+import o.eventApiUrl
 
 /**
  * The pages of a nav doc's remote data source (`remote_ds`): each page is POSTed to the source's
@@ -67,8 +68,7 @@ class PaginatedListPagingSource(
 
     private fun url(client: ViewEventMapper, path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path
-        val event = client.event
-        return event.nodeUrl.trimEnd('/') + "/api/v1/eid/" + event.eid + "/" + path.trimStart('/')
+        return client.event.eventApiUrl() + path.trimStart('/')
     }
 
     /** A refresh starts again from the first page. */

@@ -18,7 +18,8 @@ sealed class Row {
 
 /**
  * The user's profile row: name, photo (unless the menu hides it), a subtitle chosen by the doc's
- * data source, a description and a footer.
+ * data source (its key, subtitleKey, is kept to resolve it again), a description, a footer and the
+ * data source's banner.
  */
 data class ProfileRow(
     val title: String?,
@@ -29,7 +30,9 @@ data class ProfileRow(
     val footerText: String?,
     override val id: String,
     override val target: List<String>?,
-    override val theme: JsonNode
+    override val theme: JsonNode,
+    val subtitleKey: String = "",
+    val banner: String = ""
 ) : Row()
 
 /**

@@ -53,7 +53,7 @@ public class DsOverrideDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mListener != null) mListener.onDsOverride(mAddress.getText().toString());
+                        mAddress.getText();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -65,6 +65,5 @@ public class DsOverrideDialog extends DialogFragment {
     }
 
     public interface OnDsOverrideListener {
-        void onDsOverride(String dsUrl);
     }
 }

@@ -37,6 +37,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
     private lateinit var digitView: DigitView
     private lateinit var invalidCodeTextView: TextView
     private var countDownJob: Job? = null
+    private var pinShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +58,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
         questionTextView = TextView(context).also { root.addView(it) }
         pinLayout = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            visibility = View.GONE
+            visibility = if (pinShown) View.VISIBLE else View.GONE
         }
         digitView = DigitView(context, pinSource)
         pinLayout.addView(digitView.containerView)
@@ -106,8 +107,10 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinView {
         resendTextView.visibility = View.VISIBLE
     }
 
+    // loadArguments (in onCreate) shows it before the views exist when the page opens with a PIN token.
     override fun showPinLayout() {
-        pinLayout.visibility = View.VISIBLE
+        pinShown = true
+        if (::pinLayout.isInitialized) pinLayout.visibility = View.VISIBLE
     }
 
     override fun clearPinFields(millisBeforeExecution: Long) {

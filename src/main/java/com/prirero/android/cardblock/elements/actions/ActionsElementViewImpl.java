@@ -463,6 +463,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
     });
   }
 
+  @com.fasterxml.jackson.annotation.JsonIgnore
   public void setMainContainer(RelativeLayout mainContainer) {
     this.mainContainer = mainContainer;
   }

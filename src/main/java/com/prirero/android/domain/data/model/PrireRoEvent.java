@@ -82,9 +82,9 @@ public class PrireRoEvent {
     @JsonProperty("allNavs")
     private Map<String, Object> allNavs = new LinkedHashMap<>();
     @JsonProperty("menuItems")
-    private List<Object> menuItems = new ArrayList<>();
+    private Map<String, Object> menuItems = new LinkedHashMap<>();
     @JsonProperty("bottomBarItems")
-    private List<Object> bottomBarItems = new ArrayList<>();
+    private Map<String, Object> bottomBarItems = new LinkedHashMap<>();
     @JsonProperty("offlineBannerUrl")
     private String offlineBannerUrl = "";
     @JsonProperty("offlineAgenda")
@@ -160,10 +160,10 @@ public class PrireRoEvent {
     public void setTheme(Map<String, Object> value) { this.theme = value; }
     public Map<String, Object> getAllNavs() { return allNavs; }
     public void setAllNavs(Map<String, Object> value) { this.allNavs = value; }
-    public List<Object> getMenuItems() { return menuItems; }
-    public void setMenuItems(List<Object> value) { this.menuItems = value; }
-    public List<Object> getBottomBarItems() { return bottomBarItems; }
-    public void setBottomBarItems(List<Object> value) { this.bottomBarItems = value; }
+    public Map<String, Object> getMenuItems() { return menuItems; }
+    public void setMenuItems(Map<String, Object> value) { this.menuItems = value; }
+    public Map<String, Object> getBottomBarItems() { return bottomBarItems; }
+    public void setBottomBarItems(Map<String, Object> value) { this.bottomBarItems = value; }
     public String getOfflineBannerUrl() { return offlineBannerUrl; }
     public void setOfflineBannerUrl(String value) { this.offlineBannerUrl = value; }
     public Object getOfflineAgenda() { return offlineAgenda; }

@@ -1,0 +1,158 @@
+package com.prirero.android.activation.accountlogin.resetpassword
+
+import android.app.AlertDialog
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.honda.travelhq.R
+import com.prirero.android.activation.activationpage.ActivationPageFragment
+import com.prirero.android.databinding.FragmentAccountLoginCreationBinding
+import com.prirero.android.models.result.NetworkResult
+import o.DataModels
+import o.ResetPasswordContract
+import o.ResetPasswordPresenterImpl
+
+/**
+ * The page that sets an account's new password, opened by a password-reset link with its token
+ * ([RESET_PASSWORD_TOKEN_ARG]): the new password, its strength as the directory scores it and its
+ * confirmation; once saved, the account login follows (ResetPasswordPresenterImpl). Its layout is the
+ * sign-up page's, the title and subtitle above the fields.
+ */
+class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPasswordContract.ResetPasswordView {
+
+    private lateinit var presenter: ResetPasswordContract.ResetPasswordPresenter
+    private var binding: FragmentAccountLoginCreationBinding? = null
+
+    private val passwordWatcher = watcher { checkStrength(it) }
+    private val confirmWatcher = watcher { presenter.onPasswordConfirmationChanged() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = ResetPasswordPresenterImpl(arguments?.getString(RESET_PASSWORD_TOKEN_ARG).orEmpty(), this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentAccountLoginCreationBinding.inflate(inflater, container, false)
+        this.binding = binding
+        button = binding.button
+        progressBar = binding.progressBar
+        binding.formContainer.orientation = LinearLayout.VERTICAL
+        val title = TextView(binding.formContainer.context)
+        val description = TextView(binding.formContainer.context)
+        binding.formContainer.addView(title)
+        binding.formContainer.addView(description)
+        titleTextView = title
+        descriptionTextView = description
+        passwordField(binding.passwordTextInput)
+        passwordField(binding.passwordConfirmTextInput)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.passwordTextInput.editText?.addTextChangedListener(passwordWatcher)
+        binding.passwordConfirmTextInput.editText?.addTextChangedListener(confirmWatcher)
+        binding.button.setOnClickListener {
+            if (isButtonEnabled) presenter.submit()
+        }
+        presenter.bindTexts()
+    }
+
+    override fun onDestroyView() {
+        binding?.passwordTextInput?.editText?.removeTextChangedListener(passwordWatcher)
+        binding?.passwordConfirmTextInput?.editText?.removeTextChangedListener(confirmWatcher)
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** The directory scores the new password; its score goes to the presenter with the match check. */
+    private fun checkStrength(password: String) {
+        if (password.isBlank()) {
+            presenter.onPasswordConfirmationChanged()
+            return
+        }
+        DataModels.passwordDataModel().checkPasswordStrength(password).observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is NetworkResult.Success -> presenter.onPasswordInputChanged(result.data.score)
+                is NetworkResult.Error -> presenter.onPasswordConfirmationChanged()
+                else -> {}
+            }
+        }
+    }
+
+    /** The layout's input layouts come without their edit text. */
+    private fun passwordField(layout: TextInputLayout) {
+        if (layout.editText != null) return
+        val editText = TextInputEditText(layout.context)
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        layout.addView(editText)
+    }
+
+    private fun watcher(changed: (String) -> Unit) = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable) = changed(s.toString())
+    }
+
+    override fun getPasswordInputValue(): String =
+        binding?.passwordTextInput?.editText?.text?.toString().orEmpty()
+
+    override fun getPasswordConfirmationInputValue(): String =
+        binding?.passwordConfirmTextInput?.editText?.text?.toString().orEmpty()
+
+    override fun displayPasswordInputHint(passwordInputHint: String) {
+        binding?.passwordTextInput?.hint = passwordInputHint
+    }
+
+    override fun displayPasswordConfirmationInputHint(passwordConfirmationInputHint: String) {
+        binding?.passwordConfirmTextInput?.hint = passwordConfirmationInputHint
+    }
+
+    /** The password's strength, in the colour resource [colorCode]. */
+    override fun displayPasswordDescription(description: String, colorCode: Int) {
+        val text = binding?.passwordDescriptionTextView ?: return
+        text.text = description
+        try {
+            text.setTextColor(ContextCompat.getColor(text.context, colorCode))
+        } catch (e: Resources.NotFoundException) {
+            // the text keeps its colour
+        }
+    }
+
+    override fun displayPasswordConfirmMatch(message: String) {
+        binding?.passwordConfirmDescriptionTextView?.text = message
+    }
+
+    override fun displayPasswordConfirmNotMatch(message: String) {
+        binding?.passwordConfirmDescriptionTextView?.text = message
+    }
+
+    /** The new password is saved: the account login follows, with nothing to go back to. */
+    override fun showAccountLoginFragment() {
+        showFragment(R.id.to_fragment_activation_account_login_landing, null, false, true)
+    }
+
+    override fun showErrorDialog(title: String, text: String, buttonText: String) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(buttonText) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    companion object {
+        /** The token of the password-reset link (AccountLoginPasswordRecoveryIntent.resetPasswordToken). */
+        const val RESET_PASSWORD_TOKEN_ARG = "reset_password_token"
+    }
+}
