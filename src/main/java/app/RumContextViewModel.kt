@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import shared.FilterSelection
-import shared.FiltersState
 import shared.RemoteDataClient
 
 class RumContextViewModel(
@@ -22,19 +21,31 @@ class RumContextViewModel(
     private val path: String = doc.remoteDsFilters?.get("path") as? String ?: ""
     private val remotePath: String = doc.remoteDs?.get("path") as? String ?: ""
     /**
-     * Starts as FiltersState(true) until filters are fetched.
+     * Starts as RemoteFiltersViewState(true) until filters are fetched.
      */
-    private val rumContext = MutableStateFlow(FiltersState(true))
+    private val rumContext = MutableStateFlow(RemoteFiltersViewState(true))
     @JvmField
-    val rumContextFlow: StateFlow<FiltersState> = rumContext.asStateFlow()
+    val rumContextFlow: StateFlow<RemoteFiltersViewState> = rumContext.asStateFlow()
 
     /**
      * Copy of the client's cached filters for [remotePath].
      */
-    private var pendingFilters: Map<String, List<String>> = mutableMapOf()
+    private var pendingFilters: MutableMap<String, List<String>> = mutableMapOf()
 
     @JvmField
     var isReady: Boolean = false
+
+    // The names the filters screen (RemoteFiltersFragment) uses; isReady is its "changed" flag.
+    val store: RemoteDataClient get() = client
+    val key: String get() = remotePath
+    val mutableState: MutableStateFlow<RemoteFiltersViewState> get() = rumContext
+    val state: StateFlow<RemoteFiltersViewState> get() = rumContextFlow
+    var selected: MutableMap<String, List<String>>
+        get() = pendingFilters
+        set(value) { pendingFilters = value }
+    var changed: Boolean
+        get() = isReady
+        set(value) { isReady = value }
 
     /**
      * Nothing is fetched when the nav doc has no filter list or it is not a list; the state then
@@ -45,7 +56,7 @@ class RumContextViewModel(
             doc.remoteDsFilters?.get("filters")?.let { f ->
                 @Suppress("UNCHECKED_CAST")
                 val filters = f as? List<String> ?: return@launch
-                rumContext.emit(FiltersState(true))
+                rumContext.emit(RemoteFiltersViewState(true))
                 val result = client.fetchFilters(path, filters)
                 // get current content, or empty
                 val current = client.cachedFilters.value[remotePath]
@@ -57,10 +68,10 @@ class RumContextViewModel(
                     // Takes a fresh copy so the emitted selection is not shared with
                     // pendingFilters.
                     val selection = FilterSelection(pendingFilters.toMutableMap())
-                    val nextContext = FiltersState(
+                    val nextContext = RemoteFiltersViewState(
                         filters = result.filters,
                         selectedFilters = selection.filters,
-                        isLoaded = true
+                        expandAll = true
                     )
                     rumContext.emit(nextContext)
                 }

@@ -2,13 +2,8 @@ package o
 
 /** The event PIN lock screen and its presenter (EventLockPresenterImpl). */
 interface EventLockContract {
-    interface EventLockView {
-        fun showFingerprintDialogOnResume(show: Boolean)
-        fun disableFingerprintAuth()
-        fun hideView()
-        fun showEventList()
-        fun showError(message: String)
-    }
+    /** The lock screen's view: the first commit's app.LockScreenPresenter.View. */
+    interface EventLockView : app.LockScreenPresenter.View
 
     interface EventLockPresenter {
         fun checkFingerprint()

@@ -19,8 +19,15 @@ import com.prirero.android.models.navdoc.NoteNavDoc
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import com.prirero.android.appscripts.getAppScriptUrl
+import common.executeActions
+import o.LoadNoteParentInfoLambda
+import o.LoadNotesLambda
 import o.LocalizedTranslator
+import o.NoteDocumentReference
+import o.NoteNavPresenter
 import o.NavView
 import o.ViewEventMapper
 import org.joda.time.DateTime
@@ -36,16 +43,23 @@ import common.ErrorLogger as AppLog
 class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
 
     private var loading: Job? = null
+    private var presenter: NoteNavPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentNoteBinding.inflate(inflater, container, false)
         navView = NoteNavView(this, navDoc, binding)
+        presenter = navDoc?.let { NoteNavPresenter(it, navView) }
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         load()
+    }
+
+    override fun onDestroyView() {
+        presenter?.ui = null
+        super.onDestroyView()
     }
 
     override fun onPause() {
@@ -63,34 +77,34 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
         loading?.cancel()
         loading = viewLifecycleOwner.lifecycleScope.launch {
             val note = try {
-                doc.loadScript?.let { script -> runScript(script, doc) }
-                    ?.let { result -> ViewEventMapper.objectMapper.convertValue(result, NoteDocument::class.java) }
+                doc.loadScript?.let { script -> loadNote(scriptInfo(script, doc)) }
             } catch (e: Exception) {
                 AppLog.logError(TAG, "Unable to load the note of " + doc.parentDocId, e)
                 null
             } ?: NoteDocument().apply { setParentDocId(doc.parentDocId) }
             navView?.showNote(note)
-            if (doc.hideSessionLink()) {
-                navView?.removeNoteParent()
-                return@launch
-            }
-            val parent = try {
-                doc.parentScript?.let { script -> runScript(script, doc) }
+            // The parent's title shows through the presenter, unless the doc hides the session link.
+            val script = doc.parentScript ?: return@launch
+            try {
+                LoadNoteParentInfoLambda(scriptInfo(script, doc), presenter ?: return@launch).invoke(this)
             } catch (e: Exception) {
                 AppLog.logError(TAG, "Unable to load the parent of " + doc.parentDocId, e)
-                null
             }
-            val title = parent?.get("title") as? String
-            if (title.isNullOrEmpty()) navView?.removeNoteParent() else navView?.showNoteParent(title, parent["icon"] as? String)
         }
     }
 
-    private suspend fun runScript(script: AppScriptInfo, doc: NoteNavDoc): Map<String, Any?>? {
+    /** The note through the API client: posted to the load script's URL, then read from its response cache. */
+    private suspend fun loadNote(script: AppScriptInfo): NoteDocument? {
+        val mapper = Injection.getViewEventMapper()
+        val url = getAppScriptUrl(mapper.event.nodeUrl, mapper.event.eid, script.jsPath)
+        return flow(LoadNotesLambda(true, mapper, url, mapper.buildParams(script.params ?: emptyMap<String, Any?>()),
+            NoteDocumentReference(), emptyMap())).firstOrNull()
+    }
+
+    private fun scriptInfo(script: AppScriptInfo, doc: NoteNavDoc): AppScriptInfo {
         val params = HashMap<String, Any?>(script.params ?: emptyMap())
         if (doc.parentDocId != null) params["parent_doc_id"] = doc.parentDocId
-        return Injection.getAppScriptsExecutor()
-            .executeAppScriptFlow<Map<String, Any?>>(AppScriptInfo(script.jsPath, params))
-            .firstOrNull()
+        return AppScriptInfo(script.jsPath, params)
     }
 
     /** Writes the note with the doc's save script; it runs on the executor's scope, past this screen. */
@@ -129,6 +143,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
             binding.attachImagesLayout.visibility = View.GONE
             binding.ivCamera.visibility = View.GONE
             binding.ivGallery.visibility = View.GONE
+            removeNoteParent()
         }
 
         override fun getHolder(): Holder = holder
@@ -154,14 +169,12 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
             }
         }
 
-        fun showNoteParent(title: String, icon: String?) {
+        /** The title of the document the note is about; a tap runs its actions. No title shows no parent. */
+        fun showNoteParent(title: String?, actions: List<String>?) {
+            if (title.isNullOrEmpty()) return removeNoteParent()
             binding.parentTitle.text = title
-            if (icon.isNullOrEmpty()) {
-                binding.parentIcon.visibility = View.GONE
-            } else {
-                binding.parentIcon.visibility = View.VISIBLE
-                Glide.with(binding.parentIcon).load(icon).into(binding.parentIcon)
-            }
+            binding.parentIcon.visibility = View.GONE
+            binding.noteParent.setOnClickListener { executeActions(actions) }
             binding.noteParent.visibility = View.VISIBLE
             binding.parentTitle.visibility = View.VISIBLE
             binding.noteSeparator.visibility = View.VISIBLE

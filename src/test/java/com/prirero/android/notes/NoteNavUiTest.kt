@@ -27,7 +27,8 @@ import server.TestDirectory
 
 /**
  * The note screen (NoteNavUi, the "note_nav" destination) against the event's node: the note is read
- * with the doc's load script and the title of the document it is about with its parent script; a
+ * from the doc's load script URL through the API client (LoadNotesLambda, with its response cache)
+ * and the title of the document it is about with its parent script (LoadNoteParentInfoLambda); a
  * changed note is written with the save script when the screen hides. A note the node doesn't have
  * yet starts empty, and a doc hiding the session link shows no parent.
  */
@@ -80,6 +81,8 @@ class NoteNavUiTest {
         TestDirectory.awaitMain { title.text.toString() == "Keynote" }
         assertEquals("Bring slides", textField(root).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.noteParent).visibility)
+        // The parent came through LoadNoteParentInfoLambda, which marks it as the active one.
+        assertEquals("Keynote", o.NoteNavPresenter.lastActiveParent?.title)
         assertEquals("s1", params("api/v1/eid/e1/appscript/notes/load")["parent_doc_id"])
 
         textField(root).setText("Bring slides and a pen")

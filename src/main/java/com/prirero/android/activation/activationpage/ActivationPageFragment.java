@@ -39,7 +39,7 @@ import java.util.Map;
 
 import common.ErrorDialogs;
 import o.ActivationPageContract;
-import o.ActivationSpinnerAdapter;
+import o.ActivationValueAdapter;
 import o.FormEditText;
 import o.LocalizedTranslator;
 
@@ -56,7 +56,7 @@ public abstract class ActivationPageFragment extends Fragment
     private Button button;
     private ProgressBar progressBar;
     private boolean buttonEnabled = true;
-    private final Map<String, ActivationSpinnerAdapter> activationSpinnerDataAdapters = new HashMap<>();
+    private final Map<String, ActivationValueAdapter> activationSpinnerDataAdapters = new HashMap<>();
 
     public TextView getTitleTextView() { return titleTextView; }
     public void setTitleTextView(TextView titleTextView) { this.titleTextView = titleTextView; }
@@ -71,7 +71,7 @@ public abstract class ActivationPageFragment extends Fragment
     public boolean isButtonEnabled() { return buttonEnabled; }
 
     /** The adapters of the select fields, by the tag (field id) of their spinner. */
-    public Map<String, ActivationSpinnerAdapter> getActivationSpinnerDataAdapters() { return activationSpinnerDataAdapters; }
+    public Map<String, ActivationValueAdapter> getActivationSpinnerDataAdapters() { return activationSpinnerDataAdapters; }
 
     @Override
     public void onPolicyCheckBoxClicked() {
@@ -322,7 +322,7 @@ public abstract class ActivationPageFragment extends Fragment
         LinearLayout container = verticalContainer(label);
         Spinner spinner = new Spinner(requireContext());
         spinner.setTag(id);
-        ActivationSpinnerAdapter adapter = new ActivationSpinnerAdapter(requireContext(), new ArrayList<>(values));
+        ActivationValueAdapter adapter = new ActivationValueAdapter(this, new ArrayList<>(values));
         spinner.setAdapter(adapter);
         activationSpinnerDataAdapters.put(id, adapter);
         container.addView(spinner);

@@ -16,7 +16,7 @@ public enum CardElementType {
     VIDEO("video", "video.VideoElementViewImpl", "video.VideoElementConfig"),
     TAG("tag", null, null),
     DIVIDER("divider", null, null),
-    CAROUSEL("carousel", null, "carousel.CarouselElementConfig"),
+    CAROUSEL("carousel", "carousel.CarouselElementViewImpl", "carousel.CarouselElementConfig"),
     UNKNOWN("unknown", null, null);
 
     private final String value;

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.update
 import shared.EventTracker
 import o.FilterListAdapter
 import shared.FilterSelection
-import shared.RemoteFiltersState
-import shared.RemoteFiltersViewModel
+import app.RemoteFiltersViewState as RemoteFiltersState
+import app.RumContextViewModel as RemoteFiltersViewModel
 import shared.Translations
 import common.setVisibleOrGone as setVisible
 
@@ -60,8 +60,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
             with(filtersAdapter) {
                 // Both lists are rebuilt from the state's maps on every emission and the whole
                 // adapter is redrawn, so item order follows the maps' entry order.
-                selectedEntries = selected.entries.toList()
-                availableEntries = available.entries.toList()
+                selectedEntries = selectedFilters.entries.toList()
+                availableEntries = filters.entries.toList()
                 notifyDataSetChanged()
             }
 
@@ -116,7 +116,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
             // group takes the branch that copies and edits the existing list.
             onGroupReset = { key ->
                 viewModel.selected[key] = emptyList()
-                viewModel.mutableState.update { it.copy(selected = viewModel.selected.toMutableMap()) }
+                viewModel.mutableState.update { RemoteFiltersState.withSelectedFilters(it, viewModel.selected.toMutableMap()) }
             }
 
             // Tapping an item adds it if absent and removes it if present; the list is copied
@@ -128,7 +128,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
                     viewModel.selected[key] = listOf(item)
                     // The state receives its own copy of the map, so later edits to
                     // viewModel.selected do not change a state that was already emitted.
-                    viewModel.mutableState.update { it.copy(selected = viewModel.selected.toMutableMap()) }
+                    viewModel.mutableState.update { RemoteFiltersState.withSelectedFilters(it, viewModel.selected.toMutableMap()) }
                 } else {
                     if (selection.contains(item).not()) {
                         selection.add(item)
@@ -136,7 +136,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
                         selection.remove(item)
                     }
                     viewModel.selected[key] = selection
-                    viewModel.mutableState.update { it.copy(selected = viewModel.selected.toMutableMap()) }
+                    viewModel.mutableState.update { RemoteFiltersState.withSelectedFilters(it, viewModel.selected.toMutableMap()) }
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.databinding.FragmentLockNewBinding
 import com.prirero.android.eventlist.EventListFragment
-import com.prirero.android.lock.app.fingerprint.FingerprintDialog
+import com.prirero.android.lock.event.fingerprint.EventFingerprintDialog
 import com.prirero.android.lock.data.LockType
 import o.CrashReportsFeature
 import o.EventLockContract
@@ -73,7 +73,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
     override fun onResume() {
         super.onResume()
         if (showFingerprintOnResume && childFragmentManager.findFragmentByTag("fingerprint_dialog") == null) {
-            FingerprintDialog.newInstance().show(childFragmentManager)
+            EventFingerprintDialog.newInstance().show(childFragmentManager)
         }
     }
 
