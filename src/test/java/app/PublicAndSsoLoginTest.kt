@@ -10,6 +10,7 @@ import o.ActivationPublicLoginContract
 import o.AppBehindProtection
 import o.SsoLoginContract
 import o.SsoLoginPresenter
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,8 @@ import java.util.Collections
  * The public and SSO login pages (PublicLoginPresenter, SsoLoginPresenter) on the login configuration:
  * the public page builds its form, keeps its button off until the mandatory fields are filled, asks
  * the page's endpoint and opens the confirmation page for the address (an endpoint that fails shows
- * the activation error); the SSO page opens its endpoint in the browser. (The fragments' onCreate
+ * the activation error); the SSO page opens its endpoint in the browser; the third-party page asks its
+ * endpoint with the typed fields, stores the account it names and installs its only invitation. (The fragments' onCreate
  * begins in protection code, README: the presenters are tried behind it.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +51,8 @@ class PublicAndSsoLoginTest {
             {"type":"public_login","endpoint":"public/login","form":{
                 "email":{"type":"email","label":"E-mail","placeholder":"","order":1},
                 "company":{"type":"text","label":"Company","placeholder":"","order":2,"optional":true}}},
-            {"type":"sso","endpoint":"${server.url}sso/start"}]}""", ActivationInfo::class.java)
+ {"type":"sso","endpoint":"${server.url}sso/start"},
+            {"type":"third_party_login","endpoint":"tpl/login","form":{"member":{"type":"text","label":"Member","placeholder":"","order":1}}}]}""", ActivationInfo::class.java)
     }
 
     @After
@@ -92,6 +95,22 @@ class PublicAndSsoLoginTest {
         typed["email"] = "ann@example.org"
         publicPage().submit()
         TestDirectory.awaitMain { calls.any { it.first == "showActivationError" } }
+    }
+
+    @Test
+    fun theThirdPartyFormStoresItsAccountAndInstallsItsOnlyInvitation() {
+        server.store("tpl/login", """{"account_name":"ann","invitations":[{"actcode":"DEMO2026"}]}""")
+        openFromList("third_party_login", 2)
+        val presenter = ThirdPartyLoginPresenter(page<o.ThirdPartyLoginContract.View>())
+        presenter.start()
+        presenter.onContinueClicked()
+        assertTrue(calls.any { it.first == "showErrorOnTextInputFieldWithTag" })
+        typed["member"] = "42"
+        presenter.onContinueClicked()
+        TestDirectory.awaitMain { calls.any { it.first == "installEvent" } }
+        assertEquals(listOf<Any?>("DEMO2026"), calls.first { it.first == "installEvent" }.second)
+        val account = kotlinx.coroutines.runBlocking { Injection.getDatabase().appDao().accounts().first() }.single()
+        assertEquals("ann" to mapOf("member" to "42"), account.identifier to account.credentials)
     }
 
     @Test

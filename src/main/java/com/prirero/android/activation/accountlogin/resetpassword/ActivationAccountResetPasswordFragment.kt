@@ -1,21 +1,14 @@
 package com.prirero.android.activation.accountlogin.resetpassword
 
 import android.app.AlertDialog
-import android.content.res.Resources
 import android.os.Bundle
-import android.text.Editable
-import android.text.InputType
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.honda.travelhq.R
-import com.prirero.android.activation.activationpage.ActivationPageFragment
+import com.prirero.android.activation.accountlogin.AccountPasswordPageFragment
 import com.prirero.android.databinding.FragmentAccountLoginCreationBinding
 import com.prirero.android.models.result.NetworkResult
 import o.DataModels
@@ -28,10 +21,9 @@ import o.ResetPasswordPresenterImpl
  * confirmation; once saved, the account login follows (ResetPasswordPresenterImpl). Its layout is the
  * sign-up page's, the title and subtitle above the fields.
  */
-class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPasswordContract.ResetPasswordView {
+class ActivationAccountResetPasswordFragment : AccountPasswordPageFragment(), ResetPasswordContract.ResetPasswordView {
 
     private lateinit var presenter: ResetPasswordContract.ResetPasswordPresenter
-    private var binding: FragmentAccountLoginCreationBinding? = null
 
     private val passwordWatcher = watcher { checkStrength(it) }
     private val confirmWatcher = watcher { presenter.onPasswordConfirmationChanged() }
@@ -89,53 +81,6 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 else -> {}
             }
         }
-    }
-
-    /** The layout's input layouts come without their edit text. */
-    private fun passwordField(layout: TextInputLayout) {
-        if (layout.editText != null) return
-        val editText = TextInputEditText(layout.context)
-        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        layout.addView(editText)
-    }
-
-    private fun watcher(changed: (String) -> Unit) = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable) = changed(s.toString())
-    }
-
-    override fun getPasswordInputValue(): String =
-        binding?.passwordTextInput?.editText?.text?.toString().orEmpty()
-
-    override fun getPasswordConfirmationInputValue(): String =
-        binding?.passwordConfirmTextInput?.editText?.text?.toString().orEmpty()
-
-    override fun displayPasswordInputHint(passwordInputHint: String) {
-        binding?.passwordTextInput?.hint = passwordInputHint
-    }
-
-    override fun displayPasswordConfirmationInputHint(passwordConfirmationInputHint: String) {
-        binding?.passwordConfirmTextInput?.hint = passwordConfirmationInputHint
-    }
-
-    /** The password's strength, in the colour resource [colorCode]. */
-    override fun displayPasswordDescription(description: String, colorCode: Int) {
-        val text = binding?.passwordDescriptionTextView ?: return
-        text.text = description
-        try {
-            text.setTextColor(ContextCompat.getColor(text.context, colorCode))
-        } catch (e: Resources.NotFoundException) {
-            // the text keeps its colour
-        }
-    }
-
-    override fun displayPasswordConfirmMatch(message: String) {
-        binding?.passwordConfirmDescriptionTextView?.text = message
-    }
-
-    override fun displayPasswordConfirmNotMatch(message: String) {
-        binding?.passwordConfirmDescriptionTextView?.text = message
     }
 
     /** The new password is saved: the account login follows, with nothing to go back to. */

@@ -1,24 +1,17 @@
 package com.prirero.android.activation.accountlogin.signup
 
 import android.app.AlertDialog
-import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
-import android.text.Editable
 import android.text.Html
-import android.text.InputType
-import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import app.AccountSignUpContract
 import app.AccountSignUpPresenter
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.honda.travelhq.R
-import com.prirero.android.activation.activationpage.ActivationPageFragment
+import com.prirero.android.activation.accountlogin.AccountPasswordPageFragment
 import com.prirero.android.databinding.FragmentAccountLoginCreationBinding
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
@@ -28,10 +21,9 @@ import java.util.ArrayList
  * a password, its confirmation and its strength, the brand's policies; the new account's
  * confirmation page follows (AccountSignUpPresenter).
  */
-class ActivationAccountSignUpFragment : ActivationPageFragment(), AccountSignUpContract.Screen {
+class ActivationAccountSignUpFragment : AccountPasswordPageFragment(), AccountSignUpContract.Screen {
 
     private lateinit var presenter: AccountSignUpContract.Actions
-    private var binding: FragmentAccountLoginCreationBinding? = null
 
     private val passwordWatcher = watcher { presenter.onPasswordEntered(it) }
     private val confirmWatcher = watcher { presenter.onConfirmChanged(it) }
@@ -68,53 +60,6 @@ class ActivationAccountSignUpFragment : ActivationPageFragment(), AccountSignUpC
         binding?.passwordConfirmTextInput?.editText?.removeTextChangedListener(confirmWatcher)
         binding = null
         super.onDestroyView()
-    }
-
-    /** The layout's input layouts come without their edit text. */
-    private fun passwordField(layout: TextInputLayout) {
-        if (layout.editText != null) return
-        val editText = TextInputEditText(layout.context)
-        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        layout.addView(editText)
-    }
-
-    private fun watcher(changed: (String) -> Unit) = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable) = changed(s.toString())
-    }
-
-    override fun getPasswordInputValue(): String =
-        binding?.passwordTextInput?.editText?.text?.toString().orEmpty()
-
-    override fun getPasswordConfirmationInputValue(): String =
-        binding?.passwordConfirmTextInput?.editText?.text?.toString().orEmpty()
-
-    override fun displayPasswordInputHint(passwordInputHint: String) {
-        binding?.passwordTextInput?.hint = passwordInputHint
-    }
-
-    override fun displayPasswordConfirmationInputHint(passwordConfirmationInputHint: String) {
-        binding?.passwordConfirmTextInput?.hint = passwordConfirmationInputHint
-    }
-
-    /** The password's strength (or why it is refused), in the colour resource [colorCode]. */
-    override fun displayPasswordDescription(description: String, colorCode: Int) {
-        val text = binding?.passwordDescriptionTextView ?: return
-        text.text = description
-        try {
-            text.setTextColor(ContextCompat.getColor(text.context, colorCode))
-        } catch (e: Resources.NotFoundException) {
-            // the text keeps its colour
-        }
-    }
-
-    override fun displayPasswordConfirmMatch(message: String) {
-        binding?.passwordConfirmDescriptionTextView?.text = message
-    }
-
-    override fun displayPasswordConfirmNotMatch(message: String) {
-        binding?.passwordConfirmDescriptionTextView?.text = message
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
