@@ -90,7 +90,15 @@ object AppBehindProtection {
     fun launch(): PrireRoActivity {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).also { launched += it }.setup().get()
+    }
+
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<PrireRoActivity>>()
+
+    /** Destroys the activities launch() started: their lock listeners stay on AppLockManager's singleton until then. */
+    fun destroyLaunched() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
     }
 
     /**

@@ -40,6 +40,8 @@ class PrireRoActivityTest {
     @Test
     fun aBroadcastFunctionRunsOnTheScreenShown() {
         AppBehindProtection.startLocator()
+        // No app lock (its state outlives a test, e.g. an earlier test's locked event): the alert would wait for it.
+        o.AppLockManager.getInstance().setProperties(null)
         val activity = start()
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")

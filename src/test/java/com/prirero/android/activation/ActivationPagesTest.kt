@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -212,6 +213,28 @@ class ActivationPagesTest {
         assertEquals(hashMapOf("company" to "Acme"), args.getSerializable("form_values_arg"))
         assertEquals("pin-token", args.getString("temporary_pin_token"))
         assertEquals("ann@example.org", args.getString("user_email"))
+    }
+
+    /** A select field (createSpinnerInputField's o.ActivationValueAdapter) shows its values' translated texts. */
+    @Test
+    fun theEmailFormsSelectFieldShowsTranslatedTextsAndHandsTheChosenValueOn() {
+        server.store("login_conf", """{"pages":[{"type":"standard"}],"i18n":{"size_m":{"en":"Medium"}}}""")
+        BaseActivationPresenter.activationInfo = ActivationHelper.loadActivationInfo()
+        val field = ObjectMapperFactory.getObjectMapper().readValue("""{"key":"size","label":"Size","type":"select",
+            "values":[{"identifier":"s","text":"Small"},{"identifier":"m","text":"size_m"}]}""", ActivationInfo.Field::class.java)
+        val form = open(R.id.to_fragment_email_form, bundleOf(
+            "email_activation_response_arg" to DsEmailActivationResponse("pin-token", mapOf("size" to field)),
+            "email_user_arg" to "ann@example.org"))
+        val spinner = form.requireView().findViewWithTag<Spinner>("size")
+        fun shown() = (spinner.selectedView as TextView).text.toString()
+        assertEquals("an untranslated text shows as it is", "Small", shown())
+        spinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Medium", shown())
+        assertTrue("a select always holds a value", form.isButtonEnabled)
+        form.click(R.id.button)
+        awaitPage(R.id.dest_email_success)
+        assertEquals(hashMapOf("size" to "m"), args.getSerializable("form_values_arg"))
     }
 
     @Test

@@ -106,4 +106,14 @@ class NoteNavUiTest {
         Thread.sleep(200)
         assertEquals(null, server.received("api/v1/eid/e1/appscript/notes/save"))
     }
+
+    @Test
+    fun aTapOnTheParentRowRunsItsActions() {
+        server.store("api/v1/eid/e1/appscript/notes/parent",
+            """{"title":"Keynote","actions":["prirero://httpreq?{\"method\":\"POST\",\"url\":\"${server.url}hooks/parent\",\"body\":\"{}\"}"]}""")
+        val root = open(hideLink = false)
+        TestDirectory.awaitMain { root.findViewById<TextView>(R.id.parentTitle).text.toString() == "Keynote" }
+        root.findViewById<View>(R.id.noteParent).performClick()
+        TestDirectory.awaitMain { server.received("hooks/parent") != null }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -93,7 +94,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             mainContainer.addView(label(context, title, titleSizeSp, titleColor, titleStyle));
         }
         if (isPagerEnabled) {
-            mainContainer.addView(pager(context));
+            // The pager adapter gives the pager FrameLayout params (its card height): it sits in a FrameLayout.
+            FrameLayout pagerFrame = new FrameLayout(context);
+            pagerFrame.addView(pager(context));
+            mainContainer.addView(pagerFrame);
         }
         if (isDetailEnabled && detailLabel != null) {
             TextView detail = label(context, detailLabel, detailLabelSizeSp, detailLabelColor, detailLabelStyle);
