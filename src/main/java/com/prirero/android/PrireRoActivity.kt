@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -37,6 +36,7 @@ import kotlinx.coroutines.launch
 import o.AppLockManager
 import o.LockPropertiesListener
 import o.PrireRoUri
+import o.BaseActivity
 import o.RumEventSerializer
 import o.eventLockProperties
 import o.filePathCallback
@@ -46,7 +46,7 @@ import o.pendingChooserData
  * The app's single activity: hosts the navigation graph in main_constraint_layout and replays the
  * navigation that UIPrireRoFunction hands over in the NAV_DIRECTIONS_ID / NAV_DIRECTIONS_BUNDLE extras.
  */
-class PrireRoActivity : AppCompatActivity() {
+class PrireRoActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPrireroBinding
     private var loadingIndicator: ProgressBar? = null
