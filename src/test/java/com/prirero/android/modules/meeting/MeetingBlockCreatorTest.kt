@@ -6,18 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.fasterxml.jackson.databind.node.NullNode
 import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.block.BlockCreator
-import com.prirero.android.models.block.BlockInfoListTypeRef
-import com.prirero.android.models.block.TypedBlockFlow
-import com.prirero.android.utils.ObjectMapperFactory
 import common.AvatarsLayout
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
+import com.prirero.android.ui.views.buildBlocks
 import o.AppBehindProtection
 import org.joda.time.DateTimeZone
 import org.junit.After
@@ -64,18 +59,7 @@ class MeetingBlockCreatorTest {
         DateTimeZone.setDefault(jodaZone)
     }
 
-    private fun build(json: String): List<BlockCreator<*, *, *>> {
-        val infos = runBlocking {
-            TypedBlockFlow(flowOf(ObjectMapperFactory.getObjectMapper().readTree(json)), BlockInfoListTypeRef()).first()
-        }
-        return infos.mapIndexed { i, info ->
-            val creator = info.newBlockCreator.createNewBlockView(container, i + 1)
-                .withNavThemeDirectives(NullNode.getInstance()).registerReloadTriggers().adjustViewHeight()
-            creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
-            container.addView(creator.viewHolder.blockView)
-            creator
-        }
-    }
+    private fun build(json: String) = buildBlocks(container, json)
 
     private fun BlockCreator<*, *, *>.text(id: Int) = viewHolder.blockView.findViewById<TextView>(id)
     private fun BlockCreator<*, *, *>.status() = viewHolder.blockView.findViewById<ImageView>(R.id.statusImageView)

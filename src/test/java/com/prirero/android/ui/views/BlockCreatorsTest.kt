@@ -7,17 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.Injection
-import com.fasterxml.jackson.databind.node.NullNode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.block.BlockCreator
-import com.prirero.android.models.block.BlockInfoListTypeRef
-import com.prirero.android.models.block.TypedBlockFlow
-import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,19 +59,7 @@ class BlockCreatorsTest {
     @After
     fun stopServer() = server.stop()
 
-    /** The blocks of a response, built as refreshBlocks builds them. */
-    private fun build(json: String): List<BlockCreator<*, *, *>> {
-        val infos = runBlocking {
-            TypedBlockFlow(flowOf(ObjectMapperFactory.getObjectMapper().readTree(json)), BlockInfoListTypeRef()).first()
-        }
-        return infos.mapIndexed { i, info ->
-            val creator = info.newBlockCreator.createNewBlockView(container, i + 1)
-                .withNavThemeDirectives(NullNode.getInstance()).registerReloadTriggers().adjustViewHeight()
-            creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
-            container.addView(creator.viewHolder.blockView)
-            creator
-        }
-    }
+    private fun build(json: String) = buildBlocks(container, json)
 
     private fun BlockCreator<*, *, *>.text(id: Int) = viewHolder.blockView.findViewById<TextView>(id)
 

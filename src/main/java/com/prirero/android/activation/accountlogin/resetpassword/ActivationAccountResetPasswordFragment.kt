@@ -25,19 +25,13 @@ class ActivationAccountResetPasswordFragment : AccountPasswordPageFragment(), Re
 
     private lateinit var presenter: ResetPasswordContract.ResetPasswordPresenter
 
-    private val passwordWatcher = watcher { checkStrength(it) }
-    private val confirmWatcher = watcher { presenter.onPasswordConfirmationChanged() }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ResetPasswordPresenterImpl(arguments?.getString(RESET_PASSWORD_TOKEN_ARG).orEmpty(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentAccountLoginCreationBinding.inflate(inflater, container, false)
-        this.binding = binding
-        button = binding.button
-        progressBar = binding.progressBar
+        val binding = inflatePage(inflater, container)
         binding.formContainer.orientation = LinearLayout.VERTICAL
         val title = TextView(binding.formContainer.context)
         val description = TextView(binding.formContainer.context)
@@ -45,27 +39,23 @@ class ActivationAccountResetPasswordFragment : AccountPasswordPageFragment(), Re
         binding.formContainer.addView(description)
         titleTextView = title
         descriptionTextView = description
-        passwordField(binding.passwordTextInput)
-        passwordField(binding.passwordConfirmTextInput)
         return binding.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val binding = binding ?: return
-        binding.passwordTextInput.editText?.addTextChangedListener(passwordWatcher)
-        binding.passwordConfirmTextInput.editText?.addTextChangedListener(confirmWatcher)
-        binding.button.setOnClickListener {
-            if (isButtonEnabled) presenter.submit()
-        }
-        presenter.bindTexts()
+    override fun onPasswordTyped(password: String) {
+        checkStrength(password)
     }
 
-    override fun onDestroyView() {
-        binding?.passwordTextInput?.editText?.removeTextChangedListener(passwordWatcher)
-        binding?.passwordConfirmTextInput?.editText?.removeTextChangedListener(confirmWatcher)
-        binding = null
-        super.onDestroyView()
+    override fun onConfirmationTyped(confirmation: String) {
+        presenter.onPasswordConfirmationChanged()
+    }
+
+    override fun submit() {
+        presenter.submit()
+    }
+
+    override fun start() {
+        presenter.bindTexts()
     }
 
     /** The directory scores the new password; its score goes to the presenter with the match check. */

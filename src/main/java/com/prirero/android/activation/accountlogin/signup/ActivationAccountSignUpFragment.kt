@@ -25,9 +25,6 @@ class ActivationAccountSignUpFragment : AccountPasswordPageFragment(), AccountSi
 
     private lateinit var presenter: AccountSignUpContract.Actions
 
-    private val passwordWatcher = watcher { presenter.onPasswordEntered(it) }
-    private val confirmWatcher = watcher { presenter.onConfirmChanged(it) }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val email = arguments?.getString(USER_EMAIL_ARG).orEmpty()
@@ -35,31 +32,24 @@ class ActivationAccountSignUpFragment : AccountPasswordPageFragment(), AccountSi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentAccountLoginCreationBinding.inflate(inflater, container, false)
-        this.binding = binding
-        button = binding.button
-        progressBar = binding.progressBar
-        passwordField(binding.passwordTextInput)
-        passwordField(binding.passwordConfirmTextInput)
+        val binding = inflatePage(inflater, container)
         return binding.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val binding = binding ?: return
-        binding.passwordTextInput.editText?.addTextChangedListener(passwordWatcher)
-        binding.passwordConfirmTextInput.editText?.addTextChangedListener(confirmWatcher)
-        binding.button.setOnClickListener {
-            if (isButtonEnabled) presenter.submit()
-        }
-        presenter.load()
+    override fun onPasswordTyped(password: String) {
+        presenter.onPasswordEntered(password)
     }
 
-    override fun onDestroyView() {
-        binding?.passwordTextInput?.editText?.removeTextChangedListener(passwordWatcher)
-        binding?.passwordConfirmTextInput?.editText?.removeTextChangedListener(confirmWatcher)
-        binding = null
-        super.onDestroyView()
+    override fun onConfirmationTyped(confirmation: String) {
+        presenter.onConfirmChanged(confirmation)
+    }
+
+    override fun submit() {
+        presenter.submit()
+    }
+
+    override fun start() {
+        presenter.load()
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
