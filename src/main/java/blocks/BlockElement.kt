@@ -1,8 +1,16 @@
 package blocks
 
+import com.prirero.android.models.AppScriptInfo
+
 /** One element of a feed block, found by its id. */
 abstract class BlockElement {
     abstract val id: String
+
+    /** The element's id ([id]). */
+    open fun componentId(): String = id
+
+    /** The app script a tap on the element runs; none unless the element has one. */
+    open fun componentAction(): AppScriptInfo? = null
 
     /** Whether this element is (or holds) the element [elementId]. */
     open fun matches(elementId: String): Boolean = id == elementId

@@ -7,6 +7,7 @@ import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.CommentContent
 import com.prirero.android.modules.feed.data.TopicContent
 import com.prirero.android.utils.ObjectMapperFactory
+import o.InlineBlock
 import java.util.UUID
 
 /** The author line of a comment: its title (the author's name), time and the author's id for the avatar. */
@@ -41,29 +42,14 @@ data class CommentActionsElement(
     val contextualMenu: List<AppScriptButton>
 ) : BlockElement()
 
-/**
- * A reply under a comment (an inline block): its content read as a comment's, its buttons and its
- * author. An update that is an inline block replaces it.
- */
-data class CommentReplyElement(
-    override val id: String,
-    val content: CommentContent?,
-    val actions: CommentActionsElement?,
-    val authorId: String?,
-    val shouldShowUserInitials: Boolean
-) : BlockElement() {
-    override fun update(value: Any, elementId: String): BlockElement =
-        if (value is InlineBlockInfo && matches(elementId)) {
-            CommentElementMapper.fromInlineBlock(value, shouldShowUserInitials, value.authorId) ?: this
-        } else {
-            this
-        }
-}
-
 /** Builds a comment block's elements from its content, its actions and its inline blocks. */
 object CommentElementMapper {
 
-    /** The reply [info] as an element; an inline block without an id gives none. */
+    /**
+     * The inline block [info] (a comment or reply) as an element: an o.InlineBlock holding its
+     * content's elements (author line with [authorId], text, image or video, attachments), its
+     * buttons and, below them, its own inline blocks. An inline block without an id gives none.
+     */
     fun fromInlineBlock(info: InlineBlockInfo, shouldShowUserInitials: Boolean, authorId: String?): BlockElement? {
         val id = info.id ?: return null
         val mapper = ObjectMapperFactory.getObjectMapper()
@@ -73,28 +59,20 @@ object CommentElementMapper {
         } catch (e: IllegalArgumentException) {
             null
         }
-        val actions = info.embeddedBlockData?.actions
-        val buttons = if (actions != null) {
-            CommentActionsElement(
-                UUID.randomUUID().toString(),
-                actions.leftActions.orEmpty(),
-                actions.rightActions.orEmpty(),
-                emptyList()
-            )
-        } else {
-            null
-        }
-        return CommentReplyElement(id, content, buttons, authorId, shouldShowUserInitials)
+        val elements = fromActions(content, info.embeddedBlockData?.actions, shouldShowUserInitials)
+            .map { if (it is CommentAuthorElement) it.copy(authorId = authorId) else it }
+        val replies = content?.inlineBlocks.orEmpty().mapNotNull { fromInlineBlock(it, shouldShowUserInitials, it.authorId) }
+        return InlineBlock((elements + replies).asSequence(), id, null, shouldShowUserInitials, authorId)
     }
 
     /**
-     * The elements a comment's content and actions give, one of each kind present: the author
+     * The elements a post's or comment's content and actions give, one of each kind present: the author
      * line, the text, the image or video, the attachments and the buttons. With no content only
      * the buttons are given.
      */
     fun fromActions(
-        content: CommentContent?,
-        actions: MultipleActionBlockData<CommentContent>.Actions?,
+        content: TopicContent?,
+        actions: MultipleActionBlockData<*>.Actions?,
         shouldShowUserInitials: Boolean
     ): List<BlockElement> {
         val elements = ArrayList<BlockElement>()

@@ -36,6 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.AsyncImage
+import coil.compose.rememberAsyncImagePainter
+import o.OpenFullscreenImageAction
+import androidx.compose.foundation.Image
+import androidx.compose.ui.platform.LocalView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
@@ -93,10 +97,13 @@ fun CardBlockContent(block: CardBlock, onExecute: (String, AppScriptInfo?) -> Un
         val first = block.actions.firstOrNull()
         Column(modifier = if (first != null) Modifier.clickable { onExecute(first.elementId, first.script) } else Modifier) {
             block.imageUrl?.let { url ->
-                AsyncImage(
-                    model = resolveImageUrl(url),
+                // A card without an action opens its picture in full screen when tapped.
+                val painter = rememberAsyncImagePainter(resolveImageUrl(url))
+                val fullscreen = if (first == null) Modifier.clickable(onClick = OpenFullscreenImageAction(LocalView.current, null, null, painter)) else Modifier
+                Image(
+                    painter = painter,
                     contentDescription = null,
-                    modifier = Modifier.fillMaxWidth().aspectRatio(VIDEO_RATIO),
+                    modifier = Modifier.fillMaxWidth().aspectRatio(VIDEO_RATIO).then(fullscreen),
                     contentScale = ContentScale.Crop
                 )
             }

@@ -1,5 +1,8 @@
 package common
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * valueState and pendingState both start at initialState, and flagState starts false.
  */
@@ -10,11 +13,11 @@ public class StateHolder<S> public constructor(
   initialState: S
 ) {
   @JvmField
-  public val valueState: ObservableValue<S> = ObservableValues.create(initialState, null)
+  public val valueState: MutableState<S> = mutableStateOf(initialState)
 
   @JvmField
-  public val pendingState: ObservableValue<S> = ObservableValues.create(initialState, null)
+  public val pendingState: MutableState<S> = mutableStateOf(initialState)
 
   @JvmField
-  internal val flagState: ObservableValue<Boolean> = ObservableValues.create(false, null)
+  internal val flagState: MutableState<Boolean> = mutableStateOf(false)
 }

@@ -1,17 +1,19 @@
 package o
 
+import blocks.BlockElement as FeedComponent
+import blocks.CommentElementMapper
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.feed.InlineBlockInfo
 
 internal data class InlineBlock(
     val data: Sequence<FeedComponent>,
-    val id: String,
+    override val id: String,
     private val action: AppScriptInfo?,
     private val shouldShowUserInitials: Boolean,
     val authorId: String?
 
-) : FeedComponent(id, action) {
+) : FeedComponent() {
 
     override fun componentId(): String {
         return id
@@ -21,22 +23,22 @@ internal data class InlineBlock(
         return action
     }
 
-    override fun containsComponent(componentName: String): Boolean {
-        return super.containsComponent(componentName) ||
-                data.any { it.containsComponent(componentName) }
+    override fun matches(componentName: String): Boolean {
+        return super.matches(componentName) ||
+                data.any { it.matches(componentName) }
     }
 
-    override fun removeComponent(componentName: String): FeedComponent? {
+    override fun remove(componentName: String): FeedComponent? {
         // Removing this block itself returns null, which tells the parent to drop it.
         if (this.id == componentName) {
             return null
         }
 
-        val componentIndex = data.indexOfFirst { it.containsComponent(componentName) }
+        val componentIndex = data.indexOfFirst { it.matches(componentName) }
         if (componentIndex >= 0) {
             val component = data.elementAt(componentIndex)
             val updatedComponent = component
-                .removeComponent(componentName)
+                .remove(componentName)
             val dataList: MutableList<FeedComponent?> = data.toMutableList()
             dataList[componentIndex] = updatedComponent
             // A child that removes itself returns null and is filtered out here, so the copy holds
@@ -44,18 +46,18 @@ internal data class InlineBlock(
             return copyWith(dataList.filterNotNull().asSequence())
         }
 
-        return super.removeComponent(componentName)
+        return super.remove(componentName)
     }
 
-    override fun updateComponent(updates: Any, targetComponent: String): FeedComponent {
+    override fun update(updates: Any, targetComponent: String): FeedComponent {
         // A label update only reaches the first child that contains the target; without a match
         // the data is copied unchanged.
         if (updates is Map<*, *> && updates["label"] != null) {
             val dataList = data.toMutableList()
-            val component = dataList.find { it.containsComponent(targetComponent) }
+            val component = dataList.find { it.matches(targetComponent) }
             if (component != null) {
                 val index = dataList.indexOf(component)
-                val updatedComponent = component.updateComponent(updates, targetComponent)
+                val updatedComponent = component.update(updates, targetComponent)
                 dataList[index] = updatedComponent
             }
             return copyWith(dataList.asSequence())
@@ -67,7 +69,7 @@ internal data class InlineBlock(
             // Placeholders are removed before the mapped block is appended, so the new block
             // always lands at the end of the list.
             dataList.removeAll { it is InlineBlockPlaceholder }
-            InlineBlockMapper.map(updates, shouldShowUserInitials, updates.authorId)?.let { dataList.add(it) }
+            CommentElementMapper.fromInlineBlock(updates, shouldShowUserInitials, updates.authorId)?.let { dataList.add(it) }
             return copyWith(dataList.asSequence())
         }
 
@@ -89,7 +91,7 @@ internal data class InlineBlock(
         dataList.removeAll { it is InlineBlock }
         // Each InlineBlockMapper.map result that is null is skipped, so an unmappable entry just
         // drops out of the new list.
-        dataList.addAll(newData.mapNotNull { InlineBlockMapper.map(it, shouldShowUserInitials, it.authorId) })
+        dataList.addAll(newData.mapNotNull { CommentElementMapper.fromInlineBlock(it, shouldShowUserInitials, it.authorId) })
         return copyWith(dataList.asSequence())
     }
 

@@ -8,16 +8,16 @@ import com.prirero.android.models.NoDataPlaceholder;
  * Click listener that passes its stored placeholder to the handler.
  */
 public final class NoOpAdvancedRumMonitor implements View.OnClickListener {
-    private PlaceholderClickHandler target;
+    private SessionsNavPresenter target;
     private NoDataPlaceholder item;
 
-    public NoOpAdvancedRumMonitor(PlaceholderClickHandler handler, NoDataPlaceholder noDataPlaceholder) {
+    public NoOpAdvancedRumMonitor(SessionsNavPresenter handler, NoDataPlaceholder noDataPlaceholder) {
         this.target = handler;
         this.item = noDataPlaceholder;
     }
 
     @Override
     public final void onClick(View view) {
-        this.target.onPlaceholderClick(this.item);
+        this.target.renderPlaceholder(this.item);
     }
 }

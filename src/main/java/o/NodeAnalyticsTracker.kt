@@ -29,13 +29,13 @@ internal class NodeAnalyticsTracker private constructor(
     private val scope: CoroutineScope,
     private val eventStore: OfflineEventStore,
     private val dispatcher: CoroutineDispatcher
-) : AnalyticsTracker {
+) : AnalyticsBackend {
 
     /**
      * Dependencies handed to the tracker by injection; every field is nullable so the private
      * no-argument constructor can create an empty instance.
      */
-    class Params @Injectable constructor(
+    class Params @javax.inject.Inject constructor(
         var context: Context?,
         var origin: TrackerDependency?,
         var direction: TrackerDependency?

@@ -1,20 +1,24 @@
 package o
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Dp
+
 class PollPhaseHandler(
     private val density: AutofillType,
-    private val sink: ValueState<DpValue>,
-) : kotlin.jvm.functions.Function1<InputPhase, kotlin.Unit> {
+    private val sink: MutableState<Dp>,
+) : kotlin.jvm.functions.Function1<LayoutCoordinates, kotlin.Unit> {
     /**
      * The measured pixel height is converted to dp with the current density before it is stored,
      * so readers get density-independent sizes.
      */
-    override fun invoke(coordinates: InputPhase) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         sink.setValue(
-            DpValue.box(
-                density.toDp(
-                    IntSizes.height(coordinates.size())
-                )
-            )
+            density.run {
+                (
+                    coordinates.size.height
+                ).toDp()
+            }
         )
     }
 }

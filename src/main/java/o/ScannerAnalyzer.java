@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
 import com.prirero.android.modules.qrscanner.ScannerCameraFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ScannerAnalyzer implements FrameAnalysis.FrameAnalyzer {
+public final class ScannerAnalyzer implements ImageAnalysis.Analyzer {
 
     public static final int cipherLengthE = 184;
     public static final byte[] cipherTableA = {};
@@ -142,7 +145,7 @@ public final class ScannerAnalyzer implements FrameAnalysis.FrameAnalyzer {
     }
 
     @Override
-    public final int targetCoordinateSystem() {
+    public final int getTargetCoordinateSystem() {
         try {
             Object[] values;
             cached:
@@ -358,13 +361,13 @@ public final class ScannerAnalyzer implements FrameAnalysis.FrameAnalyzer {
     }
 
     @Override
-    public final Size defaultTargetResolution() {
+    public final Size getDefaultTargetResolution() {
         return null;
     }
 
     @Override
-    public final void analyze(ImageFrame result) {
-        ScannerCameraFragment.$r8$lambda$bV8MCxNsaa5UoMpzfdZ1ZYRpJFA(fragment, result);
+    public final void analyze(ImageProxy result) {
+        fragment.analyzeFrame(result);
     }
 
     // Rethrows any throwable without declaring it.

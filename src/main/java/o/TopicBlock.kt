@@ -9,6 +9,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import blocks.BlockElement as BlockFeature
+import blocks.CommentElementMapper
+import blocks.FeedBlock
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -29,16 +32,16 @@ data class TopicBlock(
     private val shouldShowUserInitials: Boolean
 ) : FeedBlock(id, data, theme) {
 
-    override fun withFeature(type: String, any: Any): FeedBlock {
+    override fun addElement(type: String, any: Any): FeedBlock {
         // A feature of this type is already present
         if (data.any { it.matches(type) }) return this
 
         val info = any as? InlineBlockInfo ?: return this
-        val feature = BlockRumMapper.createAuthorFeature(info, shouldShowUserInitials, info.authorId) ?: return this
+        val feature = CommentElementMapper.fromInlineBlock(info, shouldShowUserInitials, info.authorId) ?: return this
         return copy(data = data.toMutableList().apply { add(feature) }.asSequence())
     }
 
-    override fun withoutFeature(type: String): FeedBlock =
+    override fun removeElement(type: String): FeedBlock =
         data.indexOfFirst { it.matches(type) }.takeIf { it >= 0 }?.let { index ->
             copy(data = data.toMutableList().apply {
                 // A feature with nothing left is dropped, otherwise replaced
@@ -47,14 +50,14 @@ data class TopicBlock(
             }.asSequence())
         } ?: this
 
-    override fun withFeatureUpdate(type: String, any: Any): FeedBlock =
+    override fun updateElement(type: String, any: Any): FeedBlock =
         data.indexOfFirst { it.matches(type) }.takeIf { it >= 0 }?.let { index ->
             copy(data = data.toMutableList().apply {
                 set(index, data.elementAt(index).update(any, type))
             }.asSequence())
         } ?: this
 
-    override fun withActions(
+    override fun update(
         blockId: String,
         contentAny: Any?,
         actionsAny: Any?,
@@ -70,7 +73,7 @@ data class TopicBlock(
             objectMapper.convertValue(contentAny!!, object : TypeReference<TopicContent>() {})
         }.getOrNull()
 
-        val actions: MultipleActionBlockData<TopicContent>? = runCatching {
+        val actions: MultipleActionBlockData<TopicContent> = runCatching {
             val key = arrayOfNulls<Any>(1)
             decode(
                 (-56 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toByte(),
@@ -87,7 +90,7 @@ data class TopicBlock(
         }.getOrNull()
             ?: return this
 
-        val newFeatures = BlockRumMapper.createActionFeatures(content, actions.actions, shouldShowUserInitials)
+        val newFeatures = CommentElementMapper.fromActions(content, actions.actions, shouldShowUserInitials)
         val newFeatureClasses = newFeatures.map { feature -> feature::class.java }
         return copy(
             data = data.toMutableList()

@@ -1,17 +1,20 @@
 package o
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
 class ValueStates {
   /**
    * Five independent states, all starting at zero: one Int and four Float.
    */
-  val intState: MutableValue =
-    ComposeSupport.stateOf(0, null)
-  val firstFloatState: MutableValue =
-    ComposeSupport.stateOf(0.0f, null)
-  val secondFloatState: MutableValue =
-    ComposeSupport.stateOf(0.0f, null)
-  val thirdFloatState: MutableValue =
-    ComposeSupport.stateOf(0.0f, null)
-  val fourthFloatState: MutableValue =
-    ComposeSupport.stateOf(0.0f, null)
+  val intState: MutableState<Int> =
+    mutableStateOf(0)
+  val firstFloatState: MutableState<Float> =
+    mutableStateOf(0.0f)
+  val secondFloatState: MutableState<Float> =
+    mutableStateOf(0.0f)
+  val thirdFloatState: MutableState<Float> =
+    mutableStateOf(0.0f)
+  val fourthFloatState: MutableState<Float> =
+    mutableStateOf(0.0f)
 }

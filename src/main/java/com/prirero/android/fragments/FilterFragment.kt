@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
 import app.FilterExpandableAdapter
 import com.prirero.android.databinding.FragmentFilterBinding
@@ -21,6 +22,9 @@ class FilterFragment : CoreFragment() {
 
     private var filtersDocument: FiltersDocument? = null
     private var adapter: FilterExpandableAdapter? = null
+
+    /** The list screen below, taken while this screen is shown: once it closes, the nav controller has popped it. */
+    private var listEntry: NavBackStackEntry? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,11 +70,15 @@ class FilterFragment : CoreFragment() {
         outState.putSerializable(ARG_FILTERS, filtersDocument)
     }
 
+    override fun onResume() {
+        super.onResume()
+        listEntry = NavHostFragment.findNavController(this).previousBackStackEntry
+    }
+
     /** Hands the choices back to the list screen as this screen leaves. */
     override fun onPause() {
         storeChoices()
-        NavHostFragment.findNavController(this).previousBackStackEntry?.savedStateHandle
-            ?.set(FilterableNavFragment.FILTERS_KEY, filtersDocument)
+        listEntry?.savedStateHandle?.set(FilterableNavFragment.FILTERS_KEY, filtersDocument)
         super.onPause()
     }
 

@@ -18,6 +18,7 @@ import common.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.AgendaNavViewHolder
+import shared.AppEngine
 
 /**
  * An "agenda_nav" screen: its data source gives the days of the agenda, each with the first page
@@ -69,6 +70,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavViewHolder>(), Agen
             loadCalendar()
         } else {
             showDays()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            SessionsUpdateFlow(AppEngine.contentUpdates().contentUpdatesFlow).collect { onAgendaUpdated(it) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-private suspend fun AgendaNavFragment.onAgendaUpdated(updateTime: String) {
+internal suspend fun AgendaNavFragment.onAgendaUpdated(updateTime: String) {
         // The banner is shown before the reload is triggered; updateTime is not used.
         showAgendaUpdatedBanner()
         onReloadTriggered()

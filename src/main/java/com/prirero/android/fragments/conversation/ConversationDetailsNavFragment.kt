@@ -19,7 +19,8 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.MessageNavDoc
 import common.AppContextHolder
 import app.Injection
-import common.ConversationNavView
+import app.ConversationDetailsPresenter
+import com.prirero.android.databinding.FragmentConversationDetailsNavBinding
 import shared.KeyboardUtils
 import kotlinx.coroutines.launch
 
@@ -27,9 +28,10 @@ import kotlinx.coroutines.launch
  * Details screen of a conversation, where the chat name can be renamed and saved from the toolbar.
  */
 class ConversationDetailsNavFragment
-    : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+    : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsPresenter>() {
 
     private lateinit var saveDetailsMenuItem: MenuItem
+    private lateinit var binding: FragmentConversationDetailsNavBinding
     private val contrastModeHelper = Injection.getContrastModeHelper()
 
     override fun setTitle() {
@@ -77,20 +79,20 @@ class ConversationDetailsNavFragment
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setActionView(actionView)
             this.actionView?.setOnClickListener {
-                val newChatName = navView.binding.rename.editText.text.toString()
+                val newChatName = binding.rename.editText.text.toString()
 
                 // The nav doc is updated locally before the update is sent, so a refresh reads the
                 // new name even before the server replies.
                 navView.navDoc!!.chatName = newChatName
                 val renameChatRoomAction = navView.navDoc!!.actions.renameChatRoom
 
-                navView.sendUpdate(renameChatRoomAction, "chat_name", newChatName)
+                navView.executeAction(renameChatRoomAction, "chat_name", newChatName)
 
                 // Writing the name back and dropping focus ends editing, so the field shows
                 // exactly what was sent.
-                navView.binding.rename.setText(newChatName)
-                KeyboardUtils.hideKeyboard(navView.binding.rename.context, navView.binding.rename)
-                navView.binding.rename.clearFocus()
+                binding.rename.setText(newChatName)
+                KeyboardUtils.hideKeyboard(binding.rename.context, binding.rename)
+                binding.rename.clearFocus()
             }
 
             // The Save item starts hidden and only the state listener set in onCreateView makes it
@@ -101,25 +103,26 @@ class ConversationDetailsNavFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateFragmentView(inflater, container, 2131624098)!! as ViewGroup
-        navView = ConversationNavView(this, navDoc!!, view)
+        navView = ConversationDetailsPresenter(this, navDoc!!, view)
+        binding = FragmentConversationDetailsNavBinding.bind(view)
 
-        navView.stateListener = object : ConversationNavView.ButtonStateListener {
-            override fun onSaveStateChanged(saveEnabled: Boolean) {
+        navView.listener = object : ConversationDetailsPresenter.Listener {
+            override fun onEditingChanged(saveEnabled: Boolean) {
                 // The Save item shows when the view reports a savable change or the name field
                 // holds non-blank text, so a blank name alone never shows it.
-                saveDetailsMenuItem.isVisible = saveEnabled || navView.binding.rename.editText.text.toString().isNotBlank()
+                saveDetailsMenuItem.isVisible = saveEnabled || binding.rename.editText.text.toString().isNotBlank()
             }
         }
 
         // The refresh runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch { navView.refresh() }
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { navView.loadSources() }
 
         return view
     }
 
     override fun onReloadTriggered() {
-        navView.refresh()
+        navView.loadSources()
     }
 
     override fun getViewName(): String {

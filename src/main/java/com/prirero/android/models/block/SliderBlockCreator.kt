@@ -66,11 +66,12 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         viewHolder!!.viewPager.setAdapter(this.sliderBlockAdapter)
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
         // Pages load asynchronously. If there is no source loader, no flow, or no first emission,
-        // the block keeps an empty pager. Flow errors are swallowed by the empty catch.
+        // the block keeps an empty pager. Flow errors are reported (handleSetupBlockViewError).
         CrashReportsFeature.scope.launch(Dispatchers.Main) {
             val sourceLoader = pageBlocksSourceLoader ?: return@launch
             // Only the first emitted list is used. Later emissions from the same flow are ignored.
             val pageBlocks = (sourceLoader.load<List<BlockInfo<*, *>>>(false).catch {
+                handleSetupBlockViewError(it)
             } ?: return@launch).firstOrNull()
             if (pageBlocks != null) {
                 val blockCreators = buildNestedBlockCreators(pageBlocks, viewHolder!!.viewPager)

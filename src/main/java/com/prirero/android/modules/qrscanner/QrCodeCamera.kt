@@ -51,6 +51,9 @@ class QrCodeCamera(
     private var preview: Preview? = null
     private var analysis: ImageAnalysis? = null
     private var torchOn = false
+    private var frameAnalyzer: ImageAnalysis.Analyzer? = null
+    @Volatile
+    private var reader: ((ImageProxy) -> Unit)? = null
 
     @Volatile
     private var paused = false
@@ -63,6 +66,19 @@ class QrCodeCamera(
     /** Asks for the camera permission through [requester] when scanning starts without it. */
     fun setPermissionRequester(requester: ActivityResultLauncher<String>) {
         permissionRequester = requester
+    }
+
+    /**
+     * Has the camera's frames go to [analyzer] (the fragment's o.ScannerAnalyzer), which hands each
+     * one back through [analyze]; without it the frames are read here directly.
+     */
+    fun setFrameAnalyzer(analyzer: ImageAnalysis.Analyzer) {
+        frameAnalyzer = analyzer
+    }
+
+    /** Reads the codes in [frame] while scanning runs; otherwise the frame is only closed. */
+    fun analyze(frame: ImageProxy) {
+        reader?.invoke(frame) ?: frame.close()
     }
 
     /** Keeps the focus on the centre of the preview instead of letting it time out. */
@@ -87,7 +103,8 @@ class QrCodeCamera(
         val imageAnalysis = ImageAnalysis.Builder()
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
-        imageAnalysis.setAnalyzer(executor) { proxy -> analyze(scanner, proxy) { trySend(it) } }
+        reader = { proxy -> analyze(scanner, proxy) { trySend(it) } }
+        imageAnalysis.setAnalyzer(executor, frameAnalyzer ?: ImageAnalysis.Analyzer { analyze(it) })
         analysis = imageAnalysis
         if (hasCameraPermission) {
             bind()
@@ -96,6 +113,7 @@ class QrCodeCamera(
         }
         awaitClose {
             imageAnalysis.clearAnalyzer()
+            reader = null
             cameraProvider?.unbindAll()
             cameraProvider = null
             camera = null

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.ImageProxy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -15,6 +16,7 @@ import app.ScannerState
 import app.ScannerViewModel
 import com.prirero.android.modules.qrscanner.QrCodeCamera.ScanResult
 import o.LocalizedTranslator
+import o.ScannerAnalyzer
 import o.ViewNameProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -42,6 +44,7 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
         // Scanning and the flash button are set up once the view model that takes the codes was supplied.
         if (viewModel != null) {
             QrCodeCamera(binding.cameraPreviewView, this).also { cameraView = it }.apply {
+                setFrameAnalyzer(ScannerAnalyzer(this@ScannerCameraFragment))
                 permissionRequester?.let(::setPermissionRequester)
                 if (autoFocus) setContinuousFocusEnabled()
                 lifecycleScope.launch {
@@ -104,6 +107,11 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
         cameraView?.apply {
             stopAutofocus()
         }
+    }
+
+    /** A camera frame from o.ScannerAnalyzer: the camera view reads its codes. */
+    fun analyzeFrame(frame: ImageProxy) {
+        cameraView?.analyze(frame) ?: frame.close()
     }
 
     internal fun withViewModel(viewModel: ScannerViewModel) {

@@ -180,11 +180,7 @@ class SessionDetailsFragment : CoreFragment() {
               fontSize = 15.sp
             )
             sessionDetails.tags?.let { tags ->
-              TagsLayout {
-                tags.forEach { tag ->
-                  Text(text = tag.toString())
-                }
-              }
+              TagsLayout(content = SessionDetailsRowsLambda(tags))
             }
           }
         }
@@ -278,14 +274,7 @@ class SessionDetailsFragment : CoreFragment() {
           )
           // The horizontal padding sits on the row content rather than the column, so items scroll
           // to the card edge yet start aligned with the heading.
-          LazyRow(contentPadding = PaddingValues(horizontal = 16.dp)) {
-            items(speakers) { speaker ->
-              Text(
-                text = speaker.toString(),
-                color = foreground1
-              )
-            }
-          }
+          LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), content = SessionDetailsItemsLambda(speakers, foreground1))
         }
       }
     }

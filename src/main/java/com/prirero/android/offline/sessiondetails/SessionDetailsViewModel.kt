@@ -5,6 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,7 +20,7 @@ class SessionDetailsViewModel(details: SessionDetails?) : ViewModel() {
         val title: String? = null,
         val time: String? = null,
         val subtitle: String? = null,
-        val tags: List<String>? = null,
+        val tags: List<RegularAgendaRowInfo.Tag>? = null,
         val isRegistered: Boolean? = null,
         val description: String? = null,
         val inlineImages: List<String>? = null
@@ -33,7 +34,7 @@ class SessionDetailsViewModel(details: SessionDetails?) : ViewModel() {
                 title = it.title,
                 time = it.time,
                 subtitle = it.subtitle,
-                tags = it.tags.mapNotNull { tag -> tag.label },
+                tags = it.tags,
                 isRegistered = it.isRegistered,
                 description = it.description,
                 inlineImages = it.thumbnails

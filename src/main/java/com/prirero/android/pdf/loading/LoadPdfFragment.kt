@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -24,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.ErrorLogger
+import o.AnnotationToolbarPresenter
 import o.LocalizedTranslator
 import o.PdfViewModel
 import shared.TemplateRenderer
@@ -35,12 +37,18 @@ import java.io.IOException
  * argument) from the doc's data source item ("url", "path", "hash"; else the "url" template),
  * has a [PdfViewModel] fetch it into the cache, and once the file is there draws its pages one under
  * the other, as wide as the screen. A document that can't be had shows an error line instead.
+ * The viewer's toolbar (PdfViewerToolbar over `pdf_toolbar`) is run by AnnotationToolbarPresenter,
+ * which gets the document once it is opened with the PSPDFKit stand-in.
  */
 class LoadPdfFragment : Fragment() {
 
     private lateinit var progress: ProgressBar
     private lateinit var message: TextView
     private lateinit var pages: LinearLayout
+    /** The viewer's toolbar and overlays, with the document once it is opened. */
+    lateinit var viewer: PdfViewerToolbar
+        private set
+    private var presenter: AnnotationToolbarPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -56,6 +64,7 @@ class LoadPdfFragment : Fragment() {
             visibility = View.GONE
         }
         root.addView(message, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        viewer = PdfViewerToolbar(this, root, scroller, pages)
         return root
     }
 
@@ -66,6 +75,16 @@ class LoadPdfFragment : Fragment() {
             showError()
             return
         }
+        // The viewer's toolbar and overlays are run by the annotation toolbar presenter.
+        presenter = AnnotationToolbarPresenter(viewer, navDoc).also { viewer.attach(it) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (presenter?.hasVisibleOverlay() != true) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        })
         viewLifecycleOwner.lifecycleScope.launch {
             val document = documentOf(navDoc)
             if (document == null) {
@@ -104,6 +123,7 @@ class LoadPdfFragment : Fragment() {
         }
         val width = view?.resources?.displayMetrics?.widthPixels ?: return
         viewLifecycleOwner.lifecycleScope.launch {
+            viewer.open(file)
             try {
                 val bitmaps = withContext(Dispatchers.IO) { render(file, width) }
                 progress.visibility = View.GONE
@@ -140,6 +160,22 @@ class LoadPdfFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        presenter?.rememberOverlays()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.restoreOverlays()
+    }
+
+    override fun onDestroyView() {
+        presenter?.clearDocument()
+        presenter = null
+        super.onDestroyView()
     }
 
     private fun showError() {

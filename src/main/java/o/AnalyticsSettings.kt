@@ -1,0 +1,16 @@
+package o
+
+/**
+ * The analytics settings of the active event: [path] is the node path analytics events are posted
+ * to (the event's `analyticsEndpoint`, as o.ViewEventWriter posts them), null while no event is
+ * active.
+ */
+class AnalyticsSettings(val path: String?) {
+    companion object {
+        @JvmStatic
+        fun current(): AnalyticsSettings {
+            val mapper = ServiceLocator.eventHolder()
+            return AnalyticsSettings(if (mapper.hasEvent()) mapper.event.analyticsEndpoint else null)
+        }
+    }
+}
