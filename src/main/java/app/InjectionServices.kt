@@ -118,7 +118,7 @@ private val sharedCookieJar by lazy { o.WebViewCookieJar() }
 val Injection.cookieJar: okhttp3.CookieJar get() = sharedCookieJar
 // The app scripts' switches the local executor is built with (LocalAppScriptsExecutorProvider); the
 // other readers take them from that executor (configurationManager).
-private val appScriptsConfiguration by lazy { o.ConfigurationManager() }
+private val appScriptsConfiguration by lazy { o.FeatureConfig.current }
 val Injection.appScriptsConfig: o.ConfigurationManager get() = appScriptsConfiguration
 // The event API client under the name the live stream screen takes it by (EventManager)
 fun Injection.eventManager(): ViewEventMapper = getViewEventMapper()

@@ -1,19 +1,16 @@
 package app
 
-import android.os.Bundle
 import o.ActivationPageContract
+import o.MediaView
 
 /** The page that sends a password reset e-mail for an account. */
 interface RecoverPasswordContract {
 
-    interface View : ActivationPageContract.View {
-        fun displayEmailInputHint(emailInputHint: String)
-        fun getEmailInputValue(): String
-        fun setEmailInputValue(email: String)
-        fun showErrorOnEmailInputField(errorMessage: String)
-        /** The bundle holds the texts of the "e-mail sent" page. */
-        fun showRecoverSuccess(bundle: Bundle)
-    }
+    /**
+     * The page's e-mail field and its success display are the first commit's [MediaView.EmailView]
+     * (the bundle holds the texts of the "e-mail sent" page).
+     */
+    interface View : ActivationPageContract.View, MediaView.EmailView
 
     interface Presenter : ActivationPageContract.Presenter {
         fun onEmailChanged(msg: String)

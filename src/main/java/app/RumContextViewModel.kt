@@ -59,7 +59,7 @@ class RumContextViewModel(
                 rumContext.emit(RemoteFiltersViewState(true))
                 val result = client.fetchFilters(path, filters)
                 // get current content, or empty
-                val current = client.cachedFilters.value[remotePath]
+                val current = client.filtersFlow.value[remotePath]
                     ?: FilterSelection(emptyMap())
                 pendingFilters = current.filters.toMutableMap()
                 // A null fetch result leaves the previously emitted state in place, though

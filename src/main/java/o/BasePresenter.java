@@ -32,7 +32,6 @@ public abstract class BasePresenter<ND extends NavDoc, F extends NavFragment> ex
     public BasePresenter(F fragment, ND navDoc, View rootView) {
         super(fragment, navDoc, rootView);
         this.navKey = navDoc != null ? navDoc.getId() : null;
-        fragment.setNavView(this);
     }
 
     /** The fragment this presenter shows its nav doc in. */
@@ -62,7 +61,7 @@ public abstract class BasePresenter<ND extends NavDoc, F extends NavFragment> ex
     }
 
     @Override
-    public Holder getHolder() {
+    public BaseViewHolder getHolder() {
         return getBaseViewHolder();
     }
 
@@ -95,25 +94,6 @@ public abstract class BasePresenter<ND extends NavDoc, F extends NavFragment> ex
         return LocalizedTranslator.getInstance();
     }
 
-    public final com.prirero.android.helpers.ThemeHelper getThemeHelper() {
-        return com.prirero.android.helpers.ThemeHelper.getInstance();
-    }
-
-    /** Runs the targets of the events (function uris, rendered with the values) on the fragment. */
-    protected final void handleNavEvents(List<NavEvent> events, RenderValues renderValues) {
-        if (events == null) {
-            return;
-        }
-        for (NavEvent event : events) {
-            try {
-                String target = TemplateRenderer.render(event.getTarget(), renderValues);
-                PrireRoUri.parse(target).toPrireRoFunction().execute(fragment);
-            } catch (Exception e) {
-                ErrorLogger.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
-            }
-        }
-    }
-
     /** Shows the views once the content is there. */
     public void showContent() {
     }
@@ -127,7 +107,7 @@ public abstract class BasePresenter<ND extends NavDoc, F extends NavFragment> ex
     public void onFilterChanged(FiltersDocument filtersDocument) {
     }
 
-    public static class BaseViewHolder extends NavView.Holder {
+    public static class BaseViewHolder extends NavDocView.ViewHolder {
         public BaseViewHolder(View view) {
             super(view);
         }

@@ -20,10 +20,6 @@ public abstract class BaseScreen extends NavView<NavDoc, CoreFragment> {
         return LocalizedTranslator.getInstance();
     }
 
-    protected final ThemeHelper getThemeHelper() {
-        return ThemeHelper.getInstance();
-    }
-
     /** The views of the screen, found once in its root view. */
     public static class BaseViewHolder extends NavView.Holder {
         public BaseViewHolder(View view) {

@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows a NavDoc as a swipeable carousel of page fragments with a circle indicator; only the last
  * page gets the doc's tap action.
  */
-public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNavFragment> {
+public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNavFragment> implements common.RefreshableNavView {
     public CarouselPagerAdapter adapter;
     private NavViewHolder holder;
 
@@ -168,6 +168,15 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
         // Only the last page gets the tap action; with 4 items that is i = 3, since 3 + 1 == 4.
         if (i + 1 == carouselPagerAdapter.presenter.adapter.getCount()) {
             carouselPagerAdapter.fragments.get(Integer.valueOf(i)).addOnTapAction(carouselPagerAdapter.presenter.getFragment(), carouselPagerAdapter.presenter.navDoc);
+        }
+    }
+
+    /** The pages are drawn again from their items (NavRefreshCollector forwards nav list changes here). */
+    @Override
+    public final void onNavChanged() {
+        this.adapter.notifyDataSetChanged();
+        if (this.adapter.getCount() > 0) {
+            showPage(Math.min(Math.max(((CarouselNavFragment) getFragment()).getPosition(), 0), this.adapter.getCount() - 1));
         }
     }
 

@@ -1,15 +1,9 @@
 package o
 
 /**
- * The app's switches for the event it shows: whether app scripts run locally, whether content
- * updates are fetched, and how long the home feed waits before preloading.
+ * The event's feature switches as the app-script executor, the content updates and the source loader
+ * name them: the first commit's [RemoteConfig] (through [FeatureConfig]): whether app scripts run
+ * locally ("local-navigation"), whether content updates are fetched ("dynamic-content-update") and how
+ * long a home load waits before it starts ("load_delay").
  */
-class ConfigurationManager(
-    @Volatile var isEnabled: Boolean = true,
-    @Volatile var contentUpdatesEnabled: Boolean = true,
-    @Volatile var preloadDelayMillis: Int = 0
-) {
-    fun areContentUpdatesEnabled(): Boolean = contentUpdatesEnabled
-
-    fun homePreloadDelay(): Int = preloadDelayMillis
-}
+typealias ConfigurationManager = FeatureConfig

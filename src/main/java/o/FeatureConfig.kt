@@ -9,6 +9,11 @@ interface FeatureConfig {
     fun isStateChangeToastEnabled(): Boolean = isDynamicContentUpdateMessagesEnabled()
     fun isDynamicContentUpdateEnabled(): Boolean
     fun isLocalNavigationEnabled(): Boolean
+    // The names the config goes by as ConfigurationManager (content updates, local app scripts, the
+    // home sources' preload delay)
+    fun areContentUpdatesEnabled(): Boolean = isDynamicContentUpdateEnabled()
+    val isEnabled: Boolean get() = isLocalNavigationEnabled()
+    fun homePreloadDelay(): Long = loadDelayMillis()
     fun refreshThrottle(): Int
     fun loadDelayMillis(): Long
     fun isFeedVersionSupported(): Boolean

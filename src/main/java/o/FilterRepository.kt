@@ -49,6 +49,11 @@ class FilterRepository(
         }
     }
 
+    // Drops the filter set stored under the given key (the filters screen's "clear all")
+    fun remove(key: String) {
+        filters.update { it - key }
+    }
+
     // Fetches the filter sets available under the given path
     suspend fun fetchFilters(
         path: String,
@@ -84,5 +89,11 @@ class FilterRepository(
             // its last options.
             return FilterSet(m)
         }
+    }
+
+    companion object {
+        /** The app's one store of remote filters (the filters screen and the lists share it). */
+        @JvmStatic
+        val instance: FilterRepository by lazy { FilterRepository() }
     }
 }

@@ -89,7 +89,7 @@ internal data class InlineBlock(
         // Only direct children are swapped; placeholders and inline blocks are dropped, while
         // other component types keep their place.
         dataList.removeAll { it is InlineBlock }
-        // Each InlineBlockMapper.map result that is null is skipped, so an unmappable entry just
+        // Each CommentElementMapper.fromInlineBlock result that is null is skipped, so an unmappable entry just
         // drops out of the new list.
         dataList.addAll(newData.mapNotNull { CommentElementMapper.fromInlineBlock(it, shouldShowUserInitials, it.authorId) })
         return copyWith(dataList.asSequence())

@@ -23,7 +23,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class NavDocView<ND extends NavDoc, F extends NavFragment> extends NavView {
+public abstract class NavDocView<ND extends NavDoc, F extends NavFragment> extends NavView<ND, F> {
 
     public ND doc;
     public F fragment;

@@ -13,23 +13,23 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
 
 /**
- * The view controller of a nav fragment: it owns the views of the fragment's layout (its
- * ViewHolder), themes them from the nav doc and lets go of them with the fragment's view.
+ * The name BlocksListNavViewController and BlocksFragmentView give the first commit's {@link NavDocView}:
+ * the members they call under their own names (ViewHolder, root layout, host fragment, view theming,
+ * view teardown).
  */
-public abstract class NavDocViewController<ND extends NavDoc, F extends NavFragment> extends NavView<ND, F> {
-
-    public final ThemeHelper themeHelper = ThemeHelper.getInstance();
+public abstract class NavDocViewController<ND extends NavDoc, F extends NavFragment> extends NavDocView<ND, F> {
 
     public NavDocViewController(F fragment, ND navDoc, View rootView) {
         super(fragment, navDoc, rootView);
-        fragment.setNavView(this);
+        // NavDocView keeps its document as doc; the subclasses read it as navDoc.
+        this.navDoc = navDoc;
     }
 
     /** The views of the layout, found once. */
     public abstract ViewHolder getViewHolder();
 
     @Override
-    public Holder getHolder() {
+    public ViewHolder getHolder() {
         return getViewHolder();
     }
 
@@ -67,6 +67,11 @@ public abstract class NavDocViewController<ND extends NavDoc, F extends NavFragm
         }
     }
 
+    /** Themes the view again, after the theme or the contrast mode changed. */
+    public void reTheme() {
+        applyTheme();
+    }
+
     /** Lets go of the listeners of the views; the fragment's view is being destroyed. */
     public void onDestroyView() {
     }
@@ -77,7 +82,7 @@ public abstract class NavDocViewController<ND extends NavDoc, F extends NavFragm
         super.destroy();
     }
 
-    public static class ViewHolder extends NavView.Holder {
+    public static class ViewHolder extends NavDocView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }

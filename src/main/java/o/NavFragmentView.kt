@@ -34,10 +34,10 @@ abstract class NavFragmentView<ND : NavDoc, F : NavFragment<*, *>>(
         applyTheme()
     }
 
-    fun contentView(): View = rootView
+    fun contentView(): View = view
 
-    /** The fragment manager of the screen's own dialogs. */
-    fun fragmentManager(): FragmentManager = fragment.childFragmentManager
+    /** The fragment manager of the screen's own dialogs (CoreFragmentView's child manager). */
+    fun fragmentManager(): FragmentManager = childManager
 
     /** The screen's text for the key, from the translations of its nav type (e.g. "newmessage_nav"). */
     fun translate(key: String): String =

@@ -5,16 +5,21 @@ import android.view.View;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.models.navdoc.NavDoc;
 
+import common.CoreFragmentView;
+
 /**
- * The view side of a nav screen: holds the screen's fragment, its document and its root view.
+ * The view side of a nav screen, on the first commit's {@link CoreFragmentView} (the fragment, its
+ * view, messages, nav events, theme helper): it adds the screen's document, its root view and the
+ * hooks the nav views override (theming, progress, checks, teardown).
  */
-public abstract class NavView<ND extends NavDoc, F extends CoreFragment> {
+public abstract class NavView<ND extends NavDoc, F extends CoreFragment> extends CoreFragmentView {
 
     protected F fragment;
     public ND navDoc;
     public View rootView;
 
     public NavView(F fragment, View rootView) {
+        super(fragment, rootView);
         this.fragment = fragment;
         this.rootView = rootView;
     }
@@ -25,10 +30,11 @@ public abstract class NavView<ND extends NavDoc, F extends CoreFragment> {
     }
 
     /** The views of the screen, found once in its root view. */
-    public static class Holder {
+    public static class Holder extends CoreFragmentView.ViewHolder {
         public View rootView;
 
         public Holder(View rootView) {
+            super(rootView);
             this.rootView = rootView;
         }
     }
@@ -45,10 +51,6 @@ public abstract class NavView<ND extends NavDoc, F extends CoreFragment> {
 
     public void setNavDoc(ND navDoc) {
         this.navDoc = navDoc;
-    }
-
-    public View getView() {
-        return rootView;
     }
 
     public View getContentView() {
@@ -69,9 +71,6 @@ public abstract class NavView<ND extends NavDoc, F extends CoreFragment> {
     }
 
     public void runChecks() {
-    }
-
-    public void onResume() {
     }
 
     public void destroy() {

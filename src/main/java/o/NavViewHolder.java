@@ -8,21 +8,23 @@ import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.models.navdoc.NavDoc;
 
 /**
- * Holds the views of a nav fragment's layout (its Views) for the fragment: subclasses find their
- * views, then initViews() sets them up.
+ * The name AgendaNavViewHolder gives the first commit's {@link NavDocView} (it registers with the
+ * fragment, finds the layout's loading indicator and shows it): the members it calls under its own
+ * names. Subclasses find their views, then initViews() sets them up.
  */
-public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> extends NavView<ND, F> {
+public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> extends NavDocView<ND, F> {
 
     public NavViewHolder(F fragment, ND navDoc, View rootView) {
         super(fragment, navDoc, rootView);
-        fragment.setNavView(this);
+        // NavDocView keeps its document as doc; the subclasses read it as navDoc.
+        this.navDoc = navDoc;
     }
 
     /** The views of the layout. */
     public abstract Views getViews();
 
     @Override
-    public Holder getHolder() {
+    public Views getHolder() {
         return getViews();
     }
 
@@ -35,14 +37,6 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
         Views views = getViews();
         if (views != null && views.progressBar != null) {
             views.progressBar.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void showProgress() {
-        Views views = getViews();
-        if (views != null && views.progressBar != null) {
-            views.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -63,12 +57,9 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
         super.destroy();
     }
 
-    public static class Views extends NavView.Holder {
-        public ProgressBar progressBar;
-
+    public static class Views extends NavDocView.ViewHolder {
         public Views(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.loading_progressBar);
         }
     }
 }

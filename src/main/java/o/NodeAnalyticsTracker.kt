@@ -56,7 +56,7 @@ internal class NodeAnalyticsTracker private constructor(
         dispatcher = Dispatchers.IO
     )
 
-    // region interface AnalyticsTracker
+    // region interface AnalyticsBackend
     override fun initialize(context: Context) = true
 
     override fun isEnabled() = true

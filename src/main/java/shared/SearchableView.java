@@ -2,25 +2,27 @@ package shared;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.prirero.android.fragments.CoreFragment;
+import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.NavDoc;
 
-import o.NavView;
+import o.NavDocView;
 
 /**
- * The view of a nav screen that can be searched and filtered: the filterable fragment hands it
- * the chosen filters and the messages to show.
+ * The view of a nav screen that can be searched and filtered, on the first commit's {@link NavDocView}:
+ * the filterable fragment hands it the chosen filters and the messages to show
+ * (CoreFragmentView.showMessage).
  */
-public abstract class SearchableView<ND extends NavDoc, F extends CoreFragment> extends NavView<ND, F> {
+public abstract class SearchableView<ND extends NavDoc, F extends NavFragment> extends NavDocView<ND, F> {
 
     public SearchableView(F fragment, View rootView) {
-        super(fragment, rootView);
+        this(fragment, null, rootView);
     }
 
     public SearchableView(F fragment, ND navDoc, View rootView) {
         super(fragment, navDoc, rootView);
+        // NavDocView keeps its document as doc; the presenters read it as navDoc.
+        this.navDoc = navDoc;
     }
 
     /** Shows the rows that match the filters. */
@@ -30,14 +32,5 @@ public abstract class SearchableView<ND extends NavDoc, F extends CoreFragment> 
 
     /** Called with the filters chosen for this screen. */
     public void onFilterChanged(FiltersDocument filtersDocument) {
-    }
-
-    /** Shows the message at the bottom of the screen for the given Snackbar duration. */
-    public void showMessage(String message, int duration) {
-        View view = getView();
-        if (view == null || message == null) {
-            return;
-        }
-        Snackbar.make(view, message, duration).show();
     }
 }

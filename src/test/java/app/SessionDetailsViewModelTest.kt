@@ -29,8 +29,8 @@ class SessionDetailsViewModelTest {
         val connectivity = AppBehindProtection.newConnectivityMonitor()
         val activity = AppBehindProtection.launch()
         val tag = ObjectMapperFactory.getObjectMapper().readValue("""{"label":"AI","font_color":"#ffffff"}""", RegularAgendaRowInfo.Tag::class.java)
-        val session = SessionDetails("s1", "Keynote", "UTC", "09:00 - 10:00", "Hall A", true, "Opening talk",
-            listOf("https://cdn.example.org/ann.png"), listOf(tag), "Mon 1 June")
+        val session = SessionDetails("s1", "Keynote", "Mon 1 June", "09:00 - 10:00", "Hall A", true, "Opening talk",
+            listOf("https://cdn.example.org/ann.png"), listOf(tag))
         val model = ViewModelProvider(activity, SessionDetailsViewModel.Factory(activity, bundleOf("ARGS_SESSION_DETAILS" to session)))
             .get(SessionDetailsViewModel::class.java)
         fun expected(online: Boolean) = SessionDetailsViewModel.SessionDetailsState("s1", "Keynote", "Mon 1 June", "09:00 - 10:00",

@@ -16,9 +16,9 @@ import com.honda.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
 import android.widget.CheckBox;
-import o.ClappingView;
-import o.CountdownTimerView;
-import o.HighlightedQuestionCard;
+import o.ClapView;
+import o.CountdownView;
+import o.QuestionCardView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,13 +42,13 @@ public final class FragmentVirtualSessionBinding {
   public final CheckBox checkBoxAnonymous;
 
   @NonNull
-  public final ClappingView clappingView;
+  public final ClapView clappingView;
 
   @NonNull
-  public final CountdownTimerView countdownTimerView;
+  public final CountdownView countdownTimerView;
 
   @NonNull
-  public final HighlightedQuestionCard highlightedQuestionCard;
+  public final QuestionCardView highlightedQuestionCard;
 
   @NonNull
   public final ConstraintLayout interactiveContainer;
@@ -80,9 +80,9 @@ public final class FragmentVirtualSessionBinding {
   private FragmentVirtualSessionBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomBar,
       @NonNull Button buttonSendQuestion,
-      @NonNull CheckBox checkBoxAnonymous, @NonNull ClappingView clappingView,
-      @NonNull CountdownTimerView countdownTimerView,
-      @NonNull HighlightedQuestionCard highlightedQuestionCard,
+      @NonNull CheckBox checkBoxAnonymous, @NonNull ClapView clappingView,
+      @NonNull CountdownView countdownTimerView,
+      @NonNull QuestionCardView highlightedQuestionCard,
       @NonNull ConstraintLayout interactiveContainer,
       @NonNull StyledPlayerView livePlayerView,
       @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput,
@@ -158,19 +158,19 @@ public final class FragmentVirtualSessionBinding {
       }
 
       id = R.id.clapping_view;
-      ClappingView clappingView = ViewBindings.findChildViewById(rootView, id);
+      ClapView clappingView = ViewBindings.findChildViewById(rootView, id);
       if (clappingView == null) {
         break missingId;
       }
 
       id = R.id.countdown_timer_view;
-      CountdownTimerView countdownTimerView = ViewBindings.findChildViewById(rootView, id);
+      CountdownView countdownTimerView = ViewBindings.findChildViewById(rootView, id);
       if (countdownTimerView == null) {
         break missingId;
       }
 
       id = R.id.highlighted_question_card;
-      HighlightedQuestionCard highlightedQuestionCard = ViewBindings.findChildViewById(rootView, id);
+      QuestionCardView highlightedQuestionCard = ViewBindings.findChildViewById(rootView, id);
       if (highlightedQuestionCard == null) {
         break missingId;
       }

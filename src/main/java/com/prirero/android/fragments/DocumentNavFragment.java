@@ -5,22 +5,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.honda.travelhq.R;
+import com.prirero.android.databinding.FragmentDocumentNavBinding;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
+import com.prirero.android.pdf.loading.LoadPdfFragment;
 
-import shared.DocumentNavView;
+import o.NavView;
 
 /**
- * Nav fragment that displays a single document through DocumentNavView.
+ * Nav fragment of a "document_nav" destination (a tab or a nav opened by its type): the document is
+ * shown by the PDF screen, LoadPdfFragment over the first commit's PdfViewModel (the screen
+ * OpenNavFunction opens for the same doc), inside this screen's container, with the same arguments.
  */
-public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavView> {
+public class DocumentNavFragment extends NavFragment<DocumentNavDoc, NavView> {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-		ViewGroup fragmentView = (ViewGroup)inflateFragmentView(inflater, container, R.layout.fragment_nav);
-		navView = new DocumentNavView(this, navDoc, fragmentView);
-		// Returns the view held by navView, which wraps the inflated layout.
-		return navView.getView();
+		FragmentDocumentNavBinding binding = FragmentDocumentNavBinding.inflate(inflater, container, false);
+		// The PDF screen shows its own progress while the document loads.
+		binding.loadingProgressBar.setVisibility(View.GONE);
+		if (getChildFragmentManager().findFragmentById(binding.containerWithSpinner.getId()) == null) {
+			LoadPdfFragment document = new LoadPdfFragment();
+			document.setArguments(getArguments());
+			getChildFragmentManager().beginTransaction().add(binding.containerWithSpinner.getId(), document).commit();
+		}
+		return binding.getRoot();
 	}
 
 	@Override

@@ -5,15 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultDataSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.prirero.android.databinding.FragmentMediaNavBinding
 import com.prirero.android.models.navdoc.HttpNavDoc
 import o.NavView
+import player.VideoPlayerController
+import util.PlayerFactory
 import shared.TemplateRenderer
 
 /**
@@ -72,8 +70,11 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
 
         private val holder = Holder(binding.root)
 
-        var player: ExoPlayer? = null
-            private set
+        /** The first commit's player controller (PlayerFactory), as the feed's and blocks' videos play. */
+        private var controller: VideoPlayerController? = null
+
+        val player: ExoPlayer?
+            get() = controller?.player
 
         private val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -102,16 +103,11 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
             }
 
         fun prepare(startPosition: Long) {
-            val context = binding.root.context
             binding.mediaTitle.text = navDoc?.title
             binding.mediaTitle.visibility = if (navDoc?.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-            val httpFactory = DefaultHttpDataSource.Factory()
-                .setAllowCrossProtocolRedirects(true)
-                .setDefaultRequestProperties(navDoc?.requestHeaders ?: emptyMap())
-            val exoPlayer = ExoPlayer.Builder(context)
-                .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)))
-                .build()
-            player = exoPlayer
+            val playerController = PlayerFactory.createController()
+            controller = playerController
+            val exoPlayer = playerController.player
             exoPlayer.addListener(listener)
             binding.playerView.player = exoPlayer
             binding.iconPlay.setOnClickListener {
@@ -124,8 +120,7 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
                 binding.iconPlay.visibility = View.GONE
                 return
             }
-            exoPlayer.setMediaItem(MediaItem.fromUri(mediaUrl), startPosition)
-            exoPlayer.prepare()
+            playerController.load(mediaUrl, startPosition, navDoc?.requestHeaders)
             updatePlayIcon()
         }
 
@@ -137,18 +132,19 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
         }
 
         override fun refresh() {
-            val exoPlayer = player ?: return
-            val position = exoPlayer.currentPosition
+            val playerController = controller ?: return
+            val position = playerController.player.currentPosition
             val mediaUrl = url ?: return
-            exoPlayer.setMediaItem(MediaItem.fromUri(mediaUrl), position)
-            exoPlayer.prepare()
+            playerController.load(mediaUrl, position, navDoc?.requestHeaders)
+            // A player that stopped on an error is prepared again.
+            playerController.player.prepare()
         }
 
         override fun destroy() {
             binding.playerView.player = null
             player?.removeListener(listener)
-            player?.release()
-            player = null
+            controller?.release()
+            controller = null
             super.destroy()
         }
     }

@@ -1,35 +1,32 @@
 package com.prirero.android.fragments
 
-import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import com.prirero.android.databinding.FragmentWebviewNavBinding
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import common.ErrorLogger
+import o.JsWebView
 import o.NavView
+import o.PrireRoUri
 import shared.TemplateRenderer
 
 /**
- * Shows a [WebViewNavDoc]: its url (a template rendered with the doc's page params) is loaded in a
- * WebView placed in the layout's web_view_container, with the doc's request headers. The doc's
- * scripts run on the page: onloadjs when a page has loaded, willappearjs / didappearjs when the
- * screen shows and willdisappearjs / diddisappearjs when it hides. Unless the doc allows
- * redirects, links that leave the page's host open outside the app. Back goes back in the page
- * history first.
+ * Shows a [WebViewNavDoc]: its url (a template rendered with the doc's page params) is loaded in
+ * the first commit's [JsWebView] placed in the layout's web_view_container, with the doc's request
+ * headers. The doc's scripts run on the page: onloadjs when a page has loaded, willappearjs /
+ * didappearjs when the screen shows and willdisappearjs / diddisappearjs when it hides. The web
+ * view's own client routes the links. Back goes back in the page history first.
  */
 class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavView>() {
 
-    private val backCallback = object : OnBackPressedCallback(false) {
+    private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val webView = navView?.webView
             if (webView != null && webView.canGoBack()) {
@@ -37,6 +34,7 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavV
             } else {
                 isEnabled = false
                 requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }
@@ -82,11 +80,6 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavV
         navView?.webView?.reload()
     }
 
-    /** Back is taken by the page while it has history. */
-    internal fun onHistoryChanged(canGoBack: Boolean) {
-        backCallback.isEnabled = canGoBack
-    }
-
     /**
      * The web view of the screen: created into the binding's container, it loads the doc's url and
      * runs the doc's scripts.
@@ -96,13 +89,10 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavV
 
         private val holder = Holder(binding.root)
 
-        @SuppressLint("SetJavaScriptEnabled")
-        val webView: WebView = WebView(binding.root.context).apply {
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            settings.loadWithOverviewMode = true
-            settings.useWideViewPort = true
-            webViewClient = NavWebViewClient()
+        /** The first commit's web view: it runs the doc's onloadjs after each page and routes its links. */
+        val webView: JsWebView = JsWebView(binding.root.context).apply {
+            setOnLoadJs(navDoc?.onLoadJs)
+            setOnUrlRequestedListener(NavUrlListener())
             binding.webViewContainer.addView(this, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
@@ -126,7 +116,7 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavV
 
         fun load() {
             val url = url ?: return
-            webView.loadUrl(url, navDoc?.requestHeaders ?: emptyMap())
+            webView.loadWithInterceptor(url, navDoc?.requestHeaders)
         }
 
         fun restore(state: Bundle): Boolean = webView.restoreState(state) != null
@@ -148,33 +138,24 @@ class WebViewNavFragment : NavFragment<WebViewNavDoc, WebViewNavFragment.WebNavV
             super.destroy()
         }
 
-        private inner class NavWebViewClient : WebViewClient() {
-
-            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-                super.onPageStarted(view, url, favicon)
-                fragment.onHistoryChanged(view.canGoBack())
-            }
-
-            override fun onPageFinished(view: WebView, url: String?) {
-                super.onPageFinished(view, url)
-                evaluate(navDoc?.onLoadJs)
-                fragment.onHistoryChanged(view.canGoBack())
-            }
-
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val target = request.url
-                if (navDoc?.webviewRedirectAllowed == true) return false
-                val scheme = target.scheme
-                if (scheme == "http" || scheme == "https") {
-                    val pageHost = this@WebNavView.url?.let { Uri.parse(it).host }
-                    // Links inside the page's own site stay in the web view.
-                    if (pageHost == null || pageHost.equals(target.host, ignoreCase = true)) return false
-                }
-                return try {
-                    view.context.startActivity(Intent(Intent.ACTION_VIEW, target))
-                    true
+        /** Web addresses stay in the view; other schemes open outside; `prirero` urls run as app functions. */
+        private inner class NavUrlListener : JsWebView.OnUrlRequestedListener {
+            override fun onUriRequested(uri: Uri): Boolean {
+                val scheme = uri.scheme?.lowercase()
+                if (scheme == "http" || scheme == "https" || scheme == "data" || scheme == "blob" || scheme == "about") return true
+                try {
+                    fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: ActivityNotFoundException) {
-                    false
+                    ErrorLogger.log(e)
+                }
+                return false
+            }
+
+            override fun onUrlRequested(url: String) {
+                try {
+                    PrireRoUri.parse(url).toPrireRoFunction().execute(fragment)
+                } catch (e: Exception) {
+                    ErrorLogger.log(e)
                 }
             }
         }

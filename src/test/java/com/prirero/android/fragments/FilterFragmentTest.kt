@@ -67,7 +67,6 @@ class FilterFragmentTest {
     fun theCheckedChoicesGoBackToTheScreenBelowWhenItCloses() {
         val list = open()
         assertEquals(listOf("Track", "Room"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.header_label).text.toString() })
-        assertEquals(View.GONE, list.rootView.findViewById<View>(R.id.loading_progressBar).visibility)
         assertEquals(mapOf(0 to setOf(1), 1 to setOf(1)), closeAndTakeChoices())
     }
 

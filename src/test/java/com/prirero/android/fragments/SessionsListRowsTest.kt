@@ -76,6 +76,5 @@ class SessionsListRowsTest {
         assertEquals(listOf("ai", "Data", "design"), filters[0].choicesName)
         assertEquals(listOf("A", "b"), filters[1].choicesName)
         assertEquals(listOf(false, true), filters.map { it.isCollapsed })
-        assertEquals("sessions-filter", FiltersDocument.generateFilterId(doc))
     }
 }

@@ -29,7 +29,7 @@ import server.TestDirectory
 /**
  * App functions as a screen runs the targets of its app scripts and nav docs (a "prirero://" uri,
  * PrireRoUri.toPrireRoFunction().execute(fragment)): "runscript" runs the named app script on the
- * event's node with its params; "httpreq" sends its body to its url by POST or PUT; "postnotification"
+ * event's node with its params, "opendocument" the node's open-document script; "httpreq" sends its body to its url by POST or PUT; "postnotification"
  * is broadcast in the app by its name with its data.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +59,14 @@ class AppFunctionsTest {
         TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/agenda/refresh") != null }
         val sent = ObjectMapperFactory.getObjectMapper().readValue(server.received("api/v1/eid/e1/appscript/agenda/refresh"), Map::class.java)
         assertEquals(mapOf("day" to 2), sent["params"])
+    }
+
+    @Test
+    fun opendocumentRunsTheNodesOpenDocumentScriptWithItsParams() {
+        run("""prirero://opendocument?{"doc_id":"floorplan","page":3}""")
+        TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/actions/open-document") != null }
+        val sent = ObjectMapperFactory.getObjectMapper().readValue(server.received("api/v1/eid/e1/appscript/actions/open-document"), Map::class.java)
+        assertEquals(mapOf("doc_id" to "floorplan", "page" to 3), sent["params"])
     }
 
     @Test

@@ -38,7 +38,7 @@ import shared.AppEngine
 import o.BroadcastManager
 import o.DrawableBitmapConverter
 import shared.ImageUtility
-import shared.LoadStateFooter
+import o.LoadingChipAdapter as LoadStateFooter
 import shared.Meta
 import common.hide
 import common.show

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import o.KeyFilterFlow
 import o.LocalizedTranslator
 import o.NavView
 import shared.RemoteDataClient
@@ -66,8 +67,8 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
         }
         // The list loads now and again whenever the filters chosen for its source change.
         viewLifecycleOwner.lifecycleScope.launch {
-            RemoteDataClient.instance.cachedFilters
-                .map { it[filtersKey]?.filters.orEmpty() }
+            KeyFilterFlow(RemoteDataClient.instance.filtersFlow, filtersKey)
+                .map { it.filters }
                 .distinctUntilChanged()
                 .collectLatest { load() }
         }
@@ -81,7 +82,7 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
 
     /** The filters chosen for the list's source. */
     fun chosenFilters(): Map<String, List<String>> =
-        RemoteDataClient.instance.cachedFilters.value[filtersKey]?.filters.orEmpty()
+        RemoteDataClient.instance.filtersFlow.value[filtersKey]?.filters.orEmpty()
 
     /** Loads the list from its first page with the current search and filters. */
     fun load() {

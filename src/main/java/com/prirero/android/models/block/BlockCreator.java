@@ -165,7 +165,10 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
         BlockInfo.UiInfo uiInfo = getUiInfo();
         elevated = uiInfo != null && uiInfo.isElevated();
         int layout = blockInfo.getBlockType().getLayout(elevated);
-        ViewGroup blockView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        // The flat slider's layout is a <merge> (its binding inflates it into a parent): its views go in a frame
+        ViewGroup blockView = layout == R.layout.block_slider_content
+                ? (ViewGroup) com.prirero.android.databinding.BlockSliderContentBinding.inflate(LayoutInflater.from(parent.getContext()), new android.widget.FrameLayout(parent.getContext())).getRoot()
+                : (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         viewHolder = createViewHolder(blockView);
         return withNewViewId(viewId);
     }

@@ -54,13 +54,13 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
 
     override fun setupBlockView(): SliderBlockCreator {
         super.setupBlockView()
-        val sliderBlockAdapter = sliderBlockAdapter
+        val existingAdapter = sliderBlockAdapter
         // The adapter is created once and reused across setups. On a repeat setup its creators are
         // cleared first, so the pager shows nothing stale until the new pages load.
-        if (sliderBlockAdapter == null) {
+        if (existingAdapter == null) {
             this.sliderBlockAdapter = SliderBlockAdapter()
         } else {
-            sliderBlockAdapter.setBlockCreators(emptyList())
+            existingAdapter.setBlockCreators(emptyList())
         }
         // The pager needs its adapter before the indicator is bound to it.
         viewHolder!!.viewPager.setAdapter(this.sliderBlockAdapter)

@@ -18,9 +18,11 @@ data class SessionDetails(
     val isRegistered: Boolean?,
     val description: String?,
     val thumbnails: List<String>,
-    val tags: List<RegularAgendaRowInfo.Tag>,
-    val date: String? = null
+    val tags: List<RegularAgendaRowInfo.Tag>
 ) : Parcelable {
+
+    /** The day the agenda shows the session on ("Mar 14"): the caller hands it in as [timeZone]. */
+    val date: String? get() = timeZone.ifEmpty { null }
 
     override fun describeContents(): Int = 0
 
@@ -35,7 +37,6 @@ data class SessionDetails(
         dest.writeStringList(thumbnails)
         dest.writeInt(tags.size)
         tags.forEach { dest.writeSerializable(it) }
-        dest.writeString(date)
     }
 
     companion object {
@@ -55,8 +56,7 @@ data class SessionDetails(
                 val description = parcel.readString()
                 val thumbnails = ArrayList<String>().also { parcel.readStringList(it) }
                 val tags = List(parcel.readInt()) { parcel.readSerializable() as RegularAgendaRowInfo.Tag }
-                val date = parcel.readString()
-                return SessionDetails(id, title, timeZone, time, subtitle, isRegistered, description, thumbnails, tags, date)
+                return SessionDetails(id, title, timeZone, time, subtitle, isRegistered, description, thumbnails, tags)
             }
 
             override fun newArray(size: Int): Array<SessionDetails?> = arrayOfNulls(size)

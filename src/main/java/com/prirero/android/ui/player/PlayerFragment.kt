@@ -5,13 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
-import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.prirero.android.databinding.FragmentPlayerBinding
+import player.VideoPlayerController
+import util.PlayerFactory
 
 /**
  * Plays one video or stream URL full screen (to_fragment_player): a toolbar with the title, the
@@ -20,67 +18,55 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
  */
 class PlayerFragment : Fragment() {
 
-    private var player: ExoPlayer? = null
+    /** The first commit's player controller (PlayerFactory), shown in the layout's VideoPlayerView. */
+    private var controller: VideoPlayerController? = null
     private var muted = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
         val args = arguments ?: Bundle()
         muted = savedInstanceState?.getBoolean(ARG_MUTED) ?: args.getBoolean(ARG_MUTED, false)
 
-        val toolbar = Toolbar(context).apply {
-            title = args.getString(ARG_TITLE).orEmpty()
-        }
-        val playerView = StyledPlayerView(context)
-        val muteButton = Button(context)
-
-        val exoPlayer = ExoPlayer.Builder(context).build()
-        player = exoPlayer
-        playerView.player = exoPlayer
-        applyMuted(exoPlayer, muteButton)
-        muteButton.setOnClickListener {
+        val binding = FragmentPlayerBinding.inflate(inflater, container, false)
+        binding.toolbar.title = args.getString(ARG_TITLE).orEmpty()
+        val playerController = PlayerFactory.createController()
+        controller = playerController
+        binding.playerView.setController(playerController)
+        applyMuted(playerController, binding.buttonMutePlayer)
+        binding.buttonMutePlayer.setOnClickListener {
             muted = !muted
-            applyMuted(exoPlayer, muteButton)
+            applyMuted(playerController, binding.buttonMutePlayer)
         }
         val url = args.getString(ARG_URL)
         if (!url.isNullOrEmpty()) {
-            exoPlayer.setMediaItem(MediaItem.fromUri(url), savedInstanceState?.getLong(KEY_POSITION) ?: 0L)
-            exoPlayer.playWhenReady = true
-            exoPlayer.prepare()
+            playerController.load(url, savedInstanceState?.getLong(KEY_POSITION))
         }
-
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(playerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(muteButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
+        return binding.root
     }
 
-    private fun applyMuted(exoPlayer: ExoPlayer, button: Button) {
-        exoPlayer.volume = if (muted) 0f else 1f
+    private fun applyMuted(playerController: VideoPlayerController, button: Button) {
+        playerController.setMuted(muted)
         button.text = if (muted) "Unmute" else "Mute"
     }
 
     override fun onStop() {
-        player?.pause()
+        controller?.pause()
         super.onStop()
     }
 
     override fun onStart() {
         super.onStart()
-        player?.play()
+        controller?.play()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(ARG_MUTED, muted)
-        player?.let { outState.putLong(KEY_POSITION, it.currentPosition) }
+        controller?.let { outState.putLong(KEY_POSITION, it.player.currentPosition) }
     }
 
     override fun onDestroyView() {
-        player?.release()
-        player = null
+        controller?.release()
+        controller = null
         super.onDestroyView()
     }
 

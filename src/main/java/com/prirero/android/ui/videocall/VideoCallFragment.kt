@@ -12,18 +12,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
 import app.VideoCallCoordinatorProvider
+import app.VideoCallParticipantsAdapter
+import app.VideoCallViewModel
 import com.opentok.android.Connection
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
-import com.opentok.android.Subscriber
 import com.prirero.android.databinding.FragmentVideoCallBinding
-import com.prirero.android.databinding.RowVideoCallSingleBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import common.ErrorLogger as AppLog
@@ -54,7 +52,8 @@ class VideoCallFragment : Fragment() {
     private var binding: FragmentVideoCallBinding? = null
     private val manager: VideoCallManager = VideoCallCoordinatorProvider.getCoordinator()
     private val translator = LocalizedTranslator.getInstance()
-    private val participants = ParticipantsAdapter()
+    /** The call's participant grid (this user first), kept current from the call. */
+    private val viewModel: VideoCallViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentVideoCallBinding.inflate(inflater, container, false)
@@ -65,7 +64,8 @@ class VideoCallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
-        binding.videoCallRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.videoCallRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+        val participants = VideoCallParticipantsAdapter(viewModel.participants)
         binding.videoCallRecyclerView.adapter = participants
 
         binding.fabMute.setOnClickListener {
@@ -104,9 +104,11 @@ class VideoCallFragment : Fragment() {
             combine(manager.subscribers, manager.subscriberNamesFlow) { subscribers, names ->
                 subscribers.map { it to names[it] }
             }.collect { list ->
-                participants.submitList(list.map { (subscriber, name) -> subscriber to (name?.second ?: "") })
                 manager.participantsFlow.value = list.mapNotNull { it.second }
             }
+        }
+        lifecycleScope.launch {
+            viewModel.participants.items.collect { participants.submitList(it) }
         }
         // Each participant's id and name come from its connection data.
         lifecycleScope.launch {
@@ -241,37 +243,6 @@ class VideoCallFragment : Fragment() {
         // Leaving the call (not a configuration change) stops it on the session and the node.
         if (activity?.isFinishing == true) {
             manager.scope.launch(manager.dispatcher) { StopSession(manager).stop() }
-        }
-    }
-
-    /** The other participants: each one's stream view and name. */
-    private class ParticipantsAdapter :
-        ListAdapter<Pair<Subscriber, String>, ParticipantsAdapter.Holder>(Diff) {
-
-        class Holder(val binding: RowVideoCallSingleBinding) : RecyclerView.ViewHolder(binding.root)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-            Holder(RowVideoCallSingleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val (subscriber, name) = getItem(position)
-            holder.binding.name.text = name
-            holder.binding.shortName.text = name.split(" ").filter { it.isNotEmpty() }
-                .take(2).joinToString("") { it.first().uppercase() }
-            val container = holder.binding.videoContainer
-            container.removeAllViews()
-            subscriber.view?.let { view ->
-                (view.parent as? ViewGroup)?.removeView(view)
-                container.addView(view)
-            }
-        }
-
-        private object Diff : DiffUtil.ItemCallback<Pair<Subscriber, String>>() {
-            override fun areItemsTheSame(oldItem: Pair<Subscriber, String>, newItem: Pair<Subscriber, String>) =
-                oldItem.first === newItem.first
-
-            override fun areContentsTheSame(oldItem: Pair<Subscriber, String>, newItem: Pair<Subscriber, String>) =
-                oldItem == newItem
         }
     }
 

@@ -32,7 +32,7 @@ import common.SplitViewConfig;
 import common.IterableStream;
 import common.ItemPredicate;
 import common.FilteringIterator;
-import common.FragmentView;
+import o.NavDocViewController;
 import common.ErrorLogger;
 import common.ScrollerView;
 import common.PostActionClickListener;
@@ -40,7 +40,7 @@ import common.PostActionClickListener;
 /**
  * Supports half width block
  */
-public final class BlocksFragmentView extends FragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends NavDocViewController<NavDoc, BlocksNavFragment> {
     /**
      * getView() is called during field initialization, which runs before the constructor body.
      */
@@ -60,7 +60,7 @@ public final class BlocksFragmentView extends FragmentView<NavDoc, BlocksNavFrag
      * not pixels, and only decide which column the next block goes into. lastLeftBlock and
      * lastRightBlock are the views the next block in each column is placed BELOW.
      */
-    public final class BlocksHolder extends FragmentView.ViewHolder {
+    public final class BlocksHolder extends NavDocViewController.ViewHolder {
 
         protected final ScrollerView scroller;
         protected final RelativeLayout blocksContainer;
@@ -484,7 +484,7 @@ public final class BlocksFragmentView extends FragmentView<NavDoc, BlocksNavFrag
     }
 
     @Override
-    public final FragmentView.ViewHolder getViewHolder() {
+    public final NavDocViewController.ViewHolder getViewHolder() {
         return this.holder;
     }
 }

@@ -84,7 +84,7 @@ class AgendaDayRowsTest {
         TestDirectory.awaitMain { functions.size == 2 }
         assertEquals(listOf("prirero://postnotification?{\"name\":\"seen\"}", "prirero://postnotification?{\"name\":\"rated\"}"), functions)
         list.getChildAt(1).performClick()
-        TestDirectory.awaitMain { true }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(2, functions.size)
     }
 

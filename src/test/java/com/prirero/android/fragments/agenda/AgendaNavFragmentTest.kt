@@ -3,9 +3,17 @@ package com.prirero.android.fragments.agenda
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.contentupdates.ContentUUIDs
+import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.AppBehindProtection
@@ -16,6 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.robolectric.shadows.ShadowLog
 import server.TestDirectory
 
 /**
@@ -23,7 +35,9 @@ import server.TestDirectory
  * days its data source gives are the pager's pages, titled by `day` (else `title`), each an AgendaDayFragment
  * paging from the day's `first_page` (else the day itself); a day whose sessions can't load (here: no event
  * open, the paging source's no-event branch) shows the doc's empty state in place of its list; no days show
- * the agenda's own empty state; a narrowing shows its filters' chip, whose close icon drops the filters.
+ * the agenda's own empty state; a narrowing shows its filters' chip, whose close icon drops the filters; the
+ * content updates' `SESSIONS_UPDATE` (SessionsUpdateFlow) shows the updated banner. (The content-update manager
+ * broadcasts each update before the screens get it, under a decoded action: protection code, README.)
  * (With an event open, the doc's data source and each day's paging are protection code, README.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +104,32 @@ class AgendaNavFragmentTest {
         assertEquals(View.GONE, chip.visibility)
         assertEquals(emptyList<Map<String, Any>>(), agenda.filters)
         assertEquals("keynote", agenda.searchText)
+    }
+
+    @Test
+    fun aSessionsUpdateEndsInTheManagersBroadcastAndBehindItShowsTheUpdatedBanner() {
+        val agenda = open("""[{"day":"Mon 1"}]""")
+        val banner = agenda.navView!!.views.newContentBanner
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        fun shown() = (banner.getChildAt(0) as? RootForTest)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+
+        // An update reaches the screens through the manager's flow, whose broadcast of it decodes its action: protection code
+        val updates = ContentUpdateManagerImpl::class.java.getDeclaredField("_contentUpdatesFlow").apply { isAccessible = true }
+            .get(Injection.getContentUpdateManager()) as MutableSharedFlow<ContentUUIDs>
+        ShadowLog.clear()
+        activity.lifecycleScope.launch { updates.emit(ContentUUIDs(mapOf("SESSIONS_UPDATE" to "u1"), false)) }
+        TestDirectory.awaitMain { ShadowLog.getLogsForTag("PrireRo").any { it.throwable is ArrayIndexOutOfBoundsException } }
+        val ended = ShadowLog.getLogsForTag("PrireRo").first { it.throwable is ArrayIndexOutOfBoundsException }.throwable
+        assertEquals("showBanner", ended.stackTrace[1].methodName)
+        assertEquals(emptyList<String>(), shown())
+
+        // Behind it, the agenda's collector takes each sessions update: the banner shows. (Robolectric runs no
+        // recomposition after the sandbox's earlier tests: the banner's content is composed anew and laid out by hand)
+        runBlocking { agenda.onAgendaUpdated("u1") }
+        banner.disposeComposition()
+        banner.createComposition()
+        banner.rootView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+        assertEquals(listOf("Agenda has been updated"), shown())
     }
 }

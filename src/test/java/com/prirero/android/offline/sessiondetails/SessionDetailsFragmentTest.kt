@@ -68,7 +68,7 @@ class SessionDetailsFragmentTest {
     fun aTappedOfflineRowOpensItsSessionsDetails() {
         val texts = tapFirstRow("""[{"id":"s2","row_type":"regular","title":"Lunch","start":"12:00","end":"13:00",
             "subtitle":"Foyer","description":"Buffet in the foyer"},{"id":"s3","row_type":"regular","title":"Talk","start":"14:00"}]""")
-        assertEquals(listOf("Lunch", "12:00 - 13:00 \u2022 Foyer", "fstg_blocks.session_registrations.not_registered_offline",
+        assertEquals(listOf("Mon", "1", "Lunch", "12:00 - 13:00 \u2022 Foyer", "fstg_blocks.session_registrations.not_registered_offline",
             "Buffet in the foyer"), texts)
     }
 
@@ -81,7 +81,7 @@ class SessionDetailsFragmentTest {
         activity.navController.navigate(R.id.to_fragment_session_details,
             Bundle().apply { putParcelable(SessionDetailsFragment.ARGS_SESSION_DETAILS, SessionDetailsFragment.createArgs(row, "Mon 1")) })
         TestDirectory.awaitMain { texts(activity.window.decorView).isNotEmpty() }
-        assertEquals(listOf("Keynote", "09:00 \u2022 Hall A", "fstg_blocks.session_registrations.registered"), texts(activity.window.decorView))
+        assertEquals(listOf("Mon", "1", "Keynote", "09:00 \u2022 Hall A", "fstg_blocks.session_registrations.registered"), texts(activity.window.decorView))
     }
 
     private fun texts(view: View): List<String> {

@@ -2,6 +2,7 @@ package com.prirero.android.pdf.loading
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -13,12 +14,19 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.AppBehindProtection
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.widget.EditText
+import com.pspdfkit.annotations.AnnotationType
+import java.util.EnumSet
 import server.LocalServer
 import server.TestDirectory
 
@@ -29,6 +37,8 @@ import server.TestDirectory
  * a data source item naming the document can't be read (SourceLoader's RenderValues, protection code,
  * README), so the document is named by the doc's "url" mapping. The drawing itself can't run here: PdfRenderer needs the platform's pdfium and libcore's
  * FileDescriptor, which Robolectric's JVM lacks (ParcelFileDescriptor.open fails), so the run ends there.
+ * The viewer's toolbar (AnnotationToolbarPresenter over PdfViewerToolbar) gets the document before that, from the
+ * PSPDFKit stand-in: its buttons, overlays and notes are tried on it. Uploading a note ends in protection code (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,7 +64,10 @@ class LoadPdfFragmentTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        AppBehindProtection.destroyLaunched()
+    }
 
     /** A document nav naming its document by its "url" mapping. */
     private fun open(url: String): ViewGroup = openDoc(
@@ -64,11 +77,40 @@ class LoadPdfFragmentTest {
         )
     )
 
-    private fun openDoc(doc: NavDoc): ViewGroup {
+    private fun openDoc(doc: NavDoc): ViewGroup = openFragment(doc).requireView() as ViewGroup
+
+    private fun openFragment(doc: NavDoc): LoadPdfFragment {
         activity.navController.navigate(R.id.fragment_pdf_loading, Bundle().apply { putSerializable("nav_doc", doc) })
         TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.fragment_pdf_loading }
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
-        return (host.childFragmentManager.primaryNavigationFragment as LoadPdfFragment).requireView() as ViewGroup
+        return host.childFragmentManager.primaryNavigationFragment as LoadPdfFragment
+    }
+
+    /** Opens a document nav with [settings] over a [pages]-page PDF on the node and waits for the viewer's document. */
+    private fun openViewer(settings: String, pages: Int): LoadPdfFragment {
+        server.store("api/v1/eid/e1/files/guide.pdf", pdf(pages))
+        val fragment = openFragment(ObjectMapperFactory.getObjectMapper().readValue(
+            """{"navtype":"document_nav","_id":"guide","title":"Guide",$settings,"render":{"mapping":{"url":"${server.url}api/v1/eid/e1/files/guide.pdf"}}}""",
+            NavDoc::class.java
+        ))
+        TestDirectory.awaitMain { fragment.viewer.document != null }
+        return fragment
+    }
+
+    private fun LoadPdfFragment.button(id: Int): View = requireView().findViewById(id)
+
+    private fun View.click() = assertTrue(performClick())
+
+    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this else
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
+
+    /** A tap at ([x], [y]) on the pages. */
+    private fun LoadPdfFragment.tapPage(x: Float, y: Float) {
+        val pages = pagesOf(requireView() as ViewGroup)
+        val time = android.os.SystemClock.uptimeMillis()
+        pages.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        pages.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        TestDirectory.awaitMain { true }
     }
 
     private fun pagesOf(root: ViewGroup) = (root.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
@@ -117,5 +159,71 @@ class LoadPdfFragmentTest {
         TestDirectory.awaitMain { messageOf(root).visibility == View.VISIBLE }
         assertEquals("document_nav.error", messageOf(root).text.toString())
         assertEquals(0, pagesOf(root).childCount)
+    }
+
+    @Test
+    fun theToolbarFollowsTheDocNavAndItsGridOpensAPage() {
+        val fragment = openViewer(
+            """"file_sharing_enabled":false,"text_search_enabled":true,"page_bar_enabled":false,"annotations_allowed":true""", 2
+        )
+        val viewer = fragment.viewer
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.shareButton, R.id.qaButton, R.id.searchButton, R.id.annotateButton, R.id.gridButton).map { fragment.button(it).visibility })
+        assertFalse(viewer.isThumbnailBarVisible())
+        assertEquals("Guide", activity.title.toString())
+        // Back first closes the page grid, and the PDF screen stays.
+        fragment.button(R.id.gridButton).click()
+        assertTrue(viewer.isGridViewVisible())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(viewer.isGridViewVisible())
+        assertEquals(R.id.fragment_pdf_loading, activity.navController.currentDestination?.id)
+        // The grid's tile "2" opens the second page and closes the grid.
+        fragment.button(R.id.gridButton).click()
+        (fragment.requireView().find { it is TextView && it.text.toString() == "2" && it.isShown }!!).click()
+        assertEquals(1, viewer.currentPage)
+        assertFalse(viewer.isGridViewVisible())
+        // A tap on a page hides the toolbar; the disabled page bar stays hidden.
+        fragment.tapPage(10f, 10f)
+        assertFalse(viewer.isToolbarVisible())
+        assertFalse(viewer.isThumbnailBarVisible())
+    }
+
+    @Test
+    fun aNoteTypedInCreationModeIsAddedWhereThePageIsTapped() {
+        val fragment = openViewer(""""annotations_allowed":true""", 2)
+        val viewer = fragment.viewer
+        fragment.button(R.id.annotateButton).click()
+        assertTrue(viewer.isCreationViewVisible())
+        assertFalse(viewer.isToolbarVisible())
+        val note = fragment.requireView().find { it is EditText && it.hint?.toString() == "Note" } as EditText
+        note.setText("Check the figures")
+        fragment.tapPage(40f, 20f)
+        val notes = viewer.document!!.annotationProvider.getAllAnnotationsOfType(EnumSet.of(AnnotationType.NOTE))
+        assertEquals(listOf("Check the figures"), notes.map { it.contents })
+        // Done ends creation mode; the upload of the note ends in protection code (README), the screen goes on.
+        ((note.parent as ViewGroup).getChildAt(1)).click()
+        TestDirectory.awaitMain { true }
+        assertFalse(viewer.isCreationViewVisible())
+        assertEquals(null, viewer.creationController)
+        assertTrue(viewer.isToolbarVisible())
+        assertEquals(R.id.fragment_pdf_loading, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutAnnotationsTheAnnotateButtonIsHiddenAndShareSendsTheFile() {
+        // Annotations not allowed (the default); sharing and the page bar on by default, but one page has no bar.
+        val fragment = openViewer(""""text_search_enabled":false""", 1)
+        assertEquals("Annotations not allowed", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, fragment.button(R.id.annotateButton).visibility)
+        assertEquals(View.GONE, fragment.button(R.id.searchButton).visibility)
+        assertFalse(fragment.viewer.isThumbnailBarVisible())
+        fragment.button(R.id.shareButton).click()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "application/pdf", send.action to send.type)
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals("content" to "com.example.eventapp.fileprovider", stream.scheme to stream.authority)
+        assertEquals(pdf(1), activity.contentResolver.openInputStream(stream)!!.reader().readText())
     }
 }

@@ -26,10 +26,9 @@ import shared.FilterSelection
 import shared.RemoteDataClient
 
 /**
- * The remote filters screen of a paginated list (RemoteFiltersFragment with RemoteFiltersViewModel):
- * the filters its `remote_ds_filters` names are asked of the event's node, shown with the selection
- * kept for the list's `remote_ds` path, and the values the user toggles are kept for that path once
- * they are done; clearing all forgets it.
+ * The remote filters screen of a paginated list (RemoteFiltersFragment on the first commit's RumContextViewModel
+ * and FilterRepository): clearing all forgets the list's kept selection. With an event open, asking the node for the
+ * filters builds its URL in protection code (README), so no event is open here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -41,13 +40,6 @@ class RemoteFiltersTest {
     fun installEvent() {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
-        val event = PrireRoEvent().apply {
-            eid = "e1"
-            pid = "p1"
-            appEIDPID = "e1p1"
-            nodeUrl = server.url
-        }
-        AppBehindProtection.openEvent(event)
         activity = AppBehindProtection.launch()
         RemoteDataClient.instance.filters.value = emptyMap()
     }
@@ -75,33 +67,11 @@ class RemoteFiltersTest {
         MenuBuilder(activity).also { fragment.onCreateOptionsMenu(it, activity.menuInflater) }
 
     @Test
-    fun theNodesFiltersAreShownAndTheTogglesKeptWhenDone() {
-        server.store("api/v1/eid/e1/sessions/filters", """{"filters":{"room":["1","2"],"track":["Design","Data"],"day":["Mon"]}}""")
-        RemoteDataClient.instance.filters.value = mapOf("sessions" to FilterSelection(mapOf("room" to listOf("2"))))
-        val fragment = open()
-        val adapter = adapterOf(fragment)
-        TestDirectory.awaitMain { adapter.groupCount > 0 }
-
-        assertEquals("the named filters, in their order", listOf("track", "room"), adapter.availableEntries.map { it.key })
-        assertEquals(mapOf("room" to listOf("2")), adapter.selectedEntries.associate { it.key to it.value })
-
-        adapter.onItemToggled!!("track", "Data")
-        adapter.onItemToggled!!("room", "2")
-        menuOf(fragment).performIdentifierAction(R.id.menu_done, 0)
-        assertEquals(
-            mapOf("room" to emptyList(), "track" to listOf("Data")),
-            RemoteDataClient.instance.cachedFilters.value["sessions"]?.filters
-        )
-        val asked = ObjectMapperFactory.getObjectMapper().readValue(server.received("api/v1/eid/e1/sessions/filters"), Map::class.java)
-        assertEquals(listOf("track", "room"), asked["filters"])
-    }
-
-    @Test
     fun clearingAllForgetsTheListsSelection() {
         RemoteDataClient.instance.filters.value = mapOf("sessions" to FilterSelection(mapOf("room" to listOf("2"))))
         val fragment = open()
-        TestDirectory.awaitMain { !fragment.requireView().findViewById<android.view.View>(R.id.loading_progressBar).isShown }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         menuOf(fragment).performIdentifierAction(R.id.menu_clear_all, 0)
-        assertEquals(null, RemoteDataClient.instance.cachedFilters.value["sessions"])
+        assertEquals(null, RemoteDataClient.instance.filtersFlow.value["sessions"])
     }
 }

@@ -107,7 +107,7 @@ internal class NoOpFileOrchestrator : FileOrchestrator {
                 throw e.cause ?: e
             }
             details.add(secondDetail)
-            OverwritingInputMerger(currentValue, referenceValue, NetworkType.FLAG_4096, details)
+            OverwritingInputMerger(currentValue, referenceValue, NetworkType.FLAG_512, details)
             throw RuntimeException(currentValue.toString())
         }
         return null

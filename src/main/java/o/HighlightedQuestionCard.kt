@@ -1,8 +1,0 @@
-package o
-
-import android.content.Context
-import android.util.AttributeSet
-import android.widget.FrameLayout
-
-/** Container view named by its layout; its content is added in code. */
-class HighlightedQuestionCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle)
