@@ -1,5 +1,7 @@
 package com.prirero.android.ui.videocall.detail
 
+import android.view.View
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +71,17 @@ class PaxListDetailBottomSheetFragmentTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    /**
+     * The latest popup menu if it was opened on a row of this list, else null. A participant's menu
+     * opens only after the node has answered, so a click left in flight by an earlier test (the
+     * Robolectric sandbox, its main looper and the server's port outlive a test) can open its menu,
+     * on that test's row, during a later one.
+     */
+    private fun RecyclerView.popup(): PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf {
+        val anchor = PopupMenu::class.java.getDeclaredField("mAnchor").apply { isAccessible = true }.get(it) as View
+        anchor.parent === this
+    }
+
     @Test
     fun aTapOnARowPutsItsParticipantInTheMainView() {
         val list = show()
@@ -84,6 +97,9 @@ class PaxListDetailBottomSheetFragmentTest {
         TestDirectory.awaitMain { list.state().updateResolution }
         assertEquals("p2", list.state().videoView)
         assertTrue(list.state().videoIsPax)
+        // The tap also opens the participant's menu once the node answers: waited for, so that no
+        // request of this test is still running when the next one starts
+        TestDirectory.awaitMain { list.popup() != null }
     }
 
     @Test
@@ -91,13 +107,13 @@ class PaxListDetailBottomSheetFragmentTest {
         val list = show()
         server.store("api/v1/eid/e1/appscript/business-cards/request-states", """{"states":{"p2":"none"}}""")
         list.row(1).performClick()
-        TestDirectory.awaitMain { ShadowPopupMenu.getLatestPopupMenu() != null }
-        assertTrue(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.business_cards).isVisible)
+        TestDirectory.awaitMain { list.popup() != null }
+        val first = list.popup()!!
+        assertTrue(first.menu.findItem(R.id.business_cards).isVisible)
 
         server.store("api/v1/eid/e1/appscript/business-cards/request-states", """{"states":{"p2":"sent"}}""")
-        val first = ShadowPopupMenu.getLatestPopupMenu()
         list.row(1).performClick()
-        TestDirectory.awaitMain { ShadowPopupMenu.getLatestPopupMenu() !== first }
-        assertFalse(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.business_cards).isVisible)
+        TestDirectory.awaitMain { list.popup().let { it != null && it !== first } }
+        assertFalse(list.popup()!!.menu.findItem(R.id.business_cards).isVisible)
     }
 }
