@@ -1,0 +1,40 @@
+package o
+
+import app.Injection
+import com.prirero.android.fragments.StringExtractingFlow
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.TestDirectory
+
+/**
+ * The API client as the service locator builds it (o.ViewEventMapper): a GET to the event's node
+ * returns the node's answer and keeps it in the `responses` cache under the url and the event,
+ * where a screen's data source reads it back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ApiClientCacheTest {
+    @Test
+    fun aRequestsAnswerIsReadBackFromTheCache() = runBlocking {
+        AppBehindProtection.startLocator()
+        val server = TestDirectory.start()
+        try {
+            AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
+            server.store("api/v1/eid/e1/speakers", """[{"_id":"sp1","name":"Ann Lee"}]""")
+            val url = "${server.url}api/v1/eid/e1/speakers"
+            val client = Injection.getViewEventMapper()
+
+            assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", client.request("GET", url))
+            val cached = StringExtractingFlow(client.database().appDao().read(url, 0, "e1p1")).first()
+            assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", cached)
+        } finally {
+            server.stop()
+        }
+    }
+}
