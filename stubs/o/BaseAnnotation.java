@@ -126,5 +126,10 @@ public abstract class BaseAnnotation {
         public void prepareForCopy() {
             properties.getProperties().remove(2);
         }
+
+        /** Whether the annotation has a comment thread of PSPDFKit Instant; no Instant document is open without its server, so none has. */
+        public boolean hasInstantComments() {
+            return false;
+        }
     }
 }

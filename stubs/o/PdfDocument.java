@@ -26,6 +26,7 @@ public class PdfDocument {
     private final File file;
     private final int pageCount;
     private final AnnotationProvider annotationProvider = new AnnotationProvider();
+    private final BookmarkProvider bookmarkProvider = new BookmarkProvider();
 
     public PdfDocument(File file) throws IOException {
         ik.a(file, "file");
@@ -75,6 +76,11 @@ public class PdfDocument {
         }
     }
 
+    /** The document's bookmarks (kept in memory with the document). */
+    public BookmarkProvider getBookmarkProvider() {
+        return bookmarkProvider;
+    }
+
     public AnnotationProvider getAnnotationProvider() {
         return annotationProvider;
     }
@@ -110,6 +116,24 @@ public class PdfDocument {
                 }
             }
             return Collections.unmodifiableList(result);
+        }
+
+        /** The annotations of each of the given pages, one list per page, in the order the pages are given. */
+        public io.reactivex.Observable<List<BaseAnnotation>> getAnnotationsAsync(java.util.Collection<Integer> pageIndexes) {
+            ik.a(pageIndexes, "pageIndexes");
+            List<List<BaseAnnotation>> pages = new ArrayList<>();
+            synchronized (this) {
+                for (Integer pageIndex : pageIndexes) {
+                    List<BaseAnnotation> page = new ArrayList<>();
+                    for (BaseAnnotation annotation : annotations) {
+                        if (annotation.getPageIndex() == pageIndex) {
+                            page.add(annotation);
+                        }
+                    }
+                    pages.add(Collections.unmodifiableList(page));
+                }
+            }
+            return io.reactivex.Observable.fromIterable(pages);
         }
     }
 }

@@ -3,6 +3,9 @@ package app;
 import com.pspdfkit.internal.ik;
 import com.pspdfkit.ui.PdfFragment;
 
+import o.BaseAnnotation;
+import o.PdfAction;
+
 /**
  * Routes selected action elements and annotations to the fragment.
  */
@@ -25,7 +28,7 @@ public final class AnnotationNavigationListener implements NavigationListeners.A
     }
 
     @Override
-    public final void onAnnotationSelected(PdfAnnotation annotation) {
+    public final void onAnnotationSelected(BaseAnnotation annotation) {
         // Integer.MIN_VALUE is the fallback when the property is absent, so the negative check
         // skips annotations with no page.
         int pageIndex = annotation.properties.a(1, Integer.MIN_VALUE).intValue();

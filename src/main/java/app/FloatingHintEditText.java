@@ -17,11 +17,13 @@ import android.view.KeyEvent;
 import com.pspdfkit.internal.qq;
 import com.pspdfkit.internal.un;
 
+import o.ColorResourceKt;
+
 /**
  * A material style edit text. Creates an edit text with animations to have a floating hint and
  * custom line colors which change along with the state of the text field.
  */
-public class FloatingHintEditText extends BaseEditText {
+public class FloatingHintEditText extends androidx.appcompat.widget.AppCompatEditText {
 
   private final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
   private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

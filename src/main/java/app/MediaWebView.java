@@ -16,10 +16,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.pspdfkit.media.MediaViewListener;
+
 import java.util.ArrayList;
 
 public final class MediaWebView extends WebView {
-    ClientToken clientToken;
+    MediaViewListener clientToken;
 
     public MediaWebView(Context context) {
         super(context);
@@ -144,9 +146,9 @@ public final class MediaWebView extends WebView {
                         Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
                     }
                     super.onPageFinished(view, url);
-                    ClientToken token = webView.clientToken;
+                    MediaViewListener token = webView.clientToken;
                     if (token != null) {
-                        token.onPageLoaded();
+                        token.onContentReady();
                     }
                 } catch (Throwable undeclared) {
                     throw rethrow(undeclared);
@@ -207,7 +209,7 @@ public final class MediaWebView extends WebView {
         setWebChromeClient(new WebChromeClient());
     }
 
-    public final void setMediaViewListener(ClientToken clientToken) {
+    public final void setMediaViewListener(MediaViewListener clientToken) {
         this.clientToken = clientToken;
     }
 

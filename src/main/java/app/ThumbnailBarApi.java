@@ -4,6 +4,9 @@ import com.pspdfkit.configuration.PdfConfiguration;
 
 import java.util.List;
 
+import o.DrawableProvider;
+import o.PdfDocument;
+
 /**
  * Common interface of thumbnail bar views.
  */
@@ -18,7 +21,7 @@ public interface ThumbnailBarApi {
      * Sets the document and configuration used to render the thumbnails.
      */
     void setDocument(
-            final DocumentPages documentPages,
+            final PdfDocument documentPages,
             final PdfConfiguration configuration);
 
     /**

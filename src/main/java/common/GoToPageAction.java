@@ -2,6 +2,7 @@ package common;
 import o.RuntimeClasses;
 import o.ChecksumMismatch;
 import o.DecodeState;
+import o.PdfAction;
 
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -99,7 +100,7 @@ public final class GoToPageAction extends PdfAction {
     }
 
     @Override
-    public final ActionType getActionType() {
+    public final ActionType getType() {
         return ActionType.GOTO;
     }
 

@@ -2,6 +2,7 @@ package common;
 
 import android.view.View;
 
+import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.ui.views.BlocksFragmentView;
 
@@ -26,7 +27,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             return;
         }
         button.setEnabled(false);
-        NavigationBarHandler.run(action,
+        NavigationBarHandler.run(view != null && view.getFragment() instanceof NavFragment ? (NavFragment<?, ?>) view.getFragment() : null, action,
                 () -> BlocksFragmentView.reenableView(button),
                 error -> BlocksFragmentView.enableView(button));
     }

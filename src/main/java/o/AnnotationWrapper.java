@@ -5,16 +5,16 @@ import com.pspdfkit.internal.ik;
 import java.util.Objects;
 
 public final class AnnotationWrapper {
-  public final Annotation annotation;
-  public final FormElement formElement;
+  public final BaseAnnotation annotation;
+  public final FormElementWrapper formElement;
 
-  public AnnotationWrapper(Annotation annotation) {
+  public AnnotationWrapper(BaseAnnotation annotation) {
     ik.a(annotation, "annotation");
     this.annotation = annotation;
     this.formElement = null;
   }
 
-  public AnnotationWrapper(FormElement formElement) {
+  public AnnotationWrapper(FormElementWrapper formElement) {
     ik.a(formElement, "formElement");
     this.formElement = formElement;
     this.annotation = null;

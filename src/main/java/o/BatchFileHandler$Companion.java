@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class BatchFileHandler$Companion extends ToolbarGroupProvider {
+public final class BatchFileHandler$Companion extends ToolbarItemGrouper {
 	public BatchFileHandler$Companion(Context context) {
 		super(context);
 	}
 
-	@Override // o.ToolbarGroupProvider
+	@Override // o.ToolbarItemGrouper
 	public final List<ToolbarItemGroup> getGroups(int size, int verticalSpace) {
 		// Ranges: 4, 5, 6–7, 8–9, then groups10 for sizes from 10 up to verticalSpace minus 1.
 		// Everything else gets groups20, including sizes below 4 and every size of 10 or more when
@@ -32,8 +32,8 @@ public final class BatchFileHandler$Companion extends ToolbarGroupProvider {
 		return BatchFileHandler$LargePresets.groups20;
 	}
 
-	@Override // o.ToolbarGroupProvider
-	public final boolean isCreationToolbar() {
+	@Override // o.ToolbarItemGrouper
+	public final boolean isGroupSelectable() {
 		// Marks this provider as the one for the creation toolbar.
 		return true;
 	}

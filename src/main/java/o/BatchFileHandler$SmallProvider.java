@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class BatchFileHandler$SmallProvider extends ToolbarGroupProvider {
+public final class BatchFileHandler$SmallProvider extends ToolbarItemGrouper {
 	public BatchFileHandler$SmallProvider(Context context) {
 		super(context);
 	}
 
-	@Override // o.ToolbarGroupProvider
+	@Override // o.ToolbarItemGrouper
 	public final List<ToolbarItemGroup> getGroups(int size, int verticalSpace) {
 		// 4, 5 and 6 map exactly and 7 or 8 gives groups7. Any size below 4 or from 9 up gets the
 		// flat 11-item list. For example, size 3 also gets groups9.

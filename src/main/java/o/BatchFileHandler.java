@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import com.pspdfkit.internal.qq;
+import com.pspdfkit.ui.toolbar.ContextualToolbar;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
@@ -155,14 +156,14 @@ public final class BatchFileHandler extends ViewGroup {
     }
 
     /**
-     * Falls back to TOP when the parent is not a BatchFileDataWriter or that parent has no layout
+     * Falls back to TOP when the parent is not a ContextualToolbar or that parent has no layout
      * params. The read field is used first; AudioAttributesCompatParcelizer is used only when read
      * is null. The cast throws if the parent's params are of another type.
      */
     final ToolbarCoordinatorLayout.LayoutParams.Position getPosition() {
         ToolbarCoordinatorLayout.LayoutParams.Position position = ToolbarCoordinatorLayout.LayoutParams.Position.TOP;
-        if (getParent() instanceof BatchFileDataWriter) {
-            ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((BatchFileDataWriter) getParent()).getLayoutParams();
+        if (getParent() instanceof ContextualToolbar) {
+            ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent()).getLayoutParams();
             if (layoutParams != null) {
                 position = layoutParams.read;
                 if (position == null) {

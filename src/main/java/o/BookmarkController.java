@@ -8,7 +8,11 @@ import com.pspdfkit.internal.ik;
 import com.pspdfkit.internal.uf;
 import com.pspdfkit.ui.PdfFragment;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.completable.CompletableObserveOn;
 
 import java.util.Collections;
@@ -100,7 +104,7 @@ public final class BookmarkController implements BookmarkDelegate, DocumentListe
         // Observe completion on the main thread.
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        RxJavaPlugins.onAssembly(new CompletableObserveOn(completable, scheduler)).subscribe(new AddBookmarkAction(this, bookmark));
+        RxJavaPlugins.onAssembly(new CompletableObserveOn(completable, scheduler)).subscribe(new AddBookmarkRunnable(this, bookmark));
     }
 
     @Override
@@ -182,7 +186,7 @@ public final class BookmarkController implements BookmarkDelegate, DocumentListe
     }
 
     @Override
-    public final boolean onPageClick(PdfDocument pdfDocument, int n, MotionEvent motionEvent, PointF pointF, PdfView pdfView) {
+    public final boolean onPageClick(PdfDocument pdfDocument, int n, MotionEvent motionEvent, PointF pointF, BaseAnnotation pdfView) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package o;
 
 import java.util.List;
 
-public final class DrawableProvidersConsumer implements Consumer {
+public final class DrawableProvidersConsumer implements io.reactivex.functions.Consumer {
     private PdfViewerController owner;
 
     public DrawableProvidersConsumer(PdfViewerController owner) {

@@ -4,7 +4,7 @@ import com.pspdfkit.internal.jni.NativeFormField;
 
 import java.util.List;
 
-public final class FormFieldAuthList extends EntryListFormField {
+public final class FormFieldAuthList extends ItemListFormField {
     FormFieldAuthList(int index, NativeFormField nativeFormField) {
         super(index, nativeFormField);
     }
@@ -13,7 +13,7 @@ public final class FormFieldAuthList extends EntryListFormField {
      * An unchecked cast narrows the inherited entry list to FormEntry elements.
      */
     @Override // o.EntryListFormField
-    public final List<? extends FormEntry> getEntries() {
-        return (List<? extends FormEntry>) super.getEntries();
+    public final List<? extends FormItem> getItems() {
+        return (List<? extends FormItem>) super.getItems();
     }
 }

@@ -1,5 +1,9 @@
 package o
 
+import app.LiveStreamPresenter
+import app.LiveStreamSource
+import app.LiveStreamView
+import app.stopWatchingLiveStream
 import common.ErrorLogger
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -30,8 +34,10 @@ import kotlinx.coroutines.launch
  * One live stream as its screen sees it (LiveStreamViewModel): the stream, its Q&A questions, the
  * current poll and the viewers, loaded from the event's node under
  * `/api/v1/eid/{eid}/live-stream/{id}` and kept current by the stream's channels on the
- * websocket. Posts this user's questions and poll answers. This user's viewing session on the
- * stream is opened when the stream is set and checked again on each reconnect.
+ * websocket, which the first commit's LiveStreamPresenter follows for it (its [StreamView]).
+ * Posts this user's questions and poll answers. This user's viewing session on the stream is
+ * opened when the stream is set and checked again on each reconnect; leaving the stream tells the
+ * node this user stopped watching it.
  */
 class LiveStreamRepository(
     private val apiClient: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
@@ -88,7 +94,9 @@ class LiveStreamRepository(
     private val repository = NodeCalls(apiClient)
     private var state = State(null, null)
     private var sessionInfo = SessionInfo(null)
-    private val signalListeners = mutableListOf<AppWebSocketManager.SignalListener>()
+    // Follows the stream now served (its channels and the player's metadata) for [view].
+    private var presenter: LiveStreamSource? = null
+    private val view = StreamView()
     // The work of the stream now served; clear() cancels it.
     private var streamJob = SupervisorJob()
     private val streamScope: CoroutineScope get() = CoroutineScope(scope.coroutineContext + streamJob)
@@ -110,7 +118,10 @@ class LiveStreamRepository(
         if (event == null || id.isEmpty()) return
         streamScope.launch { load(event, id) }
         streamScope.launch { SessionCheckJob(this@LiveStreamRepository) }
-        listen(event, id)
+        presenter = LiveStreamPresenter().also {
+            it.start(view, id)
+            it.setPollsEnabled(true)
+        }
     }
 
     suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Map<String, Any?>> {
@@ -133,8 +144,10 @@ class LiveStreamRepository(
 
     /** Stops following the stream: its signals and pending loads end. */
     fun clear() {
-        signalListeners.forEach { webSocket.removeListener(it) }
-        signalListeners.clear()
+        val following = presenter
+        presenter = null
+        if (following != null) stopWatching()
+        following?.stop()
         streamJob.cancel()
         streamJob = SupervisorJob()
         sessionInfo = SessionInfo(null)
@@ -177,72 +190,87 @@ class LiveStreamRepository(
         }
     }
 
-    /**
-     * Follows the stream's channels on the websocket (as LiveStreamPresenter names them): its
-     * document (any update loads it again), its questions, its viewers and its polls. A reconnect
-     * loads the stream again.
-     */
-    private fun listen(event: PrireRoEvent, id: String) {
-        val mapper = ObjectMapperFactory.getObjectMapper()
-        channel("liveStream_$id", "document/live_stream/$id/update") { load(event, id) }
-        channel("questions_$id", "liveStream/$id/questions") { signal ->
-            val questions = (signal["questions"] as? List<*>)?.map { mapper.convertValue(it, Question::class.java) }
-            val sorted = (signal["questionsSortedByUpvotes"] as? List<*>)?.map { mapper.convertValue(it, Question::class.java) }
-            if (questions != null || sorted != null) {
-                val previous = stateFlow.value.highlightedQuestion
-                val highlighted = questions?.firstOrNull { it.status == Question.Status.highlighted }
-                stateFlow.update {
-                    it.copy(
-                        questions = questions ?: it.questions,
-                        questionsSortedByUpvotes = sorted ?: it.questionsSortedByUpvotes,
-                        highlightedQuestion = if (questions != null) highlighted else it.highlightedQuestion
-                    )
-                }
-                // This user's own question was just highlighted: the screen tells them.
-                if (highlighted != null && highlighted.id != previous?.id && highlighted.pid == event.pid) {
-                    events.emit(true)
-                }
+    /** Tells the node that this user stopped watching the stream followed until now. */
+    private fun stopWatching() {
+        val id = state.liveStreamId
+        if (state.event == null || id.isNullOrEmpty()) return
+        scope.launch {
+            try {
+                apiClient.stopWatchingLiveStream(id)
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
             }
         }
-        channel("vm_interactions_$id", "liveStream/$id/interactions") { signal ->
-            InteractionUpdateJob(false, 0L, this, mapper.convertValue(signal, Interaction::class.java))
+    }
+
+    /**
+     * What the stream's presenter hands on, kept in the stream's state: its document (an update
+     * loads it again), its questions and highlighted question, its viewers and its polls. A
+     * reconnect loads the stream again and checks this user's viewing session.
+     */
+    private inner class StreamView : LiveStreamView {
+        override val alwaysUpdatePollResults: Boolean get() = true
+
+        override val state: LiveStream.State? get() = stateFlow.value.stream?.state
+
+        override fun setLiveState(isLive: Boolean) {
+            stateFlow.update { it.copy(stream = it.stream?.copy(isLive = isLive)) }
         }
-        val onPoll: suspend (Map<String, Any>) -> Unit = { signal ->
-            val poll = mapper.convertValue(signal, Poll::class.java)
+
+        override fun setRefreshInterval(interval: Int) = handOn { event, id ->
+            load(event, id)
+            if (interval > 0) SessionCheckJob(this@LiveStreamRepository)
+        }
+
+        override fun setPollRefreshInterval(interval: Int) = handOn { event, id -> loadQuestions(event, id) }
+
+        override fun updatePoll(poll: Poll?, showResults: Boolean) {
             val previous = stateFlow.value.poll?.pollExecution?.id
             stateFlow.update { it.copy(poll = poll) }
             val current = poll?.pollExecution?.id
             if (current != null && current != previous) {
-                alerts.emit(true)
+                alerts.tryEmit(true)
             }
         }
-        channel("poll_$id", "$id/poll/executed", onPoll)
-        channel("poll_execution_update_$id", "$id/poll/execution/update", onPoll)
-    }
 
-    private fun channel(name: String, path: String, onSignal: suspend (Map<String, Any>) -> Unit) {
-        val listener = object : AppWebSocketManager.SignalListener(name, path) {
-            override fun onSignalReceived(signal: Map<String, Any>) {
-                streamScope.launch {
-                    try {
-                        onSignal(signal)
-                    } catch (e: IllegalArgumentException) {
-                        ErrorLogger.log(e)
-                    }
-                }
-            }
+        override fun updateQuestion(question: Question?, animate: Boolean) = handOn { event, _ ->
+            // This user's own question just highlighted: the screen tells them.
+            QuestionUpdateJob(this@LiveStreamRepository, animate && question != null && question.pid == event.pid, question)
+        }
 
-            override fun onSignalReconnected() {
-                val event = state.event ?: return
-                val id = state.liveStreamId ?: return
-                streamScope.launch {
-                    load(event, id)
-                    SessionCheckJob(this@LiveStreamRepository)
+        override fun updateQuestions(questions: List<Question>, questionsSortedByUpvotes: List<Question>) {
+            val previous = stateFlow.value.highlightedQuestion
+            val highlighted = questions.firstOrNull { it.status == Question.Status.highlighted }
+            stateFlow.update { it.copy(questions = questions, questionsSortedByUpvotes = questionsSortedByUpvotes) }
+            updateQuestion(highlighted, highlighted != null && highlighted.id != previous?.id)
+        }
+
+        override fun hideExecutions(executionIds: List<*>) {
+            stateFlow.update {
+                val execution = it.poll?.pollExecution
+                if (execution != null && execution.id in executionIds) {
+                    it.copy(poll = it.poll?.copy(pollExecution = execution.copy(showResults = false)))
+                } else {
+                    it
                 }
             }
         }
-        signalListeners += listener
-        webSocket.addListener(listener)
+
+        override fun updateInteractions(refresh: Boolean, delay: Int, interaction: Interaction?) = handOn { _, _ ->
+            InteractionUpdateJob(refresh, delay.toLong(), this@LiveStreamRepository, interaction)
+        }
+
+        private fun handOn(work: suspend (PrireRoEvent, String) -> Unit) {
+            val event = this@LiveStreamRepository.state.event ?: return
+            val id = this@LiveStreamRepository.state.liveStreamId ?: return
+            streamScope.launch {
+                try {
+                    work(event, id)
+                } catch (e: Exception) {
+                    ErrorLogger.log(e)
+                }
+            }
+        }
     }
 
     private suspend fun openSession() {

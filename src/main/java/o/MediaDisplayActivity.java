@@ -21,7 +21,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.MediaWebView;
+
+import com.pspdfkit.media.MediaGalleryView;
 import com.pspdfkit.media.MediaUri;
+import com.pspdfkit.media.MediaViewListener;
 import com.pspdfkit.utils.PdfLog;
 
 import java.util.ArrayList;

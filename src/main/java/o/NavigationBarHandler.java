@@ -1,10 +1,11 @@
 package o;
 
+import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 import common.AppScriptsProvider;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -29,11 +30,20 @@ public final class NavigationBarHandler {
      */
     @SuppressWarnings("unchecked")
     public static boolean run(NavigationBarAction action, Function0<Unit> onDone, Function1<Throwable, Unit> onError) {
+        return run(null, action, onDone, onError);
+    }
+
+    /** As run, with the screen's own parameters added (NavFragment.addParamsToNavigationAction). */
+    @SuppressWarnings("unchecked")
+    public static boolean run(NavFragment<?, ?> screen, NavigationBarAction action, Function0<Unit> onDone, Function1<Throwable, Unit> onError) {
         if (action == null || action.getPath() == null) {
             return false;
         }
         Map<String, Object> params = action.getParams() != null
-                ? (Map<String, Object>) (Map) action.getParams() : Collections.<String, Object>emptyMap();
+                ? new HashMap<>((Map<String, Object>) (Map) action.getParams()) : new HashMap<>();
+        if (screen != null) {
+            screen.addParamsToNavigationAction(action.getActionKey(), params);
+        }
         AppScriptsProvider.getAppScriptsExecutor().executeAppScript(action.getPath(), params, onDone, onError);
         return true;
     }

@@ -4,7 +4,7 @@ import com.pspdfkit.ui.signatures.SignaturePickerFragment;
 
 import java.util.List;
 
-public final class NoOpFileOrchestrator implements ErrorEvent$Os$Companion {
+public final class NoOpFileOrchestrator implements io.reactivex.functions.Action {
     private SignaturePickerFragment.read holder;
     private List items;
 

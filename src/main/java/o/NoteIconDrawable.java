@@ -18,7 +18,7 @@ import com.pspdfkit.internal.uf;
  * Draws a tinted note icon only for annotations that have instant comments or non-empty contents.
  */
 public abstract class NoteIconDrawable extends OverlayDrawable {
-    public final AnnotationHolder annotation;
+    public final BaseAnnotation annotation;
 
     private Drawable drawable;
     public final int halfHeight;
@@ -34,7 +34,7 @@ public abstract class NoteIconDrawable extends OverlayDrawable {
     public RectF viewRect;
     protected final int width;
 
-    public NoteIconDrawable(Drawable drawable, AnnotationHolder annotation, AnnotationNoteHinterStyle annotationNoteHinterStyle) {
+    public NoteIconDrawable(Drawable drawable, BaseAnnotation annotation, AnnotationNoteHinterStyle annotationNoteHinterStyle) {
         ik.a(drawable, "noteIcon");
         ik.a(annotation, "annotation");
         ik.a(annotationNoteHinterStyle, "annotationNoteHinterThemeConfiguration");
@@ -100,7 +100,7 @@ public abstract class NoteIconDrawable extends OverlayDrawable {
     public void draw(Canvas canvas) {
         // The bounds field is copied to the wrapped drawable on every draw, so it must hold the
         // current position first.
-        if (this.annotation.annotation.hasInstantComments() || !TextUtils.isEmpty(this.annotation.getContents())) {
+        if (this.annotation.internal.hasInstantComments() || !TextUtils.isEmpty(this.annotation.getContents())) {
             this.drawable.setBounds(this.bounds);
             this.drawable.draw(canvas);
         }

@@ -12,7 +12,7 @@ public final class PageIndexAction implements kj.c {
     public final void a(DocumentView documentView) {
         PdfFragment.write target = this.owner;
         int i = this.pageIndex;
-        documentView.b(target.this$0.document, target.this$0);
+        documentView.b(target.this$0.getDocument(), target.this$0);
         target.this$0.setPageIndex(i, false);
     }
 

@@ -34,7 +34,7 @@ public final class PropertyInspectorLayout extends ViewGroup {
 
         // Also leaves this child's insets in the shared field, which onMeasure reads right after
         // each call.
-        getItemInsets((InspectorItemView) child, insets);
+        getItemInsets((PropertyInspectorContainer) child, insets);
 
         if (lp instanceof MarginLayoutParams) {
             final MarginLayoutParams margin = (MarginLayoutParams) lp;
@@ -50,7 +50,7 @@ public final class PropertyInspectorLayout extends ViewGroup {
         child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
     }
 
-    private void getItemInsets(final InspectorItemView object, final Rect outRect) {
+    private void getItemInsets(final PropertyInspectorContainer object, final Rect outRect) {
         // Offsets from all decorations add up; e.g. two decorations giving top 4 and 6 give 10.
         outRect.set(0, 0, 0, 0);
         for (final PropertyInspector.AudioAttributesCompatParcelizer decoration : inspector.IconCompatParcelizer) {
@@ -88,7 +88,7 @@ public final class PropertyInspectorLayout extends ViewGroup {
         // Layout each child.
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
-            getItemInsets((InspectorItemView) child, insets);
+            getItemInsets((PropertyInspectorContainer) child, insets);
             currentLeft = insets.left + left;
 
             if (child.getLayoutParams() instanceof MarginLayoutParams) {

@@ -8,7 +8,7 @@ import com.pspdfkit.utils.PdfLog;
  * Runs after a signature has been stored. It logs the signature at debug level only when enabled,
  * then hands it to the picker.
  */
-public final class SignatureAddedRunnable implements Action {
+public final class SignatureAddedRunnable implements io.reactivex.functions.Action {
 	private final boolean logEnabled;
 	private final ElectronicSignatureFragment.RemoteActionCompatParcelizer picker;
 	private final Signature signature;

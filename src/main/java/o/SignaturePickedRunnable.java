@@ -8,7 +8,7 @@ import com.pspdfkit.utils.PdfLog;
  * Always notifies the listener with the same signature. Logging it first happens only when
  * logEnabled is set.
  */
-public final class SignaturePickedRunnable implements Action {
+public final class SignaturePickedRunnable implements io.reactivex.functions.Action {
 
 	private SignaturePickerFragment.read listener;
 	private boolean logEnabled;

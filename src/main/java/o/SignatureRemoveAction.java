@@ -7,7 +7,7 @@ import com.pspdfkit.ui.signatures.ElectronicSignatureFragment;
  * Deferred action bound to one signature; running it does nothing unless the shouldRemove flag was
  * set at construction.
  */
-public final class SignatureRemoveAction implements ThrowingAction
+public final class SignatureRemoveAction implements io.reactivex.functions.Action
 {
     private ElectronicSignatureFragment.RemoteActionCompatParcelizer remover;
     private boolean shouldRemove;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Save step that hands the given signature list to the host fragment's signature storage.
  */
-public final class SignatureSaveAction implements SaveAction {
+public final class SignatureSaveAction implements io.reactivex.functions.Action {
     private ElectronicSignatureFragment.RemoteActionCompatParcelizer host;
     private List signatures;
 

@@ -6,7 +6,7 @@ import com.pspdfkit.internal.jni.NativeFormTextFlags;
 /**
  * Every property is read from the native text flags of the field on each call; nothing is cached.
  */
-public class TextFormElement extends FormElementBase {
+public class TextFormElement extends FormElementWrapper {
     TextFormElement(TextFormFieldData textFormField, FormWidgetData widgetData) {
         super(textFormField, widgetData);
     }

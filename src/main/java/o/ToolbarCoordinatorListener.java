@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.ui.toolbar.ContextualToolbar;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
 /**
@@ -8,7 +9,7 @@ import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 public interface ToolbarCoordinatorListener {
     void onHide();
 
-    void onPositionChanged(MovableToolbar toolbar, ToolbarCoordinatorLayout.LayoutParams.Position oldPosition, ToolbarCoordinatorLayout.LayoutParams.Position newPosition);
+    void onPositionChanged(ContextualToolbar toolbar, ToolbarCoordinatorLayout.LayoutParams.Position oldPosition, ToolbarCoordinatorLayout.LayoutParams.Position newPosition);
 
     void onShow();
 }

@@ -13,6 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.honda.travelhq.R;
 import com.pspdfkit.internal.l6;
 import com.pspdfkit.internal.qq;
+import com.pspdfkit.ui.toolbar.ContextualToolbar;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
@@ -280,9 +281,9 @@ public final class ToolbarMenuLayout extends ViewGroup {
         ToolbarCoordinatorLayout.LayoutParams.Position position =
                 ToolbarCoordinatorLayout.LayoutParams.Position.TOP;
         // If the parent is neither container type, the position falls back to TOP.
-        if (getParent() instanceof ToolbarContainer) {
+        if (getParent() instanceof ContextualToolbar) {
             final ToolbarCoordinatorLayout.LayoutParams layoutParams =
-                    (ToolbarCoordinatorLayout.LayoutParams) ((ToolbarContainer) getParent())
+                    (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent())
                             .getLayoutParams();
             if (layoutParams != null) {
                 position = layoutParams.read;
@@ -378,13 +379,13 @@ public final class ToolbarMenuLayout extends ViewGroup {
      * Scales every item to full or zero size and completes the emitter once, after the last item's
      * animation has ended or been cancelled.
      */
-    static final class ItemsShowAnimation implements OnSubscribeAction {
+    static final class ItemsShowAnimation implements io.reactivex.CompletableOnSubscribe {
 
         private final List<ContextualToolbarMenuItem> items;
         private final long duration;
         private final boolean show;
 
-        private CompletionEmitter emitter;
+        private io.reactivex.CompletableEmitter emitter;
         private int pendingCount;
 
         ItemsShowAnimation(final List<ContextualToolbarMenuItem> items, final long duration,
@@ -398,15 +399,15 @@ public final class ToolbarMenuLayout extends ViewGroup {
         }
 
         @Override
-        public void subscribe(final CompletionEmitter emitter)
+        public void subscribe(final io.reactivex.CompletableEmitter emitter)
                 throws Exception {
             // Complete the previously subscribed emitter, if any.
             if (this.emitter != null) {
-                this.emitter.complete();
+                this.emitter.onComplete();
             }
 
             if (items.isEmpty()) {
-                emitter.complete();
+                emitter.onComplete();
                 return;
             }
 
@@ -417,13 +418,13 @@ public final class ToolbarMenuLayout extends ViewGroup {
                         .scaleY(show ? 1.0f : 0.0f)
                         .setDuration(duration)
                         .setInterpolator(new DecelerateInterpolator())
-                        .setListener(new AnimatorListener() {
+                        .setListener(new androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(final View view) {
                                 if (ItemsShowAnimation.this.emitter != null) {
                                     --pendingCount;
                                     if (pendingCount == 0) {
-                                        ItemsShowAnimation.this.emitter.complete();
+                                        ItemsShowAnimation.this.emitter.onComplete();
                                     }
                                 }
                                 // The listener is cleared so the shared view animator does not
@@ -436,7 +437,7 @@ public final class ToolbarMenuLayout extends ViewGroup {
                                 if (ItemsShowAnimation.this.emitter != null) {
                                     --pendingCount;
                                     if (pendingCount == 0) {
-                                        ItemsShowAnimation.this.emitter.complete();
+                                        ItemsShowAnimation.this.emitter.onComplete();
                                     }
                                 }
                                 ViewAnimations.animate(item).setListener(null);

@@ -5,8 +5,8 @@ import com.pspdfkit.forms.FormType;
 /**
  * Form provider for forms whose type is not known.
  */
-public final class UndefinedFormProvider extends FormProviderBase {
-    UndefinedFormProvider(FormSource source, FormOptions options) {
+public final class UndefinedFormProvider extends FormElementWrapper {
+    UndefinedFormProvider(FormFieldWrapper source, FormWidgetData options) {
         super(source, options);
     }
 

@@ -4,10 +4,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class VerbosityLevel extends TreeNode {
+public abstract class VerbosityLevel extends BaseAction {
     private final int level;
 
-    public VerbosityLevel(int level, List<TreeNode> children) {
+    public VerbosityLevel(int level, List<BaseAction> children) {
         super(children);
         this.level = level;
     }
@@ -32,7 +32,7 @@ public abstract class VerbosityLevel extends TreeNode {
         return Objects.hash(new Object[]{Integer.valueOf(this.level)});
     }
 
-    public final OptionalResult<PageAnnotation> readFirstAnnotation(AnnotatedDocument document) {
+    public final io.reactivex.Maybe<BaseAnnotation> readFirstAnnotation(PdfDocument document) {
         // Passes the level as the single request key, flattens the returned lists, and yields at
         // most the first annotation.
         return document.getAnnotationProvider().getAnnotationsAsync(Collections.singletonList(Integer.valueOf(this.level))).flatMapIterable(list -> list).firstElement();

@@ -13,7 +13,7 @@ import com.pspdfkit.internal.pk;
  * Property inspector row with four buttons that move an annotation in z-order, reporting each move
  * to a listener.
  */
-public class ZIndexControlView extends FrameLayout implements ContentView, View.OnClickListener {
+public class ZIndexControlView extends FrameLayout implements PropertyInspectorContainer, View.OnClickListener {
     private final OnMoveListener listener;
     public final ImageButton moveBackwardButton;
     public final ImageButton moveForwardButton;
@@ -75,7 +75,7 @@ public class ZIndexControlView extends FrameLayout implements ContentView, View.
     }
 
     @Override
-    public void bindController(ContentController contentController) {
+    public void bindController(InspectorController contentController) {
     }
 
     /**

@@ -11,13 +11,13 @@ import com.pspdfkit.internal.kg;
 import java.io.File;
 import java.util.EnumSet;
 
-public final class setRumActionEventMapper implements ErrorEvent$Context {
+public final class setRumActionEventMapper implements io.reactivex.FlowableOnSubscribe {
     private PdfProcessorTask task;
     private CoreConfig config;
     private File file;
 
     @Override
-    public final void subscribe(ErrorEvent$Context$Companion emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
         CoreConfig coreConfig = this.config;
         File file = this.file;

@@ -12,13 +12,13 @@ import com.pspdfkit.internal.kg;
 import java.io.OutputStream;
 import java.util.EnumSet;
 
-public final class setRumViewEventMapper implements ErrorEvent$Context {
+public final class setRumViewEventMapper implements io.reactivex.FlowableOnSubscribe {
     private PdfProcessorTask task;
     private CoreConfig config;
     private OutputStream stream;
 
     @Override
-    public final void subscribe(ErrorEvent$Context$Companion emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
         CoreConfig coreConfig = this.config;
         OutputStream outputStream = this.stream;

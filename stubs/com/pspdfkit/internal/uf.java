@@ -7,6 +7,8 @@ import android.content.Context;
 /** The SDK's shared services. */
 public final class uf {
     private static final LicenseFeatures LICENSE = new LicenseFeatures();
+    private static final Analytics ANALYTICS = new Analytics();
+    private static t mainThreadExecutor;
 
     private uf() {
     }
@@ -20,8 +22,50 @@ public final class uf {
     }
 
     /** The licence's features. No licence key is present here, so no licensed feature is granted. */
+    /** The SDK's main-thread executor. */
+    public static synchronized mp u() {
+        if (mainThreadExecutor == null) {
+            mainThreadExecutor = new t();
+        }
+        return mainThreadExecutor;
+    }
+
     public static LicenseFeatures j() {
         return LICENSE;
+    }
+
+    /** The SDK's analytics: events go to the analytics clients the app adds (this project adds none). */
+    public static Analytics c() {
+        return ANALYTICS;
+    }
+
+    /** Builds analytics events. */
+    public static final class Analytics {
+        /** Starts an event of the given name. */
+        public Event a(String name) {
+            return new Event(name);
+        }
+    }
+
+    /** An analytics event being built: its name and its data. */
+    public static final class Event {
+        private final String name;
+        private final java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+
+        Event(String name) {
+            this.name = name;
+        }
+
+        /** Adds a bookmark's page and sort order to the event. */
+        public Event a(o.Bookmark bookmark) {
+            data.put("page_index", bookmark.pageIndex);
+            data.put("sort", bookmark.sortOrder);
+            return this;
+        }
+
+        /** Sends the event to the app's analytics clients; there are none, so it goes nowhere. */
+        public void a() {
+        }
     }
 
     /** Features are granted by a licence key; none is present, so every check answers no. */

@@ -6,14 +6,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.internal.ik;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import o.BaseAnnotation;
+import o.PdfAction;
 import o.DocumentListener;
 import o.PdfDocument;
 
@@ -28,6 +31,9 @@ public class PdfFragment extends Fragment {
     private int pageIndex;
     private BaseAnnotation selectedAnnotation;
     private boolean navigating;
+    private List<Object> drawableProviders = new ArrayList<>();
+    private final PdfConfiguration configuration = new PdfConfiguration();
+    private final List<PdfAction> executedActions = new CopyOnWriteArrayList<>();
 
     public static PdfFragment newInstance(File documentFile) {
         ik.a(documentFile, "documentFile");
@@ -59,6 +65,11 @@ public class PdfFragment extends Fragment {
         return document;
     }
 
+    /** The settings the document is shown with (PSPDFKit's defaults here). */
+    public PdfConfiguration getConfiguration() {
+        return configuration;
+    }
+
     public void addDocumentListener(DocumentListener listener) {
         ik.a(listener, "listener");
         documentListeners.add(listener);
@@ -85,6 +96,17 @@ public class PdfFragment extends Fragment {
         }
     }
 
+    /** Runs a PDF action on the document. The stand-in performs none (it renders nothing): it keeps them in order. */
+    public void executeAction(PdfAction action) {
+        ik.a(action, "action");
+        executedActions.add(action);
+    }
+
+    /** The actions run on the document so far, oldest first. */
+    public List<PdfAction> getExecutedActions() {
+        return new ArrayList<>(executedActions);
+    }
+
     public void beginNavigation() {
         navigating = true;
     }
@@ -95,5 +117,19 @@ public class PdfFragment extends Fragment {
 
     public void setSelectedAnnotation(BaseAnnotation annotation) {
         selectedAnnotation = annotation;
+    }
+
+    /** The drawable providers drawn over the pages (nothing is drawn here; the list is kept). */
+    public void setDrawableProviders(List<?> drawableProviders) {
+        this.drawableProviders = new ArrayList<Object>(drawableProviders);
+    }
+
+    /** The fragment's pending page change (renamed): runs once its document view is ready. */
+    public static class write {
+        public final PdfFragment this$0;
+
+        public write(PdfFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 }

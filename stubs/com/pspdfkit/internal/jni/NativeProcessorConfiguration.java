@@ -14,6 +14,7 @@ public class NativeProcessorConfiguration {
     private final int pageCount;
     private final List<Integer> removedPages = new ArrayList<>();
     private final List<int[]> colorAdjustedRanges = new ArrayList<>();
+    private final List<Object[]> mergedPages = new ArrayList<>();
 
     public NativeProcessorConfiguration(int pageCount) {
         this.pageCount = pageCount;
@@ -29,5 +30,10 @@ public class NativeProcessorConfiguration {
 
     public void adjustPageColors(int startPage, int endPage, EnumSet<NativePageColorOptions> options) {
         colorAdjustedRanges.add(new int[]{startPage, endPage});
+    }
+
+    /** Records a page of another document to merge into the given page. */
+    public void mergeAutoRotatedContentFromDataDescriptor(int destinationPage, NativeDataDescriptor source, int sourcePageIndex, NativeItemZPosition zPosition, float alpha, NativeBlendMode blendMode) {
+        mergedPages.add(new Object[]{destinationPage, source, sourcePageIndex, zPosition, alpha, blendMode});
     }
 }

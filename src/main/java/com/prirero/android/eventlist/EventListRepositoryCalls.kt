@@ -14,6 +14,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import o.DeleteAccountStatement
 import o.ViewEventMapper
 import o.post
 import java.util.concurrent.Callable
@@ -52,7 +53,8 @@ suspend fun ViewEventMapper.findEvents(): List<PrireRoEvent> = database().appDao
 
 /** Deletes the stored account (its invitations stay until removed one by one). */
 suspend fun ViewEventMapper.removeAccount(account: DBAccount) {
-    execute("DELETE FROM `accounts` WHERE `id` = ?", account.id)
+    val db = database()
+    CoroutinesRoom.execute(db, true, Callable { DeleteAccountStatement(db).handle(account) })
 }
 
 /**

@@ -105,6 +105,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         }
     }
 
+    /** The blocks' input (text, choices, attachment) goes with the screen's actions, under each block's input key. */
+    override fun addParamsToNavigationAction(actionKey: String?, params: MutableMap<String, Any>) {
+        super.addParamsToNavigationAction(actionKey, params)
+        blockCreators.forEach { creator -> creator.viewHolder?.inputValue?.let { params[creator.blockInputKey] = it } }
+    }
+
     /** What reloads the screen: the doc's data source's triggers. */
     override fun getReloadTriggers(): ReloadTriggers {
         val triggers = super.getReloadTriggers()

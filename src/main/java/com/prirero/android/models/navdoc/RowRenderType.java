@@ -29,7 +29,7 @@ import o.SpotManItemRowInflater;
 import o.SpotManProfileRowInflater;
 import o.SponsorRowInfoCalculator;
 import o.SponsorRowInflater;
-import o.SyncRowInflater;
+import o.SyncStatusViewBinder;
 import o.TextRowApiInfoCalculator;
 import o.TextRowApiInflater;
 
@@ -63,7 +63,7 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", 2131624396, BasicRowInflater.class, RowInfoBuilder.class),
     @Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowBinder.class, SessionRowInfoCalculator.class),
     TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowBinder.class, SessionRowInfoFactory.class),
-    SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowInfoBuilder.class),
+    SyncRow("syncrow_nav", 2131624393, SyncStatusViewBinder.class, RowInfoBuilder.class),
     Row("row_nav", 2131624371, BasicRowInflater.class, RowInfoBuilder.class),
     ConversationRow("conversation_row", 2131624364, null, ConversationRowInfoCalculator.class),
     Null("", 0, null, null);

@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.prirero.android.databinding.FragmentPlayerBinding
+import o.StreamUrlUtils
 import player.VideoPlayerController
 import util.PlayerFactory
 
@@ -38,7 +39,8 @@ class PlayerFragment : Fragment() {
         }
         val url = args.getString(ARG_URL)
         if (!url.isNullOrEmpty()) {
-            playerController.load(url, savedInstanceState?.getLong(KEY_POSITION))
+            // A relative stream path becomes its URL on the event's node (the first commit's StreamUrlUtils).
+            playerController.load(StreamUrlUtils.rewrite(url), savedInstanceState?.getLong(KEY_POSITION))
         }
         return binding.root
     }

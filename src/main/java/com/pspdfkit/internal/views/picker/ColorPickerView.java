@@ -31,7 +31,7 @@ import java.util.List;
 
 import o.ClassLookup;
 import o.DecodeState;
-import support.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import common.ViewAnimations;
 
 public class ColorPickerView extends FrameLayout {
@@ -374,11 +374,11 @@ public class ColorPickerView extends FrameLayout {
         View child = getChildAt(i);
         if (child instanceof ImageView && child.getTag() instanceof Integer) {
           if (((Integer) child.getTag()) == selectedColor) {
-            Drawable tintedDrawable = DrawableTint.wrap(
+            Drawable tintedDrawable = DrawableCompat.wrap(
                 this.checkmarkDrawable);
-            DrawableTint.setTint(tintedDrawable,
+            DrawableCompat.setTint(tintedDrawable,
                 ThemeColorResolver.resolveColor(getContext(), (Integer) child.getTag()));
-            DrawableTint.setTintMode(tintedDrawable, PorterDuff.Mode.MULTIPLY);
+            DrawableCompat.setTintMode(tintedDrawable, PorterDuff.Mode.MULTIPLY);
 
             ((ImageView) child).setImageDrawable(tintedDrawable);
           } else {

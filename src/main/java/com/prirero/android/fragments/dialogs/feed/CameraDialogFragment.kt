@@ -81,46 +81,40 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import support.ActiveRecording
+import androidx.lifecycle.coroutineScope
+import androidx.camera.video.Recording as ActiveRecording
 import support.AppContextHolder
 import support.AppLog
-import support.ApplyQualitySelector
-import support.BoundCamera
-import support.CameraDetails
-import support.CameraInfoInternals
-import support.CameraProviderHandle
-import support.CapturedFrame
+import androidx.camera.core.Camera as BoundCamera
+import androidx.camera.core.CameraInfo as CameraDetails
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProviderHandle
+import androidx.camera.core.ImageProxy as CapturedFrame
 import support.ClassTable
-import support.ClickThrottle
-import support.CompatHelpers
+import util.ViewUtils as ClickThrottle
+import androidx.core.content.PermissionChecker as CompatHelpers
 import support.DecodeCursor
-import support.DeviceUtils
+import o.DeviceUtils
 import support.ErrorLog
-import support.ExifEditor
-import support.FileOutputSpec
-import support.FocusIndicator
-import support.FocusRequest
-import support.ImageOutputOptions
+import androidx.exifinterface.media.ExifInterface as ExifEditor
+import androidx.camera.video.FileOutputOptions as FileOutputSpec
+import o.FocusIndicator
+import androidx.camera.core.FocusMeteringAction as FocusRequest
 import support.IntegrityFailure
-import support.LensSelector
-import support.MainExecutors
-import support.PreviewBitmaps
-import support.PreviewStage
-import support.QualityFallback
-import support.RecordEvent
-import support.RecorderCapabilities
-import support.RecordingFlow
-import support.RotationUtils
-import support.StageGroup
-import support.StillCapture
-import support.StreamUtils
-import support.ThreadChecks
-import support.ValueSink
-import support.VideoQualities
-import support.VideoQuality
-import support.VideoStage
-import support.VideoStageConfig
-import support.ViewportSpec
+import androidx.camera.core.CameraSelector as LensSelector
+import androidx.core.content.ContextCompat as MainExecutors
+import util.DrawableBitmapConverter as PreviewBitmaps
+import androidx.camera.core.Preview as PreviewStage
+import androidx.camera.video.FallbackStrategy as QualityFallback
+import androidx.camera.video.VideoRecordEvent as RecordEvent
+import o.RotationHelper as RotationUtils
+import androidx.camera.core.UseCaseGroup as StageGroup
+import androidx.camera.core.ImageCapture as StillCapture
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
+import androidx.core.util.Consumer as ValueSink
+import androidx.camera.video.QualitySelector as VideoQualities
+import androidx.camera.video.Quality as VideoQuality
+import androidx.camera.video.VideoCapture as VideoStage
+import androidx.camera.core.ViewPort as ViewportSpec
 
 class CameraDialogFragment : OrientationAwareDialogFragment() {
 
@@ -135,7 +129,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private var previewUseCase: PreviewStage? = null
     private var mode: Mode? = null
     private var cameraProvider: CameraProviderHandle? = null
-    private var cameraSelector: LensSelector = LensSelector.PRIMARY
+    private var cameraSelector: LensSelector = LensSelector.DEFAULT_BACK_CAMERA
     private val cameraCapabilities = HashMap<LensSelector, CameraDetails>()
 
     private var focusTarget: FocusIndicator? = null
@@ -274,7 +268,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 decodeChars(MotionEvent.axisFromString("") + 128, byteArrayOf(), null, null, contextMethodOut)
                 var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@secondCheck
@@ -363,7 +357,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 decodeChars((ViewConfiguration.getJumpTapTimeout() shr 16) + 127, byteArrayOf(), null, null, contextMethodOut)
                 var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
                 if (context != null) {
-                    context = context.applicationContext
+                    context = context!!.applicationContext
                 }
                 if (context == null) {
                     return@thirdCheck
@@ -515,7 +509,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             decodeChars(175 - AndroidCharacter.getMirror('0').code, byteArrayOf(), null, null, contextMethodOut)
             var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
             if (context != null) {
-                context = context.applicationContext
+                context = context!!.applicationContext
             }
             if (context == null) {
                 super.onCreate(savedInstanceState)
@@ -659,7 +653,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             return
         }
 
-        CameraProviderHandle.obtain(requireContext()).let { cameraProviderFuture ->
+        CameraProviderHandle.getInstance(requireContext()).let { cameraProviderFuture ->
             cameraProviderFuture.addListener(
                 {
                     try {
@@ -672,7 +666,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                     } catch (e: InterruptedException) {
                         AppLog.exception("Unhandled exception", e)
                     }
-                }, MainExecutors.of(requireContext())
+                }, MainExecutors.getMainExecutor(requireContext())
             )
         }
     }
@@ -688,54 +682,46 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
         // Preview use case instance
         val preview = PreviewStage.Builder()
-            .targetRotation(previewView.display?.rotation ?: 0)
+            .setTargetRotation(previewView.display?.rotation ?: 0)
             .build()
-        ThreadChecks.requireMainThread()
-        preview.attachSurfaceProvider(previewView.AudioAttributesImplBaseParcelizer)
+        ThreadChecks.checkMainThread()
+        preview.setSurfaceProvider(previewView.surfaceProvider)
         previewUseCase = preview
 
-        val builder = Recorder.AudioAttributesCompatParcelizer()
+        val builder = Recorder.Builder()
         val quality = getOptimalVideoQuality()
-        val fallback = QualityFallback.from(VideoQuality.LOWEST_FALLBACK)
+        val fallback = QualityFallback.lowerQualityOrHigherThan(VideoQuality.LOWEST)
         if (quality == null) {
             throw NullPointerException("quality cannot be null")
         }
-        VideoQualities.Selector.checkQuality(quality)
-        val qualitySelector = VideoQualities.Selector(Arrays.asList(quality), fallback)
+        val qualitySelector = VideoQualities.fromOrderedList(Arrays.asList(quality), fallback)
 
         // Apply the quality selector to the recorder's video settings
-        val mediaSettingsBuilder = builder.IconCompatParcelizer
-        val qualityApplier = ApplyQualitySelector(qualitySelector)
-        val videoSettingsBuilder = mediaSettingsBuilder.currentVideoSettings().toBuilder()
-        qualityApplier.accept(videoSettingsBuilder)
-        mediaSettingsBuilder.setVideoSettings(videoSettingsBuilder.build())
-        val recorder = Recorder(builder.RemoteActionCompatParcelizer, builder.IconCompatParcelizer.build(), builder.read, builder.write)
+        builder.setQualitySelector(qualitySelector)
+        val recorder = builder.build()
 
         // Video capture use case instance
         videoCapture = VideoStage.withOutput(recorder)
 
         // Image capture use case instance
         val imageCaptureBuilder = StillCapture.Builder()
-        imageCaptureBuilder.options.put(ImageOutputOptions.TARGET_RESOLUTION, Size(binding.previewView.width, binding.previewView.height))
-        imageCaptureBuilder.options.put(ImageOutputOptions.TARGET_ROTATION, previewView.display?.rotation ?: 0)
+        imageCaptureBuilder.setTargetResolution(Size(binding.previewView.width, binding.previewView.height))
+        imageCaptureBuilder.setTargetRotation(previewView.display?.rotation ?: 0)
         imageCapture = imageCaptureBuilder.build()
 
         val groupBuilder = StageGroup.Builder()
-        ThreadChecks.requireMainThread()
+        ThreadChecks.checkMainThread()
         val viewport: ViewportSpec? = previewView.display?.let { display ->
-            previewView.read(display.rotation)
+            previewView.getViewPort(display.rotation)
         }
-        groupBuilder.viewport = viewport!!
-        groupBuilder.stages.add(previewUseCase!!)
-        groupBuilder.stages.add(videoCapture!!)
-        groupBuilder.stages.add(imageCapture!!)
-        if (groupBuilder.stages.isEmpty()) {
-            throw IllegalArgumentException("UseCase must not be empty.")
-        }
-        val useCaseGroup = StageGroup(groupBuilder.viewport, groupBuilder.stages)
+        groupBuilder.setViewPort(viewport!!)
+        groupBuilder.addUseCase(previewUseCase!!)
+        groupBuilder.addUseCase(videoCapture!!)
+        groupBuilder.addUseCase(imageCapture!!)
+        val useCaseGroup = groupBuilder.build()
 
         try {
-            camera = cameraProvider.bindGroup(viewLifecycleOwner, this.cameraSelector, useCaseGroup)
+            camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, this.cameraSelector, useCaseGroup)
         } catch (exc: IllegalStateException) {
             AppLog.warning(exc.message ?: "IllegalStateException")
         } catch (exc: IllegalArgumentException) {
@@ -748,10 +734,10 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             return
         }
         cameraProvider.unbindAll()
-        arrayOf(LensSelector.PRIMARY, LensSelector.SECONDARY).forEach {
+        arrayOf(LensSelector.DEFAULT_BACK_CAMERA, LensSelector.DEFAULT_FRONT_CAMERA).forEach {
             try {
-                if (cameraProvider.hasLens(it)) {
-                    val cameraInfo = cameraProvider.bindLens(requireActivity(), it, null).cameraInfo
+                if (cameraProvider.hasCamera(it)) {
+                    val cameraInfo = cameraProvider.bindToLifecycle(requireActivity(), it).cameraInfo
                     cameraCapabilities[it] = cameraInfo
                 }
             } catch (exc: Exception) {
@@ -764,14 +750,14 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val imageCapture = imageCapture ?: return
 
         imageCapture.takePicture(
-            MainExecutors.of(requireContext()),
-            object : StillCapture.CaptureCallback() {
-                override fun onCaptured(image: CapturedFrame) {
-                    super.onCaptured(image)
+            MainExecutors.getMainExecutor(requireContext()),
+            object : StillCapture.OnImageCapturedCallback() {
+                override fun onCaptureSuccess(image: CapturedFrame) {
+                    super.onCaptureSuccess(image)
 
-                    image.image()?.let {
+                    image.image?.let {
                         it.toBitmap()?.let { bitmapImage ->
-                            val rotatedImage = bitmapImage.rotate(image.frameInfo().rotationDegrees().toFloat())
+                            val rotatedImage = bitmapImage.rotate(image.imageInfo.rotationDegrees.toFloat())
 
                             rotatedImage?.let { rotated ->
                                 enterPreviewMode(arrayOf<Bitmap?>(rotated))
@@ -782,8 +768,8 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                     binding.progressBar.visibility = View.GONE
                 }
 
-                override fun onFailed(exception: ImageCaptureException) {
-                    super.onFailed(exception)
+                override fun onError(exception: ImageCaptureException) {
+                    super.onError(exception)
                     binding.progressBar.visibility = View.GONE
                 }
             }
@@ -813,23 +799,23 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> true
                     MotionEvent.ACTION_UP -> {
-                        ThreadChecks.requireMainThread()
+                        ThreadChecks.checkMainThread()
                         val factory =
-                            previewView.AudioAttributesImplApi26Parcelizer
+                            previewView.meteringPointFactory
                         val point =
-                            factory.createSpot(event.x, event.y)
+                            factory.createPoint(event.x, event.y)
                         val action =
-                            FocusRequest(FocusRequest.Builder(point))
+                            FocusRequest.Builder(point).build()
 
                         focusTarget =
                             animateFocusTarget(Point(event.x.roundToInt(), event.y.roundToInt()))
 
-                        camera?.cameraControl?.AudioAttributesCompatParcelizer(action)
+                        camera?.cameraControl?.startFocusAndMetering(action)
                             ?.addListener(
                                 {
                                     focusTarget?.onAutoFocus(true, null)
                                 },
-                                MainExecutors.of(requireContext())
+                                MainExecutors.getMainExecutor(requireContext())
                             )
                         true
                     }
@@ -837,7 +823,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 }
             }
 
-            ClickThrottle.onClick(btnCapture, 400L) {
+            ClickThrottle.setDebouncedClickListener(btnCapture, 400L) {
                 if (isRecording) {
                     // Stop current recording
                     recording?.stop()
@@ -895,7 +881,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun startRecordingCountdown() {
-        (CompatHelpers.lifecycleScope(lifecycle) as CoroutineScope).launch {
+        (lifecycle.coroutineScope as CoroutineScope).launch {
             var secondsLeft = maxVideoRecordingLengthSeconds
             while (secondsLeft > 1) {
                 secondsLeft--
@@ -924,7 +910,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val videoCapture = videoCapture ?: return
 
         // Pass the current rotation to the recorder
-        videoCapture.targetRotation(
+        videoCapture.setTargetRotation(
             when (orientationListener.currentOrientation) {
                 90 -> Surface.ROTATION_270
                 180 -> Surface.ROTATION_180
@@ -944,16 +930,14 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val videoFile = getOutputMediaVideoFile() ?: return
 
         val outputBuilder = FileOutputSpec.Builder(videoFile)
-        val outputOptions = FileOutputSpec(outputBuilder.settings.build())
+        val outputOptions = outputBuilder.build()
 
-        val videoConfig = videoCapture.currentConfig as VideoStageConfig
-        val outputOption: Config.IconCompatParcelizer<VideoOutput> = VideoStageConfig.VIDEO_OUTPUT
-        val recorder = videoConfig.config().IconCompatParcelizer(outputOption) as Recorder
+        val recorder = videoCapture.output
 
-        val pending = RecordingFlow.Pending(requireContext(), recorder, outputOptions)
+        val pending = recorder.prepareRecording(requireContext(), outputOptions)
 
         // Enable audio for the recording
-        val pendingContext = pending.context
+        val pendingContext = requireContext().applicationContext
         if (CompatHelpers.checkPermission(
                 pendingContext,
                 "android.permission.RECORD_AUDIO",
@@ -964,25 +948,20 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         ) {
             throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
         }
-        if (Recorder.AudioAttributesCompatParcelizer(pending.recorder.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`)
-                .IconCompatParcelizer().IconCompatParcelizer() == 0
-        ) {
-            throw IllegalStateException("The Recorder this recording is associated to doesn't support audio.")
-        }
-        pending.audioEnabled = true
+        pending.withAudioEnabled()
 
-        val executor = MainExecutors.of(requireContext())
+        val executor = MainExecutors.getMainExecutor(requireContext())
         val listener = ValueSink<RecordEvent> { recordEvent ->
-            if (recordEvent is RecordEvent.Started) {
+            if (recordEvent is RecordEvent.Start) {
                 isRecording = true
                 updateCaptureButtonBackground(true)
                 setCountDownTextValue()
                 startRecordingCountdown()
-            } else if (recordEvent is RecordEvent.Finished) {
+            } else if (recordEvent is RecordEvent.Finalize) {
                 isRecording = false
 
-                if (recordEvent.errorCode == 0) {
-                    recordEvent.results.outputUri().buildUpon().appendPath("file.mp4").build()
+                if (recordEvent.error == RecordEvent.Finalize.ERROR_NONE) {
+                    recordEvent.outputResults.outputUri.buildUpon().appendPath("file.mp4").build()
                     cameraDialogCallbacks!!.onVideoAvailable(Uri.parse(videoFile.absolutePath), getVideoThumbnail(videoFile))
                     dismissWithAnimation(false)
                 } else {
@@ -994,9 +973,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         if (executor == null) {
             throw NullPointerException("Listener Executor can't be null.")
         }
-        pending.listenerExecutor = executor
-        pending.eventListener = listener
-        recording = pending.recorder.AudioAttributesCompatParcelizer(pending)
+        recording = pending.start(executor, listener)
     }
 
     private fun getVideoThumbnail(videoFile: File?): Bitmap? {
@@ -1034,10 +1011,10 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun switchCameras() {
-        cameraSelector = if (cameraSelector == LensSelector.PRIMARY) {
-            LensSelector.SECONDARY
+        cameraSelector = if (cameraSelector == LensSelector.DEFAULT_BACK_CAMERA) {
+            LensSelector.DEFAULT_FRONT_CAMERA
         } else {
-            LensSelector.PRIMARY
+            LensSelector.DEFAULT_BACK_CAMERA
         }
 
         bindCameraUseCases()
@@ -1097,7 +1074,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             btnAcceptPreview.bringToFront()
             btnRejectPreview.bringToFront()
 
-            val mPreviewBitmap = PreviewBitmaps.adjust(previewBitmap!!)
+            val mPreviewBitmap = PreviewBitmaps.scaleBitmap(previewBitmap!!)
 
             imagePreview.setImageBitmap(mPreviewBitmap)
 
@@ -1125,7 +1102,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun saveImageAndReturnResult(bitmap: Bitmap) {
-        val rootDir = if (DeviceUtils.isScopedStorage()) {
+        val rootDir = if (DeviceUtils.isApi29OrAbove()) {
             requireContext().cacheDir
         } else {
             requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
@@ -1136,7 +1113,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
         val orientation = orientationListener.capturedOrientation
         val displayRotation = display.rotation
-        val imageRotation = (orientation + RotationUtils.compensationFor(displayRotation)) % 360
+        val imageRotation = (orientation + RotationUtils.displayRotationToDegrees(displayRotation)) % 360
 
         var outputStream: OutputStream? = null
         try {
@@ -1150,7 +1127,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             val photoFile = File(photosDir, dateTime + PHOTO_FILE_FORMAT)
 
             val savedImageUri: Uri?
-            if (DeviceUtils.isScopedStorage()) {
+            if (DeviceUtils.isApi29OrAbove()) {
                 // Store through MediaStore and hand the resulting uri to the callbacks
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
                 values.put(MediaStore.Images.Media.ORIENTATION, imageRotation)
@@ -1199,279 +1176,12 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private fun ExifEditor.saveExifAttributes(
         orientation: Int
     ) {
-        var value: String? = RotationUtils.exifOrientationFor(orientation).toString()
-        var tag = "Orientation"
-
-        setAttribute@ do {
-            if (("DateTime" == tag || "DateTimeOriginal" == tag || "DateTimeDigitized" == tag) && value != null) {
-                val primaryMatch = ExifEditor.DATETIME_PRIMARY_PATTERN.matcher(value).find()
-                val secondaryMatch = ExifEditor.DATETIME_SECONDARY_PATTERN.matcher(value).find()
-                if (value.length != 19 || !primaryMatch && !secondaryMatch) {
-                    break@setAttribute
-                }
-                if (secondaryMatch) {
-                    value = value.replace("-", ":")
-                }
-            }
-
-            if ("ISOSpeedRatings" == tag) {
-                tag = "PhotographicSensitivity"
-            }
-
-            if (value != null && ExifEditor.COMPAT_RATIONAL_TAGS.contains(tag)) {
-                if (tag == "GPSTimeStamp") {
-                    val matcher = ExifEditor.GPS_TIMESTAMP_PATTERN.matcher(value)
-                    if (!matcher.find()) {
-                        break@setAttribute
-                    }
-                    value = Integer.parseInt(matcher.group(1)).toString() + "/1," +
-                        Integer.parseInt(matcher.group(2)) + "/1," +
-                        Integer.parseInt(matcher.group(3)) + "/1"
-                } else {
-                    try {
-                        value = ExifEditor.Fraction(value.toDouble()).toString()
-                    } catch (e: NumberFormatException) {
-                        break@setAttribute
-                    }
-                }
-            }
-
-            for (group in ExifEditor.TAG_GROUPS.indices) {
-                if (group == 4 && !hasThumbnail) continue
-
-                val tagInfo = ExifEditor.TAGS_BY_NAME[group][tag] ?: continue
-                if (value == null) {
-                    attributes[group].remove(tag)
-                    continue
-                }
-
-                val formats = ExifEditor.guessFormats(value)
-                val dataFormat: Int
-                if (tagInfo.primaryFormat == formats.first as Int || tagInfo.primaryFormat == formats.second as Int) {
-                    dataFormat = tagInfo.primaryFormat
-                } else if (tagInfo.secondaryFormat != -1 && (tagInfo.secondaryFormat == formats.first as Int || tagInfo.secondaryFormat == formats.second as Int)) {
-                    dataFormat = tagInfo.secondaryFormat
-                } else if (tagInfo.primaryFormat == 1 || tagInfo.primaryFormat == 7 || tagInfo.primaryFormat == 2) {
-                    dataFormat = tagInfo.primaryFormat
-                } else {
-                    if (ExifEditor.DEBUG) {
-                        formats.first
-                        if (formats.second as Int != -1) {
-                            formats.second
-                        }
-                    }
-                    continue
-                }
-
-                when (dataFormat) {
-                    1 -> {
-                        attributes[group][tag] = if (value.length == 1 && value[0] >= '0' && value[0] <= '1') {
-                            ExifEditor.Attribute(1, 1, byteArrayOf((value[0].code - 48).toByte()))
-                        } else {
-                            val valBytes = value.toByteArray(ExifEditor.ASCII)
-                            ExifEditor.Attribute(1, valBytes.size, valBytes)
-                        }
-                    }
-                    2, 7 -> {
-                        attributes[group][tag] = ExifEditor.Attribute.ofString(value)
-                    }
-                    3 -> {
-                        val intSplitValue = value.split(",").toTypedArray()
-                        val intArray = IntArray(intSplitValue.size)
-                        for (index in intSplitValue.indices) {
-                            intArray[index] = Integer.parseInt(intSplitValue[index])
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofUnsignedShorts(intArray, byteOrder)
-                    }
-                    4 -> {
-                        val longSplitValue = value.split(",").toTypedArray()
-                        val longArray = LongArray(longSplitValue.size)
-                        for (index in longSplitValue.indices) {
-                            longArray[index] = java.lang.Long.parseLong(longSplitValue[index])
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofUnsignedLongs(longArray, byteOrder)
-                    }
-                    5 -> {
-                        val rationalSplitValue = value.split(",").toTypedArray()
-                        val rationalArray = arrayOfNulls<ExifEditor.Fraction>(rationalSplitValue.size)
-                        for (index in rationalSplitValue.indices) {
-                            val numbers = rationalSplitValue[index].split("/").toTypedArray()
-                            rationalArray[index] = ExifEditor.Fraction(numbers[0].toDouble().toLong(), numbers[1].toDouble().toLong())
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofUnsignedFractions(rationalArray, byteOrder)
-                    }
-                    9 -> {
-                        val intSplitValue = value.split(",").toTypedArray()
-                        val intArray = IntArray(intSplitValue.size)
-                        for (index in intSplitValue.indices) {
-                            intArray[index] = Integer.parseInt(intSplitValue[index])
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofSignedLongs(intArray, byteOrder)
-                    }
-                    10 -> {
-                        val rationalSplitValue = value.split(",").toTypedArray()
-                        val rationalArray = arrayOfNulls<ExifEditor.Fraction>(rationalSplitValue.size)
-                        for (index in rationalSplitValue.indices) {
-                            val numbers = rationalSplitValue[index].split("/").toTypedArray()
-                            rationalArray[index] = ExifEditor.Fraction(numbers[0].toDouble().toLong(), numbers[1].toDouble().toLong())
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofSignedFractions(rationalArray, byteOrder)
-                    }
-                    12 -> {
-                        val doubleSplitValues = value.split(",").toTypedArray()
-                        val doubleValues = DoubleArray(doubleSplitValues.size)
-                        for (index in doubleSplitValues.indices) {
-                            doubleValues[index] = doubleSplitValues[index].toDouble()
-                        }
-                        attributes[group][tag] = ExifEditor.Attribute.ofDoubles(doubleValues, byteOrder)
-                    }
-                    else -> {
-                        val z = ExifEditor.DEBUG
-                    }
-                }
-            }
-        } while (false)
-
-        // Writes an Exif segment into the appropriate image type.
-        val type = imageType
-        if (!(type == 4 || type == 13 || type == 14 || type == 3 || type == 0)) {
-            throw IOException("ExifInterface only supports saving attributes for JPEG, PNG, WebP, and DNG formats.")
-        }
-        if (fileDescriptor == null && filePath == null) {
-            throw IOException("ExifInterface does not support saving attributes for the current input.")
-        }
-
-        if (hasThumbnail && thumbnailCompressed && !thumbnailStripsConsecutive) {
-            // Saving is not supported for a compressed thumbnail stored in non-consecutive strips.
-            throw IOException("ExifInterface does not support saving attributes when the image file has non-consecutive thumbnail strips")
-        }
-
-        val compression = thumbnailCompression
-        thumbnailBytes = if (compression == 6 || compression == 7) readThumbnailBytes() else null
-
-        // Copy the original file to a temp file.
-        val temp = try {
-            File.createTempFile("temp", "tmp")
-        } catch (e: Exception) {
-            throw IOException("Failed to copy original file to temp file", e)
-        }
-        var originalInput: FileInputStream? = null
-        var tempOutput: FileOutputStream? = null
-        try {
-            originalInput = if (filePath != null) {
-                FileInputStream(filePath)
-            } else if (Build.VERSION.SDK_INT >= 21) {
-                StreamUtils.Api21.seek(fileDescriptor, 0L, OsConstants.SEEK_SET)
-                FileInputStream(fileDescriptor)
-            } else {
-                null
-            }
-            tempOutput = FileOutputStream(temp)
-            StreamUtils.copy(originalInput, tempOutput)
-        } catch (e: Exception) {
-            throw IOException("Failed to copy original file to temp file", e)
-        } finally {
-            // Close quietly, rethrowing only runtime exceptions
-            if (originalInput != null) {
-                try {
-                    originalInput.close()
-                } catch (e: RuntimeException) {
-                    throw e
-                } catch (e: Exception) {
-                }
-            }
-            if (tempOutput != null) {
-                try {
-                    tempOutput.close()
-                } catch (e: RuntimeException) {
-                    throw e
-                } catch (e: Exception) {
-                }
-            }
-        }
-
-        // Write the image with the new attributes back to the original location.
-        var bufferedInput: BufferedInputStream? = null
-        var bufferedOutput: BufferedOutputStream? = null
-        var keepTempFile = false
-        try {
-            val tempInput = FileInputStream(temp)
-            val targetOutput = if (filePath != null) {
-                FileOutputStream(filePath)
-            } else if (Build.VERSION.SDK_INT >= 21) {
-                StreamUtils.Api21.seek(fileDescriptor, 0L, OsConstants.SEEK_SET)
-                FileOutputStream(fileDescriptor)
-            } else {
-                null
-            }
-            bufferedInput = BufferedInputStream(tempInput)
-            bufferedOutput = BufferedOutputStream(targetOutput)
-            when (imageType) {
-                4 -> writeJpegAttributes(bufferedInput, bufferedOutput)
-                13 -> writePngAttributes(bufferedInput, bufferedOutput)
-                14 -> writeWebpAttributes(bufferedInput, bufferedOutput)
-                3, 0 -> writeExifSegment(ExifEditor.OrderedOutput(bufferedOutput, ByteOrder.BIG_ENDIAN))
-            }
-        } catch (e: Exception) {
-            // Restore the original file from the temp copy
-            var restoreInput: FileInputStream? = null
-            var restoreOutput: FileOutputStream? = null
-            try {
-                restoreInput = FileInputStream(temp)
-                if (filePath == null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        StreamUtils.Api21.seek(fileDescriptor, 0L, OsConstants.SEEK_SET)
-                        restoreOutput = FileOutputStream(fileDescriptor)
-                    }
-                } else {
-                    restoreOutput = FileOutputStream(filePath)
-                }
-                StreamUtils.copy(restoreInput, restoreOutput)
-            } catch (restoreError: Exception) {
-                keepTempFile = true
-                throw IOException("Failed to save new file. Original file is stored in " + temp.absolutePath, restoreError)
-            } finally {
-                if (restoreInput != null) {
-                    try {
-                        restoreInput.close()
-                    } catch (closeError: RuntimeException) {
-                        throw closeError
-                    } catch (closeError: Exception) {
-                    }
-                }
-                if (restoreOutput != null) {
-                    try {
-                        restoreOutput.close()
-                    } catch (closeError: RuntimeException) {
-                        throw closeError
-                    } catch (closeError: Exception) {
-                    }
-                }
-            }
-            throw IOException("Failed to save new file", e)
-        } finally {
-            if (bufferedInput != null) {
-                try {
-                    bufferedInput.close()
-                } catch (e: RuntimeException) {
-                    throw e
-                } catch (e: Exception) {
-                }
-            }
-            if (bufferedOutput != null) {
-                try {
-                    bufferedOutput.close()
-                } catch (e: RuntimeException) {
-                    throw e
-                } catch (e: Exception) {
-                }
-            }
-            if (!keepTempFile) {
-                temp.delete()
-            }
-        }
-
-        thumbnailBytes = null
+        val value: String? = RotationUtils.toExifOrientation(orientation).toString()
+        val tag = "Orientation"
+        // ExifInterface's own setAttribute and saveAttributes (JPEG, PNG, WebP and DNG; the file is
+        // written again through a temp copy)
+        setAttribute(tag, value)
+        saveAttributes()
     }
 
     private fun canTakePictures(): Boolean {
@@ -1491,13 +1201,13 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun getOptimalVideoQuality(): VideoQuality {
-        val cameraInfo: CameraDetails = cameraCapabilities[cameraSelector] ?: return VideoQuality.DEFAULT
+        val cameraInfo: CameraDetails = cameraCapabilities[cameraSelector] ?: return VideoQuality.FHD
 
         // Supported quality values for the selected camera
-        val qualities = RecorderCapabilities.Table(cameraInfo as CameraInfoInternals).byQuality.keys.toList()
+        val qualities = VideoQualities.getSupportedQualities(cameraInfo)
         val supportedVideoSizesList = arrayListOf<Size>()
         for (supportedQuality in qualities) {
-            VideoQualities.Selector.resolutionFor(cameraInfo, supportedQuality)?.let { supportedResolutions ->
+            VideoQualities.getResolution(cameraInfo, supportedQuality)?.let { supportedResolutions ->
                 supportedVideoSizesList.add(supportedResolutions)
             }
         }
@@ -1522,10 +1232,10 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         }
 
         val quality = qualities.firstOrNull { quality ->
-            VideoQualities.Selector.resolutionFor(cameraInfo, quality) == bestVideoSize
+            VideoQualities.getResolution(cameraInfo, quality) == bestVideoSize
         }
 
-        return quality ?: VideoQuality.DEFAULT
+        return quality ?: VideoQuality.FHD
     }
 
     private fun getOutputMediaVideoFile(): File? {
@@ -1533,7 +1243,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             return null
         }
 
-        val rootDir = if (DeviceUtils.isScopedStorage()) {
+        val rootDir = if (DeviceUtils.isApi29OrAbove()) {
             requireContext().cacheDir
         } else {
             requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
@@ -1558,12 +1268,12 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun animateFocusTarget(centerPoint: Point): FocusIndicator {
-        val spec = FocusIndicator.Spec(activity, centerPoint)
-        val focusTarget = FocusIndicator(spec.context, spec).apply {
+        val spec = FocusIndicator.Config(activity, centerPoint)
+        val focusTarget = FocusIndicator(spec.context, spec, 0).apply {
             val rotationCompensation = getRotationCompensation(orientationListener.currentOrientation)
-            rotation = (rotationCompensation - RotationUtils.compensationFor(display.rotation)).toFloat()
+            rotation = (rotationCompensation - RotationUtils.displayRotationToDegrees(display.rotation)).toFloat()
         }
-        binding.root.addView(focusTarget)
+        binding.rootView.addView(focusTarget)
         return focusTarget
     }
 
@@ -1627,7 +1337,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private fun animateViews(visibility: Int, vararg views: View) {
         for (view in views) {
             if (view.visibility != visibility) {
-                view.startAnimation(RotationUtils.visibilityAnimation(view, visibility))
+                view.startAnimation(RotationUtils.createScaleAnimation(view, visibility))
             }
         }
     }

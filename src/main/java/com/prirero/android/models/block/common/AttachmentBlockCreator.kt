@@ -33,9 +33,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.AlertDialogBuilder
-import util.AppContextProvider
-import util.AppImageView
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.AppContextProvider
+import android.widget.ImageView as AppImageView
 import util.AppServices
 import util.DrawableBitmapConverter
 import util.ErrorReporter
@@ -46,7 +46,7 @@ import util.PlayerFactory
 import util.TemplateEngine
 import player.VideoPlayerController
 import o.VideoPlayerView
-import util.VideoUtils
+import app.VideoUtils
 import util.ViewUtils
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
@@ -416,8 +416,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     internal fun prepareVideo(videoUri: Uri): String? {
         // The thumbnail is taken from the original URI, not from the compressed file.
-        viewHolder.videoThumbnail = VideoUtils.getThumbnail(videoUri)
-        return VideoUtils.compressVideo(videoUri)
+        viewHolder.videoThumbnail = VideoUtils.thumbnail(videoUri)
+        return VideoUtils.exportToMovies(videoUri)
     }
 
     internal fun placePreviewVideo(filePath: String?) {

@@ -12,3 +12,5 @@ fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 val Injection.appScope: CoroutineScope get() = scope
 fun Injection.strings(): LocalizedTranslator = LocalizedTranslator.getInstance()
 fun Injection.getAppScriptExecutor() = getAppScriptsExecutor()
+// AttachmentBlockCreator reaches the application as `AppContextProvider.instance.app`.
+val RateBasedSampler.app: android.app.Application get() = this

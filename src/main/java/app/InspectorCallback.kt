@@ -1,0 +1,16 @@
+package app
+
+import com.pspdfkit.internal.ce
+import com.pspdfkit.ui.inspector.PropertyInspector
+
+/** Lays the shown inspector out again when the soft keyboard shows or hides over the container. */
+internal class InspectorCallback(
+    private val container: InspectorContainer,
+    private val inspector: PropertyInspector
+) : ce.KeyboardVisibilityListener {
+    override fun onKeyboardVisibilityChanged(visible: Boolean) {
+        if (container.isInspectorShown(inspector)) {
+            inspector.requestLayout()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for PSPDFKit's form-fields action base (com.pspdfkit.annotations.actions.AbstractFormAction, renamed; not on Maven Central).
+package o;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/** An action on the form fields it names. */
+public abstract class FormFieldsAction extends BaseAction {
+    private final List<String> fieldNames;
+
+    protected FormFieldsAction(List<String> fieldNames, List<BaseAction> subActions) {
+        super(subActions);
+        this.fieldNames = fieldNames != null ? new ArrayList<>(fieldNames) : Collections.<String>emptyList();
+    }
+
+    public List<String> getFieldNames() {
+        return Collections.unmodifiableList(fieldNames);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!super.equals(other)) {
+            return false;
+        }
+        return fieldNames.equals(((FormFieldsAction) other).fieldNames);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), fieldNames);
+    }
+
+    @Override
+    public String toString() {
+        return "fieldNames=" + fieldNames + ", " + super.toString();
+    }
+}

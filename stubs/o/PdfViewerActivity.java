@@ -1,0 +1,25 @@
+// Stand-in for PSPDFKit's PdfActivity (com.pspdfkit.ui.PdfActivity, renamed; not on Maven Central): renders nothing.
+package o;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pspdfkit.ui.PdfFragment;
+
+import java.io.File;
+
+/** The PDF viewer activity: shows the document file of its intent's data in a PdfFragment. */
+public class PdfViewerActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri data = getIntent().getData();
+        if (savedInstanceState == null && data != null && data.getPath() != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, PdfFragment.newInstance(new File(data.getPath())))
+                    .commit();
+        }
+    }
+}
