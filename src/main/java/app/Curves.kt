@@ -2,6 +2,9 @@
 
 package app
 
+import androidx.compose.animation.core.Easing as FloatCurve
+import o.CubicBezierEasing as CubicCurve
+
 /**
  * Curves are built once and shared; each getter returns the same instance.
  */

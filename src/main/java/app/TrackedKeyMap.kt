@@ -3,7 +3,7 @@ package app
 /**
  * A bidirectional Map
  */
-class TrackedKeyMap {
+class TrackedKeyMap<TrackedKey : Any, TrackedValue : Any> {
 
     class Entry
 

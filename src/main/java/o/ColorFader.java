@@ -12,6 +12,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 public final class ColorFader {
     private static long seed;
     public static final byte[] keyBytes = {};
@@ -31,10 +35,10 @@ public final class ColorFader {
 
     public ColorFader(Context context) {
         this(
-                ThemeAttributes.Companion.resolveBoolean(context, 2130968959, false),
-                ThemeColors.resolve(context, 2130968958, 0),
-                ThemeColors.resolve(context, 2130968957, 0),
-                ThemeColors.resolve(context, 2130968833, 0),
+                MaterialAttributes.resolveBoolean(context, 2130968959, false),
+                MaterialColors.getColor(context, 2130968958, 0),
+                MaterialColors.getColor(context, 2130968957, 0),
+                MaterialColors.getColor(context, 2130968833, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -48,7 +52,7 @@ public final class ColorFader {
     }
 
     public final int adjust(int n, float f) {
-        if (enabled && ColorBlender.setAlpha(n, 255) == matchAlpha) {
+        if (enabled && ColorUtils.setAlphaComponent(n, 255) == matchAlpha) {
             return blend(n, f);
         }
         return n;
@@ -149,12 +153,12 @@ public final class ColorFader {
                 pow = Math.min((((float) Math.log1p((double) (intensity / this.scale))) * 4.5f + 2.0f) / 100.0f, 1.0f);
             }
             int alpha = Color.alpha(color);
-            int opaque = ColorBlender.setAlpha(color, 255);
-            int blended = ColorBlender.composite(ColorBlender.setAlpha(this.baseColor, Math.round(((float) Color.alpha(this.baseColor)) * pow)), opaque);
+            int opaque = ColorUtils.setAlphaComponent(color, 255);
+            int blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.baseColor, Math.round(((float) Color.alpha(this.baseColor)) * pow)), opaque);
             if (pow > 0.0f && this.overlayColor != 0) {
-                blended = ColorBlender.composite(ColorBlender.setAlpha(this.overlayColor, overlayAlpha), blended);
+                blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.overlayColor, overlayAlpha), blended);
             }
-            return ColorBlender.setAlpha(blended, alpha);
+            return ColorUtils.setAlphaComponent(blended, alpha);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.foundation.lazy.LazyListState as ListScrollState
+import androidx.compose.runtime.MutableState as ScrollMutator
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged

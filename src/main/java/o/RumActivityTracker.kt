@@ -49,10 +49,10 @@ object RumActivityTracker {
 
     init {
         pending = LinkedList<Any>()
-        val app = MainApplication.Companion.getInstance()
+        val app = MainApplication.instance
         application = app
         appName = "CouchTyper"
-        enabled = AppFlags.isEnabled()
+        enabled = MainApplication.isEnabled
         // Only PrireRoActivity events are acted on; other activities are ignored.
         app.registerActivityLifecycleCallbacks(object : ActivityCallbacks() {
             override fun onActivityStopped(activity: Activity) {

@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.animation.core.SpringSpec as ValueSpec
+import o.Dimensions as DpFactory
+
 /**
  * Shared defaults: a 4f dimension and a [ValueSpec] built from (1f, 50f, 0.001f).
  */

@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class TimingClickListener implements View.OnClickListener {
 
-    private TimingView timing = null;
+    private ClickTarget timing = null;
 
-    public TimingClickListener(TimingView timing) {
+    public TimingClickListener(ClickTarget timing) {
         this.timing = timing;
     }
 
     public final void onClick(View view) {
-        TimingView.handleClick(this.timing);
+        ClickTarget.handleClick(this.timing);
     }
 }

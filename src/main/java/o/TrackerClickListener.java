@@ -4,15 +4,15 @@ import android.view.View;
 
 public final class TrackerClickListener implements View.OnClickListener {
 
-    private ClickTracker tracker;
+    private ClickTarget tracker;
 
-    public TrackerClickListener(ClickTracker tracker) {
+    public TrackerClickListener(ClickTarget tracker) {
         this.tracker = tracker;
     }
 
     @Override
     public final void onClick(View view) {
-        o.ClickTracker.Companion.handleClick(tracker);
+        o.ClickTarget.Companion.handleClick(tracker);
     }
 
 }

@@ -3,9 +3,9 @@ package o;
 import android.view.View;
 
 public final class ViewClickListener implements View.OnClickListener {
-    private SelectionController provider;
+    private ClickTarget provider;
 
-    public ViewClickListener(SelectionController provider) {
+    public ViewClickListener(ClickTarget provider) {
         this.provider = provider;
     }
 
@@ -14,6 +14,6 @@ public final class ViewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SelectionController.handleClick(this.provider);
+        ClickTarget.handleClick(this.provider);
     }
 }
