@@ -10,6 +10,11 @@ public final class l6 {
     private l6() {
     }
 
+    /** Whether the screen is at least the given width, in dp. */
+    public static boolean a(Context context, int widthDp) {
+        return context.getResources().getConfiguration().screenWidthDp >= widthDp;
+    }
+
     /** Whether the device has little memory, so searches keep fewer results. */
     public static boolean e(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -30,6 +30,11 @@ public class ContextualToolbarMenuItem extends FrameLayout {
     /** The sub-menu item a group item shows and selects by default. */
     public ContextualToolbarMenuItem IconCompatParcelizer;
 
+    /** Shows the item again after its sub-menu indicator changed (it draws nothing here). */
+    public void IconCompatParcelizer() {
+        invalidate();
+    }
+
     private final boolean selectable;
     private Drawable icon;
     private String title;

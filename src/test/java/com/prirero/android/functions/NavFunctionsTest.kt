@@ -3,9 +3,12 @@ package com.prirero.android.functions
 import android.content.Context
 import android.os.Vibrator
 import androidx.fragment.app.Fragment
+import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import o.HomeNavigation
 import o.PrireRoUri
@@ -26,7 +29,8 @@ import server.TestDirectory
  * App functions that move between screens, run from the screen shown: "shownav" goes back to the home
  * screen below it (the home destination is added as SyncFragment's HomeNavigation.navigateHome adds it
  * once its nav type is looked up, which is protection code, README); "closefullscreennav" closes the
- * screen shown and then runs its `success` targets, not its `fail` ones.
+ * screen shown and then runs its `success` targets, not its `fail` ones; "logout" clears the session and
+ * the open event's activation and opens the event list (whose view ends in protection code, README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -70,5 +74,21 @@ class NavFunctionsTest {
         val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         assertEquals(1000L, shadowOf(vibrator).milliseconds)
         assertNull("no fail target", ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndTheEventsActivation() {
+        val mapper = Injection.getViewEventMapper()
+        // An event activated by its code (no account: an account's token revoke is protection code, README)
+        AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; actCode = "CODE1" })
+        mapper.userIdHolder.set("session-1")
+        PrireRoUri.parse("prirero://logout").toPrireRoFunction().execute(screen())
+        // The event list it opens ends in protection code (its adapter's constructor, README): the run ends there.
+        val ended = runCatching { TestDirectory.awaitMain { false } }.exceptionOrNull()
+        assertEquals("hidden class table not present", ended?.message)
+        assertEquals(R.id.dest_event_list, activity.navController.currentDestination!!.id)
+        assertEquals("", mapper.userIdHolder.get())
+        val stored = runBlocking { mapper.database().appDao().events() }.single()
+        assertEquals("e1p1" to false, stored.appEIDPID to stored.isActiveEvent)
     }
 }

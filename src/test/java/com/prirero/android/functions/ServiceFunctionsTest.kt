@@ -8,11 +8,16 @@ import android.media.AudioManager
 import android.media.RingtoneManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.Injection
+import com.honda.travelhq.R
+import com.prirero.android.NavDirectionsType
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import common.WebViewPool
 import o.AppBehindProtection
+import o.HomeNavigation
 import o.JsWebView
 import o.PrireRoUri
 import okhttp3.WebSocket
@@ -31,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.internal.bytecode.RobolectricInternals
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import server.TestDirectory
 import java.time.Duration
 
 /**
@@ -40,19 +46,24 @@ import java.time.Duration
  * protection code, README: its messages are handed to its listener); "flushreplications" announces fresh
  * event data while an event is open (its listeners' reloads are protection code, README);
  * "flushwebviewspool" destroys the pooled web views (nothing pools one and JsWebView's constructor is
- * protection code: the test pools one allocated without it).
+ * protection code: the test pools one allocated without it); "eval" runs its `js` in the web view of the
+ * scan screen's container (a scan nav home screen, added as HomeNavigation.navigateHome adds it behind its
+ * nav type's look-up, which is protection code, README; the web view nav's JsWebView is too).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServiceFunctionsTest {
+    private lateinit var activity: PrireRoActivity
     private lateinit var screen: Fragment
 
     @Before
     fun startApp() {
         AppBehindProtection.startLocator()
-        val activity = AppBehindProtection.launch()
-        screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        activity = AppBehindProtection.launch()
+        screen = shown()
     }
+
+    private fun shown() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     @After
     fun stop() = AppBehindProtection.destroyLaunched()
@@ -120,5 +131,24 @@ class ServiceFunctionsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(WebViewPool.getInstance().webViews.isEmpty())
         assertTrue(shadowOf(view).wasDestroyCalled())
+    }
+
+    @Test
+    fun evalRunsItsScriptInTheScanScreensWebView() {
+        // ML Kit starts as its init provider and the registrars the manifest names start it on a device
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(
+            "com.google.mlkit.common.internal.CommonComponentRegistrar", "com.google.mlkit.vision.common.internal.VisionCommonRegistrar",
+            "com.google.mlkit.vision.barcode.internal.BarcodeRegistrar"
+        ).map { Class.forName(it).getDeclaredConstructor().newInstance() as com.google.firebase.components.ComponentRegistrar })
+        val navController = activity.navController
+        HomeNavigation.navigateTo(navController.navigatorProvider, navController.graph, NavDirectionsType.ScanNav, R.id.fragment_home)
+        navController.navigate(R.id.fragment_home)
+        TestDirectory.awaitMain { navController.currentDestination?.id == R.id.fragment_home }
+        screen = shown()
+        // A scanned web link opens in the screen's web container (the camera hands its codes on so)
+        (screen as com.prirero.android.fragments.ScanNavFragment).onCodeScanned("https://example.org/badge")
+        val page = activity.findViewById<android.view.ViewGroup>(R.id.scan_webview_container).getChildAt(0) as WebView
+        run("prirero://eval?{\"js\":\"showBadge(7)\"}")
+        assertEquals("javascript:showBadge(7)", shadowOf(page).lastLoadedUrl)
     }
 }

@@ -1,0 +1,99 @@
+package o
+
+import app.Injection
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.LocalServer
+import server.TestDirectory
+
+/**
+ * The live stream as its repository follows it through the first commit's LiveStreamPresenter: the
+ * stream's channels on the websocket (its connection is protection code, README: messages are handed to
+ * the socket's listener) bring the highlighted question, the poll and the claps; leaving the stream tells
+ * the node this user stopped watching (the channels' unregistration then ends in protection code).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LiveStreamSignalsTest {
+    private lateinit var server: LocalServer
+    private val repository by lazy { LiveStreamRepository() }
+
+    @Before
+    fun openEvent() {
+        AppBehindProtection.startLocator()
+        server = TestDirectory.start()
+        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
+        runBlocking { Injection.getViewEventMapper().run { storeEvent(event); setActiveEvent(event) } }
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun signal(type: String, body: String) {
+        val socket = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
+            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as WebSocketListener
+        val none = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebSocket::class.java)) { _, _, _ -> null } as WebSocket
+        socket.onMessage(none, """{"signal":{"type":"$type",$body}}""")
+    }
+
+    @Test
+    fun theStreamsChannelsBringItsQuestionPollAndClaps() {
+        repository.setLiveStreamId("s2")
+        signal("liveStream/s2/questions", """"questions":[{"id":"q9","pid":"p1","status":"highlighted"}]""")
+        TestDirectory.awaitMain { repository.observeState().value.highlightedQuestion != null }
+        assertEquals("q9", repository.observeState().value.highlightedQuestion?.id)
+
+        signal("s2/poll/executed", """"pollExecution":{"id":"x1","type":"WORD_CLOUD"}""")
+        assertEquals("x1", repository.observeState().value.poll?.pollExecution?.id)
+
+        signal("liveStream/s2/interactions", """"reactions":{"claps":3}""")
+        TestDirectory.awaitMain { repository.observeState().value.interaction?.reactions != null }
+        assertEquals(3, repository.observeState().value.interaction?.reactions?.claps)
+    }
+
+    @Test
+    fun leavingTheStreamPostsStopWatching() {
+        repository.setLiveStreamId("s3")
+        runCatching { repository.clear() }
+        TestDirectory.awaitMain { server.received("api/v1/eid/e1/live-stream/s3/stop-watching") != null }
+    }
+
+    @Test
+    fun onlyThisUsersNewlyHighlightedQuestionIsNoticed() {
+        val notices = java.util.concurrent.CopyOnWriteArrayList<Boolean>()
+        CoroutineScope(Dispatchers.Unconfined).launch { repository.noticeEvents().collect { notices += it } }
+        repository.setLiveStreamId("s4")
+        // This user's (p1) question highlighted, the same again, then another's
+        for ((id, pid) in listOf("q1" to "p1", "q1" to "p1", "q2" to "p2")) {
+            signal("liveStream/s4/questions", """"questions":[{"id":"$id","pid":"$pid","status":"highlighted"}]""")
+            TestDirectory.awaitMain { repository.observeState().value.highlightedQuestion?.id == id }
+        }
+        TestDirectory.awaitMain { notices.size == 3 }
+        assertEquals(listOf(true, false, false), notices)
+    }
+
+    @Test
+    fun aNewPollExecutionAlertsOnceAndHiddenResultsHide() {
+        val alerts = java.util.concurrent.CopyOnWriteArrayList<Boolean>()
+        CoroutineScope(Dispatchers.Unconfined).launch { repository.alertEvents().collect { alerts += it } }
+        repository.setLiveStreamId("s5")
+        repeat(2) { signal("s5/poll/execution/update", """"pollExecution":{"id":"x2","type":"MULTIPLE_CHOICE","showResults":true}""") }
+        assertEquals(listOf(true), alerts)
+        assertEquals(true, repository.observeState().value.poll?.pollExecution?.showResults)
+        signal("s5/poll/hide-results", """"hiddenExecutionsIds":["x2"]""")
+        assertFalse(repository.observeState().value.poll!!.pollExecution!!.showResults)
+    }
+}
