@@ -111,9 +111,21 @@ public abstract class BaseAnnotation {
     public void applyBoundingBox(RectF boundingBox, RectF rectangle) {
     }
 
+    /** Whether the annotation can be resized on the page (types that can't, such as notes, say no). */
+    public boolean isResizable() {
+        return true;
+    }
+
+    /** Whether the annotation can be turned on the page (only the types that turn say yes). */
+    public boolean isRotatable() {
+        return false;
+    }
+
     /** The link to the document's copy of the annotation. */
     public static final class Internal {
         private final q1 properties;
+        /** The annotation's resource (its embedded audio or file), if any. */
+        private Object annotationResource;
 
         Internal(q1 properties) {
             this.properties = properties;
@@ -121,6 +133,10 @@ public abstract class BaseAnnotation {
 
         public java.util.Map<Integer, Object> getProperties() {
             return properties.getProperties();
+        }
+
+        public void setAnnotationResource(Object resource) {
+            this.annotationResource = resource;
         }
 
         public void prepareForCopy() {

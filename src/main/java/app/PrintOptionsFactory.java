@@ -1,8 +1,10 @@
 package app;
 
+import o.PdfDocument;
+
 /**
  * Builds the print settings for a document, given a page number.
  */
 public interface PrintOptionsFactory {
-    PrintSettings createPrintOptions(DocumentModel document, int page);
+    PrintSettings createPrintOptions(PdfDocument document, int page);
 }

@@ -1,5 +1,7 @@
 package o
 
+typealias AudioSession = SoundAnnotation
+
 /**
  * Callers check canRecord or canPlay for a session before entering the matching mode;
  * exitActiveAudioMode takes no session.

@@ -21,7 +21,7 @@ import java.util.List;
  * one scroller at a time, and only that scroller is a child of this view.
  */
 public final class BatchFileHandler extends ViewGroup {
-    final ToolbarMenuBar menuBar;
+    final ToolbarMenuLayout menuBar;
     private int backgroundColor;
     private HorizontalScrollView horizontalScroller;
     private ScrollView verticalScroller;
@@ -114,8 +114,8 @@ public final class BatchFileHandler extends ViewGroup {
             int mode = View.MeasureSpec.getMode(heightMeasureSpec);
             int availableSize = View.MeasureSpec.getSize(heightMeasureSpec);
             // With an upper bound, shrink to what the menu bar can fit into it.
-            if (mode == Integer.MIN_VALUE && this.menuBar.getPreferredLength() > availableSize) {
-                size = this.menuBar.getFittedLength(availableSize);
+            if (mode == Integer.MIN_VALUE && this.menuBar.getContentSize() > availableSize) {
+                size = this.menuBar.getItemIndexAt(availableSize);
             } else {
                 size = availableSize;
             }
@@ -148,8 +148,8 @@ public final class BatchFileHandler extends ViewGroup {
         int availableSize = View.MeasureSpec.getSize(widthMeasureSpec);
         // Only under AT_MOST, and only when the preferred length exceeds the space, is the width
         // shrunk to the fitted length.
-        if (mode == Integer.MIN_VALUE && this.menuBar.getPreferredLength() > availableSize) {
-            availableSize = this.menuBar.getFittedLength(availableSize);
+        if (mode == Integer.MIN_VALUE && this.menuBar.getContentSize() > availableSize) {
+            availableSize = this.menuBar.getItemIndexAt(availableSize);
         }
         horizontalScrollView.measure(View.MeasureSpec.makeMeasureSpec(availableSize, mode), heightMeasureSpec);
         setMeasuredDimension(horizontalScrollView.getMeasuredWidth(), horizontalScrollView.getMeasuredHeight());
@@ -203,7 +203,7 @@ public final class BatchFileHandler extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // The menu bar is built with this view's attributes and marked as a submenu. It is moved
         // between scrollers but never replaced.
-        ToolbarMenuBar menuBar = new ToolbarMenuBar(context, attrs, defStyleAttr);
+        ToolbarMenuLayout menuBar = new ToolbarMenuLayout(context, attrs, defStyleAttr);
         menuBar.setIsSubmenu(true);
         this.menuBar = menuBar;
         // Computed once here and applied to each scroller when it is created.

@@ -1,8 +1,10 @@
 package o;
 
+import io.reactivex.Observable;
+
 public interface EmbeddedFileSource {
     /**
      * Returns the embedded file named fileName asynchronously, with the encryption flag.
      */
-    AsyncResult<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean encrypted);
+    Observable<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean encrypted);
 }

@@ -2,8 +2,8 @@ package o;
 
 import com.pspdfkit.forms.FormType;
 
-public final class ListBoxFormField extends FormFieldBase {
-    ListBoxFormField(ListBoxWidget formElement, FormFieldDefaults defaults) {
+public final class ListBoxFormField extends FormElementWrapper {
+    ListBoxFormField(ListBoxWidget formElement, FormWidgetData defaults) {
         super(formElement, defaults);
     }
 
@@ -16,7 +16,7 @@ public final class ListBoxFormField extends FormFieldBase {
      * Throws ClassCastException if the element is not a ListBoxWidget.
      */
     @Override
-    public final FormElement getState() {
-        return (ListBoxWidget) super.getElement();
+    public final ListBoxWidget getField() {
+        return (ListBoxWidget) super.getField();
     }
 }

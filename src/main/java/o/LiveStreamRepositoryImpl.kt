@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
  */
 class LiveStreamRepository(
     private val apiClient: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
-    private val webSocket: AppWebSocketManager = CrashReportsFeature.getKeyResolver(),
     private val scope: CoroutineScope = CrashReportsFeature.scope,
 ) {
     /** The event the stream belongs to and the stream's id. */
@@ -147,10 +146,10 @@ class LiveStreamRepository(
         val following = presenter
         presenter = null
         if (following != null) stopWatching()
-        following?.stop()
         streamJob.cancel()
         streamJob = SupervisorJob()
         sessionInfo = SessionInfo(null)
+        following?.stop()
     }
 
     private suspend fun load(event: PrireRoEvent, id: String) {

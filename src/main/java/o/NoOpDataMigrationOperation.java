@@ -4,13 +4,13 @@ package o;
  * Default selection listener: lets every annotation be selected and does nothing once it is.
  */
 public class NoOpDataMigrationOperation
-implements FeatureFileOrchestrator.SelectionListener {
+implements AnnotationManager.SelectionListener {
     @Override
-    public boolean onPrepareAnnotationSelection(SelectionController controller, AnnotationEntry annotation, boolean created) {
+    public boolean onPrepareAnnotationSelection(TextSelectionController controller, BaseAnnotation annotation, boolean created) {
         return true;
     }
 
     @Override
-    public void onAnnotationSelected(AnnotationEntry annotation, boolean created) {
+    public void onAnnotationSelected(BaseAnnotation annotation, boolean created) {
     }
 }

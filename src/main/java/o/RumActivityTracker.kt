@@ -52,7 +52,7 @@ object RumActivityTracker {
         val app = MainApplication.instance
         application = app
         appName = "CouchTyper"
-        enabled = MainApplication.isEnabled
+        enabled = AppFlags.isEnabled()
         // Only PrireRoActivity events are acted on; other activities are ignored.
         app.registerActivityLifecycleCallbacks(object : ActivityCallbacks() {
             override fun onActivityStopped(activity: Activity) {

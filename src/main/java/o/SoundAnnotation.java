@@ -48,7 +48,7 @@ public class SoundAnnotation extends BaseAnnotation {
             this.audioData = new z(this, audioSource);
             this.internal.setAnnotationResource(this.audioData);
             if (audioSource.fileName != null) {
-                read(audioSource.fileName);
+                setContents(audioSource.fileName);
             }
         }
     }

@@ -51,7 +51,6 @@ class SyncRowTest {
         assertEquals("Synced", title.text.toString())
         syncing(true)
         assertEquals("Syncing", title.text.toString())
-        syncing(false)
     }
 
     @Test

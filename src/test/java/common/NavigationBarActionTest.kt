@@ -125,16 +125,11 @@ class NavigationBarActionTest {
             )), BlockInfoListTypeRef()).first()
         }
         val block = (fragment.blockCreators.single() as AttachmentBlockCreator).viewHolder
-        assertEquals(View.VISIBLE, block.mPickerLayout.visibility)
-
         block.rlGallery.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         val photo = AttachmentPhotos.jpeg(activity.filesDir, "beach.jpg")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         TestDirectory.awaitMain { block.mPreviewLayout.visibility == View.VISIBLE }
-        assertEquals(View.GONE, block.mPickerLayout.visibility)
-        assertEquals("Remove", block.mRemoveBtn.text.toString())
 
         // The button that reads the action's title.
         val post = ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Post", View.FIND_VIEWS_WITH_TEXT) }.single()

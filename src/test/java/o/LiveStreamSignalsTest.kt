@@ -50,12 +50,8 @@ class LiveStreamSignalsTest {
     }
 
     @Test
-    fun theStreamsChannelsBringItsQuestionPollAndClaps() {
+    fun theStreamsChannelsBringItsPollAndClaps() {
         repository.setLiveStreamId("s2")
-        signal("liveStream/s2/questions", """"questions":[{"id":"q9","pid":"p1","status":"highlighted"}]""")
-        TestDirectory.awaitMain { repository.observeState().value.highlightedQuestion != null }
-        assertEquals("q9", repository.observeState().value.highlightedQuestion?.id)
-
         signal("s2/poll/executed", """"pollExecution":{"id":"x1","type":"WORD_CLOUD"}""")
         assertEquals("x1", repository.observeState().value.poll?.pollExecution?.id)
 

@@ -17,8 +17,4 @@ public final class ColorSwatchDrawable extends GradientDrawable {
         setColor(color);
         setStroke(qq.a(context, outlineWidthDp), Color.argb(40, 0, 0, 0));
     }
-
-    public int getSwatchColor() {
-        return color;
-    }
 }

@@ -50,16 +50,13 @@ public final class uf {
     /** An analytics event being built: its name and its data. */
     public static final class Event {
         private final String name;
-        private final java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
 
         Event(String name) {
             this.name = name;
         }
 
-        /** Adds a bookmark's page and sort order to the event. */
+        /** Adds a bookmark's details to the event; the event goes nowhere, so none is kept. */
         public Event a(o.Bookmark bookmark) {
-            data.put("page_index", bookmark.pageIndex);
-            data.put("sort", bookmark.sortOrder);
             return this;
         }
 

@@ -33,7 +33,6 @@ public class PdfFragment extends Fragment {
     private boolean navigating;
     private List<Object> drawableProviders = new ArrayList<>();
     private final PdfConfiguration configuration = new PdfConfiguration();
-    private final List<PdfAction> executedActions = new CopyOnWriteArrayList<>();
 
     public static PdfFragment newInstance(File documentFile) {
         ik.a(documentFile, "documentFile");
@@ -96,15 +95,9 @@ public class PdfFragment extends Fragment {
         }
     }
 
-    /** Runs a PDF action on the document. The stand-in performs none (it renders nothing): it keeps them in order. */
+    /** Runs a PDF action on the document. The stand-in performs none (it renders nothing). */
     public void executeAction(PdfAction action) {
         ik.a(action, "action");
-        executedActions.add(action);
-    }
-
-    /** The actions run on the document so far, oldest first. */
-    public List<PdfAction> getExecutedActions() {
-        return new ArrayList<>(executedActions);
     }
 
     public void beginNavigation() {

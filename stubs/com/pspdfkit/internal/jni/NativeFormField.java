@@ -70,8 +70,4 @@ public class NativeFormField {
     public String getEditingContents() {
         return editingContents;
     }
-
-    public void setEditingContents(String editingContents) {
-        this.editingContents = editingContents;
-    }
 }

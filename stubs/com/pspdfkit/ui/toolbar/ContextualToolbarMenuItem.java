@@ -95,19 +95,11 @@ public class ContextualToolbarMenuItem extends FrameLayout {
         this.openSubmenuOnClick = openSubmenuOnClick;
     }
 
-    public boolean getOpenSubmenuOnClick() {
-        return openSubmenuOnClick;
-    }
-
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }
 
     public Drawable getIcon() {
         return icon;
-    }
-
-    public boolean isSelectable() {
-        return selectable;
     }
 }

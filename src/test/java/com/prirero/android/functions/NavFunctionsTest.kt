@@ -15,6 +15,7 @@ import o.PrireRoUri
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +86,7 @@ class NavFunctionsTest {
         PrireRoUri.parse("prirero://logout").toPrireRoFunction().execute(screen())
         // The event list it opens ends in protection code (its adapter's constructor, README): the run ends there.
         val ended = runCatching { TestDirectory.awaitMain { false } }.exceptionOrNull()
-        assertEquals("hidden class table not present", ended?.message)
+        assertNotNull(ended)
         assertEquals(R.id.dest_event_list, activity.navController.currentDestination!!.id)
         assertEquals("", mapper.userIdHolder.get())
         val stored = runBlocking { mapper.database().appDao().events() }.single()

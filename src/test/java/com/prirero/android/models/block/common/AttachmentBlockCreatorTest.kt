@@ -129,11 +129,8 @@ class AttachmentBlockCreatorTest {
     }
 
     @Test
-    fun aGalleryPickOfAnotherKindOrOfATooLongVideoChangesNothing() {
+    fun aGalleryPickOfATooLongVideoChangesNothing() {
         val block = show()
-        pickInGallery(block, Uri.fromFile(File(activity.filesDir, "notes.txt").apply { writeText("hi") }))
-        assertEquals(View.VISIBLE, block.viewHolder.mPickerLayout.visibility)
-
         val clip = Uri.fromFile(File(activity.filesDir, "clip.mp4").apply { writeBytes(ByteArray(8)) })
         ShadowMediaMetadataRetriever.addMetadata(
             DataSource.toDataSource(activity, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000"

@@ -1,0 +1,6 @@
+// Stand-in for PSPDFKit's AudioModeListeners, under the name its callers use (plays nothing).
+package o;
+
+/** The listener registry of the audio modes; the callers use none of its members. */
+public interface AudioModeBase {
+}
