@@ -18,8 +18,4 @@ public abstract class FormElementWrapper {
     public FormFieldWrapper getField() {
         return field;
     }
-
-    public FormWidgetData getWidget() {
-        return widget;
-    }
 }

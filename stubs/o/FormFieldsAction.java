@@ -15,10 +15,6 @@ public abstract class FormFieldsAction extends BaseAction {
         this.fieldNames = fieldNames != null ? new ArrayList<>(fieldNames) : Collections.<String>emptyList();
     }
 
-    public List<String> getFieldNames() {
-        return Collections.unmodifiableList(fieldNames);
-    }
-
     @Override
     public boolean equals(Object other) {
         if (!super.equals(other)) {

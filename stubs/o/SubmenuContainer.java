@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
-/** The view that holds a toolbar item's submenu; it knows where its toolbar is docked. */
+/** The view that holds a toolbar item's submenu; its toolbar is docked at the top (nothing here docks it elsewhere). */
 public class SubmenuContainer extends FrameLayout {
     private ToolbarCoordinatorLayout.LayoutParams.Position toolbarPosition = ToolbarCoordinatorLayout.LayoutParams.Position.TOP;
 
@@ -16,9 +16,5 @@ public class SubmenuContainer extends FrameLayout {
 
     public ToolbarCoordinatorLayout.LayoutParams.Position getToolbarPosition() {
         return toolbarPosition;
-    }
-
-    public void setToolbarPosition(ToolbarCoordinatorLayout.LayoutParams.Position toolbarPosition) {
-        this.toolbarPosition = toolbarPosition;
     }
 }

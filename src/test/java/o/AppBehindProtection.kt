@@ -125,6 +125,17 @@ object AppBehindProtection {
         return RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
     }
 
+    /**
+     * Hands [json] to the app's websocket listener as the open socket would (the socket's connection is
+     * protection code, README): its signals reach their registered listeners.
+     */
+    fun socketMessage(json: String) {
+        val socket = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
+            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as okhttp3.WebSocketListener
+        val none = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(okhttp3.WebSocket::class.java)) { _, _, _ -> null } as okhttp3.WebSocket
+        socket.onMessage(none, json)
+    }
+
     /** Gives the locator's lazy [name] the value its provider makes behind its check (once per sandbox). */
     private fun settle(name: String, value: () -> Any) {
         val lazy = Injection::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Injection) as Lazy<*>

@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +40,7 @@ class LiveStreamSignalsTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun signal(type: String, body: String) {
-        val socket = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
-            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as WebSocketListener
-        val none = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebSocket::class.java)) { _, _, _ -> null } as WebSocket
-        socket.onMessage(none, """{"signal":{"type":"$type",$body}}""")
-    }
+    private fun signal(type: String, body: String) = AppBehindProtection.socketMessage("""{"signal":{"type":"$type",$body}}""")
 
     @Test
     fun theStreamsChannelsBringItsPollAndClaps() {

@@ -13,10 +13,6 @@ public class NativeDocumentSaveOptions {
         this.flags = flags;
     }
 
-    public NativeDocumentSecurityOptions getSecurityOptions() {
-        return securityOptions;
-    }
-
     public EnumSet<NativeDocumentSaveFlags> getFlags() {
         return flags;
     }

@@ -6,10 +6,9 @@ import androidx.fragment.app.Fragment;
 import com.pspdfkit.signatures.Signature;
 import com.pspdfkit.signatures.storage.SignatureStorage;
 
-/** The signature picker dialog: it keeps its signature storage and hands a picked signature to its listener. */
+/** The signature picker dialog: it keeps its signature storage; no listener is set by this project's code. */
 public class SignaturePickerFragment extends Fragment {
-    private SignatureStorage signatureStorage = new SignatureStorage();
-    private OnSignaturePickedListener listener;
+    private final SignatureStorage signatureStorage = new SignatureStorage();
 
     public interface OnSignaturePickedListener {
         void onSignaturePicked(Signature signature);
@@ -19,15 +18,7 @@ public class SignaturePickerFragment extends Fragment {
         return signatureStorage;
     }
 
-    public void setSignatureStorage(SignatureStorage signatureStorage) {
-        this.signatureStorage = signatureStorage;
-    }
-
-    public void setOnSignaturePickedListener(OnSignaturePickedListener listener) {
-        this.listener = listener;
-    }
-
-    /** The fragment's internal listener (renamed): forwards a picked signature to the fragment's listener. */
+    /** The fragment's internal listener (renamed): a picked signature goes to the dialog's listener, none here. */
     public static class read implements OnSignaturePickedListener {
         public final SignaturePickerFragment this$0;
 
@@ -37,10 +28,6 @@ public class SignaturePickerFragment extends Fragment {
 
         @Override
         public void onSignaturePicked(Signature signature) {
-            OnSignaturePickedListener listener = this$0.listener;
-            if (listener != null) {
-                listener.onSignaturePicked(signature);
-            }
         }
     }
 }

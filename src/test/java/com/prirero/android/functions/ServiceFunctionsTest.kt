@@ -20,8 +20,6 @@ import o.AppBehindProtection
 import o.HomeNavigation
 import o.JsWebView
 import o.PrireRoUri
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,16 +91,12 @@ class ServiceFunctionsTest {
     fun signalhandlerHandsASignalToItsListenersPage() {
         val notified = heard("webview:notify")
         run("""prirero://signalhandler?{"name":"addSignalListener","type":"poll_opened","listenerId":"l1"}""")
-        // The socket's messages, as the open socket hands them on (its connection is protection code, README)
-        val socket = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
-            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as WebSocketListener
-        val none = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebSocket::class.java)) { _, _, _ -> null } as WebSocket
-        socket.onMessage(none, """{"signal":{"type":"poll_opened","poll":7}}""")
+        AppBehindProtection.socketMessage("""{"signal":{"type":"poll_opened","poll":7}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(mapOf("signal" to mapOf("type" to "poll_opened", "poll" to 7), "listenerId" to "l1"), notified.single().getSerializableExtra("webview:data"))
 
         run("""prirero://signalhandler?{"name":"removeSignalListener","type":"poll_opened","listenerId":"l1"}""")
-        socket.onMessage(none, """{"signal":{"type":"poll_opened","poll":8}}""")
+        AppBehindProtection.socketMessage("""{"signal":{"type":"poll_opened","poll":8}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, notified.size)
     }

@@ -55,10 +55,6 @@ public abstract class a<T> extends LinearLayout {
         return title;
     }
 
-    public T getSelectedItem() {
-        return selectedItem;
-    }
-
     /** Told when the user picks an item. */
     protected abstract void onItemPicked(T item);
 }
