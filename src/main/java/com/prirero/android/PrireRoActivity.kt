@@ -195,8 +195,9 @@ class PrireRoActivity : BaseActivity() {
     /**
      * Hands a deep link on, once: an activation link ("act?<code>") to the sync screen for its code, as a
      * scanned activation link goes; an invitation ("invite?invitationToken=&email=") to the event list once
-     * its e-mail account is stored. No screen of the code takes the tokens of password-reset, resetAppLock
-     * and resetLock links.
+     * its e-mail account is stored, or, lacking its e-mail or token, to the sync screen with the whole link as
+     * its code, as ActivateScanFragment.runScanEvents hands such a scanned invitation on. No screen of the code
+     * takes the tokens of password-reset, resetAppLock and resetLock links.
      */
     private fun handleDeepLink(intent: Intent) {
         val link = PrireRoIntent(intent)
@@ -207,7 +208,9 @@ class PrireRoActivity : BaseActivity() {
             )
             PrireRoIntent.PrireRoIntentType.INVITATION -> {
                 val invitation = InvitationIntent(intent)
-                sessionManager().signIn(invitation.email, invitation.invitationToken) {
+                if (invitation.email.isEmpty() || invitation.invitationToken.isEmpty()) navController.navigate(
+                    SyncFragment.createDirection(intent.dataString!!, SyncParams.openedFromEventList(true), null)
+                ) else sessionManager().signIn(invitation.email, invitation.invitationToken) {
                     navController.navigate(EventListFragment.navDirection(), navOptions {
                         popUpTo(R.id.nav_graph)
                         launchSingleTop = true

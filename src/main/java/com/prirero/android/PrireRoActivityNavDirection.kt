@@ -5,14 +5,12 @@ import android.os.Bundle
 import o.NavDirection
 
 /**
- * Reads the target action and its arguments from the launching intent's extras; a missing id
- * yields -1.
+ * The target action and its arguments, read from the launching intent's extras when made (the
+ * activity then removes the id from the intent); a missing id yields -1.
  */
-internal class PrireRoActivityNavDirection(private val intent: Intent) : NavDirection {
+internal class PrireRoActivityNavDirection(intent: Intent) : NavDirection {
 
-    override val actionId: Int
-        get() = intent.getIntExtra("NAV_DIRECTIONS_ID", -1)
+    override val actionId: Int = intent.getIntExtra("NAV_DIRECTIONS_ID", -1)
 
-    override val arguments: Bundle
-        get() = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE") ?: Bundle()
+    override val arguments: Bundle = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE") ?: Bundle()
 }

@@ -21,7 +21,8 @@ import server.TestDirectory
 /**
  * A deep link opens PrireRoActivity: an activation link opens the sync screen for its code (upper-cased,
  * as ActivationIntent reads it); an invitation link stores its e-mail account and opens the event list
- * (whose view ends in protection code, README).
+ * (whose view ends in protection code, README); one lacking its e-mail or token opens the sync screen for the
+ * whole link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -60,5 +61,14 @@ class DeepLinkTest {
         val account = runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() }.single()
         assertEquals("ann@example.org", account.identifier)
         assertEquals("t1", account.token)
+    }
+
+    /** An invitation link lacking its e-mail or token goes on as a plain code, as a scanned one does (ActivateScanFragment). */
+    @Test
+    fun anInvitationLinkWithoutItsEmailOpensTheSyncScreenForTheLinkAsItsCode() {
+        val activity = open("prirero://invite?invitationToken=tok-88")
+        TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_sync }
+        assertEquals("prirero://invite?invitationToken=tok-88", activity.navController.currentBackStackEntry!!.arguments!!.getString("activation_code_arg"))
+        assertEquals(emptyList<Any>(), runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() })
     }
 }

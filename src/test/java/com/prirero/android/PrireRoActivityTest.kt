@@ -36,6 +36,18 @@ class PrireRoActivityTest {
         assertTrue(activity.navController.currentDestination?.id == com.honda.travelhq.R.id.dest_splash)
     }
 
+    /** A function run while the activity is not in front hands its directions over (UIPrireRoFunction.addTopFragment): the start follows them. */
+    @Test
+    fun handedOverDirectionsOpenTheirScreen() {
+        AppBehindProtection.startLocator()
+        val intent = Intent().setClassName("com.honda.travelhq", PrireRoActivity::class.java.name)
+            .putExtra("NAV_DIRECTIONS_ID", com.honda.travelhq.R.id.to_fragment_blocked_user)
+            .putExtra("NAV_DIRECTIONS_BUNDLE", androidx.core.os.bundleOf("ARGS_AUTHOR_ID" to "p9"))
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        assertEquals(com.honda.travelhq.R.id.dest_blocked_user, activity.navController.currentDestination?.id)
+        assertEquals("p9", activity.navController.currentBackStackEntry!!.arguments!!.getString("ARGS_AUTHOR_ID"))
+    }
+
     /** A row, menu or push broadcasts an app function's target: the activity runs it on the screen shown. */
     @Test
     fun aBroadcastFunctionRunsOnTheScreenShown() {

@@ -47,7 +47,7 @@ import java.util.Collections
 /**
  * The activation pages as PrireRoActivity shows them (nav_graph's `to_fragment_*` actions), each over the
  * first commit's presenter: the method list opens a page; the account login landing routes a known
- * e-mail to its password page and an unknown one to sign-up (whose binding's getRoot runs an integrity
+ * e-mail to its password page (a typed password turns its button on) and an unknown one to sign-up (whose binding's getRoot runs an integrity
  * check: AccountSignUpPresenter is tried behind it, its new account opening the e-mail success page); the
  * event login syncs its code with the e-mail as pax value, or offers to reopen an installed event; the
  * e-mail form hands its values on; the universal login keeps the typed brand. (The reset-password
@@ -100,7 +100,7 @@ class ActivationPagesTest {
     }
 
     @Test
-    fun aKnownAccountGoesToItsPasswordPage() {
+    fun aKnownAccountGoesToItsPasswordPageWhichTakesThePassword() {
         pages("""[{"type":"account_login"}]""")
         server.addAccount("ann@example.org", "spring-summit")
         val landing = open(R.id.to_fragment_activation_account_login_landing)
@@ -110,6 +110,13 @@ class ActivationPagesTest {
         landing.click(R.id.nextButton)
         awaitPage(R.id.dest_account_password)
         assertEquals("ann@example.org", args.getString("user_email"))
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as ActivationPageFragment
+        assertFalse(page.isButtonEnabled)
+        page.type(R.id.password, "spring-summit")
+        assertTrue(page.isButtonEnabled)
+        // Its click ends in the first commit's integrity check (README).
+        val ended = runCatching { page.click(R.id.nextButton) }.exceptionOrNull()!!
+        assertEquals("o.DefaultAndroidInfoProvider\$Companion.onClick", ended.stackTrace.first().let { it.className + "." + it.methodName })
     }
 
     /** The sign-up page's view binding runs an integrity check in getRoot (README): the page is tried behind it. */

@@ -16,8 +16,10 @@ import app.WelcomePresenter
 import com.honda.travelhq.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.adapter.OpenSourceRecyclerAdapter
+import com.prirero.android.attributions.data.BlackDuckLicenses
 import com.prirero.android.databinding.OpenSourceDialogBinding
 import com.prirero.android.models.ActivationInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import common.CustomTabArgs
 
 /**
@@ -123,14 +125,14 @@ class WelcomeFragment : ActivationPageFragment(), WelcomeContract.View {
         textView(R.id.welcomeCenterFooter)?.visibility = View.GONE
     }
 
-    /**
-     * The open-source libraries' dialog; the first commit ships no licence report in its assets, so
-     * its list shows no component.
-     */
+    /** The open-source libraries' dialog: the components of the licence report in the app's assets. */
     override fun showOpenSourceDialog() {
         val binding = OpenSourceDialogBinding.inflate(layoutInflater)
+        val report = requireContext().assets.open("open_source_licenses.json").use {
+            ObjectMapperFactory.getObjectMapper().readValue(it, BlackDuckLicenses::class.java)
+        }
         binding.policiesList.layoutManager = LinearLayoutManager(requireContext())
-        binding.policiesList.adapter = OpenSourceRecyclerAdapter(emptyList(), null)
+        binding.policiesList.adapter = OpenSourceRecyclerAdapter(report.componentLicenses, null)
         val dialog = Dialog(requireContext())
         dialog.setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { dialog.dismiss() }

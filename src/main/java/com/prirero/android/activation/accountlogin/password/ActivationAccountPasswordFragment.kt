@@ -2,11 +2,13 @@ package com.prirero.android.activation.accountlogin.password
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import com.google.android.material.textfield.TextInputEditText
 import com.honda.travelhq.R
 import com.prirero.android.activation.accountlogin.recoverpassword.ActivationAccountRecoverPasswordFragment
 import com.prirero.android.activation.activationpage.ActivationPageFragment
@@ -38,6 +40,11 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), AccountLogin
         titleTextView = binding.title
         descriptionTextView = binding.description
         button = binding.nextButton
+        if (binding.password.editText == null) {
+            val password = TextInputEditText(binding.password.context)
+            password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            binding.password.addView(password)
+        }
         presenter.init()
         return binding.root
     }
