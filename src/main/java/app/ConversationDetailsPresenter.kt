@@ -29,12 +29,12 @@ import o.AvatarColorPicker
 import o.AvatarPlaceholderFactory
 import o.BasePresenter
 import o.ConversationErrorHandler
+import o.ParticipantSearchJob
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.launch
 
 public class ConversationDetailsPresenter(
@@ -43,12 +43,12 @@ public class ConversationDetailsPresenter(
         view: View
 ) : BasePresenter<MessageNavDoc, ConversationDetailsNavFragment>(frg, doc, view) {
     private val contrastHelper = AppComponents.contrastModeHelper()
-    private val views = DetailsViews(view)
-    private var participants = mutableMapOf<String, MessageNavDoc.ParticipantDetails>()
+    internal val views = DetailsViews(view)
+    internal var participants = mutableMapOf<String, MessageNavDoc.ParticipantDetails>()
     private val currentPid: String = AppComponents.eventRepository().event.getPid()
 
     private lateinit var nameWatcher: TextWatcher
-    private var recipientAdapter: ArrayAdapter<Recipient>? = null
+    internal var recipientAdapter: ArrayAdapter<Recipient>? = null
     var lastQuery: String? = null
     var job: Job? = null
 
@@ -126,7 +126,7 @@ public class ConversationDetailsPresenter(
             if (lastQuery?.let { query.contains(it) } != true) {
                 lastQuery = null
                 job = requireFragment().viewLifecycleOwner.lifecycleScope.launch(
-                        block = { searchParticipants(query) })
+                        block = { ParticipantSearchJob(query, this@ConversationDetailsPresenter).execute() })
             }
         }
 
@@ -219,26 +219,10 @@ public class ConversationDetailsPresenter(
         }
     }
 
-    /**
-     * Looks up participants matching [query] with the participant search script and offers those
-     * not yet in the conversation in the drop-down; [lastQuery] keeps the query searched.
-     */
-    private suspend fun searchParticipants(query: String) {
+    /** The search ([ParticipantSearchJob]) answered for [query]: [lastQuery] keeps it, the old offers go. */
+    fun onSearchResult(query: String?, results: List<Map<String, Any>>) {
         lastQuery = query
-        val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
-        val results = AppComponents.appScriptsExecutor()
-                .executeAppScriptFlow<List<Map<String, Any>>>(info)
-                .singleOrNull() ?: return
-        val templates = navDoc!!.getParticipantList().getMustacheTemplates()
         recipientAdapter?.clear()
-        for (data in results) {
-            val recipient = Recipient(data, templates)
-            if (!participants.containsKey(recipient.getId())) {
-                recipientAdapter?.add(recipient)
-            }
-        }
-        recipientAdapter?.notifyDataSetChanged()
-        recipientAdapter?.filter?.filter(null) { views.addParticipant.editText.showDropDown() }
     }
 
     private fun sendAction(action: String, value: Any) {

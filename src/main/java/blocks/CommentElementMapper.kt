@@ -67,8 +67,8 @@ object CommentElementMapper {
 
     /**
      * The elements a post's or comment's content and actions give, one of each kind present: the author
-     * line, the text, the image or video, the attachments and the buttons. With no content only
-     * the buttons are given.
+     * line, the text, the image or video, the attachments and the buttons (when there are any). With no
+     * content only the buttons are given.
      */
     fun fromActions(
         content: TopicContent?,
@@ -100,7 +100,7 @@ object CommentElementMapper {
                 elements += CommentAttachmentsElement(UUID.randomUUID().toString(), it)
             }
         }
-        if (actions != null) {
+        if (actions != null && (actions.leftActions + actions.rightActions + actions.feedContextualMenu).isNotEmpty()) {
             elements += CommentActionsElement(
                 UUID.randomUUID().toString(),
                 actions.leftActions.orEmpty(),

@@ -1,5 +1,6 @@
 package o
 
+import app.ConversationDetailsPresenter
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
@@ -8,15 +9,15 @@ import kotlinx.coroutines.flow.singleOrNull
 
 class ParticipantSearchJob(
     private val searchTerm: String?,
-    private val provider: ParticipantSearchView
+    private val provider: ConversationDetailsPresenter
 ) {
 
     companion object {
         // Opens the participant suggestions drop-down
         @JvmStatic
-        fun showDropDown(provider: ParticipantSearchView) {
-            with(ParticipantSearchView.binding(provider).holder) {
-                searchField.showDropDown()
+        fun showDropDown(provider: ConversationDetailsPresenter) {
+            with(provider.views) {
+                addParticipant.editText.showDropDown()
             }
         }
     }
@@ -30,7 +31,7 @@ class ParticipantSearchJob(
         val params = mapOf("searchTerm" to (searchTerm ?: ""))
 
         val appScriptInfo = AppScriptInfo("chats/participants_search", params)
-        val appScriptsExecutor = appScriptsExecutor()
+        val appScriptsExecutor = ServiceLocator.appScriptsExecutor()
 
         val byIds = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any>>>(appScriptInfo)
@@ -47,17 +48,17 @@ class ParticipantSearchJob(
                     recipientData,
                     (provider.navDoc!! as MessageNavDoc).participantList.mustacheTemplates
                 )
-                // Participants already chosen as recipients are left out so they can't be
-                // suggested twice.
-                if (recipient.id !in provider.recipientsById) {
-                    provider.listAdapter?.add(recipient)
+                // Participants already in the conversation are left out so they can't be
+                // added twice.
+                if (recipient.id !in provider.participants) {
+                    provider.recipientAdapter?.add(recipient)
                 }
             }
 
-            provider.listAdapter?.notifyDataSetChanged()
+            provider.recipientAdapter?.notifyDataSetChanged()
             // Filtering with null re-applies an empty filter; the drop-down opens only after the
             // filter finishes.
-            provider.listAdapter?.filter?.filter(null) { showDropDown(provider) }
+            provider.recipientAdapter?.filter?.filter(null) { showDropDown(provider) }
         }
     }
 }

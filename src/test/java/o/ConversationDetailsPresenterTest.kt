@@ -40,7 +40,8 @@ import server.TestDirectory
  * The conversation details screen's presenter (app.ConversationDetailsPresenter), built on the details
  * fragment's layout as in ParticipantsCollectorTest (the fragment's own view loads through SourceLoader:
  * protection code, README): a rename, sent as the toolbar's save sends it, and a participant picked from
- * the "add participant" drop-down each run their app script on the local node.
+ * the "add participant" drop-down each run their app script on the local node; the field's search is
+ * ParticipantSearchJob, run as the field's text watcher launches it in the fragment view's lifecycle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -92,6 +93,18 @@ class ConversationDetailsPresenterTest {
         field.onItemClickListener.onItemClick(dropDown, null, 0, 0)
         assertEquals(mapOf("conversation_id" to "c1", "add_participant" to listOf("p3")), sentParams("chats/participants"))
         assertEquals("the field empties for the next search", "", field.text.toString())
+    }
+
+    @Test
+    fun theAddParticipantSearchRunsItsScriptAndDropsTheOldOffers() {
+        server.store("api/v1/eid/e1/appscript/chats/participants_search", "[]")
+        val field = root.findViewById<PrireRoEditText>(R.id.addParticipant).editText
+        @Suppress("UNCHECKED_CAST")
+        (field.adapter as ArrayAdapter<Recipient>).add(Recipient("p9", "Old Offer"))
+        runBlocking { ParticipantSearchJob("Ben", presenter).execute() }
+        assertEquals(mapOf("searchTerm" to "Ben"), sentParams("chats/participants_search"))
+        assertEquals(0, field.adapter.count)
+        assertEquals("the next search starts only when the text leaves this query", "Ben", presenter.lastQuery)
     }
 
     @Test

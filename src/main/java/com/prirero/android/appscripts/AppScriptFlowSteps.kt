@@ -18,7 +18,7 @@ class AppScriptFlowBuilder(
     }
 }
 
-/** A failed script is logged and handed to [errorCallback]; the flow then ends. */
+/** A failed script is logged and handed to [errorCallback], then passed on to the collector. */
 class AppScriptFlowCatch(
     private val errorCallback: ((Throwable) -> Unit)?,
     private val executor: AppScriptsExecutor,

@@ -27,10 +27,11 @@ val AppScriptsExecutor.scriptFlowCollector: suspend FlowCollector<Any?>.(AppScri
         }
     }
 
-/** A failed script is logged and reported to its caller; the flow then ends without a value. */
+/** A failed script is logged and reported to its caller, then passed on to the flow's collector. */
 fun errorFlowHandler(errorCallback: ((Throwable) -> Unit)?, throwable: Throwable) {
     ErrorLogger.logException(throwable, "App script failed")
     errorCallback?.invoke(throwable)
+    throw throwable
 }
 
 fun successFlowHandler(successCallback: (() -> Unit)?, result: Any?) {

@@ -25,6 +25,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import java.io.IOException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -326,10 +327,11 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
                 val isScriptInfo = ServiceLocator.appScriptsExecutor()
                     .executeAppScriptFlow<List<Map<String, Any>>>(scriptInfo)
                     .onEach { recipientAdapter?.clear() }
+                    .catch { navView.holder.autocompleteContainer.isEnabled = true }
                     .singleOrNull()
 
                 // With no result, or more than one emission, singleOrNull gives null and input
-                // stays disabled.
+                // stays disabled; a failed search enables it again.
                 if (isScriptInfo != null) {
                     isScriptInfo.forEach { recipient ->
                         val r = Recipient(recipient, (navDoc!!.mustacheTemplates))

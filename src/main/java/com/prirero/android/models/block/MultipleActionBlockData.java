@@ -24,9 +24,10 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         return swipeActions;
     }
 
+    /** A block without "actions" has none: an empty Actions. */
     @Override
     public Actions getActions() {
-        return super.getActions();
+        return actions != null ? actions : new Actions();
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)

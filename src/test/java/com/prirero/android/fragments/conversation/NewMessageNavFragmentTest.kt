@@ -4,14 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.dialogs.SimpleDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
+import o.ChatViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,9 +33,11 @@ import java.time.Duration
 /**
  * The new message screen (NewMessageNavFragment, the "newmessage_nav" destination) against the event's
  * node: a name typed in the "to" field is searched with the participant search script once typing
- * pauses; without a recipient a message is not sent. (The participants found, and the recipients a
- * doc names, are read through Recipient's RenderValues, protection code with an event open, README;
- * sending to recipients is ConversationTest's send script.)
+ * pauses, and with the node down the field is enabled again; without a recipient a message is not sent,
+ * and a send to a node that is down shows "start_conversation_failed". (The participants found, the
+ * recipients a doc names and the user's own Recipient that the send builds are read through Recipient's
+ * RenderValues, protection code with an event open, README: the send is tried from the screen's
+ * ChatViewModel.sendMessage; sending to recipients is ConversationTest's send script.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -93,5 +98,24 @@ class NewMessageNavFragmentTest {
         Thread.sleep(200)
         TestDirectory.awaitMain { true }
         assertNull(server.received("api/v1/eid/e1/appscript/chat/send"))
+    }
+
+    @Test
+    fun withTheNodeDownAFailedSearchLeavesTheToFieldEnabled() {
+        val fragment = open()
+        server.stop()
+        fragment.navView.holder.autocompleteContainer.editText.setText("Bo")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        TestDirectory.awaitMain { fragment.navView.holder.autocompleteContainer.isEnabled }
+    }
+
+    @Test
+    fun aSendToANodeThatIsDownShowsTheSendFailedMessage() {
+        val fragment = open()
+        server.stop()
+        ViewModelProvider(fragment)[ChatViewModel::class.java].sendMessage("Hello", mapOf("p1" to "Ana", "p2" to "Bob"))
+        TestDirectory.awaitMain { fragment.childFragmentManager.fragments.any { it is SimpleDialog } }
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<SimpleDialog>().single()
+        assertEquals(true, dialog.getMessage()!!.contains("start_conversation_failed"))
     }
 }

@@ -33,7 +33,8 @@ import server.TestDirectory
  * The old view-based feed's post block (BlockType.FEED_TOPIC: TopicBlockCreator with
  * TopLevelFeedBlockCreator), built as BlocksFragmentView.refreshBlocks builds a block (from the first
  * call behind its nav theme, README): the author with the feed, time, text behind "expand", the
- * attachments, left and right actions, the contextual menu and the comments; a right action's script
+ * attachments, left and right actions (a post without "actions" shows with none), the contextual menu
+ * and the comments; a right action's script
  * answer changes that action (RightActionListener); earlier comments load before the shown ones, and a
  * failed load (LoadPreviousErrorHandler) leaves them and lets another load start.
  */
@@ -59,8 +60,8 @@ class FeedTopicBlockTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun post(content: String, actions: String = "{}"): TopicBlockCreator {
-        val json = """[{"id":"post1","type":"feed_topic","data":{"content":$content,"actions":$actions}}]"""
+    private fun post(content: String, actions: String? = null): TopicBlockCreator {
+        val json = """[{"id":"post1","type":"feed_topic","data":{"content":$content${actions?.let { ""","actions":$it""" } ?: ""}}}]"""
         val info = runBlocking {
             TypedBlockFlow(flowOf(ObjectMapperFactory.getObjectMapper().readTree(json)), BlockInfoListTypeRef()).first()
         }.single()
@@ -113,6 +114,14 @@ class FeedTopicBlockTest {
         val sent = ObjectMapperFactory.getObjectMapper().readTree(server.received("api/v1/eid/e1/appscript/feed/like"))
         assertEquals("post1", sent.path("params").path("post").asText())
         assertEquals(View.GONE, holder.mRightActions.getChildAt(0).findViewById<View>(R.id.ivActionIcon).visibility)
+    }
+
+    @Test
+    fun aPostWithoutActionsShowsWithoutButtons() {
+        val holder = post("""{"title":"Ana","description":"Hello all"}""").viewHolder
+        assertEquals("Hello all", holder.tvDescription.text.toString())
+        assertEquals(View.GONE, holder.contextualMenuIcon.visibility)
+        assertEquals(View.GONE, holder.llFooterBlock.visibility)
     }
 
 }
