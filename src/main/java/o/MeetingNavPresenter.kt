@@ -18,6 +18,7 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -420,7 +421,8 @@ class MeetingNavPresenter private constructor(
                     // not block its room.
                     meetingData?.meetingId?.let { params["meetingId"] = it }
                     val info = AppScriptInfo("actions/check-location-availability", params)
-                    val result = appScriptsExecutor.executeAppScriptFlow<Map<String, Any?>>(info).firstOrNull()
+                    // A failed check (logged by the executor) gives no result.
+                    val result = appScriptsExecutor.executeAppScriptFlow<Map<String, Any?>>(info).catch { }.firstOrNull()
                     if (result != null) {
                         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
                         noLocations = result["noLocations"] as? Boolean ?: false
@@ -537,7 +539,7 @@ class MeetingNavPresenter private constructor(
         }
         getUi().showLoadingParticipantsProgressBar()
         val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
-        val results = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any?>>>(info).firstOrNull()
+        val results = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any?>>>(info).catch { }.firstOrNull()
         getUi().hideLoadingParticipantsProgressBar()
         if (results != null) {
             onSearchResults(query, results)

@@ -4,6 +4,7 @@ import app.ConversationDetailsPresenter
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 
@@ -38,6 +39,8 @@ class ParticipantSearchJob(
             .onEach { participants ->
                 provider.onSearchResult(searchTerm, participants)
             }
+            // A failed search (logged by the executor) offers nothing.
+            .catch { }
 
         // singleOrNull yields null when the flow emits nothing or more than once, and then no list
         // update happens; the onEach callback still fires for each emission.

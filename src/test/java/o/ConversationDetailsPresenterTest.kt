@@ -97,10 +97,14 @@ class ConversationDetailsPresenterTest {
 
     @Test
     fun theAddParticipantSearchRunsItsScriptAndDropsTheOldOffers() {
-        server.store("api/v1/eid/e1/appscript/chats/participants_search", "[]")
         val field = root.findViewById<PrireRoEditText>(R.id.addParticipant).editText
         @Suppress("UNCHECKED_CAST")
         (field.adapter as ArrayAdapter<Recipient>).add(Recipient("p9", "Old Offer"))
+        server.stop()
+        runBlocking { ParticipantSearchJob("Ben", presenter).execute() }
+        assertEquals("a search to a node that is down offers nothing new", 1, field.adapter.count)
+        server = TestDirectory.start()
+        server.store("api/v1/eid/e1/appscript/chats/participants_search", "[]")
         runBlocking { ParticipantSearchJob("Ben", presenter).execute() }
         assertEquals(mapOf("searchTerm" to "Ben"), sentParams("chats/participants_search"))
         assertEquals(0, field.adapter.count)
