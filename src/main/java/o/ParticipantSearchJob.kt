@@ -1,22 +1,24 @@
 package o
 
+import app.ConversationDetailsPresenter
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 
 class ParticipantSearchJob(
     private val searchTerm: String?,
-    private val provider: ParticipantSearchView
+    private val provider: ConversationDetailsPresenter
 ) {
 
     companion object {
         // Opens the participant suggestions drop-down
         @JvmStatic
-        fun showDropDown(provider: ParticipantSearchView) {
-            with(ParticipantSearchView.binding(provider).holder) {
-                searchField.showDropDown()
+        fun showDropDown(provider: ConversationDetailsPresenter) {
+            with(provider.views) {
+                addParticipant.editText.showDropDown()
             }
         }
     }
@@ -30,13 +32,15 @@ class ParticipantSearchJob(
         val params = mapOf("searchTerm" to (searchTerm ?: ""))
 
         val appScriptInfo = AppScriptInfo("chats/participants_search", params)
-        val appScriptsExecutor = appScriptsExecutor()
+        val appScriptsExecutor = ServiceLocator.appScriptsExecutor()
 
         val byIds = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any>>>(appScriptInfo)
             .onEach { participants ->
                 provider.onSearchResult(searchTerm, participants)
             }
+            // A failed search (logged by the executor) offers nothing.
+            .catch { }
 
         // singleOrNull yields null when the flow emits nothing or more than once, and then no list
         // update happens; the onEach callback still fires for each emission.
@@ -47,17 +51,17 @@ class ParticipantSearchJob(
                     recipientData,
                     (provider.navDoc!! as MessageNavDoc).participantList.mustacheTemplates
                 )
-                // Participants already chosen as recipients are left out so they can't be
-                // suggested twice.
-                if (recipient.id !in provider.recipientsById) {
-                    provider.listAdapter?.add(recipient)
+                // Participants already in the conversation are left out so they can't be
+                // added twice.
+                if (recipient.id !in provider.participants) {
+                    provider.recipientAdapter?.add(recipient)
                 }
             }
 
-            provider.listAdapter?.notifyDataSetChanged()
+            provider.recipientAdapter?.notifyDataSetChanged()
             // Filtering with null re-applies an empty filter; the drop-down opens only after the
             // filter finishes.
-            provider.listAdapter?.filter?.filter(null) { showDropDown(provider) }
+            provider.recipientAdapter?.filter?.filter(null) { showDropDown(provider) }
         }
     }
 }
