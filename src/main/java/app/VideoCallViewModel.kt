@@ -90,8 +90,8 @@ class ParticipantList(private val manager: VideoCallManager = VideoCallCoordinat
         }
     }
 
-    /** The participant id of a publisher or subscriber of the call (the keys of its audio levels). */
-    fun idOf(source: Any?): String? = list.value.firstOrNull { it.source === source }?.id
+    /** The participant id of a publisher or subscriber of the call (the keys of its audio levels) whose mic is on. */
+    fun unmutedIdOf(source: Any?): String? = list.value.firstOrNull { it.source === source && it.hasAudio() }?.id
 
     private fun build(): List<Participant> {
         val result = mutableListOf<Participant>()
@@ -190,7 +190,8 @@ class VideoCallViewModel(
         }
         viewModelScope.launch {
             manager.audioLevels.collect { levels ->
-                levels.forEach { (source, level) -> participants.idOf(source)?.let { tracker.setLevel(it, level) } }
+                // A muted participant's level is not passed on: its tiles never show it speaking.
+                levels.forEach { (source, level) -> participants.unmutedIdOf(source)?.let { tracker.setLevel(it, level) } }
             }
         }
     }

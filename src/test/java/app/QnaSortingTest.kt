@@ -4,11 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.exoplayer2.ExoPlayer
 import com.prirero.android.ui.livestream.state.QnASorting
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
@@ -34,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers
  * QnaViewModel: the direction label flips the time order; while filtering, the menu's label names the
  * order, and the upvote order shows no direction. (Opening the menu, a popup, keeps Robolectric's
  * looper busy with frames: its items are not tapped here.) And DeferredCancellable: it cancels a running job, one not yet started is left as it is.
+ * The captions sheet (app.CaptionsSheet) composes with its close icon, the "disable" row and two captions, the chosen
+ * one checked.
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +105,18 @@ class QnaSortingTest {
         DeferredCancellable(notStarted).cancel()
         assertFalse(notStarted.isCancelled)
         notStarted.cancel()
+    }
+
+    @Test
+    fun theCaptionsSheetShowsTwoCaptionsTheChosenOneChecked() {
+        AppBehindProtection.startLocator()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val captions = listOf(CaptionItem(1, "English", "en", true), CaptionItem(2, null, "de", false))
+        activity.setContent {
+            CaptionsSheet.CaptionsBottomSheet(Modifier, ExoPlayer.Builder(activity).build(), CaptionsState(isEnabled = mutableStateOf(true)), captions)
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("captions.title", "captions.disable", "English", "de"), texts())
+        assertEquals(listOf("close", "selected"), nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
     }
 }

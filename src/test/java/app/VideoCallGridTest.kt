@@ -29,8 +29,9 @@ import java.time.Duration
 /**
  * The video call's grid (the first commit's VideoCallParticipantsAdapter) over VideoCallViewModel's
  * participants of the call (VideoCallCoordinatorProvider's manager, with OpenTok stand-ins): this user's
- * tile says "you", another's shows its name, a muted microphone and, with the camera on, no initials; the
- * participant's listeners turn its mic on and show it speaking. Tiles stay unbound while the first is
+ * tile says "you", another's shows its name, a muted microphone and, with the camera on, no initials; no tile
+ * is marked speaking before a level comes; the participant's listeners turn its mic on and mark it speaking
+ * above a tenth of full level, a muted participant never. Tiles stay unbound while the first is
  * fully shown, and bind once it is scrolled past; the first tile and a lone last one span both columns.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,27 +67,38 @@ class VideoCallGridTest {
     private fun tile(position: Int) = recycler.findViewHolderForAdapterPosition(position)!!.itemView
     private fun name(position: Int) = tile(position).findViewById<TextView>(R.id.name)
 
+    private fun marked() = (0..2).filter { tile(it).findViewById<View>(R.id.active).visibility == View.VISIBLE }
+
     @Test
-    fun tilesShowYouAndTheOthersWithTheirMicAndSpeaking() {
-        val (manager, subscribers) = call("p2" to "Ann Lee")
+    fun tilesShowYouAndTheOthersWithTheirMicAndMarkOnlyAnUnmutedSpeaker() {
+        val (manager, subscribers) = call("p2" to "Ann Lee", "p3" to "Bo Chu")
         val adapter = grid(manager)
         adapter.shouldBind.set(true) // as the grid does once scrolled past the speaker row
-        adapter.notifyItemRangeChanged(0, 2)
+        adapter.notifyItemRangeChanged(0, 3)
         ShadowLooper.idleMainLooper()
 
         assertEquals("conversation_nav.details.you", name(0).text.toString())
         assertEquals("Ann Lee", name(1).text.toString())
         assertNotNull("mic off", name(1).compoundDrawablesRelative[0])
         assertEquals(View.GONE, tile(1).findViewById<View>(R.id.short_name).visibility)
+        assertEquals("no marker before any level, not even on your own tile with its mic on", listOf<Int>(), marked())
 
         manager.subscriberStreamListener().onAudioEnabled(subscribers[0])
         manager.subscriberAudioListener().onAudioLevelUpdated(subscribers[0], 0.5f)
+        manager.subscriberAudioListener().onAudioLevelUpdated(subscribers[1], 0.5f) // Bo Chu, muted
         ShadowLooper.idleMainLooper()
         assertNull("mic on", name(1).compoundDrawablesRelative[0])
-        assertEquals(View.VISIBLE, tile(1).findViewById<View>(R.id.active).visibility)
+        assertEquals(listOf(1), marked())
         manager.subscriberAudioListener().onAudioLevelUpdated(subscribers[0], 0.05f)
         ShadowLooper.idleMainLooper()
-        assertEquals("not speaking at a twentieth", View.GONE, tile(1).findViewById<View>(R.id.active).visibility)
+        assertEquals("not speaking at a twentieth", listOf<Int>(), marked())
+
+        manager.subscriberAudioListener().onAudioLevelUpdated(subscribers[0], 0.5f)
+        manager.subscriberStreamListener().onAudioDisabled(subscribers[0])
+        ShadowLooper.idleMainLooper()
+        manager.subscriberAudioListener().onAudioLevelUpdated(subscribers[1], 0.6f) // Ann Lee's last level comes again
+        ShadowLooper.idleMainLooper()
+        assertEquals("muted: its last level is not passed on", listOf<Int>(), marked())
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.prirero.android.PrireRoActivity
 import o.AppBehindProtection
 import o.LiveSessionIntents
 import o.PrireRoUri
+import o.VideoPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +23,7 @@ import server.TestDirectory
 /**
  * The media player as the app function "startPictureInPicturePreview" (PictureInPictureFunction) opens
  * it from a screen: a url that is no media opens in a custom tab; an `id` opens that live session instead
- * of any url (a media url's PlayerFragment plays through VideoPlayerController.load, protection code: README).
+ * of any url; a media url opens the player screen (PlayerFragment), which plays it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,5 +56,16 @@ class PlayerFragmentTest {
         assertEquals(PrireRoActivity::class.java.name, session.component!!.className)
         assertEquals("stream-7", session.getStringExtra(LiveSessionIntents.LIVE_STREAM_ID_KEY))
         assertTrue(activity.navController.currentDestination?.id != R.id.dest_player)
+    }
+
+    @Test
+    fun aMediaUrlPlaysOnThePlayerScreen() {
+        run("""{"url":"${TestDirectory.url}media/talk.mp4"}""")
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        TestDirectory.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.view != null }
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val player = view.findViewById<VideoPlayerView>(R.id.player_view).playerController!!.player
+        assertEquals("${TestDirectory.url}media/talk.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
     }
 }
