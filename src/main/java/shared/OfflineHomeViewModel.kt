@@ -5,8 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.Injection
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
+import common.OfflineHomeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,21 +20,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * What the offline home shows: the event's offline banner and the screens of the event that work
- * without a connection (the nav docs marked "offline_enabled"), read from the stored event.
+ * What the offline home shows ([OfflineHomeState]): the event's offline banner and one row per screen
+ * of the event that works without a connection (the nav docs marked "offline_enabled"), read from the
+ * stored event.
  */
 class OfflineHomeViewModel : ViewModel() {
 
-    data class NavItem(val title: String, val navDoc: NavDoc)
+    private val mutableState = MutableStateFlow(OfflineHomeState(refreshing = true, bannerUrl = "", navigationElements = emptyList()))
+    val state: StateFlow<OfflineHomeState> = mutableState.asStateFlow()
 
-    data class UiState(
-        val refreshing: Boolean = false,
-        val bannerUrl: String = "",
-        val items: List<NavItem> = emptyList()
-    )
-
-    private val mutableState = MutableStateFlow(UiState(refreshing = true))
-    val state: StateFlow<UiState> = mutableState.asStateFlow()
+    /** The nav doc each row of the state opens, by the row's id. */
+    private var navDocs: Map<String, NavDoc> = emptyMap()
 
     init {
         refresh()
@@ -44,23 +44,29 @@ class OfflineHomeViewModel : ViewModel() {
         }
     }
 
-    private fun load(): UiState {
+    /** The nav doc [row] opens. */
+    fun navDocOf(row: Row): NavDoc? = navDocs[row.id]
+
+    private fun load(): OfflineHomeState {
         val mapper = Injection.getViewEventMapper()
-        if (!mapper.hasEvent()) return UiState()
+        if (!mapper.hasEvent()) return OfflineHomeState(refreshing = false, bannerUrl = "", navigationElements = emptyList())
         val event = mapper.event
         val objectMapper = ObjectMapperFactory.getObjectMapper()
-        val items = event.allNavs.orEmpty().values.mapNotNull { value ->
+        val docs = event.allNavs.orEmpty().values.mapNotNull { value ->
             val doc = value as? Map<*, *> ?: return@mapNotNull null
             if (doc["offline_enabled"] != true) return@mapNotNull null
-            val navDoc = try {
+            try {
                 objectMapper.convertValue(doc, NavDoc::class.java)
             } catch (e: IllegalArgumentException) {
                 AppLog.logError(TAG, "Unreadable nav doc " + doc["_id"], e)
                 null
-            } ?: return@mapNotNull null
-            NavItem(navDoc.title ?: navDoc.id ?: "", navDoc)
+            }
         }
-        return UiState(refreshing = false, bannerUrl = event.offlineBannerUrl.orEmpty(), items = items)
+        navDocs = docs.associateBy { it.id.orEmpty() }
+        val rows = docs.map { navDoc ->
+            ItemRow(navDoc.title ?: navDoc.id ?: "", null, null, navDoc.id.orEmpty(), null, MissingNode.getInstance())
+        }
+        return OfflineHomeState(refreshing = false, bannerUrl = event.offlineBannerUrl.orEmpty(), navigationElements = rows)
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -22,7 +22,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import shared.OfflineHomeViewModel
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import common.OfflineHomeState
 
 /**
  * The offline home: a bar with the title and a refresh, the event's offline banner, then one row
@@ -30,14 +31,14 @@ import shared.OfflineHomeViewModel
  */
 @Composable
 fun OfflineHomeScreen(
-    state: OfflineHomeViewModel.UiState,
+    state: OfflineHomeState,
     title: String,
     refreshLabel: String,
     backgroundColor: Color,
     barColor: Color,
     textColor: Color,
     onRefresh: () -> Unit,
-    onOpen: (OfflineHomeViewModel.NavItem) -> Unit
+    onOpen: (com.prirero.android.spotmanmenu.rows.Row) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxSize().background(backgroundColor)) {
         Row(
@@ -62,9 +63,9 @@ fun OfflineHomeScreen(
                     )
                 }
             }
-            items(state.items) { item ->
+            items(state.navigationElements) { item ->
                 Text(
-                    text = item.title,
+                    text = (item as? ItemRow)?.title.orEmpty(),
                     fontSize = 17.sp,
                     modifier = Modifier.fillMaxWidth().clickable { onOpen(item) }.padding(horizontal = 16.dp, vertical = 14.dp)
                 )

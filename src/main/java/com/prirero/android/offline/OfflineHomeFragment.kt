@@ -357,7 +357,7 @@ class OfflineHomeFragment : CoreFragment() {
                 barColor = barColor,
                 textColor = textColor,
                 onRefresh = { viewModel.refresh() },
-                onOpen = { item -> openNav(item.navDoc) }
+                onOpen = { row -> viewModel.navDocOf(row)?.let { openNav(it) } }
             )
         }
 

@@ -1,16 +1,11 @@
 package com.prirero.android.pdf.loading
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
 import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
@@ -21,30 +16,26 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.NavDataSourceLoader
 import com.prirero.android.models.navdoc.DocumentNavDoc
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import common.ErrorLogger
 import o.AnnotationToolbarPresenter
 import o.LocalizedTranslator
 import o.PdfViewModel
 import shared.TemplateRenderer
 import java.io.File
-import java.io.IOException
 
 /**
  * The "fragment_pdf_loading" destination: reads the document of its [DocumentNavDoc] ("nav_doc"
  * argument) from the doc's data source item ("url", "path", "hash"; else the "url" template),
- * has a [PdfViewModel] fetch it into the cache, and once the file is there draws its pages one under
- * the other, as wide as the screen. A document that can't be had shows an error line instead.
+ * has a [PdfViewModel] fetch it into the cache, and once the file is there opens it with the PSPDFKit
+ * stand-in (which draws no pages). A document that can't be had or opened shows an error line instead.
  * The viewer's toolbar (PdfViewerToolbar over `pdf_toolbar`) is run by AnnotationToolbarPresenter,
- * which gets the document once it is opened with the PSPDFKit stand-in.
+ * which gets the document once it is opened.
  */
 class LoadPdfFragment : Fragment() {
 
     private lateinit var progress: ProgressBar
     private lateinit var message: TextView
-    private lateinit var pages: LinearLayout
     /** The viewer's toolbar and overlays, with the document once it is opened. */
     lateinit var viewer: PdfViewerToolbar
         private set
@@ -53,7 +44,7 @@ class LoadPdfFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = FrameLayout(context)
-        pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val scroller = ScrollView(context)
         scroller.addView(pages, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(scroller, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -121,44 +112,10 @@ class LoadPdfFragment : Fragment() {
             showError()
             return
         }
-        val width = view?.resources?.displayMetrics?.widthPixels ?: return
         viewLifecycleOwner.lifecycleScope.launch {
+            // The PSPDFKit stand-in opens the document (a file that is no PDF fails) and draws nothing.
             viewer.open(file)
-            try {
-                val bitmaps = withContext(Dispatchers.IO) { render(file, width) }
-                progress.visibility = View.GONE
-                pages.removeAllViews()
-                for (bitmap in bitmaps) {
-                    val page = ImageView(pages.context).apply {
-                        adjustViewBounds = true
-                        setImageBitmap(bitmap)
-                    }
-                    pages.addView(page, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                }
-            } catch (e: IOException) {
-                ErrorLogger.log(e)
-                showError()
-            } catch (e: SecurityException) {
-                // A password-protected document can't be opened by the platform renderer.
-                ErrorLogger.log(e)
-                showError()
-            }
-        }
-    }
-
-    private fun render(file: File, width: Int): List<Bitmap> {
-        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
-            PdfRenderer(descriptor).use { renderer ->
-                return (0 until renderer.pageCount).map { index ->
-                    renderer.openPage(index).use { page ->
-                        val height = (width.toLong() * page.height / page.width.coerceAtLeast(1)).toInt().coerceAtLeast(1)
-                        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                        bitmap.eraseColor(Color.WHITE)
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        bitmap
-                    }
-                }
-            }
+            if (viewer.document == null) showError() else progress.visibility = View.GONE
         }
     }
 

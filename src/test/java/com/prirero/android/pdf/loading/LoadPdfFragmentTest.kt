@@ -33,12 +33,11 @@ import server.TestDirectory
 /**
  * The PDF screen (LoadPdfFragment, the "fragment_pdf_loading" destination OpenNavFunction opens for a
  * document nav): the document its nav doc names is fetched into the cache (PdfViewModel, PdfCacheLoader)
- * for Android's PdfRenderer; a nav doc that names no document shows the error line. With an event open,
- * a data source item naming the document can't be read (SourceLoader's RenderValues, protection code,
- * README), so the document is named by the doc's "url" mapping. The drawing itself can't run here: PdfRenderer needs the platform's pdfium and libcore's
- * FileDescriptor, which Robolectric's JVM lacks (ParcelFileDescriptor.open fails), so the run ends there.
- * The viewer's toolbar (AnnotationToolbarPresenter over PdfViewerToolbar) gets the document before that, from the
- * PSPDFKit stand-in: its buttons, overlays and notes are tried on it. Uploading a note ends in protection code (README).
+ * and opened with the PSPDFKit stand-in, which ends the spinner; a nav doc that names no document, a 404 and a
+ * file that is no PDF show the error line. With an event open, a data source item naming the document can't be
+ * read (SourceLoader's RenderValues, protection code, README), so the document is named by the doc's "url" mapping.
+ * The viewer's toolbar (AnnotationToolbarPresenter over PdfViewerToolbar) gets the opened document: its buttons,
+ * overlays and notes are tried on it. Uploading a note ends in protection code (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -114,7 +113,15 @@ class LoadPdfFragmentTest {
     }
 
     private fun pagesOf(root: ViewGroup) = (root.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
+    private fun progressOf(root: ViewGroup) = root.getChildAt(1)
     private fun messageOf(root: ViewGroup) = root.getChildAt(2) as TextView
+
+    /** The error line shows on [root] and the spinner is gone. */
+    private fun assertError(root: ViewGroup) {
+        TestDirectory.awaitMain { messageOf(root).visibility == View.VISIBLE }
+        assertEquals("document_nav.error", messageOf(root).text.toString())
+        assertEquals(View.GONE, progressOf(root).visibility)
+    }
 
     /** A PDF of [pages] empty pages, 200 by 100 points. */
     private fun pdf(pages: Int): String {
@@ -133,32 +140,41 @@ class LoadPdfFragmentTest {
     }
 
     @Test
-    fun theDocumentIsFetchedIntoTheCacheForTheRenderer() {
+    fun aGoodDocumentIsFetchedIntoTheCacheAndOpenedAndTheSpinnerEnds() {
         // A document under the node's API is fetched as named (one elsewhere on the node builds its
         // URL in protection code, README).
-        val url = "${server.url}api/v1/eid/e1/files/guide.pdf"
-        server.store("api/v1/eid/e1/files/guide.pdf", pdf(2))
-        open(url)
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        val fragment = try {
+            openViewer(""""annotations_allowed":false""", 2)
+                .also { TestDirectory.awaitMain { progressOf(it.requireView() as ViewGroup).visibility == View.GONE } }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertEquals(View.GONE, messageOf(fragment.requireView() as ViewGroup).visibility)
+        assertEquals(2, fragment.viewer.document!!.pageCount)
         val cacheDir = if (android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED) {
             activity.externalCacheDir
         } else {
             activity.cacheDir
         }
-        val cached = java.io.File(cacheDir, o.PdfViewModel.generateFileName(url, null))
-        TestDirectory.awaitMain { cached.length() == pdf(2).length.toLong() }
+        val cached = java.io.File(cacheDir, o.PdfViewModel.generateFileName("${server.url}api/v1/eid/e1/files/guide.pdf", null))
         assertEquals(pdf(2), cached.readText())
     }
 
     @Test
-    fun aDocumentNavNamingNoDocumentShowsTheError() {
+    fun noDocumentA404AndAFileThatIsNoPdfShowTheError() {
         val doc = ObjectMapperFactory.getObjectMapper().readValue(
             """{"navtype":"document_nav","_id":"guide","title":"Guide","render":{"mapping":{"title":"Guide"}}}""",
             NavDoc::class.java
         )
-        val root = openDoc(doc)
-        TestDirectory.awaitMain { messageOf(root).visibility == View.VISIBLE }
-        assertEquals("document_nav.error", messageOf(root).text.toString())
-        assertEquals(0, pagesOf(root).childCount)
+        assertError(openDoc(doc))
+        assertError(open("${server.url}api/v1/eid/e1/files/missing.pdf"))
+        server.store("api/v1/eid/e1/files/notes.pdf", "Minutes of the meeting")
+        assertError(open("${server.url}api/v1/eid/e1/files/notes.pdf"))
     }
 
     @Test
