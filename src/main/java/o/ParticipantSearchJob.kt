@@ -24,8 +24,8 @@ class ParticipantSearchJob(
     }
 
     /**
-     * Runs the participant search script once and adds each result not already picked as a
-     * recipient, then refreshes the list and reopens the drop-down.
+     * Runs the participant search script once and adds each result not already in the
+     * conversation, then refreshes the list and reopens the drop-down.
      */
     suspend fun execute() {
         // A null search term is sent as an empty string, so the script always receives the key.

@@ -35,8 +35,7 @@ import server.TestDirectory
  * call behind its nav theme, README): the author with the feed, time, text behind "expand", the
  * attachments, left and right actions (a post without "actions" shows with none), the contextual menu
  * and the comments; a right action's script
- * answer changes that action (RightActionListener); earlier comments load before the shown ones, and a
- * failed load (LoadPreviousErrorHandler) leaves them and lets another load start.
+ * answer changes that action (RightActionListener).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
