@@ -45,7 +45,8 @@ class LoadPdfFragment : Fragment() {
         val context = inflater.context
         val root = FrameLayout(context)
         val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val scroller = ScrollView(context)
+        // The stand-in draws no pages: the page area fills the screen, so a tap on a page reaches it.
+        val scroller = ScrollView(context).apply { isFillViewport = true }
         scroller.addView(pages, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(scroller, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         progress = ProgressBar(context)

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
@@ -103,16 +102,15 @@ class LoadPdfFragmentTest {
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this else
         (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
 
-    /** A tap at ([x], [y]) on the pages. */
+    /** A tap at ([x], [y]) on the pages' scroll view, which hands it to the pages under it. */
     private fun LoadPdfFragment.tapPage(x: Float, y: Float) {
-        val pages = pagesOf(requireView() as ViewGroup)
+        val scroller = (requireView() as ViewGroup).getChildAt(0)
         val time = android.os.SystemClock.uptimeMillis()
-        pages.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        pages.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        scroller.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        scroller.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         TestDirectory.awaitMain { true }
     }
 
-    private fun pagesOf(root: ViewGroup) = (root.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
     private fun progressOf(root: ViewGroup) = root.getChildAt(1)
     private fun messageOf(root: ViewGroup) = root.getChildAt(2) as TextView
 
