@@ -78,6 +78,13 @@ class PrireRoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The nav host's view fills the screens' area: a ConstraintLayout would give it wrap_content.
+        binding.mainConstraintLayout.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                child.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+            override fun onChildViewRemoved(parent: View, child: View) = Unit
+        })
         if (savedInstanceState == null) {
             val host = PrireRoNavHostFragment().apply { arguments = NavHostFragment.create(R.xml.nav_graph).arguments }
             supportFragmentManager.beginTransaction()

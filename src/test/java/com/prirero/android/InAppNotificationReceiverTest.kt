@@ -3,6 +3,7 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
@@ -78,6 +79,9 @@ class InAppNotificationReceiverTest {
         assertEquals("World", coordinator.findViewWithTag<TextView>("inAppNotificationSubtitleTag").text.toString())
         assertEquals(View.VISIBLE, sheet.visibility)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
+        val container = coordinator.parent as ViewGroup
+        assertEquals("the sheet rises from the window's bottom", container.height, sheet.bottom)
+        assertTrue("over the screens", container.indexOfChild(coordinator) > container.indexOfChild(activity.findViewById(R.id.main_constraint_layout)))
         pass(3000)
         assertEquals("no duration: it stays", BottomSheetBehavior.STATE_EXPANDED, behavior.state)
 

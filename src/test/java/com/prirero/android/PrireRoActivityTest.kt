@@ -34,6 +34,8 @@ class PrireRoActivityTest {
         assertTrue(host is PrireRoNavHostFragment)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is SplashFragment)
         assertTrue(activity.navController.currentDestination?.id == com.honda.travelhq.R.id.dest_splash)
+        val container = activity.findViewById<View>(com.honda.travelhq.R.id.activityContainer)
+        assertEquals("the screen fills the window", container.height, host.requireView().height)
     }
 
     /** A function run while the activity is not in front hands its directions over (UIPrireRoFunction.addTopFragment): the start follows them. */
