@@ -530,19 +530,9 @@ class MeetingNavPresenter private constructor(
     suspend fun searchForParticipants(query: String) {
         // An email address is offered as it is, as an external invitee.
         if (Regex("^[^@]+@[^@]+$").matches(query)) {
-            recipientAdapter.clear()
-            recipientAdapter.add(ExternalEntry(query))
-            recipientAdapter.notifyDataSetChanged()
-            getUi().showDropDown()
-            searchQuery = query
-            return
-        }
-        getUi().showLoadingParticipantsProgressBar()
-        val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
-        val results = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any?>>>(info).catch { }.firstOrNull()
-        getUi().hideLoadingParticipantsProgressBar()
-        if (results != null) {
-            onSearchResults(query, results)
+            FilterResultsLambda(this, query)()
+        } else {
+            ParticipantSearchLambda(query, this)()
         }
     }
 

@@ -49,7 +49,8 @@ class ParticipantSearchLambda(
             .flowOn(appScriptsExecutor.dispatcher)
 
         // Only the first value is taken; an empty flow leaves the presenter untouched.
-        searchFlow.firstOrNull()?.let { users ->
+        // A failed search (logged by the executor) offers nothing.
+        searchFlow.catch { }.firstOrNull()?.let { users ->
             presenter.onSearchResults(searchTerm, users)
         }
     }
