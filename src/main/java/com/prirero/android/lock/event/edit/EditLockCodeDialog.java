@@ -152,7 +152,8 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
             preference.controller.changeLockCode(oldPassword, newPassword, newPasswordConfirm);
         }
 
-        super.onDismiss(dialog);
+        if (!alertDialog.isShowing()) // shown again by showError: the fragment stays for the next try
+            super.onDismiss(dialog);
     }
 
     @Override

@@ -33,7 +33,8 @@ import android.os.Looper
  * The settings screen's event-lock code preference (EditLockCodePreference with its dialog,
  * EditLockCodeDialog): for a PIN-locked event the dialog asks the old code and the new one twice with
  * digit fields; OK with the right old code saves the new one (once: the dialog's dismiss that follows
- * the save sends nothing again); a wrong old code marks that field and keeps the code. (SettingsFragment's preference screen is built in
+ * the save sends nothing again); a wrong old code marks that field in the dialog, shown
+ * again, and keeps the code until the right one is typed. (SettingsFragment's preference screen is built in
  * protection code, onCreatePreferences, README: the preference sits here on a screen of its own, and
  * its dialog is shown as SettingsFragment.onDisplayPreferenceDialog shows it.)
  */
@@ -112,4 +113,15 @@ class EditLockCodePreferenceTest {
         assertNull(dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
     }
 
+    @Test
+    fun aWrongOldCodeMarksItsField() {
+        val dialog = change("0000", "5678", "5678")
+        assertEquals("1234", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertTrue("the dialog shows again", dialog.isShowing)
+        assertTrue(dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error?.isNotEmpty() == true)
+        dialog.findViewById<EditText>(R.id.oldPasswordTextInputEditText)!!.setText("1234")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5678", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+    }
 }
