@@ -6,7 +6,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-private val timeFormats = listOf("HH:mm", "h:mm a", "h:mma", "H:mm")
+// 12-hour forms first: parse reads a prefix, so "HH:mm" takes "2:15 PM" as 2:15
+private val timeFormats = listOf("h:mm a", "h:mma", "HH:mm", "H:mm")
 
 /** The minute of the day a row's time ("10:30", "2:15 PM") names, or null when it names none. */
 private fun minuteOfDay(time: String?): Int? {

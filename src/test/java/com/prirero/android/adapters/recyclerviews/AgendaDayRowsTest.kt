@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
 import com.honda.travelhq.R
+import com.prirero.android.adapters.decoration.findCurrentOrNextSessionId
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
@@ -32,7 +33,8 @@ import server.TestDirectory
  * pager hands it; the pager itself is protection code with an event open, README): a regular row shows its
  * times, title, subtitle (hidden when empty) and tags, and a tap broadcasts each of its actions as an app
  * function; a master row's tap shows its sessions and a second tap hides them, one without sessions shows
- * no expand icon; a banner shows its title and times, its info strip hidden when it has neither.
+ * no expand icon; a banner shows its title and times, its info strip hidden when it has neither; the day
+ * scrolls to the session going on now (findCurrentOrNextSessionId), its times read in 12-hour form too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -104,5 +106,14 @@ class AgendaDayRowsTest {
 
         assertEquals(listOf("Break", "15:00"), listOf(R.id.title, R.id.startTime).map { list.getChildAt(2).text(it) })
         assertEquals(View.GONE, list.getChildAt(3).findViewById<View>(R.id.bannerInfoLayout).visibility)
+    }
+
+    @Test
+    fun theSessionGoingOnNowIsFoundWithTwelveHourTimes() {
+        // "12:59 PM" has no end, so it is never going on; the all-day session always is (read as 24-hour times,
+        // "12:00 AM" was noon and "11:59 PM" 11:59, an empty span)
+        val list = show("""[{"id":"later","row_type":"regular","title":"Later","start":"12:59 PM"},
+          {"id":"allday","row_type":"regular","title":"All day","start":"12:00 AM","end":"11:59 PM"}]""")
+        assertEquals("allday", (list.adapter as AgendaDayRecyclerAdapter).findCurrentOrNextSessionId())
     }
 }
