@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.whenCreated
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
 import com.prirero.android.adapters.decoration.AgendaDividerDecoration
@@ -66,6 +67,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     private val contrastModeHelper = AppEngine.contrastModeHelper()
 
     internal lateinit var pagingAdapter: AgendaDayRecyclerAdapter
+    private lateinit var adapterWithFooter: ConcatAdapter
     internal val listScrolled = AtomicBoolean(false)
 
     private var isInOfflineMode: Boolean = true
@@ -105,13 +107,13 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 isInOfflineMode,
                 day
             ).also {
-                it.withLoadStateFooter(footer = LoadStateFooter())
+                adapterWithFooter = it.withLoadStateFooter(footer = LoadStateFooter())
             }
         }
 
         // The decoration below is added on every onViewCreated, but it goes onto the new
         // RecyclerView of the new binding, so it is not stacked.
-        binding.recyclerView.adapter = pagingAdapter
+        binding.recyclerView.adapter = adapterWithFooter
 
         binding.recyclerView.addItemDecoration(AgendaDividerDecoration(requireContext()))
         themeViews()

@@ -8,7 +8,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
@@ -35,7 +40,8 @@ import server.TestDirectory
  * days its data source gives are the pager's pages, titled by `day` (else `title`), each an AgendaDayFragment
  * paging from the day's `first_page` (else the day itself); a day whose sessions can't load (here: no event
  * open, the paging source's no-event branch) shows the doc's empty state in place of its list; no days show
- * the agenda's own empty state; a narrowing shows its filters' chip, whose close icon drops the filters; the
+ * the agenda's own empty state; a day whose next page is loading shows the paging footer (o.LoadingChipAdapter)
+ * after its rows until the page has come; a narrowing shows its filters' chip, whose close icon drops the filters; the
  * content updates' `SESSIONS_UPDATE` (SessionsUpdateFlow) shows the updated banner. (The content-update manager
  * broadcasts each update before the screens get it, under a decoded action: protection code, README.)
  * (With an event open, the doc's data source and each day's paging are protection code, README.)
@@ -79,6 +85,33 @@ class AgendaNavFragmentTest {
         TestDirectory.awaitMain { empty.visibility == View.VISIBLE }
         assertEquals("No sessions", empty.text.toString())
         assertEquals(View.GONE, day.requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility)
+    }
+
+    /** A day's paging (protection code with an event open, README): its rows go to the day's adapter as its pager hands them. */
+    @Test
+    fun aDayWhoseNextPageIsLoadingShowsTheFooterAfterItsRowsUntilThePageHasCome() {
+        val agenda = open("""[{"day":"Mon 1","first_page":{"start":0}}]""")
+        TestDirectory.awaitMain { agenda.childFragmentManager.fragments.any { it is AgendaDayFragment } }
+        val day = agenda.childFragmentManager.fragments.filterIsInstance<AgendaDayFragment>().first()
+        val list = day.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        TestDirectory.awaitMain { day.requireView().findViewById<View>(R.id.noDataDescription).visibility == View.VISIBLE }
+        val rows = ObjectMapperFactory.getObjectMapper().readValue(
+            """[{"id":"s1","row_type":"regular","title":"Opening","start":"09:00"},{"id":"s2","row_type":"regular","title":"Lunch","start":"12:00"}]""", object : TypeReference<List<BaseAgendaRowInfo>>() {})
+        fun footers() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.progressBar) }
+        fun hand(rows: List<BaseAgendaRowInfo>, append: LoadState) {
+            day.pagingAdapter.submitData(day.viewLifecycleOwner.lifecycle,
+                PagingData.from(rows, LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(true), append)))
+            val shown = rows.size + if (append is LoadState.Loading) 1 else 0
+            TestDirectory.awaitMain { list.measure(0, 0); list.layout(0, 0, 480, 2000); day.pagingAdapter.itemCount == rows.size && list.adapter!!.itemCount == shown && list.childCount == shown }
+        }
+
+        list.itemAnimator = null
+        hand(rows.take(1), LoadState.Loading)
+        assertEquals(listOf(View.VISIBLE), footers().map { it.visibility })
+        assertEquals(footers().single().parent, list.getChildAt(1))
+
+        hand(rows, LoadState.NotLoading(true))
+        assertEquals(emptyList<View>(), footers())
     }
 
     @Test
