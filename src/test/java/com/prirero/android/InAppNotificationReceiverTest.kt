@@ -1,7 +1,9 @@
 package com.prirero.android
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +19,7 @@ import o.AppBehindProtection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +34,7 @@ import java.time.Duration
 /**
  * The in-app banner: InAppNotificationReceiver shows the extras InAppNotificationSender.buildBundle
  * makes as a bottom sheet in the activity's inAppNotificationCoordinatorLayout: its title and subtitle,
- * expanded half a second later; a tap runs its script on the node; a duration hides it when it is up;
+ * expanded half a second later; a tap on it (its text lies in the tinted box that takes the tap) runs its script on the node; a duration hides it when it is up;
  * a broadcast without `data` shows nothing. (The broadcast's action is a hidden string, README: the
  * receiver is called directly.)
  */
@@ -86,6 +89,21 @@ class InAppNotificationReceiverTest {
         assertEquals("no duration: it stays", BottomSheetBehavior.STATE_EXPANDED, behavior.state)
 
         coordinator.findViewWithTag<View>("inAppNotificationContainerTag").performClick()
+        TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/banner/tapped") != null }
+    }
+
+    @Test
+    fun aTapOnTheBannersTextRunsItsScript() {
+        receive(0)
+        pass(1500)
+        val box = coordinator.findViewWithTag<View>("inAppNotificationContainerTag")
+        assertNotNull("the box the style tints has a background", box.background)
+        val titleView = coordinator.findViewWithTag<View>("inAppNotificationTitleTag")
+        val title = Rect().also { titleView.getDrawingRect(it); (sheet as ViewGroup).offsetDescendantRectToMyCoords(titleView, it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, title.exactCenterX(), title.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/banner/tapped") != null }
     }
 

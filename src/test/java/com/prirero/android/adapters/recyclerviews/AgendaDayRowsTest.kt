@@ -21,6 +21,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.AppBehindProtection
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ import server.TestDirectory
  * An agenda day's rows as AgendaDayFragment shows them online (AgendaDayRecyclerAdapter over the rows its
  * pager hands it; the pager itself is protection code with an event open, README): a regular row shows its
  * times, title, subtitle (hidden when empty) and tags, and a tap broadcasts each of its actions as an app
- * function; a master row's tap shows its sessions and a second tap hides them, one without sessions shows
+ * function; a master row's tap shows its sessions, one under another, and a second tap hides them, one without sessions shows
  * no expand icon; a banner shows its title and times, its info strip hidden when it has neither; the day
  * scrolls to the session going on now (findCurrentOrNextSessionId), its times read in 12-hour form too.
  */
@@ -106,6 +107,19 @@ class AgendaDayRowsTest {
 
         assertEquals(listOf("Break", "15:00"), listOf(R.id.title, R.id.startTime).map { list.getChildAt(2).text(it) })
         assertEquals(View.GONE, list.getChildAt(3).findViewById<View>(R.id.bannerInfoLayout).visibility)
+    }
+
+    @Test
+    fun aMasterRowsSessionsShowOneUnderAnother() {
+        val list = show("""[{"row_type":"master","title":"Tracks","start":"13:00","children":[
+            {"row_type":"regular","title":"Data","start":"13:00"},{"row_type":"regular","title":"Design","start":"13:30"}]}]""")
+        list.getChildAt(0).performClick()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2000)
+        val sessions = list.getChildAt(0).findViewById<LinearLayout>(R.id.list)
+        val (data, design) = (0 until 2).map { sessions.getChildAt(it) }
+        assertTrue("the second session has room", design.width > 0)
+        assertEquals(data.bottom, design.top)
     }
 
     @Test

@@ -20,6 +20,7 @@ import o.AppBehindProtection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ import server.TestDirectory
  * TopLevelFeedBlockCreator), built as BlocksFragmentView.refreshBlocks builds a block (from the first
  * call behind its nav theme, README): the author with the feed, time, text behind "expand", the
  * attachments, left and right actions (a post without "actions" shows with none), the contextual menu
- * and the comments; a right action's script
+ * and the comments (attachments and comments each one under another); a right action's script
  * answer changes that action (RightActionListener).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +114,22 @@ class FeedTopicBlockTest {
         val sent = ObjectMapperFactory.getObjectMapper().readTree(server.received("api/v1/eid/e1/appscript/feed/like"))
         assertEquals("post1", sent.path("params").path("post").asText())
         assertEquals(View.GONE, holder.mRightActions.getChildAt(0).findViewById<View>(R.id.ivActionIcon).visibility)
+    }
+
+    @Test
+    fun aPostsAttachmentsAndCommentsShowOneUnderAnother() {
+        val holder = post(
+            """{"title":"Ana","description":"Hello all","attachments":[{"title":"Agenda.pdf"},{"title":"Map.pdf"}],
+                "inline_blocks":[{"id":"c1","type":"feed_inline","data":{"content":{"title":"Ben","description":"Nice"}}},
+                                 {"id":"c2","type":"feed_inline","data":{"content":{"title":"Cy","description":"Agreed"}}}]}"""
+        ).viewHolder
+        container.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        container.layout(0, 0, 480, container.measuredHeight)
+        for (rows in listOf(holder.llAttachments, holder.llInnerBlocks)) {
+            val (first, second) = (0 until 2).map { rows.getChildAt(it) }
+            assertTrue("the second row has room", second.width > 0)
+            assertEquals(first.bottom, second.top)
+        }
     }
 
     @Test

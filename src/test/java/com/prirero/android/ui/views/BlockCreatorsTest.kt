@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.Injection
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.honda.travelhq.R
+import com.prirero.android.cardblock.CardBlockCreator
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.block.BlockCreator
 import kotlinx.coroutines.flow.first
@@ -33,7 +34,8 @@ import server.TestDirectory
  * response: a new creator's view in the blocks container, the nav's theme, its reload triggers and
  * height, then its setup and theming once its data is there. Text blocks show their texts, toggle
  * blocks their switch or checkbox and run their toggle script on the event's node, select blocks
- * offer their items in a sheet and keep the picked one as the block's input. (refreshBlocks reads the
+ * offer their items in a sheet and keep the picked one as the block's input, card blocks stack their
+ * elements. (refreshBlocks reads the
  * nav's theme through EventTheme.getNav, protection code, README: the blocks are built here with no
  * nav theme, as from the first call behind it.)
  */
@@ -103,6 +105,18 @@ class BlockCreatorsTest {
         assertEquals("Room 2", select.text(R.id.selectBlockText).text.toString())
         assertEquals("r2", select.viewHolder.inputValue)
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aCardBlocksElementsShowOneUnderAnother() {
+        val (card) = build(
+            """[{"id":"c1","type":"card","data":{"elements":[{"type":"text","config":{"text":"One"}},{"type":"text","config":{"text":"Two"}}]}}]"""
+        )
+        container.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        container.layout(0, 0, 480, container.measuredHeight)
+        val elements = (card as CardBlockCreator).viewHolder.blockCardLayout
+        assertEquals(2, elements.childCount)
+        assertTrue("the second under the first", elements.getChildAt(1).top >= elements.getChildAt(0).bottom)
     }
 
     @Test
