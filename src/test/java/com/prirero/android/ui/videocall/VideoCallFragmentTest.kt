@@ -14,7 +14,6 @@ import o.AppBehindProtection
 import o.VideoCallRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,8 +85,7 @@ class VideoCallFragmentTest {
 
         activity.finish()
         controller.pause().stop().destroy()
-        TestDirectory.awaitMain { manager.session == null }
-        assertNull(manager.sessionStateFlow.value)
-        assertTrue(manager.participantsFlow.value.isEmpty())
+        // StopSession drops the session, then empties the participants and the state
+        TestDirectory.awaitMain { manager.session == null && manager.participantsFlow.value.isEmpty() && manager.sessionStateFlow.value == null }
     }
 }
