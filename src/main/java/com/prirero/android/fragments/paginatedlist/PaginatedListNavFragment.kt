@@ -2,18 +2,25 @@ package com.prirero.android.fragments.paginatedlist
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.honda.travelhq.R
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
 import com.prirero.android.fragments.ListSearchMenu
 import com.prirero.android.fragments.ScrollableNavFragment
+import com.prirero.android.fragments.paginatedlist.filters.RemoteFiltersFragment
 import com.prirero.android.models.NavEvent
 import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
@@ -64,6 +71,10 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
         super.onViewCreated(view, savedInstanceState)
         if (providesOptionsMenu()) {
             requireActivity().addMenuProvider(ListSearchMenu(this, false) { search(it) }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        }
+        // A doc naming its source's filters (`remote_ds_filters`) offers them on the remote filters screen.
+        navDoc?.takeIf { it.remoteDsFilters != null }?.let { doc ->
+            requireActivity().addMenuProvider(RemoteFiltersMenu(this, doc), viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
         // The list loads now and again whenever the filters chosen for its source change.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -172,6 +183,22 @@ class PaginatedListNavFragment : ScrollableNavFragment<NavDoc, PaginatedListNavF
             noData.noDataImg.visibility = View.GONE
             noData.root.visibility = View.VISIBLE
         }
+    }
+
+    /** The filter button: it opens the remote filters screen for [doc], its icon marking chosen filters. */
+    private class RemoteFiltersMenu(private val fragment: PaginatedListNavFragment, private val doc: NavDoc) : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            val chosen = fragment.chosenFilters().values.any { it.isNotEmpty() }
+            menu.add(LocalizedTranslator.getInstance().translate("filters.title"))
+                .setIcon(if (chosen) R.drawable.ic_filter_selected else R.drawable.ic_filter_unselected)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener {
+                    fragment.findNavController().navigate(R.id.dest_remote_filters, RemoteFiltersFragment.bundleFromNavDoc(doc))
+                    true
+                }
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
     }
 
     companion object {

@@ -2,16 +2,21 @@ package com.prirero.android.fragments.paginatedlist.filters
 
 import android.content.Intent
 import android.widget.ExpandableListView
+import android.view.Window
 import androidx.appcompat.view.menu.MenuBuilder
 import app.Injection
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.paginatedlist.PaginatedListNavFragment
+import com.prirero.android.functions.OpenNavFunction
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import o.FilterListAdapter
+import o.LocalizedTranslator
+import o.PrireRoUri
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +32,7 @@ import shared.RemoteDataClient
 
 /**
  * The remote filters screen of a paginated list (RemoteFiltersFragment on the first commit's RumContextViewModel
- * and FilterRepository): clearing all forgets the list's kept selection. With an event open, asking the node for the
+ * and FilterRepository): the list's filter button opens it for the list's doc; clearing all forgets the list's kept selection. With an event open, asking the node for the
  * filters builds its URL in protection code (README), so no event is open here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +52,7 @@ class RemoteFiltersTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Opens the screen in the activity's nav host, as the list's filter button does. */
+    /** Opens the screen in the activity's nav host, as the list's filter button does (below). */
     private fun open(): RemoteFiltersFragment {
         val doc = ObjectMapperFactory.getObjectMapper().readValue(
             """{"navtype":"list_nav","_id":"sessions","remote_ds":{"path":"sessions"},
@@ -65,6 +70,23 @@ class RemoteFiltersTest {
 
     private fun menuOf(fragment: RemoteFiltersFragment) =
         MenuBuilder(activity).also { fragment.onCreateOptionsMenu(it, activity.menuInflater) }
+
+    @Test
+    fun theListsFilterButtonOpensTheFiltersOfItsSource() {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"navtype":"list_nav","_id":"talks","remote_ds":{"path":"${server.url}sessions"},
+               "remote_ds_filters":{"path":"sessions/filters","filters":["track"]}}""", NavDoc::class.java)
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        (PrireRoUri.parse("prirero://opennav").toPrireRoFunction() as OpenNavFunction)
+            .openPaginatedListFragment(host.childFragmentManager.fragments.last(), doc)
+        TestDirectory.awaitMain { host.childFragmentManager.fragments.last() is PaginatedListNavFragment }
+        val menu = MenuBuilder(activity).also { activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, it) }
+        val button = (0 until menu.size()).map { menu.getItem(it) }
+            .single { it.title == LocalizedTranslator.getInstance().translate("filters.title") }
+        menu.performItemAction(button, 0)
+        TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_remote_filters }
+        assertEquals("talks", (host.childFragmentManager.fragments.last() as RemoteFiltersFragment).navDoc.id)
+    }
 
     @Test
     fun clearingAllForgetsTheListsSelection() {
