@@ -1,11 +1,15 @@
 package internal;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.List;
 
 import common.ErrorLogger;
-import o.PrireRoUri;
+import o.RateBasedSampler;
 
-/** Runs actions given as function uris ("<scheme>://runscript?{...}"), in order. */
+/** Runs actions given as function uris ("prirero://runscript?{...}"), in order, on the screen shown. */
 public final class ActionRunner {
     private static final String TAG = "ActionRunner";
 
@@ -18,7 +22,9 @@ public final class ActionRunner {
         }
         for (String action : actions) {
             try {
-                PrireRoUri.parse(action).toPrireRoFunction().execute(null);
+                // A function runs on a screen: the activity runs it on the screen shown.
+                LocalBroadcastManager.getInstance(RateBasedSampler.instance()).sendBroadcast(
+                        new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", action));
             } catch (Exception e) {
                 ErrorLogger.log(TAG, "Unable to run action " + action, e);
             }

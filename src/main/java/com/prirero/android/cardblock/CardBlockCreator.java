@@ -140,7 +140,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
         if (actionOnClick != null) {
             ((CardBlockViewHolder) viewHolder).rootCardView.setOnClickListener(view -> {
                 List<String> actionScriptsList = new ArrayList<>();
-                actionScriptsList.add("spotme://runscript?{\"path\":\"" + actionOnClick.getActionPath() + "\",\"params\":"
+                actionScriptsList.add("prirero://runscript?{\"path\":\"" + actionOnClick.getActionPath() + "\",\"params\":"
                         + actionOnClick.getActionParams() + "}");
                 ActionRunner.runActions(actionScriptsList);
             });

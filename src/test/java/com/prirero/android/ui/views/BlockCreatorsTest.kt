@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.block.BlockCreator
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.first
 import o.AppBehindProtection
 import org.junit.After
@@ -33,7 +34,8 @@ import server.TestDirectory
  * response: a new creator's view in the blocks container, the nav's theme, its reload triggers and
  * height, then its setup and theming once its data is there. Text blocks show their texts, toggle
  * blocks their switch or checkbox and run their toggle script on the event's node, select blocks
- * offer their items in a sheet and keep the picked one as the block's input. (refreshBlocks reads the
+ * offer their items in a sheet and keep the picked one as the block's input; a card block's tap runs its action's
+ * script on the node, through the activity (internal.ActionRunner hands function uris to the screen shown). (refreshBlocks reads the
  * nav's theme through EventTheme.getNav, protection code, README: the blocks are built here with no
  * nav theme, as from the first call behind it.)
  */
@@ -120,5 +122,20 @@ class BlockCreatorsTest {
         Thread.sleep(200)
         TestDirectory.awaitMain { true }
         assertNull(server.received("api/v1/eid/e1/appscript/settings/alerts"))
+    }
+
+    @Test
+    fun aCardsTapRunsItsActionScriptOnTheNode() {
+        val activity = AppBehindProtection.launch()
+        try {
+            val (card) = buildBlocks(RelativeLayout(activity),
+                """[{"id":"c1","type":"card","data":{"elements":[],"action":{"path":"cards/open","params":{"card":"c1"}}}}]""")
+            card.viewHolder.blockView.performClick()
+            TestDirectory.awaitMain { server.received("api/v1/eid/e1/appscript/cards/open") != null }
+            assertEquals(mapOf("card" to "c1"), ObjectMapperFactory.getObjectMapper()
+                .readValue(server.received("api/v1/eid/e1/appscript/cards/open"), Map::class.java)["params"])
+        } finally {
+            AppBehindProtection.destroyLaunched()
+        }
     }
 }

@@ -457,7 +457,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
       // Path and params are pasted in verbatim. params must already be valid JSON, and a quote in
       // path would break the resulting JSON. The values are read when the click happens, not when
       // the view is built.
-      scriptList.add("spotme://runscript?{\"path\":\"" + actionElement.getActionPath()
+      scriptList.add("prirero://runscript?{\"path\":\"" + actionElement.getActionPath()
           + "\",\"params\":" + actionElement.getActionParams() + "}");
       internal.ActionRunner.runActions(scriptList);
     });

@@ -105,7 +105,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                 final CarouselElementContract.CarouselDetailAction action = detailAction;
                 detail.setOnClickListener(view -> {
                     List<String> actionScriptsList = new ArrayList<>();
-                    actionScriptsList.add("spotme://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":"
+                    actionScriptsList.add("prirero://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":"
                             + action.getActionParams() + "}");
                     ActionRunner.runActions(actionScriptsList);
                 });
