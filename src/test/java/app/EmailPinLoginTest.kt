@@ -6,13 +6,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.honda.travelhq.R
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.android.eventlist.data.EventListActionType
 import com.prirero.android.utils.ObjectMapperFactory
 import core.ActivationHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
+import o.EventListAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +85,25 @@ class EmailPinLoginTest {
         assertEquals("ann@example.org" to DBAccount.Type.Email, account.identifier to account.type)
         assertEquals(server.tokensOf("ann@example.org").single(), account.token)
         assertEquals(o.Environment.current.directoryUrl, account.endpoint)
+    }
+
+    @Test
+    fun theEventListTheSignInOpensInstallsTheAccountsOnlyInvitation() {
+        server.addAccount("ann@example.org", "spring-summit",
+            """[{"eid":"demo","pid":"p1","actcode":"DEMO2026","title":"Spring Summit","start_date":1780000000,"end_date":1780090000}]""")
+        val page = pinPage()
+        val activity = page.requireActivity()
+        page.type("482913")
+        // The list's view ends in protection code (its adapter, README); its view model is made before, in onCreate.
+        runCatching { TestDirectory.awaitMain { false } }
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val list = host.childFragmentManager.fragments.filterIsInstance<EventListFragment>().single()
+        val model = ViewModelProvider(list)[EventListViewModel::class.java]
+        val actions = mutableListOf<EventListAction?>()
+        model.eventActions.observeForever { actions.add(it) }
+        model.eventsRowList.observeForever { }
+        TestDirectory.awaitMain { actions.isNotEmpty() }
+        assertEquals(EventListAction(EventListActionType.INSTALL_INVITATION, "DEMO2026"), actions.single())
     }
 
     @Test

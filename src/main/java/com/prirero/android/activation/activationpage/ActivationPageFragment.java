@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.honda.travelhq.R;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.dialogs.SimpleDialog;
+import com.prirero.android.eventlist.EventListFragment;
 import com.prirero.android.fragments.sync.SyncFragment;
 import com.prirero.android.fragments.sync.data.SyncParams;
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator;
@@ -187,9 +188,7 @@ public abstract class ActivationPageFragment extends Fragment
 
     @Override
     public void showEventListFragment(@NonNull String email) {
-        Bundle bundle = new Bundle();
-        bundle.putString("email", email);
-        showFragment(R.id.to_fragment_event_list, bundle, false, true);
+        showFragment(R.id.to_fragment_event_list, EventListFragment.createArguments(true, false), false, true);
     }
 
     /** Activation of [activationCode] goes on once every policy of the event is accepted. */
