@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import app.Injection
+import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -51,7 +52,10 @@ class SessionRenewalTest {
     }
 
     @After
-    fun stopNode() = node.stop(0)
+    fun stopNode() {
+        node.stop(0)
+        AppBehindProtection.destroyLaunched()
+    }
 
     /** A node call through the app's client, off the main thread as the app makes it. */
     private fun nodeCall(): Int {
@@ -82,5 +86,15 @@ class SessionRenewalTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(heard.single().getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false))
         assertTrue(runBlocking { Injection.getDatabase().appDao().events() }.isEmpty())
+    }
+
+    @Test
+    fun theTornDownEventsScreensGiveWayToTheLandingPage() {
+        startNode(renewStatus = 401)
+        val activity = AppBehindProtection.launch()
+        assertEquals(401, nodeCall())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dest_landing_page, activity.navController.currentDestination?.id)
+        assertEquals(null, activity.navController.previousBackStackEntry)
     }
 }

@@ -21,6 +21,7 @@ import app.sessionManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.honda.travelhq.R
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.helpers.NotificationHelper
@@ -59,6 +60,18 @@ class PrireRoActivity : BaseActivity() {
         }
     }
 
+    /**
+     * An event torn down (its session refused, its invitation gone, removed by a push): its screens give
+     * way to the landing page when no event is left, else to the event list.
+     */
+    private val teardownReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val toLanding = intent.getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false)
+            val direction = if (toLanding) LandingPageFragment.landingPageDirection() else EventListFragment.navDirection()
+            navController.navigate(direction, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+        }
+    }
+
     /** Runs an app function's uri on the screen shown. */
     private fun runFunction(target: String) {
         val screen = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
@@ -94,6 +107,8 @@ class PrireRoActivity : BaseActivity() {
         }
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(functionReceiver, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(teardownReceiver, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
         // The lock's commands are shown here: a lock to show is the PIN screen, or the screen that sets
         // the PIN while none is stored for the event (RumEventSerializer.showLockIfNeeded). A command
         // without a fragment manager has no screen to show on.
@@ -136,6 +151,7 @@ class PrireRoActivity : BaseActivity() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
         AppLockManager.getInstance().removeListener(lockListener)
         super.onDestroy()
     }
