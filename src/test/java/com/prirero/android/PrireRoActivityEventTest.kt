@@ -3,6 +3,7 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -12,10 +13,12 @@ import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.models.AppScriptInfo
 import core.AppSessionState
 import o.AppBehindProtection
+import o.AppLockManager
 import o.RumEvent
 import o.RumEventSerializer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,7 +50,10 @@ class PrireRoActivityEventTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        AppLockManager.getInstance().setProperties(null)
+    }
 
     private fun open(lock: Boolean = false, test: Boolean = false, email: String = "ann@example.org") =
         AppBehindProtection.openEvent(PrireRoEvent().apply {
@@ -68,6 +74,20 @@ class PrireRoActivityEventTest {
         open(lock = true)
         RumEventSerializer.storeEvent(RumEvent("1234", false))
         assertTrue(lockShown(AppBehindProtection.launch()) is ShowLockFragment)
+    }
+
+    @Test
+    fun theRightCodePassesTheLockForTheWorkWaitingOnIt() {
+        open(lock = true)
+        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        val lock = lockShown(AppBehindProtection.launch()) as ShowLockFragment
+        var ran = false
+        AppLockManager.getInstance().runWhenUnlocked { ran = true }
+        assertFalse(ran)
+        lock.requireView().findViewById<TextView>(R.id.password).text = "1234"
+        lock.requireView().findViewById<View>(R.id.ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("work waiting on the lock runs once it is passed", ran)
     }
 
     @Test

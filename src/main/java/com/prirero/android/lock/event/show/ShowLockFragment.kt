@@ -14,11 +14,13 @@ import com.prirero.android.databinding.FragmentLockNewBinding
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.lock.event.fingerprint.EventFingerprintDialog
 import com.prirero.android.lock.data.LockType
+import o.AppLockManager
 import o.CrashReportsFeature
 import o.EventLockContract
 import o.EventLockPresenterImpl
 import o.LocalizedTranslator
 import o.RumEventSerializer
+import o.Timestamps
 import o.eventLockProperties
 
 /**
@@ -95,7 +97,10 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         showFingerprintOnResume = false
     }
 
+    /** The lock is passed (the right code or fingerprint): the time is kept as the last unlock and waiting work runs. */
     override fun hideView() {
+        Timestamps.mark("appLockTime")
+        AppLockManager.getInstance().onUnlocked()
         dismissAllowingStateLoss()
     }
 
