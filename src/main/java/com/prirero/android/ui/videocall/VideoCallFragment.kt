@@ -68,11 +68,14 @@ class VideoCallFragment : Fragment() {
         val participants = VideoCallParticipantsAdapter(viewModel.participants)
         binding.videoCallRecyclerView.adapter = participants
 
+        // The publisher keeps this user's mic and camera; the grid reads them again on its refresh (as a tile's tap does).
         binding.fabMute.setOnClickListener {
             manager.publisher.value?.let { it.publishAudio = !it.publishAudio }
+            viewModel.participants.observer.refresh()
         }
         binding.fabDisableCamera.setOnClickListener {
             manager.publisher.value?.let { it.publishVideo = !it.publishVideo }
+            viewModel.participants.observer.refresh()
         }
         binding.fabSwitchCamera.setOnClickListener {
             manager.publisher.value?.cycleCamera()

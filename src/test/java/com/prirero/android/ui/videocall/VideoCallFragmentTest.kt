@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.Injection
 import app.VideoCallCoordinatorProvider
+import app.VideoCallParticipantsAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.honda.travelhq.R
 import com.opentok.android.Publisher
 import com.opentok.android.Session
@@ -14,6 +16,8 @@ import o.AppBehindProtection
 import o.VideoCallRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import java.time.Duration
 import server.TestDirectory
 
 /**
@@ -87,5 +94,39 @@ class VideoCallFragmentTest {
         controller.pause().stop().destroy()
         // StopSession drops the session, then empties the participants and the state
         TestDirectory.awaitMain { manager.session == null && manager.participantsFlow.value.isEmpty() && manager.sessionStateFlow.value == null }
+    }
+
+    @Test
+    fun theMuteAndCameraButtonsShowOnThisUsersTile() {
+        AppBehindProtection.startLocator()
+        AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(R.style.Theme_PrireRo)
+        controller.setup()
+        val fragment = VideoCallFragment().apply { arguments = VideoCallFragment.createArguments("key", "s1", "token") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val manager = VideoCallCoordinatorProvider.getCoordinator()
+        manager.publisherFlow.value = Publisher.Builder(activity).build()
+        val view = fragment.requireView()
+        val grid = view.findViewById<RecyclerView>(R.id.video_call_recycler_view)
+        // Waits with the frames drawn (the grid lays out its tiles on them) and the list's diffs handed back.
+        fun await(done: () -> Boolean) = TestDirectory.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+        val tile = { grid.layoutManager!!.findViewByPosition(0) }
+        await { tile() != null }
+        (grid.adapter as VideoCallParticipantsAdapter).shouldBind.set(true) // as the grid does once scrolled past the first tile
+        grid.adapter!!.notifyItemChanged(0)
+        await { tile()?.findViewById<TextView>(R.id.name)?.text.toString() == "conversation_nav.details.you" }
+        assertNull("mic on", tile()!!.findViewById<TextView>(R.id.name).compoundDrawablesRelative[0])
+        assertEquals("camera on: no initials", View.GONE, tile()!!.findViewById<View>(R.id.short_name).visibility)
+
+        view.findViewById<View>(R.id.fab_mute).performClick()
+        view.findViewById<View>(R.id.fab_disable_camera).performClick()
+        await { tile()?.findViewById<View>(R.id.short_name)?.visibility == View.VISIBLE }
+        assertNotNull("mic off", tile()!!.findViewById<TextView>(R.id.name).compoundDrawablesRelative[0])
+
+        activity.finish()
+        controller.pause().stop().destroy()
+        TestDirectory.awaitMain { manager.session == null && manager.sessionStateFlow.value == null }
     }
 }
