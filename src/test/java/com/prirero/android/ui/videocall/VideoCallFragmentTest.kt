@@ -114,6 +114,7 @@ class VideoCallFragmentTest {
         fun await(done: () -> Boolean) = TestDirectory.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
         val tile = { grid.layoutManager!!.findViewByPosition(0) }
         await { tile() != null }
+        assertEquals("the grid fills the screen, a tile is half its width", grid.rootView.width / 2, tile()!!.width)
         (grid.adapter as VideoCallParticipantsAdapter).shouldBind.set(true) // as the grid does once scrolled past the first tile
         grid.adapter!!.notifyItemChanged(0)
         await { tile()?.findViewById<TextView>(R.id.name)?.text.toString() == "conversation_nav.details.you" }
