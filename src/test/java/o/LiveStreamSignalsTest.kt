@@ -1,6 +1,7 @@
 package o
 
 import app.Injection
+import com.google.android.material.button.MaterialButton
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,8 @@ import server.TestDirectory
  * The live stream as its repository follows it through the first commit's LiveStreamPresenter: the
  * stream's channels on the websocket (its connection is protection code, README: messages are handed to
  * the socket's listener) bring the highlighted question, the poll and the claps; leaving the stream tells
- * the node this user stopped watching (the channels' unregistration then ends in protection code).
+ * the node this user stopped watching (the channels' unregistration then ends in protection code). The claps
+ * box (ClapView, no screen of its own, README) counts a tap on its button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -84,5 +86,17 @@ class LiveStreamSignalsTest {
         assertEquals(true, repository.observeState().value.poll?.pollExecution?.showResults)
         signal("s5/poll/hide-results", """"hiddenExecutionsIds":["x2"]""")
         assertFalse(repository.observeState().value.poll!!.pollExecution!!.showResults)
+    }
+
+    @Test
+    fun aTapOnTheClapButtonCountsAClap() {
+        val activity = AppBehindProtection.launch()
+        try {
+            val claps = ClapView(activity)
+            (claps.getChildAt(0) as MaterialButton).performClick()
+            assertEquals(1, claps.clapCount.get())
+        } finally {
+            AppBehindProtection.destroyLaunched()
+        }
     }
 }

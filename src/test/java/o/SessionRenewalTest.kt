@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import app.Injection
-import com.honda.travelhq.R
+import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -96,5 +96,18 @@ class SessionRenewalTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.dest_landing_page, activity.navController.currentDestination?.id)
         assertEquals(null, activity.navController.previousBackStackEntry)
+    }
+
+    @Test
+    fun anEventTornDownWhileTheAppIsAwayGivesWayOnceTheAppIsBack() {
+        startNode(renewStatus = 401)
+        val shown = org.robolectric.Robolectric.buildActivity(com.prirero.android.PrireRoActivity::class.java).setup()
+        shown.pause().stop()
+        assertEquals(401, nodeCall())
+        shadowOf(Looper.getMainLooper()).idle()
+        shown.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dest_landing_page, shown.get().navController.currentDestination?.id)
+        shown.pause().stop().destroy()
     }
 }

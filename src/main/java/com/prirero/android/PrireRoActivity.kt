@@ -12,6 +12,8 @@ import android.webkit.WebChromeClient
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -62,13 +64,14 @@ class PrireRoActivity : BaseActivity() {
 
     /**
      * An event torn down (its session refused, its invitation gone, removed by a push): its screens give
-     * way to the landing page when no event is left, else to the event list.
+     * way to the landing page when no event is left, else to the event list, once the activity is shown
+     * (a navigation while it is stopped is ignored).
      */
     private val teardownReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val toLanding = intent.getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false)
             val direction = if (toLanding) LandingPageFragment.landingPageDirection() else EventListFragment.navDirection()
-            navController.navigate(direction, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+            lifecycleScope.launch { withStarted { navController.navigate(direction, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } }) } }
         }
     }
 

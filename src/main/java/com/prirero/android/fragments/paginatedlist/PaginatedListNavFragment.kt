@@ -16,7 +16,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.honda.travelhq.R
+import com.prirero.android.R
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
 import com.prirero.android.fragments.ListSearchMenu
 import com.prirero.android.fragments.ScrollableNavFragment
