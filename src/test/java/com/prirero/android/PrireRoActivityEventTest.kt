@@ -11,6 +11,9 @@ import com.prirero.android.domain.data.model.User
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.models.AppScriptInfo
+import common.EventLockStore
+import common.LockPassword
+import common.savePassword
 import core.AppSessionState
 import o.AppBehindProtection
 import o.AppLockManager
@@ -88,6 +91,20 @@ class PrireRoActivityEventTest {
         lock.requireView().findViewById<View>(R.id.ok_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("work waiting on the lock runs once it is passed", ran)
+    }
+
+    /** Setting the code passes the lock (EventLockPasswordPresenter saves it and hides the screen; its submitPassword begins in protection code, README). */
+    @Test
+    fun settingTheCodePassesTheLockForTheWorkWaitingOnIt() {
+        open(lock = true)
+        val lock = lockShown(AppBehindProtection.launch()) as SetLockFragment
+        var ran = false
+        AppLockManager.getInstance().runWhenUnlocked { ran = true }
+        assertFalse(ran)
+        EventLockStore.savePassword(LockPassword("1234"))
+        lock.hideView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("work waiting on the lock runs once the code is set", ran)
     }
 
     @Test

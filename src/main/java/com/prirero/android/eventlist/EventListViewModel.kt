@@ -144,7 +144,7 @@ class EventListViewModel(
         } catch (e: UninitializedPropertyAccessException) {
             return false
         }
-        return currentEvent == event
+        return currentEvent.appEIDPID == event.appEIDPID
     }
 
     /**

@@ -6,6 +6,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import common.ErrorMessage
 import common.EventRowList
+import com.prirero.android.eventlist.data.EventListActionType
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import org.junit.After
@@ -89,5 +90,18 @@ class EventListTest {
         TestDirectory.awaitMain { shown.lastOrNull() != null && messages.isNotEmpty() }
         assertEquals(listOf("Harbour Forum"), shown.last()!!.rows.map { it.title })
         assertEquals(ErrorMessage(1703, "account.tpl.invitations_failed"), messages.single())
+    }
+
+    /** The current event's card hands switchEvent the selected event read anew from the database: it goes back to the event, no new sync. */
+    @Test
+    fun theCurrentEventsCardGoesBackToIt() {
+        AppBehindProtection.startLocator()
+        AppBehindProtection.openEvent(event("e1", "Spring Summit", active = true))
+        val model = EventListViewModel(SavedStateHandle())
+        val selected = mutableListOf<PrireRoEvent?>()
+        model.selectedEvent.observeForever { selected.add(it) }
+        TestDirectory.awaitMain { selected.lastOrNull() != null }
+        model.switchEvent(selected.last()!!)
+        assertEquals(EventListActionType.POP_FRAGMENT, model.eventActions.value!!.type)
     }
 }

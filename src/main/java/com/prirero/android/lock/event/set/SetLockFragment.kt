@@ -12,8 +12,10 @@ import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 import common.EventLockContract
 import common.EventLockPasswordPresenter
+import o.AppLockManager
 import o.CrashReportsFeature
 import o.LocalizedTranslator
+import o.Timestamps
 import o.eventLockProperties
 
 /**
@@ -81,7 +83,10 @@ class SetLockFragment : DialogFragment(), EventLockContract.LockView {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
+    /** The code is set (and saved): as the app lock's set-code screen does, the lock counts as passed and waiting work runs. */
     override fun hideView() {
+        Timestamps.mark("appLockTime")
+        AppLockManager.getInstance().onUnlocked()
         dismissAllowingStateLoss()
     }
 
