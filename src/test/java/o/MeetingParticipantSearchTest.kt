@@ -1,6 +1,8 @@
 package o
 
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.app.AppCompatActivity
@@ -37,6 +39,7 @@ class MeetingParticipantSearchTest {
     private lateinit var server: LocalServer
     private lateinit var presenter: MeetingNavPresenter
     private lateinit var field: AutoCompleteTextView
+    private lateinit var root: View
 
     @Before
     fun openMeetingScreen() {
@@ -46,7 +49,7 @@ class MeetingParticipantSearchTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_PrireRo) }.setup().get()
         val ui = NewMeetingNavUi()
         activity.supportFragmentManager.beginTransaction().add(ui, "meeting").setMaxLifecycle(ui, Lifecycle.State.CREATED).commitNow()
-        val root = LayoutInflater.from(activity).inflate(2131624125, null)
+        root = LayoutInflater.from(activity).inflate(2131624125, null)
         activity.setContentView(root)
         ui.onViewCreated(root, null)
         field = root.findViewById(R.id.participantsAutoCompleteContainerEdit)
@@ -74,6 +77,24 @@ class MeetingParticipantSearchTest {
         assertEquals(listOf("p3"), offers().map { (it as RecipientItem).recipient.id })
         assertTrue(field.isPopupShowing)
         assertEquals("Be", presenter.searchQuery)
+    }
+
+    @Test
+    fun thePickedParticipantsAndTheRoomsShowOneUnderAnother() {
+        ReflectionHelpers.setField(presenter, "eventHolder", Injector.eventHolder())
+        presenter.addRecipient(RecipientItem(Recipient("p3", "Bea Ruiz")))
+        presenter.addRecipient(RecipientItem(Recipient("p4", "Cy Lund")))
+        ReflectionHelpers.setField(presenter, "locationSuggestions", listOf(
+            LocationSuggestion("r1", "Room 1", "Floor 1", false, 4), LocationSuggestion("r2", "Room 2", "Floor 2", false, 8)))
+        presenter.toggleLocationSuggestions()
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 4000)
+        for (list in listOf(R.id.participantsContainerList, R.id.locationsContainerList).map { root.findViewById<ViewGroup>(it) }) {
+            assertEquals(2, list.childCount)
+            val (first, second) = (0 until 2).map { list.getChildAt(it) }
+            assertTrue(first.height > 0)
+            assertEquals(first.bottom, second.top)
+        }
     }
 
     @Test

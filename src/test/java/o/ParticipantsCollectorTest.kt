@@ -19,6 +19,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -96,6 +97,21 @@ class ParticipantsCollectorTest {
         assertEquals(listOf("Ben Ode"), names())
         assertEquals("1", root.findViewById<TextView>(R.id.membersCount).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.addParticipant).visibility)
+    }
+
+    @Test
+    fun theParticipantsShowOneUnderAnother() {
+        runBlocking {
+            ParticipantsCollector(presenter).emit(details(
+                """{"participants":[{"id":"p1","full_name":"Ana Diaz"},{"id":"p2","full_name":"Ben Ode"}]}"""
+            ))
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 2000)
+        val rows = root.findViewById<LinearLayout>(R.id.participantsContainer)
+        val (ana, ben) = (0 until 2).map { rows.getChildAt(it) }
+        assertTrue("the second row has room", ben.width > 0)
+        assertEquals(ana.bottom, ben.top)
     }
 
     @Test
