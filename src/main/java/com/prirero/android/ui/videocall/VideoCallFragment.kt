@@ -143,6 +143,7 @@ class VideoCallFragment : Fragment() {
                 ?.observe(viewLifecycleOwner) { result ->
                     if (result != null && !result.handled) {
                         manager.publisher.value?.publishAudio = true
+                        viewModel.participants.observer.refresh()
                         NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle
                             ?.set("UNMUTE_ACTION", DialogResult.withHandled(result))
                     }
@@ -233,6 +234,7 @@ class VideoCallFragment : Fragment() {
     /** A moderator muted this user. */
     fun showMuted() {
         manager.publisher.value?.publishAudio = false
+        viewModel.participants.observer.refresh()
         context?.let { Toast.makeText(it, translator.translate("video_calls.muted"), Toast.LENGTH_SHORT).show() }
     }
 
