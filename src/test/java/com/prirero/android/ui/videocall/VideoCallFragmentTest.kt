@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,19 +51,24 @@ class VideoCallFragmentTest {
         listener.onSignalReceived(session, type, null, null)
     }
 
-    @Test
-    fun theCallConnectsMutesOnAModeratorsSignalAndStopsWhenLeft() {
+    /** The call screen for session "s1" with [event] open, in a plain activity. */
+    private fun showCall(event: PrireRoEvent): Pair<ActivityController<AppCompatActivity>, VideoCallFragment> {
         AppBehindProtection.startLocator()
-        val event = PrireRoEvent().apply {
-            eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; user = com.prirero.android.domain.data.model.User(id = "u1", fName = "Ann", lName = "Lee")
-        }
         AppBehindProtection.openEvent(event)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(R.style.Theme_PrireRo)
+        controller.get().setTheme(R.style.Theme_PrireRo)
         controller.setup()
         val fragment = VideoCallFragment().apply { arguments = VideoCallFragment.createArguments("key", "s1", "token") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller to fragment
+    }
+
+    @Test
+    fun theCallConnectsMutesOnAModeratorsSignalAndStopsWhenLeft() {
+        val (controller, fragment) = showCall(PrireRoEvent().apply {
+            eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; user = com.prirero.android.domain.data.model.User(id = "u1", fName = "Ann", lName = "Lee")
+        })
+        val activity = controller.get()
 
         val manager = VideoCallCoordinatorProvider.getCoordinator()
         val session = manager.session!!
@@ -98,14 +104,8 @@ class VideoCallFragmentTest {
 
     @Test
     fun theMuteAndCameraButtonsShowOnThisUsersTile() {
-        AppBehindProtection.startLocator()
-        AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" })
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val (controller, fragment) = showCall(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" })
         val activity = controller.get()
-        activity.setTheme(R.style.Theme_PrireRo)
-        controller.setup()
-        val fragment = VideoCallFragment().apply { arguments = VideoCallFragment.createArguments("key", "s1", "token") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val manager = VideoCallCoordinatorProvider.getCoordinator()
         manager.publisherFlow.value = Publisher.Builder(activity).build()
         val view = fragment.requireView()
