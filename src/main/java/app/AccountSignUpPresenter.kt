@@ -138,6 +138,7 @@ class AccountSignUpPresenter private constructor(
                 "The password must be at least 5 characters long",
                 R.color.custom_red_error,
             )
+            validateForm()
         } else {
             // The launched job is not tied to the screen lifecycle, so it can still run
             // validateForm after the user has left the screen.
