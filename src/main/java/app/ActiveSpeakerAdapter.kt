@@ -259,6 +259,7 @@ class ActiveSpeakerAdapter private constructor(
 
         private fun scheduleSelect() {
             unbind()
+            itemView.setOnClickListener { presenter.actions.onActiveSpeakerClick() }
             if(atTop.get()) {
                 topItem?.bindTop()
                 // Loops every 3000 ms while atTop holds; the loop stops when the next
@@ -294,8 +295,8 @@ class ActiveSpeakerAdapter private constructor(
         }
 
         private fun View.setHiddenForAlpha(alpha: Float) {
-            // Hides the view when alpha is not zero and shows it only when alpha is exactly 0f.
-            setHidden(alpha != 0f)
+            // Hides the view when alpha is exactly 0f and shows it otherwise.
+            setHidden(alpha == 0f)
         }
 
         private fun TextView.setMicIcon(isUnmuted: Boolean) {
