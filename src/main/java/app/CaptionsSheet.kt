@@ -108,12 +108,17 @@ class CaptionsSheet : RunnableScheduler {
                 val player: ExoPlayer = LiveStreamPlayer.controller.player
                 player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
                     .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                     .build()
             }
             // Sets isEnabled before asking the player to switch, so the chosen row's check shows
             // as soon as the caption item is marked selected.
             val selectCaption = { caption: CaptionItem ->
                 captionsState.isEnabled.value = true
+                val player: ExoPlayer = LiveStreamPlayer.controller.player
+                player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+                    .build()
                 LiveStreamPlayer.controller.selectSubtitleTrack(caption)
             }
             Column {
