@@ -160,9 +160,9 @@ public class ConversationDetailsPresenter(
                 setOnClickListener { sendAction("view_profile", key) }
                 val color = AvatarColorPicker.INSTANCE.colorFor(key)
                 avatarView.setImageDrawable(participants[key]?.let {
-                    // The placeholder takes the first letter of the full name; an empty name would
-                    // make substring throw.
-                    AvatarPlaceholderFactory.Builder().build(it.getFullName().substring(0, 1), color)
+                    // The placeholder takes the first letter of the full name; an empty name gives
+                    // an empty string.
+                    AvatarPlaceholderFactory.Builder().build(it.getFullName().take(1), color)
                 })
                 // The placeholder is set first so the avatar shows something until the image
                 // loads.

@@ -128,4 +128,14 @@ class ConversationDetailsPresenterTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(mapOf("conversation_id" to "c1", "kick_participant" to listOf("p2")), sentParams("chats/participants"))
     }
+
+    @Test
+    fun aParticipantWithoutANameStillGetsItsRow() {
+        val details = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"participants":[{"id":"p1","full_name":"Ana Diaz"},{"id":"p2"}]}""",
+            MessageNavDoc.ConversationDetails::class.java
+        )
+        runBlocking { ParticipantsCollector(presenter).emit(details) }
+        assertEquals(2, root.findViewById<LinearLayout>(R.id.participantsContainer).childCount)
+    }
 }
