@@ -119,7 +119,7 @@ class ImageLoader(
 
         @JvmStatic
         fun loadRoundedImage(url: String?, imageView: ImageView?, errorImageUrl: String?, round: Boolean, cornerRadius: Int) {
-            loadInto(url, imageView, null, null, errorImageUrl, true, true, false, null, cornerRadius)
+            loadInto(url, imageView, null, null, errorImageUrl, round, true, false, null, cornerRadius)
         }
 
         @JvmStatic
