@@ -69,7 +69,7 @@ public class LineNumberEditText extends BaseEditText {
                 this.cachedVersion = this.textState.version[0];
                 this.cachedLineCount = getLineCount();
                 LineNumberCache lineCache = this.lineCache;
-                int version = this.textState.version[0];
+                int version = 0;
                 int lineCount = this.cachedLineCount;
                 Layout layout = getLayout();
                 String text = getText().toString();
@@ -100,8 +100,8 @@ public class LineNumberEditText extends BaseEditText {
                     lineCache.newlines[lineCount - 1] = true;
                     for (int i = 0; i < lineCache.newlines.length; i++) {
                         if (lineCache.newlines[i]) {
-                            // The counter starts at the text state version, so with version 0 and
-                            // flags on layout lines 0 and 2 the numbers read 1, 1, 2.
+                            // The counter starts at zero, so with flags on layout lines 0 and 2
+                            // the numbers read 1, 1, 2.
                             version++;
                         }
                         lineCache.lineNumbers[i] = version;
