@@ -19,7 +19,7 @@ public final class PageTransformCallback extends ViewPager2.OnPageChangeCallback
         if (this.listener == null) {
             return;
         }
-        // Walks every attached page; the looked-up position is not used further
+        // Walks every attached page and applies the transformer relative to the current position
         for (int index = 0; index < this.layoutManager.getChildCount(); index++) {
             View child = this.layoutManager.getChildAt(index);
             // A null child within the reported count means the layout manager state is
@@ -29,7 +29,8 @@ public final class PageTransformCallback extends ViewPager2.OnPageChangeCallback
                         "LayoutManager returned a null child at pos %d/%d while transforming pages",
                         index, this.layoutManager.getChildCount()));
             }
-            this.layoutManager.getPosition(child);
+            float transformPosition = (this.layoutManager.getPosition(child) - position) - positionOffset;
+            this.listener.transformPage(child, transformPosition);
         }
     }
 
