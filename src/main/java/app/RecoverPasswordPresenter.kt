@@ -89,8 +89,8 @@ class RecoverPasswordPresenter private constructor(
         // confirmation key; either way it is localized.
         extras.putString("title", (activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title").localize())
         extras.putString("message", (activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text").localize())
-        // Carries the constructor email, not the edited input value.
-        extras.putString("user_email", email)
+        // Carries the current input value, the address the reset was sent to.
+        extras.putString("user_email", view.getEmailInputValue())
         extras.putString("button_text", (activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button").localize())
         extras.putString("question_text", (activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text").localize())
         extras.putString("resend_text", (activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title").localize())

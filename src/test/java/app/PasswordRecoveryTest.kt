@@ -87,6 +87,18 @@ class PasswordRecoveryTest {
     }
 
     @Test
+    fun theSentPageNamesTheAddressTypedOverTheGivenOne() {
+        server.store("account/password/recover", """{"ok":true}""")
+        val presenter = RecoverPasswordPresenter("ann@example.org", "sampleclient",
+            page<RecoverPasswordContract.View>("getEmailInputValue" to "ann.lee@example.org"))
+        presenter.start()
+        presenter.onButtonClicked()
+        TestDirectory.awaitMain { call("showRecoverSuccess") != null }
+        assertEquals("ann.lee@example.org", sent("account/password/recover")["email"])
+        assertEquals("ann.lee@example.org", (call("showRecoverSuccess")!!.second[0] as Bundle).getString("user_email"))
+    }
+
+    @Test
     fun recoveryChecksTheAddressThenTellsWhenTheDirectoryRefuses() {
         presenterFor("ann@example").onButtonClicked()
         assertTrue(call("showErrorOnEmailInputField") != null)
