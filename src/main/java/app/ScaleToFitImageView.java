@@ -21,12 +21,18 @@ public class ScaleToFitImageView extends ImageView {
         if (drawable != null) {
             double resultWidth;
             double resultHeight;
-            actualWidth = MeasureSpec.getSize(widthMeasureSpec);
-            actualHeight = MeasureSpec.getSize(heightMeasureSpec);
+            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            actualWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+            actualHeight = heightMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
             // The intrinsic size goes through MeasureSpec.getSize, which keeps only the size bits,
             // so an intrinsic size of -1 does not stay negative.
             int drawableWidth = MeasureSpec.getSize(drawable.getIntrinsicWidth());
             int drawableHeight = MeasureSpec.getSize(drawable.getIntrinsicHeight());
+            if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED) {
+                actualWidth = drawableWidth;
+                actualHeight = drawableHeight;
+            }
             // Keep the drawable's aspect ratio while filling the constraining dimension
             if (((double) drawableWidth) / ((double) drawableHeight) < ((double) actualWidth) / ((double) actualHeight)) {
                 resultHeight = (double) actualHeight;
