@@ -261,7 +261,9 @@ class SelectableChipView @JvmOverloads constructor(
                     clipRadius + (width - clipRadius) * checkProgress,
                     fillPaint
                 )
-            } else {
+            } else if (checkProgress > 0) {
+                val fillAlpha = fillPaint.alpha
+                fillPaint.alpha = (fillAlpha * checkProgress).toInt()
                 canvas.drawRoundRect(
                     offset,
                     offset,
@@ -271,6 +273,7 @@ class SelectableChipView @JvmOverloads constructor(
                     radius,
                     fillPaint
                 )
+                fillPaint.alpha = fillAlpha
 
             }
 
@@ -320,6 +323,7 @@ class SelectableChipView @JvmOverloads constructor(
         val endState = if (checked) 1f else 0f
         // When already at the target no animation runs and onEnd is not called.
         if (endState != checkProgress) {
+            animator?.removeAllListeners()
             animator?.cancel()
             // Starting from the current progress lets a reversal mid-animation continue without a
             // jump.
