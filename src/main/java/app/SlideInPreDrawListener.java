@@ -12,6 +12,7 @@ public final class SlideInPreDrawListener implements ViewTreeObserver.OnPreDrawL
     @Override
     public final boolean onPreDraw() {
         GzipRequestInterceptor target = this.interceptor;
+        target.textView.getViewTreeObserver().removeOnPreDrawListener(this);
         // By pre-draw time the view is measured, so starting one full height lower puts it just
         // below its resting place.
         target.textView.setTranslationY((float) target.textView.getMeasuredHeight());
