@@ -71,13 +71,13 @@ class VideoCallParticipantsAdapter private constructor(
         }
     }
 
-    // The first item and the last item of a full group of four span both columns.
+    // The first item and a lone last item span both columns.
     private val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             // Position 0 always fills both columns, e.g. the local tile on top with others in
             // pairs below.
             if (position == 0) return 2
-            // Position p spans both columns when p-1 is a multiple of 4 and is the second-to-last
+            // Position p spans both columns when p-1 is a multiple of 2 and is the second-to-last
             // item, so with 6 items position 5 (after 4) is full width and a lone tile never sits
             // in one column.
             return if (isFullSpan(position - 1)) 2 else 1
@@ -85,9 +85,9 @@ class VideoCallParticipantsAdapter private constructor(
     }
 
     private fun isFullSpan(i: Int): Boolean {
-        // Worked: itemCount 6, i 4 gives 4 % 4 == 0 and 6 - 5 == 1, so true; with itemCount 7 it
+        // Worked: itemCount 6, i 4 gives 4 % 2 == 0 and 6 - 5 == 1, so true; with itemCount 7 it
         // is false.
-        return itemCount != 0 && i % 4 == 0 && (itemCount - (i + 1) == 1)
+        return itemCount != 0 && i % 2 == 0 && (itemCount - (i + 1) == 1)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -119,4 +119,12 @@ class VideoCallGridTest {
         val spans = (recycler.layoutManager as GridLayoutManager).spanSizeLookup
         assertEquals(listOf(2, 1, 1, 1, 1, 2), (0 until 6).map { spans.getSpanSize(it) })
     }
+
+    @Test
+    fun withFourTilesTheLoneLastTileSpansBoth() {
+        val (manager, _) = call(*Array(3) { "p${it + 2}" to "Guest $it" })
+        grid(manager)
+        val spans = (recycler.layoutManager as GridLayoutManager).spanSizeLookup
+        assertEquals(listOf(2, 1, 1, 2), (0 until 4).map { spans.getSpanSize(it) })
+    }
 }
