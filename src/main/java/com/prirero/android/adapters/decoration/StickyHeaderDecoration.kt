@@ -17,6 +17,30 @@ class StickyHeaderDecoration(private val adapter: BlocksListRecyclerAdapter?) : 
         return position in blocks.indices && blocks[position].blockType == BlockType.LIST_HEADER
     }
 
+    // The block and holder bound for a recycled header, kept while that header stays sticky so
+    // drawing doesn't bind (and register) a new view every frame.
+    private var detached: Pair<Any, RecyclerView.ViewHolder>? = null
+
+    private fun detachedHeader(parent: RecyclerView, position: Int): View? {
+        @Suppress("UNCHECKED_CAST")
+        val recyclerAdapter = parent.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder> ?: return null
+        val block: Any = adapter?.list?.get(position) ?: return null
+        val holder = detached?.takeIf { it.first === block }?.second
+            ?: recyclerAdapter.createViewHolder(parent, recyclerAdapter.getItemViewType(position)).also {
+                detached?.let { old -> recyclerAdapter.onViewRecycled(old.second) }
+                recyclerAdapter.bindViewHolder(it, position)
+                detached = block to it
+            }
+        val view = holder.itemView
+        val width = parent.width - parent.paddingLeft - parent.paddingRight
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        view.layout(parent.paddingLeft, 0, parent.paddingLeft + width, view.measuredHeight)
+        return view
+    }
+
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val top = parent.getChildAt(0) ?: return
         val topPosition = parent.getChildAdapterPosition(top)
@@ -31,11 +55,12 @@ class StickyHeaderDecoration(private val adapter: BlocksListRecyclerAdapter?) : 
         if (headerPosition < 0) {
             return
         }
-        // Only a header still laid out can be drawn; once recycled the list shows without it.
-        val header: View = parent.findViewHolderForAdapterPosition(headerPosition)?.itemView ?: return
-        if (header.top >= 0) {
+        // A header still laid out is used as is; once recycled a view bound for it here is drawn.
+        val laidOut: View? = parent.findViewHolderForAdapterPosition(headerPosition)?.itemView
+        if (laidOut != null && laidOut.top >= 0) {
             return
         }
+        val header: View = laidOut ?: detachedHeader(parent, headerPosition) ?: return
         // The next header pushes this one up as it arrives.
         var offset = 0
         for (index in 1 until parent.childCount) {
