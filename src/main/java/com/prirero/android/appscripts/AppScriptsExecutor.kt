@@ -107,7 +107,7 @@ class AppScriptsExecutor(
             // A video needs a thumbnail entry with a "data" path; the non-null assertions throw if
             // either is missing. The thumbnail is moved into top-level params as "_thumbnail_meta"
             // and sent as a separate JPEG part.
-            if (contentType.startsWith("video")) {
+            if (contentType?.startsWith("video") == true) {
                 params["_thumbnail_meta"] = mediaMeta["thumbnail"]!! as Map<*, *>
                 mediaMeta.remove("thumbnail")
 
@@ -119,7 +119,7 @@ class AppScriptsExecutor(
                 val thumbRequestFile = thumbFile.asRequestBody("image/jpeg".toMediaType())
                 multipartBodies.add(MultipartBody.Part.createFormData("thumbnail", thumbFile.name, thumbRequestFile))
             } else {
-                val multipartBody = file.asRequestBody(contentType.toMediaType())
+                val multipartBody = file.asRequestBody(contentType?.toMediaType())
                 val multipartBodyPart = MultipartBody.Part.createFormData("media", file.name, multipartBody)
                 multipartBodies.add(multipartBodyPart)
             }
