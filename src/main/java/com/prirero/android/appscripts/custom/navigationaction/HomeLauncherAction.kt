@@ -34,10 +34,10 @@ public class HomeLauncherAction(
             14071,
             charArrayOf('\u23fd', '\u1505', '\u4e0b', '\u8729', '\uf827', '\u312f', '\u6a34', '\ua337')
         ).intern()
-        var backgroundColor = navs[navKey]["view"]["background_color"]
+        var backgroundColor = navs[navKey]?.get("view")?.get("background_color")
         // Only a textual node is used; a number, object or missing node leaves text null and the
         // doc passes through unchanged.
-        if (!backgroundColor.isTextual) {
+        if (backgroundColor?.isTextual != true) {
             backgroundColor = null
         }
         if (backgroundColor != null) {
