@@ -18,10 +18,10 @@ class BadgeFlowBuilder(
       headers = additionalHeaders,
       useCache = cache,
     ) as String
-    // Unlike the collectors, this converts the string value instead of parsing its text as JSON.
+    // Like the collectors, this parses the string's text as JSON.
     val decoded = ApiClient
       .objectMapper
-      .convertValue<Badge>(response, typeRef)
+      .readValue<Badge>(response, typeRef)
     collector.emit(decoded)
   }
 }
