@@ -136,6 +136,10 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
     private void setActionClickListener() {
         CardBlockInfo cardBlockInfo = (CardBlockInfo) getBlockInfo();
 
+        if (cardBlockInfo.getEmbeddedBlockData() == null) {
+            return;
+        }
+
         final CardBlockAction actionOnClick = cardBlockInfo.getEmbeddedBlockData().getCardBlockAction();
         if (actionOnClick != null) {
             ((CardBlockViewHolder) viewHolder).rootCardView.setOnClickListener(view -> {
