@@ -44,9 +44,17 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 // after this call already posted one.
                 outer.mTaskInvoked.set(true);
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                // The result is posted here, before the FutureTask completes; done() only posts
-                // when this line was never reached.
-                return outer.postResult(outer.doInBackground(mParams));
+                // The result is posted here, before the FutureTask completes; done() posts a
+                // result only when the worker never started. A task cancelled while running
+                // whose doInBackground throws posts a null result, so onCancelled still runs.
+                try {
+                    return outer.postResult(outer.doInBackground(mParams));
+                } catch (Exception e) {
+                    if (outer.isCancelled()) {
+                        outer.postResult(null);
+                    }
+                    throw e;
+                }
             }
         };
         mFuture = new FutureTask<Result>(mWorker) {

@@ -3,11 +3,13 @@ package com.prirero.android.concurrent
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,34 @@ class AsyncTaskTest {
         }
         assertNull(failing.success)
         assertEquals("nothing to add", generateSequence(failing.error) { it.cause }.last().message)
+    }
+
+    @Test
+    fun aTaskCancelledWhileRunningEndsInOnCancelled() {
+        val started = CountDownLatch(1)
+        val task = object : AsyncTask<Void, Void, String>() {
+            var cancelled = false
+
+            override fun doInBackground(vararg params: Void?): String {
+                started.countDown()
+                Thread.sleep(5000)
+                return "late"
+            }
+
+            override fun onCancelled() {
+                cancelled = true
+            }
+        }
+        task.execute()
+        assertTrue(started.await(5, TimeUnit.SECONDS))
+        task.cancel(true)
+        // the interrupted sleep throws; the worker posts its end from its own thread
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (task.cancelled) break
+            Thread.sleep(10)
+        }
+        assertTrue(task.cancelled)
+        assertEquals(AsyncTask.Status.FINISHED, task.status)
     }
 }
