@@ -103,9 +103,12 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             String[] queryArguments = query.split("&");
             Map<String, String> queryArgumentsMap = new HashMap<>();
             for(String queryArgument : queryArguments){
-                // An argument without '=' makes split()[1] throw, so the catch below returns null.
+                // An argument without a value is skipped.
                 // For a repeated key, the last value wins. Values are not URL-decoded.
-                queryArgumentsMap.put(queryArgument.split("=")[0],queryArgument.split("=")[1]);
+                String[] keyValue = queryArgument.split("=");
+                if (keyValue.length < 2)
+                    continue;
+                queryArgumentsMap.put(keyValue[0], keyValue[1]);
             }
             code = queryArgumentsMap.get("code");
         } catch (Exception e) {

@@ -58,6 +58,13 @@ class ActivationScanTest {
     }
 
     @Test
+    fun aScannedLinkWithAnArgumentWithoutValueStillGivesItsCode() {
+        scan("https://example.org/activate?print&code=abc-123")
+        TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_sync }
+        assertEquals("abc-123", activity.navController.currentBackStackEntry!!.arguments!!.getString("activation_code_arg"))
+    }
+
+    @Test
     fun theAppsOwnActivationLinkGivesItsCode() {
         scan(o.Environment.current.scheme + "://act?XYZ-789")
         TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_sync }
