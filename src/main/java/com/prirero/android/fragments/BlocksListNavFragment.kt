@@ -95,17 +95,34 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavViewCon
         adapter.isLoading = true
         viewLifecycleOwner.lifecycleScope.launch {
             var first = true
+            val blocksBase = blocks.size
+            val searchBase = searchBlocks.size
+            val shownBase = adapterCollection.size
             SourceLoader(dataSource, doc.id)
                 .load<List<BlockInfo<*, *>>>(isHome())
                 .catch { onASError() }
                 .collect { loaded ->
-                    if (page != null && first) {
+                    if (page != null) {
+                        if (!first) {
+                            dropPageAfter(blocksBase, searchBase, shownBase)
+                        }
                         first = false
                         LoadMoreResultHandler(this@BlocksListNavFragment)(loaded)
                     } else {
                         showBlocks(loaded)
                     }
                 }
+        }
+    }
+
+    /** Removes the blocks a later page added after the given sizes, so a newer result can replace them. */
+    private fun dropPageAfter(blocksSize: Int, searchSize: Int, shownSize: Int) {
+        if (blocks.size > blocksSize) blocks.subList(blocksSize, blocks.size).clear()
+        if (searchBlocks.size > searchSize) searchBlocks.subList(searchSize, searchBlocks.size).clear()
+        val removed = adapterCollection.size - shownSize
+        if (removed > 0) {
+            adapterCollection.subList(shownSize, adapterCollection.size).clear()
+            adapter.notifyItemRangeRemoved(shownSize, removed)
         }
     }
 
