@@ -25,9 +25,10 @@ internal class LoadMoreResultHandler constructor(
             fragment.blocks.addAll(blockInfoList)
         }
 
+        // The adapter's itemCount is read before adapterCollection grows, so it marks the insert start.
+        val insertStart = fragment.adapter.itemCount
         fragment.adapterCollection.addAll(blockInfoList)
-        // Runs after adapterCollection grows, so the adapter's itemCount is read after the append.
-        fragment.adapter.notifyItemRangeInserted(fragment.adapter.itemCount, blockInfoList.size)
+        fragment.adapter.notifyItemRangeInserted(insertStart, blockInfoList.size)
         fragment.onDsResult()
     }
 }
