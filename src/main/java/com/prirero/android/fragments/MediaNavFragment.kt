@@ -24,6 +24,8 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
 
     private var playWhenShown = true
 
+    private var stopped = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
@@ -41,6 +43,7 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
 
     override fun onStart() {
         super.onStart()
+        stopped = false
         if (playWhenShown) navView?.player?.play()
     }
 
@@ -48,6 +51,7 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
         navView?.player?.let { player ->
             playWhenShown = player.playWhenReady
             player.pause()
+            stopped = true
         }
         super.onStop()
     }
@@ -56,7 +60,7 @@ class MediaNavFragment : NavFragment<HttpNavDoc, MediaNavFragment.MediaNavView>(
         super.onSaveInstanceState(outState)
         navView?.player?.let { player ->
             outState.putLong(KEY_POSITION, player.currentPosition)
-            outState.putBoolean(KEY_PLAYING, player.playWhenReady)
+            outState.putBoolean(KEY_PLAYING, if (stopped) playWhenShown else player.playWhenReady)
         }
     }
 
