@@ -119,21 +119,26 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 "conversation_nav.send_message_failed"
             )
         }
-        // Only an empty adapter starts a load; a view rebuilt with rows already in the adapter
-        // keeps showing them until a reload arrives.
+        // Only an empty adapter shows the loading state; a view rebuilt with rows already in the
+        // adapter keeps showing them while the list is observed again for the new view.
         if (adapter.itemCount == 0) {
             navView.showLoadingState() //start loading only when a new list is created
+        }
+        run {
 
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Without a source loader nothing is loaded, and the loading indicator shown above
                 // is never hidden.
                 val sourceLoader = navDoc.sourceLoader ?: return@launchWhenCreated
                 // Each emitted list is tagged before it reaches the observer, so the latest call
-                // start is marked on every reload. Errors in the flow are swallowed by the empty
-                // catch, which ends the stream without hiding the loading indicator.
+                // start is marked on every reload. Errors in the flow are logged and hide the
+                // loading indicator before the stream ends.
                 sourceLoader.load<List<MutableMap<String, Any>>>(isHome)
                     ?.onEach { posts -> tagLatestCallStartForUI(posts) }
-                    ?.catch { }
+                    ?.catch { e ->
+                        logError(e)
+                        navView.hideLoadingState()
+                    }
                     ?.asLiveData()
                     ?.observe(viewLifecycleOwner) { posts ->
                         displayPosts(posts)
