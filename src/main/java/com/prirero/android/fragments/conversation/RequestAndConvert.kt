@@ -16,8 +16,8 @@ suspend fun requestAndConvert(
 ) {
   // The third argument is left at its default value.
   val json = mapper.request("GET", path, headers = params, useCache = log) as String
-  // convertValue maps the already-typed value; a JSON string here is not parsed as JSON text,
-  // unlike readValue.
-  val list = ApiClient.objectMapper.convertValue(json, reference)
+  // readValue parses the JSON text into the typed value,
+  // unlike convertValue.
+  val list = ApiClient.objectMapper.readValue(json, reference)
   collector.emit(list)
 }
