@@ -15,6 +15,7 @@ import common.HttpRequest;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 
 class HttpReqFunction extends PrireRoFunction {
@@ -43,23 +44,31 @@ class HttpReqFunction extends PrireRoFunction {
                         RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), file);
                         Request request = new Request.Builder().url(httpRequest.url).put(body)
                                 .headers(httpRequest.headers).build();
-                        code = Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
+                        try (Response response = Injection.INSTANCE.getOkHttpClient().newCall(request).execute()) {
+                            code = response.code();
+                        }
                     } else {
                         byte[] bytes = requestBody.getBytes();
                         HttpRequest httpRequest = new HttpRequest(urlLoader.url, urlLoader.headers);
                         RequestBody body = RequestBody.create(httpRequest.mediaType, bytes);
                         Request request = new Request.Builder().url(httpRequest.url).put(body)
                                 .headers(httpRequest.headers).build();
-                        code = Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
+                        try (Response response = Injection.INSTANCE.getOkHttpClient().newCall(request).execute()) {
+                            code = response.code();
+                        }
                     }
                 } else if("POST".equalsIgnoreCase(method)) {
 
                     if(requestBody != null) {
                         byte[] bytes = requestBody.getBytes("UTF-8");
-                        code = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes).code();
+                        try (Response response = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes)) {
+                            code = response.code();
+                        }
                     } else {
                         byte[] bytes = new byte[0];
-                        code = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes).code();
+                        try (Response response = new HttpRequest(urlLoader.url, urlLoader.headers).post(bytes)) {
+                            code = response.code();
+                        }
                     }
                 } else {
                     String message = "Unimplemented httpreq op: " + params.get("method");
