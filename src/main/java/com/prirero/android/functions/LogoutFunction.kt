@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 import shared.EventRepository
 import shared.Logger
 import shared.ServiceLocator
@@ -59,11 +60,28 @@ class LogoutFunction(private val repository: EventRepository = ServiceLocator.de
             accountRevoker: InvitationRevocation.Revoker,
             listener: InvitationRevocation.Listener
     ) {
-        // The listener is shared, so with several tokened accounts each revoke result reports to
-        // it and may revoke activation more than once.
+        // Each revoke result is counted, and the listener hears once, after the last result.
+        val pending = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
+        var failed = false
+        var lastErrorCode: Int? = null
+        fun finish() {
+            if (pending.decrementAndGet() != 0) return
+            if (failed) listener.onRevokeError(lastErrorCode) else listener.onRevokeSuccess()
+        }
+        val counted = object : InvitationRevocation.Listener {
+            override fun onRevokeSuccess() {
+                finish()
+            }
+
+            override fun onRevokeError(errorCode: Int?) {
+                failed = true
+                lastErrorCode = errorCode
+                finish()
+            }
+        }
         for (account in accounts) {
             if (!account.token.isNullOrEmpty()) {
-                accountRevoker.revoke(account, listener)
+                accountRevoker.revoke(account, counted)
             }
         }
     }
