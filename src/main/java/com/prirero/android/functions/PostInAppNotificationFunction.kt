@@ -15,9 +15,8 @@ open class PostInAppNotificationFunction : UIPrireRoFunction() {
         val parameters = getParameters(InAppNotificationParams::class.java)
 
         if (parameters != null) {
-            // A name is required; params without one throw here, and execute has no catch around
-            // it.
-            val name = parameters.name!!
+            // A name is required; params without one are ignored.
+            val name = parameters.name ?: return
             // The data may be null; the flow event gets an empty map, while the broadcast carries
             // the null as is.
             val notificationData = parameters.notificationData
