@@ -155,7 +155,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String event) {
-                RenderValues values = new RenderValues();
+                RenderValues values = rv;
                 for (Map e : on) {
                     String name = (String) e.get("event");
                     if (name != null && name.equalsIgnoreCase(event)) {
