@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import core.AppContextHolder
 import core.AppServices
 import common.ErrorLogger
@@ -42,7 +43,7 @@ class StepsFunction(
             if (list != null) {
                 // A list, when present, takes priority, and the top-level from, to and callback
                 // are then not used.
-                scope.launch(dispatcher) {
+                scope.launch(dispatcher) { supervisorScope {
                     // Entries without integer from and to are dropped, so results can be shorter
                     // than the list and need not line up with it by index.
                     val requests = list.mapNotNull {
@@ -51,7 +52,7 @@ class StepsFunction(
                         if (itemFrom == null || itemTo == null)
                             return@mapNotNull null
 
-                        // Each read runs as a child of this launch, so all reads proceed
+                        // Each read runs as a child of a supervisor scope in this launch, so all reads proceed
                         // concurrently on the given dispatcher.
                         async {
                             FitnessHelper
@@ -68,10 +69,10 @@ class StepsFunction(
                             null
                         }
                     }
-                    // The callback path comes from the first list item only. If that item has
-                    // none, an empty path is used.
-                    reportStepsBatch(list.first()[CALLBACK_PARAM] as? String ?: "", results)
-                }
+                    // The callback path comes from the first list item only. If there is no item
+                    // or it has none, an empty path is used.
+                    reportStepsBatch(list.firstOrNull()?.get(CALLBACK_PARAM) as? String ?: "", results)
+                } }
             } else if (from != null && to != null && callback != null) {
                 collectNumberOfSteps(from.toLong(), to.toLong(), callback)
             }
