@@ -103,7 +103,11 @@ class ShareHelper private constructor(
             }
 
             if (urisToShare.isNotEmpty()) {
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisToShare)
+                if (shareIntent.action == Intent.ACTION_SEND) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, urisToShare[0])
+                } else {
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisToShare)
+                }
                 shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
 
@@ -221,9 +225,15 @@ class ShareHelper private constructor(
     private suspend fun fetchImage(url: String): InputStream? = withContext(dispatcher) {
         try {
             val request = Request.Builder().url(url).build()
-            // A call that completes with an error status still returns its body stream here, so
-            // the error page is what gets saved.
-            AppComponents.httpClient().newCall(request).execute().body?.byteStream()
+            // A call that completes with an error status is closed and yields null, so no error
+            // page is saved.
+            val response = AppComponents.httpClient().newCall(request).execute()
+            if (response.isSuccessful) {
+                response.body?.byteStream()
+            } else {
+                response.close()
+                null
+            }
         } catch (e: Exception) {
             ErrorLogger.log(e)
             null
