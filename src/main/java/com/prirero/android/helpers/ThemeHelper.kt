@@ -321,7 +321,7 @@ class ThemeHelper {
         var theme = theme
         if (drawablePath == null) return
         if (view == null) return
-        theme = theme ?: loadedTheme
+        theme = theme ?: loadedTheme ?: defaultImageOptions
 
         // The max texture size is queried once and kept in the companion object. scaleBitmap
         // dereferences it with !!, so it has to be set before any task runs.
@@ -373,6 +373,7 @@ class ThemeHelper {
             result.addState(intArrayOf(android.R.attr.state_pressed), downDrawable)
             result.addState(intArrayOf(android.R.attr.state_selected), downDrawable)
             result.addState(StateSet.WILD_CARD, downDrawable)
+            drawable.setColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(colorDown, colorDown, colorUp)))
         } else {
             drawable.setColor(colorUp)
         }
@@ -512,10 +513,9 @@ class ThemeHelper {
 
             // Load a drawable from one of our asset possibilities
             var result: InputStream? = null
-            // Non-bundled themes first try the resolved path directly. Here, or when that yields
-            // no name, the candidates are tried in order, "theme/<path>" first and then the bare
-            // path. The first asset that opens wins.
-            if (theme!!.isBundled || fileName == null) {
+            // The candidates are tried in order, "theme/<path>" first and then the bare path. The
+            // first asset that opens wins.
+            if (theme!!.isBundled || result == null) {
                 for (tempFileName in arrayListOf("theme/$resolvedPath", resolvedPath)) {
                     try {
                         result = assets.open(tempFileName)
