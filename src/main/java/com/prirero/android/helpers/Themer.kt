@@ -85,9 +85,9 @@ object Themer {
      */
     fun toolbarBackgroundColor(): Int? {
         return if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.colorFor(ContrastModeColor.Primary, lastToolbarColor!!)
+            contrastModeHelper.colorFor(ContrastModeColor.Primary, lastToolbarColor ?: return null)
         } else {
-            lastToolbarColor!!
+            lastToolbarColor
         }
     }
 
@@ -192,6 +192,7 @@ object Themer {
                                     // result does not carry the same selector key and the next
                                     // pass can end.
                                     fieldsIterator.remove()
+                                    if (result !== newNode) (result as ObjectNode).remove(field.key)
                                     val snode = field.value
                                     if (snode != null && snode.isObject) {
                                         // All selectors in a combined key must be active; one
@@ -199,13 +200,12 @@ object Themer {
                                         for (ss in selectors) {
                                             if (!ss.isActive) continue@l1
                                         }
-                                        // Merges into newNode, which already lacks every selector
-                                        // key removed so far. A later matching key in the same
-                                        // pass merges over this result only through newNode, so in
-                                        // that case earlier merges from this pass are replaced
-                                        // rather than stacked; the next loop pass picks up
+                                        // Merges into the running result, which already lacks
+                                        // every selector key removed so far. A later matching key
+                                        // in the same pass merges over this result, so merges from
+                                        // this pass are stacked; the next loop pass picks up
                                         // anything still unresolved.
-                                        result = mergeJson(newNode, snode)!!
+                                        result = mergeJson(result, snode)!!
                                         newChanged = true
                                     }
                                 }
