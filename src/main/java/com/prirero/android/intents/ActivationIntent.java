@@ -8,9 +8,9 @@ public class ActivationIntent extends PrireRoIntent {
 
     public ActivationIntent(Intent intent) {
         super(intent);
-        // This throws if the base constructor left uri null, when the intent had no data. The
+        // The base constructor leaves uri null when the intent had no data. The
         // whole query string, upper-cased, is the code.
-        if (this.uri.getQuery() != null)
+        if (this.uri != null && this.uri.getQuery() != null)
             code = this.uri.getQuery().toUpperCase();
     }
 
