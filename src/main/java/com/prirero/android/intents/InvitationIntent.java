@@ -12,9 +12,9 @@ public class InvitationIntent extends PrireRoIntent {
 
         // Each field keeps its empty default when the parameter is absent, so callers never see
         // null here.
-        if (this.uri.getQueryParameter("invitationToken") != null)
+        if (this.uri != null && this.uri.getQueryParameter("invitationToken") != null)
             invitationToken = this.uri.getQueryParameter("invitationToken");
-        if (this.uri.getQueryParameter("email") != null)
+        if (this.uri != null && this.uri.getQueryParameter("email") != null)
             email = this.uri.getQueryParameter("email");
     }
 }
