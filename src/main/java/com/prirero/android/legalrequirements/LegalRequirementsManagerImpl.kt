@@ -192,7 +192,7 @@ class LegalRequirementsManagerImpl(
                 storeCachedLegalPdfLinks(legalDocumentData.second, cachedStoreManager)
                 // The document ETag is saved only after the links are stored, so a later
                 // If-None-Match refers to data that is already in the store.
-                storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
+                storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
                 // PDF downloads start only after the PDF links are stored. Each download reads a
                 // per-file ETag from the same store.
                 makePdfDocumentRequest(legalDocumentData.second, cachedStoreManager)
@@ -238,10 +238,10 @@ class LegalRequirementsManagerImpl(
             val headers = HashMap(getHeaders())
             val pdfETag = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
 
-            // Returning here ends the whole loop, not just this link. Once any PDF has NO_ETAG
-            // stored, neither it nor any PDF listed after it is requested.
+            // Skipping here moves on to the next link. A PDF with NO_ETAG stored is not
+            // requested, while the PDFs listed after it still are.
             if (pdfETag == NO_ETAG) {
-                return
+                continue
             }
 
             headers["If-None-Match"] = pdfETag
@@ -267,6 +267,10 @@ class LegalRequirementsManagerImpl(
 
     @Throws(IOException::class)
     fun manageCachedPdfDocumentResponse(cachedLegalPdfLink: CachedLegalPdfLink, response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
+            closeResponse(response)
+            return
+        }
         val pdfName = generatePdfName(cachedLegalPdfLink)
         // The file is written before its ETag is recorded. A failed write throws before the ETag
         // is stored, so no ETag is saved for a file that was not written.
