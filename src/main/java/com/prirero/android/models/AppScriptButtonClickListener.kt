@@ -33,7 +33,7 @@ class AppScriptButtonClickListener(
             // The flow path runs only when the action has a non-empty path and non-null params;
             // otherwise appScriptInfo is executed instead.
             if (!action?.path.isNullOrEmpty() && action?.params != null) {
-                v.setOnClickListener(this)
+                v.setOnClickListener(null)
                 AppServices.scopeProvider.scope.launch {
                     action.let {
                         // Only the first emission is used; an error reports onError and leaves
@@ -44,8 +44,7 @@ class AppScriptButtonClickListener(
                                 listener?.onError(error, viewHolder, blockInfo)
                             }
                             .firstOrNull()
-                        // A null result, from an empty flow or a caught error, skips onSuccess and
-                        // the delayed re-attach.
+                        // A null result, from an empty flow or a caught error, skips onSuccess.
                         result?.let { result ->
 
                             val objectMapper = ObjectMapperFactory.getObjectMapper()
@@ -71,10 +70,9 @@ class AppScriptButtonClickListener(
                                 }
                                 else -> {}
                             }
-
-                            // Re-attach the click listener once the result has been handled
-                            v.postDelayed({ v.setOnClickListener(this@AppScriptButtonClickListener) }, 500)
                         }
+                        // Re-attach the click listener once the result has been handled
+                        v.postDelayed({ v.setOnClickListener(this@AppScriptButtonClickListener) }, 500)
                     }
                 }
             } else {
