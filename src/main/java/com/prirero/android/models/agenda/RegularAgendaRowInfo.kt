@@ -75,14 +75,14 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     val background = context.resources.getDrawable(R.drawable.shape_tag)
                     background.setColorFilter(
                             ThemeHelper.instance.parseColor(
-                                    tag.backgroundColor!!,
+                                    tag.backgroundColor ?: "",
                                     Themer.getColorPrimary()
                             ),
                             PorterDuff.Mode.SRC_ATOP
                     )
                     tagView.background = background
                     tagView.text = tag.label
-                    tagView.setTextColor(ThemeHelper.instance.parseColor(tag.fontColor!!, Color.WHITE))
+                    tagView.setTextColor(tag.fontColor?.let { ThemeHelper.instance.parseColor(it, Color.WHITE) } ?: Color.WHITE)
                     tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // Tags are hidden from accessibility services and carry no content
                     // description, so screen readers skip them.
@@ -229,8 +229,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         val url = imageData.url
         val name = imageData.title
         // A plain tinted circle is used when a URL exists (its load failed) or the title is empty;
-        // a null title with no URL throws on the assertion.
-        return if (!TextUtils.isEmpty(url) || name!!.isEmpty()) {
+        // a null title with no URL also gets the tinted circle.
+        return if (!TextUtils.isEmpty(url) || name.isNullOrEmpty()) {
             getOvalShapeDrawable().apply {
                 setColorFilter(
                         ThemeHelper.instance.colorPrimary,

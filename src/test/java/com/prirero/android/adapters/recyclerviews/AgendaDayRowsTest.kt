@@ -92,6 +92,14 @@ class AgendaDayRowsTest {
     }
 
     @Test
+    fun aTagWithoutColoursShowsInTheDefaultColours() {
+        val list = show("""[{"row_type":"regular","title":"Keynote","start":"09:00","tags":[{"label":"AI"}]}]""")
+        val tag = list.getChildAt(0).findViewById<ViewGroup>(R.id.tagsLayout).getChildAt(0) as TextView
+        assertEquals("AI", tag.text.toString())
+        assertEquals(android.graphics.Color.WHITE, tag.currentTextColor)
+    }
+
+    @Test
     fun aMasterRowShowsItsSessionsOnTapAndABannerItsTitleAndTimes() {
         val list = show("""[{"row_type":"master","title":"Tracks","start":"13:00","children":[
             {"row_type":"regular","title":"Data","start":"13:00"},{"row_type":"regular","title":"Design","start":"13:30"}]},
