@@ -16,6 +16,6 @@ class LazyLoadFlow7(
     suspend fun load(collector: FlowCollector<Any?>) {
         // The cast to String? throws if the request returns any other type.
         val s = mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache) as String?
-        collector.emit(ApiClient.objectMapper.convertValue(s, typeRef))
+        collector.emit(s?.let { ApiClient.objectMapper.readValue(it, typeRef) })
     }
 }
