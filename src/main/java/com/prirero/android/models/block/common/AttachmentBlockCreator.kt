@@ -344,8 +344,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             }
         }
 
-        AppServices.appScope.launch {
-            val compressedImagePath = withContext(Dispatchers.IO + handler) {
+        AppServices.appScope.launch(handler) {
+            val compressedImagePath = withContext(Dispatchers.IO) {
                 val originalFilePath = FileUtils.getFilePath(AppContextProvider.instance.app, imageUri)
                 val baos = DrawableBitmapConverter.compressToStream(bitmap)
                 val rawByteArray = baos.toByteArray()
@@ -383,11 +383,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
             val handler = CoroutineExceptionHandler { _, error ->
                 ErrorReporter.report(error)
+                dismissCompressingVideoDialog()
                 Toast.makeText(AppContextProvider.instance.app, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
             }
 
-            AppServices.appScope.launch {
-                val videoUrl = withContext(Dispatchers.IO + handler) {
+            AppServices.appScope.launch(handler) {
+                val videoUrl = withContext(Dispatchers.IO) {
                     prepareVideo(videoUri)
                 }
                 // When compression returns null, no preview is shown, but the dialog is still
@@ -475,6 +476,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         mediaUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     /**

@@ -129,6 +129,23 @@ class AttachmentBlockCreatorTest {
     }
 
     @Test
+    fun aRemovedPhotoStaysRemovedWhenTheScreenIsMadeAgain() {
+        val block = show()
+        takePhoto(block)
+        block.viewHolder.mRemoveBtn.performClick()
+        val state = activity.supportFragmentManager.run { saveFragmentInstanceState(findFragmentByTag("screen")!!) }
+        val again = show(state)
+        // A restored photo would be compressed and shown by now.
+        TestDirectory.awaitMain { true }
+        Thread.sleep(500)
+        TestDirectory.awaitMain { true }
+        assertEquals(View.VISIBLE, again.viewHolder.mPickerLayout.visibility)
+        assertEquals(View.GONE, again.viewHolder.mPreviewLayout.visibility)
+        assertNull(again.viewHolder.imageUri)
+        assertEquals(emptyMap<String, Any>(), again.viewHolder.inputValue)
+    }
+
+    @Test
     fun aGalleryPickOfATooLongVideoChangesNothing() {
         val block = show()
         val clip = Uri.fromFile(File(activity.filesDir, "clip.mp4").apply { writeBytes(ByteArray(8)) })
