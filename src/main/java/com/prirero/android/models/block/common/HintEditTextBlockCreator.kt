@@ -27,7 +27,7 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
 import kotlin.math.abs
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AvatarImageView
 import shared.BlockEditText
@@ -479,15 +479,15 @@ class HintEditTextBlockCreator(
             mutableMapOf["text"] = input.toString()
             autosuggestionScript.params = mutableMapOf
 
-            // Any script error is logged and swallowed by catch. first() then expects the flow to
-            // have emitted before completing.
+            // Any script error is logged and swallowed by catch. firstOrNull() then gives null when
+            // the flow completes without emitting.
             val linkedTexts = ServiceLocator.getAppScriptExecutor()
                 .executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
                 .catch { logException(it) }
-                .first()
+                .firstOrNull()
 
             // An empty result closes the popup and drops the cached suggestions for this block.
-            if (linkedTexts.isNotEmpty()) {
+            if (!linkedTexts.isNullOrEmpty()) {
                 showSuggestions(linkedTexts.toMutableList(), inputStartIndex, inputEndIndex)
             } else {
                 hideAutocompletePopup(true)
