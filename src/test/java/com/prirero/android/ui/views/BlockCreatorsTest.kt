@@ -139,6 +139,17 @@ class BlockCreatorsTest {
     }
 
     @Test
+    fun aCheckboxTogglesInputIsTheCheckboxsState() {
+        val (toggle) = build(
+            """[{"id":"consent","type":"toggle","data":{"content":{"type":"checkbox","title":"Consent","selected":true},"actions":{}}}]"""
+        )
+        val checkbox = toggle.viewHolder.blockView.findViewById<CompoundButton>(R.id.toggleCheckbox)
+        assertEquals(true, toggle.viewHolder.inputValue)
+        checkbox.isChecked = false
+        assertEquals(false, toggle.viewHolder.inputValue)
+    }
+
+    @Test
     fun aCardsTapRunsItsActionScriptOnTheNode() {
         val activity = AppBehindProtection.launch()
         try {

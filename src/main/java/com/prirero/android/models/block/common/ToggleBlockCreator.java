@@ -252,9 +252,8 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
 		@Override
 		public Object getInputValue() {
-			// The input value always comes from the switch, even when the checkbox is the control
-			// on screen.
-			return mSwitch.isChecked();
+			// The input value comes from whichever control is on screen.
+			return mCheckbox.getVisibility() == View.VISIBLE ? mCheckbox.isChecked() : mSwitch.isChecked();
 		}
 
 		@Override
