@@ -14,6 +14,6 @@ suspend inline fun <reified T> FlowCollector<T>.emitConverted(
     val issue = mapper.request("GET", what, headers = formData, useCache = redirectedFollowing) as String
     // The response is cast to String, so a non-String result throws ClassCastException before
     // conversion; the converted value is then emitted.
-    val converted = ViewEventMapper.objectMapper().convertValue<T>(issue, reference)
+    val converted = ViewEventMapper.objectMapper().readValue<T>(issue, reference)
     emit(converted)
 }

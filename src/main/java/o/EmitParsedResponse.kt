@@ -10,9 +10,9 @@ private suspend fun FlowCollector<Any?>.emitParsedResponse(
     forceRefresh: Boolean,
     valueTypeRef: TypeReference<*>,
 ) {
-    // The raw response is converted with the shared object mapper into the type named by
+    // The response's JSON text is read with the shared object mapper into the type named by
     // valueTypeRef; a failed request or conversion propagates to the collector.
     val response = viewEventMapper
         .request("GET", url, body = params, useCache = forceRefresh)
-    emit(ViewEventMapper.objectMapper().convertValue(response, valueTypeRef))
+    emit(ViewEventMapper.objectMapper().readValue(response, valueTypeRef))
 }

@@ -4,13 +4,13 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The response is treated as a String and converted to T, keeping T's generic arguments through
+ * The response is treated as a String and parsed into T, keeping T's generic arguments through
  * the reified TypeReference.
  */
 suspend inline fun <reified T : Any> FlowCollector<T>.emitRequestDecoded(
         mapper: NotesRepository, resource: String, params: Map<String, Any?>, auth: Boolean) {
   emit(
-          NotesRepository.objectMapper().convertValue(
+          NotesRepository.objectMapper().readValue(
                   mapper.request("GET", resource, body = params, useCache = auth) as String,
                   object : TypeReference<T>() {}))
 }

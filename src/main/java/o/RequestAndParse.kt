@@ -13,6 +13,6 @@ internal suspend fun FlowCollector<Any?>.requestAndParse(
     // A request failure propagates to the collector here, unlike the POST path, which falls back
     // to the cache.
     mapper.request("GET", path, body = params as Map<String, *>, useCache = useCache)
-            .let { ApiRepository.objectMapper().convertValue(it, reference) }
+            .let { ApiRepository.objectMapper().readValue(it, reference) }
             .let { emit(it) }
 }

@@ -15,5 +15,5 @@ internal suspend fun <T> FlowCollector<T>.emitRequestedValue(
     reference: TypeReference<T>
 ) =
     mapper.request("GET", path, body = urlParameters, useCache = cacheable)
-        .run { EventMapper.objectMapper.convertValue(this, reference) }
+        .run { EventMapper.objectMapper.readValue(this, reference) }
         .let { emit(it) }

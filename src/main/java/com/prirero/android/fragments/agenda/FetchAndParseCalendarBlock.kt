@@ -36,10 +36,10 @@ class FetchAndParseCalendarBlock(
                 useCache = cache,
             )
 
-        // convertValue maps the already-decoded response object; it does not parse text.
+        // The response is JSON text, parsed into typeRef.
         val parsed =
             ApiClient.objectMapper
-                .convertValue(raw, typeRef)
+                .readValue(raw, typeRef)
 
         collector.emit(parsed)
 

@@ -15,6 +15,6 @@ private suspend fun DataLoader.loadFiltersFromDsLoad7(
         typeRef: TypeReference<List<FilterCategory>>
 ) = flow {
     val response = request("GET", endpoint, null, additionalHeaders, cache)
-    val filters: List<FilterCategory> = DataLoader.objectMapper.convertValue<List<FilterCategory>>(response, typeRef)
+    val filters: List<FilterCategory> = DataLoader.objectMapper.readValue<List<FilterCategory>>(response, typeRef)
     emit(filters)
 }

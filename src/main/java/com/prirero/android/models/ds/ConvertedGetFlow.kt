@@ -17,7 +17,7 @@ internal class ConvertedGetFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         val raw = mapper.request("GET", endpoint, headers = headers, useCache = cache)
-        // Converts the already parsed response to typeRef instead of reparsing JSON text.
-        collector.emit(ApiClient.objectMapper.convertValue(raw, typeRef))
+        // The response is JSON text, parsed into typeRef.
+        collector.emit(ApiClient.objectMapper.readValue(raw, typeRef))
     }
 }

@@ -25,6 +25,6 @@ class LoadFlowBody5<T>(
         ) as String
 
          // convertValue maps the String itself, not parsed JSON; readValue parses text.
-         collector.emit(RequestClient.objectMapper.convertValue(body, typeRef))
+         collector.emit(RequestClient.objectMapper.readValue(body, typeRef))
     }
 }
