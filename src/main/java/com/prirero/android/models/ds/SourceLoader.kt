@@ -201,7 +201,7 @@ class SourceLoader constructor(
     fun reload(cache: Boolean = true) {
         // Runs on the shared scope, and the empty catch discards any error from the reloaded flow.
         scope.launch {
-            load<Any>(cache).catch { }.collect()
+            load<Any>(isHome = false, cache = cache).catch { }.collect()
         }
     }
 
