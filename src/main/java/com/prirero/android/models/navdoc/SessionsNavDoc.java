@@ -53,7 +53,11 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
         final ObjectMapper mapper = ObjectMapperFactory.write();
         final MapLikeType renderMapType = mapper.getTypeFactory()
                 .constructMapLikeType(Map.class, String.class, RowRenderInfo.class);
-        perSessionTypeRenders = mapper.convertValue(render, renderMapType);
+        try {
+            perSessionTypeRenders = mapper.convertValue(render, renderMapType);
+        } catch (IllegalArgumentException e) {
+            perSessionTypeRenders = null;
+        }
         baseRender = mapper.convertValue(render, RowRenderInfo.class);
     }
 
