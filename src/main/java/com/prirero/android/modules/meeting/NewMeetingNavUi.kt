@@ -530,9 +530,10 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
    */
   fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long) {
     val constraintsBuilder = CalendarConstraints.Builder().apply {
-      // The start and end are both the initial date, so the calendar opens on that month.
+      // The calendar spans from the initial date to the end date, so later months can be reached;
+      // an end before the initial date (a past event) keeps the initial month.
       setStart(initialDateMillis)
-      setEnd(initialDateMillis)
+      setEnd(maxOf(initialDateMillis, endDateTimeMillis))
 
       val nowDate = DateTime.now().withTimeAtStartOfDay().millis
 
@@ -556,7 +557,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     picker.addOnPositiveButtonClickListener {
       // The selection is read back through DateTime, and only its year, month (1 to 12) and day go
       // to the presenter. The time is chosen separately.
-      DateTime(it).let { presenter.onDateSelected(it.year, it.monthOfYear, it.dayOfMonth) }
+      DateTime(it, DateTimeZone.UTC).let { presenter.onDateSelected(it.year, it.monthOfYear, it.dayOfMonth) }
     }
 
     // picker.toString() gives each picker instance its own fragment tag.
