@@ -47,9 +47,9 @@ internal class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera
                 setFrameAnalyzer(ScannerAnalyzer(this@ScannerCameraFragment))
                 permissionRequester?.let(::setPermissionRequester)
                 if (autoFocus) setContinuousFocusEnabled()
-                lifecycleScope.launch {
-                    // Collection runs in the fragment's lifecycle scope, so it keeps going until
-                    // the fragment is destroyed rather than when the view is.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // Collection runs in the view's lifecycle scope, so it stops when the view
+                    // is destroyed.
                     startScanning().collect {
                         when (it) {
                             is ScanResult.Success -> {
