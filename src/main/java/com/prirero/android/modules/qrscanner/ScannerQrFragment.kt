@@ -63,18 +63,18 @@ internal class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewN
 
     fun setQrImage(qrCode: String?) {
         qrCode?.let {
-            try {
-                val imageView = binding.qrContainer
-                // Deferred until after layout, because qrImageSize reads measured sizes that are
-                // zero before the first measure pass.
-                imageView.post {
+            val imageView = binding.qrContainer
+            // Deferred until after layout, because qrImageSize reads measured sizes that are
+            // zero before the first measure pass.
+            imageView.post {
+                try {
                     val bitmap =
                         QrEncoder.encode(it, BarcodeFormat.QR_CODE, qrImageSize)
                     imageView.setImageBitmap(bitmap)
                     imageView.setCornerRadius(50f)
+                } catch (e: WriterException) {
+                    ErrorLogger.report(e, "Failed encoding QR")
                 }
-            } catch (e: WriterException) {
-                ErrorLogger.report(e, "Failed encoding QR")
             }
         }
     }
@@ -85,10 +85,11 @@ internal class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewN
         ImageLoader.preloadImage(qrAvatarUrl, requireContext(), imageLoadListener = object : ImageLoader.ImageLoadListener() {
             override fun onLoadingFailed(e: Exception?) {
                 // On failure the avatar is hidden so no empty frame sits over the QR code.
-                binding.qrAvatar.isGone = true
+                _binding?.qrAvatar?.isGone = true
             }
 
             override fun onLoadingComplete(resource: Drawable?) {
+                if (_binding == null) return
                 if (resource == null) return onLoadingFailed(null)
                 binding.qrAvatar.isVisible = true
                 binding.qrAvatar.setImageBitmap(DrawableBitmapConverter.toBitmap(resource))
