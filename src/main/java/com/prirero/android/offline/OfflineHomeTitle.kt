@@ -28,9 +28,9 @@ internal class OfflineHomeTitle(
                     ""
                 )
             }
-            // The screen title key is translated, then the result is translated a second time.
+            // The screen title key is translated once.
             TitleBar.show(
-                strings.translate(strings.translate("offline.home.screen_title")),
+                strings.translate("offline.home.screen_title"),
                 ValueBox.box(color),
                 ValueBox.box(fontSize),
                 null,
