@@ -34,9 +34,9 @@ fun ItemComposableLambda(
                     Resources.getSystem().displayMetrics.density
             ).toInt()
         var avatar =
-            remember {
+            remember(name) {
                 // The bitmap size is taken from the system display density, so at density 2.0 the
-                // bitmap is 152 by 152 pixels, matching 76dp. It is remembered per item slot, so
+                // bitmap is 152 by 152 pixels, matching 76dp. It is remembered per item slot and name, so
                 // it is drawn once rather than on every recomposition.
                 AvatarPlaceholders.avatarFor(
                     AvatarPlaceholders.initials(name),
