@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,9 +57,10 @@ internal class SpotManMenuComposeFragmentContent(
             // Keyed on scrollMutator, so the same sync action is reused across recompositions
             // until the mutator changes.
             val action = remember(scrollMutator) { SpotManMenuSyncAction(scrollMutator) }
-            // This launches again on every recomposition while showSync is true, not only when
-            // syncing starts.
-            scope.launch { action() }
+            // This launches when syncing starts or the action changes, not on every recomposition.
+            LaunchedEffect(action) {
+                scope.launch { action() }
+            }
 
             // Centered card with a spinner and the "syncing" label
             with(fragment) {
@@ -107,10 +109,12 @@ internal class SpotManMenuComposeFragmentContent(
                 }
             }
         } else {
-            // This mirrors the sync branch: it is remembered per scrollMutator and launched on
-            // each recomposition while not syncing.
+            // This mirrors the sync branch: it is remembered per scrollMutator and launched once
+            // when this branch is entered or the action changes.
             val action = remember(scrollMutator) { SpotManMenuRefreshAction(scrollMutator) }
-            scope.launch { action() }
+            LaunchedEffect(action) {
+                scope.launch { action() }
+            }
         }
     }
 }
