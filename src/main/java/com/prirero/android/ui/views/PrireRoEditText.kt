@@ -175,13 +175,13 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
                 // set value again, which reports onRestored.
                 when (textState) {
                     TextState.UNCHANGED -> {
-                        if (s.toString() != text) {
+                        if (s.toString() != (text ?: "")) {
                             textState = TextState.MODIFIED
                             listener?.onModified()
                         }
                     }
                     TextState.MODIFIED -> {
-                        if (s.toString() == text) {
+                        if (s.toString() == (text ?: "")) {
                             textState = TextState.UNCHANGED
                             listener?.onRestored()
                         }
