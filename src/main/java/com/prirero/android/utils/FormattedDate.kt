@@ -13,7 +13,7 @@ internal class FormattedDate : TemplateFunction {
   override fun render(input: TemplateInput, context: Any, output: Writer) {
     val writer = StringWriter()
     input.execute(writer)
-    val inputTime = writer.toString().toLong()
+    val inputTime = writer.toString().toLongOrNull() ?: return
     val result = DateTime(inputTime * 1000, DateTimeZone.forID(TimeZone.getDefault().id))
     // Pattern comes from RenderValues, so output format can vary with its settings.
     val dtfOut = DateTimeFormat.forPattern(RenderValues.datePattern())

@@ -13,9 +13,8 @@ internal class ShortTime : TemplateFunction {
   override fun render(input: TemplateInput, context: Any, output: Writer) {
     val writer = StringWriter()
     input.execute(writer)
-    val inputTime = writer.toString().toLong()
-    // Input is Unix seconds, so it is scaled to milliseconds; a non-numeric input throws here
-    // since nothing catches it.
+    val inputTime = writer.toString().toLongOrNull() ?: return
+    // Input is Unix seconds, so it is scaled to milliseconds; a non-numeric input writes nothing.
     val result = DateTime(inputTime * 1000, DateTimeZone.forID(TimeZone.getDefault().id))
     // Uses the locale's short time style, so output like 14:05 or 2:05 PM depends on device
     // settings.

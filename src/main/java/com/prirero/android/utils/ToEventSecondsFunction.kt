@@ -16,8 +16,8 @@ internal class ToEventSecondsFunction : TemplateEngine.TemplateFunction {
     override fun execute(fragment: CompiledTemplate.Fragment, data: Any?, writer: Writer) {
         val input = StringWriter()
         fragment.render(input)
-        // Parsed as Long, unlike ToLocalSecondsFunction; a non-numeric input throws uncaught.
-        val seconds = input.toString().toLong()
+        // Parsed as Long, unlike ToLocalSecondsFunction; a non-numeric input writes nothing.
+        val seconds = input.toString().toLongOrNull() ?: return
 
         var millis = TimeUnit.SECONDS.toMillis(seconds)
 

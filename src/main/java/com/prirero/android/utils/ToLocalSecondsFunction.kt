@@ -16,8 +16,8 @@ internal class ToLocalSecondsFunction : TemplateEngine.TemplateFunction {
     override fun execute(fragment: CompiledTemplate.Fragment, data: Any?, writer: Writer) {
         val input = StringWriter()
         fragment.render(input)
-        // Input must fit an Int; larger values throw, and nothing here catches it.
-        val seconds = input.toString().toInt().toLong()
+        // Input must fit an Int; larger or non-numeric values write nothing.
+        val seconds = input.toString().toIntOrNull()?.toLong() ?: return
 
         var millis = TimeUnit.SECONDS.toMillis(seconds)
 
