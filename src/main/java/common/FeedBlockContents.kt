@@ -240,7 +240,8 @@ private fun FeedPlayerView(
             }
         },
         modifier = Modifier.fillMaxSize(),
-        update = { view -> view.player = feedPlayer.play(context, itemId, url, muted) }
+        update = { view -> view.player = feedPlayer.play(context, itemId, url, muted) },
+        onRelease = { view -> view.player = null }
     )
     DisposableEffect(itemId) {
         onDispose {
