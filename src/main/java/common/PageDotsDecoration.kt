@@ -70,12 +70,12 @@ class PageDotsDecoration : RecyclerView.ItemDecoration() {
         if (activePosition == RecyclerView.NO_POSITION) return
         val activeChild: View? = parent.layoutManager?.findViewByPosition(activePosition)
         if (activeChild != null) {
-            // Position 0 maps to dot 0, positions 1 to 3 to dot 1, and 4 to 7 to dot 2; e.g.
-            // position 5 gives 5 / 4 + 1 = 2.
+            // Position 0 maps to dot 0, positions 1 to 4 to dot 1, and 5 to 8 to dot 2; e.g.
+            // position 5 gives (5 - 1) / 4 + 1 = 2.
             val index: Int = if (activePosition == 0) {
                 0
             } else {
-                (activePosition / 4) + 1
+                ((activePosition - 1) / 4) + 1
             }
             cx = firstLeft + radius + delta * index + inActiveCircleSpacing * index
             c.drawCircle(cx, cy, radius, whitePaint)
