@@ -675,14 +675,14 @@ class AnnotationToolbarPresenter(
                 val posY = note.getBoundingBox(null).top
                 val text = note.getContents() ?: ""
 
-                // The stored position is 30 below the box's left and top. A box with left 100 and
-                // top 200 is sent as notePosX 70 and notePosY 170.
+                // The stored position is the box's left and top. A box with left 100 and top 200
+                // is sent as notePosX 100 and notePosY 200.
                 annotations.add(
                     PdfAnnotation(
                         page = pageNumber,
                         type = type,
-                        notePosX = posX - 30f,
-                        notePosY = posY - 30f,
+                        notePosX = posX,
+                        notePosY = posY,
                         updatedAt = date,
                         contents = text
                     )
