@@ -179,6 +179,9 @@ public final class BatchFileHandler extends ViewGroup {
         // Also clears the menu bar's own children. Swapping scrollers in onMeasure calls the
         // scroller's removeAllViews instead, so it does not reach this.
         super.removeAllViews();
+        if (this.menuBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.menuBar.getParent()).removeView(this.menuBar);
+        }
         this.menuBar.removeAllViews();
     }
 
