@@ -112,8 +112,8 @@ public class BufferChunkIterator implements ChunkTypes.Container, Iterator, Clos
                 // Reading and recording the position happen under one lock on the input, so the
                 // offset matches the chunk just read.
                 synchronized (currentInput) {
-                    chunk = this.source.nextChunk();
-                    this.offset = this.input.position();
+                    chunk = currentInput.nextChunk();
+                    this.offset = currentInput.position();
                 }
                 return chunk;
             } catch (EOFException e) {
