@@ -137,8 +137,16 @@ class CameraBitmapHelper() : AfStateHelper.CaptureCallback {
                 val query: Cursor? =
                     context.getContentResolver().query(uri, projection, null, null, null)
                 if (query != null) {
-                    query.moveToFirst()
-                    i = query.getInt(query.getColumnIndex(projection[1]))
+                    try {
+                        if (query.moveToFirst()) {
+                            val column = query.getColumnIndex(projection[1])
+                            if (column >= 0) {
+                                i = query.getInt(column)
+                            }
+                        }
+                    } finally {
+                        query.close()
+                    }
                 }
             } catch (ignored: FileNotFoundException) {
             }
