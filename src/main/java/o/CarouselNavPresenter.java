@@ -136,6 +136,11 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
         public final int getCount() {
             return this.items.size();
         }
+
+        @Override
+        public final int getItemPosition(Object obj) {
+            return POSITION_NONE;
+        }
     }
 
     @Override
