@@ -23,6 +23,7 @@ import com.honda.travelhq.R
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -186,7 +187,7 @@ class ClapView @JvmOverloads constructor(
                         playTogether(
                             clapIcon.scaleXAnimator(1f, 0f),
                             clapIcon.scaleYAnimator(1f, 0f),
-                            clapIcon.yAnimator(clapIcon.y, clapIcon.y * 3),
+                            clapIcon.yAnimator(clapIcon.y, 0f),
                             clapIcon.alphaAnimator(1f, 0f),
                         )
                         duration = 1200
@@ -229,7 +230,17 @@ class ClapView @JvmOverloads constructor(
     internal suspend fun sendPendingClaps() {
         val id = interactionId
         if (id != null && pendingClaps.get() != 0) {
-            AppServices.interactiveStreamsApi().postLiveStreamReactions(pendingClaps.getAndSet(0), id)
+            val claps = pendingClaps.getAndSet(0)
+            try {
+                AppServices.interactiveStreamsApi().postLiveStreamReactions(claps, id)
+            } catch (e: CancellationException) {
+                pendingClaps.addAndGet(claps)
+                throw e
+            } catch (e: Exception) {
+                // Unsent claps go back to the pending count for the next run.
+                pendingClaps.addAndGet(claps)
+                e.log()
+            }
         }
     }
 
