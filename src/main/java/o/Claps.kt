@@ -97,7 +97,9 @@ class Claps(val first: String, val second: String) {
                                         }
                                     }
 
-                                    // The job is kept so ON_STOP can cancel the polling.
+                                    // The job is kept so ON_STOP can cancel the polling; a loop
+                                    // left from an earlier resume is cancelled first.
+                                    clapsView.job?.cancel()
                                     clapsView.startUpdates()
 
                                     if (!clapsView.flag) {
@@ -111,6 +113,9 @@ class Claps(val first: String, val second: String) {
                                     // Only previews register fragment callbacks, and ON_STOP
                                     // removes them.
                                     if (clapsView.flag) {
+                                        clapsView.metadataCallbacks?.let {
+                                            LiveStreamPlayer.controller.listeners.remove(it)
+                                        }
                                         clapsView.metadataCallbacks = MetadataCallbacks(clapsView)
                                         LiveStreamPlayer.controller.listeners.add(clapsView.metadataCallbacks ?: throw UninitializedPropertyAccessException(""))
                                     }
