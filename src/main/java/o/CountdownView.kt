@@ -44,6 +44,8 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
     // reschedules.
     val countdownHandler: Handler? = Looper.myLooper()?.let { Handler(it) }
 
+    private val refreshRunnable = Runnable { refresh() }
+
     var isReplayPending = false
 
     init {
@@ -177,12 +179,21 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
 
-            // Redraws every 250 ms for as long as startTime is set, even after the start has
-            // passed.
-            countdownHandler?.postDelayed({
-                refresh()
-            }, 250)
+            // Redraws every 250 ms for as long as startTime is set and the view is attached, even
+            // after the start has passed.
+            countdownHandler?.removeCallbacks(refreshRunnable)
+            countdownHandler?.postDelayed(refreshRunnable, 250)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        refresh()
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownHandler?.removeCallbacks(refreshRunnable)
+        super.onDetachedFromWindow()
     }
 
     private fun daysUntil(millis: Long): Int {
