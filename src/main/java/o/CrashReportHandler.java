@@ -94,9 +94,8 @@ public final class CrashReportHandler {
                 sortedCustomAttributes(metadata.customKeys.getKeys());
         List<CrashlyticsReport.CustomAttribute> internalKeysList =
                 sortedCustomAttributes(metadata.internalKeys.getKeys());
-        // App attributes are replaced only when custom keys exist. Internal keys alone, with no
-        // custom keys, are not attached.
-        if (!contextKeysList.isEmpty()) {
+        // App attributes are replaced when custom keys or internal keys exist.
+        if (!contextKeysList.isEmpty() || !internalKeysList.isEmpty()) {
             builder.setApp(event.getApp()
                     .toBuilder()
                     .setCustomAttributes(new ImmutableList<>(contextKeysList))
