@@ -35,7 +35,7 @@ internal class DividerConfig protected constructor() : cardblock.ElementConfig(M
     override fun hashCode(): Int {
         // Combines margin, color and thickness with multiplier 31, in the same order that equals
         // compares them.
-        return (margin!!.hashCode() * 31 + color!!.hashCode()) * 31 + thickness
+        return (margin!!.hashCode() * 31 + (color?.hashCode() ?: 0)) * 31 + thickness
     }
 
     override fun toString(): String {
