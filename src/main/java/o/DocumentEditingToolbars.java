@@ -44,14 +44,13 @@ public final class DocumentEditingToolbars {
         arrayList3.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_import_document));
         arrayList3.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_group_more, new int[]{R.id.pspdf__document_editing_toolbar_item_export_pages, R.id.pspdf__document_editing_toolbar_item_undo, R.id.pspdf__document_editing_toolbar_item_redo}));
         arrayList3.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_done));
-        // No more group here: every item, including undo and redo, has its own slot.
+        // Only undo and redo remain in the more group here.
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_remove_pages));
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_duplicate_pages));
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_rotate_pages));
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_import_document));
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_export_pages));
-        arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_undo));
-        arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_redo));
+        arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_group_more, new int[]{R.id.pspdf__document_editing_toolbar_item_undo, R.id.pspdf__document_editing_toolbar_item_redo}));
         arrayList4.add(new ToolbarItemGroup(R.id.pspdf__document_editing_toolbar_item_done));
     }
 }
