@@ -29,12 +29,12 @@ public final class EncoderConfigProvider implements Computable {
         if (nominalBitrate == -1) {
             nominalBitrate = fallbackBitrate;
         }
-        // The selected bitrate is clamped by the range and profile maximum and becomes the max
-        // bitrate; the nominal one stays as the bitrate.
+        // The selected bitrate is clamped by the range and profile maximum and becomes both the
+        // bitrate and the max bitrate.
         int finalBitrate = BitRateSelector.select(selectionRange, nominalBitrate, channels, profileSource.getMaxBitRate());
         EncoderConfig.Builder builder = new EncoderConfig.Builder();
         builder.profile = -1;
         // Fields are first reset to -1 and then overwritten, so each ends with the last value set.
-        return builder.setMaxBitRate(-1).setBitRate(-1).setChannelCount(-1).setSampleRate(sampleRate).setChannelCount(channels).setBitRate(nominalBitrate).setMaxBitRate(finalBitrate).build();
+        return builder.setMaxBitRate(-1).setBitRate(-1).setChannelCount(-1).setSampleRate(sampleRate).setChannelCount(channels).setBitRate(finalBitrate).setMaxBitRate(finalBitrate).build();
     }
 }
