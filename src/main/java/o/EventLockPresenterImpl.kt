@@ -70,6 +70,8 @@ internal class EventLockPresenterImpl(
                     ServiceLocator.applicationScope.launch {
                         serializer.removeEventInfo(prireRoEvent)
                         ServiceLocator.getViewEventMapper().removeEvent(prireRoEvent)
+                        PreferenceManager.getDefaultSharedPreferences(ContextHolder.context).edit()
+                            .putInt("eventLeftAttempts", -1).apply()
                         view.showEventList()
                     }
                 } else {

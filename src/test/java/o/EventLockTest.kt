@@ -96,6 +96,34 @@ class EventLockTest {
         assertTrue(runBlocking { Injection.getViewEventMapper().database().appDao().events() }.none { it.eid == "e1" })
     }
 
+    @Test
+    fun theNextLockedEventStartsWithAllItsAttempts() {
+        val view = LockView()
+        val presenter = lockPresenter(view)
+        presenter.onPasswordSubmitted("0000")
+        presenter.onPasswordSubmitted("0001")
+        TestDirectory.awaitMain { "event list" in view.calls }
+
+        // Another locked event opens; its first wrong code leaves one attempt and removes nothing.
+        val settings = event.eventSettings
+        event = PrireRoEvent().apply {
+            eid = "e2"
+            pid = "p1"
+            appEIDPID = "e2p1"
+            eventSettings = settings
+        }
+        runBlocking {
+            Injection.getViewEventMapper().storeEvent(event)
+            Injection.getViewEventMapper().setActiveEvent(event)
+        }
+        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        val next = LockView()
+        lockPresenter(next).onPasswordSubmitted("0000")
+        assertEquals(1, next.calls.size)
+        assertTrue(next.calls[0].startsWith("error "))
+        assertTrue(RumEventSerializer.loadStoredEvent()!!.locked)
+    }
+
     private class ChangeView : ChangeLockPasswordContract.View {
         val errors = mutableListOf<LockFieldType>()
         var saved = false
