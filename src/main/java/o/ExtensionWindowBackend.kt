@@ -40,9 +40,11 @@ class ExtensionWindowBackend(
             activityLayoutListener.listenerLock.withLock {
                 activityLayoutListener.listeners.remove(layoutListener)
             }
+            listenerActivities.remove(layoutListener)
             if (activityLayoutListener.listeners.isEmpty()) {
                 // Last listener gone: stop component callbacks for this activity's consumer.
                 component.removeWindowLayoutInfoListener(activityLayoutListener)
+                activityListeners.remove(activity)
             }
         }
     }
