@@ -56,8 +56,8 @@ public class FadingImageView extends ImageView {
         // The gradients are scaled only when fadingEnabled is set during measurement, so set it
         // before layout.
         if(fadingEnabled) {
-            viewHeight = getHeight();
-            viewWidth = getWidth();
+            viewHeight = getMeasuredHeight();
+            viewWidth = getMeasuredWidth();
 
             // The gradients span y 0..1, so scaling y by the measured height stretches them over
             // the view. For a height of 400 the image is opaque to 80px, at about 90% alpha at
