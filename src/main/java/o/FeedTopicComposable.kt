@@ -167,7 +167,7 @@ fun FeedTopic(
                     var expanded by remember(topicAreaArticle.id) { mutableStateOf(post.isExpanded) }
                     val linkColor = Color(ThemeHelper.getInstance().primaryColor)
                     // Collapsed bodies show only their first 200 characters
-                    val text = if (expanded) post.body ?: "" else "${(post.body ?: "").substring(0, 200)}..."
+                    val text = if (expanded) post.body ?: "" else "${(post.body ?: "").take(200)}..."
                     HashtagText(
                         text = text,
                         modifier = Modifier.padding(top = 4.dp),
