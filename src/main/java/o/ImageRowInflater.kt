@@ -100,8 +100,8 @@ public class ImageRowInflater : RowInflater<RowInflater.RowViewHolder, BaseRowIn
     }
 
     private fun renderRows(holder: RowViewHolder, info: BaseRowInfo, data: List<Map<String, Any?>>) {
-        // Only the first loaded row is used; an empty list throws here.
-        val row = data[0]
+        // Only the first loaded row is used; an empty list renders nothing.
+        val row = data.firstOrNull() ?: return
         val doc = getNavDoc()!!
 
         val mustacheTemplates = doc.mustacheTemplates as Map<String, Any?>
@@ -118,6 +118,8 @@ public class ImageRowInflater : RowInflater<RowInflater.RowViewHolder, BaseRowIn
         val mapper = ObjectMapperFactory.write()
         val images: List<String> = mapper.readValue(jsonString, object : TypeReference<List<String>>() { })
 
+        rowMap.clear()
+        (holder.itemView as ViewFlipper).removeAllViews()
         populate(imagesJsonPath, images, row)
 
         val rowDoc = getNavDoc()!! as RowNavDoc
@@ -142,7 +144,7 @@ public class ImageRowInflater : RowInflater<RowInflater.RowViewHolder, BaseRowIn
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 loadImage(entry.url!!, imageView, info, "")
-                flipper!!.addView(imageView,layoutParams)
+                (holder.itemView as ViewFlipper).addView(imageView,layoutParams)
 
                 if (entry.onTap != null) {
                     imageView.tag = key
