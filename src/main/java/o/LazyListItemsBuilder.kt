@@ -19,7 +19,7 @@ class LazyListItemsBuilder(
         // A single tracked lambda is shared by all rows; the index picks which item a row draws.
         val itemContent = TrackedComposableLambda(-632812321, true)
         itemContent.update(
-            { item: PreferenceGroup.read, index: Int, composer: Composer, changed: Int ->
+            { item: Any?, index: Int, composer: Composer, changed: Int ->
                 // Mark the scope and index as changed or unchanged unless the caller already did
                 var dirty = changed
                 if ((changed and 0xe) == 0) {
