@@ -40,9 +40,9 @@ class LocalizedTranslator : Translator {
         if (format == key) {
             format = lookup(key, DefaultTranslations.load(), null, true)
         }
-        // Only the first vararg is passed on, padded with null if none was given, so any further
-        // arguments are dropped; translate therefore formats with one argument, the empty array.
-        return String.format(format, *(args as Array<Any?>).copyOf(1))
+        // All varargs are passed on, padded with null if none was given; translate therefore
+        // formats with one argument, the empty array.
+        return String.format(format, *(args as Array<Any?>).copyOf(maxOf(1, args.size)))
     }
 
     /**
