@@ -16,8 +16,8 @@ class LongTaskMappedFetcher(
         // Unlike the fetcher, a failing GET propagates to the caller here.
         val payload: String = mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)!!
 
-        // convertValue receives the raw string, not a parsed tree.
-        val model = ViewEventMapper.objectMapper().convertValue(
+        // readValue parses the raw string into the model type.
+        val model = ViewEventMapper.objectMapper().readValue(
             payload,
             typeRef
         )
