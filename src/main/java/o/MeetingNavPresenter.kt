@@ -287,6 +287,7 @@ class MeetingNavPresenter private constructor(
         recipients!!.remove(entry)
         recipientAdapter.add(entry)
         checkLocationAvailability()
+        updateCreateButton()
     }
 
     private fun selectedParticipantIds(): Set<String> {

@@ -98,6 +98,22 @@ class MeetingParticipantSearchTest {
     }
 
     @Test
+    fun removingTheLastParticipantDisablesCreate() {
+        val ben = RecipientItem(Recipient("p2", "Ben Ode"))
+        ReflectionHelpers.setField(presenter, "recipients", mutableListOf<RecipientEntry>(ben))
+        ReflectionHelpers.setField(presenter, "title", "Planning")
+        ReflectionHelpers.setField(presenter, "location", "Room 1")
+        presenter.startTime = 1_900_000_000_000L
+        presenter.duration = 30
+        ReflectionHelpers.callInstanceMethod<Unit>(presenter, "updateCreateButton")
+        val create = root.findViewById<View>(R.id.createButton)
+        assertTrue(create.isEnabled)
+
+        presenter.removeRecipient(ben)
+        assertFalse(create.isEnabled)
+    }
+
+    @Test
     fun anEmailIsOfferedAsAnExternalInvitee() {
         runBlocking { presenter.searchForParticipants("ana@example.org") }
         TestDirectory.awaitMain { field.isPopupShowing }
