@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -69,6 +71,7 @@ class MenuViewModel(
 
     private var navDocRows: List<RowNavDoc> = emptyList()
     private var eventId: String? = if (eventStore.hasEvent()) eventStore.event.appEIDPID else null
+    private var buildJob: Job? = null
 
     init {
         contentUpdateManager.translationsUpdateFlow
@@ -95,6 +98,7 @@ class MenuViewModel(
                 if (eventId != newId) {
                     // A different event id discards all rows and shows loading again. The same id
                     // only refreshes the profile rows above.
+                    buildJob?.cancel()
                     mutableState.emit(UiState(loading = true, shouldShowUserInitials = eventStore.shouldShowUserInitials()))
                     eventId = newId
                     clearEventState()
@@ -182,7 +186,8 @@ class MenuViewModel(
             notArranged.add(syncRow)
         }
 
-        viewModelScope.launch {
+        buildJob?.cancel()
+        buildJob = viewModelScope.launch {
             val inflatedRows = mutableListOf<Row>()
 
             notArranged.forEach { rowNavDoc: RowNavDoc ->
@@ -210,6 +215,7 @@ class MenuViewModel(
                 }
             }
 
+            ensureActive()
             val finalRows = inflatedRows.applyItemTexts()
 
             publishMenuItems(finalRows)
