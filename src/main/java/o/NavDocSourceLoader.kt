@@ -72,6 +72,7 @@ internal class NavDocSourceLoader(private val presenter: MeetingNavPresenter, pr
             // A non-null local script result short-circuits the remote call; null falls through to
             // the POST request below.
             if (data != null) {
+                source.markConsumed()
                 return flowOf(data)
             }
         }
