@@ -78,8 +78,9 @@ internal class NodeAnalyticsTracker private constructor(
             delay(event.jitter)
 
             // The current event is read again after the delay and may have become null by then, in
-            // which case this throws inside the coroutine.
-            val url = eventHolder.event!!
+            // which case the send is skipped.
+            val current = eventHolder.event ?: return@launch
+            val url = current
                 .nodeUrl
                 .let { base -> base + path }
                 .let { url -> Uri.parse(url) }
@@ -98,7 +99,7 @@ internal class NodeAnalyticsTracker private constructor(
             }.onFailure { error ->
                 when (error) {
                     is UnknownHostException -> eventStore.save(
-                        file = eventHolder.event!!.appEIDPID,
+                        file = current.appEIDPID,
                         event = body.toMutableMap()
                             .apply { this["offline_event"] = true }
                     )
