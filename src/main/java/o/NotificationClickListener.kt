@@ -1,5 +1,6 @@
 package o
 
+import android.util.Log
 import android.view.View
 import java.io.IOException
 
@@ -11,9 +12,9 @@ class NotificationClickListener(private val schema: InAppNotificationPresenter) 
                 AppComponents.appScriptsExecutor().executeAppScript(it)
             }
         } catch (e: Throwable) {
-            // Any failure of the script is rethrown as an IOException, so the hide steps below do
-            // not run.
-            throw IOException("Unable to delete note: js is failed.", e)
+            // Any failure of the script is logged as an IOException, and the hide steps below still
+            // run.
+            Log.e("NotificationClickListener", "Script failed", IOException("Unable to delete note: js is failed.", e))
         }
         schema.bottomSheetBehavior.state = 4
         // The hide runnable runs 500 ms after the click.
