@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -8,10 +9,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 class PictureInPictureEventBus {
 
     /**
-     * With one extra buffer slot and no replay, tryEmit never suspends; when the slot is full and
-     * a collector lags, later events are dropped, and events emitted with no collector are lost.
+     * With an unlimited extra buffer and no replay, tryEmit never suspends and a lagging collector
+     * still receives every event; events emitted with no collector are lost.
      */
-    private val mutableEvents = MutableSharedFlow<PictureInPictureActivities>(extraBufferCapacity = 1)
+    private val mutableEvents = MutableSharedFlow<PictureInPictureActivities>(extraBufferCapacity = Channel.UNLIMITED)
     val activityEvents: SharedFlow<PictureInPictureActivities> = mutableEvents.asSharedFlow()
 
     fun emitAll() {
@@ -23,7 +24,6 @@ class PictureInPictureEventBus {
     }
 
     private fun Array<out PictureInPictureActivities>.emitEach() {
-        // tryEmit's result is ignored, so a dropped activity is not retried.
         forEach(mutableEvents::tryEmit)
     }
 
