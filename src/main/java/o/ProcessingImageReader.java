@@ -553,7 +553,7 @@ public final class ProcessingImageReader implements ImageReaderSource,
 
                 for (CaptureStage stage : stages) {
                     if (stage != null) {
-                        tagIds.add(0);
+                        tagIds.add(stage.getId());
                     }
                 }
             }
