@@ -81,15 +81,14 @@ public final class PropertyInspectorLayout extends ViewGroup {
     protected void onLayout(final boolean changed, final int left, final int top, final int right,
             final int bottom) {
         int currentLeft;
-        // Starts at the layout's own top coordinate, though child.layout takes positions relative
-        // to this view.
-        int currentTop = top;
+        // Starts at zero, since child.layout takes positions relative to this view.
+        int currentTop = 0;
 
         // Layout each child.
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             getItemInsets((PropertyInspectorContainer) child, insets);
-            currentLeft = insets.left + left;
+            currentLeft = insets.left;
 
             if (child.getLayoutParams() instanceof MarginLayoutParams) {
                 final MarginLayoutParams layoutParams =
@@ -126,8 +125,8 @@ public final class PropertyInspectorLayout extends ViewGroup {
         int desiredWidth = parentWidth;
         final int offsetWidth = getPaddingLeft() + getPaddingRight();
 
-        // Children are measured only when the width is not fixed; under EXACTLY they are measured
-        // only by the height pass, and if both are fixed they are never measured.
+        // Children are measured here only when the width is not fixed; under EXACTLY they are
+        // measured by the height pass, and if both are fixed they are measured after both passes.
         if (parentWidthMode != MeasureSpec.EXACTLY) {
             int desiredChildWidth = offsetWidth;
             for (int i = 0; i < getChildCount(); i++) {
@@ -161,6 +160,12 @@ public final class PropertyInspectorLayout extends ViewGroup {
             }
 
             desiredHeight = desiredChildHeight;
+        }
+
+        if (parentWidthMode == MeasureSpec.EXACTLY && parentHeightMode == MeasureSpec.EXACTLY) {
+            for (int i = 0; i < getChildCount(); i++) {
+                measureChild(getChildAt(i), widthMeasureSpec, offsetWidth, heightMeasureSpec, 0);
+            }
         }
 
         setMeasuredDimension(desiredWidth, desiredHeight);
