@@ -298,14 +298,15 @@ class QuestionRow : Composable {
                     if (useGeneratedAvatar) {
                         c.startReplaceableGroup(-346411013)
                         c.startReplaceableGroup(-492369756)
+                        val avatarQuestionChanged = c.changed(question)
                         var avatar = c.rememberedValue()
-                        // Render the generated avatar to a bitmap only once
-                        if (avatar === Composer.Defaults.empty()) {
+                        // Render the generated avatar to a bitmap once per question
+                        if (avatarQuestionChanged || avatar === Composer.Defaults.empty()) {
                             // The bitmap is sized in pixels as 32 dp times the system density. For
                             // example, a density of 2.75 gives int(88.0) = 88 px per side.
                             val bitmap = ImageLoading.drawableToBitmap(AvatarDrawables.forQuestion(question) as Drawable, (Resources.getSystem().displayMetrics.density * 32.0f).toInt(), (Resources.getSystem().displayMetrics.density * 32.0f).toInt(), null, 4)
-                            // Remembered with no keys, the bitmap is not regenerated when question
-                            // changes on an existing row.
+                            // Keyed on question, the bitmap is regenerated when question changes
+                            // on an existing row.
                             avatar = BitmapImage(bitmap) as BitmapHolder
                             c.updateRememberedValue(avatar)
                         }
@@ -379,9 +380,9 @@ class QuestionRow : Composable {
                     c.updateRememberedValue(onClick)
                 }
                 c.endReplaceableGroup()
-                // The clickable is built on rowModifier, not the default modifier, so the caller's
-                // modifier is applied to the name text as well.
-                val nameModifier = Clickables.clickable(rowModifier, false, null, null, onClick as () -> Unit, 7)
+                // The clickable is built on the default modifier, so the caller's modifier is not
+                // applied to the name text again.
+                val nameModifier = Clickables.clickable(ColorTokens.DEFAULT as ColorTokens, false, null, null, onClick as () -> Unit, 7)
                 val participant = question.participant
                 // A null participant is shown as the translated anonymous label.
                 val name = participant ?: translator.translate("qna.input.anonymous")
