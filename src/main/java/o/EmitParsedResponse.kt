@@ -13,6 +13,6 @@ private suspend fun FlowCollector<Any?>.emitParsedResponse(
     // The response's JSON text is read with the shared object mapper into the type named by
     // valueTypeRef; a failed request or conversion propagates to the collector.
     val response = viewEventMapper
-        .request("GET", url, body = params, useCache = forceRefresh)
+        .request("GET", url, body = params, useCache = !forceRefresh)
     emit(ViewEventMapper.objectMapper().readValue(response, valueTypeRef))
 }

@@ -8,7 +8,7 @@ import common.ErrorLogger
  */
 private suspend fun ViewEventMapper.requestWithLogging(url: String, params: Map<String, Any?>, forceRefresh: Boolean) {
     try {
-        request("GET", url, body = params, useCache = forceRefresh)
+        request("GET", url, body = params, useCache = !forceRefresh)
     } catch (e: Exception) {
         ErrorLogger.logError(e)
     }
