@@ -71,11 +71,11 @@ object RumEventSerializer {
         if (manager.findFragmentByTag("event_lock_fragment") == null &&
             manager.findFragmentByTag("event_lock_fragment") == null
         ) {
-            ActivityHelper.onLockShown(fragment.activity)
-            fragment.show(
+            fragment.showNow(
                 manager,
                 "event_lock_fragment"
             )
+            ActivityHelper.onLockShown(fragment.activity)
         }
     }
 
