@@ -71,11 +71,12 @@ class ScaledDrawable(private val child: Drawable, private val scale: Scale) : Dr
         // 150) / 2 = 25.
         val dx = ((dstWidth - srcWidth * scale) / 2.0).roundToInt()
         val dy = ((dstHeight - srcHeight * scale) / 2.0).roundToInt()
-        child.setBounds(dx, dy, srcWidth + dx, srcHeight + dy)
+        child.setBounds(0, 0, srcWidth, srcHeight)
 
-        // The bounds origin is applied as a canvas translation in draw, before the scale.
-        offsetX = bounds.left.toFloat()
-        offsetY = bounds.top.toFloat()
+        // The bounds origin and centering margin are applied as a canvas translation in draw,
+        // before the scale.
+        offsetX = (bounds.left + dx).toFloat()
+        offsetY = (bounds.top + dy).toFloat()
         drawScale = scale.toFloat()
     }
 
