@@ -175,8 +175,8 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
         }
 
         if (viewHolder.start != null) {
-            // A view that is already GONE stays GONE even when there is text for it.
-            if (!TextUtils.isEmpty(start) && viewHolder.start.getVisibility() != View.GONE) {
+            // The view is shown only when there is text for it.
+            if (!TextUtils.isEmpty(start)) {
                 viewHolder.start.setText(start);
                 viewHolder.start.setVisibility(View.VISIBLE);
             } else {
@@ -185,7 +185,7 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
         }
 
         if (viewHolder.end != null) {
-            if (!TextUtils.isEmpty(end) && viewHolder.end.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(end)) {
                 viewHolder.end.setText(end);
                 viewHolder.end.setVisibility(View.VISIBLE);
             } else {
@@ -194,7 +194,7 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
         }
 
         if (viewHolder.tag != null) {
-            if (!TextUtils.isEmpty(tag) && viewHolder.tag.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(tag)) {
                 viewHolder.tag.setText(tag);
                 viewHolder.tag.setVisibility(View.VISIBLE);
             } else {
@@ -219,6 +219,22 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
                 if (viewHolder.subtitleView != null) {
                     RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
                     subtitleParams.addRule(RelativeLayout.RIGHT_OF, R.id.tag);
+                    viewHolder.subtitleView.setLayoutParams(subtitleParams);
+                }
+            }
+        } else {
+            if (viewHolder.layoutHours != null) {
+                viewHolder.layoutHours.setVisibility(View.VISIBLE);
+            }
+
+            if (viewHolder.tag != null) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tag.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.BELOW, 0);
+                viewHolder.tag.setLayoutParams(layoutParams);
+
+                if (viewHolder.subtitleView != null) {
+                    RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                    subtitleParams.addRule(RelativeLayout.RIGHT_OF, 0);
                     viewHolder.subtitleView.setLayoutParams(subtitleParams);
                 }
             }

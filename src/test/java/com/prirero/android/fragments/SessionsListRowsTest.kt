@@ -1,5 +1,10 @@
 package com.prirero.android.fragments
 
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.honda.travelhq.R
+import com.prirero.android.adapters.listviews.SessionsModelAdapter
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.NavDoc
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config
 class SessionsListRowsTest {
     private val doc = ObjectMapperFactory.getObjectMapper().readValue(
         """{"navtype":"sessionslist_nav","_id":"sessions","render":{"pagination":{"title":"{{day}}"},
-             "regular":{"row_type":"regularsession2row_nav","params":{"mapping":{"title":"{{name}}"}}},
+             "regular":{"row_type":"regularsession2row_nav","params":{"mapping":{"title":"{{name}}","start":"{{start}}","end":"{{end}}","tag":"{{track}}"}}},
              "master":{"row_type":"mastersession2row_nav","params":{"mapping":{"title":"{{name}}"}}}},
            "filters":[{"title":"Track","key":"{{track}}"},{"title":"Room","values":["b","A"],"mode":"sublist"},{"title":"All","mode":"reset"}]}""",
         NavDoc::class.java) as SessionsNavDoc
@@ -76,5 +81,21 @@ class SessionsListRowsTest {
         assertEquals(listOf("ai", "Data", "design"), filters[0].choicesName)
         assertEquals(listOf("A", "b"), filters[1].choicesName)
         assertEquals(listOf(false, true), filters.map { it.isCollapsed })
+    }
+
+    @Test
+    fun aRowViewHandedOnShowsTheTimesAndTagOfItsNewSession() {
+        AppBehindProtection.startLocator()
+        val activity = AppBehindProtection.launch()
+        val adapter = SessionsModelAdapter(null, activity, doc, rows(
+            mapOf("name" to "Lunch", "agenda_type" to "regular"),
+            mapOf("name" to "Opening", "start" to "09:00", "end" to "10:00", "track" to "AI", "agenda_type" to "regular")))
+        val parent = FrameLayout(activity)
+        val row = adapter.getGroupView(0, false, null, parent)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.start, R.id.end).map { row.findViewById<TextView>(it).visibility })
+        // The list hands the scrolled-off row's view on to the next session.
+        adapter.getGroupView(1, false, row, parent)
+        assertEquals(listOf("09:00", "10:00", "AI"), listOf(R.id.start, R.id.end, R.id.tag).map { id ->
+            row.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null } })
     }
 }
