@@ -5,6 +5,7 @@ class StopSession(
 ) {
 
     suspend fun stop() {
+        val conversationIdBeforeStop = tracking.conversationId
         tracking.conversationId = null
         // The conversation id is cleared before this early return, so it is null even when no
         // session exists.
@@ -28,8 +29,8 @@ class StopSession(
             publisher.onPause()
             session.unpublish(publisher)
         }
-        // Read after setConversationId(null), so this is the value that call left behind.
-        val conversationId = tracking.conversationId
+        // Captured before the conversation id was cleared, so this is the call being ended.
+        val conversationId = conversationIdBeforeStop
         if (conversationId?.isNotEmpty() == true) {
             // An empty participant list stops the call; otherwise this user only leaves it.
             val path = if (tracking.participantsFlow.value.isEmpty()) {
@@ -39,7 +40,7 @@ class StopSession(
             }
             tracking.appScriptsExecutor.executeAppScript(
                 path,
-                mapOf("conversation_id" to tracking.conversationId.orEmpty())
+                mapOf("conversation_id" to conversationId)
             )
         }
         // Session state is reset only after the script call returns.

@@ -11,6 +11,7 @@ import com.honda.travelhq.R
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import o.VideoCallRegistry
@@ -129,5 +130,22 @@ class VideoCallFragmentTest {
         activity.finish()
         controller.pause().stop().destroy()
         TestDirectory.awaitMain { manager.session == null && manager.sessionStateFlow.value == null }
+    }
+
+    @Test
+    fun leavingTheCallTellsTheNodeItEnded() {
+        val server = TestDirectory.start()
+        try {
+            val (controller, _) = showCall(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
+            // The call's conversation, as LoadVideoCallSession records it when the call is loaded.
+            VideoCallCoordinatorProvider.getCoordinator().conversationId = "c1"
+            controller.get().finish()
+            controller.pause().stop().destroy()
+            val sent = { server.received("api/v1/eid/e1/appscript/chats/stop-video-call") }
+            TestDirectory.awaitMain { sent() != null }
+            assertEquals(mapOf("conversation_id" to "c1"), ObjectMapperFactory.getObjectMapper().readValue(sent(), Map::class.java)["params"])
+        } finally {
+            server.stop()
+        }
     }
 }
