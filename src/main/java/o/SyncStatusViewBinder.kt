@@ -22,9 +22,11 @@ class SyncStatusViewBinder : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>
         val view: View = holder.itemView
 
         // Held weakly so the forever-observer does not keep the row alive after it is recycled or
-        // detached; a cleared reference is the only signal to unregister.
+        // detached; a cleared reference or a rebind of the row is the signal to unregister.
         val weakView = WeakReference(view as ViewGroup)
         val syncLiveData: LiveData<Boolean> = syncManager().syncState()
+        @Suppress("UNCHECKED_CAST")
+        (view.getTag(R.id.title) as? Observer<Boolean>)?.let { syncLiveData.removeObserver(it) }
         val errorObserver = object : Observer<Boolean> {
             override fun onChanged(isSyncing: Boolean) {
                 // Check if the view still exists, otherwise unregister the observer
@@ -74,8 +76,9 @@ class SyncStatusViewBinder : RowInflater<RowInflater.RowViewHolder, BaseRowInfo>
             }
         }
         // observeForever ignores lifecycle, so the observer stays registered until the view is
-        // collected and the next sync-state change arrives; each write call adds another observer.
+        // collected and the next sync-state change arrives, or until the row is bound again.
         syncLiveData.observeForever(errorObserver)
+        view.setTag(R.id.title, errorObserver)
 
     }
 
