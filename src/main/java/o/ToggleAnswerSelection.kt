@@ -15,10 +15,10 @@ class ToggleAnswerSelection(
      */
     override fun invoke() {
         if (isMultiChoice) {
-            // Removal runs only when the first condition holds; at the limit, without
-            // limitReached, a tap neither adds nor deselects.
-            if ((limitReached || selectedChoices.size < pollState.maxAnswers)
-                && !selectedChoices.remove(answer.getId())
+            // Removal always runs; at the limit, without limitReached, a tap on an
+            // unselected answer does not add it.
+            if (!selectedChoices.remove(answer.getId())
+                && (limitReached || selectedChoices.size < pollState.maxAnswers)
             ) {
                 selectedChoices.add(answer.getId())
             }
