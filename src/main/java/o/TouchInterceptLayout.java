@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -125,7 +126,11 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
             // The third quick two-finger tap opens the diagnostics
             if (this.outer.pressCount == 2) {
                 if (!TouchInterceptLayout.sampler.isSignedIn()) {
-                    final FragmentManager fragmentManager = ((PrireRoActivity) this.outer.getContext()).getSupportFragmentManager();
+                    final FragmentActivity activity = ActivityHelper.findHostActivity(this.outer);
+                    if (activity == null) {
+                        return false;
+                    }
+                    final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     final FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Removing an existing dialog in the same transaction keeps repeated triggers
                     // from stacking two sign-in dialogs.
