@@ -63,7 +63,7 @@ class VideoBreakoutHolder(
             // These links are claimed as handled without being passed on, whatever their content.
             host.contains("prirero") || scheme.startsWith("cbl") ||
                 uri.toString().contains("callback=") -> return true
-            scheme.startsWith("http") && navDoc!!.webviewRedirectAllowed -> return true
+            scheme.startsWith("http") && navDoc!!.webviewRedirectAllowed -> return false
             scheme.startsWith("http") -> {
                 val mimeTypeFromUrlStatically =
                     URLConnection.guessContentTypeFromName(uri.toString())

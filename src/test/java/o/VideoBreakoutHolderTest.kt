@@ -81,7 +81,7 @@ class VideoBreakoutHolderTest {
         assertEquals(listOf(page), handedOut)
 
         val redirecting = holder(doc(""""url":"https://video.example/r","webview_redirect_allowed":true"""))
-        assertTrue(redirecting.handleUri(page) { handedOut += it })
+        assertFalse(redirecting.handleUri(page) { handedOut += it })
         assertEquals(1, handedOut.size)
     }
 }
