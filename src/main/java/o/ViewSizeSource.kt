@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ViewSizeSource<T : View>(view: T, subtractPadding: Boolean) : SizedView<T> {
     override val view: T = view
-    override val subtractPadding: Boolean = true
+    override val subtractPadding: Boolean = subtractPadding
 
     override suspend fun size(): SizeValue {
         // return at once if the size is already known
