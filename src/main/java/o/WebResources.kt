@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse
 import androidx.test.espresso.idling.CountingIdlingResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,6 +21,9 @@ class WebResourceSource(private val mapper: ViewEventMapper) {
         if (!mapper.hasEvent()) return emptyMap()
         val nodeUrl = mapper.event.nodeUrl
         if (nodeUrl.isNullOrEmpty() || !url.startsWith(nodeUrl)) return emptyMap()
+        val target = url.toHttpUrlOrNull()
+        val node = nodeUrl.toHttpUrlOrNull()
+        if (target == null || node == null || target.host != node.host || target.port != node.port) return emptyMap()
         return mapper.event.serverAuthHeaders.filterValues { !it.isNullOrEmpty() }
     }
 }
@@ -73,10 +77,15 @@ class WebResourceFetcher(private val client: OkHttpClient) {
                 response.headers.names().forEach { name -> response.header(name)?.let { headers[name] = it } }
                 // The web view refuses an empty reason phrase.
                 val reason = response.message.ifEmpty { if (response.isSuccessful) "OK" else "Error" }
-                WebResourceResponse(
-                    resolver.mimeType(mimeType, contentType), resolver.encoding(contentType),
-                    response.code, reason, headers, body.byteStream()
-                )
+                try {
+                    WebResourceResponse(
+                        resolver.mimeType(mimeType, contentType), resolver.encoding(contentType),
+                        response.code, reason, headers, body.byteStream()
+                    )
+                } catch (e: IllegalArgumentException) {
+                    response.close()
+                    null
+                }
             } catch (e: java.io.IOException) {
                 Logger.warnException(e, "Unable to fetch $rewrittenUrl")
                 null
