@@ -20,7 +20,13 @@ class WordCloudPlacement(
     private val placedRects: MutableList<Rect>,
 ) : (Placeable.PlacementScope) -> Unit {
 
+    private val startAngle = angle.element
+    private val startRects = placedRects.toList()
+
     override fun invoke(scope: Placeable.PlacementScope) {
+        angle.element = startAngle
+        placedRects.clear()
+        placedRects.addAll(startRects)
         words.forEach { word ->
             var x = ((width - word.width) / 2 + angle.element * aspectRatio * cos(angle.element)).toInt()
             var y = ((height - word.height) / 2 + angle.element * sin(angle.element)).toInt()
