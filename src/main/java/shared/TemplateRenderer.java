@@ -186,7 +186,7 @@ public class TemplateRenderer {
             return;
         } else if (value instanceof Boolean) {
             renderNodes(node.children, stack, partials, writer);
-        } else if (value instanceof Iterable || value.getClass().isArray() || (value instanceof JsonNode && ((JsonNode) value).isArray())) {
+        } else if ((value instanceof Iterable && !(value instanceof JsonNode)) || value.getClass().isArray() || (value instanceof JsonNode && ((JsonNode) value).isArray())) {
             for (Object item : items(value)) {
                 stack.push(item);
                 renderNodes(node.children, stack, partials, writer);
