@@ -84,8 +84,11 @@ object DrawableBitmapConverter {
             val query: Cursor? =
                 context.getContentResolver().query(uri, projection, null, null, null)
             if (query != null) {
-                query.moveToFirst()
-                i = query.getInt(query.getColumnIndex(projection[1]))
+                val column = query.getColumnIndex(projection[1])
+                if (query.moveToFirst() && column >= 0) {
+                    i = query.getInt(column)
+                }
+                query.close()
             }
         } catch (ignored: FileNotFoundException) {
         }
