@@ -11,7 +11,7 @@ class ImagePlaceholder(private val shape: Int, private val color: Int) {
 
     fun toDrawable(): Drawable = GradientDrawable().apply {
         shape = if (this@ImagePlaceholder.shape == OVAL) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
-        setColor(color)
+        setColor(this@ImagePlaceholder.color)
     }
 
     companion object {
