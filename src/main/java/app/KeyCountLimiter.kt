@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfDocument
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.LayoutNode
 import com.pspdfkit.document.processor.PagePosition
 import com.pspdfkit.document.processor.PageZOrder
@@ -24,7 +25,6 @@ import o.`ComposableSingletons$CompositionKt$lambda_1$1`
 import o.`CoreTextKt$InlineChildren$1$2$measure$1`
 import o.`FocusableKt$focusable$2$2$1`
 import o.`IndicationKt$indication$2`
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`LongPressTextDragObserverKt$detectPreDragGesturesWithObserver$2$1`
 import o.`MaxLinesHeightModifierKt$maxLinesHeight$2`
 import o.`OutlinedTextFieldKt$OutlinedTextFieldLayout$2`
@@ -80,7 +80,7 @@ class KeyCountLimiter(private val source: `ClickableKt$clickable$4$gesture$1$1$1
         private var zOrder: PageZOrder? = null
         private var matrix: Matrix? = null
         @JvmField var kind = 0
-        @JvmField var callback: ((String, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit)? = null
+        @JvmField var callback: ((String, Composer, Int) -> Unit)? = null
         private var pagePosition: PagePosition? = null
         private var decoration: DecorationInfo? = null
         private var pageSize: Size? = null

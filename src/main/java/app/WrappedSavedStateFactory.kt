@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.runtime.Composer
 import com.prirero.android.models.AppScriptInfo
 import o.ANRException
 import o.`AnimatedVisibilityKt$AnimatedVisibility$4`
@@ -9,7 +10,6 @@ import o.`BoxKt$boxMeasurePolicy$1$measure$5`
 import o.`ContextMenu_androidKt$ContextMenuArea$1`
 import o.`CrossfadeKt$Crossfade$4$1$alpha$2`
 import o.`InfiniteTransitionKt$animateValue$2`
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`
 import o.`LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`
 import o.`MenuKt$DropdownMenuContent$scale$2`
@@ -44,7 +44,7 @@ class WrappedSavedStateFactory(
         fun EventTrackingContent(
             e: ANRException,
             function: (String?, AppScriptInfo) -> Unit,
-            parentComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            parentComposer: Composer,
             changed: Int,
         ) {
             // Opens this content's restartable group; the key must match on every run or the
@@ -188,7 +188,7 @@ class WrappedSavedStateFactory(
 
             // re-run this content when the restart scope is invalidated
             composer.AudioAttributesImplApi26Parcelizer()?.let {
-                it.write { nextComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+                it.write { nextComposer: Composer, _: Int ->
                     EventTrackingContent(e, function, nextComposer, changed or 1)
                 }
             }

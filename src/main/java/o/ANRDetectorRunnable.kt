@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.ContrastModeColor
@@ -25,7 +26,7 @@ class ANRDetectorRunnable(
             showThreadLink: Boolean,
             threadAction: AppScriptInfo?,
             hiddenIds: List<String>,
-            parentComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            parentComposer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -55,7 +56,7 @@ class ANRDetectorRunnable(
                     // Passing "changed or 1" makes the restarted call see the low bit set whatever
                     // the caller passed. The remaining arguments are the already-resolved values,
                     // not the raw ones.
-                    scope.write { restartComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+                    scope.write { restartComposer: Composer, _: Int ->
                         RemoteActionCompatParcelizer(
                             item, action, nested, showThread, info, hiddenIds, restartComposer,
                             changed or 1, defaults
@@ -150,7 +151,7 @@ class ANRDetectorRunnable(
                 val urlChanged = composer.IconCompatParcelizer(avatarUrl)
                 var rememberedUrl = composer.`MediaSessionCompat$ResultReceiverWrapper`()
                 if (!urlChanged) {
-                    if (rememberedUrl == `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+                    if (rememberedUrl == Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                         rememberedUrl = AudioAttributesImplBaseParcelizer.read(
                             `fromJson$dd_sdk_android_release`.read(avatarUrl, null, false, 6, null), null
                         )
@@ -753,7 +754,7 @@ class ANRDetectorRunnable(
             // then reruns the whole item with the same resolved arguments.
             val scope = composer.AudioAttributesImplApi26Parcelizer()
             if (scope != null) {
-                scope.write { restartComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+                scope.write { restartComposer: Composer, _: Int ->
                     RemoteActionCompatParcelizer(
                         item, action, nested, showThread, info, hiddenIds, restartComposer,
                         changed or 1, defaults

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
@@ -16,8 +17,8 @@ class AppTheme {
         @JvmStatic
         fun Theme(
             enabled: Boolean,
-            content: (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit,
-            composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            content: (Composer, Int) -> Unit,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -90,7 +91,7 @@ class AppTheme {
                     AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
                         restartComposer,
                         -1073236058,
-                        { innerComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, flags: Int ->
+                        { innerComposer: Composer, flags: Int ->
                             if ((flags and 0xb) == 2 && innerComposer.`MediaSessionCompat$Token`()) {
                                 innerComposer.ResultReceiver()
                             } else {
@@ -121,7 +122,7 @@ class AppTheme {
                             }
                             Unit
                         }
-                    ) as (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit,
+                    ) as (Composer, Int) -> Unit,
                     restartComposer,
                     56
                 )
@@ -136,7 +137,7 @@ class AppTheme {
             if (scope != null) {
                 // isEnabled is captured after defaulting, so a defaulted false carries into the
                 // restarted call, which also gets bit 0 set on changed.
-                scope.write { nextComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+                scope.write { nextComposer: Composer, _: Int ->
                     Theme(isEnabled, content, nextComposer, changed or 1, defaults)
                 }
             }

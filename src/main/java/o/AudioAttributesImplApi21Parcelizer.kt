@@ -2,6 +2,7 @@ package o
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -225,7 +226,7 @@ class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider
         @Suppress("UNCHECKED_CAST")
         fun <T> rememberUpdated(
             value: T,
-            composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            composer: Composer,
             changed: Int
         ): State<T> {
             composer.IconCompatParcelizer(-1058319986)
@@ -236,7 +237,7 @@ class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider
             composer.IconCompatParcelizer(-492369756)
             var remembered = composer.rememberedValue()
             // Create the state only the first time, afterwards reuse the remembered one
-            if (remembered === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.Empty) {
+            if (remembered === Composer.Empty) {
                 remembered = mutableStateOf(value)
                 composer.updateRememberedValue(remembered)
             }

@@ -2,6 +2,8 @@
 
 package o
 
+import androidx.compose.runtime.Composer
+
 /**
  * Built once and shared by every call that leaves animationSpec to its default.
  */
@@ -13,7 +15,7 @@ fun animateAsState(
     value: Long,
     animationSpec: setImplementationMode<`TextFieldKeyInput$process$2$4`>?,
     finishedListener: ((`TextFieldKeyInput$process$2$4`) -> Unit)?,
-    composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ): `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`<`TextFieldKeyInput$process$2$4`> {
@@ -27,7 +29,7 @@ fun animateAsState(
     var typeConverter = composer.`MediaSessionCompat$ResultReceiverWrapper`()
     // The converter is rebuilt when the key changed or nothing was remembered yet; otherwise the
     // remembered one is reused.
-    if (keyChanged || typeConverter === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+    if (keyChanged || typeConverter === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
         typeConverter = getCameraUseCaseAdapter.AudioAttributesCompatParcelizer(`TextFieldKeyInput$process$2$4`.write)
             .invoke(`TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(value)) as get
         composer.read(typeConverter)

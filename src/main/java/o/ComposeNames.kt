@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.IntSize
 typealias UiComposer = Composer
 typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
-typealias `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2` = Composer
 typealias UiModifier = Modifier
 typealias `ContextMenu_androidKt$ContextMenuArea$1` = Modifier
 typealias ContextMenuArea = Modifier

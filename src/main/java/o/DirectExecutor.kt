@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import java.util.concurrent.Executor
@@ -24,8 +25,8 @@ class DirectExecutor : Executor {
             enabled: Boolean,
             readOnly: Boolean,
             textStyle: `ComposerImpl$doCompose$2$5`?,
-            leadingIcon: ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit)?,
-            trailingIcon: ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit)?,
+            leadingIcon: ((Composer, Int) -> Unit)?,
+            trailingIcon: ((Composer, Int) -> Unit)?,
             visualTransformation: `SaveableStateHolderKt$rememberSaveableStateHolder$1`?,
             keyboardOptions: `IndicationKt$indication$$inlined$debugInspectorInfo$1`?,
             keyboardActions: `IndicationKt$indication$2`?,
@@ -36,7 +37,7 @@ class DirectExecutor : Executor {
             color: Long,
             onTextLayout: ((`ComposerImpl$deactivateToEndGroup$2`) -> Unit)?,
             cursorBrush: `TextFieldCursorKt$cursor$1$1`?,
-            composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            composer: Composer,
             changed: Int,
             changed1: Int,
             defaultMask: Int
@@ -159,8 +160,8 @@ class DirectExecutor : Executor {
             var currentColor = color
             val resolvedModifier: `ContextMenu_androidKt$ContextMenuArea$1`?
             val resolvedTextStyle: `ComposerImpl$doCompose$2$5`?
-            val resolvedLeadingIcon: ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit)?
-            val resolvedTrailingIcon: ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit)?
+            val resolvedLeadingIcon: ((Composer, Int) -> Unit)?
+            val resolvedTrailingIcon: ((Composer, Int) -> Unit)?
             val resolvedKeyboardOptions: `IndicationKt$indication$$inlined$debugInspectorInfo$1`?
             val resolvedKeyboardActions: `IndicationKt$indication$2`?
             val resolvedInteractionSource: `SnackbarHostKt$animatedOpacity$2`.read?
@@ -268,7 +269,7 @@ class DirectExecutor : Executor {
                         // new interaction source is created and written back only on the first
                         // pass, so later passes reuse the same instance.
                         var remembered: Any? = restartComposer.`MediaSessionCompat$ResultReceiverWrapper`()
-                        if (remembered === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+                        if (remembered === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                             remembered = setMinHeight() as `SnackbarHostKt$animatedOpacity$2`.read
                             restartComposer.read(remembered)
                         }
@@ -303,7 +304,7 @@ class DirectExecutor : Executor {
                 }
                 val textFieldModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(resolvedModifier)
                 // Row of leading content, the field with its placeholder, and trailing content.
-                val decorationContent: ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit =
+                val decorationContent: ((Composer, Int) -> Unit, Composer, Int) -> Unit =
                     { innerTextField, innerComposer, changedArg ->
                         val dirtyArg = if ((changedArg and 0xe) == 0) {
                             changedArg or (if (innerComposer.IconCompatParcelizer(innerTextField)) 4 else 2)
@@ -462,7 +463,7 @@ class DirectExecutor : Executor {
                 // so the inner field can skip when only the captured values match.
                 @Suppress("UNCHECKED_CAST")
                 val decorationBox = AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(restartComposer,
-                    1786519060, decorationContent) as ((`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit
+                    1786519060, decorationContent) as ((Composer, Int) -> Unit, Composer, Int) -> Unit
                 // Moves the dirty1 slots up so each one lands in the slot the callee expects. For
                 // example, keyboardActions moves from slot 0xe to 0x1c00000.
                 val shiftedDirty1 = dirty1 shl 21
@@ -482,7 +483,7 @@ class DirectExecutor : Executor {
             val updateScope = restartComposer.AudioAttributesImplApi26Parcelizer()
             if (updateScope != null) {
                 // Recomposes this group with the same arguments.
-                val restartGroup: (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit = { nextComposer, _ ->
+                val restartGroup: (Composer, Int) -> Unit = { nextComposer, _ ->
                     SimpleTextField(value, onValueChange, resolvedModifier, currentEnabled, currentReadOnly, resolvedTextStyle,
                         resolvedLeadingIcon, resolvedTrailingIcon, resolvedVisualTransformation, resolvedKeyboardOptions,
                         resolvedKeyboardActions, currentSingleLine, currentMaxLines, resolvedInteractionSource,

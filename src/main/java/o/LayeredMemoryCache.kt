@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.compose.runtime.Composer
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import coil.memory.MemoryCache
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -52,7 +53,7 @@ class LayeredMemoryCache constructor(
             onAnswersSectionOpened: () -> Unit,
             onAnswersSectionClosed: (() -> Unit)?,
             onAnswerSubmitted: ((String) -> Unit)?,
-            reviewProvider: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            reviewProvider: Composer,
             changed: Int
         ) {
             val composer = reviewProvider.read(-580114088)
@@ -281,7 +282,7 @@ class LayeredMemoryCache constructor(
                     composer.IconCompatParcelizer(1157296644)
                     val controlsChanged = composer.IconCompatParcelizer(controlsState)
                     var toggleExpanded: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
-                    if (controlsChanged || toggleExpanded === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+                    if (controlsChanged || toggleExpanded === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                         val toggle: Any = {
                             val expanded = !controlsState.RemoteActionCompatParcelizer.write()
                             controlsState.RemoteActionCompatParcelizer.IconCompatParcelizer(expanded)
@@ -292,7 +293,7 @@ class LayeredMemoryCache constructor(
                     composer.AudioAttributesImplBaseParcelizer()
                     `ScrollableKt$ModifierLocalScrollableContainer$1`.IconCompatParcelizer(toggleExpanded as () -> Unit, null, false, null,
                         AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, 1220196841,
-                            { iconComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, iconChanged: Int ->
+                            { iconComposer: Composer, iconChanged: Int ->
                                 if ((iconChanged and 0xb) == 2 && iconComposer.`MediaSessionCompat$Token`()) {
                                     iconComposer.ResultReceiver()
                                 } else {
@@ -305,7 +306,7 @@ class LayeredMemoryCache constructor(
                                             if (controlsState.RemoteActionCompatParcelizer.write()) 180.0F else 0.0F),
                                         chevronTint, iconComposer, 3128, 0)
                                 }
-                            }) as (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit,
+                            }) as (Composer, Int) -> Unit,
                         composer, 24576, 14)
                     composer.AudioAttributesImplBaseParcelizer()
                     composer.AudioAttributesImplBaseParcelizer()
@@ -382,7 +383,7 @@ class LayeredMemoryCache constructor(
                             composer.IconCompatParcelizer(-913612162)
                             composer.IconCompatParcelizer(-492369756)
                             var avatarPainter: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
-                            if (avatarPainter === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+                            if (avatarPainter === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                                 val avatarBitmap = AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
                                     `getServerTimeOffsetInMs$dd_sdk_android_release`.RemoteActionCompatParcelizer(questionState.write() as Question) as Drawable,
                                     (Resources.getSystem().displayMetrics.density * 32.0F).toInt(),
@@ -442,7 +443,7 @@ class LayeredMemoryCache constructor(
             composer.AudioAttributesImplBaseParcelizer()
             composer.AudioAttributesImplBaseParcelizer()
             val restartScope = composer.AudioAttributesImplApi26Parcelizer()
-            restartScope?.write { restartComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+            restartScope?.write { restartComposer: Composer, _: Int ->
                 PlayerBox(player, loadingState, controlsState, onPlayButtonPressed, onFullscreenButtonPressed,
                     onQuestionSubmitted, onAnswersSectionOpened, onAnswersSectionClosed, onAnswerSubmitted,
                     restartComposer, changed or 1)
@@ -451,14 +452,14 @@ class LayeredMemoryCache constructor(
 
         @JvmStatic
         private fun rememberCustomPlayerView(
-            composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
+            composer: Composer
         ): `setViewLoadingTimer$dd_sdk_android_release` {
             composer.IconCompatParcelizer(1548072347)
             val context = composer.AudioAttributesCompatParcelizer(
                 `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as Context
             composer.IconCompatParcelizer(-492369756)
             var remembered: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
-            if (remembered === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+            if (remembered === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                 remembered = `setViewLoadingTimer$dd_sdk_android_release`(context)
                 composer.read(remembered)
             }
@@ -472,7 +473,7 @@ class LayeredMemoryCache constructor(
         fun ThirdPartyView(
             webView: `ContextMenu_androidKt$ContextMenuArea$1`,
             embedCode: (() -> Unit)?,
-            reviewProvider: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            reviewProvider: Composer,
             changed: Int
         ) {
             val composer = reviewProvider.read(2087860924)
@@ -562,7 +563,7 @@ class LayeredMemoryCache constructor(
                             null, buttonColors, null,
                             AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, -12025834,
                                 { buttonScope: FragmentStrictMode.AudioAttributesCompatParcelizer,
-                                  labelComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, labelChanged: Int ->
+                                  labelComposer: Composer, labelChanged: Int ->
                                     if ((labelChanged and 0x51) == 16 && labelComposer.`MediaSessionCompat$Token`()) {
                                         labelComposer.ResultReceiver()
                                     } else {
@@ -574,7 +575,7 @@ class LayeredMemoryCache constructor(
                                             null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, labelComposer,
                                             3072, 0, 65526)
                                     }
-                                }) as (FragmentStrictMode.AudioAttributesCompatParcelizer, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit,
+                                }) as (FragmentStrictMode.AudioAttributesCompatParcelizer, Composer, Int) -> Unit,
                             composer, 805306416, 348)
                     }
                 }
@@ -585,7 +586,7 @@ class LayeredMemoryCache constructor(
                 composer.AudioAttributesImplBaseParcelizer()
             }
             val restartScope = composer.AudioAttributesImplApi26Parcelizer()
-            restartScope?.write { restartComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+            restartScope?.write { restartComposer: Composer, _: Int ->
                 ThirdPartyView(webView, embedCode, restartComposer, changed or 1)
             }
         }
@@ -598,7 +599,7 @@ class LayeredMemoryCache constructor(
             onPlayButtonPressed: (Boolean) -> Unit,
             onFullscreenButtonPressed: () -> Unit,
             onAnswersSectionOpened: () -> Unit,
-            reviewProvider: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            reviewProvider: Composer,
             changed: Int
         ) {
             val composer = reviewProvider.read(359247557)
@@ -694,7 +695,7 @@ private class PlayerViewRestarter(
             }
             if (context == null) {
                 LayeredMemoryCache.PlayerView(player, loadingState, controlsState, onPlayButtonPressed,
-                    onFullscreenButtonPressed, onAnswersSectionOpened, p1 as `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+                    onFullscreenButtonPressed, onAnswersSectionOpened, p1 as Composer,
                     changed or 1)
                 return
             }
@@ -799,7 +800,7 @@ private class PlayerViewRestarter(
             throw RuntimeException(actual.toString())
         }
         LayeredMemoryCache.PlayerView(player, loadingState, controlsState, onPlayButtonPressed, onFullscreenButtonPressed,
-            onAnswersSectionOpened, p1 as `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed or 1)
+            onAnswersSectionOpened, p1 as Composer, changed or 1)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -7,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics
  * Same rendering as PollCloseIconLambda, differing only in trace string.
  */
 internal class PollCloseButtonLambda(private val keepAlive: onKeepAlive) :
-    (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit {
+    (Composer, Int) -> Unit {
 
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, appearances: Int) {
+    override fun invoke(composer: Composer, appearances: Int) {
         // Skips when the changed bits under mask 0xb equal 2 and the composer can skip.
         if (((appearances and 0xb) == 2) && composer.`MediaSessionCompat$Token`()) {
             composer.ResultReceiver()

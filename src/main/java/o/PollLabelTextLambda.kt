@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
 
@@ -7,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics
  * Draws the label text with no modifier, unlike PollLabelContentLambda which passes one.
  */
 internal class PollLabelTextLambda(private val label: String) :
-    (FragmentStrictMode.AudioAttributesCompatParcelizer, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit {
+    (FragmentStrictMode.AudioAttributesCompatParcelizer, Composer, Int) -> Unit {
     override fun invoke(
         p1: FragmentStrictMode.AudioAttributesCompatParcelizer,
-        p2: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+        p2: Composer,
         p3: Int
     ) {
         val composer = p2

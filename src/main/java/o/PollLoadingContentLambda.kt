@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics
 class PollLoadingContentLambda(
     private val state: PollState,
     private val translations: stopUserAction
-) : (isActive, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit {
-    override fun invoke(p1: isActive, p2: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, p3: Int) {
+) : (isActive, Composer, Int) -> Unit {
+    override fun invoke(p1: isActive, p2: Composer, p3: Int) {
         val composer = p2
         val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
         if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {

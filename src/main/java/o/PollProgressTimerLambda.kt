@@ -1,13 +1,14 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 
 /**
  * Composable body that shows a countdown only when the poll has a timer.
  */
 class PollProgressTimerLambda(private val state: PollState) :
-    (isActive, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit {
-    override fun invoke(p1: isActive, p2: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, p3: Int) {
+    (isActive, Composer, Int) -> Unit {
+    override fun invoke(p1: isActive, p2: Composer, p3: Int) {
         val composer = p2
         val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
         if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
@@ -25,8 +26,8 @@ class PrepackagedDatabaseFactory(
         @JvmStatic
         fun FlowLayout(
             modifier: `ContextMenu_androidKt$ContextMenuArea$1`,
-            content: (`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int) -> Unit,
-            composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+            content: (Composer, Int) -> Unit,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -125,7 +126,7 @@ class PrepackagedDatabaseFactory(
                 `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read?.AudioAttributesCompatParcelizer()
             }
             // Registers how to recompose this call when its inputs change
-            restartComposer.AudioAttributesImplApi26Parcelizer()?.write { nextComposer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, _: Int ->
+            restartComposer.AudioAttributesImplApi26Parcelizer()?.write { nextComposer: Composer, _: Int ->
                 FlowLayout(modifier, content, nextComposer, changed or 1, defaults)
             }
         }

@@ -1,5 +1,6 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -8,7 +9,6 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import o.AudioAttributesImplBaseParcelizer
 import o.HomeFeedUiState
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`TapGestureDetectorKt$detectTapAndPress$2$1$1$1`
 import o.`TextFieldKeyInput$process$2$4`
 
@@ -22,9 +22,9 @@ internal class BlocksBodyLambda(
     private val fragment: HomeFeedComposeFragment,
     private val uiState: HomeFeedUiState,
     private val holder: HomeFeedComposeFragment.BlocksListStateHolder
-) : Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed: Int): Unit {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
             composer.ResultReceiver()

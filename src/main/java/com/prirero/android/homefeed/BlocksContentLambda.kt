@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import o.HomeFeedUiState
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import kotlin.jvm.functions.Function2
 import kotlin.Unit
 
@@ -13,9 +13,9 @@ internal class BlocksContentLambda(
     private val fragment: HomeFeedComposeFragment,
     private val uiState: HomeFeedUiState,
     private val holder: HomeFeedComposeFragment.BlocksListStateHolder
-) : Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed: Int): Unit {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
             composer.ResultReceiver()

@@ -1,8 +1,8 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import o.AudioAttributesImplBaseParcelizer
 import o.HomeFeedUiState
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.cachePreLayoutSpanMapping
 import o.getAttributes
 import o.`stopResourceWithError$default`
@@ -15,11 +15,11 @@ internal class BlocksFooterLambda(
     private val uiState: HomeFeedUiState,
     private val holder: HomeFeedComposeFragment.BlocksListStateHolder,
     private val fragment: HomeFeedComposeFragment
-) : Function3<getAttributes, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function3<getAttributes, Composer, Int, Unit> {
 
     override fun invoke(
         contentPadding: getAttributes,
-        composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+        composer: Composer,
         changed: Int
     ): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping

@@ -1,19 +1,19 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import com.fasterxml.jackson.databind.JsonNode
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import o.AudioAttributesImplBaseParcelizer
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`ScrollableKt$scrollable$$inlined$debugInspectorInfo$1`
 import o.`PinnableParentKt$ModifierLocalPinnableParent$1`
 
 internal class BlocksRootLambda(
     private val fragment: HomeFeedComposeFragment,
     private val node: JsonNode
-) : Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, changed: Int): Unit {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
             composer.ResultReceiver()

@@ -1,9 +1,9 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import androidx.preference.PreferenceGroup
 import kotlin.jvm.internal.Intrinsics
 import o.FeedItem
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
 
@@ -14,11 +14,11 @@ class ItemsComposable(
     private val items: List<Any?>,
     private val fragment: HomeFeedComposeFragment,
     private val flagHolder: `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
-) : Function4<PreferenceGroup.read, Int, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function4<PreferenceGroup.read, Int, Composer, Int, Unit> {
     override fun invoke(
         ts: PreferenceGroup.read,
         index: Int,
-        composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+        composer: Composer,
         i: Int
     ) {
         // Change flags: the item is skipped when neither the scope nor the index changed

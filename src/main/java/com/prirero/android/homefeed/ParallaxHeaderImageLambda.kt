@@ -2,6 +2,7 @@ package com.prirero.android.homefeed
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.compose.runtime.Composer
 import androidx.preference.PreferenceGroup
 import coil.request.CachePolicy
 import coil.size.Scale
@@ -14,7 +15,6 @@ import o.`CrossfadeKt$Crossfade$4$1$alpha$2`
 import o.DrawerValue
 import o.`FlowLiveDataConversions$asFlow$1$1`
 import o.`GridLayout$Assoc`
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`PainterModifierKt$paint$$inlined$debugInspectorInfo$1`
 import o.`SwipeableKt$swipeable$3$4$1$1`
 import o.`TextFieldSelectionManagerKt$TextFieldSelectionHandle$2`
@@ -29,11 +29,11 @@ import o.startIntentSenderFromFragment
  */
 internal class ParallaxHeaderImageLambda(
     private val iconUrl: String?
-) : Function3<PreferenceGroup.read, `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+) : Function3<PreferenceGroup.read, Composer, Int, Unit> {
 
     override fun invoke(
         scope: PreferenceGroup.read,
-        it: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`,
+        it: Composer,
         changed: Int
     ): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
@@ -63,7 +63,7 @@ internal class ParallaxHeaderImageLambda(
             var heightProvider = it.`MediaSessionCompat$ResultReceiverWrapper`()
             // The provider is rebuilt when the painter or the width changes, or when the slot is
             // still empty. Otherwise the height state would keep reading a stale painter.
-            if ((fragmentsChanged or widthChanged) || heightProvider === `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
+            if ((fragmentsChanged or widthChanged) || heightProvider === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                 heightProvider = MaxHeightProvider(fragments, screenWidthDp)
                 it.read(heightProvider)
             }

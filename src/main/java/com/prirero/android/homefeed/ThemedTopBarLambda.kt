@@ -1,9 +1,9 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import com.prirero.android.models.actions.NavigationBarAction
 import kotlin.jvm.internal.Intrinsics
 import o.AudioAttributesImplBaseParcelizer
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`ScrollableKt$mouseWheelScroll$1$1`
 import o.`TextFieldKeyInput$process$2$4`
@@ -12,8 +12,8 @@ internal class ThemedTopBarLambda(
     private val navigationAction: NavigationBarAction?,
     private val fragment: HomeFeedComposeFragment
 ) :
-    Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, i: Int) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, i: Int) {
         if ((i and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
             composer.ResultReceiver()
         } else {
@@ -39,12 +39,12 @@ internal class ThemedTopBarLambda(
 
                 // The icon content is wrapped under a fixed key so the composer can find the same
                 // group again on recomposition.
-                val function2: Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> =
+                val function2: Function2<Composer, Int, Unit> =
                     AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
                         composer,
                         -1138175359,
                         TopBarContent(fragment)
-                    ) as Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit>
+                    ) as Function2<Composer, Int, Unit>
                 // The background colour is packed into the upper 32 bits, as for the icon tint.
                 `ScrollableKt$mouseWheelScroll$1$1`.RemoteActionCompatParcelizer(
                     function,

@@ -1,11 +1,11 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 import o.`AndroidSelectionHandles_androidKt$DefaultSelectionHandle$1`
 import o.`AndroidSelectionHandles_androidKt$HandlePopup$1`
 import o.`AppBarKt$TopAppBar$1$3`
 import o.AudioAttributesImplBaseParcelizer
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
 import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`PainterModifierKt$paint$$inlined$debugInspectorInfo$1`
 import o.`ScrollableKt$mouseWheelScroll$1`
@@ -17,9 +17,9 @@ import o.`TextFieldState$onValueChange$1`
 import o.dataToString
 
 internal class TopBarContent(private val fragment: HomeFeedComposeFragment) :
-    Function2<`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, Int, Unit> {
+    Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`, i: Int) {
+    override fun invoke(composer: Composer, i: Int) {
         // 0xb masks the change bits; 2 means nothing changed, so the content is skipped when
         // allowed.
         if ((i and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
