@@ -1,13 +1,13 @@
 package app
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.prirero.android.models.AppScriptInfo
 import o.ANRException
 import o.`AnimatedVisibilityKt$AnimatedVisibility$4`
 import o.AudioAttributesImplBaseParcelizer
 import o.`BasicTextKt$selectionIdSaver$1`
 import o.`BoxKt$boxMeasurePolicy$1$measure$5`
-import o.`ContextMenu_androidKt$ContextMenuArea$1`
 import o.`CrossfadeKt$Crossfade$4$1$alpha$2`
 import o.`InfiniteTransitionKt$animateValue$2`
 import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`
@@ -53,7 +53,7 @@ class WrappedSavedStateFactory(
 
             // Built once and reused as the base of the whole column, whether or not the block is
             // clickable.
-            val filterShape = `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`.let {
+            val filterShape = Modifier.`MediaBrowserCompat$CustomActionResultReceiver`.let {
                 val offset = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(it)
                 `VectorConvertersKt$DpOffsetToVector$2`.write(
                     offset,
@@ -73,14 +73,14 @@ class WrappedSavedStateFactory(
 
                 // The trailing 7 marks the three default arguments left unset in this call.
                 `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver`,
                     false,
                     null,
                     null,
                     onClick,
                     7
                 )
-            } ?: `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`
+            } ?: Modifier.`MediaBrowserCompat$CustomActionResultReceiver`
 
             // The click modifier is chained after the base shape, so clicks reach only the shaped
             // area.
@@ -152,7 +152,7 @@ class WrappedSavedStateFactory(
                     imageFilter,
                     image,
                     `VectorConvertersKt$IntOffsetToVector$2`.RemoteActionCompatParcelizer(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver`,
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(120f)
                     ),
                     null,

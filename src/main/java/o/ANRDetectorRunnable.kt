@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.ContrastModeColor
@@ -78,7 +79,7 @@ class ANRDetectorRunnable(
             val headerBackground = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
                 `AnimatedEnterExitMeasurePolicy$minIntrinsicHeight$1`.RemoteActionCompatParcelizer(
                     `VectorConvertersKt$DpOffsetToVector$2`.read(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         headerStart, headerTop, headerEnd, 0.0f, 8
                     ),
                     (composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
@@ -233,7 +234,7 @@ class ANRDetectorRunnable(
             // Column with the author line, the text and the links
             val columnArrangement = `InfiniteTransitionKt$animateValue$2`.`MediaBrowserCompat$ItemReceiver`()
             val columnModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
-                `VectorConvertersKt$IntOffsetToVector$2`.read(`ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`),
+                `VectorConvertersKt$IntOffsetToVector$2`.read(Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier),
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f),
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f)
             )
@@ -358,7 +359,7 @@ class ANRDetectorRunnable(
                 addLongTask.write(
                     text,
                     `VectorConvertersKt$DpOffsetToVector$2`.read(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         0.0f, `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(4.0f),
                         0.0f, 0.0f, 13
                     ),
@@ -382,7 +383,7 @@ class ANRDetectorRunnable(
                     null, composer, 48, 16777216, 589816
                 )
                 val mediaAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.write()
-                val mediaModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(`ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`)
+                val mediaModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier)
                 composer.IconCompatParcelizer(733328855)
                 val mediaPolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(mediaAlignment, false, composer, 6)
                 composer.IconCompatParcelizer(-1323940314)
@@ -430,7 +431,7 @@ class ANRDetectorRunnable(
 
             // Row of action links
             val actionsModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
-                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f),
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f)
             )
@@ -470,7 +471,7 @@ class ANRDetectorRunnable(
                 val label = link.IconCompatParcelizer
                 val linkModifier = `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
                     `VectorConvertersKt$DpOffsetToVector$2`.read(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         0.0f, 0.0f,
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f),
                         0.0f, 11
@@ -523,7 +524,7 @@ class ANRDetectorRunnable(
             else `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0f)
             val footerEnd = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0f)
             val footerModifier = `VectorConvertersKt$DpOffsetToVector$2`.read(
-                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 footerStart, footerTop, footerEnd, 0.0f, 8
             )
             composer.IconCompatParcelizer(693286680)
@@ -563,7 +564,7 @@ class ANRDetectorRunnable(
             reactions.forEachIndexed { index, reaction ->
                 val reactionAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
                 val clickableModifier = `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     false, null, null,
                     { action!!(reaction.read, reaction.write) },
                     7
@@ -572,8 +573,8 @@ class ANRDetectorRunnable(
                 // The size is fixed to Min, so only the first branch ever runs. The when still has
                 // to list both values because it is used as an expression.
                 val reactionModifier = when (size) {
-                    IntrinsicSize.Min -> clickableModifier.RemoteActionCompatParcelizer(`Transition$updateTarget$2`.IconCompatParcelizer as `ContextMenu_androidKt$ContextMenuArea$1`)
-                    IntrinsicSize.Max -> clickableModifier.RemoteActionCompatParcelizer(`TransitionKt$createChildTransitionInternal$1`.read as `ContextMenu_androidKt$ContextMenuArea$1`)
+                    IntrinsicSize.Min -> clickableModifier.RemoteActionCompatParcelizer(`Transition$updateTarget$2`.IconCompatParcelizer as Modifier)
+                    IntrinsicSize.Max -> clickableModifier.RemoteActionCompatParcelizer(`TransitionKt$createChildTransitionInternal$1`.read as Modifier)
                 }
                 composer.IconCompatParcelizer(693286680)
                 val reactionPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
@@ -614,7 +615,7 @@ class ANRDetectorRunnable(
                     val iconPainter = AudioAttributesImplBaseParcelizer.write(resolvedUrl, composer)
                     composer.AudioAttributesImplBaseParcelizer()
                     val iconModifier = `VectorConvertersKt$IntOffsetToVector$2`.read(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(24.0f),
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(24.0f)
                     )
@@ -627,7 +628,7 @@ class ANRDetectorRunnable(
                 val count = reaction.IconCompatParcelizer
                 // Spacing only between neighbouring reactions
                 val countModifier = `VectorConvertersKt$DpOffsetToVector$2`.read(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     if (index == 0) `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f)
                     else `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f),
                     0.0f,
@@ -664,7 +665,7 @@ class ANRDetectorRunnable(
             // pushes the thread links to the end of the row.
             AudioAttributesImplBaseParcelizer.IconCompatParcelizer(
                 rowScope.RemoteActionCompatParcelizer(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     1.0f, true
                 ),
                 composer, 0
@@ -693,7 +694,7 @@ class ANRDetectorRunnable(
                 `BoxKt$boxMeasurePolicy$1$measure$5`.write(
                     label,
                     `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         false, null, null,
                         { action!!(threadLink.IconCompatParcelizer, threadLink.AudioAttributesCompatParcelizer) },
                         7
@@ -725,7 +726,7 @@ class ANRDetectorRunnable(
                 `BoxKt$boxMeasurePolicy$1$measure$5`.write(
                     label,
                     `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         false, null, null,
                         { action!!(item.write, info) },
                         7

@@ -21,7 +21,6 @@ typealias UiComposer = Composer
 typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
-typealias `ContextMenu_androidKt$ContextMenuArea$1` = Modifier
 typealias ContextMenuArea = Modifier
 typealias NodeApplier = Applier<*>
 typealias UiNodeApplier = Applier<*>

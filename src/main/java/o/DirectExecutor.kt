@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import java.util.concurrent.Executor
@@ -21,7 +22,7 @@ class DirectExecutor : Executor {
         fun SimpleTextField(
             value: String,
             onValueChange: (String) -> Unit,
-            modifier: `ContextMenu_androidKt$ContextMenuArea$1`?,
+            modifier: Modifier?,
             enabled: Boolean,
             readOnly: Boolean,
             textStyle: `ComposerImpl$doCompose$2$5`?,
@@ -158,7 +159,7 @@ class DirectExecutor : Executor {
             var currentSingleLine = singleLine
             var currentMaxLines = maxLines
             var currentColor = color
-            val resolvedModifier: `ContextMenu_androidKt$ContextMenuArea$1`?
+            val resolvedModifier: Modifier?
             val resolvedTextStyle: `ComposerImpl$doCompose$2$5`?
             val resolvedLeadingIcon: ((Composer, Int) -> Unit)?
             val resolvedTrailingIcon: ((Composer, Int) -> Unit)?
@@ -224,7 +225,7 @@ class DirectExecutor : Executor {
                     // are enabled = true, readOnly = false, no icons, singleLine = false, maxLines
                     // = Int.MAX_VALUE and an empty placeholder.
                     resolvedModifier = if (modifierDefault != 0) {
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
                     } else {
                         modifier
                     }
@@ -386,7 +387,7 @@ class DirectExecutor : Executor {
                                     // Weight 1.0 with fill set lets the text area take the width
                                     // the icons leave.
                                     val boxModifier = rowScope.RemoteActionCompatParcelizer(
-                                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                                         1.0f, true)
                                     innerComposer.IconCompatParcelizer(733328855)
                                     val boxMeasurePolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(

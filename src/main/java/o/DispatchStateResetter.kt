@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.ContrastModeColor
@@ -50,7 +51,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             val arrangement = `InfiniteTransitionKt$animateValue$2`.AudioAttributesCompatParcelizer()
             val rowModifier = scope.RemoteActionCompatParcelizer(
                 `AnimatedVisibilityKt$AnimatedVisibility$4`.IconCompatParcelizer(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     false,
                     null,
                     null,
@@ -133,7 +134,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
                 iconPainter as `TextFieldSelectionManagerKt$TextFieldSelectionHandle$2`,
                 null,
                 `VectorConvertersKt$IntOffsetToVector$2`.read(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(24.0f),
                     `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(24.0f)
                 ),
@@ -148,7 +149,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             val textAlign = `SnapshotStateObserver$readObserver$1`.AudioAttributesCompatParcelizer()
             val label = action.label
             val labelModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
             )
             val labelColor = (composer.AudioAttributesCompatParcelizer(
                 ContrastColorLocals.localResolver() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import coil.memory.MemoryCache
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -44,7 +45,7 @@ class LayeredMemoryCache constructor(
 
         @JvmStatic
         fun PlayerBox(
-            player: `ContextMenu_androidKt$ContextMenuArea$1`,
+            player: Modifier,
             loadingState: `getFROZEN_FRAME_THRESHOLD_NS$dd_sdk_android_release`.write,
             controlsState: `setPendingActionCount$dd_sdk_android_release`,
             onPlayButtonPressed: (Boolean) -> Unit,
@@ -99,7 +100,7 @@ class LayeredMemoryCache constructor(
             composer.IconCompatParcelizer(-2137368960)
             val boxScope = `SpringEstimationKt$estimateCriticallyDamped$fn$1`.IconCompatParcelizer as `SpringEstimationKt$estimateCriticallyDamped$fnPrime$1`
             val playerModifier = boxScope.write(
-                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.write())
             // Both results are discarded; only the calls are made
             if (controlsState.write.write() || controlsState.AudioAttributesImplApi26Parcelizer.write()) {
@@ -133,7 +134,7 @@ class LayeredMemoryCache constructor(
                 !controlsState.initViewTreeOwners.write() &&
                 !controlsState.AudioAttributesImplApi26Parcelizer.write() && !showsLoadingOrEnding) {
                 val buttonModifier = boxScope.write(
-                    `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                    Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                     `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.write())
                 val buttonColors = `DragGestureDetectorKt$detectDragGesturesAfterLongPress$5$1`.AudioAttributesCompatParcelizer(
                     palette.read[0].AudioAttributesCompatParcelizer,
@@ -152,10 +153,10 @@ class LayeredMemoryCache constructor(
                     val questionState = `UnspecifiedConstraintsModifier$measure$1`.write { loadingState.MediaDescriptionCompat.write }
                     val columnWidthModifier = if (controlsState.RemoteActionCompatParcelizer.write()) {
                         `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             if (controlsState.AudioAttributesImplBaseParcelizer_2.write()) 1.0F else 0.7F)
                     } else {
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
                     }
                     val columnPaddedModifier = `VectorConvertersKt$DpOffsetToVector$2`.read(columnWidthModifier,
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0F),
@@ -210,9 +211,9 @@ class LayeredMemoryCache constructor(
                     val headerAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
                     val headerModifier = if (controlsState.RemoteActionCompatParcelizer.write()) {
                         `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`)
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier)
                     } else {
-                        `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+                        Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
                     }
                     composer.IconCompatParcelizer(693286680)
                     val headerPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
@@ -261,14 +262,14 @@ class LayeredMemoryCache constructor(
                     val startPadding = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(12.0F)
                     `BoxKt$boxMeasurePolicy$1$measure$5`.write(translation,
                         `VectorConvertersKt$DpOffsetToVector$2`.read(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             startPadding, 0.0F, endPadding, 0.0F, 10),
                         qaTextColor, translationFontSize, null, translationFontWeight, null, 0L, null, null, 0L, 0, false,
                         0, null, null, composer, 199680, 0, 65488)
                     composer.IconCompatParcelizer(-913614251)
                     if (controlsState.RemoteActionCompatParcelizer.write()) {
                         `SpringEstimationKt$estimateOverDamped$fn$1`.write(headerScope.RemoteActionCompatParcelizer(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             1.0F, true), composer, 0)
                         `getPendingErrorCount$dd_sdk_android_release`.write(
                             loadingState.MediaDescriptionCompat.AudioAttributesImplApi21Parcelizer,
@@ -302,7 +303,7 @@ class LayeredMemoryCache constructor(
                                     val chevronTint = `TextFieldKeyInput$process$2$4`.read((4286414978L and 0xffffffffL) shl 32)
                                     `ScrollableKt$mouseWheelScroll$1`.write(chevron, "expand",
                                         AudioAttributesImplBaseParcelizer.read(
-                                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                                             if (controlsState.RemoteActionCompatParcelizer.write()) 180.0F else 0.0F),
                                         chevronTint, iconComposer, 3128, 0)
                                 }
@@ -316,7 +317,7 @@ class LayeredMemoryCache constructor(
                     if (controlsState.RemoteActionCompatParcelizer.write()) {
                         val authorAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
                         val authorModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(12.0F),
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0F))
                         composer.IconCompatParcelizer(693286680)
@@ -355,7 +356,7 @@ class LayeredMemoryCache constructor(
                         composer.IconCompatParcelizer(-678309503)
                         val authorScope = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer as FragmentStrictMode.AudioAttributesCompatParcelizer
                         val avatarSizeModifier = `VectorConvertersKt$IntOffsetToVector$2`.read(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(32.0F))
                         val avatarModifier = authorScope.read(avatarSizeModifier,
                             `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer())
@@ -405,7 +406,7 @@ class LayeredMemoryCache constructor(
                         val authorColor = `TextFieldKeyInput$process$2$4`.read((4279769370L and 0xffffffffL) shl 32)
                         `BoxKt$boxMeasurePolicy$1$measure$5`.write(authorName,
                             `VectorConvertersKt$DpOffsetToVector$2`.write(
-                                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(4.0F),
                                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0F)),
                             authorColor, authorFontSize, null, authorFontWeight, null, 0L, null, null, 0L, 0, false, 0, null,
@@ -419,7 +420,7 @@ class LayeredMemoryCache constructor(
                             ((14.0F).toBits().toLong() and 0xffffffffL) or 0x100000000L)
                         val questionFontWeight = `Recomposer$runRecomposeAndApplyChanges$2$2`.AudioAttributesImplBaseParcelizer()
                         val questionWidthModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`)
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier)
                         val questionTopPadding = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0F)
                         val questionModifier = `VectorConvertersKt$DpOffsetToVector$2`.RemoteActionCompatParcelizer(questionWidthModifier,
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(12.0F),
@@ -471,7 +472,7 @@ class LayeredMemoryCache constructor(
 
         @JvmStatic
         fun ThirdPartyView(
-            webView: `ContextMenu_androidKt$ContextMenuArea$1`,
+            webView: Modifier,
             embedCode: (() -> Unit)?,
             reviewProvider: Composer,
             changed: Int
@@ -539,7 +540,7 @@ class LayeredMemoryCache constructor(
                     } else {
                         val translation = localisationService.IconCompatParcelizer("live-stream.embedded.title")
                         val titleModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0F))
                         `BoxKt$boxMeasurePolicy$1$measure$5`.write(translation, titleModifier,
                             `TextFieldKeyInput$process$2$4`.`MediaBrowserCompat$ItemReceiver`(),
@@ -548,7 +549,7 @@ class LayeredMemoryCache constructor(
                             null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3504, 0, 65520)
                         val buttonModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
                             `VectorConvertersKt$DpOffsetToVector$2`.write(
-                                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0F),
                                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0F)))
                         val onContinue = embedCode ?: {}
@@ -593,7 +594,7 @@ class LayeredMemoryCache constructor(
 
         @JvmStatic
         fun PlayerView(
-            player: `ContextMenu_androidKt$ContextMenuArea$1`,
+            player: Modifier,
             loadingState: `getFROZEN_FRAME_THRESHOLD_NS$dd_sdk_android_release`.write,
             controlsState: `setPendingActionCount$dd_sdk_android_release`,
             onPlayButtonPressed: (Boolean) -> Unit,
@@ -643,7 +644,7 @@ class LayeredMemoryCache constructor(
 
 // Restarts PlayerView; before that it compares two values obtained through reflection and throws on a mismatch.
 private class PlayerViewRestarter(
-    private val player: `ContextMenu_androidKt$ContextMenuArea$1`,
+    private val player: Modifier,
     private val loadingState: `getFROZEN_FRAME_THRESHOLD_NS$dd_sdk_android_release`.write,
     private val controlsState: `setPendingActionCount$dd_sdk_android_release`,
     private val onPlayButtonPressed: (Boolean) -> Unit,

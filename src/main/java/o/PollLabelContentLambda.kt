@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
 
@@ -31,7 +32,7 @@ internal class PollLabelContentLambda(private val label: String) :
             )
         }
         val modifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
         )
         val textAlign = `SnapshotStateObserver$readObserver$1`.AudioAttributesCompatParcelizer()
         // The trailing 48 and 65020 are call flags: 65020 marks which of the many parameters take

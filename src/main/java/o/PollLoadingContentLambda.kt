@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -34,7 +35,7 @@ class PollLoadingContentLambda(
                 `VectorConvertersKt$IntOffsetToVector$2`.write(
                     `VectorConvertersKt$DpOffsetToVector$2`.read(
                         `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
-                            `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`
+                            Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
                         ),
                         0.0f, `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(16.0f),
                         0.0f, 0.0f, 13
@@ -106,7 +107,7 @@ class PollLoadingContentLambda(
         )
         AudioAttributesImplBaseParcelizer.IconCompatParcelizer(
             `VectorConvertersKt$IntOffsetToVector$2`.read(
-                `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver` as `ContextMenu_androidKt$ContextMenuArea$1`,
+                Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f)
             ),
             composer, 6

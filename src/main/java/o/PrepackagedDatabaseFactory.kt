@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
@@ -25,7 +26,7 @@ class PrepackagedDatabaseFactory(
     companion object {
         @JvmStatic
         fun FlowLayout(
-            modifier: `ContextMenu_androidKt$ContextMenuArea$1`,
+            modifier: Modifier,
             content: (Composer, Int) -> Unit,
             composer: Composer,
             changed: Int,
@@ -62,7 +63,7 @@ class PrepackagedDatabaseFactory(
                 restartComposer.ResultReceiver()
             } else {
                 if (modifierDefaulted) {
-                    modifier = `ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`
+                    modifier = Modifier.`MediaBrowserCompat$CustomActionResultReceiver`
                 }
                 val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
                 if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {

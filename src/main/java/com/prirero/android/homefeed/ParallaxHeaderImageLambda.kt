@@ -3,13 +3,13 @@ package com.prirero.android.homefeed
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.preference.PreferenceGroup
 import coil.request.CachePolicy
 import coil.size.Scale
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function3
-import o.`ContextMenu_androidKt$ContextMenuArea$1`
 import o.CrashReportsFeature
 import o.`CrossfadeKt$Crossfade$4$1$alpha$2`
 import o.DrawerValue
@@ -72,7 +72,7 @@ internal class ParallaxHeaderImageLambda(
             // rebuilding the provider.
             val heightState = `UnspecifiedConstraintsModifier$measure$1`.write(heightProvider as Function0<Float?>)
             val contentScale = DrawerValue.IconCompatParcelizer.RemoteActionCompatParcelizer()
-            val fullWidth = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(`ContextMenu_androidKt$ContextMenuArea$1`.`MediaBrowserCompat$CustomActionResultReceiver`)
+            val fullWidth = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(Modifier.`MediaBrowserCompat$CustomActionResultReceiver`)
             val minHeight = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(45.0f)
             val maxHeight = heightState.write() as Float?
             val modifier = `VectorConvertersKt$IntOffsetToVector$2`.write(fullWidth, minHeight, `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(maxHeight?.toInt() ?: 45))
