@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.prirero.android.models.AppScriptInfo
@@ -10,7 +11,6 @@ import o.`BasicTextKt$selectionIdSaver$1`
 import o.`BoxKt$boxMeasurePolicy$1$measure$5`
 import o.`CrossfadeKt$Crossfade$4$1$alpha$2`
 import o.`InfiniteTransitionKt$animateValue$2`
-import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`
 import o.`LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`
 import o.`MenuKt$DropdownMenuContent$scale$2`
 import o.`NestedScrollView$SavedState`
@@ -105,7 +105,7 @@ class WrappedSavedStateFactory(
             val materialized = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(styleBackground)
             // A layout node can only be emitted under the expected applier; any other one is
             // rejected before the node is created.
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             composer.PlaybackStateCompat()

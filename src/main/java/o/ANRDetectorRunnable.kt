@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
@@ -112,7 +113,7 @@ class ANRDetectorRunnable(
             val headerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(headerModifier)
             // Creating a node is only valid under the expected applier type. Anything else stops
             // rendering with an exception instead of building a broken tree.
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier".toString())
             }
             composer.PlaybackStateCompat()
@@ -249,7 +250,7 @@ class ANRDetectorRunnable(
             val columnViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val columnFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(columnModifier)
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier".toString())
             }
             composer.PlaybackStateCompat()
@@ -392,7 +393,7 @@ class ANRDetectorRunnable(
                 val mediaViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val mediaFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val mediaContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(mediaModifier)
-                if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                if (composer.MediaDescriptionCompat() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 composer.PlaybackStateCompat()
@@ -446,7 +447,7 @@ class ANRDetectorRunnable(
             val actionsViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val actionsFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val actionsContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(actionsModifier)
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier".toString())
             }
             composer.PlaybackStateCompat()
@@ -538,7 +539,7 @@ class ANRDetectorRunnable(
             val footerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val footerFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val footerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(footerModifier)
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier".toString())
             }
             composer.PlaybackStateCompat()
@@ -586,7 +587,7 @@ class ANRDetectorRunnable(
                 val reactionViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val reactionFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val reactionContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(reactionModifier)
-                if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                if (composer.MediaDescriptionCompat() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 composer.PlaybackStateCompat()

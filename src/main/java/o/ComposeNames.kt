@@ -24,7 +24,6 @@ typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
 typealias NodeApplier = Applier<*>
 typealias UiNodeApplier = Applier<*>
-typealias `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2` = Applier<*>
 typealias CompositionLocalKey = CompositionLocal<Any?>
 typealias `IntrinsicMeasureBlocks$VerticalMinWidth$1$1` = CompositionLocal<Any?>
 typealias AutofillType = Density

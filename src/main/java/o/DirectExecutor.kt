@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
@@ -337,7 +338,7 @@ class DirectExecutor : Executor {
                             val layoutChanged = ((((rowChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
                             // Layout nodes can be emitted only into a composer whose applier
                             // builds this node type, and any other applier is rejected.
-                            if (innerComposer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                            if (innerComposer.MediaDescriptionCompat() !is Applier<*>) {
                                 throw IllegalStateException("Invalid applier")
                             }
                             innerComposer.PlaybackStateCompat()
@@ -401,7 +402,7 @@ class DirectExecutor : Executor {
                                     val boxMaterialized = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(boxModifier)
                                     // Same applier check as for the row, this time for the box
                                     // node.
-                                    if (innerComposer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                                    if (innerComposer.MediaDescriptionCompat() !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
                                     }
                                     innerComposer.PlaybackStateCompat()

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -83,7 +84,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             val content = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(rowModifier)
             // Layout nodes can only be emitted under the expected applier; any other applier fails
             // fast instead of inserting a node it cannot handle.
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             // Starts the layout node group; each start call here is matched by one of the end

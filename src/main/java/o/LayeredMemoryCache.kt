@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -76,7 +77,7 @@ class LayeredMemoryCache constructor(
                 `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val boxNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val boxContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(boxModifier)
-            if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+            if (composer.MediaDescriptionCompat() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             composer.PlaybackStateCompat()
@@ -185,7 +186,7 @@ class LayeredMemoryCache constructor(
                         `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(columnModifier)
-                    if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                    if (composer.MediaDescriptionCompat() !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     composer.PlaybackStateCompat()
@@ -227,7 +228,7 @@ class LayeredMemoryCache constructor(
                         `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val headerNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val headerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(headerModifier)
-                    if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                    if (composer.MediaDescriptionCompat() !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     composer.PlaybackStateCompat()
@@ -332,7 +333,7 @@ class LayeredMemoryCache constructor(
                             `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                         val authorNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                         val authorContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(authorModifier)
-                        if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                        if (composer.MediaDescriptionCompat() !is Applier<*>) {
                             throw IllegalStateException("Invalid applier")
                         }
                         composer.PlaybackStateCompat()
@@ -509,7 +510,7 @@ class LayeredMemoryCache constructor(
                 val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(webView)
                 val contentChanged = ((((columnChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
-                if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                if (composer.MediaDescriptionCompat() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.PlaybackStateCompat()

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.honda.travelhq.R
@@ -69,7 +70,7 @@ class PollLoadingContentLambda(
         val factory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
         val content = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(modifier)
         // emit the layout node, then set its measure policy and the composition locals on it
-        if (composer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+        if (composer.MediaDescriptionCompat() !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.PlaybackStateCompat()

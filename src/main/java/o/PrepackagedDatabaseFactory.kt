@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import java.io.File
@@ -84,7 +85,7 @@ class PrepackagedDatabaseFactory(
                 val layoutFlags = (((((dirty shl 3) and 0x70) or ((dirty shr 3) and 0xe)) shl 9) and 0x1c00) or 6
                 // Nodes can only be emitted into a tree whose applier is the layout-node type; any
                 // other applier makes this call unusable.
-                if (restartComposer.MediaDescriptionCompat() !is `IntrinsicMeasureBlocks$VerticalMaxHeight$1$2`) {
+                if (restartComposer.MediaDescriptionCompat() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 restartComposer.PlaybackStateCompat()
