@@ -25,7 +25,6 @@ typealias ContextMenuArea = Modifier
 typealias NodeApplier = Applier<*>
 typealias UiNodeApplier = Applier<*>
 typealias CompositionLocalKey = CompositionLocal<Any?>
-typealias `IntrinsicMeasureBlocks$VerticalMinWidth$1$1` = CompositionLocal<Any?>
 typealias AutofillType = Density
 typealias BooleanState<T> = MutableState<T>
 typealias StateTransition<S> = Transition<S>

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -72,13 +73,13 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             )
             composer.IconCompatParcelizer(-1323940314)
             val density = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+                `TabKt$Tab$2`.write() as CompositionLocal<Any?>
             ) as AutofillType
             val layoutDirection = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+                `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
             ) as LayoutDirection
             val viewConfiguration = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+                `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>
             ) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val content = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(rowModifier)
@@ -153,7 +154,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
                 Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
             )
             val labelColor = (composer.AudioAttributesCompatParcelizer(
-                ContrastColorLocals.localResolver() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+                ContrastColorLocals.localResolver() as CompositionLocal<Any?>
             ) as ContrastColorResolver).resolve(
                 `TextFieldKeyInput$process$2$4`.read((4286414978L and 0xffffffffL) shl 32),
                 ContrastModeColor.Foreground2,

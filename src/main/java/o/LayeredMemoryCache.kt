@@ -14,6 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import coil.memory.MemoryCache
@@ -60,7 +61,7 @@ class LayeredMemoryCache constructor(
         ) {
             val composer = reviewProvider.read(-580114088)
             val palette = composer.AudioAttributesCompatParcelizer(
-                onErrorDropped.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as onKeepAlive
+                onErrorDropped.write() as CompositionLocal<Any?>) as onKeepAlive
             val boxModifier = `AnimatedEnterExitMeasurePolicy$minIntrinsicHeight$1`.RemoteActionCompatParcelizer(player,
                 `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(),
                 `TextFieldSizeKt$textFieldMinSize$1$1`.IconCompatParcelizer())
@@ -70,11 +71,11 @@ class LayeredMemoryCache constructor(
                 false, composer, 0)
             composer.IconCompatParcelizer(-1323940314)
             val boxAutofillType = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as AutofillType
+                `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
             val boxLayoutDirection = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as androidx.compose.ui.unit.LayoutDirection
+                `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
             val boxPlaceholder = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val boxNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val boxContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(boxModifier)
             if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -149,7 +150,7 @@ class LayeredMemoryCache constructor(
             if (controlsState.write.write()) {
                 if (loadingState.MediaDescriptionCompat?.write != null) {
                     val localisationService = composer.AudioAttributesCompatParcelizer(
-                        `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as stopUserAction
+                        `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as CompositionLocal<Any?>) as stopUserAction
                     // Follows the current question of the loading state
                     val questionState = `UnspecifiedConstraintsModifier$measure$1`.write { loadingState.MediaDescriptionCompat.write }
                     val columnWidthModifier = if (controlsState.RemoteActionCompatParcelizer.write()) {
@@ -179,11 +180,11 @@ class LayeredMemoryCache constructor(
                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 0)
                     composer.IconCompatParcelizer(-1323940314)
                     val columnAutofillType = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as AutofillType
+                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
                     val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as androidx.compose.ui.unit.LayoutDirection
+                        `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                     val columnPlaceholder = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                        `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(columnModifier)
                     if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -221,11 +222,11 @@ class LayeredMemoryCache constructor(
                         headerArrangement as `InfiniteTransitionKt$animateValue$2`.write, headerAlignment, composer, 54)
                     composer.IconCompatParcelizer(-1323940314)
                     val headerAutofillType = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as AutofillType
+                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
                     val headerLayoutDirection = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as androidx.compose.ui.unit.LayoutDirection
+                        `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                     val headerPlaceholder = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                        `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val headerNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val headerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(headerModifier)
                     if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -326,11 +327,11 @@ class LayeredMemoryCache constructor(
                             authorAlignment, composer, 48)
                         composer.IconCompatParcelizer(-1323940314)
                         val authorAutofillType = composer.AudioAttributesCompatParcelizer(
-                            `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as AutofillType
+                            `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
                         val authorLayoutDirection = composer.AudioAttributesCompatParcelizer(
-                            `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as androidx.compose.ui.unit.LayoutDirection
+                            `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                         val authorPlaceholder = composer.AudioAttributesCompatParcelizer(
-                            `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                            `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                         val authorNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                         val authorContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(authorModifier)
                         if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -370,7 +371,7 @@ class LayeredMemoryCache constructor(
                             val avatarUrl = loadingState.MediaDescriptionCompat.AudioAttributesCompatParcelizer
                             composer.IconCompatParcelizer(309201794)
                             val context = composer.AudioAttributesCompatParcelizer(
-                                `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as Context
+                                `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
                             val requestBuilder = `GridLayout$Assoc`.IconCompatParcelizer(context)
                             requestBuilder.read = avatarUrl
                             requestBuilder.MediaDescriptionCompat = coil.size.Scale.FILL
@@ -458,7 +459,7 @@ class LayeredMemoryCache constructor(
         ): `setViewLoadingTimer$dd_sdk_android_release` {
             composer.IconCompatParcelizer(1548072347)
             val context = composer.AudioAttributesCompatParcelizer(
-                `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as Context
+                `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
             composer.IconCompatParcelizer(-492369756)
             var remembered: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
             if (remembered === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
@@ -491,7 +492,7 @@ class LayeredMemoryCache constructor(
                 composer.ResultReceiver()
             } else {
                 val localisationService = composer.AudioAttributesCompatParcelizer(
-                    `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as stopUserAction
+                    `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as CompositionLocal<Any?>) as stopUserAction
                 val horizontalAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$ItemReceiver`()
                 val arrangement = `InfiniteTransitionKt$animateValue$2`.AudioAttributesCompatParcelizer()
                 val columnChanged = (dirty and 0xe) or 0x1b0
@@ -502,11 +503,11 @@ class LayeredMemoryCache constructor(
                     horizontalAlignment, composer, (shiftedChanged and 0xe) or (shiftedChanged and 0x70))
                 composer.IconCompatParcelizer(-1323940314)
                 val columnAutofillType = composer.AudioAttributesCompatParcelizer(
-                    `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as AutofillType
+                    `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
                 val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
-                    `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as androidx.compose.ui.unit.LayoutDirection
+                    `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                 val columnPlaceholder = composer.AudioAttributesCompatParcelizer(
-                    `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                    `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(webView)
                 val contentChanged = ((((columnChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
@@ -59,13 +60,13 @@ class PollLoadingContentLambda(
         )
         composer.IconCompatParcelizer(-1323940314)
         val density = composer.AudioAttributesCompatParcelizer(
-            `TabKt$Tab$2`.write() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+            `TabKt$Tab$2`.write() as CompositionLocal<Any?>
         ) as AutofillType
         val direction = composer.AudioAttributesCompatParcelizer(
-            `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+            `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
         ) as androidx.compose.ui.unit.LayoutDirection
         val viewConfiguration = composer.AudioAttributesCompatParcelizer(
-            `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
+            `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>
         ) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
         val factory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
         val content = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(modifier)
