@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -34,7 +33,6 @@ typealias PackedSize = IntSize
 typealias PackedOffset = IntOffset
 typealias PlacedWord = Placeable
 typealias WordCloudMeasurable = Measurable
-typealias `ComposerImpl$deactivateToEndGroup$2` = TextLayoutResult
 
 // Renamed members, forwarded to the real ones.
 

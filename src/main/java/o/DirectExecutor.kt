@@ -4,6 +4,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import java.util.concurrent.Executor
@@ -38,7 +39,7 @@ class DirectExecutor : Executor {
             interactionSource: `SnackbarHostKt$animatedOpacity$2`.read?,
             placeholder: String?,
             color: Long,
-            onTextLayout: ((`ComposerImpl$deactivateToEndGroup$2`) -> Unit)?,
+            onTextLayout: ((TextLayoutResult) -> Unit)?,
             cursorBrush: `TextFieldCursorKt$cursor$1$1`?,
             composer: Composer,
             changed: Int,
@@ -169,7 +170,7 @@ class DirectExecutor : Executor {
             val resolvedKeyboardActions: `IndicationKt$indication$2`?
             val resolvedInteractionSource: `SnackbarHostKt$animatedOpacity$2`.read?
             val resolvedPlaceholder: String?
-            val resolvedOnTextLayout: ((`ComposerImpl$deactivateToEndGroup$2`) -> Unit)?
+            val resolvedOnTextLayout: ((TextLayoutResult) -> Unit)?
             val resolvedCursorBrush: `TextFieldCursorKt$cursor$1$1`?
             val resolvedVisualTransformation: `SaveableStateHolderKt$rememberSaveableStateHolder$1`?
             if ((dirty and 0x5b6db6db) == 306783378 && (0x168b6db and dirty1) == 4727954 && restartComposer.`MediaSessionCompat$Token`()) {

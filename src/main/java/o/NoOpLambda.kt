@@ -1,12 +1,14 @@
 package o
 
+import androidx.compose.ui.text.TextLayoutResult
+
 // Default callback that ignores its argument.
-object NoOpLambda : (`ComposerImpl$deactivateToEndGroup$2`) -> Unit {
+object NoOpLambda : (TextLayoutResult) -> Unit {
 
     /**
      * Used as the default onTextLayout, so the field can always invoke a callback without a null
      * check.
      */
-    override fun invoke(value: `ComposerImpl$deactivateToEndGroup$2`) {
+    override fun invoke(value: TextLayoutResult) {
     }
 }
