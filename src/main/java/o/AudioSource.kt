@@ -2,6 +2,7 @@
 
 package o
 
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.Composer
 
 /**
@@ -13,7 +14,7 @@ private val defaultSpec: setRadius<`TextFieldKeyInput$process$2$4`> =
 @Suppress("UNCHECKED_CAST")
 fun animateAsState(
     value: Long,
-    animationSpec: setImplementationMode<`TextFieldKeyInput$process$2$4`>?,
+    animationSpec: AnimationSpec<`TextFieldKeyInput$process$2$4`>?,
     finishedListener: ((`TextFieldKeyInput$process$2$4`) -> Unit)?,
     composer: Composer,
     changed: Int,
@@ -21,7 +22,7 @@ fun animateAsState(
 ): `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`<`TextFieldKeyInput$process$2$4`> {
     composer.IconCompatParcelizer(-309953786)
     // Bits of the defaults mask mark the arguments that take their default value
-    val spec = if ((defaults and 2) != 0) defaultSpec as setImplementationMode<`TextFieldKeyInput$process$2$4`> else animationSpec
+    val spec = if ((defaults and 2) != 0) defaultSpec as AnimationSpec<`TextFieldKeyInput$process$2$4`> else animationSpec
     val listener = if ((defaults and 4) != 0) null else finishedListener
     val key = `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(value)
     composer.IconCompatParcelizer(-3686930)

@@ -1,6 +1,8 @@
 package o
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
- * Declares no members of its own and only fixes T for setImplementationMode.
+ * Declares no members of its own and only fixes T for AnimationSpec.
  */
-interface ImplementationModeType<T> : setImplementationMode<T>
+interface ImplementationModeType<T> : AnimationSpec<T>
