@@ -1,10 +1,11 @@
 package o
 
+import androidx.lifecycle.ViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewHolderBase() {
+open class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewModel() {
 
     @Suppress("UNCHECKED_CAST")
     var navDoc: T? = extras.extras["nav_doc"] as T?

@@ -1,4 +1,0 @@
-package o
-
-/** Another name callers use for androidx.lifecycle.ViewModel. */
-typealias ViewHolderBase = androidx.lifecycle.ViewModel
