@@ -10,9 +10,9 @@ internal class CollapsingToolbarSelectionObserver(
 ) : Lambda<Unit>(1), Function1<FocusState, Unit> {
 
     /**
-     * The toolbar state follows whether the long press is currently held.
+     * The toolbar state follows whether the search field is focused.
      */
-    override fun invoke(longPressObserver: FocusState) {
-        HomeFeedComposeFragment.updateToolbarState(this.toolbarState, longPressObserver.isPressed())
+    override fun invoke(focusState: FocusState) {
+        HomeFeedComposeFragment.updateToolbarState(this.toolbarState, focusState.isPressed())
     }
 }
