@@ -1,12 +1,13 @@
 package o
 
+import androidx.compose.foundation.interaction.Interaction
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActiveAnimationCollector(
     private val activeAnimations: MutableList<AnimationActivity.Started>,
     private val booleanState: BooleanState<Boolean>
-) : FlowCollector<AnimationEvent> {
-    override suspend fun emit(value: AnimationEvent) {
+) : FlowCollector<Interaction> {
+    override suspend fun emit(value: Interaction) {
         when (value) {
             is AnimationActivity.Started -> activeAnimations.add(value)
             is AnimationActivity.Stopped -> activeAnimations.remove(value.target)

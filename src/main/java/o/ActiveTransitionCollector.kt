@@ -1,12 +1,13 @@
 package o
 
+import androidx.compose.foundation.interaction.Interaction
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActiveTransitionCollector(
     private val activeTransitions: MutableList<AnimationValueSource.Started>,
     private val booleanState: BooleanState<Boolean>
-) : FlowCollector<AnimationEvent> {
-    override suspend fun emit(value: AnimationEvent) {
+) : FlowCollector<Interaction> {
+    override suspend fun emit(value: Interaction) {
         when (value) {
             is AnimationValueSource.Started -> activeTransitions.add(value)
             is AnimationValueSource.Finished -> activeTransitions.remove(value.target)

@@ -1,6 +1,8 @@
 package o
 
-public sealed interface AnimationValueSource : AnimationEvent {
+import androidx.compose.foundation.interaction.Interaction
+
+public sealed interface AnimationValueSource : Interaction {
     public class Cancelled(public val target: Started) : AnimationValueSource
     /**
      * Started is compared by identity, so each Finished or Cancelled must carry the very instance
