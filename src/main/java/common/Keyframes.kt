@@ -1,5 +1,7 @@
 package common
 
+import androidx.compose.animation.core.FloatAnimationSpec
+
 class Keyframes {
     private var resource: Resource? = null
     var count: Int = 0
@@ -26,7 +28,7 @@ class Keyframes {
          * The index is ignored, so any value, even negative or past any size, returns the one
          * shared point.
          */
-        override fun pointAt(index: Int): SamplePoint {
+        override fun pointAt(index: Int): FloatAnimationSpec {
             return point
         }
 
@@ -42,7 +44,7 @@ class Keyframes {
         private val points = (0 until stream.size())
                 .map { FloatPoint(first, second, stream.valueAt(it)) }
 
-        override fun pointAt(index: Int): SamplePoint {
+        override fun pointAt(index: Int): FloatAnimationSpec {
             // An index outside 0 until the vector's size throws IndexOutOfBoundsException.
             return points[index]
         }

@@ -1,5 +1,6 @@
 package common
 
+import androidx.compose.animation.core.FloatAnimationSpec
 import o.BaseContract
 import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
@@ -32,5 +33,5 @@ interface Sampler {
     /**
      * Implementations decide what range of index values is valid.
      */
-    fun pointAt(index: Int): SamplePoint
+    fun pointAt(index: Int): FloatAnimationSpec
 }
