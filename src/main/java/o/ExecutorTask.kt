@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Intrinsics
 
@@ -55,7 +56,7 @@ class ExecutorTask(
             composer.endGroup()
             // Throws if saver was passed as null without bit 2 set in defaults.
             val nonNullSaver = activeSaver!!
-            val registry = composer.consume(RegistryLocals.registryLocal()) as BringIntoViewRequesterHolder?
+            val registry = composer.consume(RegistryLocals.registryLocal()) as SaveableStateRegistry?
             val inputsCopy = inputs.copyOf()
             composer.startGroup(-568225417)
             var inputsChanged = false

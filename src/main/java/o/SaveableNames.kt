@@ -1,6 +1,5 @@
 package o
 
 // Renamed Compose runtime-saveable types, joined to the library's own.
-typealias BringIntoViewRequesterHolder = androidx.compose.runtime.saveable.SaveableStateRegistry
 typealias DispatchRequestState = androidx.compose.runtime.saveable.SaverScope
 typealias ValueSaver<Original, Saveable> = androidx.compose.runtime.saveable.Saver<Original, Saveable>

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import shared.current
@@ -7,7 +8,7 @@ import shared.current
 internal class ValueProviderLambda(
     private val first: FlagHolder<*>,
     private val second: FlagHolder<*>,
-    private val requester: BringIntoViewRequesterHolder,
+    private val requester: SaveableStateRegistry,
 ) : Lambda<Any?>(0), Function0<Any?> {
     /**
      * Reads the latest saver and value at call time, so a save always uses current state.
