@@ -1,12 +1,13 @@
 package o
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.SaverScope
 
 /**
  * Gives the saver only the registry's canBeSaved check while saving.
  */
 internal class PinnableParentRead(
     private val source: SaveableStateRegistry,
-) : DispatchRequestState {
+) : SaverScope {
     override fun canBeSaved(value: Any): Boolean = source.canBeSaved(value)
 }

@@ -1,5 +1,4 @@
 package o
 
 // Renamed Compose runtime-saveable types, joined to the library's own.
-typealias DispatchRequestState = androidx.compose.runtime.saveable.SaverScope
 typealias ValueSaver<Original, Saveable> = androidx.compose.runtime.saveable.Saver<Original, Saveable>
