@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Intrinsics
 
@@ -17,7 +18,7 @@ class ExecutorTask(
         @JvmStatic
         fun <T> rememberSaveable(
             vararg inputs: Any?,
-            saver: ValueSaver<T, out Any>?,
+            saver: Saver<T, out Any>?,
             key: String?,
             init: () -> T,
             composer: ComposeContext,
@@ -30,7 +31,7 @@ class ExecutorTask(
             // replaces it.
             if ((defaults and 2) != 0) {
                 @Suppress("UNCHECKED_CAST")
-                activeSaver = SaverDefaults.defaultSaver() as ValueSaver<T, out Any>
+                activeSaver = SaverDefaults.defaultSaver() as Saver<T, out Any>
             }
             var requestedKey = key
             // Bit 4 of defaults means the key argument was omitted.
@@ -75,7 +76,7 @@ class ExecutorTask(
                     val saved = registry.consumeRestored(resolvedKey)
                     if (saved != null) {
                         @Suppress("UNCHECKED_CAST")
-                        restored = (nonNullSaver as ValueSaver<T, Any>).restore(saved) as T?
+                        restored = (nonNullSaver as Saver<T, Any>).restore(saved) as T?
                     }
                 }
                 value = restored ?: init()

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import shared.current
@@ -15,7 +16,7 @@ internal class ValueProviderLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
-        with(first.current() as ValueSaver<Any?, Any>) {
+        with(first.current() as Saver<Any?, Any>) {
             PinnableParentRead(requester).save(second.current())
         }
 }
