@@ -9,7 +9,7 @@ import shared.current
 internal class ValueProviderLambda(
     private val first: FlagHolder<*>,
     private val second: FlagHolder<*>,
-    private val requester: SaveableStateRegistry,
+    private val registry: SaveableStateRegistry,
 ) : Lambda<Any?>(0), Function0<Any?> {
     /**
      * Reads the latest saver and value at call time, so a save always uses current state.
@@ -17,6 +17,6 @@ internal class ValueProviderLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
         with(first.current() as Saver<Any?, Any>) {
-            PinnableParentRead(requester).save(second.current())
+            PinnableParentRead(registry).save(second.current())
         }
 }
