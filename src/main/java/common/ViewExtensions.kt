@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.WindowInsetsCompat
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +24,7 @@ private val defaultSize = DpFactory.dpToPx(48f)
  * Captures the view's padding before any insets are applied, so each callback can add insets to
  * the original values instead of stacking on padding set by an earlier pass.
  */
-fun applyInsetsOnAttach(view: View, onApply: (View, LayoutParamsInfo, InitialPadding) -> Unit) {
+fun applyInsetsOnAttach(view: View, onApply: (View, WindowInsetsCompat, InitialPadding) -> Unit) {
     val paddings = InitialPadding(
         left = view.paddingLeft,
         top = view.paddingTop,

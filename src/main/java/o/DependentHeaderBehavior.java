@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 public abstract class DependentHeaderBehavior extends OffsetBehavior<View> {
@@ -31,7 +33,7 @@ public abstract class DependentHeaderBehavior extends OffsetBehavior<View> {
                 int size = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (size > 0) {
                     if (ViewAnimations.fitsSystemWindows(dependency)) {
-                        LayoutParamsInfo layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
+                        WindowInsetsCompat layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
                         if (layoutParamsInfo != null) {
                             size += layoutParamsInfo.getInsetTop() +
                                     layoutParamsInfo.getInsetBottom();
@@ -62,7 +64,7 @@ public abstract class DependentHeaderBehavior extends OffsetBehavior<View> {
                     dependency.getBottom() + layoutParams.topMargin,
                     (parent.getWidth() - parent.getPaddingRight()) - layoutParams.rightMargin,
                     ((parent.getHeight() + dependency.getBottom()) - parent.getPaddingBottom()) - layoutParams.bottomMargin);
-            LayoutParamsInfo layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
+            WindowInsetsCompat layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
             if (layoutParamsInfo != null && ViewAnimations.fitsSystemWindows(parent) && !ViewAnimations.fitsSystemWindows(child)) {
                 rect.left += layoutParamsInfo.getInsetLeft();
                 rect.right -= layoutParamsInfo.getInsetRight();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelLazy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -22,7 +23,6 @@ import o.BroadcastManager
 import util.ImageLoader
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
 import androidx.lifecycle.ViewModelProvider as LayoutDirection
-import common.LayoutParamsInfo
 import common.ModelStore
 import common.StoreOwner
 import common.InitialPadding as ViewCallbackState
@@ -124,8 +124,8 @@ class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
     /**
      * Does nothing when invoked, so the view-created callback has no effect.
      */
-    object OnViewCreatedLambda : (View, LayoutParamsInfo, ViewCallbackState) -> Unit {
-        override fun invoke(view: View, info: LayoutParamsInfo, callbackState: ViewCallbackState) {
+    object OnViewCreatedLambda : (View, WindowInsetsCompat, ViewCallbackState) -> Unit {
+        override fun invoke(view: View, info: WindowInsetsCompat, callbackState: ViewCallbackState) {
         }
     }
 
