@@ -33,10 +33,10 @@ public abstract class DependentHeaderBehavior extends OffsetBehavior<View> {
                 int size = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (size > 0) {
                     if (ViewAnimations.fitsSystemWindows(dependency)) {
-                        WindowInsetsCompat layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
-                        if (layoutParamsInfo != null) {
-                            size += layoutParamsInfo.getInsetTop() +
-                                    layoutParamsInfo.getInsetBottom();
+                        WindowInsetsCompat insets = parent.AudioAttributesCompatParcelizer_4;
+                        if (insets != null) {
+                            size += insets.getInsetTop() +
+                                    insets.getInsetBottom();
                         }
                     }
                 } else {
@@ -64,10 +64,10 @@ public abstract class DependentHeaderBehavior extends OffsetBehavior<View> {
                     dependency.getBottom() + layoutParams.topMargin,
                     (parent.getWidth() - parent.getPaddingRight()) - layoutParams.rightMargin,
                     ((parent.getHeight() + dependency.getBottom()) - parent.getPaddingBottom()) - layoutParams.bottomMargin);
-            WindowInsetsCompat layoutParamsInfo = parent.AudioAttributesCompatParcelizer_4;
-            if (layoutParamsInfo != null && ViewAnimations.fitsSystemWindows(parent) && !ViewAnimations.fitsSystemWindows(child)) {
-                rect.left += layoutParamsInfo.getInsetLeft();
-                rect.right -= layoutParamsInfo.getInsetRight();
+            WindowInsetsCompat insets = parent.AudioAttributesCompatParcelizer_4;
+            if (insets != null && ViewAnimations.fitsSystemWindows(parent) && !ViewAnimations.fitsSystemWindows(child)) {
+                rect.left += insets.getInsetLeft();
+                rect.right -= insets.getInsetRight();
             }
             Rect rect2 = this.outRect;
             int i = layoutParams.read;
