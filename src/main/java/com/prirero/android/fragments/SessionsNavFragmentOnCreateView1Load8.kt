@@ -17,7 +17,7 @@ internal suspend fun SessionsNavFragmentOnCreateView1Load8(
         SessionsNavFragmentOnCreateView1Load8Reference3()
     collector.emit(
         SessionsNavFragmentOnCreateView1Load8Flow5(
-            SessionsNavFragmentOnCreateView1Load8Flow4(
+            StringExtractingFlow(
                 mapper.database()
                     .appDao()
                     .read(key, 0, eventId)

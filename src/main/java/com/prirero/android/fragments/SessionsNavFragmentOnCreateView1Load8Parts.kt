@@ -8,6 +8,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /** The stored response is parsed as any json value, as in SessionsNavLoader. */
 class SessionsNavFragmentOnCreateView1Load8Reference3 : TypeReference<Any?>()
 
-typealias SessionsNavFragmentOnCreateView1Load8Flow4 = StringExtractingFlow
-
 typealias SessionsNavFragmentOnCreateView1Load8Flow5<T> = ParsingFlow<T>
