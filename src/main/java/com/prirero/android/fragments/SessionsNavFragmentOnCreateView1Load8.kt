@@ -16,7 +16,7 @@ internal suspend fun SessionsNavFragmentOnCreateView1Load8(
     val typeReference =
         SessionsNavFragmentOnCreateView1Load8Reference3()
     collector.emit(
-        SessionsNavFragmentOnCreateView1Load8Flow5(
+        ParsingFlow(
             StringExtractingFlow(
                 mapper.database()
                     .appDao()
