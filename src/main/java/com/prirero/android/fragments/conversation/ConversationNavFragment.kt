@@ -124,27 +124,24 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         if (adapter.itemCount == 0) {
             navView.showLoadingState() //start loading only when a new list is created
         }
-        run {
-
-            sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                // Without a source loader nothing is loaded, and the loading indicator shown above
-                // is never hidden.
-                val sourceLoader = navDoc.sourceLoader ?: return@launchWhenCreated
-                // Each emitted list is tagged before it reaches the observer, so the latest call
-                // start is marked on every reload. Errors in the flow are logged and hide the
-                // loading indicator before the stream ends.
-                sourceLoader.load<List<MutableMap<String, Any>>>(isHome)
-                    ?.onEach { posts -> tagLatestCallStartForUI(posts) }
-                    ?.catch { e ->
-                        logError(e)
-                        navView.hideLoadingState()
-                    }
-                    ?.asLiveData()
-                    ?.observe(viewLifecycleOwner) { posts ->
-                        displayPosts(posts)
-                        navView.hideLoadingState()
-                    }
-            }
+        sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            // Without a source loader nothing is loaded, and the loading indicator shown above
+            // is never hidden.
+            val sourceLoader = navDoc.sourceLoader ?: return@launchWhenCreated
+            // Each emitted list is tagged before it reaches the observer, so the latest call
+            // start is marked on every reload. Errors in the flow are logged and hide the
+            // loading indicator before the stream ends.
+            sourceLoader.load<List<MutableMap<String, Any>>>(isHome)
+                ?.onEach { posts -> tagLatestCallStartForUI(posts) }
+                ?.catch { e ->
+                    logError(e)
+                    navView.hideLoadingState()
+                }
+                ?.asLiveData()
+                ?.observe(viewLifecycleOwner) { posts ->
+                    displayPosts(posts)
+                    navView.hideLoadingState()
+                }
         }
         subscribe()
         return navView.contentView
