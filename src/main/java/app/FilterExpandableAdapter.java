@@ -1,4 +1,5 @@
 package app;
+import com.honda.travelhq.R;
 import o.CipherState;
 import o.ClassTable;
 
@@ -85,7 +86,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(2131624408, parent, false);
+            convertView = this.inflater.inflate(R.layout.filter_child_row, parent, false);
         }
         Themer.applyBackgroundColor(convertView, NullNode.instance, ContrastModeColor.Background2);
         String choiceName = (String) this.filters.get(groupPosition).getChoicesName().get(childPosition);
@@ -275,7 +276,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(2131624068, parent, false);
+            convertView = this.inflater.inflate(R.layout.filter_group_header, parent, false);
         }
         Themer.applyBackgroundColor(convertView, NullNode.instance, ContrastModeColor.Background3);
         TextView textView = (TextView) convertView.findViewById(com.honda.travelhq.R.id.header_label);

@@ -34,7 +34,7 @@ constructor(
     init {
         // The inflated layout must contain the avatar, name, description, divider and overflow ids
         // looked up below.
-        inflate(context, 2131624229, this)
+        inflate(context, R.layout.person_layout, this)
         avatarView = findViewById(R.id.avatar)
         nameView = findViewById(R.id.name)
         descriptionView = findViewById(R.id.description)

@@ -141,7 +141,7 @@ class ToolbarHelper {
                 ) {
                     // Toolbar button layout
                     val itemView: ViewGroup = layoutInflater.inflate(
-                        2131624012, toolbar, false
+                        R.layout.button_toolbar, toolbar, false
                     ) as ViewGroup
                     val itemLayoutParams = itemView.layoutParams
                     // Stretches each button to the toolbar's full height regardless of the
@@ -204,7 +204,7 @@ class ToolbarHelper {
                 } else if (toolbarItem.itemType == ToolbarItem.ToolbarItemType.SegmentedControl) {
                     // Segmented control layout
                     val container =
-                        layoutInflater.inflate(2131624402, toolbar, false) as SegmentedControlView
+                        layoutInflater.inflate(R.layout.segmentedcontrol_toolbar, toolbar, false) as SegmentedControlView
                     val navComponentSettings = ThemeHelper.getInstance().getComponentSettings().getNav(navDoc)
                     for (elem in toolbarItem.elements) {
                         val title = ValueResolver.render(
@@ -229,7 +229,7 @@ class ToolbarHelper {
                         val onClickListener = SegmentClickListener(elemView, tapTargets, fragment)
                         elemView.setOnClickListener(onClickListener)
                     }
-                    val dimens5X = container.resources.getDimension(2131165843).toInt()
+                    val dimens5X = container.resources.getDimension(R.dimen.dimens_5x).toInt()
                     // First segment gets right padding only and is selected, last gets left only,
                     // middle ones both. With a single segment, index 0 wins and it is only padded
                     // on the right.

@@ -11,6 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.fasterxml.jackson.databind.JsonNode
+import com.honda.travelhq.R
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.helpers.ThemeHelper
@@ -384,21 +385,21 @@ open class ActivationPagePresenter @JvmOverloads constructor(
             val fallback = ""
             if (score == 0) {
                 val text = translations.translate("general.password_check.low")
-                passwordView.displayPasswordDescription(text ?: fallback, 2131099902)
+                passwordView.displayPasswordDescription(text ?: fallback, R.color.password_strength_low)
                 return
             }
             if (score == 1) {
                 val text = translations.translate("general.password_check.medium")
-                passwordView.displayPasswordDescription(text ?: fallback, 2131099903)
+                passwordView.displayPasswordDescription(text ?: fallback, R.color.password_strength_medium)
                 return
             }
             if (score == 2) {
                 val text = translations.translate("general.password_check.strong")
-                passwordView.displayPasswordDescription(text ?: fallback, 2131099904)
+                passwordView.displayPasswordDescription(text ?: fallback, R.color.password_strength_strong)
                 return
             }
             val text = translations.translate("general.password_check.very_strong")
-            passwordView.displayPasswordDescription(text ?: fallback, 2131099905)
+            passwordView.displayPasswordDescription(text ?: fallback, R.color.password_strength_very_strong)
         }
     }
 

@@ -43,14 +43,14 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         accountsContainer.removeAllViews()
         accounts.forEach {
             val v = (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-                2131624351,
+                R.layout.row_account,
                 null
             )
             val account = v.findViewById<TextView>(R.id.account)
             val delete = v.findViewById<ImageView>(R.id.trash)
 
             delete.contentDescription = "delete ${it.name}"
-            delete.setColorFilter(ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY)
+            delete.setColorFilter(ColorResolver.getColor(getContext(), R.color.accounts_delete_icon), PorterDuff.Mode.MULTIPLY)
             account.text = it.name
 
             // The delete button goes through a listener object holding this dialog, the row view
@@ -69,7 +69,7 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         eventsContainer.removeAllViews()
         events.forEach {
             val v = (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-                2131624352,
+                R.layout.row_account_event,
                 null
             )
 
@@ -78,7 +78,7 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
             val info2 = v.findViewById<TextView>(R.id.info2)
             val trash = v.findViewById<ImageView>(R.id.trash)
 
-            trash.setColorFilter(ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY)
+            trash.setColorFilter(ColorResolver.getColor(getContext(), R.color.accounts_delete_icon), PorterDuff.Mode.MULTIPLY)
 
             // Falls back to the event id when the description has no "title" entry.
             var name = it.eid
@@ -113,7 +113,7 @@ class AccountsDialog constructor(private val viewModel: EventListViewModel, cont
         // removeObserver calls.
         setOnDismissListener(this)
 
-        rootView = LayoutInflater.from(context).inflate(2131624076, null, false)
+        rootView = LayoutInflater.from(context).inflate(R.layout.fragment_accounts, null, false)
         rootView.findViewById<TextView>(R.id.title).text = strings.translate("accounts.title")
         rootView.findViewById<TextView>(R.id.installed_title).text = strings.translate("accounts.installed_title")
 

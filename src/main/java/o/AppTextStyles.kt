@@ -215,7 +215,7 @@ object AppTextStyles {
                 val inflater = LayoutInflater.from(
                     getContext()
                 )
-                val view: View = inflater.inflate(2131624012, null)
+                val view: View = inflater.inflate(R.layout.button_toolbar, null)
                 button = view.findViewById(R.id.button)
                 val container: View = view.findViewById(R.id.container)
                 button.setText(label)

@@ -58,8 +58,8 @@ class ClapView @JvmOverloads constructor(
                         IntArray(0),
                     ),
                     intArrayOf(
-                        resolveColor(context, 2131099807),
-                        resolveColor(context, 2131099808),
+                        resolveColor(context, R.color.button_overlay_pressed),
+                        resolveColor(context, R.color.button_overlay),
                     ),
                 )
         }.also {

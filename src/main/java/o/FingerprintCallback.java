@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.honda.travelhq.R;
 import java.lang.ref.WeakReference;
 
 /**
@@ -30,7 +31,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         public final void run() {
             // Views are weakly held and may be gone; the reset then does nothing.
             if (((TextView) this.owner.textRef.get()) != null && (this.owner.iconRef.get()) != null) {
-                ((TextView) this.owner.textRef.get()).setTextColor(((TextView) this.owner.textRef.get()).getResources().getColor(2131099805, null));
+                ((TextView) this.owner.textRef.get()).setTextColor(((TextView) this.owner.textRef.get()).getResources().getColor(R.color.fingerprint_hint_text, null));
                 ((TextView) this.owner.textRef.get()).setText(FingerprintCallback.this.stringHelper.getString("app_lock.label.touch_sensor"));
                 ((ImageView) this.owner.iconRef.get()).setImageResource(com.honda.travelhq.R.drawable.ic_fp_40px);
             }
@@ -92,7 +93,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         if ((this.textRef.get() != null) && (this.iconRef.get() != null)) {
             this.iconRef.get().setImageResource(com.honda.travelhq.R.drawable.ic_fingerprint_error);
             this.textRef.get().setText(error);
-            this.textRef.get().setTextColor(textRef.get().getResources().getColor(2131100095, null));
+            this.textRef.get().setTextColor(textRef.get().getResources().getColor(R.color.warning_text, null));
             // Removing first keeps one pending reset, so repeated errors each get a full 1600 ms
             // on screen.
             this.textRef.get().removeCallbacks(resetRunnable);

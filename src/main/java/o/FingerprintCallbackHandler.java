@@ -4,6 +4,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.honda.travelhq.R;
 
 /**
  * Receives callbacks from the FingerprintManager and translates the results into localized UI text updates.
@@ -27,7 +28,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
     private Runnable resetRunnable = new Runnable() {
         @Override
         public final void run() {
-            statusView.setTextColor(statusView.getResources().getColor(2131099805, null));
+            statusView.setTextColor(statusView.getResources().getColor(R.color.fingerprint_hint_text, null));
             statusView.setText(stringProvider.localize("event_lock.label.touch_sensor"));
             iconView.setImageResource(com.honda.travelhq.R.drawable.ic_fp_40px);
         }
@@ -86,7 +87,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
     private void showMessage(CharSequence errString) {
         iconView.setImageResource(com.honda.travelhq.R.drawable.ic_fingerprint_error);
         statusView.setText(errString);
-        statusView.setTextColor(statusView.getResources().getColor(2131100095, null));
+        statusView.setTextColor(statusView.getResources().getColor(R.color.warning_text, null));
         // Removing first restarts the timer. A quick series of messages resets only once, 1600 ms
         // after the last one.
         statusView.removeCallbacks(resetRunnable);

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.honda.travelhq.R;
 
 /**
  * Row showing a tinted icon above or beside a label; the icon and label text share one colour
@@ -38,7 +39,7 @@ public class IconLabelView extends RelativeLayout
     private void init(final TypedArray typedArray) {
         // The layout must be inflated before the icon and label lookups below, which otherwise
         // return null.
-        LayoutInflater.from(this.getContext()).inflate(2131624346, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.pspdf__view_icon_label, this, true);
         this.icon = (ImageView)this.findViewById(com.honda.travelhq.R.id.pspdf__icon);
         this.label = (android.widget.TextView)this.findViewById(com.honda.travelhq.R.id.pspdf__label);
         // Focusable so the row can be reached by keyboard or D-pad navigation.
@@ -54,7 +55,7 @@ public class IconLabelView extends RelativeLayout
         else {
             // Falls back to a default colour state list when no tint attribute is set, so iconTint
             // is never left unset.
-            this.iconTint = ColorResourceKt.getColorStateList(this.getContext(), 2131100027);
+            this.iconTint = ColorResourceKt.getColorStateList(this.getContext(), R.color.pspdf__settings_icon_tint);
         }
         final int iconIndex = com.honda.travelhq.R.styleable.pspdf__IconLabelView_pspdf__icon;
         final int resourceId = typedArray.getResourceId(1, -1);

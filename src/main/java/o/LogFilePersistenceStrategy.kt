@@ -375,9 +375,9 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
       private fun createRow(parent: ViewGroup, type: Int): RowViewHolder {
          val view: View
          if (type == 2) {
-            view = LayoutInflater.from(parent.context).inflate(2131624367, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.row_event, parent, false)
          } else {
-            view = LayoutInflater.from(parent.context).inflate(2131624368, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.row_event_category, parent, false)
          }
 
          return RowViewHolder(view)

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import app.MediaWebView;
 
+import com.honda.travelhq.R;
 import com.pspdfkit.media.MediaGalleryView;
 import com.pspdfkit.media.MediaUri;
 import com.pspdfkit.media.MediaViewListener;
@@ -817,7 +818,7 @@ public class MediaDisplayActivity extends Activity implements MediaViewListener 
                 }
             }
             super.onCreate(bundle);
-            setContentView(2131624276);
+            setContentView(R.layout.pspdf__media_dialog);
             this.mediaUri = (MediaUri) getIntent().getParcelableExtra("");
             this.videoPlaybackEnabled = getIntent().getBooleanExtra("PSPDFKit.VideoPlaybackEnabled", false);
             this.rootLayout = (RelativeLayout) findViewById(com.honda.travelhq.R.id.pspdf__media_dialog_root);

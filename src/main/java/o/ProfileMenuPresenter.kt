@@ -38,7 +38,7 @@ class ProfileMenuPresenter(
         )
 
         val popup = PopupMenu(android.view.ContextThemeWrapper(anchorView.context, R.style.videoCallPaxPopupMenuStyle), anchorView)
-        popup.inflate(2131689481)
+        popup.inflate(R.menu.video_call_participant_menu)
         popup.setForceShowIcon(true)
         popup.menu.findItem(R.id.show_profile)?.title = profileTitle
         popup.menu.findItem(R.id.business_cards)?.title = viewModel.action.getString("video_calls.labels.add_to_contacts")

@@ -23,7 +23,7 @@ class ProgressImageView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     init {
         // The inflated layout must contain image, overlay and progressBar ids, or the casts below
         // fail.
-        View.inflate(context, 2131624210, this)
+        View.inflate(context, R.layout.note_image_view, this)
         val imageView: View = findViewById(R.id.image)
         // The cast throws ClassCastException if the view with this id is not an ImageView.
         image = imageView as ImageView

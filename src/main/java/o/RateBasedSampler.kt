@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.BrandingRepository
 import app.BrandingService
 import app.Injection
+import com.honda.travelhq.R
 import com.prirero.android.models.AppManifest
 import java.io.IOException
 import java.util.HashMap
@@ -143,8 +144,8 @@ class RateBasedSampler : Application() {
 
     fun getAppTitle(): String {
         if (appName == null) {
-            this.appName = StringBuilder().append(resources.getString(2132017806))
-                .append('_').append(resources.getString(2132017807)).toString()
+            this.appName = StringBuilder().append(resources.getString(R.string.app_title_name))
+                .append('_').append(resources.getString(R.string.app_title_platform)).toString()
         }
 
         return this.appName!!

@@ -333,7 +333,7 @@ public class SettingsMenuView extends CardView {
         int step = flowCounter + 107;
         flowState = step % 128;
         int parity = step % 2;
-        LayoutInflater.from(this.getContext()).inflate(2131624345, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.pspdf__settings_mode_picker, this, true);
         this.jumpButton = (IconLabelView) this.findViewById(R.id.pspdf__transition_jump_button);
         this.continuousButton = (IconLabelView) this.findViewById(R.id.pspdf__transition_continuous_button);
         this.layoutSingleButton = (IconLabelView) this.findViewById(R.id.pspdf__layout_single_button);
@@ -401,8 +401,8 @@ public class SettingsMenuView extends CardView {
     }
 
     private StateListDrawable createThemeDrawable(ThemeMode mode) {
-        int activeColor = ColorResourceKt.getColor(this.getContext(), 2131100028);
-        int inactiveColor = ColorResourceKt.getColor(this.getContext(), 2131100029);
+        int activeColor = ColorResourceKt.getColor(this.getContext(), R.color.pspdf__settings_theme_active);
+        int inactiveColor = ColorResourceKt.getColor(this.getContext(), R.color.pspdf__settings_theme_inactive);
         StateListDrawable drawable = new StateListDrawable();
         int ordinal = mode.ordinal();
         if (ordinal == 0) {

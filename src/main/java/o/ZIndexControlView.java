@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.honda.travelhq.R;
 import com.pspdfkit.annotations.AnnotationZIndexMove;
 import com.pspdfkit.internal.pk;
 
@@ -53,7 +54,7 @@ public class ZIndexControlView extends FrameLayout implements PropertyInspectorC
         pk style = pk.a(getContext());
         // The row's minimum height and the label's size and color come from the style read from
         // this context.
-        inflate(getContext(), 2131624342, this).setMinimumHeight(style.c());
+        inflate(getContext(), R.layout.pspdf__view_z_index_picker, this).setMinimumHeight(style.c());
         TextView textView = (TextView) findViewById(com.honda.travelhq.R.id.pspdf__label);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style's size is taken in raw pixels.
         textView.setTextSize(0, style.f());

@@ -49,7 +49,7 @@ class MeetingParticipantSearchTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_PrireRo) }.setup().get()
         val ui = NewMeetingNavUi()
         activity.supportFragmentManager.beginTransaction().add(ui, "meeting").setMaxLifecycle(ui, Lifecycle.State.CREATED).commitNow()
-        root = LayoutInflater.from(activity).inflate(2131624125, null)
+        root = LayoutInflater.from(activity).inflate(R.layout.fragment_newmeeting_nav, null)
         activity.setContentView(root)
         ui.onViewCreated(root, null)
         field = root.findViewById(R.id.participantsAutoCompleteContainerEdit)

@@ -51,7 +51,7 @@ public final class AutocompleteRowDarkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is only added by the explicit addView below.
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131623971, parent, false);
+    View root = inflater.inflate(R.layout.autocomplete_row_dark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

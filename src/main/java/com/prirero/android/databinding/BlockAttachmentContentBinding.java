@@ -85,7 +85,7 @@ public final class BlockAttachmentContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the layout params come from parent but adding is left to the
     // attachToParent check.
-    View root = inflater.inflate(2131623973, parent, false);
+    View root = inflater.inflate(R.layout.block_attachment_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binds a layout that has no required child views, only a CardView root.
@@ -35,7 +36,7 @@ public final class BlockAttachmentElevatedBinding implements ViewBinding {
   @NonNull
   public static BlockAttachmentElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623974, parent, false);
+    View root = inflater.inflate(R.layout.block_attachment_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

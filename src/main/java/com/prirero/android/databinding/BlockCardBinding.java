@@ -54,7 +54,7 @@ public final class BlockCardBinding implements ViewBinding {
   @NonNull
   public static BlockCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623976, parent, false);
+    View root = inflater.inflate(R.layout.block_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class BlockCardElevatedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The child IDs are shared with the plain card layout. The resource passed here is the only
     // thing that tells the two bindings apart.
-    View root = inflater.inflate(2131623977, parent, false);
+    View root = inflater.inflate(R.layout.block_card_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

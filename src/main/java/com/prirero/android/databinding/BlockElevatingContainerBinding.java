@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binds a container layout with no required children. Its root is a CardView.
@@ -35,7 +36,7 @@ public final class BlockElevatingContainerBinding implements ViewBinding {
   @NonNull
   public static BlockElevatingContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623978, parent, false);
+    View root = inflater.inflate(R.layout.block_elevating_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class BlockEmptyStateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent may be null only when attachToParent is false, since addView is called on it
     // otherwise.
-    View root = inflater.inflate(2131623979, parent, false);
+    View root = inflater.inflate(R.layout.block_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

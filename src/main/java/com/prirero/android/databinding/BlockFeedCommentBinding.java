@@ -147,7 +147,7 @@ public final class BlockFeedCommentBinding {
     // Inflates with attachToParent false even when a parent is given. The parent then only
     // supplies layout params, and attaching happens below through addView, so root is always the
     // inflated layout itself and bind can cast it.
-    View root = inflater.inflate(2131623980, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binds a layout that has no required child views, so only the root is kept.
@@ -35,7 +36,7 @@ public final class BlockFeedCommentElevatedBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned root is the card itself. A true attachToParent
     // with a null parent fails at addView.
-    View root = inflater.inflate(2131623981, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_comment_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -86,7 +86,7 @@ public final class BlockFeedInlineBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps root as the inflated view even when attaching, so bind gets the layout
     // root rather than the parent.
-    View root = inflater.inflate(2131623982, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_inline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -118,7 +118,7 @@ public final class BlockFeedTopicBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached; attaching happens below so bind() sees the same root either way.
     // With attachToParent true and parent null, addView throws.
-    View root = inflater.inflate(2131623983, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binding with no child views: only the root is exposed.
@@ -32,7 +33,7 @@ public final class BlockFeedTopicElevatedBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; passing attachToParent true with a null parent
     // throws.
-    View root = inflater.inflate(2131623984, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_topic_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class BlockHintEditTextBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() always receives the inflated root;
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131623985, parent, false);
+    View root = inflater.inflate(R.layout.block_hint_edit_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class BlockHintEditTextElevatedBinding {
   public static BlockHintEditTextElevatedBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131623986, parent, false);
+    View root = inflater.inflate(R.layout.block_hint_edit_text_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

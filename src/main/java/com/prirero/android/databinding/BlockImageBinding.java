@@ -43,7 +43,7 @@ public final class BlockImageBinding {
   public static BlockImageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131623987, parent, false);
+    View root = inflater.inflate(R.layout.block_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

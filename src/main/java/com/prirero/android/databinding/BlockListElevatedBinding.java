@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binding with no child views: only the root is exposed.
@@ -31,7 +32,7 @@ public final class BlockListElevatedBinding {
   public static BlockListElevatedBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131623990, parent, false);
+    View root = inflater.inflate(R.layout.block_list_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

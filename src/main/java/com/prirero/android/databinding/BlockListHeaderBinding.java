@@ -42,7 +42,7 @@ public final class BlockListHeaderBinding {
   public static BlockListHeaderBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131623991, parent, false);
+    View root = inflater.inflate(R.layout.block_list_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class BlockListRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached here, even when a parent is given; the parent only supplies
     // layout params, and attaching is done explicitly below.
-    View root = inflater.inflate(2131623992, parent, false);
+    View root = inflater.inflate(R.layout.block_list_row, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.cardview.widget.CardView;
+import com.honda.travelhq.R;
 
 /**
  * Binding for a layout with no id-bearing children; only the root card is exposed.
@@ -34,7 +35,7 @@ public final class BlockListRowElevatedBinding {
   public static BlockListRowElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent, if any, only supplies layout params.
-    View root = inflater.inflate(2131623993, parent, false);
+    View root = inflater.inflate(R.layout.block_list_row_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

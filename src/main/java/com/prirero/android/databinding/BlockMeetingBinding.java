@@ -82,7 +82,7 @@ public final class BlockMeetingBinding {
   public static BlockMeetingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that attaching happens at most once, below, and only on request.
-    View root = inflater.inflate(2131623994, parent, false);
+    View root = inflater.inflate(R.layout.block_meeting, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);

@@ -52,7 +52,7 @@ public final class BlockSelectBinding {
   public static BlockSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only affects layout params unless attachToParent is set.
-    View root = inflater.inflate(2131623995, parent, false);
+    View root = inflater.inflate(R.layout.block_select, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);

@@ -49,7 +49,7 @@ public final class BlockSelectListBinding {
   public static BlockSelectListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching is done separately below and only on request.
-    View root = inflater.inflate(2131623996, parent, false);
+    View root = inflater.inflate(R.layout.block_select_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);

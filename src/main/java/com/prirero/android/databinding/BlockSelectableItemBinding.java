@@ -49,7 +49,7 @@ public final class BlockSelectableItemBinding {
   public static BlockSelectableItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only supplies layout params.
-    View root = inflater.inflate(2131623997, parent, false);
+    View root = inflater.inflate(R.layout.block_selectable_item, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);

@@ -41,7 +41,7 @@ public final class BlockSeparatorBinding {
   public static BlockSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so the view is added to a parent at most once.
-    View root = inflater.inflate(2131623998, parent, false);
+    View root = inflater.inflate(R.layout.block_separator, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);

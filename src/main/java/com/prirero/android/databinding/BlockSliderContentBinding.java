@@ -48,7 +48,7 @@ public final class BlockSliderContentBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the content directly to parent.
-    inflater.inflate(2131624000, parent);
+    inflater.inflate(R.layout.block_slider_content, parent);
     // Binds against parent, since the inflated children now sit inside it.
     return bind(parent);
   }

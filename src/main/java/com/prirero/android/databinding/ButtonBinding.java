@@ -56,7 +56,7 @@ public final class ButtonBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates without attaching even when a parent is given; the parent only supplies layout
     // params, and attaching happens below so the root is added exactly once.
-    View root = inflater.inflate(2131624011, parent, false);
+    View root = inflater.inflate(R.layout.button, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with a NullPointerException before any
       // binding is built.

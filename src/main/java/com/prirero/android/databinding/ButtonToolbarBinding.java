@@ -56,7 +56,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that addView below is the only place the root joins the
     // parent, avoiding a double add.
-    View root = inflater.inflate(2131624012, parent, false);
+    View root = inflater.inflate(R.layout.button_toolbar, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true; otherwise this throws
       // NullPointerException.

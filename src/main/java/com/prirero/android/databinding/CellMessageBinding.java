@@ -66,7 +66,7 @@ public final class CellMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards only on request; the parent still provides layout
     // params for the root.
-    View root = inflater.inflate(2131624014, parent, false);
+    View root = inflater.inflate(R.layout.cell_message, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws NullPointerException here.
       parent.addView(root);

@@ -58,7 +58,7 @@ public final class CellPersonBinding implements ViewBinding {
   public static CellPersonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches below so the root is added to the parent at most once.
-    View root = inflater.inflate(2131624015, parent, false);
+    View root = inflater.inflate(R.layout.cell_person, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);

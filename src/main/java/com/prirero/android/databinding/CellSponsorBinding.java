@@ -60,7 +60,7 @@ public final class CellSponsorBinding implements ViewBinding {
   public static CellSponsorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches only when asked, so the root never joins the parent twice.
-    View root = inflater.inflate(2131624016, parent, false);
+    View root = inflater.inflate(R.layout.cell_sponsor, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true, otherwise this throws
       // NullPointerException.

@@ -56,7 +56,7 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that the addView below is the single point where the root joins the
     // parent.
-    View root = inflater.inflate(2131624042, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_full, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);

@@ -59,7 +59,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
   public static DialogVideoCallHangUpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches on request, so the root is never added to the parent twice.
-    View root = inflater.inflate(2131624043, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_hang_up, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);

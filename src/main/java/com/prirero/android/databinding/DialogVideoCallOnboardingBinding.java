@@ -82,7 +82,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; attaching, if requested,
     // happens once below.
-    View root = inflater.inflate(2131624044, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_onboarding, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);

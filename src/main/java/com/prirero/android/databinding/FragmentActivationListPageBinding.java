@@ -60,7 +60,7 @@ public final class FragmentActivationListPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent but false lets the inflater use the parent's layout params without
     // attaching; attaching is done below only when asked.
-    View root = inflater.inflate(2131624078, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_list_page, parent, false);
     // A true flag with a null parent throws a NullPointerException here, so callers that attach
     // must pass a parent.
     if (attachToParent) {

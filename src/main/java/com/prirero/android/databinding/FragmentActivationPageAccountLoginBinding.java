@@ -98,7 +98,7 @@ public final class FragmentActivationPageAccountLoginBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so the parent's layout params still apply; attaching
     // happens only when the flag is set.
-    View root = inflater.inflate(2131624079, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_account_login, parent, false);
     // When attachToParent is true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class FragmentActivationPagePublicLoginBinding {
   public static FragmentActivationPagePublicLoginBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params; see the flag check below.
-    View root = inflater.inflate(2131624080, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_public_login, parent, false);
     // Attaching with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -65,7 +65,7 @@ public final class FragmentActivationPageSsoBinding {
   public static FragmentActivationPageSsoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params from the parent still apply.
-    View root = inflater.inflate(2131624081, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_sso, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

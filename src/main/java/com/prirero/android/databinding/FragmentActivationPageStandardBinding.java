@@ -69,7 +69,7 @@ public final class FragmentActivationPageStandardBinding {
   public static FragmentActivationPageStandardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only provides layout params; attaching is optional below.
-    View root = inflater.inflate(2131624082, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_standard, parent, false);
     // Passing true with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -70,7 +70,7 @@ public final class FragmentActivationPageStandardPlusBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so parent layout params apply; attaching is done below only on
     // request.
-    View root = inflater.inflate(2131624083, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_standard_plus, parent, false);
     // A true flag with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);

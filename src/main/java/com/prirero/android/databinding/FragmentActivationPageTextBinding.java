@@ -58,7 +58,7 @@ public final class FragmentActivationPageTextBinding {
   public static FragmentActivationPageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params still apply.
-    View root = inflater.inflate(2131624084, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_text, parent, false);
     // Attaching requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

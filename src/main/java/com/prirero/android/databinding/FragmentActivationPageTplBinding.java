@@ -53,7 +53,7 @@ public final class FragmentActivationPageTplBinding {
   public static FragmentActivationPageTplBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent supplies layout params only.
-    View root = inflater.inflate(2131624085, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_tpl, parent, false);
     // A true flag with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

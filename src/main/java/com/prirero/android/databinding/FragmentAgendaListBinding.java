@@ -68,7 +68,7 @@ public final class FragmentAgendaListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached; attaching happens below so bind sees the layout root,
     // not the parent.
-    View root = inflater.inflate(2131624086, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agenda_list, parent, false);
     if (attachToParent) {
       // With attachToParent true a null parent throws here, since parent is @Nullable but not
       // checked.

@@ -93,7 +93,7 @@ public final class FragmentAgendaNavBinding implements ViewBinding {
   public static FragmentAgendaNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned root is the layout's own root view.
-    View root = inflater.inflate(2131624087, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agenda_nav, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails with NullPointerException here.
       parent.addView(root);

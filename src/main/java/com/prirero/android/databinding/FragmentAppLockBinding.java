@@ -96,7 +96,7 @@ public final class FragmentAppLockBinding implements ViewBinding {
   public static FragmentAppLockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(2131624088, parent, false);
+    View root = inflater.inflate(R.layout.fragment_app_lock, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);

@@ -88,7 +88,7 @@ public final class FragmentAppLockNewBinding {
     }
 
     public static FragmentAppLockNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624089, parent, false);
+        View root = inflater.inflate(R.layout.fragment_app_lock_new, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

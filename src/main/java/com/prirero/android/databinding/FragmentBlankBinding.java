@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.honda.travelhq.R;
 
 /**
  * Binding for a layout with no named children; only the FrameLayout root is kept.
@@ -35,7 +36,7 @@ public final class FragmentBlankBinding implements ViewBinding {
   public static FragmentBlankBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout root, not the parent.
-    View root = inflater.inflate(2131624090, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blank, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

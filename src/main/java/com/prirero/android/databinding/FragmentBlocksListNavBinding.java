@@ -103,7 +103,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
   public static FragmentBlocksListNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always receives this layout's root.
-    View root = inflater.inflate(2131624091, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blocks_list_nav, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -60,7 +60,7 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
   public static FragmentBlocksNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is this layout's root view.
-    View root = inflater.inflate(2131624092, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blocks_nav, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.honda.travelhq.R;
 
 /** View binding for fragment_blocks_nav_middle_view.xml. */
 public final class FragmentBlocksNavMiddleViewBinding {
@@ -39,7 +40,7 @@ public final class FragmentBlocksNavMiddleViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached by the inflater itself; the parent is passed only so its layout
     // params apply to the root.
-    View root = inflater.inflate(2131624093, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blocks_nav_middle_view, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so the one-argument overload always
       // passes false.

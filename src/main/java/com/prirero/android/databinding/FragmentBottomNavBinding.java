@@ -61,7 +61,7 @@ public final class FragmentBottomNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps a single path where bind receives
     // the new root, not the parent.
-    View root = inflater.inflate(2131624094, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bottom_nav, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);

@@ -68,7 +68,7 @@ public final class FragmentCarouselPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets bind receive the new root; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(2131624096, parent, false);
+    View root = inflater.inflate(R.layout.fragment_carousel_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

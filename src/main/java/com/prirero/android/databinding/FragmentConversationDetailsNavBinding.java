@@ -84,7 +84,7 @@ public final class FragmentConversationDetailsNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets bind receive the new root; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(2131624098, parent, false);
+    View root = inflater.inflate(R.layout.fragment_conversation_details_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

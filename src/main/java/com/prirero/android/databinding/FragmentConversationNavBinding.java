@@ -72,7 +72,7 @@ public final class FragmentConversationNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets bind receive the new root; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(2131624099, parent, false);
+    View root = inflater.inflate(R.layout.fragment_conversation_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class FragmentDocumentNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets bind receive the new root; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(2131624100, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -127,7 +127,7 @@ public final class FragmentEventsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always passes false for attach so the inflater returns the inflated root itself rather than
     // the parent; attaching is done by hand below so bind() still receives the layout root.
-    View root = inflater.inflate(2131624109, parent, false);
+    View root = inflater.inflate(R.layout.fragment_events, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -73,7 +73,7 @@ public final class FragmentFeedCameraBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds to the parent afterwards so bind() always gets the layout root,
     // not the parent.
-    View root = inflater.inflate(2131624110, parent, false);
+    View root = inflater.inflate(R.layout.fragment_feed_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class FragmentFeedVideoFullscreenBinding {
   public static FragmentFeedVideoFullscreenBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent with a null parent throws from addView.
-    View root = inflater.inflate(2131624111, parent, false);
+    View root = inflater.inflate(R.layout.fragment_feed_video_fullscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

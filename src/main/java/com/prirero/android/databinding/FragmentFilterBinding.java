@@ -46,7 +46,7 @@ public final class FragmentFilterBinding {
 
   public static FragmentFilterBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624112, parent, false);
+    View root = inflater.inflate(R.layout.fragment_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

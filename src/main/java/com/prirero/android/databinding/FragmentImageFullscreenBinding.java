@@ -43,7 +43,7 @@ public final class FragmentImageFullscreenBinding {
 
   public static FragmentImageFullscreenBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624113, parent, false);
+    View root = inflater.inflate(R.layout.fragment_image_fullscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

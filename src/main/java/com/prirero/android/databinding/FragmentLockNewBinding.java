@@ -110,7 +110,7 @@ public final class FragmentLockNewBinding {
   public static FragmentLockNewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // layout resource id
-    View root = inflater.inflate(2131624120, parent, false);
+    View root = inflater.inflate(R.layout.fragment_lock_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

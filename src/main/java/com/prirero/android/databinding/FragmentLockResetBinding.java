@@ -68,7 +68,7 @@ public final class FragmentLockResetBinding {
   public static FragmentLockResetBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // layout resource id
-    View root = inflater.inflate(2131624121, parent, false);
+    View root = inflater.inflate(R.layout.fragment_lock_reset, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class FragmentMediaNavBinding {
   public static FragmentMediaNavBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // layout resource id
-    View root = inflater.inflate(2131624122, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

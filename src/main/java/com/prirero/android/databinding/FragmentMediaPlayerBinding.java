@@ -47,7 +47,7 @@ public final class FragmentMediaPlayerBinding {
   public static FragmentMediaPlayerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // layout resource id
-    View root = inflater.inflate(2131624123, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

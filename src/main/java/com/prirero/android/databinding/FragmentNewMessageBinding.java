@@ -50,7 +50,7 @@ public final class FragmentNewMessageBinding {
   public static FragmentNewMessageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // layout resource id
-    View root = inflater.inflate(2131624124, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

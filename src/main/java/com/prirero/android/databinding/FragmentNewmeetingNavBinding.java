@@ -199,7 +199,7 @@ public final class FragmentNewmeetingNavBinding {
   public static FragmentNewmeetingNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // layout resource of this binding
-    View root = inflater.inflate(2131624125, parent, false);
+    View root = inflater.inflate(R.layout.fragment_newmeeting_nav, parent, false);
     // The view is always inflated unattached and added by hand afterwards, so the root handed to
     // bind is the inflated view itself rather than the parent; passing true to inflate would
     // return the parent and break the root cast in bind.

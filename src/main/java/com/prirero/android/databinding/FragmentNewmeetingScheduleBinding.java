@@ -43,7 +43,7 @@ public final class FragmentNewmeetingScheduleBinding {
   public static FragmentNewmeetingScheduleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // layout resource of this binding
-    View root = inflater.inflate(2131624126, parent, false);
+    View root = inflater.inflate(R.layout.fragment_newmeeting_schedule, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

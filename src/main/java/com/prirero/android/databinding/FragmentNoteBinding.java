@@ -104,7 +104,7 @@ public final class FragmentNoteBinding {
   public static FragmentNoteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // layout resource of this binding
-    View root = inflater.inflate(2131624127, parent, false);
+    View root = inflater.inflate(R.layout.fragment_note, parent, false);
     // parent is dereferenced without a check, so attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

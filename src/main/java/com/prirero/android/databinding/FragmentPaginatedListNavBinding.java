@@ -62,7 +62,7 @@ public final class FragmentPaginatedListNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams, and attaching is done below. If attachToParent is
     // true and parent is null, addView throws NullPointerException.
-    View root = inflater.inflate(2131624128, parent, false);
+    View root = inflater.inflate(R.layout.fragment_paginated_list_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

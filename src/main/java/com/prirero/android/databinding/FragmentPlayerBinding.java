@@ -56,7 +56,7 @@ public final class FragmentPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams, and attaching is left to the check below. That check
     // throws NullPointerException if attachToParent is true and parent is null.
-    View root = inflater.inflate(2131624129, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

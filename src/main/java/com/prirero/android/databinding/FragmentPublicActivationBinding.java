@@ -76,7 +76,7 @@ public final class FragmentPublicActivationBinding {
     // Passing the parent with attach set to false gives the root that parent's LayoutParams
     // without adding it. Adding happens below and needs a non-null parent when attachToParent is
     // true.
-    View root = inflater.inflate(2131624130, parent, false);
+    View root = inflater.inflate(R.layout.fragment_public_activation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -108,7 +108,7 @@ public final class FragmentPushVoteBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. If attachToParent is true and parent is null, addView
     // throws NullPointerException after inflation has already happened.
-    View root = inflater.inflate(2131624131, parent, false);
+    View root = inflater.inflate(R.layout.fragment_push_vote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

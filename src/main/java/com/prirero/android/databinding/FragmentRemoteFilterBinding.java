@@ -55,7 +55,7 @@ public final class FragmentRemoteFilterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. If attachToParent is true and parent is null, addView
     // throws NullPointerException.
-    View root = inflater.inflate(2131624132, parent, false);
+    View root = inflater.inflate(R.layout.fragment_remote_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -89,7 +89,7 @@ public final class FragmentScanNavBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false even when a parent is given. The parent is then only used
     // for layout params, and attaching is done below.
-    View root = inflater.inflate(2131624134, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scan_nav, parent, false);
     // The caller must pass a non-null parent when attachToParent is true, or addView fails with a
     // NullPointerException.
     if (attachToParent) {

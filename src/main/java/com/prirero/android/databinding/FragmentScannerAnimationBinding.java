@@ -105,7 +105,7 @@ public final class FragmentScannerAnimationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and attaches afterwards if asked. The parent is only used for layout
     // params during inflation.
-    View root = inflater.inflate(2131624135, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_animation, parent, false);
     // A null parent with attachToParent set to true throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

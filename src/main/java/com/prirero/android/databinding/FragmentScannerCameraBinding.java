@@ -51,7 +51,7 @@ public final class FragmentScannerCameraBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then attaches if asked. The parent must not be null when attachToParent
     // is true.
-    View root = inflater.inflate(2131624136, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

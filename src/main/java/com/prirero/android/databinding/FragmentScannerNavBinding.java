@@ -67,7 +67,7 @@ public final class FragmentScannerNavBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view to the parent only when asked. A null parent with
     // attach set to true throws in addView.
-    View root = inflater.inflate(2131624137, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -54,7 +54,7 @@ public final class FragmentScannerQrBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then attaches if asked. The parent is required when attachToParent is
     // true.
-    View root = inflater.inflate(2131624138, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_qr, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

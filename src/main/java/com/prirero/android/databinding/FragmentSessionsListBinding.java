@@ -62,7 +62,7 @@ public final class FragmentSessionsListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then attaches if asked. A null parent with attach set to true throws in
     // addView.
-    View root = inflater.inflate(2131624139, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sessions_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class FragmentVotecommentActionbarBinding {
         // The layout is always inflated unattached so bind sees the layout's own root, not the
         // parent; attaching is done afterwards by hand. Passing attachToParent true with a null
         // parent throws a NullPointerException.
-        final View root = inflater.inflate(2131624153, parent, false);
+        final View root = inflater.inflate(R.layout.fragment_votecomment_actionbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -63,7 +63,7 @@ public final class FragmentVotecommentNavBinding {
             boolean attachToParent) {
         // Inflating unattached keeps the layout's own root for bind; a null parent with
         // attachToParent true fails on addView.
-        final View root = inflater.inflate(2131624154, parent, false);
+        final View root = inflater.inflate(R.layout.fragment_votecomment_nav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

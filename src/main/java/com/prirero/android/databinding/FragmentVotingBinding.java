@@ -56,7 +56,7 @@ public final class FragmentVotingBinding {
             boolean attachToParent) {
         // The layout is inflated detached and then added by hand, so bind always receives the
         // layout's root; a null parent with attachToParent set throws.
-        final View root = inflater.inflate(2131624155, parent, false);
+        final View root = inflater.inflate(R.layout.fragment_voting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -52,7 +52,7 @@ public final class FragmentWebviewNavBinding {
             boolean attachToParent) {
         // Inflated detached so bind gets the layout's root; attaching with a null parent throws a
         // NullPointerException.
-        final View root = inflater.inflate(2131624156, parent, false);
+        final View root = inflater.inflate(R.layout.fragment_webview_nav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

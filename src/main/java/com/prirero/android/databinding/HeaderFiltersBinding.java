@@ -60,7 +60,7 @@ public final class HeaderFiltersBinding {
             boolean attachToParent) {
         // The layout is inflated unattached and added afterwards, so bind always sees its root;
         // attachToParent true with a null parent fails.
-        final View root = inflater.inflate(2131624157, parent, false);
+        final View root = inflater.inflate(R.layout.header_filters, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

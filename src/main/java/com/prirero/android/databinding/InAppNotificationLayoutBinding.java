@@ -75,7 +75,7 @@ public final class InAppNotificationLayoutBinding {
             boolean attachToParent) {
         // Inflation is always detached so bind gets the layout's own root; adding to a null parent
         // throws.
-        final View root = inflater.inflate(2131624159, parent, false);
+        final View root = inflater.inflate(R.layout.in_app_notification_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

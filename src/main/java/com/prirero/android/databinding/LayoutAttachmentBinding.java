@@ -75,7 +75,7 @@ public final class LayoutAttachmentBinding {
             boolean attachToParent) {
         // Inflated unattached so bind sees the layout's root; attaching with a null parent throws
         // a NullPointerException.
-        final View root = inflater.inflate(2131624160, parent, false);
+        final View root = inflater.inflate(R.layout.layout_attachment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -56,7 +56,7 @@ public final class LayoutBlockActionsBinding {
             boolean attachToParent) {
         // The layout is inflated detached, then added by hand, so bind always gets its root; a
         // null parent with attachToParent set throws.
-        final View root = inflater.inflate(2131624161, parent, false);
+        final View root = inflater.inflate(R.layout.layout_block_actions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -105,7 +105,7 @@ public final class LayoutMediaVideoPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach so the root gets layout params from parent but is
     // added separately below; when attachToParent is true a null parent throws here.
-    View root = inflater.inflate(2131624162, parent, false);
+    View root = inflater.inflate(R.layout.layout_media_video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class LoadingViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done manually after inflation so both paths go through bind and get the same
     // missing-view check.
-    View root = inflater.inflate(2131624163, parent, false);
+    View root = inflater.inflate(R.layout.loading_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -61,7 +61,7 @@ public final class MeetingLocationItemBinding {
   @NonNull
   public static MeetingLocationItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624178, parent, false);
+    View root = inflater.inflate(R.layout.meeting_location_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -48,7 +48,7 @@ public final class NavigationMenuItemBinding {
   public static NavigationMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(2131624208, parent, false);
+    View root = inflater.inflate(R.layout.navigation_menu_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class NoDataPlaceholderBinding {
   @NonNull
   public static NoDataPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624209, parent, false);
+    View root = inflater.inflate(R.layout.no_data_placeholder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

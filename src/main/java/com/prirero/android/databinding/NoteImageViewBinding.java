@@ -56,7 +56,7 @@ public final class NoteImageViewBinding {
   @NonNull
   public static NoteImageViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624210, parent, false);
+    View root = inflater.inflate(R.layout.note_image_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

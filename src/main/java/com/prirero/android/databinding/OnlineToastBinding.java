@@ -47,7 +47,7 @@ public final class OnlineToastBinding {
   public static OnlineToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching after inflation keeps a single bind path for both attached and detached use.
-    View root = inflater.inflate(2131624226, parent, false);
+    View root = inflater.inflate(R.layout.online_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class OpenSourceDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params come from parent while attachment stays under the
     // caller's flag.
-    View root = inflater.inflate(2131624227, parent, false);
+    View root = inflater.inflate(R.layout.open_source_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

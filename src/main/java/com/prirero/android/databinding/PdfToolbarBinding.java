@@ -65,7 +65,7 @@ public final class PdfToolbarBinding {
   public static PdfToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true fails at addView, not at inflation.
-    View root = inflater.inflate(2131624228, parent, false);
+    View root = inflater.inflate(R.layout.pdf_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class PersonLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent's layout params still apply, then adds the
     // view by hand only when asked.
-    View root = inflater.inflate(2131624229, parent, false);
+    View root = inflater.inflate(R.layout.person_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so the one-argument overload always
       // passes false.

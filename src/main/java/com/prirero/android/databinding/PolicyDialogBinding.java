@@ -45,7 +45,7 @@ public final class PolicyDialogBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps its layout params; attaching is done
     // separately below.
-    View root = inflater.inflate(2131624230, parent, false);
+    View root = inflater.inflate(R.layout.policy_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.honda.travelhq.R;
 
 /**
  * Binds a preference row whose children use framework ids from android.R rather than app ids.
@@ -44,7 +45,7 @@ public final class PreferenceMultilineBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflated view is added to the parent only when attachToParent is true, which then needs
     // a non-null parent.
-    View root = inflater.inflate(2131624241, parent, false);
+    View root = inflater.inflate(R.layout.preference_multiline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -40,7 +40,7 @@ public final class RecordingCountdownBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate() from attaching; the explicit addView below is the only attach
     // step.
-    View root = inflater.inflate(2131624348, parent, false);
+    View root = inflater.inflate(R.layout.recording_countdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class RemovableMessageRecipientBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so the parent only supplies layout params unless
     // attachToParent asks to add it.
-    View root = inflater.inflate(2131624349, parent, false);
+    View root = inflater.inflate(R.layout.removable_message_recipient, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

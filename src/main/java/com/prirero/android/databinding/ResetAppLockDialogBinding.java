@@ -46,7 +46,7 @@ public final class ResetAppLockDialogBinding {
   public static ResetAppLockDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; a null parent is fine only while attachToParent is false.
-    View root = inflater.inflate(2131624350, parent, false);
+    View root = inflater.inflate(R.layout.reset_app_lock_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

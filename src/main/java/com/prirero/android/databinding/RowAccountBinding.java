@@ -43,7 +43,7 @@ public final class RowAccountBinding {
   public static RowAccountBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attaching happens only through the explicit addView, never through inflate() itself.
-    View root = inflater.inflate(2131624351, parent, false);
+    View root = inflater.inflate(R.layout.row_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

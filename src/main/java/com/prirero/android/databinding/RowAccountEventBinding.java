@@ -50,7 +50,7 @@ public final class RowAccountEventBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflated view is added to the parent only when attachToParent is true, which then needs
     // a non-null parent.
-    View root = inflater.inflate(2131624352, parent, false);
+    View root = inflater.inflate(R.layout.row_account_event, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

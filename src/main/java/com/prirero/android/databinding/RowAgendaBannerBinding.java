@@ -56,7 +56,7 @@ public final class RowAgendaBannerBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent's layout params apply; the addView below is the only attach
     // step.
-    View root = inflater.inflate(2131624353, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class RowAgendaFilterCategoryHeaderBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflated view is added to the parent only when attachToParent is true, which then needs
     // a non-null parent.
-    View root = inflater.inflate(2131624354, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_filter_category_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -39,7 +39,7 @@ public final class RowAgendaFilterCategoryListBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps its layout params; attaching is done
     // separately below.
-    View root = inflater.inflate(2131624355, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_filter_category_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class RowAgendaFilterCategoryTagsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root is bound first; attaching happens below only when
     // requested.
-    View root = inflater.inflate(2131624356, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_filter_category_tags, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

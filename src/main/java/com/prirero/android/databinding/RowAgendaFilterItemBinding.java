@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import android.widget.CheckBox;
+import com.honda.travelhq.R;
 
 /**
  * Binding whose root view is itself the checkbox; no child lookup is done.
@@ -32,7 +33,7 @@ public final class RowAgendaFilterItemBinding implements ViewBinding {
 
   public static RowAgendaFilterItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624357, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_filter_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

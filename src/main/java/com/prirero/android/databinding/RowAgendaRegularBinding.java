@@ -63,7 +63,7 @@ public final class RowAgendaRegularBinding implements ViewBinding {
 
   public static RowAgendaRegularBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624359, parent, false);
+    View root = inflater.inflate(R.layout.row_agenda_regular, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -41,7 +41,7 @@ public final class RowAutocompleteMentionBinding implements ViewBinding {
 
   public static RowAutocompleteMentionBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624360, parent, false);
+    View root = inflater.inflate(R.layout.row_autocomplete_mention, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

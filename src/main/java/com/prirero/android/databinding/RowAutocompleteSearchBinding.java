@@ -40,7 +40,7 @@ public final class RowAutocompleteSearchBinding implements ViewBinding {
 
   public static RowAutocompleteSearchBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624361, parent, false);
+    View root = inflater.inflate(R.layout.row_autocomplete_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class RowCalendarDayBinding implements ViewBinding {
 
   public static RowCalendarDayBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624363, parent, false);
+    View root = inflater.inflate(R.layout.row_calendar_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

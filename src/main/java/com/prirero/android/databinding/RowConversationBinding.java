@@ -48,7 +48,7 @@ public final class RowConversationBinding implements ViewBinding {
 
   public static RowConversationBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624364, parent, false);
+    View root = inflater.inflate(R.layout.row_conversation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

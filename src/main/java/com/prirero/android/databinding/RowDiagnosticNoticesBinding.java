@@ -44,7 +44,7 @@ public final class RowDiagnosticNoticesBinding implements ViewBinding {
 
   public static RowDiagnosticNoticesBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624365, parent, false);
+    View root = inflater.inflate(R.layout.row_diagnostic_notices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

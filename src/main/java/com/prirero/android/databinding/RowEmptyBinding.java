@@ -35,7 +35,7 @@ public final class RowEmptyBinding implements ViewBinding {
 
   public static RowEmptyBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624366, parent, false);
+    View root = inflater.inflate(R.layout.row_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class RowEventBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done below, and only on request.
-    View root = inflater.inflate(2131624367, parent, false);
+    View root = inflater.inflate(R.layout.row_event, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or this throws before any binding is
       // made.

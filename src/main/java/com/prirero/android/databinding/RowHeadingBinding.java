@@ -51,7 +51,7 @@ public final class RowHeadingBinding {
   public static RowHeadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; the layout params still come from parent when it is non-null.
-    View root = inflater.inflate(2131624369, parent, false);
+    View root = inflater.inflate(R.layout.row_heading, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class RowImgDoubleTextBinding {
   public static RowImgDoubleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attaching, when asked, happens only after inflation succeeds.
-    View root = inflater.inflate(2131624371, parent, false);
+    View root = inflater.inflate(R.layout.row_img_double_text, parent, false);
     if (attachToParent) {
       // parent must be non-null here when attachToParent is true.
       parent.addView(root);

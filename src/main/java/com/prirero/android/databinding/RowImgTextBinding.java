@@ -48,7 +48,7 @@ public final class RowImgTextBinding {
   public static RowImgTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params.
-    View root = inflater.inflate(2131624372, parent, false);
+    View root = inflater.inflate(R.layout.row_img_text, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -43,7 +43,7 @@ public final class RowInvitationBinding {
   public static RowInvitationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attaching is a separate step below.
-    View root = inflater.inflate(2131624373, parent, false);
+    View root = inflater.inflate(R.layout.row_invitation, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);

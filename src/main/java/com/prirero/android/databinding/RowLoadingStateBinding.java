@@ -40,7 +40,7 @@ public final class RowLoadingStateBinding {
   public static RowLoadingStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attaching happens only when asked.
-    View root = inflater.inflate(2131624374, parent, false);
+    View root = inflater.inflate(R.layout.row_loading_state, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -61,7 +61,7 @@ public final class RowMailMessageBinding {
   public static RowMailMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params.
-    View root = inflater.inflate(2131624375, parent, false);
+    View root = inflater.inflate(R.layout.row_mail_message, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -44,7 +44,7 @@ public final class RowMeetingScheduleBinding {
   public static RowMeetingScheduleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attaching is done below when asked.
-    View root = inflater.inflate(2131624376, parent, false);
+    View root = inflater.inflate(R.layout.row_meeting_schedule, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -55,7 +55,7 @@ public final class RowMessageBinding {
   public static RowMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params.
-    View root = inflater.inflate(2131624377, parent, false);
+    View root = inflater.inflate(R.layout.row_message, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);

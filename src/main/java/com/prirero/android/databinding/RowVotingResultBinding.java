@@ -85,7 +85,7 @@ public final class RowVotingResultBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attachToParent false even when a parent is given, so the parent
     // only supplies layout params here; attaching happens below.
-    View root = inflater.inflate(2131624401, parent, false);
+    View root = inflater.inflate(R.layout.row_voting_result, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws; the single-argument
     // overload always passes false.
     if (attachToParent) {

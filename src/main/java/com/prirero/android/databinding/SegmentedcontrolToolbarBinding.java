@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.honda.travelhq.R;
 import common.SegmentedControlView;
 
 /**
@@ -38,7 +39,7 @@ public final class SegmentedcontrolToolbarBinding {
   @NonNull
   public static SegmentedcontrolToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624402, parent, false);
+    View root = inflater.inflate(R.layout.segmentedcontrol_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

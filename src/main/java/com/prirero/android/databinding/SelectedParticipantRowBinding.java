@@ -48,7 +48,7 @@ public final class SelectedParticipantRowBinding {
   public static SelectedParticipantRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind sees the row root itself, not the parent.
-    View root = inflater.inflate(2131624406, parent, false);
+    View root = inflater.inflate(R.layout.selected_participant_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

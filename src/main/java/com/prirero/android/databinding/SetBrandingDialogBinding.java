@@ -75,7 +75,7 @@ public final class SetBrandingDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; with attachToParent true a null parent throws in
     // addView.
-    View root = inflater.inflate(2131624407, parent, false);
+    View root = inflater.inflate(R.layout.set_branding_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

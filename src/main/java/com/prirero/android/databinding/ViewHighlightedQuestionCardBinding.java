@@ -69,7 +69,7 @@ public final class ViewHighlightedQuestionCardBinding {
   public static ViewHighlightedQuestionCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent decides below whether it is added to parent.
-    View root = inflater.inflate(2131624429, parent, false);
+    View root = inflater.inflate(R.layout.view_highlighted_question_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.honda.travelhq.R;
 
 /**
  * Binds a layout whose only view is its ConstraintLayout root; there are no children to look up.
@@ -33,7 +34,7 @@ public final class ViewPlayerControlsEmptyBinding {
   @NonNull
   public static ViewPlayerControlsEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624430, parent, false);
+    View root = inflater.inflate(R.layout.view_player_controls_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

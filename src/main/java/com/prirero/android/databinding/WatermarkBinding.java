@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.honda.travelhq.R;
 
 /**
  * The layout's root is the watermark frame itself, so getRoot and watermark return the same view.
@@ -36,7 +37,7 @@ public final class WatermarkBinding {
   @NonNull
   public static WatermarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624432, parent, false);
+    View root = inflater.inflate(R.layout.watermark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

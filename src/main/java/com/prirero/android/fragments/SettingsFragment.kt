@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import common.ClassResolver
@@ -47,11 +48,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val step = flowStep + 117
         flowState = step % 128
         if ((if (step % 2 != 0) 5 else 44) != 44) {
-            addPreferencesFromResource(2132279298)
+            addPreferencesFromResource(R.xml.preferences)
             loadEditLockCodePreferenceIfNecessary()
             (null as SettingsFragment?)!!.superHashCode()
         } else {
-            addPreferencesFromResource(2132279298)
+            addPreferencesFromResource(R.xml.preferences)
             loadEditLockCodePreferenceIfNecessary()
         }
         val next = flowStep + 65

@@ -1,9 +1,10 @@
 package com.prirero.android.fragments
 
 import androidx.fragment.app.Fragment
+import com.honda.travelhq.R
 import o.ViewNameProvider
 
-class SplashFragment : Fragment(2131624141), ViewNameProvider {
+class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -567,7 +567,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(2131624130, null)
+        val view: View = inflater.inflate(R.layout.fragment_public_activation, null)
 
         this.formContainer = view.findViewById(R.id.formContainer)
         this.prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)

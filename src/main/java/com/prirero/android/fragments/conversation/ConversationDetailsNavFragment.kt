@@ -46,7 +46,7 @@ class ConversationDetailsNavFragment
         )
 
         val inflater = LayoutInflater.from(context)
-        val actionView = inflater.inflate(2131624208, null)
+        val actionView = inflater.inflate(R.layout.navigation_menu_item, null)
         val navIcon = actionView.findViewById<ImageView>(R.id.navIcon)
         val outValue = TypedValue()
         // Resolving the borderless selectable background gives the custom action view the same
@@ -102,7 +102,7 @@ class ConversationDetailsNavFragment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflateFragmentView(inflater, container, 2131624098)!! as ViewGroup
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav)!! as ViewGroup
         navView = ConversationDetailsPresenter(this, navDoc!!, view)
         binding = FragmentConversationDetailsNavBinding.bind(view)
 

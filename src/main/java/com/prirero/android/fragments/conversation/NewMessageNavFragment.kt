@@ -82,8 +82,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
         navView = NewMessageFragmentView(this, navDoc, view)
 
         val itemLayout: Int = when (contrastModeHelper.appearance) {
-            ContrastModeHelper.Appearance.Dark -> 2131623971
-            else -> 2131623970
+            ContrastModeHelper.Appearance.Dark -> R.layout.autocomplete_row_dark
+            else -> R.layout.autocomplete_row
         }
 
         val adapter = RecipientAdapter(requireActivity(), itemLayout)
@@ -96,8 +96,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
             navView.getFragment().getString(R.string.prirero_conversation_menu_options)
         navView.holder.autocompleteContainer.setHint(navView.getTranslation("to"))
         navView.holder.actionEditText.setHint(navView.getTranslation("message_body_placeholder"))
-        navView.holder.actionEditText.setEditTextContentDescription(navView.getFragment().getString(2132017407))
-        navView.holder.actionEditText.setButtonContentDescription(navView.getFragment().getString(2132017409))
+        navView.holder.actionEditText.setEditTextContentDescription(navView.getFragment().getString(R.string.message_composer_text_description))
+        navView.holder.actionEditText.setButtonContentDescription(navView.getFragment().getString(R.string.message_composer_send_description))
         // Suggestions may show after a single typed character.
         navView.holder.autocompleteContainer.setThreshold(1)
         navView.holder.autocompleteContainer.setOnItemClickListener(RecipientItemClickListener(navView))

@@ -135,7 +135,7 @@ class ListBlockCreator :
     override fun isSingleHeightBlock(): Boolean {
         // Compares the measured pixel height with a dimension resource, so this is true only on an
         // exact match and false before layout, while the height is still 0.
-        return viewHolder!!.blockListContainer.height.toFloat() == viewHolder!!.blockListContainer.context.resources.getDimension(2131165278)
+        return viewHolder!!.blockListContainer.height.toFloat() == viewHolder!!.blockListContainer.context.resources.getDimension(R.dimen.block_list_empty_height)
     }
 
     val rowBlocksSourceLoader: SourceLoader?

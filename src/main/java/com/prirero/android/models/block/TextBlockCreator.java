@@ -142,7 +142,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
             View container = viewHolder.getBlockView().getChildAt(0);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
 
-            int elevation = (int) viewHolder.itemView.getContext().getResources().getDimension(2131165289);
+            int elevation = (int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.block_elevation);
 
             int multiplier = getViewHeight().getHeightMultiplier();
             // Scales the base height, then adds one elevation gap per extra row, e.g. 100 px,

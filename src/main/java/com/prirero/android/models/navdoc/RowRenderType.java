@@ -3,6 +3,7 @@ package com.prirero.android.models.navdoc;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.honda.travelhq.R;
 import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
@@ -38,34 +39,34 @@ import o.TextRowApiInflater;
  * resource, inflater class and row info calculator class.
  */
 public enum RowRenderType implements Serializable {
-    BannerRow("bannerrow_nav", 2131624362, ImageRowInflater.class, RowInfoBuilder.class),
-    ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowBinder.class, MessageRowInfoCalculator.class),
-    EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowInfoBuilder.class),
-    ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, BasicRowInflater.class, RowInfoBuilder.class),
-    ImageTextRow("imgtxtrow_nav", 2131624372, BasicRowInflater.class, RowInfoBuilder.class),
-    FullImageRow("fullimgrow_nav", 2131624370, BasicRowInflater.class, RowInfoBuilder.class),
-    HeadingRow("headingrow_nav", 2131624369, BasicRowInflater.class, RowInfoBuilder.class),
-    PersonRowNav("personrow_nav", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
-    PersonRow("person_row", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
-    SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
-    @Deprecated RegularSessionRow("regularsessionrow_nav", 2131624384, SessionRowBinder.class, SessionRowInfoCalculator.class),
-    RegularSession2Row("regularsession2row_nav", 2131624385, Session2RowBinder.class, SessionRowInfoFactory.class),
-    MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowBinder.class, MessageRowInfoCalculator.class),
-    @Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowBinder.class, SessionRowInfoCalculator.class),
-    MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowBinder.class, SessionRowInfoFactory.class),
-    SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowInfoBuilder.class),
-    SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowInfoBuilder.class),
-    SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, BasicRowInflater.class, RowInfoBuilder.class),
-    SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, RowInfoBuilder.class),
-    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SectionHeaderRowInflater.class, RowInfoBuilder.class),
-    TextRow("txtrow_nav", 2131624394, BasicRowInflater.class, RowInfoBuilder.class),
-    TextRowApi("text_row", 2131624395, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
-    TextDoubleRow("txtdblrow_nav", 2131624396, BasicRowInflater.class, RowInfoBuilder.class),
-    @Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowBinder.class, SessionRowInfoCalculator.class),
-    TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowBinder.class, SessionRowInfoFactory.class),
-    SyncRow("syncrow_nav", 2131624393, SyncStatusViewBinder.class, RowInfoBuilder.class),
-    Row("row_nav", 2131624371, BasicRowInflater.class, RowInfoBuilder.class),
-    ConversationRow("conversation_row", 2131624364, null, ConversationRowInfoCalculator.class),
+    BannerRow("bannerrow_nav", R.layout.row_banner, ImageRowInflater.class, RowInfoBuilder.class),
+    ConversationMessageRow("conversationmessage_row", R.layout.row_message, R.layout.cell_message, MessageRowBinder.class, MessageRowInfoCalculator.class),
+    EmptyRow("emptyrow_nav", R.layout.row_empty, EmptyRowInflater.class, RowInfoBuilder.class),
+    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.row_img_double_text, BasicRowInflater.class, RowInfoBuilder.class),
+    ImageTextRow("imgtxtrow_nav", R.layout.row_img_text, BasicRowInflater.class, RowInfoBuilder.class),
+    FullImageRow("fullimgrow_nav", R.layout.row_image_full, BasicRowInflater.class, RowInfoBuilder.class),
+    HeadingRow("headingrow_nav", R.layout.row_heading, BasicRowInflater.class, RowInfoBuilder.class),
+    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
+    @Deprecated RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, Session2RowBinder.class, SessionRowInfoFactory.class),
+    MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, MessageRowBinder.class, MessageRowInfoCalculator.class),
+    @Deprecated MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, Session2RowBinder.class, SessionRowInfoFactory.class),
+    SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotManProfileRowInflater.class, RowInfoBuilder.class),
+    SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotManProfileRowInflater.class, RowInfoBuilder.class),
+    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, BasicRowInflater.class, RowInfoBuilder.class),
+    SpotManItemRow("spotmanitemrow_nav", R.layout.row_spotman_item, SpotManItemRowInflater.class, RowInfoBuilder.class),
+    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", R.layout.row_spotman_section_header, SectionHeaderRowInflater.class, RowInfoBuilder.class),
+    TextRow("txtrow_nav", R.layout.row_text, BasicRowInflater.class, RowInfoBuilder.class),
+    TextRowApi("text_row", R.layout.row_text_api, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
+    TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, BasicRowInflater.class, RowInfoBuilder.class),
+    @Deprecated TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, SessionRowBinder.class, SessionRowInfoCalculator.class),
+    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, Session2RowBinder.class, SessionRowInfoFactory.class),
+    SyncRow("syncrow_nav", R.layout.row_sync, SyncStatusViewBinder.class, RowInfoBuilder.class),
+    Row("row_nav", R.layout.row_img_double_text, BasicRowInflater.class, RowInfoBuilder.class),
+    ConversationRow("conversation_row", R.layout.row_conversation, null, ConversationRowInfoCalculator.class),
     Null("", 0, null, null);
 
     protected static final String TAG = RowRenderType.class.getSimpleName();

@@ -85,7 +85,7 @@ import org.joda.time.format.DateTimeFormat
  * App scripts actions act as button or triggered actions from this class. App scripts
  * are configured in the [MeetingNavDoc].
  */
-class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(2131624125),
+class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
   DurationSelectDialog.OnDurationSelectedListener {
 
   private val contrastModeHelper = ServiceLocator.contrastModeHelper()
@@ -143,8 +143,8 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     // The suggestion row layout depends on the appearance. Only Dark gets the alternative layout.
     recipientAdapter = RecipientAdapter(requireContext(),
       when (contrastModeHelper.appearance) {
-        ContrastModeHelper.Appearance.Dark -> 2131623971
-        else -> 2131623970
+        ContrastModeHelper.Appearance.Dark -> R.layout.autocomplete_row_dark
+        else -> R.layout.autocomplete_row
       })
     durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
@@ -316,7 +316,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
     val layoutInflater = LayoutInflater.from(context)
     // The row is inflated with attachToRoot false and added to the list later by
     // updateAutocompleteField.
-    val newRecipientRowView = layoutInflater.inflate(2131624406, participantsContainerView, false) as ViewGroup
+    val newRecipientRowView = layoutInflater.inflate(R.layout.selected_participant_row, participantsContainerView, false) as ViewGroup
     newRecipientRowView.findViewById<TextView>(R.id.text).text = when (recipient) {
       is RecipientItem -> recipient.recipient.name
       is ExternalEntry -> recipient.email
@@ -709,7 +709,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(213162412
    */
   private fun createLocationRowView(location: LocationSuggestion): ViewGroup {
     val layoutInflater = LayoutInflater.from(context)
-    return (layoutInflater.inflate(2131624178, locationsContainerList, false) as ViewGroup).apply {
+    return (layoutInflater.inflate(R.layout.meeting_location_item, locationsContainerList, false) as ViewGroup).apply {
       setOnClickListener { v -> presenter.onLocationSuggestionClicked(location) }
 
       val container = findViewById<MaterialCardView>(R.id.locationCardView).apply {

@@ -93,7 +93,7 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // The child views must be inflated before the findViewById lookups below. Each lookup
         // fails if its id is missing from the inflated layout.
-        FrameLayout.inflate(context, 2131624051, this)
+        FrameLayout.inflate(context, R.layout.prirero_edit_text, this)
 
         editText = findViewById(R.id.edit_text)
         icon = findViewById(R.id.icon)

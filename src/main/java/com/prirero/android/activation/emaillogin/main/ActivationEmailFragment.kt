@@ -592,7 +592,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = inflater.inflate(2131624101, null)
+        val view: View = inflater.inflate(R.layout.fragment_email_activation, null)
         prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
         emailTextInput = view.findViewById(R.id.emailTextInput)
         emailInputDescriptionTextView = view.findViewById(R.id.emailInputDescription)

@@ -744,7 +744,7 @@ class HintEditTextBlockCreator(
             if (adapter == null) {
                 adapter = MentionsAdapter(
                     context,
-                    2131624360,
+                    R.layout.row_autocomplete_mention,
                     suggestionsList
                 )
                 setAdapter(adapter)
@@ -763,7 +763,7 @@ class HintEditTextBlockCreator(
                     val inflater = parent.context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE
                     ) as LayoutInflater
-                    rowView = inflater.inflate(2131624360, null)
+                    rowView = inflater.inflate(R.layout.row_autocomplete_mention, null)
                     val avatar = rowView.findViewById<AvatarImageView>(R.id.ivAvatar)
                     val label = rowView.findViewById<TextView>(R.id.tvName)
                     holder = ViewHolderMentions(avatar, label)

@@ -40,7 +40,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
         JsonNode themeDirectives = getBlockDirectives();
         // default separator color resource
-        int color = viewHolder.separator.getResources().getColor(2131099779);
+        int color = viewHolder.separator.getResources().getColor(R.color.block_separator);
         // Contrast mode wins over the theme color. Otherwise a missing or unparsable "color"
         // directive falls back to the default resource color.
         viewHolder.separator.setBackgroundColor(contrastModeHelper.isEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background2, color) : ThemeHelper.getInstance().parseColorOrDefault(themeDirectives.path(THEME_COLOR).asText(), color));
