@@ -235,7 +235,7 @@ public class ConversationDetailsPresenter(
         AppComponents.trace()
         val args = HashMap<String, Any?>()
         // The conversation id is always sent, and the action key is added alongside it.
-        args.put("conversation_id", (requireFragment()!! as ConversationDetailsNavFragment).getConversationId())
+        args.put("conversation_id", requireFragment()!!.getConversationId())
         args[key] = value
 
         try {

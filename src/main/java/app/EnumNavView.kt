@@ -74,7 +74,7 @@ class EnumNavView(
             return emptyList()
         }
         // Every element is cast to SpotManRowNavDoc; any other element type throws.
-        return doc.elements!!.filter { !(it as SpotManRowNavDoc).isInNavBar } as List<SpotManRowNavDoc>
+        return doc.elements!!.filter { !(it as SpotManRowNavDoc).isInNavBar }
     }
 
     /**

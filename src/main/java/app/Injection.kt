@@ -384,7 +384,7 @@ object Injection {
     fun getEncryptedPreferences(
         preferncesFileName: String
     ): SharedPreferences {
-        val context = RateBasedSampler.instance.applicationContext as Context
+        val context = RateBasedSampler.instance.applicationContext
         return EncryptedSharedPreferences.create(
             context,
             preferncesFileName,

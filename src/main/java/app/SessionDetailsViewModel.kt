@@ -32,7 +32,7 @@ class SessionDetailsViewModel(localNetworkInfo: ConnectivityProvider, viewModelO
     init
     {
         (localNetworkInfo.networkState() as Flow<*>).onEach { type ->
-            fillWidthState.value = (fillWidthState.value as SessionDetailsState)
+            fillWidthState.value = fillWidthState.value
                     .copy(isOnline = type == ConnectionState.Connected)
         }.launchIn(ViewModelSupport.scope(this))
 

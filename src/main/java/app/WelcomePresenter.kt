@@ -229,7 +229,7 @@ class WelcomePresenter private constructor(
 
         @JvmStatic
         fun isScanEnabled(): Boolean {
-            val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextProvider.INSTANCE.getContext() as Context)
+            val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextProvider.INSTANCE.getContext())
             val decoded = arrayOfNulls<Any>(1)
             decodeString(127, null, byteArrayOf(), null, decoded)
             return defaultSharedPreferences.getBoolean((decoded[0] as String).intern(), false)

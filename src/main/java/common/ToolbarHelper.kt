@@ -191,15 +191,15 @@ class ToolbarHelper {
                     val width = toolbarItem.width
                     val context = toolbar.getContext()
                     if (width > 0 && toolbar is ToolbarLayout) {
-                        (toolbar as ToolbarLayout).spacers
+                        toolbar.spacers
                             .add(ToolbarLayout.FixedSpace(
                                 context,
                                 width
                             ))
                     } else if (toolbar is ToolbarLayout) {
-                        (toolbar as ToolbarLayout).spacers
+                        toolbar.spacers
                             .add(ToolbarLayout.FlexibleSpace(context))
-                        (toolbar as ToolbarLayout).hasFlexibleSpace = true
+                        toolbar.hasFlexibleSpace = true
                     }
                 } else if (toolbarItem.itemType == ToolbarItem.ToolbarItemType.SegmentedControl) {
                     // Segmented control layout

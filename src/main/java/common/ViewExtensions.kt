@@ -211,7 +211,7 @@ fun Context?.findActivity(): PrireRoActivity? {
             return null
     }
     // If we reach here, we've found activity!
-    return currentContext as PrireRoActivity
+    return currentContext
 }
 
 fun View.activityOf(): PrireRoActivity? = context?.findActivity()

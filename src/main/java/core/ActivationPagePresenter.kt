@@ -73,7 +73,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
     private val activationInfoObserver: Lazy<ResultObserver<NetworkResult<ActivationInfo>>> = lazy {
         ResultObserver<NetworkResult<ActivationInfo>> { result ->
             if (result is NetworkResult.Success) {
-                activationInfo = result.data as ActivationInfo
+                activationInfo = result.data
                 if (isOnline()) {
                     onActivationInfoLoaded()
                 } else {

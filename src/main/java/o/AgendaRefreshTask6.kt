@@ -24,7 +24,7 @@ class AgendaRefreshTask6 (
             DatabaseTransactions.write(
                 viewEventMapper.database,
                 ViewEventMapper12(viewEventMapper, eventId, cacheKey, null)
-            ) as PrireRoEvent?
+            )
 
         if (event != null && DateTime(event.lastOfflineRefreshMillis).withTimeAtStartOfDay() == DateTime.now()
                 .withTimeAtStartOfDay() && !forceRefresh) {

@@ -23,7 +23,7 @@ class AgendaRefreshTask8e (
             DatabaseTransactions.write(
                 viewEventMapper.database,
                 ViewEventMapper12(viewEventMapper, eventId, cacheKey, null)
-            ) as PrireRoEvent?
+            )
 
         if (event != null && DateTime(event.lastOfflineRefreshMillis).withTimeAtStartOfDay() == DateTime.now()
                 .withTimeAtStartOfDay() && !forceRefresh) {

@@ -21,7 +21,7 @@ class EmailActivationPresenter(
 
     override fun loadForm() {
         // Without the response parcelable the form is never built and the view is left untouched.
-        val response = argsBundle?.getParcelable<DsEmailActivationResponse>("email_activation_response_arg") as? DsEmailActivationResponse
+        val response = argsBundle?.getParcelable<DsEmailActivationResponse>("email_activation_response_arg")
         if (response != null) {
             token = response.token
             // Safe to assert here because the response was read from this same bundle.

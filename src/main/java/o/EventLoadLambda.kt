@@ -19,7 +19,7 @@ class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient
         // Any failure of the request, including a non-string result, is treated as no response.
         val response = try {
 
-            mapper.request("POST", url, headers, params, cached) as? String
+            mapper.request("POST", url, headers, params, cached)
         } catch (e: Throwable) {
 
             null

@@ -85,11 +85,9 @@ class EventSyncRepository private constructor(
     ) {
         viewId.reset()
 
-        @Suppress("UNCHECKED_CAST")
         withContext(
             dispatcher,
             SyncEventTask(incremental, this, eventId, onError, status, onProgress, onSuccess, userId, tagName, null)
-                as suspend CoroutineScope.() -> Unit
         )
     }
 
@@ -105,11 +103,9 @@ class EventSyncRepository private constructor(
         for (account in accounts) {
             val mapper = itemReceiver
             val accountId = account.accountId ?: ""
-            @Suppress("UNCHECKED_CAST")
             val result = withContext(
                 mapper.ioDispatcher,
                 FetchInvitationsTask(null, accountId, mapper)
-                    as suspend CoroutineScope.() -> NetworkResult<InvitationResponse>
             )
             if (result is NetworkResult.Success) {
                 val data = result.data
@@ -226,21 +222,17 @@ class EventSyncRepository private constructor(
             }
             val activationMapper = itemReceiver
             val deviceInfo = mapOf("jailbroken" to RateBasedSampler.isRooted())
-            @Suppress("UNCHECKED_CAST")
             val result = withContext(
                 activationMapper.ioDispatcher,
                 ActivateCodeTask(null, activationMapper, activationUrl, params, deviceInfo)
-                    as suspend CoroutineScope.() -> NetworkResult<PrireRoEvent>
             )
             if (result is NetworkResult.Success) {
                 val event = result.data
                 CrashReportsFeature.legalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
                 event.actCode = code
-                @Suppress("UNCHECKED_CAST")
                 withContext(
                     dispatcher,
                     ActivateEventTask(event, info, this, onError, incremental, status, null, onSuccess)
-                        as suspend CoroutineScope.() -> Unit
                 )
             }
             if (result is NetworkResult.Error) {
@@ -274,11 +266,9 @@ class EventSyncRepository private constructor(
         val result = ViewEventMapper.resolveNode(mapper, normalizedCode)
         if (result is NetworkResult.Success) {
             val data: NodeInfo = result.data
-            @Suppress("UNCHECKED_CAST")
             withContext(
                 dispatcher,
                 ReactivateEventTask(event, data, this, onError, incremental, status, null, onSuccess)
-                    as suspend CoroutineScope.() -> Unit
             )
         }
         if (result is NetworkResult.Error) {
@@ -334,11 +324,9 @@ class EventSyncRepository private constructor(
             val mapper = itemReceiver
             val params = doc.dataSource.params ?: emptyMap()
             val serverAuthHeaders = event.serverAuthHeaders
-            @Suppress("UNCHECKED_CAST")
             val result = withContext(
                 mapper.ioDispatcher,
                 FetchNavDataTask(null, mapper, url, params, serverAuthHeaders)
-                    as suspend CoroutineScope.() -> NetworkResult<Map<String, Any?>>
             )
             if (result !is NetworkResult.Success) {
                 return null

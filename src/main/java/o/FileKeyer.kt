@@ -9,7 +9,7 @@ public class FileKeyer(
     private val addLastModifiedToFileCacheKey: Boolean,
 ):coil.key.Keyer<File> {
     override fun key(data: File, options: coil.request.Options): String? {
-        val file = data as File
+        val file = data
         return if (addLastModifiedToFileCacheKey) {
             "${file.path}:${file.lastModified()}"
         } else {

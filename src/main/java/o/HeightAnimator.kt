@@ -18,7 +18,7 @@ object HeightAnimator {
             layoutParams!!.height = valueAnimator.animatedValue as Int
             view.requestLayout()
         }
-        animator.interpolator = DecelerateInterpolator() as TimeInterpolator
+        animator.interpolator = DecelerateInterpolator()
         // The animation runs for 1000 ms, starting from the current height.
         animator.duration = 1e3.toLong()
         animator.start()

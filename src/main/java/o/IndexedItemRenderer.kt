@@ -8,6 +8,6 @@ class IndexedItemRenderer(
      * Same lookup as IndexedItemMapper; an out-of-range index throws before renderer runs.
      */
     override fun invoke(i: Any?): Any? {
-        return this.renderer(this.items[(i as Number).toInt()] as Any?)
+        return this.renderer(this.items[(i as Number).toInt()])
     }
 }

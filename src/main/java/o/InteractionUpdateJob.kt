@@ -32,7 +32,7 @@ internal suspend fun InteractionUpdateJob(shouldFetch: Boolean, maxDelayMillis: 
             do {
                 val liveStreamRepositoryObject2 = value2.value
                 val updated2 = liveStreamRepositoryObject2.copy(
-                    interaction = value.data as Interaction
+                    interaction = value.data
                 )
             } while (!value2.compareAndSet(liveStreamRepositoryObject2, updated2))
         }

@@ -6,6 +6,6 @@ class LongTaskLauncher(
 ) {
     operator fun invoke() {
         // config must be a PageAnnotation, or this cast throws ClassCastException.
-        task.updateAnnotation(config as PageAnnotation)
+        task.updateAnnotation(config)
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onStart
 
 internal class NavDocSourceLoader(private val presenter: MeetingNavPresenter, private val docId: String) {
     suspend fun load() {
-        val source = (presenter.navDoc!! as MeetingNavDoc).participants.sourceLoader ?: return
+        val source = presenter.navDoc!!.participants.sourceLoader ?: return
         // Clears the consumed flag before loading; buildFlow sets it again on emission or on any
         // early exit.
         source.consumed.set(false)

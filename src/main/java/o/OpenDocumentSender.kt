@@ -24,7 +24,7 @@ class OpenDocumentSender(
     // While a live stream with video is running, a marker item is added and the document opens after a short pause.
     private suspend fun maybeWakeupLiveStream() {
         // The cast throws if the current state is not a LiveStreamRepositoryObject.
-        val liveStreamDataStore = sent.liveStreamState.value as LiveStreamRepositoryObject
+        val liveStreamDataStore = sent.liveStreamState.value
 
         // Streamless streams and streams not in the LIVE state are skipped, so no delay is added.
         val liveStream = liveStreamDataStore.stream?.takeIf { !it.streamLess && it.state == LiveStream.State.LIVE }

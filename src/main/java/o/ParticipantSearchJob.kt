@@ -49,7 +49,7 @@ class ParticipantSearchJob(
             result.forEach { recipientData ->
                 val recipient = Recipient(
                     recipientData,
-                    (provider.navDoc!! as MessageNavDoc).participantList.mustacheTemplates
+                    provider.navDoc!!.participantList.mustacheTemplates
                 )
                 // Participants already in the conversation are left out so they can't be
                 // added twice.

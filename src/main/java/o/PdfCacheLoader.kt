@@ -16,7 +16,7 @@ class PdfCacheLoader(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val context = AppContextHolder.context as Context
+        val context = AppContextHolder.context
         // The external cache is used only while external storage is mounted. Otherwise files go to
         // the internal cache.
         val cacheDirectory = when (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {

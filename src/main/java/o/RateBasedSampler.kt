@@ -125,7 +125,7 @@ class RateBasedSampler : Application() {
     }
 
     val manifestMap: Map<String, Any>
-        get() = AppManifest(this).manifestMap as Map<String, Any>
+        get() = AppManifest(this).manifestMap
 
     fun getPrefixedAppId(): String {
         return StringBuilder().append("eventhub-").append(getAppId()).toString()

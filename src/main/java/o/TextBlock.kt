@@ -29,7 +29,7 @@ class TextBlock(
             val i5 = i4 % 2
             return false
         }
-        val otherTextBlock = other as TextBlock
+        val otherTextBlock = other
         val i6 = if (this.id == otherTextBlock.id) 1 else 0
         if (i6 != 0) {
             return if (this.theme != otherTextBlock.theme) false else if (bodyText != otherTextBlock.bodyText) false else if (subtitleText != otherTextBlock.subtitleText) {

@@ -147,7 +147,7 @@ class AppScriptsExecutor(
                 // the edits here change what convertParamsToPart serializes.
                 imageObject["media_key"] = key
                 imageObject["content_type"] = imageData["content_type"]!! as String
-                val filePath = UriResolver.resolve(ContextProvider.default.appContext() as Context, Uri.parse(imageData["data"] as String))
+                val filePath = UriResolver.resolve(ContextProvider.default.appContext(), Uri.parse(imageData["data"] as String))
                 val file = File(filePath)
                 val requestFile = file.asRequestBody((imageData["content_type"] as String?)?.toMediaType())
                 // The local file data is sent as its own part, so it is dropped from the JSON

@@ -24,7 +24,7 @@ internal class SessionsLoadLambda(
         fragment.addSessionsInList(richSessionList)
 
 
-        val paginationTemplates = (fragment.navDoc!! as SessionsNavDoc).renderInfo.paginationTemplates
+        val paginationTemplates = fragment.navDoc!!.renderInfo.paginationTemplates
 
         // A null build result skips the pager setup and leaves loading showing, unless rows is
         // empty.

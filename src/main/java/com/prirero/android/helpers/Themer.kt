@@ -521,7 +521,7 @@ object Themer {
                 drawable = GradientDrawable().mutate() as GradientDrawable
                 val clr = themeHelper.parseColorOrNull(clrStr)
                 if (clr != null) {
-                    (drawable as GradientDrawable).setStroke(DensityUtils.dpToPx(borderSize.toFloat()).toInt(), clr)
+                    drawable.setStroke(DensityUtils.dpToPx(borderSize.toFloat()).toInt(), clr)
                 }
             }
 

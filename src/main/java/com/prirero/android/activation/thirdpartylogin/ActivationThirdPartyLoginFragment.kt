@@ -670,7 +670,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
                 view.editText?.text.toString()
             }
             is Spinner -> {
-                val adapter = (getActivationSpinnerDataAdapters()[id] as ActivationSpinnerAdapter?)
+                val adapter = getActivationSpinnerDataAdapters()[id]
                 if (adapter == null) {
                     return ""
                 }

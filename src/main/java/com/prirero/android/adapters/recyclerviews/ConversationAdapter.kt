@@ -251,7 +251,7 @@ class ConversationAdapter(
     }
 
     private fun runMarkMessageReadAppScript(messageReadInfo: Map<String, Any?>) {
-        val markMessageAsRead = (navDoc as MessageNavDoc).actions.markMessageAsRead
+        val markMessageAsRead = navDoc.actions.markMessageAsRead
         val params = HashMap<String, Any?>(markMessageAsRead.params ?: emptyMap())
         params["messageReadInfo"] = messageReadInfo
         params["version"] = 4

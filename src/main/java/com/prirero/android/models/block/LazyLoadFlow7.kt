@@ -15,7 +15,7 @@ class LazyLoadFlow7(
     private val typeRef: TypeReference<Map<String, Any?>>) {
     suspend fun load(collector: FlowCollector<Any?>) {
         // The cast to String? throws if the request returns any other type.
-        val s = mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache) as String?
+        val s = mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
         collector.emit(s?.let { ApiClient.objectMapper.readValue(it, typeRef) })
     }
 }

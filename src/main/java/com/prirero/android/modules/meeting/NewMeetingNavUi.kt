@@ -597,7 +597,7 @@ class NewMeetingNavUi: NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout.
         val meetingPresenter = presenter
         // The delete uses the navDoc's action button with the meeting id as its only parameter. It
         // requires meetingData to be loaded, which holds when editing.
-        val action = (meetingPresenter.navDoc!! as MeetingNavDoc).actions.getActionButton()
+        val action = meetingPresenter.navDoc!!.actions.getActionButton()
         action.params = HashMap<String, Any?>().apply { put("id", meetingPresenter.meetingData!!.meetingId) }
         // The result reaches the presenter through onMeetingDeleted, a failure through onCreateMeetingFailed.
         meetingPresenter.appScriptsExecutor.executeAppScript(action, { meetingPresenter.onMeetingDeleted() }, { meetingPresenter.onCreateMeetingFailed(it.message) })

@@ -657,7 +657,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             cameraProviderFuture.addListener(
                 {
                     try {
-                        cameraProvider = cameraProviderFuture.get() as CameraProviderHandle?
+                        cameraProvider = cameraProviderFuture.get()
                         cameraProvider?.let {
                             bindCameraUseCases()
                         }
