@@ -87,10 +87,10 @@ fun ViewEventMapper.onLoadError(path: String, error: Throwable) {
 }
 
 /** The stored responses of requests. */
-fun PrireRoDB.responseDao(): addAttribute = appDao()
+fun PrireRoDB.responseDao(): AppDao = appDao()
 
 /** The stored response of a request ([paramsHash] of its body, 0 for a GET), observed. */
-fun addAttribute.observe(endPoint: String, paramsHash: Int, appEIDPID: String) =
+fun AppDao.observe(endPoint: String, paramsHash: Int, appEIDPID: String) =
     read(endPoint, paramsHash, appEIDPID)
 
 /** The stored response's JSON, read; null when nothing is stored. */

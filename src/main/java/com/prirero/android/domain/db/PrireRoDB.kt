@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
-import o.addAttribute
+import o.AppDao
 
 /**
  * The app's Room database (schema 8; PrireRoDB_Impl is the generated part). The open callback reads
@@ -17,7 +17,7 @@ abstract class PrireRoDB : RoomDatabase() {
     @JvmField
     var write: List<Callback>? = null
 
-    abstract fun appDao(): addAttribute
+    abstract fun appDao(): AppDao
 
     override fun init(configuration: androidx.room.DatabaseConfiguration) {
         super.init(configuration)

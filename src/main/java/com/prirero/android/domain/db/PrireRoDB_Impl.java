@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.addAttribute;
+import o.AppDao;
 import o.removeAttribute;
 
 public final class PrireRoDB_Impl extends PrireRoDB {
-    private volatile addAttribute dao;
+    private volatile AppDao dao;
 
     @Override
     protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -43,7 +43,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     @Override
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
-        typeConvertersMap.put(addAttribute.class, removeAttribute.read());
+        typeConvertersMap.put(AppDao.class, removeAttribute.read());
         return typeConvertersMap;
     }
 
@@ -58,8 +58,8 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     }
 
     @Override
-    public final addAttribute appDao() {
-        addAttribute instance;
+    public final AppDao appDao() {
+        AppDao instance;
         if (this.dao != null) {
             return this.dao;
         }

@@ -5,7 +5,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.flow.Flow
 
 /** The database's access object: accounts, installed events, cached responses and blocked users. */
-interface addAttribute {
+interface AppDao {
 
     fun accounts(): Flow<List<DBAccount>>
 
