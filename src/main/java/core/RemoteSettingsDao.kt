@@ -15,7 +15,7 @@ data class RemoteSettings(@PrimaryKey val id: Int = ROW_ID, val state: Int)
 
 private const val ROW_ID = 0
 
-/** Reads the remote settings row of the database, as the other access objects do (o.removeAttribute). */
+/** Reads the remote settings row of the database, as the other access objects do (o.AppDao_Impl). */
 class RemoteSettingsDao(private val db: PrireRoDB) {
 
     /** The stored state, 0 when no row is stored. */

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import o.AppDao;
-import o.removeAttribute;
+import o.AppDao_Impl;
 
 public final class PrireRoDB_Impl extends PrireRoDB {
     private volatile AppDao dao;
@@ -43,7 +43,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     @Override
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
-        typeConvertersMap.put(AppDao.class, removeAttribute.read());
+        typeConvertersMap.put(AppDao.class, AppDao_Impl.read());
         return typeConvertersMap;
     }
 
@@ -65,7 +65,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
         }
         synchronized (this) {
             if (this.dao == null) {
-                this.dao = new removeAttribute(this);
+                this.dao = new AppDao_Impl(this);
             }
             instance = this.dao;
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /** The access object of the database, as Room generates it: rows to entities, the JSON columns through Jackson. */
-class removeAttribute(private val db: RoomDatabase) : AppDao {
+class AppDao_Impl(private val db: RoomDatabase) : AppDao {
 
     private val insertEvent = object : EntityInsertionAdapter<PrireRoEvent>(db) {
         override fun createQuery() = "INSERT OR REPLACE INTO `events` (`eid`,`pid`,`appEIDPID`,`actCode`,`authKey`,`imgUrl`,`isActivating`,`isInvitation`,`isTestEvent`,`languages`,`mixPanelPID`,`activationUUID`,`privateKey`,`manifest`,`nodeUrl`,`parentEvent`,`categoryId`,`eventDescription`,`eventSettings`,`eventConfig`,`eventActions`,`i18n`,`analyticsEndpoint`,`theme`,`allNavs`,`menuItems`,`bottomBarItems`,`offlineBannerUrl`,`offlineAgenda`,`lastOfflineRefreshMillis`,`dynamicExtensions`,`config`,`user`,`timeZoneName`,`stage`,`activeEvent`,`isActivationStoryboardChecked`,`streamID3Enabled`,`anonymizedPid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
