@@ -3,13 +3,13 @@ package o
 import kotlinx.coroutines.CoroutineScope
 
 internal class LaunchPendingActionCoroutine(
-    private val payload: getChangePayload,
+    private val payload: PendingActionOwner,
     private val index: Int,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; the submission depends only on payload and index.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        getChangePayload.submitAction(this.payload, this.index)
+        PendingActionOwner.submitAction(this.payload, this.index)
     }
 }

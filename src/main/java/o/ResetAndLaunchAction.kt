@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 internal class ResetAndLaunchAction(
     private val state: PendingActionState,
     private val scope: CoroutineScope,
-    private val payload: getChangePayload,
+    private val payload: PendingActionOwner,
     private val index: Int,
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {

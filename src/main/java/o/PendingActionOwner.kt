@@ -5,13 +5,13 @@ package o
  * confirmation is accepted (ResetAndLaunchAction closes both dialogs, then launches
  * LaunchPendingActionCoroutine, which submits it).
  */
-interface getChangePayload {
+interface PendingActionOwner {
     /** Submits this owner's action at [index]. */
     suspend fun submitAction(index: Int)
 
     companion object {
         /** Submits the action at [index] of [owner]. */
-        suspend fun submitAction(owner: getChangePayload, index: Int) {
+        suspend fun submitAction(owner: PendingActionOwner, index: Int) {
             owner.submitAction(index)
         }
     }
