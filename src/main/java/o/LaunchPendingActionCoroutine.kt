@@ -3,13 +3,13 @@ package o
 import kotlinx.coroutines.CoroutineScope
 
 internal class LaunchPendingActionCoroutine(
-    private val payload: PendingActionOwner,
+    private val owner: PendingActionOwner,
     private val index: Int,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused; the submission depends only on payload and index.
+     * The scope is unused; the submission depends only on owner and index.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        PendingActionOwner.submitAction(this.payload, this.index)
+        PendingActionOwner.submitAction(this.owner, this.index)
     }
 }

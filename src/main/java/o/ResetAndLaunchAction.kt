@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 internal class ResetAndLaunchAction(
     private val state: PendingActionState,
     private val scope: CoroutineScope,
-    private val payload: PendingActionOwner,
+    private val owner: PendingActionOwner,
     private val index: Int,
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {
@@ -14,6 +14,6 @@ internal class ResetAndLaunchAction(
         // suspends or fails.
         state.confirmShown.setValue(false)
         state.pendingShown.setValue(false)
-        scope.launch(block = LaunchPendingActionCoroutine(payload, index))
+        scope.launch(block = LaunchPendingActionCoroutine(owner, index))
     }
 }
