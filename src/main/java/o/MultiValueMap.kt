@@ -4,4 +4,4 @@ package o
  * A map from keys of type K to values of type V that may hold several values per key
  * (KeyToListMap hands them out as a List).
  */
-interface onEnterLayoutOrScroll<K, V>
+interface MultiValueMap<K, V>
