@@ -27,7 +27,7 @@ import java.util.List;
 import o.DecodeState;
 import o.OverwritingInputMerger;
 import o.WorkInfo$State;
-import o.resetSession;
+import o.OrientationTracker;
 
 public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public static final byte[] emptyByteTable = {};
@@ -40,7 +40,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     private static char charRadix;
 
     public Display display;
-    public resetSession.IconCompatParcelizer orientationListener;
+    public OrientationTracker.IconCompatParcelizer orientationListener;
 
     static {
         tableHOffset = 54;
@@ -705,7 +705,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         super.onResume();
         getActivity().setRequestedOrientation(14);
         if (this.orientationListener == null) {
-            this.orientationListener = new resetSession.IconCompatParcelizer(getActivity()) {
+            this.orientationListener = new OrientationTracker.IconCompatParcelizer(getActivity()) {
                 @Override
                 public final void AudioAttributesCompatParcelizer(int orientation) {
                     int rotation = OrientationAwareDialogFragment.this.display.getRotation();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.OrientationEventListener
 
 /** The device orientation tracking of the orientation-aware dialogs (OrientationAwareDialogFragment). */
-class resetSession {
+class OrientationTracker {
 
     /**
      * Follows the device's orientation in quarter turns (0, 90, 180, 270). [currentOrientation] is the
