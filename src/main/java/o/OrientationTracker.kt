@@ -12,7 +12,7 @@ class OrientationTracker {
      * a recording starts). Each new quarter, and the first one read, is passed to
      * [AudioAttributesCompatParcelizer].
      */
-    abstract class IconCompatParcelizer(context: Context) : OrientationEventListener(context) {
+    abstract class QuarterTurnListener(context: Context) : OrientationEventListener(context) {
         @JvmField
         var currentOrientation: Int = 0
 

@@ -40,7 +40,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     private static char charRadix;
 
     public Display display;
-    public OrientationTracker.IconCompatParcelizer orientationListener;
+    public OrientationTracker.QuarterTurnListener orientationListener;
 
     static {
         tableHOffset = 54;
@@ -705,7 +705,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         super.onResume();
         getActivity().setRequestedOrientation(14);
         if (this.orientationListener == null) {
-            this.orientationListener = new OrientationTracker.IconCompatParcelizer(getActivity()) {
+            this.orientationListener = new OrientationTracker.QuarterTurnListener(getActivity()) {
                 @Override
                 public final void AudioAttributesCompatParcelizer(int orientation) {
                     int rotation = OrientationAwareDialogFragment.this.display.getRotation();
