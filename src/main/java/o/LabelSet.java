@@ -7,19 +7,19 @@ public final class LabelSet {
     public final String quaternary;
     public final String quinary;
     public final String senary;
-    public final setMeasurementCacheEnabled septenary;
+    public final LabelSetValue septenary;
 
     /**
      * Stores the seven arguments in order with no checks, so nulls are kept as given; every field
      * is final.
      */
-    public LabelSet(String str, String str2, String str3, String str4, String str5, String str6, setMeasurementCacheEnabled setmeasurementcacheenabled) {
+    public LabelSet(String str, String str2, String str3, String str4, String str5, String str6, LabelSetValue labelSetValue) {
         this.primary = str;
         this.secondary = str2;
         this.tertiary = str3;
         this.quaternary = str4;
         this.quinary = str5;
         this.senary = str6;
-        this.septenary = setmeasurementcacheenabled;
+        this.septenary = labelSetValue;
     }
 }

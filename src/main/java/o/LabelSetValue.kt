@@ -1,4 +1,4 @@
 package o
 
 /** The seventh value of a LabelSet, beside its six strings. */
-interface setMeasurementCacheEnabled
+interface LabelSetValue
