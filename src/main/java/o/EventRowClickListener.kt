@@ -7,7 +7,7 @@ import com.prirero.android.eventlist.data.EventRowInfo
  * Forwards clicks to the strategy together with the row info bound at construction.
  */
 class EventRowClickListener(
-    private var strategy: LogFilePersistenceStrategy,
+    private var strategy: EventListAdapter,
     private var position: Int,
     private var info: EventRowInfo
 ) : View.OnClickListener {

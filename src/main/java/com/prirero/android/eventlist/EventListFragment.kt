@@ -39,7 +39,7 @@ import o.AccountsDialog
 import o.EventListAction
 import o.ImageLoader
 import o.LocalizedTranslator
-import o.LogFilePersistenceStrategy
+import o.EventListAdapter
 import org.joda.time.format.DateTimeFormat
 import util.ViewUtils
 
@@ -48,7 +48,7 @@ import util.ViewUtils
  * invitations of the stored accounts, grouped by time and filterable by time or by text. Tapping an
  * event switches to it, tapping an invitation installs it, a long tap on an event offers to remove it.
  */
-class EventListFragment : Fragment(), LogFilePersistenceStrategy.RowListener, EventListFilterLayout.FilterListener {
+class EventListFragment : Fragment(), EventListAdapter.RowListener, EventListFilterLayout.FilterListener {
 
     private var _binding: FragmentEventsBinding? = null
     val binding: FragmentEventsBinding
@@ -61,7 +61,7 @@ class EventListFragment : Fragment(), LogFilePersistenceStrategy.RowListener, Ev
     lateinit var legalButton: MenuItem
 
     private lateinit var viewModel: EventListViewModel
-    private lateinit var adapter: LogFilePersistenceStrategy
+    private lateinit var adapter: EventListAdapter
     private val translator: LocalizedTranslator = LocalizedTranslator.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class EventListFragment : Fragment(), LogFilePersistenceStrategy.RowListener, Ev
         setUpToolbar()
         setUpSearch()
 
-        adapter = LogFilePersistenceStrategy(this)
+        adapter = EventListAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.filterControls.setListener(this)
@@ -163,7 +163,7 @@ class EventListFragment : Fragment(), LogFilePersistenceStrategy.RowListener, Ev
             return
         }
         binding.llCurrentEvent.visibility = View.VISIBLE
-        val row = LogFilePersistenceStrategy.eventRow(event)!!
+        val row = EventListAdapter.eventRow(event)!!
         binding.currentEventLabel.text = translator.translate("eventslist.sections.current_event")
         binding.currentEventTitle.text = row.title
         val start = row.startTime

@@ -17,7 +17,7 @@ import common.EventRepository
 import common.EventRowList
 import shared.logException
 import common.popEventLockFragments
-import o.LogFilePersistenceStrategy
+import o.EventListAdapter
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -194,7 +194,7 @@ class EventListViewModel(
     }
 
     private fun Flow<List<PrireRoEvent>>.toEventRows() =
-        map { events: List<PrireRoEvent> -> events.map { LogFilePersistenceStrategy.eventRow(it)!! } }
+        map { events: List<PrireRoEvent> -> events.map { EventListAdapter.eventRow(it)!! } }
 
     private fun Flow<List<EventRowInfo>>.filterEventRows(): Flow<EventRowList?> {
         return this
@@ -250,7 +250,7 @@ class EventListViewModel(
             }
 
             EventRowList(
-                invitations.map { LogFilePersistenceStrategy.invitationRow(it) },
+                invitations.map { EventListAdapter.invitationRow(it) },
                 categories
             )
         }

@@ -23,7 +23,7 @@ import server.TestDirectory
  * The event list's rows: the installed events but the active one (which EventListFragment shows on
  * its card), then the invitations the directory holds for the stored account, less those already
  * installed; with the directory down, the installed events stay listed and a message tells that the
- * invitations failed. (The list's adapter, o.LogFilePersistenceStrategy, reads a hidden preference key when it
+ * invitations failed. (The list's adapter, o.EventListAdapter, reads a hidden preference key when it
  * is made: EventListFragment.onViewCreated ends there, README.)
  */
 @RunWith(RobolectricTestRunner::class)

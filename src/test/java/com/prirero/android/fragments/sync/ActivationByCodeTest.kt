@@ -15,7 +15,7 @@ import o.ActivateCodeTask
 import o.ActivateEventTask
 import o.AppBehindProtection
 import o.EventSyncRepository
-import o.LogFilePersistenceStrategy
+import o.EventListAdapter
 import o.ViewEventMapper
 import o.ioDispatcher
 import o.normalizeActivationCode
@@ -99,7 +99,7 @@ class ActivationByCodeTest {
         val selected = mutableListOf<PrireRoEvent?>()
         EventListViewModel(SavedStateHandle()).selectedEvent.observeForever { selected.add(it) }
         TestDirectory.awaitMain { selected.lastOrNull() != null }
-        assertEquals("Spring Summit", LogFilePersistenceStrategy.eventRow(selected.last())!!.title)
+        assertEquals("Spring Summit", EventListAdapter.eventRow(selected.last())!!.title)
     }
 
     @Test

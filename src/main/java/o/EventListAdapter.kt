@@ -39,7 +39,7 @@ import com.prirero.android.eventlist.data.endDateTime
 import com.prirero.android.eventlist.data.startDateTime
 import common.CategoryHolder
 
-class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter() {
+class EventListAdapter(listener: RowListener?) : RecyclerModelAdapter() {
    private val displayedRows: MutableList<EventRowInfo> = ArrayList()
    private val filteredRows: MutableList<EventRowInfo> = ArrayList()
    private val listener: RowListener? = listener
@@ -707,7 +707,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
    }
 
    /** Hands a tap on a row to the adapter's listener. */
-   class RowClickListener(private val adapter: LogFilePersistenceStrategy, private val position: Int, private val row: EventRowInfo) :
+   class RowClickListener(private val adapter: EventListAdapter, private val position: Int, private val row: EventRowInfo) :
       View.OnClickListener {
       override fun onClick(v: View) {
          adapter.onRowAction(row, v)
@@ -715,7 +715,7 @@ class LogFilePersistenceStrategy(listener: RowListener?) : RecyclerModelAdapter(
    }
 
    /** Hands a long tap on a row to the adapter's listener. */
-   class RowLongClickListener(private val adapter: LogFilePersistenceStrategy, private val position: Int, private val row: EventRowInfo) :
+   class RowLongClickListener(private val adapter: EventListAdapter, private val position: Int, private val row: EventRowInfo) :
       View.OnLongClickListener {
       override fun onLongClick(v: View): Boolean = adapter.onRowLongAction(row, v)
    }
