@@ -2,17 +2,17 @@ package app
 
 import o.FingerprintAuthenticator
 import o.RumEvent
-import o.RumEventSerializer
+import o.EventPinLock
 
 /**
- * The current event's stored lock data (the store RumEventSerializer keeps, per event and person) as
+ * The current event's stored lock data (the store EventPinLock keeps, per event and person) as
  * the unlock the fingerprint dialog completes.
  */
 object EventLockAuthenticator : FingerprintAuthenticator {
-    override fun getPendingEvent(): RumEvent? = RumEventSerializer.loadStoredEvent()
+    override fun getPendingEvent(): RumEvent? = EventPinLock.loadStoredEvent()
 
     override fun dismissEvent(event: RumEvent, listener: FingerprintAuthenticator.Listener) {
-        RumEventSerializer.storeEvent(event)
+        EventPinLock.storeEvent(event)
         listener.onComplete()
     }
 }

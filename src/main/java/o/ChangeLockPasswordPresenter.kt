@@ -6,7 +6,7 @@ import common.LockPassword
 import common.savePassword
 
 class ChangeLockPasswordPresenter(
-  private val repository: RumEventSerializer,
+  private val repository: EventPinLock,
   private val listener: ChangeLockPasswordContract.View
 ) : ChangeLockPasswordContract.Presenter {
 
@@ -34,7 +34,7 @@ class ChangeLockPasswordPresenter(
     // failing fields get their error shown.
     var error = ""
     val eventLockProperties = ServiceLocator.eventStore().event.eventLockProperties
-    val savedPassword = RumEventSerializer.loadStoredEvent()?.lockPassword
+    val savedPassword = EventPinLock.loadStoredEvent()?.lockPassword
     // Unlike init, this assumes event lock properties are present; null would throw here.
     val minPasswordLength = eventLockProperties!!.minLength
     listener.clearErrors()
@@ -68,7 +68,7 @@ class ChangeLockPasswordPresenter(
 
     // Saving happens only when every check passed; otherwise just the field errors remain visible.
     if (error.isEmpty()) {
-      if (RumEventSerializer.savePassword(LockPassword(password))) {
+      if (EventPinLock.savePassword(LockPassword(password))) {
         listener.onPasswordSaved()
         listener.showMessage(resources.translate("event_lock.message.code_saved"))
       } else {

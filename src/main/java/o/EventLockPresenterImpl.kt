@@ -7,7 +7,7 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 
 internal class EventLockPresenterImpl(
-    private val serializer: RumEventSerializer,
+    private val serializer: EventPinLock,
     private val prireRoEvent: PrireRoEvent,
     private val view: EventLockContract.EventLockView
 ) : EventLockContract.EventLockPresenter {
@@ -29,7 +29,7 @@ internal class EventLockPresenterImpl(
     private var lockProperties: LockProperties = prireRoEvent.eventLockProperties!!
 
     override fun checkFingerprint() {
-        val currentPrireRoEvent = RumEventSerializer.loadStoredEvent()
+        val currentPrireRoEvent = EventPinLock.loadStoredEvent()
         // Fingerprint is offered only when the lock allows it and a current event is stored.
         if (!lockProperties.isFingerprintAllowed() || currentPrireRoEvent == null) {
             view.disableFingerprintAuth()
@@ -41,14 +41,14 @@ internal class EventLockPresenterImpl(
     }
 
     override fun onPasswordSubmitted(password: String) {
-        val currentPrireRoEvent = RumEventSerializer.loadStoredEvent()
+        val currentPrireRoEvent = EventPinLock.loadStoredEvent()
         if (currentPrireRoEvent != null) {
             // Comparison is exact and case-sensitive.
             if (currentPrireRoEvent.lockPassword == password) {
-                val updateEventModel = RumEventSerializer.loadStoredEvent()
+                val updateEventModel = EventPinLock.loadStoredEvent()
                 if (updateEventModel != null) {
                     updateEventModel.setLocked(false)
-                    RumEventSerializer.storeEvent(updateEventModel)
+                    EventPinLock.storeEvent(updateEventModel)
                 }
                 // Writing -1 clears the counter so the next lock starts from maxFailedAttempts
                 // again.

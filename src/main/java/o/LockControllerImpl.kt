@@ -9,7 +9,7 @@ import com.prirero.android.lock.data.LockFieldType
 class LockControllerImpl(private val scope: LockScope, private val view: LockContract.LockView) :
     LockContract.LockController {
 
-    private val presenter = ChangeLockPasswordPresenter(RumEventSerializer, object : ChangeLockPasswordContract.View {
+    private val presenter = ChangeLockPasswordPresenter(EventPinLock, object : ChangeLockPasswordContract.View {
         override fun onFeatureEnabled() = view.enableAppLockAlert()
 
         override fun usePinInput() = view.enableDigitKeyboard()

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What the event lock keeps per event and person (stored as JSON by RumEventSerializer): the lock
+ * What the event lock keeps per event and person (stored as JSON by EventPinLock): the lock
  * password the user set, whether fingerprint unlock is used, whether the event is locked now and
  * whether a pending unlock was completed (FingerprintPresenter).
  */

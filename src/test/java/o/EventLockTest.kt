@@ -27,7 +27,7 @@ import server.TestDirectory
  * user set and counts wrong codes down to the event's removal; changing the code
  * (ChangeLockPasswordPresenter) checks the old one; setting the app lock's code (SetPasswordPresenter)
  * checks the input before it is saved, and work waiting on the app lock (AppLockManager) runs once it
- * is passed. The code is kept per event in the lock's encrypted preferences (RumEventSerializer).
+ * is passed. The code is kept per event in the lock's encrypted preferences (EventPinLock).
  * common/EventLockPasswordPresenter's submitPassword begins in protection code (README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class EventLockTest {
             mapper.setActiveEvent(event)
         }
         PreferenceManager.getDefaultSharedPreferences(Injection.context).edit().remove("eventLeftAttempts").commit()
-        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(RumEvent("1234", false))
     }
 
     private class LockView : EventLockContract.EventLockView {
@@ -68,14 +68,14 @@ class EventLockTest {
     }
 
     private fun lockPresenter(view: LockView) =
-        EventLockPresenterImpl(RumEventSerializer, event, view).apply { loadLeftAttempts() }
+        EventLockPresenterImpl(EventPinLock, event, view).apply { loadLeftAttempts() }
 
     @Test
     fun theUsersCodeUnlocksTheEvent() {
         val view = LockView()
         lockPresenter(view).onPasswordSubmitted("1234")
         assertEquals(listOf("hidden"), view.calls)
-        assertFalse(RumEventSerializer.loadStoredEvent()!!.locked)
+        assertFalse(EventPinLock.loadStoredEvent()!!.locked)
     }
 
     @Test
@@ -85,14 +85,14 @@ class EventLockTest {
         presenter.onPasswordSubmitted("0000")
         assertEquals(1, view.calls.size)
         assertTrue(view.calls[0].startsWith("error "))
-        assertTrue(RumEventSerializer.loadStoredEvent()!!.locked)
+        assertTrue(EventPinLock.loadStoredEvent()!!.locked)
 
         // The count survives a new lock screen: one attempt was left, and it fails too.
         val next = LockView()
         lockPresenter(next).onPasswordSubmitted("1235")
         TestDirectory.awaitMain { next.calls.isNotEmpty() }
         assertEquals(listOf("event list"), next.calls)
-        assertNull(RumEventSerializer.loadStoredEvent())
+        assertNull(EventPinLock.loadStoredEvent())
         assertTrue(runBlocking { Injection.getViewEventMapper().database().appDao().events() }.none { it.eid == "e1" })
     }
 
@@ -116,12 +116,12 @@ class EventLockTest {
             Injection.getViewEventMapper().storeEvent(event)
             Injection.getViewEventMapper().setActiveEvent(event)
         }
-        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(RumEvent("1234", false))
         val next = LockView()
         lockPresenter(next).onPasswordSubmitted("0000")
         assertEquals(1, next.calls.size)
         assertTrue(next.calls[0].startsWith("error "))
-        assertTrue(RumEventSerializer.loadStoredEvent()!!.locked)
+        assertTrue(EventPinLock.loadStoredEvent()!!.locked)
     }
 
     private class ChangeView : ChangeLockPasswordContract.View {
@@ -139,7 +139,7 @@ class EventLockTest {
     @Test
     fun changingTheCodeNeedsTheOldOneAndANewOne() {
         val view = ChangeView()
-        val presenter = ChangeLockPasswordPresenter(RumEventSerializer, view)
+        val presenter = ChangeLockPasswordPresenter(EventPinLock, view)
         assertTrue(view.pin)
 
         presenter.changePassword("9999", "56789", "56789")
@@ -147,12 +147,12 @@ class EventLockTest {
         presenter.changePassword("1234", "1234", "1234")
         assertEquals(listOf(LockFieldType.PASSWORD), view.errors)
         assertFalse(view.saved)
-        assertEquals("1234", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertEquals("1234", EventPinLock.loadStoredEvent()!!.lockPassword)
 
         presenter.changePassword("1234", "56789", "56789")
         assertEquals(emptyList<LockFieldType>(), view.errors)
         assertTrue(view.saved)
-        assertEquals("56789", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertEquals("56789", EventPinLock.loadStoredEvent()!!.lockPassword)
     }
 
     /** The app lock's settings as the lock screens load them; the code saved is kept here. */

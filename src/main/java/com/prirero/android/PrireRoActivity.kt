@@ -40,7 +40,7 @@ import o.AppLockManager
 import o.LockPropertiesListener
 import o.PrireRoUri
 import o.BaseActivity
-import o.RumEventSerializer
+import o.EventPinLock
 import o.eventLockProperties
 import o.filePathCallback
 import o.pendingChooserData
@@ -113,11 +113,11 @@ class PrireRoActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(teardownReceiver, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
         // The lock's commands are shown here: a lock to show is the PIN screen, or the screen that sets
-        // the PIN while none is stored for the event (RumEventSerializer.showLockIfNeeded). A command
+        // the PIN while none is stored for the event (EventPinLock.showLockIfNeeded). A command
         // without a fragment manager has no screen to show on.
         AppLockManager.getInstance().setCommandHandler { command, manager ->
             if (manager == null) return@setCommandHandler
-            if (command == LockCommand.SHOW_LOCK) RumEventSerializer.showLockIfNeeded(manager) else RumEventSerializer.show(command, manager)
+            if (command == LockCommand.SHOW_LOCK) EventPinLock.showLockIfNeeded(manager) else EventPinLock.show(command, manager)
         }
         AppLockManager.getInstance().addListener(lockListener)
         replayNavDirections(intent)

@@ -18,7 +18,7 @@ import core.AppSessionState
 import o.AppBehindProtection
 import o.AppLockManager
 import o.RumEvent
-import o.RumEventSerializer
+import o.EventPinLock
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +36,7 @@ import server.TestDirectory
 
 /**
  * PrireRoActivity with an event open: its lock is shown on start (AppLockManager's command handler ->
- * RumEventSerializer.showLockIfNeeded, through LockPropertiesListener): the PIN screen, or the screen
+ * EventPinLock.showLockIfNeeded, through LockPropertiesListener): the PIN screen, or the screen
  * that sets the PIN while none is stored; a test event shows the watermark (WatermarkViewModel); a
  * tapped notification of the open event runs its urls on the screen shown and its app script on the node.
  */
@@ -75,14 +75,14 @@ class PrireRoActivityEventTest {
     @Test
     fun theEventsLockIsShownOnStart() {
         open(lock = true)
-        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(RumEvent("1234", false))
         assertTrue(lockShown(AppBehindProtection.launch()) is ShowLockFragment)
     }
 
     @Test
     fun theRightCodePassesTheLockForTheWorkWaitingOnIt() {
         open(lock = true)
-        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(RumEvent("1234", false))
         val lock = lockShown(AppBehindProtection.launch()) as ShowLockFragment
         var ran = false
         AppLockManager.getInstance().runWhenUnlocked { ran = true }

@@ -14,7 +14,7 @@ import com.prirero.android.databinding.FingerprintDialogBinding
 import o.EventLockContract
 import o.FingerprintCallbackHandler
 import o.LocalizedTranslator
-import o.RumEventSerializer
+import o.EventPinLock
 
 /**
  * The event lock's fingerprint prompt (layout fingerprint_dialog), shown over the event's lock screen
@@ -86,10 +86,10 @@ class EventFingerprintDialog : DialogFragment(), FingerprintCallbackHandler.Fing
 
     /** The fingerprint matched: the stored event lock is opened and the lock screen closes. */
     override fun onAuthenticated() {
-        val stored = RumEventSerializer.loadStoredEvent()
+        val stored = EventPinLock.loadStoredEvent()
         if (stored != null) {
             stored.setLocked(false)
-            RumEventSerializer.storeEvent(stored)
+            EventPinLock.storeEvent(stored)
         }
         PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext).edit()
             .putInt("eventLeftAttempts", -1).apply()

@@ -20,7 +20,7 @@ import o.eventLockProperties
 
 /**
  * Asks the user to set the lock code of an event that requires one (shown by
- * RumEventSerializer as "event_lock_fragment"); it can't be dismissed without a code.
+ * EventPinLock as "event_lock_fragment"); it can't be dismissed without a code.
  */
 class SetLockFragment : DialogFragment(), EventLockContract.LockView {
 

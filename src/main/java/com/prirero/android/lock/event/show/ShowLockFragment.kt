@@ -19,12 +19,12 @@ import o.CrashReportsFeature
 import o.EventLockContract
 import o.EventLockPresenterImpl
 import o.LocalizedTranslator
-import o.RumEventSerializer
+import o.EventPinLock
 import o.Timestamps
 import o.eventLockProperties
 
 /**
- * The event's lock screen (shown by RumEventSerializer as "event_lock_fragment"): the user enters the
+ * The event's lock screen (shown by EventPinLock as "event_lock_fragment"): the user enters the
  * code set for the event, or uses the fingerprint when the lock allows it.
  */
 class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
@@ -40,7 +40,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         isCancelable = false
         val mapper = CrashReportsFeature.getViewEventMapper()
         if (mapper.hasEvent() && mapper.event.eventLockProperties != null) {
-            presenter = EventLockPresenterImpl(RumEventSerializer, mapper.event, this)
+            presenter = EventLockPresenterImpl(EventPinLock, mapper.event, this)
         }
     }
 

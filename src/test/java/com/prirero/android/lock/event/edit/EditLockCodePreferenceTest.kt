@@ -15,7 +15,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
 import o.RumEvent
-import o.RumEventSerializer
+import o.EventPinLock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -81,7 +81,7 @@ class EditLockCodePreferenceTest {
             )
         }
         AppBehindProtection.openEvent(event)
-        RumEventSerializer.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(RumEvent("1234", false))
         // No app lock set (its state outlives a test): with one, the event lock can't be changed.
         o.AppLockManager.getInstance().setProperties(null)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -109,19 +109,19 @@ class EditLockCodePreferenceTest {
         val dialog = change("1234", "5678", "5678")
         val newField = dialog.findViewById<EditText>(R.id.newPasswordTextInputEditText)!!
         assertEquals("a PIN lock takes digits", InputType.TYPE_CLASS_NUMBER, newField.inputType)
-        assertEquals("5678", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertEquals("5678", EventPinLock.loadStoredEvent()!!.lockPassword)
         assertNull(dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
     }
 
     @Test
     fun aWrongOldCodeMarksItsField() {
         val dialog = change("0000", "5678", "5678")
-        assertEquals("1234", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertEquals("1234", EventPinLock.loadStoredEvent()!!.lockPassword)
         assertTrue("the dialog shows again", dialog.isShowing)
         assertTrue(dialog.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error?.isNotEmpty() == true)
         dialog.findViewById<EditText>(R.id.oldPasswordTextInputEditText)!!.setText("1234")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("5678", RumEventSerializer.loadStoredEvent()!!.lockPassword)
+        assertEquals("5678", EventPinLock.loadStoredEvent()!!.lockPassword)
     }
 }

@@ -13,7 +13,7 @@ import core.AppSessionState
 import o.AppBehindProtection
 import o.LocalizedTranslator
 import o.RumEvent
-import o.RumEventSerializer
+import o.EventPinLock
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +72,7 @@ class EventFingerprintDialogTest {
             eventSettings = linkedMapOf<String, Any>("event-lock" to mapOf("enabled" to true, "lock_type" to "pin", "title" to "Locked",
                 "subtitle" to "", "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 0, "fingerprint" to fingerprint))
         })
-        RumEventSerializer.storeEvent(RumEvent("1234", userChose))
+        EventPinLock.storeEvent(RumEvent("1234", userChose))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("eventLeftAttempts", 2).commit()
         val activity: PrireRoActivity = AppBehindProtection.launch()
         val lock = { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as DialogFragment? }
@@ -89,7 +89,7 @@ class EventFingerprintDialogTest {
         val (lock, prompt) = lockAndPrompt()
         sensor.authenticationSucceeds()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(RumEventSerializer.loadStoredEvent()!!.locked)
+        assertFalse(EventPinLock.loadStoredEvent()!!.locked)
         assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(app).getInt("eventLeftAttempts", 0))
         assertFalse(prompt!!.isAdded)
         assertFalse("the lock screen is gone", lock.isAdded)
@@ -104,12 +104,12 @@ class EventFingerprintDialogTest {
         assertEquals(translator.localize("event_lock.error.fingerprint_not_recognized"), prompt.text(R.id.fingerprintHint))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         assertEquals(translator.localize("event_lock.label.touch_sensor"), prompt.text(R.id.fingerprintHint))
-        assertTrue("still locked", RumEventSerializer.loadStoredEvent()!!.locked && lock.isAdded && prompt.isAdded)
+        assertTrue("still locked", EventPinLock.loadStoredEvent()!!.locked && lock.isAdded && prompt.isAdded)
         // "Use password" closes the prompt and leaves the lock screen's code field.
         prompt.requireView().findViewById<View>(R.id.use_master_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(prompt.isAdded)
-        assertTrue(lock.isAdded && RumEventSerializer.loadStoredEvent()!!.locked)
+        assertTrue(lock.isAdded && EventPinLock.loadStoredEvent()!!.locked)
     }
 
     @Test

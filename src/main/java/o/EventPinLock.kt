@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object RumEventSerializer {
+object EventPinLock {
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
