@@ -1,7 +1,7 @@
 package app
 
 import o.FingerprintAuthenticator
-import o.RumEvent
+import o.EventLockUserData
 import o.EventPinLock
 
 /**
@@ -9,9 +9,9 @@ import o.EventPinLock
  * the unlock the fingerprint dialog completes.
  */
 object EventLockAuthenticator : FingerprintAuthenticator {
-    override fun getPendingEvent(): RumEvent? = EventPinLock.loadStoredEvent()
+    override fun getPendingEvent(): EventLockUserData? = EventPinLock.loadStoredEvent()
 
-    override fun dismissEvent(event: RumEvent, listener: FingerprintAuthenticator.Listener) {
+    override fun dismissEvent(event: EventLockUserData, listener: FingerprintAuthenticator.Listener) {
         EventPinLock.storeEvent(event)
         listener.onComplete()
     }

@@ -1,6 +1,6 @@
 package common
 
-import o.RumEvent
+import o.EventLockUserData
 import o.EventPinLock
 
 /** The event lock's store of the current event's lock data (the event PIN lock, [EventPinLock]). */
@@ -15,5 +15,5 @@ class LockPassword(val password: String)
  */
 fun EventPinLock.savePassword(password: LockPassword): Boolean {
     val stored = loadStoredEvent()
-    return storeEvent(RumEvent(password.password, stored?.useFingerprint ?: false))
+    return storeEvent(EventLockUserData(password.password, stored?.useFingerprint ?: false))
 }

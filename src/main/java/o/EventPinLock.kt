@@ -16,7 +16,7 @@ object EventPinLock {
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    fun loadStoredEvent(): RumEvent? =
+    fun loadStoredEvent(): EventLockUserData? =
         try {
             val preferences = CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
             val data = preferences.getString(
@@ -24,7 +24,7 @@ object EventPinLock {
                 ""
             )
             // A missing entry, unreadable JSON or any other failure is logged and yields null.
-            ObjectMapperFactory.getObjectMapper().readValue(data, RumEvent::class.java)
+            ObjectMapperFactory.getObjectMapper().readValue(data, EventLockUserData::class.java)
         } catch (exc: Exception) {
             Logger.logException(exc)
             null
@@ -79,7 +79,7 @@ object EventPinLock {
         }
     }
 
-    fun storeEvent(event: RumEvent): Boolean =
+    fun storeEvent(event: EventLockUserData): Boolean =
         try {
             val preferences = CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
             val serializedEvent = ObjectMapperFactory.getObjectMapper().writeValueAsString(event)

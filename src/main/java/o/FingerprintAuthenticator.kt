@@ -2,9 +2,9 @@ package o
 
 /** The lock state the fingerprint unlock completes: the pending unlock and how it is closed. */
 interface FingerprintAuthenticator {
-    fun getPendingEvent(): RumEvent?
+    fun getPendingEvent(): EventLockUserData?
 
-    fun dismissEvent(event: RumEvent, listener: Listener)
+    fun dismissEvent(event: EventLockUserData, listener: Listener)
 
     interface Listener {
         fun onComplete()

@@ -124,7 +124,7 @@ public final class FingerprintPresenter implements
             // Resetting "appLeftAttempts" to -1 after a successful match resets the attempt
             // counter.
             app.Injection.getEncryptedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            RumEvent pendingEvent = this.authenticator.getPendingEvent();
+            EventLockUserData pendingEvent = this.authenticator.getPendingEvent();
             if (pendingEvent != null) {
                 pendingEvent.setCompleted(true);
                 this.authenticator.dismissEvent(pendingEvent, new FingerprintAuthenticator.Listener() {

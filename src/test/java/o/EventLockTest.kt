@@ -55,7 +55,7 @@ class EventLockTest {
             mapper.setActiveEvent(event)
         }
         PreferenceManager.getDefaultSharedPreferences(Injection.context).edit().remove("eventLeftAttempts").commit()
-        EventPinLock.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(EventLockUserData("1234", false))
     }
 
     private class LockView : EventLockContract.EventLockView {
@@ -116,7 +116,7 @@ class EventLockTest {
             Injection.getViewEventMapper().storeEvent(event)
             Injection.getViewEventMapper().setActiveEvent(event)
         }
-        EventPinLock.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(EventLockUserData("1234", false))
         val next = LockView()
         lockPresenter(next).onPasswordSubmitted("0000")
         assertEquals(1, next.calls.size)

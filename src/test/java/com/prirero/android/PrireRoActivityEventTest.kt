@@ -17,7 +17,7 @@ import common.savePassword
 import core.AppSessionState
 import o.AppBehindProtection
 import o.AppLockManager
-import o.RumEvent
+import o.EventLockUserData
 import o.EventPinLock
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,14 +75,14 @@ class PrireRoActivityEventTest {
     @Test
     fun theEventsLockIsShownOnStart() {
         open(lock = true)
-        EventPinLock.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(EventLockUserData("1234", false))
         assertTrue(lockShown(AppBehindProtection.launch()) is ShowLockFragment)
     }
 
     @Test
     fun theRightCodePassesTheLockForTheWorkWaitingOnIt() {
         open(lock = true)
-        EventPinLock.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(EventLockUserData("1234", false))
         val lock = lockShown(AppBehindProtection.launch()) as ShowLockFragment
         var ran = false
         AppLockManager.getInstance().runWhenUnlocked { ran = true }

@@ -14,7 +14,7 @@ import com.honda.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
-import o.RumEvent
+import o.EventLockUserData
 import o.EventPinLock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,7 +81,7 @@ class EditLockCodePreferenceTest {
             )
         }
         AppBehindProtection.openEvent(event)
-        EventPinLock.storeEvent(RumEvent("1234", false))
+        EventPinLock.storeEvent(EventLockUserData("1234", false))
         // No app lock set (its state outlives a test): with one, the event lock can't be changed.
         o.AppLockManager.getInstance().setProperties(null)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

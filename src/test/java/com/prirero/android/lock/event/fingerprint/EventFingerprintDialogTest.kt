@@ -12,7 +12,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import core.AppSessionState
 import o.AppBehindProtection
 import o.LocalizedTranslator
-import o.RumEvent
+import o.EventLockUserData
 import o.EventPinLock
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class EventFingerprintDialogTest {
             eventSettings = linkedMapOf<String, Any>("event-lock" to mapOf("enabled" to true, "lock_type" to "pin", "title" to "Locked",
                 "subtitle" to "", "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 0, "fingerprint" to fingerprint))
         })
-        EventPinLock.storeEvent(RumEvent("1234", userChose))
+        EventPinLock.storeEvent(EventLockUserData("1234", userChose))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("eventLeftAttempts", 2).commit()
         val activity: PrireRoActivity = AppBehindProtection.launch()
         val lock = { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as DialogFragment? }

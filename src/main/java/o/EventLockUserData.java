@@ -5,16 +5,16 @@ package o;
  * password the user set, whether fingerprint unlock is used, whether the event is locked now and
  * whether a pending unlock was completed (FingerprintPresenter).
  */
-public class RumEvent {
+public class EventLockUserData {
     private String lockPassword = "";
     private boolean useFingerprint;
     private boolean locked = true;
     private boolean completed;
 
-    public RumEvent() {
+    public EventLockUserData() {
     }
 
-    public RumEvent(String lockPassword, boolean useFingerprint) {
+    public EventLockUserData(String lockPassword, boolean useFingerprint) {
         this.lockPassword = lockPassword;
         this.useFingerprint = useFingerprint;
     }
