@@ -7,11 +7,11 @@ import android.view.animation.DecelerateInterpolator;
  * Moves the text view below its own height, then slides it back into place.
  */
 public final class SlideInPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    private GzipRequestInterceptor interceptor;
+    private SlideInLabel interceptor;
 
     @Override
     public final boolean onPreDraw() {
-        GzipRequestInterceptor target = this.interceptor;
+        SlideInLabel target = this.interceptor;
         target.textView.getViewTreeObserver().removeOnPreDrawListener(this);
         // By pre-draw time the view is measured, so starting one full height lower puts it just
         // below its resting place.
@@ -21,7 +21,7 @@ public final class SlideInPreDrawListener implements ViewTreeObserver.OnPreDrawL
         return true;
     }
 
-    public SlideInPreDrawListener(GzipRequestInterceptor interceptor) {
+    public SlideInPreDrawListener(SlideInLabel interceptor) {
         this.interceptor = interceptor;
     }
 }

@@ -4,10 +4,10 @@ package app;
 import android.widget.TextView;
 
 /** Holds the text view that slides in. */
-public class GzipRequestInterceptor {
+public class SlideInLabel {
     public final TextView textView;
 
-    public GzipRequestInterceptor(TextView textView) {
+    public SlideInLabel(TextView textView) {
         this.textView = textView;
     }
 }
