@@ -7,7 +7,7 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 
 internal class EventLockPresenterImpl(
-    private val serializer: EventPinLock,
+    private val pinLock: EventPinLock,
     private val prireRoEvent: PrireRoEvent,
     private val view: EventLockContract.EventLockView
 ) : EventLockContract.EventLockPresenter {
@@ -68,7 +68,7 @@ internal class EventLockPresenterImpl(
                 if (leftAttempts <= 0) {
                     // Out of attempts: drop the event's stored data and go back to the event list.
                     ServiceLocator.applicationScope.launch {
-                        serializer.removeEventInfo(prireRoEvent)
+                        pinLock.removeEventInfo(prireRoEvent)
                         ServiceLocator.getViewEventMapper().removeEvent(prireRoEvent)
                         PreferenceManager.getDefaultSharedPreferences(ContextHolder.context).edit()
                             .putInt("eventLeftAttempts", -1).apply()
