@@ -52,7 +52,7 @@ object EventPinLock {
         if (!CrashReportsFeature.viewEventMapper().hasEvent()) return
         val event = CrashReportsFeature.viewEventMapper().event
         // the current event requests the app to be locked
-        if (event.eventLockProperties?.isLockEnabled == true && !RumContext.current().isDisabled()) {
+        if (event.eventLockProperties?.isLockEnabled == true && !EventLockSession.current().isDisabled()) {
             when (command) {
                 LockCommand.SHOW_LOCK ->
                     showFragment(manager, ShowLockFragment.newInstance())

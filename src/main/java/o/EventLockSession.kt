@@ -4,16 +4,16 @@ package o
  * Lock settings of the running app session; [isDisabled] is true while the event lock is switched off
  * for this session (e.g. from the diagnostics "App lock / Disable" toggle).
  */
-class RumContext private constructor() {
+class EventLockSession private constructor() {
     @Volatile
     var disabled = false
 
     fun isDisabled(): Boolean = disabled
 
     companion object {
-        private val instance = RumContext()
+        private val instance = EventLockSession()
 
         @JvmStatic
-        fun current(): RumContext = instance
+        fun current(): EventLockSession = instance
     }
 }
