@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
 import o.RateBasedSampler
-import o.RumOkHttpUploaderV2
+import o.EmptyCallback
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -122,7 +122,7 @@ object Injection {
     private val menuProviderLazy = lazy(DatabaseRepositoryProvider::invoke)
     private val menuLazy = lazy(TagStoreProvider::invoke)
 
-    private var crashLogDeserializer: CrashLogDeserializer = RumOkHttpUploaderV2
+    private var crashLogDeserializer: CrashLogDeserializer = EmptyCallback
 
     private val viewEventUpdater: ViewEventUpdater = DefaultViewEventUpdater()
 

@@ -1,6 +1,6 @@
 package o
 
-object RumOkHttpUploaderV2 : Callback {
+object EmptyCallback : Callback {
 
     /**
      * Invoking this callback does nothing.
