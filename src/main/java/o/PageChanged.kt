@@ -3,4 +3,4 @@ package o
 /**
  * Equality depends only on index, and no range check is made here.
  */
-data class PageChanged(val index: Int) : NoOpRumScope()
+data class PageChanged(val index: Int) : ScannerScreenEvent()

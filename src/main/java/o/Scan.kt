@@ -3,4 +3,4 @@ package o
 /**
  * Carries the scanned code; the equality check compares it.
  */
-data class Scan(val scannedCode: String) : NoOpRumScope()
+data class Scan(val scannedCode: String) : ScannerScreenEvent()
