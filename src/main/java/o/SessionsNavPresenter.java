@@ -108,7 +108,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         }
         this.views.emptyButton.setText(string4);
         if (noDataPlaceholder != null && !noDataPlaceholder.getNavEventSpecs().isEmpty()) {
-            this.views.emptyButton.setOnClickListener(new NoOpAdvancedRumMonitor(this, noDataPlaceholder));
+            this.views.emptyButton.setOnClickListener(new PlaceholderClickListener(this, noDataPlaceholder));
         }
         this.views.emptyTitle.setVisibility(View.VISIBLE);
         this.views.emptyDescription.setVisibility(View.VISIBLE);

@@ -7,11 +7,11 @@ import com.prirero.android.models.NoDataPlaceholder;
 /**
  * Click listener that passes its stored placeholder to the handler.
  */
-public final class NoOpAdvancedRumMonitor implements View.OnClickListener {
+public final class PlaceholderClickListener implements View.OnClickListener {
     private SessionsNavPresenter target;
     private NoDataPlaceholder item;
 
-    public NoOpAdvancedRumMonitor(SessionsNavPresenter handler, NoDataPlaceholder noDataPlaceholder) {
+    public PlaceholderClickListener(SessionsNavPresenter handler, NoDataPlaceholder noDataPlaceholder) {
         this.target = handler;
         this.item = noDataPlaceholder;
     }
