@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun ViewEventMapper.loadAnnotationDocument(navDoc: DocumentNavDoc): PdfAnnotationDocument? {
     val event = currentEvent
     // The annotation URL is built by a class looked up at runtime, as in the first commit's
-    // LongTaskUploader (the same lookup, written as it writes it).
+    // AnnotationDocumentLoader (the same lookup, written as it writes it).
     val url = try {
         (ClassLookup.lookup(
             (SystemClock.elapsedRealtimeNanos().compareTo(0L) - 1).toChar(),

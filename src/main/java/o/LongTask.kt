@@ -4,7 +4,7 @@ import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotationDocument
 
 /**
- * The PDF viewer's annotation work for one document nav doc ([document]). LongTaskUploader reads
+ * The PDF viewer's annotation work for one document nav doc ([document]). AnnotationDocumentLoader reads
  * the document's saved annotation document from the event's node, then has it kept
  * ([saveAnnotations]) and put on the viewer's pages ([applyAnnotations]), in that order; each
  * annotation put on a page is reported to the viewer's toolbar with [updateAnnotation]

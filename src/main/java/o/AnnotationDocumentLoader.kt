@@ -7,7 +7,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-class LongTaskUploader(
+class AnnotationDocumentLoader(
     private val task: LongTask,
     private val config: AnnotationHost
 ) {
