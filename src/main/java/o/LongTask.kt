@@ -8,7 +8,7 @@ import com.prirero.android.models.pdf.PdfAnnotationDocument
  * the document's saved annotation document from the event's node, then has it kept
  * ([saveAnnotations]) and put on the viewer's pages ([applyAnnotations]), in that order; each
  * annotation put on a page is reported to the viewer's toolbar with [updateAnnotation]
- * (LongTaskLauncher).
+ * (AnnotationUpdateAction).
  */
 interface LongTask {
     /** The nav doc of the document shown: its doc id names the annotation document. */

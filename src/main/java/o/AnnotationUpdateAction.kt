@@ -1,6 +1,6 @@
 package o
 
-class LongTaskLauncher(
+class AnnotationUpdateAction(
     private val task: LongTask,
     private val config: BaseAnnotation
 ) {
