@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class AnnotationDocumentLoader(
-    private val task: LongTask,
+    private val task: DocumentAnnotationTask,
     private val config: AnnotationHost
 ) {
 

@@ -1,7 +1,7 @@
 package o
 
 class AnnotationUpdateAction(
-    private val task: LongTask,
+    private val task: DocumentAnnotationTask,
     private val config: BaseAnnotation
 ) {
     operator fun invoke() {

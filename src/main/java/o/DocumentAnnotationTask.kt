@@ -10,7 +10,7 @@ import com.prirero.android.models.pdf.PdfAnnotationDocument
  * annotation put on a page is reported to the viewer's toolbar with [updateAnnotation]
  * (AnnotationUpdateAction).
  */
-interface LongTask {
+interface DocumentAnnotationTask {
     /** The nav doc of the document shown: its doc id names the annotation document. */
     val document: DocumentNavDoc
 
