@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class AnnotationDocumentLoader(
     private val task: DocumentAnnotationTask,
-    private val config: AnnotationHost
+    private val host: AnnotationHost
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -42,8 +42,8 @@ class AnnotationDocumentLoader(
         if (result is NetworkResult.Success<*>) {
             (result.data as PdfAnnotationDocument).let {
                 // Annotations are saved before they are applied.
-                task.saveAnnotations(config, it)
-                task.applyAnnotations(config, it)
+                task.saveAnnotations(host, it)
+                task.applyAnnotations(host, it)
             }
         }
     }

@@ -2,10 +2,10 @@ package o
 
 class AnnotationUpdateAction(
     private val task: DocumentAnnotationTask,
-    private val config: BaseAnnotation
+    private val annotation: BaseAnnotation
 ) {
     operator fun invoke() {
-        // config must be a PageAnnotation, or this cast throws ClassCastException.
-        task.updateAnnotation(config)
+        // annotation must be a PageAnnotation, or this cast throws ClassCastException.
+        task.updateAnnotation(annotation)
     }
 }
