@@ -29,7 +29,7 @@ class EventFetchCoroutine(
                 mapper.database.appDao()
                     .read(this@EventFetchCoroutine.key, this@EventFetchCoroutine.filters.hashCode(), this@EventFetchCoroutine.mapper.event.let { event -> if (event != null) event.appEIDPID else "" })
                     .distinctUntilChanged()
-                    .let { dbResponses -> LogMessageFlow(dbResponses) }
+                    .let { dbResponses -> ResponseJsonFlow(dbResponses) }
                     .let { messageFlow -> JsonDecodingFlow(messageFlow, MapTypeReference()) }
                     .flowOn(this@EventFetchCoroutine.mapper.dispatcher)
                     .let { mapFlow -> collector.emitAll(mapFlow) }

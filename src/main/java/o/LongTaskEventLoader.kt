@@ -34,7 +34,7 @@ class LongTaskEventLoader(
             val ns = mapper.event?.appEIDPID ?: ""
             mapper.database.appDao().read(key, lid, ns)
                 .distinctUntilChanged()
-                .let { LogMessageFlow(it) }
+                .let { ResponseJsonFlow(it) }
                 .map { json -> ViewEventMapper.objectMapper.readValue(json, ListOfMapsTypeReference()) }
                 .flowOn(mapper.dispatcher)
                 .let { flow ->

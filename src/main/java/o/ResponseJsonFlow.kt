@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps log messages to their text, dropping null entries and null messages.
  */
-class LogMessageFlow(private val base: Flow<LogMessage?>) : Flow<String> {
+class ResponseJsonFlow(private val base: Flow<LogMessage?>) : Flow<String> {
 
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<String>) = base.collect(

@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class LogMessageFlow(private val source: Flow<CachedResponse?>) : Flow<String> {
+class ResponseJsonFlow(private val source: Flow<CachedResponse?>) : Flow<String> {
     /**
      * Each collection re-collects the source, mapping entries to their message text.
      */

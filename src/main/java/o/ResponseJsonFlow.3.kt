@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Exposes only the message text of each log entry.
  */
-class LogMessageFlow(private val flow: Flow<LogEntry?>): Flow<String> {
+class ResponseJsonFlow(private val flow: Flow<LogEntry?>): Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         flow.collect(LogMessageCollector(collector))
     }
