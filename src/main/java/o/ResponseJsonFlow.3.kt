@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ResponseJsonFlow(private val flow: Flow<LogEntry?>): Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        flow.collect(LogMessageCollector(collector))
+        flow.collect(ResponseJsonCollector(collector))
     }
 }

@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LogMessageCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
+class ResponseJsonCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
     /**
      * Null values are skipped; a non-null non-CachedResponse value throws ClassCastException.
      */
