@@ -11,7 +11,7 @@ class ResponseJsonFlow(private val base: Flow<LogMessage?>) : Flow<String> {
 
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<String>) = base.collect(
-        LogMessageFlowCollector(
+        ResponseJsonFlowCollector(
             collector
         )
     )

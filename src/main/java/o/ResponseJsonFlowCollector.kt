@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LogMessageFlowCollector(
+internal class ResponseJsonFlowCollector(
     private val base: FlowCollector<String>
 ) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {
