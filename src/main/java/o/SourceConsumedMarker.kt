@@ -2,7 +2,7 @@ package o
 
 import com.prirero.android.models.ds.SourceLoader
 
-class LongTaskConsumedMarker(private val loader: SourceLoader)
+class SourceConsumedMarker(private val loader: SourceLoader)
 {
     /**
      * Marks the loader's data as consumed and emits nothing.
