@@ -3,7 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
-class LongTaskTypedCollector<T>(
+class JsonModelCollector<T>(
     private val collector: FlowCollector<Any?>,
     private val typeRef: TypeReference<*>
 )
