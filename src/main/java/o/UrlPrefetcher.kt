@@ -2,7 +2,7 @@ package o
 
 import common.ErrorLogger
 
-class LongTaskFetcher(
+class UrlPrefetcher(
     private val mapper: ViewEventMapper,
     private val url: String,
     private val headers: Map<*, *>,
