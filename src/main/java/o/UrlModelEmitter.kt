@@ -3,7 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
-class LongTaskMappedFetcher(
+class UrlModelEmitter(
     private val mapper: ViewEventMapper,
     private val url: String,
     private val headers: Map<*, *>,
