@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class LongTaskEventLoader(
+class PostRequestLoader(
     private val useCache: Boolean,
     private val mapper: ViewEventMapper,
     private val key: String,
