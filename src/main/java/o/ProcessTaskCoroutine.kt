@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.CoroutineScope
 
-class LongTaskReadCoroutine(
+class ProcessTaskCoroutine(
     private val task: TaskProcessor,
     private val input: TaskInput
 ) : suspend (CoroutineScope) -> Unit {
