@@ -1,6 +1,6 @@
 package o
 
-class LogEmitJob(private val viewModel: ActionStateEmitter, private val isOnline: Boolean) {
+class OnlineStatusEmitJob(private val viewModel: ActionStateEmitter, private val isOnline: Boolean) {
     suspend fun run() {
         // Emits directly into the emitter's flow, suspending the caller until collectors receive
         // it.
