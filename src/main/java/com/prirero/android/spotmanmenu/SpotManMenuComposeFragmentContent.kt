@@ -24,7 +24,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.spotmanmenu.rows.Row
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.AndroidInfoProvider
+import o.UiState
 import o.ScrollMutator
 
 /**
@@ -34,7 +34,7 @@ internal class SpotManMenuComposeFragmentContent(
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope,
     private val scrollMutator: ScrollMutator,
-    private val pages: State<AndroidInfoProvider<List<Row>>>
+    private val pages: State<UiState<List<Row>>>
 ) {
     @Composable
     operator fun invoke() {
