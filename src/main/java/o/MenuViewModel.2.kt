@@ -76,8 +76,8 @@ class MenuViewModel(
     init {
         contentUpdateManager.translationsUpdateFlow
             .onEach {
-                // Each translations update appends a BatchFileWriter message to the state's events.
-                update { it.copy(events = it.events + BatchFileWriter) }
+                // Each translations update appends a TranslationsUpdatedEvent message to the state's events.
+                update { it.copy(events = it.events + TranslationsUpdatedEvent) }
             }
             .launchIn(viewModelScope)
 

@@ -1,4 +1,0 @@
-package o
-
-object BatchFileWriter : MessageItem() {
-}

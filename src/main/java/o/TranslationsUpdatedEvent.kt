@@ -1,0 +1,4 @@
+package o
+
+object TranslationsUpdatedEvent : MessageItem() {
+}
