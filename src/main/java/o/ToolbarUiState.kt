@@ -2,7 +2,7 @@ package o
 
 import androidx.compose.ui.graphics.Color
 
-data class CrashReportFilePersistenceStrategy(
+data class ToolbarUiState(
     val bgColor: Color,
     val contentColor: Color,
     val backContentDescription: String
