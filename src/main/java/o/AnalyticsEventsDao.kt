@@ -22,7 +22,7 @@ interface EventAttributeStore {
 }
 
 /** A row of the `analytics_events` table (its toString names it DBPendingAnalyticsEvents). */
-typealias PendingAnalyticsEvents = CrashReportPayload
+typealias PendingAnalyticsEvents = DBPendingAnalyticsEvents
 
 /** The access object of the `analytics_events` table; the events column holds the list as JSON. */
 class AnalyticsEventsDao(private val db: RoomDatabase) {

@@ -1,6 +1,6 @@
 package o
 
-data class CrashReportPayload(
+data class DBPendingAnalyticsEvents(
         val appEidPid: String,
         val events: List<Map<String, Any>>) {
 
