@@ -5,7 +5,7 @@ data class DBPendingAnalyticsEvents(
         val events: List<Map<String, Any>>) {
 
     /**
-     * The text names another type, so logs show that name, not this class.
+     * The text names the class and its fields, as the default does.
      */
     override fun toString(): String =
             "DBPendingAnalyticsEvents(appEidPid=$appEidPid, events=$events)"
