@@ -131,4 +131,4 @@ val ViewEventMapper.isEventInitialized: Boolean get() = hasEvent()
 // The active event's data sync (ActivationViewModel.refreshData)
 fun Injection.syncManager(): o.SyncManager = o.SyncManager.instance
 // The analytics writer (events to the node) as the live stream screen takes it
-fun Injection.viewTracker(): ViewTracker = o.ViewEventWriter()
+fun Injection.viewTracker(): ViewTracker = o.AnalyticsEventWriter()

@@ -1,4 +1,4 @@
 package app
 
 /** The analytics writer under the name the live stream screens use. */
-typealias ViewTracker = o.ViewEventWriter
+typealias ViewTracker = o.AnalyticsEventWriter

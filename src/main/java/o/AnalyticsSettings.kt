@@ -2,7 +2,7 @@ package o
 
 /**
  * The analytics settings of the active event: [path] is the node path analytics events are posted
- * to (the event's `analyticsEndpoint`, as o.ViewEventWriter posts them), null while no event is
+ * to (the event's `analyticsEndpoint`, as o.AnalyticsEventWriter posts them), null while no event is
  * active.
  */
 class AnalyticsSettings(val path: String?) {

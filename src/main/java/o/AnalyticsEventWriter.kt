@@ -16,7 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * application scope. Events marked do-not-track, or sent while no event is active or the event has
  * no analytics endpoint, are dropped; a failed post is logged and dropped.
  */
-class ViewEventWriter(
+class AnalyticsEventWriter(
     private val mapper: ViewEventMapper = app.Injection.getViewEventMapper()
 ) {
 
@@ -43,6 +43,6 @@ class ViewEventWriter(
     }
 }
 
-fun app.Injection.createViewEventWriter(): ViewEventWriter = ViewEventWriter()
+fun app.Injection.createViewEventWriter(): AnalyticsEventWriter = AnalyticsEventWriter()
 
-fun app.Injection.viewTracker(): ViewEventWriter = ViewEventWriter()
+fun app.Injection.viewTracker(): AnalyticsEventWriter = AnalyticsEventWriter()
