@@ -43,6 +43,6 @@ class AnalyticsEventWriter(
     }
 }
 
-fun app.Injection.createViewEventWriter(): AnalyticsEventWriter = AnalyticsEventWriter()
+fun app.Injection.createAnalyticsEventWriter(): AnalyticsEventWriter = AnalyticsEventWriter()
 
 fun app.Injection.viewTracker(): AnalyticsEventWriter = AnalyticsEventWriter()

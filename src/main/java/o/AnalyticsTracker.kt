@@ -21,7 +21,7 @@ class AnalyticsTracker private constructor() {
     private val listeners: MutableList<AnalyticsListener> = mutableListOf()
 
     private val defaultListener = DefaultAnalyticsListener()
-    private val eventSender = ServiceLocator.createViewEventWriter()
+    private val eventSender = ServiceLocator.createAnalyticsEventWriter()
 
     /**
      * Returns true only if every listener attaches; a null context leaves started unchanged and
