@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.work.Logger;
 
-public final class setRetainInstance {
+public final class PackageManagerHelper {
     public static void setComponentEnabled(Context context, final Class<?> cls, boolean enabled) {
         try {
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
