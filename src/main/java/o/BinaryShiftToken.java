@@ -1,10 +1,10 @@
 package o;
 
-final class setScrollingCacheEnabled extends sortChildDrawingOrder {
+final class BinaryShiftToken extends sortChildDrawingOrder {
     private final short end;
     private final short start;
 
-    setScrollingCacheEnabled(sortChildDrawingOrder previous, int start, int end) {
+    BinaryShiftToken(sortChildDrawingOrder previous, int start, int end) {
         super(previous);
         this.start = (short) start;
         this.end = (short) end;
