@@ -3,7 +3,7 @@ package o
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlin.coroutines.Continuation
 
-internal class ResourceTimingSuccessListener(
+internal class FcmTokenSuccessListener(
     private val continuation: Continuation<String>
 ) : OnSuccessListener<Any?> {
     override fun onSuccess(value: Any?) {
