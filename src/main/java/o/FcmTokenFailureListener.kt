@@ -3,7 +3,7 @@ package o
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 
-internal class ResourceTimingFailureListener(
+internal class FcmTokenFailureListener(
     private val continuation: Continuation<String>
 ) : OnFailureListener {
     override fun onFailure(exception: Exception) {
