@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.CoroutineScope
 
-class ResourceTimingFilterCoroutine : suspend (CoroutineScope) -> Unit {
+class PushReregistrationCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val resources = PushRegistration.getStorage().preferences.getAll()
 
