@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Intrinsics
@@ -51,9 +52,9 @@ public open class LoadingScreenKt : DialogHost.Listener {
                 val config = group.consumeLocal(UiLocals.viewConfig()) as ViewConfig
                 val creator = UiNode.Factory.creator()
                 val materializer = ModifierContent.materializerOf(modifier)
-                // Nodes can only be created or updated through a NodeApplier; any other applier
+                // Nodes can only be created or updated through an Applier; any other applier
                 // fails here, before a node is opened.
-                if (group.applier() !is NodeApplier) {
+                if (group.applier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 group.openReusableNode()

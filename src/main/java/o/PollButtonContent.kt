@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.Unit
 import kotlin.jvm.internal.Intrinsics
@@ -32,8 +33,8 @@ internal class PollButtonContent(
         val viewConfig: ViewConfig = composer.readLocal(CompositionLocals.viewConfig()) as ViewConfig
         val factory: Function0<UiNode> = UiNode.Setters.factory()
         val materialized: Function3<NodeUpdater<UiNode>, UiComposer, Int, Unit> = ModifierMaterializer.materialize(modifier)
-        // The row node can only be emitted by a NodeApplier; any other applier fails immediately.
-        if (composer.applier() !is NodeApplier) {
+        // The row node can only be emitted by an Applier; any other applier fails immediately.
+        if (composer.applier() !is Applier<*>) {
             error("Invalid applier")
         }
         // create or reuse the row's layout node, then apply its settings

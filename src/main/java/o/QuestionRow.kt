@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.ui.livestream.model.Question
@@ -140,9 +141,9 @@ class QuestionRow : Composable {
                 val viewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
                 val boxFactory = UiNode.Setters.factory()
                 val boxContent = ModifierMaterializer.materialize(boxModifier)
-                // Nodes can only be emitted under a NodeApplier. Any other applier fails fast here
+                // Nodes can only be emitted under an Applier. Any other applier fails fast here
                 // rather than building a broken tree.
-                if (c.getApplier() !is NodeApplier) {
+                if (c.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -171,7 +172,7 @@ class QuestionRow : Composable {
                 val columnViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
                 val columnFactory = UiNode.Setters.factory()
                 val columnContent = ModifierMaterializer.materialize(columnModifier)
-                if (c.getApplier() !is NodeApplier) {
+                if (c.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -202,7 +203,7 @@ class QuestionRow : Composable {
                     val badgeViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
                     val badgeFactory = UiNode.Setters.factory()
                     val badgeContent = ModifierMaterializer.materialize(badgeRowModifier)
-                    if (c.getApplier() !is NodeApplier) {
+                    if (c.getApplier() !is Applier<*>) {
                         throw IllegalStateException("Invalid applier".toString())
                     }
                     c.startReusableNode()
@@ -257,7 +258,7 @@ class QuestionRow : Composable {
                 val headerViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
                 val headerFactory = UiNode.Setters.factory()
                 val headerContent = ModifierMaterializer.materialize(headerRowModifier)
-                if (c.getApplier() !is NodeApplier) {
+                if (c.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -345,7 +346,7 @@ class QuestionRow : Composable {
                 val infoViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
                 val infoFactory = UiNode.Setters.factory()
                 val infoContent = ModifierMaterializer.materialize(infoModifier)
-                if (c.getApplier() !is NodeApplier) {
+                if (c.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -338,7 +339,7 @@ class SpanMappingHolder(
                 val rootConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val rootFactory = UiNode.factory()
                 val rootContent = ModifierMaterializer.materialize(rootModifier)
-                if (activeComposer.applier() !is NodeApplier) {
+                if (activeComposer.applier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
@@ -378,7 +379,7 @@ class SpanMappingHolder(
                 val backgroundConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val backgroundFactory = UiNode.factory()
                 val backgroundContent = ModifierMaterializer.materialize(paddedModifier)
-                if (activeComposer.applier() !is NodeApplier) {
+                if (activeComposer.applier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
@@ -408,7 +409,7 @@ class SpanMappingHolder(
                 val contentConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val contentFactory = UiNode.factory()
                 val contentMaterialized = ModifierMaterializer.materialize(alignedModifier)
-                if (activeComposer.applier() !is NodeApplier) {
+                if (activeComposer.applier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()

@@ -1,6 +1,7 @@
 package o
 
 import android.net.Uri
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -69,7 +70,7 @@ internal class StudioScreenContent(
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 // Layout nodes can only be created under a node applier. Any other applier fails
                 // here before a node is started.
-                if (composer.getApplier() !is NodeApplier<*>) {
+                if (composer.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 // A new node is created on first insertion and the existing one is reused on
@@ -113,7 +114,7 @@ internal class StudioScreenContent(
                 val boxConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val boxFactory = UiNode.Defaults.factory()
                 val boxMaterializer = LayoutMaterializer.materializerOf(boxModifier)
-                if (composer.getApplier() !is NodeApplier<*>) {
+                if (composer.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -142,7 +143,7 @@ internal class StudioScreenContent(
                 val rowConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val rowFactory = UiNode.Defaults.factory()
                 val rowMaterializer = LayoutMaterializer.materializerOf(rowModifier)
-                if (composer.getApplier() !is NodeApplier<*>) {
+                if (composer.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -248,7 +249,7 @@ internal class StudioScreenContent(
                 val columnConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val columnFactory = UiNode.Defaults.factory()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
-                if (composer.getApplier() !is NodeApplier<*>) {
+                if (composer.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -377,7 +378,7 @@ internal class StudioScreenContent(
                 val rowConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val rowFactory = UiNode.Defaults.factory()
                 val rowMaterializer = LayoutMaterializer.materializerOf(rowModifier)
-                if (composer.getApplier() !is NodeApplier<*>) {
+                if (composer.getApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Applier
 import com.prirero.android.ui.livestream.model.WordCloudEntry
 
 import kotlin.collections.sortedWith
@@ -37,9 +38,9 @@ class WordCloudContent(
         val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
         val nodeFactory = UiNode.Operations.factory()
         val materializer = Layouts.materializerOf(modifier)
-        // A node can only be emitted into a tree whose applier is a NodeApplier; any other applier
+        // A node can only be emitted into a tree whose applier is an Applier; any other applier
         // fails fast here.
-        if (composer.currentApplier() !is NodeApplier) {
+        if (composer.currentApplier() !is Applier<*>) {
             throw IllegalStateException("Invalid applier".toString())
         }
         composer.startReusableNode()

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.WordCloudEntry
@@ -83,7 +84,7 @@ class WordCloudHolder(
             val factory = UiNode.factory()
             val materializer = ModifierMaterializer.materializerOf(modifier)
             // Creating a node requires the node applier; any other applier fails here.
-            check(composer.applier() is NodeApplier) { "Invalid applier" }
+            check(composer.applier() is Applier<*>) { "Invalid applier" }
             composer.startReusableNode()
             // A new node is created on first composition; on recomposition the existing node is
             // reused.

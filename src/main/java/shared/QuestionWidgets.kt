@@ -1,5 +1,6 @@
 package shared
 
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.unit.LayoutDirection
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ContrastModeHelper
@@ -113,9 +114,9 @@ class QuestionWidgets(
                 val viewSettings = group.consume(UiLocals.viewConfiguration()) as ViewSettings
                 val nodeFactory = UiNode.Companion.nodeFactory()
                 val content = LayoutMaterializer.of(rowModifier)
-                // Nodes can only be emitted into a NodeApplier; any other applier is a setup error
+                // Nodes can only be emitted into an Applier; any other applier is a setup error
                 // and aborts composition.
-                if (group.currentApplier() !is NodeApplier) {
+                if (group.currentApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 group.startReusableNode()
