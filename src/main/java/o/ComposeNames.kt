@@ -21,7 +21,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias CompositionLocalKey = CompositionLocal<Any?>
 typealias AutofillType = Density
 typealias BooleanState<T> = MutableState<T>
 typealias StateTransition<S> = Transition<S>

@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.ExpandableListView
 
+import androidx.compose.runtime.CompositionLocal
 import coil.memory.MemoryCache
 
 import com.prirero.android.ui.livestream.model.Question
@@ -74,7 +75,7 @@ class PagerComposables : GridLayout {
             if (tracer != null && tracer.isTraceInProgress()) {
                 // Composition trace point: Pager (Pager.kt:70)
             }
-            val context = restartComposer.consume(AndroidLocals.context() as CompositionLocalKey) as Context
+            val context = restartComposer.consume(AndroidLocals.context() as CompositionLocal<Any?>) as Context
             restartComposer.startReplaceableGroup(-492369756)
             var rememberedHolder = restartComposer.rememberedValue()
             if (rememberedHolder === UiComposer.Defaults.empty()) {
@@ -84,8 +85,8 @@ class PagerComposables : GridLayout {
             restartComposer.endReplaceableGroup()
             val bytesHolder = rememberedHolder as BytesHolder
             val scrollPosition = ScrollPositions.remember(restartComposer)
-            val colors = restartComposer.consume(ThemeLocals.colors() as CompositionLocalKey) as ThemeColors
-            val strings = restartComposer.consume(StringLocals.strings() as CompositionLocalKey) as StringResolver
+            val colors = restartComposer.consume(ThemeLocals.colors() as CompositionLocal<Any?>) as ThemeColors
+            val strings = restartComposer.consume(StringLocals.strings() as CompositionLocal<Any?>) as StringResolver
             restartComposer.startReplaceableGroup(773894976)
             restartComposer.startReplaceableGroup(-492369756)
             var rememberedScope = restartComposer.rememberedValue()
@@ -111,10 +112,10 @@ class PagerComposables : GridLayout {
                     (shiftedChanged and 0xe) or (shiftedChanged and 0x70)
                 )
                 restartComposer.startReplaceableGroup(-1323940314)
-                val density = restartComposer.consume(UiLocals.density() as CompositionLocalKey) as AutofillType
-                val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocalKey)
+                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+                val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                         as androidx.compose.ui.unit.LayoutDirection
-                val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocalKey)
+                val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)
                         as ComposeViewConfig
                 val nodeFactory = UiNode.Setters.factory()
                 val materialized = Materializers.of(tabModifier)
@@ -183,10 +184,10 @@ class PagerComposables : GridLayout {
                     (shiftedChanged and 0xe) or (shiftedChanged and 0x70)
                 )
                 restartComposer.startReplaceableGroup(-1323940314)
-                val density = restartComposer.consume(UiLocals.density() as CompositionLocalKey) as AutofillType
-                val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocalKey)
+                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+                val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                         as androidx.compose.ui.unit.LayoutDirection
-                val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocalKey)
+                val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)
                         as ComposeViewConfig
                 val nodeFactory = UiNode.Setters.factory()
                 val materialized = Materializers.of(tabModifier)
@@ -469,7 +470,7 @@ class PagerComposables : GridLayout {
                 }
                 is PagerItem.Link -> {
                     tabComposer.startReplaceableGroup(542276135)
-                    val host = tabComposer.consume(AndroidLocals.viewModelHost() as CompositionLocalKey) as ViewModelHost
+                    val host = tabComposer.consume(AndroidLocals.viewModelHost() as CompositionLocal<Any?>) as ViewModelHost
                     val bundle: Bundle = UiHelpers.bundleOf(arrayOf("nav_doc" to item.navDoc))
                     val factory = DocumentViewModel.Factory(host, bundle) as LayoutDirection.Factory
                     tabComposer.startReplaceableGroup(564614654)
@@ -613,18 +614,18 @@ class PagerComposables : GridLayout {
                 }
                 return
             }
-            val colors = tabComposer.consume(ThemeLocals.colors() as CompositionLocalKey) as ThemeColors
-            val header = (tabComposer.consume(StringLocals.strings() as CompositionLocalKey) as StringResolver)
+            val colors = tabComposer.consume(ThemeLocals.colors() as CompositionLocal<Any?>) as ThemeColors
+            val header = (tabComposer.consume(StringLocals.strings() as CompositionLocal<Any?>) as StringResolver)
                 .resolve("live-stream.translations_tab.header")
             tabComposer.startReplaceableGroup(-483455358)
             val columnModifier = ContextMenuArea.DEFAULT as ContextMenuArea
             val verticalArrangement = Arrangements.top()
             val policy = ColumnPolicies.column(verticalArrangement, Alignments.Presets.start(), tabComposer, 0)
             tabComposer.startReplaceableGroup(-1323940314)
-            val density = tabComposer.consume(UiLocals.density() as CompositionLocalKey) as AutofillType
-            val layoutDirection = tabComposer.consume(UiLocals.layoutDirection() as CompositionLocalKey)
+            val density = tabComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+            val layoutDirection = tabComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                     as androidx.compose.ui.unit.LayoutDirection
-            val viewConfiguration = tabComposer.consume(UiLocals.viewConfiguration() as CompositionLocalKey)
+            val viewConfiguration = tabComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)
                     as ComposeViewConfig
             val nodeFactory = UiNode.Setters.factory()
             val materialized = Materializers.of(columnModifier)

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
 
@@ -29,9 +30,9 @@ internal class PagerContentComposable(
             val modifier = UiModifier.NONE as UiModifier
             val measurePolicy = BoxLayouts.rememberPolicy(BoxAlignment.Companion.contentAlignment(), false, composer, 0)
             composer.startGroup(-1323940314)
-            val density = composer.consume(AmbientValues.density() as CompositionLocalKey) as ScreenDensity
-            val layoutDirection = composer.consume(AmbientValues.layoutDirection() as CompositionLocalKey) as LayoutDirection
-            val viewSettings = composer.consume(AmbientValues.viewSettings() as CompositionLocalKey) as ViewSettings
+            val density = composer.consume(AmbientValues.density() as CompositionLocal<Any?>) as ScreenDensity
+            val layoutDirection = composer.consume(AmbientValues.layoutDirection() as CompositionLocal<Any?>) as LayoutDirection
+            val viewSettings = composer.consume(AmbientValues.viewSettings() as CompositionLocal<Any?>) as ViewSettings
             val factory = UiNode.Companion.nodeFactory()
             val materializer = Materializers.materializerOf(modifier)
             // Nodes can only be created under a UiApplier, so any other applier fails here before

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.ui.livestream.model.Question
@@ -118,8 +119,8 @@ class QuestionRow : Composable {
                     // not affect layout.
                     Intrinsics.checkNotNullParameter("com.prirero.android.ui.livestream.compose.composables.QuestionRow (Questions.kt:430)", "")
                 }
-                val translator = c.consume(TranslatorLocals.translatorLocal() as CompositionLocalKey) as Translator
-                val colors = c.consume(ThemeColorLocals.themeColorsLocal() as CompositionLocalKey) as ThemeColors
+                val translator = c.consume(TranslatorLocals.translatorLocal() as CompositionLocal<Any?>) as Translator
+                val colors = c.consume(ThemeColorLocals.themeColorsLocal() as CompositionLocal<Any?>) as ThemeColors
                 // Uses the default locale's date-time style, so the shown time changes with device
                 // settings.
                 val dateFormat = DateFormat.getDateTimeInstance()
@@ -136,9 +137,9 @@ class QuestionRow : Composable {
                 c.startReplaceableGroup(733328855)
                 val boxPolicy = LayoutPrimitives.boxPolicy(Alignments.Defaults.boxAlignment(), false, c, 0)
                 c.startReplaceableGroup(-1323940314)
-                val density = c.consume(UiLocals.densityLocal() as CompositionLocalKey) as ScreenDensity
-                val direction = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocalKey) as LayoutDirection
-                val viewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
+                val density = c.consume(UiLocals.densityLocal() as CompositionLocal<Any?>) as ScreenDensity
+                val direction = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocal<Any?>) as LayoutDirection
+                val viewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val boxFactory = UiNode.Setters.factory()
                 val boxContent = ModifierMaterializer.materialize(boxModifier)
                 // Nodes can only be emitted under an Applier. Any other applier fails fast here
@@ -167,9 +168,9 @@ class QuestionRow : Composable {
                 c.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayouts.columnPolicy(Arrangements.verticalDefault(), Alignments.Defaults.columnAlignment(), c, 0)
                 c.startReplaceableGroup(-1323940314)
-                val columnDensity = c.consume(UiLocals.densityLocal() as CompositionLocalKey) as ScreenDensity
-                val columnDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocalKey) as LayoutDirection
-                val columnViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
+                val columnDensity = c.consume(UiLocals.densityLocal() as CompositionLocal<Any?>) as ScreenDensity
+                val columnDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocal<Any?>) as LayoutDirection
+                val columnViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val columnFactory = UiNode.Setters.factory()
                 val columnContent = ModifierMaterializer.materialize(columnModifier)
                 if (c.getApplier() !is Applier<*>) {
@@ -198,9 +199,9 @@ class QuestionRow : Composable {
                     val badgeRowModifier = ColorTokens.DEFAULT as ColorTokens
                     val badgeRowPolicy = RowLayouts.rowPolicy(Arrangements.horizontalDefault(), Alignments.Defaults.rowAlignment(), c, 0)
                     c.startReplaceableGroup(-1323940314)
-                    val badgeDensity = c.consume(UiLocals.densityLocal() as CompositionLocalKey) as ScreenDensity
-                    val badgeDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocalKey) as LayoutDirection
-                    val badgeViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
+                    val badgeDensity = c.consume(UiLocals.densityLocal() as CompositionLocal<Any?>) as ScreenDensity
+                    val badgeDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocal<Any?>) as LayoutDirection
+                    val badgeViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                     val badgeFactory = UiNode.Setters.factory()
                     val badgeContent = ModifierMaterializer.materialize(badgeRowModifier)
                     if (c.getApplier() !is Applier<*>) {
@@ -253,9 +254,9 @@ class QuestionRow : Composable {
                 val headerRowModifier = ColorTokens.DEFAULT as ColorTokens
                 val headerRowPolicy = RowLayouts.rowPolicy(Arrangements.horizontalDefault(), Alignments.Defaults.rowAlignment(), c, 0)
                 c.startReplaceableGroup(-1323940314)
-                val headerDensity = c.consume(UiLocals.densityLocal() as CompositionLocalKey) as ScreenDensity
-                val headerDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocalKey) as LayoutDirection
-                val headerViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
+                val headerDensity = c.consume(UiLocals.densityLocal() as CompositionLocal<Any?>) as ScreenDensity
+                val headerDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocal<Any?>) as LayoutDirection
+                val headerViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val headerFactory = UiNode.Setters.factory()
                 val headerContent = ModifierMaterializer.materialize(headerRowModifier)
                 if (c.getApplier() !is Applier<*>) {
@@ -285,7 +286,7 @@ class QuestionRow : Composable {
                     val circle = RoundedShapes.circle() as ShapeSpec
                     val clipped = GraphicsLayers.graphicsLayer(avatarModifier, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, circle, true, null, 0L, 0L, 59391)
                     c.startReplaceableGroup(309201794)
-                    val context = c.consume(ContextLocals.contextLocal() as CompositionLocalKey) as Context
+                    val context = c.consume(ContextLocals.contextLocal() as CompositionLocal<Any?>) as Context
                     val request = ImageRequests.Builder(context)
                     request.data = imageUrl
                     request.scale = coil.size.Scale.FILL
@@ -320,7 +321,7 @@ class QuestionRow : Composable {
                         c.startReplaceableGroup(-346410416)
                         val placeholderUrl = AssetUrls.resolve("icon.nophoto/file.png", null, false, 6, null)
                         c.startReplaceableGroup(309201794)
-                        val context = c.consume(ContextLocals.contextLocal() as CompositionLocalKey) as Context
+                        val context = c.consume(ContextLocals.contextLocal() as CompositionLocal<Any?>) as Context
                         val request = ImageRequests.Builder(context)
                         request.data = placeholderUrl
                         request.transformations = ImageLoading.transformationList(arrayOf<ImageTransformation>(CircleCrop() as ImageTransformation).toList())
@@ -341,9 +342,9 @@ class QuestionRow : Composable {
                 c.startReplaceableGroup(-483455358)
                 val infoPolicy = ColumnLayouts.columnPolicy(Arrangements.verticalDefault(), Alignments.Defaults.columnAlignment(), c, 0)
                 c.startReplaceableGroup(-1323940314)
-                val infoDensity = c.consume(UiLocals.densityLocal() as CompositionLocalKey) as ScreenDensity
-                val infoDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocalKey) as LayoutDirection
-                val infoViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocalKey) as ViewSettings
+                val infoDensity = c.consume(UiLocals.densityLocal() as CompositionLocal<Any?>) as ScreenDensity
+                val infoDirection = c.consume(UiLocals.layoutDirectionLocal() as CompositionLocal<Any?>) as LayoutDirection
+                val infoViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val infoFactory = UiNode.Setters.factory()
                 val infoContent = ModifierMaterializer.materialize(infoModifier)
                 if (c.getApplier() !is Applier<*>) {
