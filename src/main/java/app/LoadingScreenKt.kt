@@ -1,6 +1,7 @@
 package app
 
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Intrinsics
@@ -47,7 +48,7 @@ public open class LoadingScreenKt : DialogHost.Listener {
                 group.openReplaceableGroup(733328855)
                 val policy = BoxLayout.rememberPolicy(alignment, false, group, 6)
                 group.openReplaceableGroup(-1323940314)
-                val type = group.consumeLocal(UiLocals.autofillType()) as AutofillType
+                val type = group.consumeLocal(UiLocals.autofillType()) as Density
                 val direction = group.consumeLocal(UiLocals.layoutDirection()) as LayoutDirection
                 val config = group.consumeLocal(UiLocals.viewConfig()) as ViewConfig
                 val creator = UiNode.Factory.creator()

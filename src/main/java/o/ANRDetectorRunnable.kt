@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.ContrastModeColor
@@ -106,7 +107,7 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
             composer.IconCompatParcelizer(-1323940314)
-            val headerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+            val headerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val headerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val headerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val headerFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -245,7 +246,7 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 6
             )
             composer.IconCompatParcelizer(-1323940314)
-            val columnDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+            val columnDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val columnDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val columnViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val columnFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -388,7 +389,7 @@ class ANRDetectorRunnable(
                 composer.IconCompatParcelizer(733328855)
                 val mediaPolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(mediaAlignment, false, composer, 6)
                 composer.IconCompatParcelizer(-1323940314)
-                val mediaDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+                val mediaDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val mediaDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
                 val mediaViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val mediaFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -442,7 +443,7 @@ class ANRDetectorRunnable(
                 `InfiniteTransitionKt$animateValue$2`.write(), actionsAlignment, composer, 48
             )
             composer.IconCompatParcelizer(-1323940314)
-            val actionsDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+            val actionsDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val actionsDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val actionsViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val actionsFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -534,7 +535,7 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
             composer.IconCompatParcelizer(-1323940314)
-            val footerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+            val footerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val footerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val footerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val footerFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -582,7 +583,7 @@ class ANRDetectorRunnable(
                     `InfiniteTransitionKt$animateValue$2`.write(), reactionAlignment, composer, 48
                 )
                 composer.IconCompatParcelizer(-1323940314)
-                val reactionDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+                val reactionDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val reactionDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
                 val reactionViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val reactionFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()

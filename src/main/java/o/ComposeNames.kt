@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
@@ -21,7 +20,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias AutofillType = Density
 typealias BooleanState<T> = MutableState<T>
 typealias StateTransition<S> = Transition<S>
 typealias DisposeHandle = DisposableEffectResult

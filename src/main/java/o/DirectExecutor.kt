@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import java.util.concurrent.Executor
@@ -332,7 +333,7 @@ class DirectExecutor : Executor {
                             val rowMeasurePolicy = `VectorConvertersKt$IntSizeToVector$1`.read(arrangement, alignment, innerComposer,
                                 (shifted and 0xe) or (shifted and 0x70))
                             innerComposer.IconCompatParcelizer(-1323940314)
-                            val density = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                            val density = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                             val layoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
                             val viewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                             val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -397,7 +398,7 @@ class DirectExecutor : Executor {
                                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$MediaItem`(),
                                         false, innerComposer, 0)
                                     innerComposer.IconCompatParcelizer(-1323940314)
-                                    val boxDensity = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                                    val boxDensity = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                                     val boxLayoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
                                     val boxViewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                                     val boxNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()

@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.ContrastModeColor
@@ -74,7 +75,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             composer.IconCompatParcelizer(-1323940314)
             val density = composer.AudioAttributesCompatParcelizer(
                 `TabKt$Tab$2`.write() as CompositionLocal<Any?>
-            ) as AutofillType
+            ) as Density
             val layoutDirection = composer.AudioAttributesCompatParcelizer(
                 `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
             ) as LayoutDirection

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import coil.memory.MemoryCache
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -71,7 +72,7 @@ class LayeredMemoryCache constructor(
                 false, composer, 0)
             composer.IconCompatParcelizer(-1323940314)
             val boxAutofillType = composer.AudioAttributesCompatParcelizer(
-                `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
             val boxLayoutDirection = composer.AudioAttributesCompatParcelizer(
                 `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
             val boxPlaceholder = composer.AudioAttributesCompatParcelizer(
@@ -180,7 +181,7 @@ class LayeredMemoryCache constructor(
                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 0)
                     composer.IconCompatParcelizer(-1323940314)
                     val columnAutofillType = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                     val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
                         `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                     val columnPlaceholder = composer.AudioAttributesCompatParcelizer(
@@ -222,7 +223,7 @@ class LayeredMemoryCache constructor(
                         headerArrangement as `InfiniteTransitionKt$animateValue$2`.write, headerAlignment, composer, 54)
                     composer.IconCompatParcelizer(-1323940314)
                     val headerAutofillType = composer.AudioAttributesCompatParcelizer(
-                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                        `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                     val headerLayoutDirection = composer.AudioAttributesCompatParcelizer(
                         `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                     val headerPlaceholder = composer.AudioAttributesCompatParcelizer(
@@ -327,7 +328,7 @@ class LayeredMemoryCache constructor(
                             authorAlignment, composer, 48)
                         composer.IconCompatParcelizer(-1323940314)
                         val authorAutofillType = composer.AudioAttributesCompatParcelizer(
-                            `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                            `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                         val authorLayoutDirection = composer.AudioAttributesCompatParcelizer(
                             `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                         val authorPlaceholder = composer.AudioAttributesCompatParcelizer(
@@ -503,7 +504,7 @@ class LayeredMemoryCache constructor(
                     horizontalAlignment, composer, (shiftedChanged and 0xe) or (shiftedChanged and 0x70))
                 composer.IconCompatParcelizer(-1323940314)
                 val columnAutofillType = composer.AudioAttributesCompatParcelizer(
-                    `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as AutofillType
+                    `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                 val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
                     `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
                 val columnPlaceholder = composer.AudioAttributesCompatParcelizer(

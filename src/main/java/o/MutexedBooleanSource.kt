@@ -1,10 +1,11 @@
 package o
 
+import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.sync.Mutex
 
 class MutexedBooleanSource(
-    private val type: AutofillType
-) : SuspendBooleanSource, AutofillType by type {
+    private val type: Density
+) : SuspendBooleanSource, Density by type {
     var expanding = false
     var shrinking = false
     val mutex = Mutex()

@@ -19,6 +19,7 @@ import android.view.ViewParent
 import android.widget.ExpandableListView
 
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.unit.Density
 import coil.memory.MemoryCache
 
 import com.prirero.android.ui.livestream.model.Question
@@ -112,7 +113,7 @@ class PagerComposables : GridLayout {
                     (shiftedChanged and 0xe) or (shiftedChanged and 0x70)
                 )
                 restartComposer.startReplaceableGroup(-1323940314)
-                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as Density
                 val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                         as androidx.compose.ui.unit.LayoutDirection
                 val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)
@@ -184,7 +185,7 @@ class PagerComposables : GridLayout {
                     (shiftedChanged and 0xe) or (shiftedChanged and 0x70)
                 )
                 restartComposer.startReplaceableGroup(-1323940314)
-                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+                val density = restartComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as Density
                 val layoutDirection = restartComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                         as androidx.compose.ui.unit.LayoutDirection
                 val viewConfiguration = restartComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)
@@ -622,7 +623,7 @@ class PagerComposables : GridLayout {
             val verticalArrangement = Arrangements.top()
             val policy = ColumnPolicies.column(verticalArrangement, Alignments.Presets.start(), tabComposer, 0)
             tabComposer.startReplaceableGroup(-1323940314)
-            val density = tabComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as AutofillType
+            val density = tabComposer.consume(UiLocals.density() as CompositionLocal<Any?>) as Density
             val layoutDirection = tabComposer.consume(UiLocals.layoutDirection() as CompositionLocal<Any?>)
                     as androidx.compose.ui.unit.LayoutDirection
             val viewConfiguration = tabComposer.consume(UiLocals.viewConfiguration() as CompositionLocal<Any?>)

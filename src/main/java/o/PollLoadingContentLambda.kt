@@ -4,6 +4,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -61,7 +62,7 @@ class PollLoadingContentLambda(
         composer.IconCompatParcelizer(-1323940314)
         val density = composer.AudioAttributesCompatParcelizer(
             `TabKt$Tab$2`.write() as CompositionLocal<Any?>
-        ) as AutofillType
+        ) as Density
         val direction = composer.AudioAttributesCompatParcelizer(
             `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
         ) as androidx.compose.ui.unit.LayoutDirection

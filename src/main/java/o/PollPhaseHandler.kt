@@ -2,10 +2,11 @@ package o
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
 class PollPhaseHandler(
-    private val density: AutofillType,
+    private val density: Density,
     private val sink: MutableState<Dp>,
 ) : kotlin.jvm.functions.Function1<LayoutCoordinates, kotlin.Unit> {
     /**

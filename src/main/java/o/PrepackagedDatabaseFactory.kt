@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
@@ -75,7 +76,7 @@ class PrepackagedDatabaseFactory(
                 }
                 val measurePolicy: `ModalBottomSheetKt$ModalBottomSheetLayout$1$2$1` = FlowLayoutMeasurePolicy
                 restartComposer.IconCompatParcelizer(-1323940314)
-                val density = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as AutofillType
+                val density = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val layoutDirection = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as androidx.compose.ui.unit.LayoutDirection
                 val viewConfiguration = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val nodeFactory: Function0<`ScaffoldKt$LocalFabPlacement$1`> = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()

@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Lets callers suspend until a Boolean answer is ready.
  */
-interface SuspendBooleanSource : AutofillType {
+interface SuspendBooleanSource : Density {
     suspend fun awaitValue(): Boolean
 }

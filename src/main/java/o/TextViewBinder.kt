@@ -1,6 +1,7 @@
 package o
 
 import android.widget.TextView
+import androidx.compose.ui.unit.Density
 
 /**
  * Defines an interface for functionality for binding content to a text view.
@@ -37,7 +38,7 @@ abstract class TextViewBinder {
      * first, last, index and offset return plain Ints with no null case.
      */
     interface Layout {
-        fun autofillType(): AutofillType
+        fun density(): Density
 
         fun size(): Int
 

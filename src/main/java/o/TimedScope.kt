@@ -2,8 +2,9 @@ package o
 
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.unit.Density
 
-interface TimedScope : AutofillType {
+interface TimedScope : Density {
     fun currentEvent(): PointerEvent
 
     fun elapsedMillis(): Long

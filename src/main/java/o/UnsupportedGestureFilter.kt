@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Every member throws UnsupportedOperationException except the drawPlaced overloads, which only
  * forward to other members.
@@ -152,7 +154,7 @@ class UnsupportedGestureFilter : GestureFilter {
 
         fun draw(
             key: Long,
-            type: AutofillType,
+            type: Density,
             direction: androidx.compose.ui.unit.LayoutDirection,
             function: (Canvas) -> Unit
         ) {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import java.util.ArrayDeque
 import java.util.Queue
@@ -161,7 +162,7 @@ class UserInfo {
                 composer.startReplaceableGroup(-1323940314)
                 // Density, layout direction and view configuration are read here and pushed into
                 // the layout node below, so the box picks up changes to any of them.
-                val autofillType = composer.consume(CompositionLocals.localDensity()) as AutofillType
+                val density = composer.consume(CompositionLocals.localDensity()) as Density
 
                 val layoutDirection =
                         composer
@@ -209,7 +210,7 @@ class UserInfo {
                 ComposerRef
                         .set(
                                 composer,
-                                autofillType,
+                                density,
                                 ScaffoldSlots.Companion
                                         .densityUpdater(), )
 

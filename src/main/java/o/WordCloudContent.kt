@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.unit.Density
 import com.prirero.android.ui.livestream.model.WordCloudEntry
 
 import kotlin.collections.sortedWith
@@ -33,7 +34,7 @@ class WordCloudContent(
             0
         )
         composer.startGroup(-1323940314)
-        val density = composer.consume(UiLocals.density()) as AutofillType
+        val density = composer.consume(UiLocals.density()) as Density
         val layoutDirection = composer.consume(UiLocals.layoutDirection()) as androidx.compose.ui.unit.LayoutDirection
         val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
         val nodeFactory = UiNode.Operations.factory()
