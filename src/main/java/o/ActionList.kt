@@ -1,13 +1,15 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 /**
  * The feed's action list (the menu of an item's script actions): its shown/hidden flag lives in a
- * [BooleanState] that the list's items close through [setFlag] when one of them is chosen.
+ * [MutableState] that the list's items close through [setFlag] when one of them is chosen.
  */
 internal object ActionList {
 
     /** Sets the list's flag; readers of [state] recompose on the change. */
-    fun setFlag(state: BooleanState<Boolean>, flag: Boolean) {
+    fun setFlag(state: MutableState<Boolean>, flag: Boolean) {
         state.value = flag
     }
 }

@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 public class ActiveAnimationCollectLambda(
     private val source: EventSource,
-    private val booleanState: BooleanState<Boolean>
+    private val booleanState: MutableState<Boolean>
 ) {
     public suspend fun collect() {
         // Each collect call gets its own list, so concurrent collections never share state.

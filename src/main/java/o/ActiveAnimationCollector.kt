@@ -1,11 +1,12 @@
 package o
 
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActiveAnimationCollector(
     private val activeAnimations: MutableList<AnimationActivity.Started>,
-    private val booleanState: BooleanState<Boolean>
+    private val booleanState: MutableState<Boolean>
 ) : FlowCollector<Interaction> {
     override suspend fun emit(value: Interaction) {
         when (value) {

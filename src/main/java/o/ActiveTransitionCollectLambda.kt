@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 public class ActiveTransitionCollectLambda(
     private val source: EventSource,
-    private val booleanState: BooleanState<Boolean>
+    private val booleanState: MutableState<Boolean>
 ) {
     public suspend fun collect() {
         // A fresh list per collect call keeps separate collections independent.

@@ -20,7 +20,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias BooleanState<T> = MutableState<T>
 typealias StateTransition<S> = Transition<S>
 typealias DisposeHandle = DisposableEffectResult
 typealias PackedColor = Color

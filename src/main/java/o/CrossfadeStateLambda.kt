@@ -1,15 +1,16 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 internal class CrossfadeStateLambda(
     private val scope: CoroutineScope,
-    private val state: BooleanState<Boolean>,
+    private val state: MutableState<Boolean>,
     private val focusInteraction: FocusableInteractionSource,
-    private val focusState: BooleanState<FocusableState>,
-    private val item: BooleanState<SnapTarget.Item?>,
+    private val focusState: MutableState<FocusableState>,
+    private val item: MutableState<SnapTarget.Item?>,
     private val opacityAnimator: SnackbarOpacityAnimator?,
 ) : (LongPressDragEvent) -> Unit {
     override fun invoke(newFocusState: LongPressDragEvent) {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -16,8 +17,8 @@ class Direction private constructor(internal var packedFloats: PackedFloats, int
     val scaleX: AnimatedValue<Float, FloatVector> = AnimatedValue(0f, Converters.vectorConverter(Float.Companion), 0.01f)
     val scaleY: AnimatedValue<Float, FloatVector> = AnimatedValue(0f, Converters.vectorConverter(Float.Companion), 0.01f)
     internal val done: CompletableDeferred<kotlin.Unit> = CompletableDeferred<kotlin.Unit>(null)
-    internal val visibleState: BooleanState = Animations.createState(false, null)
-    internal val expandedState: BooleanState = Animations.createState(false, null)
+    internal val visibleState: MutableState = Animations.createState(false, null)
+    internal val expandedState: MutableState = Animations.createState(false, null)
 
     /**
      * The extra byte is ignored; this only forwards to the private constructor.

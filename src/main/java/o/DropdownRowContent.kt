@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.strictmode.FragmentStrictMode
 
 /**
@@ -8,7 +9,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode
  */
 class DropdownRowContent(
     private val item: DiagnosticsRow.Dropdown,
-    private val expandedState: BooleanState<Boolean>,
+    private val expandedState: MutableState<Boolean>,
     private val owner: DiagnosticsActivity,
     private val onSelect: (String) -> Unit,
     private val selectedIndex: Int

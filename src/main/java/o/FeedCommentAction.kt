@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import com.prirero.android.models.AppScriptInfo
 
 // Closes the list by clearing its flag, then reports the chosen item's name and script.
@@ -7,7 +8,7 @@ internal class FeedCommentAction(
     private val callback: Function2<String, AppScriptInfo, Unit>,
     private val item: ActionItem,
     private val action: ActionItem.ScriptAction,
-    private val state: BooleanState<Boolean>
+    private val state: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {

@@ -1,10 +1,11 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import com.prirero.android.ui.livestream.state.QnASorting
 
 class SortTimeAscendingAction(
     private val viewModel: SortingViewModel,
-    private val menuOpen: BooleanState<Boolean>,
+    private val menuOpen: MutableState<Boolean>,
 ) : () -> Unit {
 
     /**

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.livestream.state.QnASorting
@@ -9,7 +10,7 @@ class SortingOptions(
     private val colorHelper: ContrastModeHelper,
     private val appearanceColor: isNightMode,
     private val viewModel: SortingViewModel,
-    private val menuOpen: BooleanState<Boolean>
+    private val menuOpen: MutableState<Boolean>
 ) : Function3<RowContentScope, UiComposer, Int, Unit> {
 
     override fun invoke(scope: RowContentScope, composer: UiComposer, changed: Int) {

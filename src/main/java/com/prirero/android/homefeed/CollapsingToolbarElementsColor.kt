@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.BooleanState
 import o.PackedColor
 
 internal class CollapsingToolbarElementsColor(
-    private val toolbarState: BooleanState<Boolean>
+    private val toolbarState: MutableState<Boolean>
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {

@@ -1,14 +1,14 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
-import o.BooleanState
 import o.DrawFactory
 
 internal class CollapsingToolbarIconMapper(
-    private val offsetState: BooleanState<Float>
+    private val offsetState: MutableState<Float>
 ) : Lambda<Any?>(1), Function1<Density, Any?> {
 
     /**

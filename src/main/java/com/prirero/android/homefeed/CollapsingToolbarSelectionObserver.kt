@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import o.BooleanState
 
 internal class CollapsingToolbarSelectionObserver(
-    private val toolbarState: BooleanState<Boolean>
+    private val toolbarState: MutableState<Boolean>
 ) : Lambda<Unit>(1), Function1<FocusState, Unit> {
 
     /**

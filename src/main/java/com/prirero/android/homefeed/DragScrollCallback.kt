@@ -1,11 +1,11 @@
 package com.prirero.android.homefeed
 
-import o.BooleanState
+import androidx.compose.runtime.MutableState
 import o.PackedFloats
 import common.ScrollCallback
 import common.ShadowHelper
 
-class DragScrollCallback internal constructor(private val state: BooleanState<Float>, private val offset: Float) :
+class DragScrollCallback internal constructor(private val state: MutableState<Float>, private val offset: Float) :
     ScrollCallback {
     override fun onDrag(l: Long, i: Int): Long {
         // Only the x component of the drag is applied. With offset 20, stored value -10 and a drag

@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
-import o.BooleanState
+import androidx.compose.runtime.MutableState
 import common.JsonUrlBuilder
 import common.LoadRequest
 import common.PhotoInfo
 import common.UrlContext
 
-class PhotoIconLoader(private val companion: PhotoInfo, private val state: BooleanState<String>) : coil.request.ImageRequest.Listener {
+class PhotoIconLoader(private val companion: PhotoInfo, private val state: MutableState<String>) : coil.request.ImageRequest.Listener {
     /**
      * Start and cancel need no action; only errors change the icon.
      */

@@ -1,15 +1,15 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-import o.BooleanState
 import o.FeatureFactory
 
 /**
  * Triggers a connectivity refresh and resets the flag after 3 seconds.
  */
-private suspend fun CoroutineScope.autoDismissIfChecked(state: BooleanState<Boolean>) {
+private suspend fun CoroutineScope.autoDismissIfChecked(state: MutableState<Boolean>) {
     // Does nothing unless the flag is set, so a refresh only follows a user tap.
     if (!isChecked(state)) {
         return

@@ -1,11 +1,11 @@
 package com.prirero.android.offline
 
-import o.BooleanState
+import androidx.compose.runtime.MutableState
 
 /** Reads the flag held by [state]. */
-internal fun isChecked(state: BooleanState<Boolean>): Boolean = state.value
+internal fun isChecked(state: MutableState<Boolean>): Boolean = state.value
 
 /** Sets the flag held by [state]; Compose readers recompose on the change. */
-internal fun setChecked(state: BooleanState<Boolean>, checked: Boolean) {
+internal fun setChecked(state: MutableState<Boolean>, checked: Boolean) {
     state.value = checked
 }

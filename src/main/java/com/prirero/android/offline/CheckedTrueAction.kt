@@ -1,10 +1,10 @@
 package com.prirero.android.offline
 
-import o.BooleanState
+import androidx.compose.runtime.MutableState
 
 /**
  * Returns a callback rather than setting the flag at once, so it can be handed to a click handler.
  */
-private fun checkedTrueAction(state: BooleanState<Boolean>): () -> Unit {
+private fun checkedTrueAction(state: MutableState<Boolean>): () -> Unit {
     return { setChecked(state, true) }
 }

@@ -10,20 +10,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import o.BooleanState
 import o.Translations
 
 @Composable
 private fun RowScope.RefreshNotificationContent(
     translations: Translations,
     contentColor: Color,
-    state: BooleanState<Boolean>
+    state: MutableState<Boolean>
 ) {
     // Label
     Text(
