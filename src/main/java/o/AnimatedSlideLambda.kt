@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.animation.EnterExitState
+import androidx.compose.animation.core.Transition
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * is set; otherwise it returns the receiver unchanged.
  */
 class AnimatedSlideLambda(
-    private val transition: StateTransition<EnterExitState>,
+    private val transition: Transition<EnterExitState>,
     private val slideIn: FlagHolder<SlideSpec>,
     private val slideOut: FlagHolder<SlideSpec>,
     private val label: String

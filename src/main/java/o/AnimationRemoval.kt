@@ -2,8 +2,10 @@
 
 package o
 
+import androidx.compose.animation.core.Transition
+
 class AnimationRemoval<S>(
-    private val holder: StateTransition<S>,
+    private val holder: Transition<S>,
     val state: androidx.compose.animation.core.Transition<S>.TransitionAnimationState<*, *>
 ): DisposeHandle {
     /**

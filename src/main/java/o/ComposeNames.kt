@@ -1,6 +1,5 @@
 package o
 
-import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
@@ -20,7 +19,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias StateTransition<S> = Transition<S>
 typealias DisposeHandle = DisposableEffectResult
 typealias PackedColor = Color
 typealias PackedSize = IntSize

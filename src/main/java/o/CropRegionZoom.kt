@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
 import androidx.camera.core.CameraControl
+import androidx.compose.animation.core.Transition
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
@@ -119,7 +120,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
             composer: Composer,
             changed: Int,
             defaults: Int
-        ): StateTransition<T> {
+        ): Transition<T> {
             // Every startGroup here has a matching endGroup. Their keys must stay the same between
             // recompositions.
             composer.startGroup(1641299376)
@@ -133,11 +134,11 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
             // Created on first composition only, then reused, so the transition keeps its state
             // across recompositions.
             if (remembered === Composer.empty()) {
-                remembered = StateTransition(initialState, transitionLabel)
+                remembered = Transition(initialState, transitionLabel)
                 composer.updateRememberedValue(remembered)
             }
             composer.endGroup()
-            val transition = remembered as StateTransition<T>
+            val transition = remembered as Transition<T>
             // Passes on the caller's change flags for the target state
             transition.animateTo(initialState, composer, (changed and 8) or 0x30 or (changed and 0xe))
             // When this leaves composition, the transition is reset through ResetOnDispose.
@@ -149,11 +150,11 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <S, T, V : NumericVector> rememberDeferredAnimation(
-            transition: StateTransition<S>,
+            transition: Transition<S>,
             converter: VectorConverter<T, V>,
             label: String?,
             composer: Composer
-        ): StateTransition<S>.DeferredAnimation<T, V> {
+        ): Transition<S>.DeferredAnimation<T, V> {
             composer.startGroup(-44505534)
             composer.startGroup(-3686930)
             val transitionChanged = composer.changed(transition)
@@ -165,7 +166,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 composer.updateRememberedValue(remembered)
             }
             composer.endGroup()
-            val deferredAnimation = remembered as StateTransition<S>.DeferredAnimation<T, V>
+            val deferredAnimation = remembered as Transition<S>.DeferredAnimation<T, V>
             SideEffects.disposableEffect(
                 deferredAnimation,
                 { _: EffectHost.Scope -> DeferredAnimationRemoval(transition, deferredAnimation) },
@@ -183,7 +184,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <S, T, V : NumericVector> rememberAnimation(
-            transition: StateTransition<S>,
+            transition: Transition<S>,
             initialValue: T,
             targetValue: T,
             spec: AnimationSpec<T>,
@@ -201,7 +202,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 composer.updateRememberedValue(remembered)
             }
             composer.endGroup()
-            val animation = remembered as StateTransition<S>.AnimationState<T, V>
+            val animation = remembered as Transition<S>.AnimationState<T, V>
             // While seeking, both ends are refreshed. Otherwise only the target moves and the
             // current value is kept.
             if ((transition.seekingState as ObservedState<*>).currentValue() as Boolean) {

@@ -2,8 +2,10 @@
 
 package o
 
+import androidx.compose.animation.core.Transition
+
 class DeferredAnimationRemoval<S>(
-    private val holder: StateTransition<S>,
+    private val holder: Transition<S>,
     private val deferredAnimation: androidx.compose.animation.core.Transition<S>.DeferredAnimation<*, *>
 ): DisposeHandle {
     override fun dispose() {

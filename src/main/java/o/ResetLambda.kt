@@ -1,9 +1,11 @@
 package o
 
+import androidx.compose.animation.core.Transition
+
 /**
  * Returns a handle that resets [holder] when it is disposed.
  */
-class ResetLambda(private val holder: StateTransition<Any?>): Function1<Any?, Any?> {
+class ResetLambda(private val holder: Transition<Any?>): Function1<Any?, Any?> {
     /**
      * The argument is ignored. Each call returns a new reset handle.
      */

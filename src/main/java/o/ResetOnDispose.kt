@@ -1,7 +1,9 @@
 package o
 
+import androidx.compose.animation.core.Transition
+
 class ResetOnDispose(
-    private val holder: StateTransition<out Any?>
+    private val holder: Transition<out Any?>
 ): DisposeHandle {
     /**
      * Runs when rememberTransition's effect leaves composition.

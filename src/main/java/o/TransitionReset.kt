@@ -1,6 +1,8 @@
 package o
 
-class TransitionReset(private val holder: StateTransition<out Any?>): DisposeHandle {
+import androidx.compose.animation.core.Transition
+
+class TransitionReset(private val holder: Transition<out Any?>): DisposeHandle {
     /**
      * Disposing only resets holder and has no other effect.
      */

@@ -1,11 +1,12 @@
 package o
 
+import androidx.compose.animation.core.Transition
 import kotlin.jvm.internal.Lambda
 
 object ZeroRadiusLambda : Lambda<SpringAnimationSpec>(3),
-    Function3<StateTransition.Segment, SlotComposer, Int, SpringAnimationSpec> {
+    Function3<Transition.Segment, SlotComposer, Int, SpringAnimationSpec> {
   override fun invoke(
-    p1: StateTransition.Segment,
+    p1: Transition.Segment,
     p2: SlotComposer,
     p3: Int
   ): SpringAnimationSpec {
