@@ -3,11 +3,12 @@
 package o
 
 import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.DisposableEffectResult
 
 class AnimationRemoval<S>(
     private val holder: Transition<S>,
     val state: androidx.compose.animation.core.Transition<S>.TransitionAnimationState<*, *>
-): DisposeHandle {
+): DisposableEffectResult {
     /**
      * Undoes the add made when rememberAnimation's effect started.
      */

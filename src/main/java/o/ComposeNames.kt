@@ -3,7 +3,6 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,7 +18,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias DisposeHandle = DisposableEffectResult
 typealias PackedColor = Color
 typealias PackedSize = IntSize
 typealias PackedOffset = IntOffset

@@ -1,10 +1,11 @@
 package o
 
 import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.DisposableEffectResult
 
 class ResetOnDispose(
     private val holder: Transition<out Any?>
-): DisposeHandle {
+): DisposableEffectResult {
     /**
      * Runs when rememberTransition's effect leaves composition.
      */
