@@ -2,6 +2,7 @@ package app
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.reflect.KClass
 
@@ -51,8 +52,8 @@ class ModelFactoryBuilder {
         @Composable
         fun TopBar(
             title: String = "",
-            titleColor: PackedColor? = null,
-            backgroundColor: PackedColor? = null,
+            titleColor: Color? = null,
+            backgroundColor: Color? = null,
             onBackClick: (() -> Unit)? = null,
             alpha: Float = TopBarDefaults.alpha,
             applicationError: @Composable FragmentStrictMode.AudioAttributesCompatParcelizer.() -> Unit = {}

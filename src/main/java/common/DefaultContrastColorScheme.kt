@@ -26,7 +26,7 @@ class DefaultContrastColorScheme private constructor(isInContrastMode: Boolean) 
 
     constructor() : this(0.toByte())
 
-    override fun findColor(rawComponent: JsonNode, path: String): PackedColor? {
+    override fun findColor(rawComponent: JsonNode, path: String): androidx.compose.ui.graphics.Color? {
         return null
     }
 
@@ -35,19 +35,19 @@ class DefaultContrastColorScheme private constructor(isInContrastMode: Boolean) 
     }
 
     override fun errorTextColor(): Long {
-        return PackedColor.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
+        return androidx.compose.ui.graphics.Color.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
     }
 
     override fun headingColor(): Long {
-        return PackedColor.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
+        return androidx.compose.ui.graphics.Color.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
     }
 
     override fun defaultColor(): Long {
-        return PackedColor.unspecified()
+        return androidx.compose.ui.graphics.Color.unspecified()
     }
 
     override fun resolveColor(rawComponent: JsonNode, path: String, fallbackColor: ContrastModeColor): Long {
-        return PackedColor.unspecified()
+        return androidx.compose.ui.graphics.Color.unspecified()
     }
 
     /**
@@ -199,7 +199,7 @@ class DefaultContrastColorScheme private constructor(isInContrastMode: Boolean) 
             ChecksumMismatch(actual, expected, 4096)
             Toast.makeText(null, actual + (null as Int?)!!, 1).show()
         }
-        return PackedColor.unspecified()
+        return androidx.compose.ui.graphics.Color.unspecified()
     }
 
     override fun contrastColor(currentStyle: Long, property: ContrastModeColor, inCurrentState: Boolean): Long {
@@ -208,14 +208,14 @@ class DefaultContrastColorScheme private constructor(isInContrastMode: Boolean) 
         }
 
         return when (property) {
-            ContrastModeColor.Primary -> PackedColor.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Foreground1 -> PackedColor.fromValue((4293191403L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Foreground2 -> PackedColor.fromValue((4289835960L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Background1 -> PackedColor.fromValue((4282335297L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Background2 -> PackedColor.fromValue((4281348918L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Background3 -> PackedColor.fromValue((4280624679L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Background4 -> PackedColor.fromValue((4279769370L.toULong() and 0xffffffffUL) shl 32)
-            ContrastModeColor.Background5 -> PackedColor.fromValue(234881023L.toULong() shl 32)
+            ContrastModeColor.Primary -> androidx.compose.ui.graphics.Color.fromValue((4294659861L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Foreground1 -> androidx.compose.ui.graphics.Color.fromValue((4293191403L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Foreground2 -> androidx.compose.ui.graphics.Color.fromValue((4289835960L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Background1 -> androidx.compose.ui.graphics.Color.fromValue((4282335297L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Background2 -> androidx.compose.ui.graphics.Color.fromValue((4281348918L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Background3 -> androidx.compose.ui.graphics.Color.fromValue((4280624679L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Background4 -> androidx.compose.ui.graphics.Color.fromValue((4279769370L.toULong() and 0xffffffffUL) shl 32)
+            ContrastModeColor.Background5 -> androidx.compose.ui.graphics.Color.fromValue(234881023L.toULong() shl 32)
         }
     }
 

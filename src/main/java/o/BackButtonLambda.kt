@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Intrinsics
 
 internal class BackButtonLambda(
@@ -22,7 +23,7 @@ internal class BackButtonLambda(
                 ComposableSupport.toImage(NavigationIcons.backArrow()),
                 action.translate("general.back"),
                 null,
-                PackedColor.iconColor(),
+                Color.iconColor(),
                 composer,
                 3072,
                 4

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntOffset
@@ -18,7 +17,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias PackedColor = Color
 typealias PackedSize = IntSize
 typealias PackedOffset = IntOffset
 typealias PlacedWord = Placeable

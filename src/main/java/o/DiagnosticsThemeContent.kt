@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.Themer
 
@@ -17,7 +18,7 @@ class DiagnosticsThemeContent(
             val integer = Themer.getThemeColor()
             DragGestureDetectorDrag.appBar(
                 null,
-                PackedColor.fromBits(integer.toLong().toULong() shl 32),
+                Color.fromBits(integer.toLong().toULong() shl 32),
                 0L,
                 0.0f,
                 null,

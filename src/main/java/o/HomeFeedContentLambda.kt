@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Intrinsics
@@ -39,7 +40,7 @@ object HomeFeedContentLambda : Lambda<Unit>(4), Function4<ContentScope, DpConver
         false,
         false,
         0L,
-        PackedColor.of(tint.toULong() shl 32),
+        Color.of(tint.toULong() shl 32),
         null,
         0.0f,
         false,

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import kotlin.jvm.internal.Intrinsics
 
@@ -44,8 +45,8 @@ class ItemsContentRenderer4(
                                 DpFactory.create(8.0f),
                                 CornerShapes.rounded(DpFactory.create(8.0f)) as TextStyleState,
                                 false,
-                                PackedColor.withAlpha(ShadowColors.base(), 0.15f),
-                                PackedColor.withAlpha(ShadowColors.base(), 0.15f)
+                                Color.withAlpha(ShadowColors.base(), 0.15f),
+                                Color.withAlpha(ShadowColors.base(), 0.15f)
                             ),
                             0.0f,
                             0.0f,
@@ -60,7 +61,7 @@ class ItemsContentRenderer4(
             // Colors are read from the theme local on each recomposition, so a theme change
             // reaches the background.
             val colors = composer.consume(ThemeLocals.colors() as LocalKey) as ThemeColors
-            val defaults = PackedColor.defaults
+            val defaults = Color.defaults
             // The background uses the same 8 dp rounded shape as the shadow, so the two outlines
             // match.
             ListComposables.entryItem(
@@ -69,7 +70,7 @@ class ItemsContentRenderer4(
                 paddingExtension.padAxes(
                     Backgrounds.draw(
                         colorProvider,
-                        colors.resolve(PackedColor.defaultColor(), ContrastModeColor.Background1, true),
+                        colors.resolve(Color.defaultColor(), ContrastModeColor.Background1, true),
                         CornerShapes.rounded(DpFactory.create(8.0f)) as TextStyleState
                     ),
                     DpFactory.create(8.0f),

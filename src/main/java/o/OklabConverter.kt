@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import kotlin.math.pow
 
 /**
@@ -32,8 +33,8 @@ object OklabConverter{
      * NaN from pow(1f / 3f). On the way back, alpha is kept within 0 to 1 and each component
      * within -2 to 2 before conversion.
      */
-    private val toOklab: ((SelectionHandleKey) -> BidirectionalConverter<PackedColor, OklabColor>) = { colorSpace ->
-        bidirectionalConverter<PackedColor, OklabColor>(
+    private val toOklab: ((SelectionHandleKey) -> BidirectionalConverter<Color, OklabColor>) = { colorSpace ->
+        bidirectionalConverter<Color, OklabColor>(
             convert = { color ->
                 // (1) Convert to the intermediate color space
                 // (2) Multiply by the LMS matrix and take the cube roots
@@ -74,5 +75,5 @@ object OklabConverter{
     /**
      * Returns the same function on every call; each call of that function builds a new converter.
      */
-    fun converter(companion: PackedColor.Companion): (SelectionHandleKey) -> BidirectionalConverter<PackedColor, OklabColor> = toOklab
+    fun converter(companion: Color.Companion): (SelectionHandleKey) -> BidirectionalConverter<Color, OklabColor> = toOklab
 }

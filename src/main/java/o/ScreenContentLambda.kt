@@ -1,6 +1,7 @@
 package o
 
 import android.net.Uri
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Intrinsics
 
 internal class ScreenContentLambda(
@@ -65,8 +66,8 @@ internal class ScreenContentLambda(
 
             // The first palette entry is used as one of the three scaffold colors.
             val l2 = alive.colors.get(0).value
-            val l3 = PackedColor.contentColor()
-            val l4 = PackedColor.backgroundColor()
+            val l3 = Color.contentColor()
+            val l4 = Color.backgroundColor()
             // Both inner lambdas are remembered under fixed keys, so the same instances are reused
             // across recompositions.
             ScreenScaffold.show(

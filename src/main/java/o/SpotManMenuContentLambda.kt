@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.Themer
 
 internal object SpotManMenuContentLambda : Function4<ItemScope, DpFactory, Composer, Int, Unit> {
@@ -26,7 +27,7 @@ internal object SpotManMenuContentLambda : Function4<ItemScope, DpFactory, Compo
             val themeColor = Themer.themeColor()
             ScopedContent.render(
                 scope, width, null, false, false, false, 0L,
-                PackedColor.fromBits(themeColor.toULong() shl 32),
+                Color.fromBits(themeColor.toULong() shl 32),
                 null, 0.0f, false, 0.0f,
                 composer, dirty and 0xe or (dirty and 0x70), 0, 3964
             )

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.Color
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 
@@ -23,7 +24,7 @@ interface ThemeColorResolver {
 
     fun readLong(key: String, node: JsonNode): Long
 
-    fun readColor(node: JsonNode, key: String): PackedColor
+    fun readColor(node: JsonNode, key: String): Color
 
     fun isEnabled(): Boolean
 }

@@ -1,5 +1,6 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import o.ComposeContext
@@ -7,7 +8,6 @@ import o.ComposeSupport
 import o.DpFactory
 import o.FillBrush
 import o.FlagHolder
-import o.PackedColor
 import o.PathBuilder
 import o.PathCommand
 import o.ScrollHandler
@@ -18,7 +18,7 @@ import o.VectorDefaults
 import o.VectorIcon
 
 internal class CollapsingToolbarContent(
-    private val colorHolder: FlagHolder<PackedColor>
+    private val colorHolder: FlagHolder<Color>
 ) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
 
     override fun invoke(composer: ComposeContext, changed: Int) {
@@ -34,7 +34,7 @@ internal class CollapsingToolbarContent(
                 // The close icon is built once and then kept in ComposeSupport.
                 val builder = VectorIcon.Builder("Filled.Close", DpFactory.of(24.0f), DpFactory.of(24.0f))
                 val fillType = VectorDefaults.defaultFillType()
-                val fill: FillBrush = SolidFill(PackedColor.defaultColor(), 0.toByte())
+                val fill: FillBrush = SolidFill(Color.defaultColor(), 0.toByte())
                 val strokeCap = StrokeCaps.defaultCap()
                 val strokeJoin = StrokeJoins.defaultJoin()
                 val path = PathBuilder()

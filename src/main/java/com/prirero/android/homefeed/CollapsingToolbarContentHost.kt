@@ -1,5 +1,6 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.Cancellable
@@ -7,7 +8,6 @@ import o.ComposeContext
 import o.ComposeSupport
 import o.FlagHolder
 import o.LayoutScope
-import o.PackedColor
 import o.ScrollContainer
 import o.SessionStarter
 
@@ -15,7 +15,7 @@ internal class CollapsingToolbarContentHost(
     private val cancellable: Cancellable?,
     private val sessionStarter: SessionStarter,
     private val stateHolder: HomeFeedComposeFragment.BlocksListStateHolder,
-    private val colorHolder: FlagHolder<PackedColor>
+    private val colorHolder: FlagHolder<Color>
 ) : Lambda<Unit>(3), Function3<LayoutScope, ComposeContext, Int, Unit> {
 
     override fun invoke(layoutScope: LayoutScope, composer: ComposeContext, changed: Int) {

@@ -1,9 +1,9 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.PackedColor
 
 internal class CollapsingToolbarElementsColor(
     private val toolbarState: MutableState<Boolean>
@@ -14,11 +14,11 @@ internal class CollapsingToolbarElementsColor(
         // A light toolbar gets the primary colour at 90% alpha; a dark one gets the fixed packed
         // colour below.
         if (!HomeFeedComposeFragment.isToolbarDark(this.toolbarState)) {
-            color = PackedColor.withAlpha(PackedColor.primary(), 0.9f)
+            color = Color.withAlpha(Color.primary(), 0.9f)
         } else {
             // The ARGB value goes into the high 32 bits of the packed color.
-            color = PackedColor.fromBits((4279769370L and 0xffffffffL) shl 32)
+            color = Color.fromBits((4279769370L and 0xffffffffL) shl 32)
         }
-        return PackedColor.wrap(color)
+        return Color.wrap(color)
     }
 }

@@ -1,8 +1,8 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import o.Composer
-import o.PackedColor
 import common.Text
 
 internal class PostBlockContent(private val fragment: HomeFeedComposeFragment) :
@@ -17,7 +17,7 @@ internal class PostBlockContent(private val fragment: HomeFeedComposeFragment) :
         } else {
             Text(
                 text = fragment.trHelper.translate("feed.post"),
-                color = PackedColor.of(fragment.themeHelper.textColor().toULong() shl 32),
+                color = Color.of(fragment.themeHelper.textColor().toULong() shl 32),
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Intrinsics
@@ -7,7 +8,6 @@ import kotlin.jvm.internal.Lambda
 import o.ComposableLambdas
 import o.Composer
 import o.DebugFlags
-import o.PackedColor
 import o.ScaffoldHost
 import o.TabContent
 import o.ThemeMapping
@@ -41,9 +41,9 @@ internal class OfflineContentLambda(
 			// The enabled flag picks one of two packed colors. The 32-bit value goes into the
 			// upper half of the 64-bit color.
 			val background = if (enabled)
-				PackedColor.fromBits((0xffffffffUL and 4279769370L.toULong()) shl 32)
+				Color.fromBits((0xffffffffUL and 4279769370L.toULong()) shl 32)
 			else
-				PackedColor.fromBits((0xffffffffUL and 4294111986L.toULong()) shl 32)
+				Color.fromBits((0xffffffffUL and 4294111986L.toULong()) shl 32)
 			// A fixed key lets the composer match this header lambda across recompositions, so
 			// changing the key drops its remembered state.
 			val offlineHeaderContent = ComposableLambdas.composable(c, 138029218) { d: Composer?, j: Int ->
