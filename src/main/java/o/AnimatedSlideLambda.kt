@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.Transition
+import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -41,7 +42,7 @@ class AnimatedSlideLambda(
         // Keeping the flag in state means the modifier stays attached for the whole run instead of
         // flickering as the specs change.
         if (animatedVisibilityScopeImpl.value) {
-            val slideDistance = VectorConverters.intOffsetConverter(PackedOffset.Companion)
+            val slideDistance = VectorConverters.intOffsetConverter(IntOffset.Companion)
             // Label is remembered once for the lifetime of this call site.
             p1.startReplaceableGroup(-3687241)
             var contentAlignmentLogString = p1.rememberedValue()

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.unit.IntSize
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzef
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -35,7 +36,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
                       0.0f,
                       null,
                       7
-              ) as AnimSpec<PackedSize>
+              ) as AnimSpec<IntSize>
       val inspectorInfo: Function1<Inspection.Details, Unit> =
           if (InspectorSupport.isEnabled()) {
             { details ->
@@ -70,7 +71,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
         // Rebuilt whenever the remembered scope differs from the previous composition, so the
         // animation is tied to the current scope.
         if (scopeChanged || animation === ComposeTracker.Companion.emptyMarker()) {
-          animation = SizeAnimation(animationSpec as FiniteSpec<PackedSize>, coroutineScope)
+          animation = SizeAnimation(animationSpec as FiniteSpec<IntSize>, coroutineScope)
           composer.updateRememberedValue(animation)
         }
         composer.endGroup()

@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import androidx.compose.ui.unit.IntSize
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
 
@@ -66,7 +67,7 @@ object ComposeImageUtils {
         val bottom: Float = PackedFloatSize.height(l)
         // Rounds each side, then packs width into the high 32 bits and height into the low ones,
         // so 10.6 by 3.4 becomes 11 by 3.
-        val s = PackedSize.of((top.roundToInt().toLong() and 0xffffffffL) shl 32 or (bottom.roundToInt().toLong() and 0xffffffffL))
+        val s = IntSize.of((top.roundToInt().toLong() and 0xffffffffL) shl 32 or (bottom.roundToInt().toLong() and 0xffffffffL))
         return s
     }
 

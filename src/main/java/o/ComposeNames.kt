@@ -17,8 +17,6 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
-typealias PackedSize = IntSize
-typealias PackedOffset = IntOffset
 typealias PlacedWord = Placeable
 typealias WordCloudMeasurable = Measurable
 

@@ -1,15 +1,17 @@
 package o
 
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import kotlin.jvm.internal.Lambda
 
 class MapOffsetYLambda(
   private val mapY: (Int) -> Int
-) : Lambda<PackedOffset>(1), Function1<PackedSize, PackedOffset> {
+) : Lambda<IntOffset>(1), Function1<IntSize, IntOffset> {
 
-  override fun invoke(p1: PackedSize): PackedOffset {
+  override fun invoke(p1: IntSize): IntOffset {
     val offset = p1.packedValue
 
-    val y = PackedSize.unpackY(
+    val y = IntSize.unpackY(
         offset
     )
 
@@ -18,7 +20,7 @@ class MapOffsetYLambda(
     val newOffset =
         mapY(y).toLong() and 0xffffffffL
 
-    return PackedOffset.box(
-        PackedOffset.create(newOffset))
+    return IntOffset.box(
+        IntOffset.create(newOffset))
   }
 }

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Every member throws UnsupportedOperationException except the drawPlaced overloads, which only
@@ -149,7 +150,7 @@ class UnsupportedGestureFilter : GestureFilter {
     class ImageCache {
         private var gesture: GestureFilter? = null
         private var tap: TapState? = null
-        private var lastKey: Long = PackedSize.zero()
+        private var lastKey: Long = IntSize.zero()
         private val holder: CanvasDrawState = CanvasDrawState()
 
         fun draw(
@@ -161,10 +162,10 @@ class UnsupportedGestureFilter : GestureFilter {
             var c = tap
             var g = gesture
             // Reallocate the image when none exists yet or the requested size does not fit.
-            if (c == null || g == null || PackedSize.width(key) > c.width || PackedSize.height(key) > c.height) {
+            if (c == null || g == null || IntSize.width(key) > c.width || IntSize.height(key) > c.height) {
                 // The new image matches the request exactly, so a cached 100x80 image asked for
                 // 120x60 becomes 120x60, while a 90x70 request keeps it.
-                c = PlacedScaling.createImage(PackedSize.width(key), PackedSize.height(key), 0, false, null, 28)
+                c = PlacedScaling.createImage(IntSize.width(key), IntSize.height(key), 0, false, null, 28)
                 g = GestureFilters.create(c)
                 tap = c
                 gesture = g
