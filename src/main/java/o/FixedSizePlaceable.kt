@@ -2,13 +2,14 @@ package o
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
 /**
  * A placeholder with size only: it reports no alignment lines, and placing it does nothing.
  */
-internal class FixedSizePlaceable(width: Int, height: Int) : PlacedWord() {
+internal class FixedSizePlaceable(width: Int, height: Int) : Placeable() {
     init {
         measuredSize = IntSize(width, height)
     }

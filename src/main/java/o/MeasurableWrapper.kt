@@ -2,6 +2,8 @@ package o
 
 import androidx.compose.ui.layout.IntrinsicMinMax
 import androidx.compose.ui.layout.IntrinsicWidthHeight
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Turns an intrinsic query into a measure call: the result is a placeholder sized by the chosen
@@ -11,8 +13,8 @@ class MeasurableWrapper(
     private val measurable: SourceMeasurable,
     private val minMax: IntrinsicMinMax,
     private val widthHeight: IntrinsicWidthHeight,
-): WordCloudMeasurable {
-    override fun measure(constraints: Long): PlacedWord {
+): Measurable {
+    override fun measure(constraints: Long): Placeable {
         return when (widthHeight) {
             // For a width query, the width is computed for the max height, and that height becomes
             // the placeholder's height.

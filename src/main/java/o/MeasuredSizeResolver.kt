@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +20,7 @@ class MeasuredSizeResolver : SizeResolver, LayoutModifier {
         return ResolvedSizeFlow(stateFlow).first()
     }
 
-    override fun measure(scope: MeasureScope, measurable: WordCloudMeasurable, constraints: Constraints): MeasureResult {
+    override fun measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
         // Constraints are published before measuring so waiting size() callers resume.
         stateFlow.value = constraints
 
@@ -28,7 +30,7 @@ class MeasuredSizeResolver : SizeResolver, LayoutModifier {
             placeable.width,
             placeable.height,
             emptyMap()
-        ) { PlacedWord.PlacementScope.place(placeable, 0, 0, null) }
+        ) { Placeable.PlacementScope.place(placeable, 0, 0, null) }
     }
 
     private class ResolvedSizeFlow(

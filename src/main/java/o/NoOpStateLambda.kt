@@ -1,9 +1,11 @@
 package o
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Placement callback that places nothing; used where a layout has no children.
  */
-object NoOpStateLambda : (PlacedWord) -> Unit {
-    override fun invoke(word: PlacedWord) {
+object NoOpStateLambda : (Placeable) -> Unit {
+    override fun invoke(word: Placeable) {
     }
 }

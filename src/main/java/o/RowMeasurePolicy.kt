@@ -1,11 +1,13 @@
 package o
 
+import androidx.compose.ui.layout.Measurable
+
 /**
  * Stacks every child at the origin, so the layout is as large as its widest and tallest child
  * together.
  */
 class RowMeasurePolicy(private val layoutCases: LayoutCases) : MeasurePolicy {
-    override fun measure(scope: MeasureScope, measurables: List<WordCloudMeasurable>, constraints: Constraints): MeasureResult {
+    override fun measure(scope: MeasureScope, measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         val placeables = measurables.map { it.measure(constraints) }
         // An empty child list gives zero width and zero height.
         val width = placeables.maxByOrNull { it.width }?.width ?: 0

@@ -1,15 +1,17 @@
 package o
 
+import androidx.compose.ui.layout.Placeable
+
 public class TransitionValueLambda(
     private val line: AlignmentLine,
     private val value: Float,
     private val fallback: Int,
     private val containerSize: Int,
     private val size: Int,
-    private val word: PlacedWord,
+    private val word: Placeable,
     private val maxSize: Int
-) : (PlacedWord.Placement) -> Unit {
-    override fun invoke(placement: PlacedWord.Placement) {
+) : (Placeable.Placement) -> Unit {
+    override fun invoke(placement: Placeable.Placement) {
         // A horizontal line fixes x at zero and offsets only y; otherwise only x is offset.
         val x = if (line is HorizontalLine) {
             0
@@ -32,6 +34,6 @@ public class TransitionValueLambda(
             0
         }
 
-        PlacedWord.Placement.place(placement, word, x, y, null)
+        Placeable.Placement.place(placement, word, x, y, null)
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Ref
 object WordCloudMeasurePolicy : MeasurePolicy {
 
     override fun MeasureScope.measure(
-        measurables: List<WordCloudMeasurable>,
+        measurables: List<Measurable>,
         constraints: Constraints,
     ): MeasureResult {
         val ascConstraints = constraints.copy(minWidth = 0, minHeight = 0)
