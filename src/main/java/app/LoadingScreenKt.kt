@@ -1,6 +1,7 @@
 package app
 
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
@@ -28,7 +29,7 @@ public open class LoadingScreenKt : DialogHost.Listener {
 
     public companion object {
         @JvmStatic
-        public fun LoadingScreen(composer: UiComposer, changed: Int) {
+        public fun LoadingScreen(composer: Composer, changed: Int) {
             val group = composer.openRestartGroup(-13357722)
             // With no changed input and a skippable group, the previous output is kept as is.
             if (changed == 0 && group.isSkippable()) {

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 /**
  * Wraps a pollSection call so it can be passed as a composable lambda.
  */
@@ -7,8 +9,8 @@ class ActiveActionScopeLambda(
     private final val data: PollData,
     private final val palette: PollPalette,
     private final val flags: Int
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Bit 0 of the flags is always set before forwarding.
         Polling.pollSection(data, palette, composer, flags or 1)
     }

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Lambda
 
@@ -14,9 +15,9 @@ class AnimatedSlideLambda(
     private val slideIn: FlagHolder<SlideSpec>,
     private val slideOut: FlagHolder<SlideSpec>,
     private val label: String
-) : Lambda<ContextMenuArea>(3), Function3<ContextMenuArea, SlotComposer, Int, ContextMenuArea> {
+) : Lambda<ContextMenuArea>(3), Function3<ContextMenuArea, Composer, Int, ContextMenuArea> {
 
-    override fun invoke(receiver: ContextMenuArea, p1: SlotComposer, p2: Int): ContextMenuArea {
+    override fun invoke(receiver: ContextMenuArea, p1: Composer, p2: Int): ContextMenuArea {
         var result = receiver
         // Every start group below is closed before return on both branches, so the slot table
         // stays balanced whether or not the slide is applied.
@@ -25,7 +26,7 @@ class AnimatedSlideLambda(
         p1.startReplaceableGroup(-3686930)
         val transitionChanged = p1.changed(transition)
         var rememberedState = p1.rememberedValue()
-        if (transitionChanged || rememberedState === SlotComposer.Companion.empty()) {
+        if (transitionChanged || rememberedState === Composer.Companion.empty()) {
             rememberedState = ComposeFactories.createMutableState(false, null)
             p1.updateRememberedValue(rememberedState)
         }
@@ -46,7 +47,7 @@ class AnimatedSlideLambda(
             // Label is remembered once for the lifetime of this call site.
             p1.startReplaceableGroup(-3687241)
             var contentAlignmentLogString = p1.rememberedValue()
-            if (contentAlignmentLogString === SlotComposer.Companion.empty()) {
+            if (contentAlignmentLogString === Composer.Companion.empty()) {
                 contentAlignmentLogString = "$label slide"
                 p1.updateRememberedValue(contentAlignmentLogString)
             }
@@ -60,7 +61,7 @@ class AnimatedSlideLambda(
             p1.startReplaceableGroup(-3686930)
             val modifierChanged = p1.changed(transition)
             var animationModifier = p1.rememberedValue()
-            if (modifierChanged || animationModifier === SlotComposer.Companion.empty()) {
+            if (modifierChanged || animationModifier === Composer.Companion.empty()) {
                 // The modifier is keyed only on the transition and holds the spec holders
                 // themselves, so later spec values are picked up without rebuilding it.
                 animationModifier = SlideModifier(contentAlignment, slideIn, slideOut)

@@ -1,13 +1,14 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.focus.FocusStateImpl
 import kotlin.jvm.internal.Intrinsics
 
-object ChildrenInliner : (ContextMenuArea, SlotComposer, Int) -> ContextMenuArea {
+object ChildrenInliner : (ContextMenuArea, Composer, Int) -> ContextMenuArea {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         contextMenuArea: ContextMenuArea,
-        composer: SlotComposer,
+        composer: Composer,
         changedFlags: Int
     ): ContextMenuArea {
         // This group is closed just before returning; each nested group opens and closes in
@@ -26,7 +27,7 @@ object ChildrenInliner : (ContextMenuArea, SlotComposer, Int) -> ContextMenuArea
         var remembered = composer.rememberedValue()
         // The empty marker means nothing is stored yet, so the state is created on the first pass
         // and reused afterwards.
-        if (remembered === SlotComposer.emptyMarker()) {
+        if (remembered === Composer.emptyMarker()) {
             remembered = CursorHandleState(FocusStateImpl.Inactive)
             composer.updateRememberedValue(remembered)
         }
@@ -39,7 +40,7 @@ object ChildrenInliner : (ContextMenuArea, SlotComposer, Int) -> ContextMenuArea
         // instance is remembered.
         val stateChanged = composer.changed(children)
         var sideEffect = composer.rememberedValue()
-        if (stateChanged || sideEffect === SlotComposer.emptyMarker()) {
+        if (stateChanged || sideEffect === Composer.emptyMarker()) {
             val captureFocus: () -> Unit = {
                 children.filterData?.getCaptureFocus()
             }

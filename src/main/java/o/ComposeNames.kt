@@ -10,9 +10,7 @@ import androidx.compose.ui.unit.IntSize
 
 // Compose runtime/ui/animation types under the names the decompiled files give them.
 
-typealias UiComposer = Composer
 typealias Composer = androidx.compose.runtime.Composer
-typealias SlotComposer = Composer
 typealias UiModifier = Modifier
 typealias ContextMenuArea = Modifier
 

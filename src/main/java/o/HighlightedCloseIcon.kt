@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import com.honda.travelhq.R
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -7,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics
 
 internal class HighlightedCloseIcon(
     private val color: isNightMode
-) : Function2<UiComposer, Int, Unit> {
-    override fun invoke(composer: UiComposer, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips only when the changed flags report nothing new and the composer allows skipping;
         // otherwise the icon is redrawn.
         if ((changed and 0xb) == 2 && composer.isSkipping()) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.ExpandableListView
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.unit.Density
 import coil.memory.MemoryCache
@@ -35,7 +36,7 @@ class PagerComposables : GridLayout {
         fun renderTranslations(
             tabState: PagerTab?,
             translationState: TranslationUiState?,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int
         ) {
             translations(tabState, translationState, composer, changed)
@@ -53,7 +54,7 @@ class PagerComposables : GridLayout {
             onCopyClick: ((String) -> Unit)?,
             isPrimaryContact: Boolean,
             tabState: PagerTab?,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -79,7 +80,7 @@ class PagerComposables : GridLayout {
             val context = restartComposer.consume(AndroidLocals.context() as CompositionLocal<Any?>) as Context
             restartComposer.startReplaceableGroup(-492369756)
             var rememberedHolder = restartComposer.rememberedValue()
-            if (rememberedHolder === UiComposer.Defaults.empty()) {
+            if (rememberedHolder === Composer.Defaults.empty()) {
                 rememberedHolder = BytesHolder(context, 0.toByte())
                 restartComposer.updateRememberedValue(rememberedHolder)
             }
@@ -91,7 +92,7 @@ class PagerComposables : GridLayout {
             restartComposer.startReplaceableGroup(773894976)
             restartComposer.startReplaceableGroup(-492369756)
             var rememberedScope = restartComposer.rememberedValue()
-            if (rememberedScope === UiComposer.Defaults.empty()) {
+            if (rememberedScope === Composer.Defaults.empty()) {
                 val scope = CompositionScopes.create(EmptyCoroutineContext, restartComposer)
                 val holder = ScopeHolder(scope)
                 restartComposer.updateRememberedValue(holder)
@@ -227,7 +228,7 @@ class PagerComposables : GridLayout {
                             UiHelpers.composableLambda(
                                 restartComposer,
                                 273236164,
-                                { tabPositions: List<*>, indicatorComposer: UiComposer, _: Int ->
+                                { tabPositions: List<*>, indicatorComposer: Composer, _: Int ->
                                     val indicatorTracer = ComposeTrace.tracer
                                     if (indicatorTracer != null && indicatorTracer.isTraceInProgress()) {
                                         // Composition trace point: Pager indicator (Pager.kt:113)
@@ -266,7 +267,7 @@ class PagerComposables : GridLayout {
                             UiHelpers.composableLambda(
                                 restartComposer,
                                 -1501638972,
-                                { tabsComposer: UiComposer, tabsChanged: Int ->
+                                { tabsComposer: Composer, tabsChanged: Int ->
                                     if ((tabsChanged and 0xb) == 2 && tabsComposer.isSkipping()) {
                                         tabsComposer.skipToGroupEnd()
                                     } else {
@@ -340,7 +341,7 @@ class PagerComposables : GridLayout {
                             UiHelpers.composableLambda(
                                 restartComposer,
                                 1145920191,
-                                { _: PageScope, page: Int, pageComposer: UiComposer, pageChanged: Int ->
+                                { _: PageScope, page: Int, pageComposer: Composer, pageChanged: Int ->
                                     var pageDirty = pageChanged
                                     if ((pageDirty and 0x70) == 0) {
                                         pageDirty = pageDirty or if (pageComposer.changedInt(page)) 32 else 16
@@ -395,7 +396,7 @@ class PagerComposables : GridLayout {
             }
             val scopeUpdate = restartComposer.endRestartGroup()
             if (scopeUpdate != null) {
-                scopeUpdate.updateScope { restartedComposer: UiComposer, _: Int ->
+                scopeUpdate.updateScope { restartedComposer: Composer, _: Int ->
                     pager(
                         tabModifier,
                         state,
@@ -429,7 +430,7 @@ class PagerComposables : GridLayout {
             tabState: PagerTab?,
             isPrimaryContact: Boolean,
             scrollPosition: ScrollPosition,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
             changed1: Int
         ) {
@@ -488,7 +489,7 @@ class PagerComposables : GridLayout {
                     val contentChanged = tabComposer.changed(content)
                     val indexChanged = tabComposer.changed(index)
                     var isCurrentPage = tabComposer.rememberedValue()
-                    if ((contentChanged or indexChanged) || isCurrentPage === UiComposer.Defaults.empty()) {
+                    if ((contentChanged or indexChanged) || isCurrentPage === Composer.Defaults.empty()) {
                         val currentPageCheck: () -> Boolean = {
                             content == null || ((content.currentPage as ValueState).value() as Number).toInt() == index
                         }
@@ -502,7 +503,7 @@ class PagerComposables : GridLayout {
                         tabComposer.startReplaceableGroup(1157296644)
                         val linkChanged = tabComposer.changed(onLinkClick)
                         var linkHandler = tabComposer.rememberedValue()
-                        if (linkChanged || linkHandler === UiComposer.Defaults.empty()) {
+                        if (linkChanged || linkHandler === Composer.Defaults.empty()) {
                             val handler: (Uri) -> Unit = { uri -> onLinkClick(uri) }
                             linkHandler = handler
                             tabComposer.updateRememberedValue(linkHandler)
@@ -512,7 +513,7 @@ class PagerComposables : GridLayout {
                         tabComposer.startReplaceableGroup(1157296644)
                         val emailChanged = tabComposer.changed(onEmailClick)
                         var emailHandler = tabComposer.rememberedValue()
-                        if (emailChanged || emailHandler === UiComposer.Defaults.empty()) {
+                        if (emailChanged || emailHandler === Composer.Defaults.empty()) {
                             val handler: (String?) -> Unit = { address -> onEmailClick(address) }
                             emailHandler = handler
                             tabComposer.updateRememberedValue(emailHandler)
@@ -572,7 +573,7 @@ class PagerComposables : GridLayout {
             }
             val scopeUpdate = tabComposer.endRestartGroup()
             if (scopeUpdate != null) {
-                scopeUpdate.updateScope { restartedComposer: UiComposer, _: Int ->
+                scopeUpdate.updateScope { restartedComposer: Composer, _: Int ->
                     get(
                         state,
                         content,
@@ -598,7 +599,7 @@ class PagerComposables : GridLayout {
         fun translations(
             tabState: PagerTab?,
             translationState: TranslationUiState?,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int
         ) {
             val tabComposer = composer.startRestartGroup(-605151666)
@@ -609,7 +610,7 @@ class PagerComposables : GridLayout {
             if (tabState == null) {
                 val scopeUpdate = tabComposer.endRestartGroup()
                 if (scopeUpdate != null) {
-                    scopeUpdate.updateScope { restartedComposer: UiComposer, _: Int ->
+                    scopeUpdate.updateScope { restartedComposer: Composer, _: Int ->
                         translations(tabState, translationState, restartedComposer, changed or 1)
                     }
                 }
@@ -676,7 +677,7 @@ class PagerComposables : GridLayout {
             tabComposer.startReplaceableGroup(1157296644)
             val stateChanged = tabComposer.changed(translationState)
             var viewUpdate = tabComposer.rememberedValue()
-            if (stateChanged || viewUpdate === UiComposer.Defaults.empty()) {
+            if (stateChanged || viewUpdate === Composer.Defaults.empty()) {
                 val update: (PagerTab) -> Unit = { webView ->
                     if (!webView.isLoaded) {
                         val url = translationState!!.url
@@ -718,9 +719,9 @@ private class TranslationsRestartCheck(
     private val tabState: PagerTab?,
     private val translationState: TranslationUiState?,
     private val changed: Int
-) : (UiComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: UiComposer, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         val results: Array<Any?>
         val refresh = try {
             val maxVolume = AudioTrack.getMaxVolume()

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
@@ -10,8 +11,8 @@ internal class PagerContentComposable(
     private val state: PagerPage,
     private val payload: PagerController,
     private val pageIndex: Int
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // When the changed bits show nothing new and the composer allows skipping, the whole group
         // is reused and the body below is not run.
         if ((changed and 0xb) == 2 && composer.canSkip()) {

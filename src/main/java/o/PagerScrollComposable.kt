@@ -1,11 +1,12 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 
 internal class PagerScrollComposable(
     private val state: PagerPage
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.canSkip()) {
             composer.skipToGroupEnd()
         } else {

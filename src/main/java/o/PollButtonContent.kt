@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.Unit
 import kotlin.jvm.internal.Intrinsics
@@ -10,11 +11,11 @@ internal class PollButtonContent(
     private final val iconEnabled: Boolean,
     private final val palette: PollPalette,
     private final val flags: Int
-) : (RowContentScope, UiComposer, Int) -> Unit {
+) : (RowContentScope, Composer, Int) -> Unit {
     /**
      * Lays out a row holding either a solid or an outline poll button, followed by an 8 dp spacer.
      */
-    override fun invoke(activeActionScope: RowContentScope, composer: UiComposer, changed: Int) {
+    override fun invoke(activeActionScope: RowContentScope, composer: Composer, changed: Int) {
         val tracer: Tracing.Tracer? = TraceState.tracer
         if (tracer != null && tracer.isTracing()) {
             Intrinsics.checkNotNullParameter("com.prirero.android.ui.livestream.compose.composables.PollButton.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Polling.kt:403)", "")
@@ -32,7 +33,7 @@ internal class PollButtonContent(
         val layoutDirection: LayoutDirection = composer.readLocal(CompositionLocals.layoutDirection()) as LayoutDirection
         val viewConfig: ViewConfig = composer.readLocal(CompositionLocals.viewConfig()) as ViewConfig
         val factory: Function0<UiNode> = UiNode.Setters.factory()
-        val materialized: Function3<NodeUpdater<UiNode>, UiComposer, Int, Unit> = ModifierMaterializer.materialize(modifier)
+        val materialized: Function3<NodeUpdater<UiNode>, Composer, Int, Unit> = ModifierMaterializer.materialize(modifier)
         // The row node can only be emitted by an Applier; any other applier fails immediately.
         if (composer.applier() !is Applier<*>) {
             error("Invalid applier")

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.preference.PreferenceGroup
 
 import com.prirero.android.ui.livestream.model.Question
@@ -19,7 +20,7 @@ class QuestionItemContent(
     override fun invoke(scopeArg: Any?, i: Any?, composerArg: Any?, changedArg: Any?) {
         val scope = scopeArg as PreferenceGroup.read
         val index = (i as Number).toInt()
-        val composer = (composerArg as UiComposer)
+        val composer = (composerArg as Composer)
         val changed = (changedArg as Number).toInt()
         // Record which of the item scope and the index changed since the last composition
         var dirty = changed

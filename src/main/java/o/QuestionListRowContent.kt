@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 internal class QuestionListRowContent(
     private val state: QuestionListState,
     private val flag: Boolean,
@@ -7,7 +9,7 @@ internal class QuestionListRowContent(
     private val colors: DividerColors,
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?) {
-        val composer = (composerArg as UiComposer)
+        val composer = (composerArg as Composer)
         val changed = (changedArg as Number).toInt()
         // Nothing relevant changed: skip this group instead of recomposing it
         if ((changed and 0x51) == 16 && composer.isSkipping()) {

@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.compose.runtime.Composer
 import androidx.room.RoomDatabase
 import coil.size.Scale
 import com.honda.travelhq.R
@@ -52,7 +53,7 @@ class RoomConfiguration(
             videoName: String?,
             aspectRatio: Float?,
             showPlayIcon: Boolean,
-            parentComposer: UiComposer,
+            parentComposer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -113,7 +114,7 @@ class RoomConfiguration(
                 var showImageValue = composer.rememberedValue()
                 // The visibility flag is recreated as true whenever imageUrl changes, so a new URL
                 // gets a fresh attempt after an earlier failure.
-                if (urlChanged || showImageValue === UiComposer.Companion.empty()) {
+                if (urlChanged || showImageValue === Composer.Companion.empty()) {
                     showImageValue = ComposeSupport.newMutableState(true, null)
                     composer.updateRememberedValue(showImageValue)
                 }
@@ -148,7 +149,7 @@ class RoomConfiguration(
                     var onState = composer.rememberedValue()
                     // The callback is rebuilt only when the showImage state object changes,
                     // keeping its identity stable across recompositions.
-                    if (stateChanged || onState === UiComposer.Companion.empty()) {
+                    if (stateChanged || onState === Composer.Companion.empty()) {
                         onState = { state: RemoteImagePainter.LoadState ->
                             if (state is RemoteImagePainter.LoadState.Failed) {
                                 // Failed state reported through the subcompose callback also hides
@@ -163,7 +164,7 @@ class RoomConfiguration(
                     SubcomposeImages.show(
                         request, null, null, null, onState as (RemoteImagePainter.LoadState) -> Unit, null, null,
                         0.0f, null, 0,
-                        ComposeSupport.restartableLambda(composer, 62762905, { scope: ImageScope, innerComposer: UiComposer, flags: Int ->
+                        ComposeSupport.restartableLambda(composer, 62762905, { scope: ImageScope, innerComposer: Composer, flags: Int ->
                             var innerDirty = flags
                             if ((innerDirty and 0xe) == 0) {
                                 innerDirty = innerDirty or if (innerComposer.changed(scope)) 4 else 2
@@ -183,7 +184,7 @@ class RoomConfiguration(
                                 var ratioState = innerComposer.rememberedValue()
                                 // The derived ratio is rebuilt per request, so a new image does
                                 // not reuse an old image's ratio.
-                                if (requestChanged || ratioState === UiComposer.Companion.empty()) {
+                                if (requestChanged || ratioState === Composer.Companion.empty()) {
                                     ratioState = DerivedStates.of(AspectRatioCalculator(painter))
                                     innerComposer.updateRememberedValue(ratioState)
                                 }
@@ -219,7 +220,7 @@ class RoomConfiguration(
                                 )
                             }
                             Unit
-                        }) as (ImageScope, UiComposer, Int) -> Unit,
+                        }) as (ImageScope, Composer, Int) -> Unit,
                         composer, 56, 6, 1004
                     )
                 }
@@ -245,7 +246,7 @@ class RoomConfiguration(
             // sets the force flag so the body runs instead of skipping.
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.updateScope { nextComposer: UiComposer, _: Any? ->
+                restartScope.updateScope { nextComposer: Composer, _: Any? ->
                     FeedImage(imageUrl, videoUrl, videoName, aspectRatio, showIcon, nextComposer, changed or 1, defaults)
                 }
             }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 import kotlin.text.indexOf
 import kotlin.text.replace
@@ -8,10 +9,10 @@ class ShowPollAnswerLimitHint(
     private val localizer: stopUserAction,
     private val pollState: PollState,
     private val alive: onKeepAlive,
-) : kotlin.jvm.functions.Function3<isActive, UiComposer, kotlin.Any?, kotlin.Unit> {
+) : kotlin.jvm.functions.Function3<isActive, Composer, kotlin.Any?, kotlin.Unit> {
     override fun invoke(
         scope: isActive,
-        composer: UiComposer,
+        composer: Composer,
         changed: kotlin.Any?
     ) {
         val tracer = CompositionTracing.tracer

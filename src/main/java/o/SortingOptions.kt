@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -11,9 +12,9 @@ class SortingOptions(
     private val appearanceColor: isNightMode,
     private val viewModel: SortingViewModel,
     private val menuOpen: MutableState<Boolean>
-) : Function3<RowContentScope, UiComposer, Int, Unit> {
+) : Function3<RowContentScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: RowContentScope, composer: UiComposer, changed: Int) {
+    override fun invoke(scope: RowContentScope, composer: Composer, changed: Int) {
         // Bits 0x51 equal to 16 mean no inputs changed, so the whole options block can be skipped.
         if ((changed and 0x51) == 16 && composer.isSkipping()) {
             composer.skipToGroupEnd()
@@ -56,7 +57,7 @@ class SortingOptions(
         var newestOnClick = composer.rememberedValue()
         // The click lambda is rebuilt only when the view model or menu state changes, or nothing
         // was remembered yet.
-        if (newestViewModelChanged or newestMenuChanged || newestOnClick === UiComposer.Companion.empty()) {
+        if (newestViewModelChanged or newestMenuChanged || newestOnClick === Composer.Companion.empty()) {
             // Despite the "newest" label, this option sets TimeAscending.
             newestOnClick = {
                 newestViewModel.sortingState.set(QnASorting.TimeAscending)
@@ -108,7 +109,7 @@ class SortingOptions(
         var upvotesOnClick = composer.rememberedValue()
         // Same caching rule as the first option, with its own remembered slot inside the second
         // group.
-        if (upvotesViewModelChanged or upvotesMenuChanged || upvotesOnClick === UiComposer.Companion.empty()) {
+        if (upvotesViewModelChanged or upvotesMenuChanged || upvotesOnClick === Composer.Companion.empty()) {
             upvotesOnClick = {
                 upvotesViewModel.sortingState.set(QnASorting.Upvotes)
                 upvotesMenuOpen.set(false)

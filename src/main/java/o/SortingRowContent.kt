@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 import kotlin.Unit
 
@@ -7,11 +8,11 @@ class SortingRowContent(
     private val viewModel: SortingViewModel,
     private val enabled: Boolean,
     private val changedFlags: Int,
-) : Function2<UiComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Recomposes the sorting row, forcing bit 0 of the stored flags so the row is not skipped.
      */
-    override fun invoke(composer: UiComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         Questions.SortingRow(viewModel, enabled, composer, changedFlags or 1)
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -32,12 +33,12 @@ class SpanMappingHolder(
         @JvmStatic
         fun rememberSpanIndex(
             region: Boolean,
-            composer: SlotComposer?
+            composer: Composer?
         ): SpanIndex{
             composer!!.startGroup(46087245)
             composer.startGroup(-3687241)
             var remembered = composer.rememberedValue()
-            if (remembered === SlotComposer.empty()) {
+            if (remembered === Composer.empty()) {
                 remembered = SpanIndex(region)
                 composer.updateRememberedValue(remembered)
             }
@@ -57,10 +58,10 @@ class SpanMappingHolder(
             utsmName: Float,
             selectionIdSaver: SelectionIdSaver?,
             attributes: Attributes?,
-            decoratedPlaceholder: ((SpanIndex, DecoratedPlaceholder, SlotComposer, Int) -> Unit)?,
+            decoratedPlaceholder: ((SpanIndex, DecoratedPlaceholder, Composer, Int) -> Unit)?,
             baseName: Boolean,
-            indexBibId: (SlotComposer, Int) -> Unit,
-            composer: SlotComposer?,
+            indexBibId: (Composer, Int) -> Unit,
+            composer: Composer?,
             i: Int,
             i1: Int
         ) {
@@ -131,7 +132,7 @@ class SpanMappingHolder(
             var clip = baseName
             val alignment: SelectionIdSaver?
             val insets: Attributes?
-            val content: ((SpanIndex, DecoratedPlaceholder, SlotComposer, Int) -> Unit)?
+            val content: ((SpanIndex, DecoratedPlaceholder, Composer, Int) -> Unit)?
             if (((0x5b6db6db and changedFlags) xor 0x12492492) == 0 && activeComposer.isSkipping()) {
                 activeComposer.skipToGroupEnd()
                 alignment = selectionIdSaver
@@ -159,7 +160,7 @@ class SpanMappingHolder(
                     insets = attributes
                 }
                 if (defaultContent != 0) {
-                    content = DefaultSpanContent.content() as (SpanIndex, DecoratedPlaceholder, SlotComposer, Int) -> Unit
+                    content = DefaultSpanContent.content() as (SpanIndex, DecoratedPlaceholder, Composer, Int) -> Unit
                 } else {
                     content = decoratedPlaceholder
                 }
@@ -169,7 +170,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(-723524056)
                 activeComposer.startGroup(-3687241)
                 var scopeHolder = activeComposer.rememberedValue()
-                if (scopeHolder === SlotComposer.empty()) {
+                if (scopeHolder === Composer.empty()) {
                     val created = ScopeHolder(Effects.createScope(EmptyCoroutineContext, activeComposer))
                     activeComposer.updateRememberedValue(created)
                     scopeHolder = created
@@ -182,7 +183,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(-3686930)
                 val indexChanged = activeComposer.changed(spanIndex)
                 var effect = activeComposer.rememberedValue()
-                if (indexChanged || effect === SlotComposer.empty()) {
+                if (indexChanged || effect === Composer.empty()) {
                     // Once the index is no longer visible, run its animation back to 0.
                     val block: suspend CoroutineScope.() -> Unit = {
                         if (!((spanIndex.visibleState as ValueState<*>).current() as Boolean)) {
@@ -202,7 +203,7 @@ class SpanMappingHolder(
                 val spanIndexChanged = activeComposer.changed(spanIndex)
                 val scopeChanged = activeComposer.changed(scope)
                 var connection = activeComposer.rememberedValue()
-                if ((spanIndexChanged or scopeChanged) || connection === SlotComposer.empty()) {
+                if ((spanIndexChanged or scopeChanged) || connection === Composer.empty()) {
                     connection = SpanScrollConnection(spanIndex, scope) { latestCallback.current().invoke() }
                     activeComposer.updateRememberedValue(connection)
                 }
@@ -451,7 +452,7 @@ class SpanMappingHolder(
             }
             val restartScope = activeComposer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.updateScope { nextComposer: SlotComposer?, _: Int ->
+                restartScope.updateScope { nextComposer: Composer?, _: Int ->
                     SpanLayout(spanIndex, requestedAttribute, modifier, enabled, size, alignment, insets, content, clip,
                         indexBibId, nextComposer, i or 1, i1)
                 }

@@ -2,6 +2,7 @@ package o
 
 import android.net.Uri
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -34,7 +35,7 @@ internal class StudioScreenContent(
 ) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as UiComposer
+        val composer = composerArg as Composer
         // When the change flags report no changed parameters and the composer can skip, the whole
         // body is skipped and the previous output is kept. Any state read below only reacts to
         // changes if that state tracks its own reads.

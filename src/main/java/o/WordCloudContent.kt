@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Density
 import com.prirero.android.ui.livestream.model.WordCloudEntry
 
@@ -10,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics
 class WordCloudContent(
     private val entries: kotlin.collections.List<WordCloudEntry>?,
     private val pollState: PollState,
-) : kotlin.jvm.functions.Function3<isActive, UiComposer, kotlin.Any?, kotlin.Unit> {
+) : kotlin.jvm.functions.Function3<isActive, Composer, kotlin.Any?, kotlin.Unit> {
     override fun invoke(
         scope: isActive,
-        composer: UiComposer,
+        composer: Composer,
         unused: kotlin.Any?
     ) {
         val tracer = CompositionTracing.tracer

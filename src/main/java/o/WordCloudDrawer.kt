@@ -1,13 +1,14 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 
 class WordCloudDrawer(
     private val pollState: PollState,
-) : kotlin.jvm.functions.Function3<isActive, UiComposer, kotlin.Any?, kotlin.Unit> {
+) : kotlin.jvm.functions.Function3<isActive, Composer, kotlin.Any?, kotlin.Unit> {
     override fun invoke(
         scope: isActive,
-        composer: UiComposer,
+        composer: Composer,
         unused: kotlin.Any?
     ) {
         val tracer = CompositionTracing.tracer

@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.WordCloudEntry
@@ -26,7 +27,7 @@ class WordCloudHolder(
         fun WordCloud(
             entries: List<WordCloudEntry>?,
             colorHexes: List<String>,
-            parentComposer: UiComposer,
+            parentComposer: Composer,
             changed: Int,
             defaults: Int,
         ) {
@@ -40,7 +41,7 @@ class WordCloudHolder(
             composer.startReplaceableGroup(1157296644)
             val colorsChanged = composer.changed(colorHexes)
             var rememberedColors = composer.rememberedValue()
-            if (colorsChanged || rememberedColors === UiComposer.emptyValue()) {
+            if (colorsChanged || rememberedColors === Composer.emptyValue()) {
                 // An empty hex list falls back to a single default color, so the modulo indexing
                 // below never divides by zero. Unparseable hex values use the fallback color
                 // passed to parseColor.
@@ -56,7 +57,7 @@ class WordCloudHolder(
             composer.startReplaceableGroup(1157296644)
             val maxChanged = composer.changed(words)
             var rememberedMax = composer.rememberedValue()
-            if (maxChanged || rememberedMax === UiComposer.emptyValue()) {
+            if (maxChanged || rememberedMax === Composer.emptyValue()) {
                 // With no words both bounds become 0.
                 rememberedMax = words.maxOfOrNull { it.votes } ?: 0
                 composer.updateRememberedValue(rememberedMax)
@@ -68,7 +69,7 @@ class WordCloudHolder(
             composer.startReplaceableGroup(1157296644)
             val minChanged = composer.changed(words)
             var rememberedMin = composer.rememberedValue()
-            if (minChanged || rememberedMin === UiComposer.emptyValue()) {
+            if (minChanged || rememberedMin === Composer.emptyValue()) {
                 rememberedMin = words.minOfOrNull { it.votes } ?: 0
                 composer.updateRememberedValue(rememberedMin)
             }
@@ -112,7 +113,7 @@ class WordCloudHolder(
             // On recomposition this function is called again with the same arguments, with bit 0
             // of changed set.
             composer.endRestartGroup()?.updateScope { nextComposer, _ ->
-                WordCloud(words, colorHexes, nextComposer as UiComposer, changed or 1, defaults)
+                WordCloud(words, colorHexes, nextComposer as Composer, changed or 1, defaults)
             }
         }
 
@@ -124,7 +125,7 @@ class WordCloudHolder(
             minFontSize: Double,
             maxVotes: Double,
             minVotes: Double,
-            parentComposer: UiComposer,
+            parentComposer: Composer,
             changed: Int,
         ) {
             val composer = parentComposer.startRestartGroup(-707857614)
@@ -139,7 +140,7 @@ class WordCloudHolder(
             composer.startReplaceableGroup(1157296644)
             val lengthChanged = composer.changed(length)
             var rememberedColor = composer.rememberedValue()
-            if (lengthChanged || rememberedColor === UiComposer.emptyValue()) {
+            if (lengthChanged || rememberedColor === Composer.emptyValue()) {
                 // Color depends only on text length, so words of equal length share a color, e.g.
                 // length 7 with 3 colors picks index 1.
                 rememberedColor = colors[entry.text.length % colors.size]
@@ -197,7 +198,7 @@ class WordCloudHolder(
                     minFontSize,
                     maxVotes,
                     minVotes,
-                    nextComposer as UiComposer,
+                    nextComposer as Composer,
                     changed or 1,
                 )
             }

@@ -1,13 +1,14 @@
 package o
 
 import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 object ZeroRadiusLambda : Lambda<SpringAnimationSpec>(3),
-    Function3<Transition.Segment, SlotComposer, Int, SpringAnimationSpec> {
+    Function3<Transition.Segment, Composer, Int, SpringAnimationSpec> {
   override fun invoke(
     p1: Transition.Segment,
-    p2: SlotComposer,
+    p2: Composer,
     p3: Int
   ): SpringAnimationSpec {
     // Ignores the segment and returns a fresh spring spec with fixed arguments on every call; the

@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.Composer
 import androidx.preference.PreferenceGroup
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
@@ -8,16 +9,15 @@ import kotlin.jvm.internal.Intrinsics
 import shared.ContentView
 import shared.MenuRowViews
 import shared.TraceState
-import o.UiComposer
 import shared.ValueHolder
 
 class ItemsIndexedContent(
     private val items: List<*>,
     private val lazyItems: ValueHolder<*>,
     private val view: ContentView,
-): (PreferenceGroup.read, Int, UiComposer, Int) -> Unit {
+): (PreferenceGroup.read, Int, Composer, Int) -> Unit {
 
-    override fun invoke(scope: PreferenceGroup.read, index: Int, composer: UiComposer, changed: Int) {
+    override fun invoke(scope: PreferenceGroup.read, index: Int, composer: Composer, changed: Int) {
         // Fold changes of the scope and of the index into the change flags
         val dirty = if ((changed and 0xe) == 0) {
             (if (composer.changed(scope)) 4 else 2) or changed

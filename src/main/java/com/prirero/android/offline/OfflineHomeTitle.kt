@@ -1,20 +1,20 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics
 import shared.TitleBar
 import shared.TraceState
 import shared.Translations
-import o.UiComposer
 import shared.ValueBox
 
 internal class OfflineHomeTitle(
     private val strings: Translations,
     private val color: Long,
     private val fontSize: Long,
-): Function2<UiComposer, Int, Unit> {
+): Function2<Composer, Int, Unit> {
     
-    override fun invoke(composer: UiComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing relevant changed: keep the previous output
         if ((changed and 0xb) == 2 && composer.isSkipping()) {
             composer.skipGroup()

@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.Composer
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Intrinsics
@@ -14,7 +15,6 @@ import shared.OfflineHomeState
 import shared.Padding
 import shared.TraceState
 import shared.Translations
-import o.UiComposer
 import shared.UiHelpers
 import o.UiModifier
 
@@ -22,9 +22,9 @@ internal class OfflineRefreshIcon (
     private val strings: Translations,
     private val color: Long,
     private val flags: OfflineHomeState,
-): Function3<FragmentStrictMode.AudioAttributesCompatParcelizer, UiComposer, Int, Unit> {
+): Function3<FragmentStrictMode.AudioAttributesCompatParcelizer, Composer, Int, Unit> {
 
-    override fun invoke(scope: FragmentStrictMode.AudioAttributesCompatParcelizer, composer: UiComposer, changed: Int) {
+    override fun invoke(scope: FragmentStrictMode.AudioAttributesCompatParcelizer, composer: Composer, changed: Int) {
         // Nothing relevant changed: keep the previous output
         if ((changed and 0x51) == 16 && composer.isSkipping()) {
             composer.skipGroup()
