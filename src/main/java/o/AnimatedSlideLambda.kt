@@ -3,6 +3,7 @@ package o
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Lambda
 
@@ -15,9 +16,9 @@ class AnimatedSlideLambda(
     private val slideIn: FlagHolder<SlideSpec>,
     private val slideOut: FlagHolder<SlideSpec>,
     private val label: String
-) : Lambda<ContextMenuArea>(3), Function3<ContextMenuArea, Composer, Int, ContextMenuArea> {
+) : Lambda<Modifier>(3), Function3<Modifier, Composer, Int, Modifier> {
 
-    override fun invoke(receiver: ContextMenuArea, p1: Composer, p2: Int): ContextMenuArea {
+    override fun invoke(receiver: Modifier, p1: Composer, p2: Int): Modifier {
         var result = receiver
         // Every start group below is closed before return on both branches, so the slot table
         // stays balanced whether or not the slide is applied.

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntSize
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzef
 import kotlin.coroutines.EmptyCoroutineContext
@@ -29,7 +30,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
   companion object {
 
     @JvmStatic
-    fun withSizeAnimation(nc: UiModifier): UiModifier {
+    fun withSizeAnimation(nc: Modifier): Modifier {
       val animationSpec =
               ComposeSupport.animationSpec(
                       0.0f,
@@ -49,7 +50,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
       return ComposedModifiers.composed(
           nc,
           inspectorInfo
-      ) { receiver: UiModifier, composer: ComposeTracker, _: Int ->
+      ) { receiver: Modifier, composer: ComposeTracker, _: Int ->
         composer.startGroup(996776706)
         composer.startGroup(-723524056)
         composer.startGroup(-3687241)
@@ -81,7 +82,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
         sizeAnimation.finishedListener = null
         val result = LayerModifiers.layer(
             receiver, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null, true, null, 0L, 0L, 61439
-        ).then(sizeAnimation as UiModifier)
+        ).then(sizeAnimation as Modifier)
         // Closes the outermost group. Each startGroup must stay paired with an endGroup before the
         // result returns.
         composer.endGroup()

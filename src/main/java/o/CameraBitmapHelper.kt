@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import common.ErrorLogger as ErrorLog
 import android.content.ContentResolver
 import android.content.Context
@@ -48,7 +49,7 @@ class CameraBitmapHelper() : AfStateHelper.CaptureCallback {
 
     companion object {
         @JvmStatic
-        fun drawCanvas(modifier: UiModifier, onDraw: (DrawingScope) -> Unit, parentComposer: Composer, changed: Int) {
+        fun drawCanvas(modifier: Modifier, onDraw: (DrawingScope) -> Unit, parentComposer: Composer, changed: Int) {
             val composer = parentComposer.startRestartGroup(-932836462)
             var dirty = changed
             // Each parameter owns a bit field in changed: modifier uses 0xe and onDraw uses 0x70.

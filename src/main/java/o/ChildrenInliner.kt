@@ -1,16 +1,17 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusStateImpl
 import kotlin.jvm.internal.Intrinsics
 
-object ChildrenInliner : (ContextMenuArea, Composer, Int) -> ContextMenuArea {
+object ChildrenInliner : (Modifier, Composer, Int) -> Modifier {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        contextMenuArea: ContextMenuArea,
+        modifier: Modifier,
         composer: Composer,
         changedFlags: Int
-    ): ContextMenuArea {
+    ): Modifier {
         // This group is closed just before returning; each nested group opens and closes in
         // between.
         composer.startGroup(-326009031)
@@ -51,7 +52,7 @@ object ChildrenInliner : (ContextMenuArea, Composer, Int) -> ContextMenuArea {
         // Runs on every pass, whether or not the lambda was rebuilt.
         ComposerEffects.schedule(sideEffect as () -> Unit, composer)
 
-        val result = inlineChild(contextMenuArea, children)
+        val result = inlineChild(modifier, children)
         composer.endGroup()
         return result
     }

@@ -11,8 +11,6 @@ import androidx.compose.ui.unit.IntSize
 // Compose runtime/ui/animation types under the names the decompiled files give them.
 
 typealias Composer = androidx.compose.runtime.Composer
-typealias UiModifier = Modifier
-typealias ContextMenuArea = Modifier
 
 // Renamed members, forwarded to the real ones.
 

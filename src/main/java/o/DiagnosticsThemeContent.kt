@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.prirero.android.helpers.Themer
@@ -32,7 +33,7 @@ class DiagnosticsThemeContent(
                             // Layout of the bar row: a back arrow with 16 dp of padding, then the
                             // title text.
                             val boxContext = ComposeFunctions.arrowBack(BoxWithConstraints.icons.filled)
-                            val padded = DpOffsetVectorConverter.padding(ContextMenuArea, DpFactory.of(16.0f))
+                            val padded = DpOffsetVectorConverter.padding(Modifier, DpFactory.of(16.0f))
                             // Reuse the remembered back callback while the activity stays the same
                             composer.startReplaceableGroup(1157296644)
                             val ownerChanged = composer.changed(owner)

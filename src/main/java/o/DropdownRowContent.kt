@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
 
 /**
@@ -33,7 +34,7 @@ class DropdownRowContent(
             val endAlign = ReadObserver.end()
             BoxMeasurePolicy.text(
                 item.value,
-                column.RemoteActionCompatParcelizer(ContextMenuArea, 1.0f, true),
+                column.RemoteActionCompatParcelizer(Modifier, 1.0f, true),
                 0L, 0L, null, null, null, 0L, null,
                 ReadObserver.box(endAlign),
                 0L, 0, false, 0, null, null, composer, 0, 0, 65020

@@ -2,6 +2,8 @@
 
 package o
 
+import androidx.compose.ui.Modifier
+
 /**
  * Built from EmptyLambdaProvider, whose factory always returns null.
  */
@@ -11,7 +13,7 @@ val emptyChildren: ValueHolder<CursorHandleState?> = ValueHolder(EmptyLambdaProv
  * Created once when the file loads and shared by every inlineChild call. The three elements are
  * combined in this fixed order, and each build returns null.
  */
-private val InlineModifier: ContextMenuArea =
+private val InlineModifier: Modifier =
     object : ModifierElement<ReportingDestinationFilterDataOrBuilder> {
         override fun createModel(): ValueHolder<ReportingDestinationFilterDataOrBuilder> {
             return ReportingDestinationLocals.emptyKey()
@@ -39,9 +41,9 @@ private val InlineModifier: ContextMenuArea =
 /**
  * ChildrenInliner runs on each composition and passes the remembered state to inlineChild.
  */
-fun inlineChildren(contextMenuArea: ContextMenuArea): ContextMenuArea =
+fun inlineChildren(modifier: Modifier): Modifier =
     ModifierFactories.create(
-        contextMenuArea,
+        modifier,
         if (InspectorSettings.isDebugEnabled()) {
             // debug inspector info records nothing
             { }
@@ -55,6 +57,6 @@ fun inlineChildren(contextMenuArea: ContextMenuArea): ContextMenuArea =
  * Order: the caller's modifier first, then the state, then the shared InlineModifier elements.
  */
 fun inlineChild(
-    contextMenuArea: ContextMenuArea,
+    modifier: Modifier,
     hclinfo: CursorHandleState
-): ContextMenuArea = contextMenuArea.combine(hclinfo).combine(InlineModifier)
+): Modifier = modifier.combine(hclinfo).combine(InlineModifier)

@@ -20,6 +20,7 @@ import android.widget.ExpandableListView
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import coil.memory.MemoryCache
 
@@ -44,7 +45,7 @@ class PagerComposables : GridLayout {
 
         @JvmStatic
         fun pager(
-            modifier: ContextMenuArea?,
+            modifier: Modifier?,
             state: TabSelection,
             content: ContentPayload?,
             items: List<PagerItem>,
@@ -60,7 +61,7 @@ class PagerComposables : GridLayout {
         ) {
             val restartComposer = composer.startRestartGroup(1862749022)
             val tabModifier = if ((defaults and 1) != 0) {
-                SizeModifiers.fillMaxSize(ContextMenuArea.DEFAULT as ContextMenuArea)
+                SizeModifiers.fillMaxSize(Modifier.DEFAULT as Modifier)
             } else {
                 modifier
             }
@@ -233,7 +234,7 @@ class PagerComposables : GridLayout {
                                     if (indicatorTracer != null && indicatorTracer.isTraceInProgress()) {
                                         // Composition trace point: Pager indicator (Pager.kt:113)
                                     }
-                                    val baseModifier = ContextMenuArea.DEFAULT as ContextMenuArea
+                                    val baseModifier = Modifier.DEFAULT as Modifier
                                     val inspector = InspectorInfos.NONE as Function1<*, *>
                                     val indicatorModifier = SizeModifiers.fillMaxSize(
                                         ModifierComposition.composed(
@@ -277,7 +278,7 @@ class PagerComposables : GridLayout {
                                         }
                                         items.forEachIndexed { index, tabItem ->
                                             val tabPadding = Paddings.padding(
-                                                ContextMenuArea.DEFAULT as ContextMenuArea,
+                                                Modifier.DEFAULT as Modifier,
                                                 Dimensions.dp(8.0f)
                                             )
                                             val selected = ((pagerContent.currentPage as ValueState).value() as Number)
@@ -317,7 +318,7 @@ class PagerComposables : GridLayout {
                         UiHelpers.spacer(
                             Backgrounds.background(
                                 SizeModifiers.height(
-                                    SizeModifiers.fillMaxWidth(ContextMenuArea.DEFAULT as ContextMenuArea),
+                                    SizeModifiers.fillMaxWidth(Modifier.DEFAULT as Modifier),
                                     Dimensions.dp(4.0f)
                                 ),
                                 colors.secondaryColors[2].color,
@@ -534,7 +535,7 @@ class PagerComposables : GridLayout {
                     } else {
                         tabComposer.startReplaceableGroup(542276997)
                         LayoutPolicies.emptyBox(
-                            SizeModifiers.fillMaxSize(ContextMenuArea.DEFAULT as ContextMenuArea),
+                            SizeModifiers.fillMaxSize(Modifier.DEFAULT as Modifier),
                             tabComposer,
                             6
                         )
@@ -620,7 +621,7 @@ class PagerComposables : GridLayout {
             val header = (tabComposer.consume(StringLocals.strings() as CompositionLocal<Any?>) as StringResolver)
                 .resolve("live-stream.translations_tab.header")
             tabComposer.startReplaceableGroup(-483455358)
-            val columnModifier = ContextMenuArea.DEFAULT as ContextMenuArea
+            val columnModifier = Modifier.DEFAULT as Modifier
             val verticalArrangement = Arrangements.top()
             val policy = ColumnPolicies.column(verticalArrangement, Alignments.Presets.start(), tabComposer, 0)
             tabComposer.startReplaceableGroup(-1323940314)
@@ -649,7 +650,7 @@ class PagerComposables : GridLayout {
             materialized.invoke(SkippableUpdate<UiNode>(tabComposer), tabComposer, 0)
             tabComposer.startReplaceableGroup(2058660585)
             tabComposer.startReplaceableGroup(-1163856341)
-            val headerModifier = SizeModifiers.fillMaxWidth(ContextMenuArea.DEFAULT as ContextMenuArea)
+            val headerModifier = SizeModifiers.fillMaxWidth(Modifier.DEFAULT as Modifier)
             val headerColor = colors.secondaryColors[0].color
             TextLabel.show(
                 header, headerModifier, headerColor, 0L, null, FontWeights.bold(), null, 0L, null, null, 0L, 0,

@@ -3,6 +3,7 @@ package o
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
 
@@ -28,7 +29,7 @@ internal class PagerContentComposable(
             // Every startGroup here is closed by a matching endGroup in reverse order at the end;
             // adding or removing one breaks the group structure.
             composer.startGroup(733328855)
-            val modifier = UiModifier.NONE as UiModifier
+            val modifier = Modifier.NONE as Modifier
             val measurePolicy = BoxLayouts.rememberPolicy(BoxAlignment.Companion.contentAlignment(), false, composer, 0)
             composer.startGroup(-1323940314)
             val density = composer.consume(AmbientValues.density() as CompositionLocal<Any?>) as ScreenDensity
@@ -61,7 +62,7 @@ internal class PagerContentComposable(
             composer.startGroup(-2137368960)
             val boxScope = BoxScopeHolder.scope as AlignScope
             val labelModifier = PaddingModifiers.padding(
-                UiModifier.NONE as UiModifier,
+                Modifier.NONE as Modifier,
                 Dimensions.dp(8.0f),
                 Dimensions.dp(0.0f)
             )
@@ -83,7 +84,7 @@ internal class PagerContentComposable(
             // A pulsing dot marks a highlighted page that is not the current one.
             if (((payload.currentPage as ObservableValue<*>).current() as Number).toInt() != pageIndex && state.highlighted) {
                 val dotModifier = Sizing.size(
-                    boxScope.align(UiModifier.NONE as UiModifier, BoxAlignment.Companion.indicatorAlignment()),
+                    boxScope.align(Modifier.NONE as Modifier, BoxAlignment.Companion.indicatorAlignment()),
                     Dimensions.dp(8.0f)
                 )
                 val shape = IndicatorShapes.shape() as UiShape

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.Unit
 import kotlin.jvm.internal.Intrinsics
@@ -23,7 +24,7 @@ internal class PollButtonContent(
         // Every startGroup here must be matched by an endGroup in reverse order, or the composer's
         // group stack is corrupted.
         composer.startGroup(693286680)
-        val modifier: UiModifier = UiModifier.EMPTY as UiModifier
+        val modifier: Modifier = Modifier.EMPTY as Modifier
         val horizontal: Arrangements.Horizontal = Arrangements.start()
         val measurePolicy: LayoutPolicy = RowPolicies.rowPolicy(horizontal, Alignments.Defaults.top(), composer, 0)
         composer.startGroup(-1323940314)
@@ -73,7 +74,7 @@ internal class PollButtonContent(
                 composer, flags shr 12 and 0xE or 0x30, 28)
             composer.endGroup()
         }
-        Spacers.spacer(Sizing.width(UiModifier.EMPTY as UiModifier, Dimens.dp(8.0f)), composer, 6)
+        Spacers.spacer(Sizing.width(Modifier.EMPTY as Modifier, Dimens.dp(8.0f)), composer, 6)
         composer.endGroup()
         composer.endGroup()
         composer.endNode()

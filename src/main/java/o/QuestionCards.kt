@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.Deferred
 
 class QuestionCards(private val pendingResult: Deferred<PendingResult>) : QuestionsComponent {
@@ -9,7 +10,7 @@ class QuestionCards(private val pendingResult: Deferred<PendingResult>) : Questi
         @JvmStatic
         @Composable
         fun AnimatedHighlightedQuestionCard(
-            modifier: UiModifier,
+            modifier: Modifier,
             viewModel: QuestionsViewModel,
             info: UserData?,
             onDismiss: (String) -> Unit,
@@ -29,7 +30,7 @@ class QuestionCards(private val pendingResult: Deferred<PendingResult>) : Questi
                 Transitions.exitTransition(),
                 null,
             ) {
-                val cardModifier = ModifierSize.fillWidth(ModifierPadding.padding(UiModifier, Spacing(16f)))
+                val cardModifier = ModifierSize.fillWidth(ModifierPadding.padding(Modifier, Spacing(16f)))
                 val subtitle = info?.subtitle ?: ""
                 val enabled = info?.enabled ?: false
                 val questionAnswered = question?.id?.let {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.room.RoomDatabase
 import coil.size.Scale
 import com.honda.travelhq.R
@@ -194,7 +195,7 @@ class RoomConfiguration(
                                 val modifier = SizeModifiers.fillMaxWidth(
                                     PaddingModifiers.padding(
                                         ClickModifiers.clickable(
-                                            UiModifier.NONE, false, null, null,
+                                            Modifier.NONE, false, null, null,
                                             OpenFullscreenImageAction(view, videoUrl, videoName, painter), 7
                                         ),
                                         0.0f, Dimensions.dp(8.0f), 0.0f, 0.0f, 13
@@ -233,7 +234,7 @@ class RoomConfiguration(
                         IconViews.icon(
                             playIcon, "Play full screen video",
                             Backgrounds.background(
-                                SizeModifiers.size(UiModifier.NONE, Dimensions.dp(56.0f)),
+                                SizeModifiers.size(Modifier.NONE, Dimensions.dp(56.0f)),
                                 ColorValues.fromBits((1627389952uL shl 32).toLong()),
                                 Shapes.circle() as UiShape
                             ),

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Intrinsics
 import kotlin.text.indexOf
 import kotlin.text.replace
@@ -22,7 +23,7 @@ class ShowPollAnswerLimitHint(
                 "",
             )
         }
-        val fillWidth = SizeModifiers.fillMaxWidth(UiModifier.EMPTY)
+        val fillWidth = SizeModifiers.fillMaxWidth(Modifier.EMPTY)
         // 14 in sp units, packed as a text unit value
         val fontSize = TextUnits.fromPacked(
             0x100000000L or (java.lang.Float.floatToIntBits(14.0f).toLong() and 0xffffffffL)
@@ -76,7 +77,7 @@ class ShowPollAnswerLimitHint(
         )
         // The 16 dp spacer keeps the gap below the hint even when the text is short.
         val spacerModifier = SizeModifiers.height(
-            UiModifier.EMPTY,
+            Modifier.EMPTY,
             DpValue.of(16.0f)
         )
         Spacers.spacer(spacerModifier, composer, 6)

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.livestream.state.QnASorting
@@ -34,7 +35,7 @@ class SortingOptions(
         // configured background colour is used.
         val newestModifier = PaddingModifiers.padding(
             BackgroundModifiers.background(
-                SizeModifiers.widthIn(UiModifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
+                SizeModifiers.widthIn(Modifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
                 if (colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                     // the helper's ARGB value shifted into the packed colour bits
                     ColorValues.fromBits(
@@ -89,7 +90,7 @@ class SortingOptions(
         val upvotes = Localization.get().translate("qna.sort_options.upvotes")
         val upvotesModifier = PaddingModifiers.padding(
             BackgroundModifiers.background(
-                SizeModifiers.widthIn(UiModifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
+                SizeModifiers.widthIn(Modifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
                 if (colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                     ColorValues.fromBits(
                         colorHelper.getColor(ContrastModeColor.Background1).toLong() shl 32

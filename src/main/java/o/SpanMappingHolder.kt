@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -53,7 +54,7 @@ class SpanMappingHolder(
         fun SpanLayout(
             spanIndex: SpanIndex,
             requestedAttribute: () -> Unit,
-            contextArea: ContextMenuArea?,
+            contextArea: Modifier?,
             region: Boolean,
             utsmName: Float,
             selectionIdSaver: SelectionIdSaver?,
@@ -140,7 +141,7 @@ class SpanMappingHolder(
                 content = decoratedPlaceholder
             } else {
                 if (defaultModifier != 0) {
-                    modifier = ContextMenuArea.EMPTY as ContextMenuArea
+                    modifier = Modifier.EMPTY as Modifier
                 }
                 if (defaultEnabled != 0) {
                     enabled = true
@@ -360,7 +361,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(-1253629305)
                 val rootScope = BoxScopeHolder.instance as BoxContentScope
                 indexBibId.invoke(activeComposer, (changedFlags shr 27) and 0xe)
-                var backgroundModifier = ContextMenuArea.EMPTY as ContextMenuArea
+                var backgroundModifier = Modifier.EMPTY as Modifier
                 if (!clip) {
                     backgroundModifier = LayerModifiers.graphicsLayer(backgroundModifier, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null,
                         true, null, 0L, 0L, 61439)
@@ -399,7 +400,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(2058660585)
                 activeComposer.startGroup(-1253629305)
                 val alignedModifier = (BoxScopeHolder.instance as BoxContentScope)
-                    .align(ContextMenuArea.EMPTY as ContextMenuArea, alignment)
+                    .align(Modifier.EMPTY as Modifier, alignment)
 
                 // Aligned box holding the content.
                 activeComposer.startGroup(-1990474327)

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Modifier
+
 /**
  * Every query on this source reports true; the held state value is not consulted by value().
  */
@@ -14,6 +16,6 @@ object TrueSupplier : BooleanSource {
 
     override fun value(): Any? = true
 
-    override fun combine(overlayRect: ContextMenuArea): ContextMenuArea = CoreTextFieldHelper.combine(this, overlayRect)
+    override fun combine(overlayRect: Modifier): Modifier = CoreTextFieldHelper.combine(this, overlayRect)
 
 }

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import com.prirero.android.ui.livestream.model.WordCloudEntry
 
@@ -27,7 +28,7 @@ class WordCloudContent(
         // Each startGroup below must be matched by an endGroup in reverse order; an unmatched
         // group corrupts the composition.
         composer.startGroup(-483455358)
-        val modifier = UiModifier.EMPTY
+        val modifier = Modifier.EMPTY
         val measurePolicy = ColumnLayout.measurePolicy(
             Arrangements.top(),
             Alignments.Defaults.start(),

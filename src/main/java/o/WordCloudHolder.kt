@@ -3,6 +3,7 @@ package o
 import android.view.View
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.WordCloudEntry
@@ -76,7 +77,7 @@ class WordCloudHolder(
             composer.endReplaceableGroup()
             val lowestVotes = (rememberedMin as Number).toInt()
 
-            val modifier: UiModifier = UiModifier.EMPTY
+            val modifier: Modifier = Modifier.EMPTY
             val measurePolicy: MeasurePolicy = WordCloudMeasurePolicy
             composer.startReplaceableGroup(-1323940314)
             val density = composer.consume(UiLocals.density()) as ScreenDensity
@@ -159,7 +160,7 @@ class WordCloudHolder(
             // at 20% alpha.
             val modifier = Paddings.padding(
                 Backgrounds.background(
-                    Paddings.padding(UiModifier.EMPTY, Dps.of(4.0f)),
+                    Paddings.padding(Modifier.EMPTY, Dps.of(4.0f)),
                     textColor.withAlpha(0.2f),
                     RoundedShapes.rounded(Dps.of(4.0f)),
                 ),

@@ -1,6 +1,7 @@
 package shared
 
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ContrastModeHelper
@@ -62,16 +63,16 @@ class QuestionWidgets(
                 val clickable = onUpvote != null
                 val centerVertically = AlignmentSpec.Companion.centerVertically()
                 val background = BackgroundModifiers.background(
-                    UiModifier.Companion,
+                    Modifier.Companion,
                     colors.surfaceShades[0].color,
                     CornerShapes.rounded(Dimensions.dp(4.0f))
                 )
                 group.startReplaceableGroup(-773143557)
-                val clickModifier: UiModifier
+                val clickModifier: Modifier
                 if (!clickable) {
-                    clickModifier = UiModifier.Companion
+                    clickModifier = Modifier.Companion
                 } else {
-                    val base = UiModifier.Companion
+                    val base = Modifier.Companion
                     group.startReplaceableGroup(511388516)
                     val upvoteChanged = group.changedInstance(onUpvote)
                     val questionChanged = group.changedInstance(question)
@@ -143,7 +144,7 @@ class QuestionWidgets(
                     Painters.resource(R.drawable.thumb_up, group),
                     "upvote",
                     PaddingModifiers.paddingEdges(
-                        SizeModifiers.size(UiModifier.Companion, Dimensions.dp(16.0f)),
+                        SizeModifiers.size(Modifier.Companion, Dimensions.dp(16.0f)),
                         0.0f,
                         0.0f,
                         Dimensions.dp(4.0f),

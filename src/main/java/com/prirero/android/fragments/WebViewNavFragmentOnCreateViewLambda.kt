@@ -1,9 +1,9 @@
 package com.prirero.android.fragments
 
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import o.ComposeRemember
 import o.Composer
-import o.ContextMenuArea
 import o.OffsetModifiers
 import o.TabContent
 import o.TapGestureDetectorHelper
@@ -21,7 +21,7 @@ internal class WebViewNavFragmentOnCreateViewLambda(private val fragment: WebVie
         } else {
             // Both content lambdas go through rememberLambda with fixed keys, so they are kept
             // across recompositions rather than rebuilt each pass.
-            TapGestureDetectorHelper.render(OffsetModifiers.wrap(ContextMenuArea.INSTANCE), null, ComposeRemember.rememberLambda(composer, 770773701, WebViewNavFragmentOnCreateViewLambda1(this.fragment)), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposeRemember.rememberLambda(composer, 4109630, WebViewNavFragmentOnCreateViewLambda2(this.fragment, this.tab)), composer, 390, 12582912, 131066)
+            TapGestureDetectorHelper.render(OffsetModifiers.wrap(Modifier.INSTANCE), null, ComposeRemember.rememberLambda(composer, 770773701, WebViewNavFragmentOnCreateViewLambda1(this.fragment)), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposeRemember.rememberLambda(composer, 4109630, WebViewNavFragmentOnCreateViewLambda2(this.fragment, this.tab)), composer, 390, 12582912, 131066)
         }
     }
 }

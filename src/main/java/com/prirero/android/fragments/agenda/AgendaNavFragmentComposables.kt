@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import com.honda.travelhq.R
 import o.Alignments
@@ -28,7 +29,6 @@ import o.Translator
 import o.UiApplier
 import o.UiDensity
 import o.UiLocals
-import o.UiModifier
 import o.UiNode
 import o.UiViewConfiguration
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 val alignment = Alignments.verticalAlignment()
                 val rowModifier = SizeModifiers.fillMaxWidth(
                     BackgroundModifiers.background(
-                        SizeModifiers.height(UiModifier, DpValues.dp(28.0f)),
+                        SizeModifiers.height(Modifier, DpValues.dp(28.0f)),
                         ColorValues.of((4281193064L.toULong() and 0xffffffffUL) shl 32),
                         ShapeProvider.defaultShape()
                     )
@@ -95,7 +95,7 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 val paddingEnd = DpValues.dp(16.0f)
                 TextViews.text(
                     label,
-                    PaddingModifiers.padding(UiModifier, paddingStart, paddingTop, paddingEnd, paddingBottom),
+                    PaddingModifiers.padding(Modifier, paddingStart, paddingTop, paddingEnd, paddingBottom),
                     textColor,
                     fontSize,
                     null,
