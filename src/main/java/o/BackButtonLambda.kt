@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Intrinsics
 

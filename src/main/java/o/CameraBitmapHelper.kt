@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import common.ErrorLogger as ErrorLog
 import android.content.ContentResolver

@@ -8,10 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
-// Compose runtime/ui/animation types under the names the decompiled files give them.
-
-typealias Composer = androidx.compose.runtime.Composer
-
 // Renamed members, forwarded to the real ones.
 
 fun <T> MutableState<T>.set(value: T) {

@@ -6,6 +6,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
 import androidx.camera.core.CameraControl
 import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composer
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**

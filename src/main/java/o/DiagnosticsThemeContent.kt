@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.compose.runtime.Composer
 import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 object FixedValueReader : ValueReader {
     override fun longValue(composer: Composer): Long {
         // Each read sits between a start and end group so the composer's groups stay balanced.

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 @Suppress("UNCHECKED_CAST")
 object ScannerNavSingletons {
     val lambda1: Function2<Composer, Int, Unit>

@@ -1,6 +1,7 @@
 package o
 
 import android.net.Uri
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Intrinsics
 

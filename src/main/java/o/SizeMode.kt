@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 fun interface SizeMode {
     /**
      * Declared as a fun interface, so callers can pass a lambda.

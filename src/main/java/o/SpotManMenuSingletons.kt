@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 internal object SpotManMenuSingletons {
     /**
      * The lambda is built once with a fixed key, so every caller gets the same instance.

@@ -1,9 +1,9 @@
 package com.prirero.android.fragments
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import o.ComposeRemember
-import o.Composer
 import o.OffsetModifiers
 import o.TabContent
 import o.TapGestureDetectorHelper

@@ -1,8 +1,8 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
-import o.Composer
 import common.Text
 
 internal class PostBlockContent(private val fragment: HomeFeedComposeFragment) :

@@ -1,12 +1,12 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 import o.ComposableLambdas
-import o.Composer
 import o.DebugFlags
 import o.ScaffoldHost
 import o.TabContent

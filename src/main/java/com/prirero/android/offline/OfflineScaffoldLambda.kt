@@ -1,10 +1,10 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 import o.ComposableLambdas
-import o.Composer
 import o.DebugFlags
 import o.ScrollableHost
 import o.TabContent
