@@ -1,6 +1,7 @@
 package com.prirero.android.offline
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.preference.PreferenceGroup
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
@@ -9,11 +10,10 @@ import kotlin.jvm.internal.Intrinsics
 import shared.ContentView
 import shared.MenuRowViews
 import shared.TraceState
-import shared.ValueHolder
 
 class ItemsIndexedContent(
     private val items: List<*>,
-    private val lazyItems: ValueHolder<*>,
+    private val lazyItems: State<*>,
     private val view: ContentView,
 ): (PreferenceGroup.read, Int, Composer, Int) -> Unit {
 

@@ -1,11 +1,11 @@
 package com.prirero.android.offline
 
-import shared.ValueHolder
+import androidx.compose.runtime.State
 import shared.current
 
 internal object OfflineHomeFragmentItems {
 
-    fun list(rowsState: ValueHolder<*>): List<Nothing> {
+    fun list(rowsState: State<*>): List<Nothing> {
         // Unchecked cast; a non-list value fails here.
         return rowsState.current() as List<Nothing>
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -7,7 +8,6 @@ import shared.OfflineHomeState
 import shared.OfflineHomeViewModel
 import shared.RefreshJob
 import shared.UiHelpers
-import shared.ValueHolder
 
 // Bound reference to OfflineHomeViewModel.refresh: marks the state as refreshing and starts the refresh job
 internal class RefreshAction(receiver: Any?) :
@@ -17,7 +17,7 @@ internal class RefreshAction(receiver: Any?) :
         val viewModel = receiver as OfflineHomeViewModel
         // New state copies the current one with the refreshing flag set to true.
         val refreshingState = OfflineHomeState.copyWith(
-            (viewModel.state as ValueHolder<*>).current() as OfflineHomeState,
+            (viewModel.state as State<*>).current() as OfflineHomeState,
             true,
             null,
             null,
