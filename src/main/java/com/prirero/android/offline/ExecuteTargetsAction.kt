@@ -2,11 +2,11 @@ package com.prirero.android.offline
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
 import com.prirero.android.spotmanmenu.rows.Row
 import o.BroadcastManager
-import shared.ContentView
 
-internal class ExecuteTargetsAction(private val row: Row, private val view: ContentView): () -> Unit {
+internal class ExecuteTargetsAction(private val row: Row, private val view: ComposeView): () -> Unit {
 
     override fun invoke() {
         // Rows with no targets do nothing.

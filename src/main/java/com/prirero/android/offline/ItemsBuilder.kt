@@ -1,15 +1,15 @@
 package com.prirero.android.offline
 
+import androidx.compose.ui.platform.ComposeView
 import shared.ComposableBlock
 import shared.ComposableContent
-import shared.ContentView
 import shared.DerivedState
 import shared.ListScope
 import shared.OfflineHomeState
 
 internal class ItemsBuilder(
     private val mappings: OfflineHomeState,
-    private val view: ContentView,
+    private val view: ComposeView,
 ): (ListScope) -> Unit {
 
     override fun invoke(scope: ListScope) {

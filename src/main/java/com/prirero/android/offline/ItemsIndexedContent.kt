@@ -2,19 +2,19 @@ package com.prirero.android.offline
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ComposeView
 import androidx.preference.PreferenceGroup
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlin.jvm.internal.Intrinsics
-import shared.ContentView
 import shared.MenuRowViews
 import shared.TraceState
 
 class ItemsIndexedContent(
     private val items: List<*>,
     private val lazyItems: State<*>,
-    private val view: ContentView,
+    private val view: ComposeView,
 ): (PreferenceGroup.read, Int, Composer, Int) -> Unit {
 
     override fun invoke(scope: PreferenceGroup.read, index: Int, composer: Composer, changed: Int) {
