@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 
@@ -9,27 +11,27 @@ import com.prirero.android.helpers.ContrastModeColor
  * branding theme.
  */
 interface ThemeColorProvider {
-    fun navigationTitleColor(): ColorValue
+    fun navigationTitleColor(): Color
 
-    fun navigationIconColor(): ColorValue
+    fun navigationIconColor(): Color
 
-    fun navigationBackgroundColor(): ColorValue
+    fun navigationBackgroundColor(): Color
 
     /** The text colour and font size of [key]'s section of [style]. */
     fun textStyle(key: String, style: JsonNode, userStyle: ContrastModeColor): ColorStyle
 
-    fun contrastStyleColor(style: JsonNode, key: String, userStyle: ContrastModeColor): ColorValue
+    fun contrastStyleColor(style: JsonNode, key: String, userStyle: ContrastModeColor): Color
 
-    fun styleColor(key: String, style: JsonNode): ColorValue
+    fun styleColor(key: String, style: JsonNode): Color
 
     /** Null when [styleNode] sets no colour under [key]. */
-    fun optionalStyleColor(styleNode: JsonNode, key: String): ColorValue?
+    fun optionalStyleColor(styleNode: JsonNode, key: String): Color?
 
     /** [default], or the contrast colour [color] while contrast mode applies (see [follow]). */
-    fun applyContrastMode(default: ColorValue, color: ContrastModeColor, follow: Boolean): ColorValue
+    fun applyContrastMode(default: Color, color: ContrastModeColor, follow: Boolean): Color
 
     fun isContrastModeActive(): Boolean
 }
 
 /** A text style's colour and font size, as [ThemeColorProvider.textStyle] resolves them. */
-data class ColorStyle(val color: ColorValue, val fontSize: FontSize)
+data class ColorStyle(val color: Color, val fontSize: TextUnit)
