@@ -1,24 +1,23 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.Cancellable
 import o.SessionStarter
-import o.cancel
 import o.end
 
 internal class CollapsingToolbarContentPopup(
-    private val cancellable: Cancellable?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val sessionStarter: SessionStarter,
     private val stateHolder: HomeFeedComposeFragment.BlocksListStateHolder
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
-     * Closing cancels pending work, ends the session and then clears the title to an empty string.
+     * Closing hides the keyboard, ends the session and then clears the title to an empty string.
      */
     override fun invoke() {
-        if (cancellable != null) {
-            cancellable.cancel()
+        if (keyboardController != null) {
+            keyboardController.hide()
         }
         this.sessionStarter.end()
         this.stateHolder.callbacks.updateTitle("")
