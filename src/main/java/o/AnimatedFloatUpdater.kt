@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Writes the value straight to the holder; it suspends only if update suspends.
  */
-internal suspend fun AnimatedFloatUpdater(value: Float, state: MutableFlagHolder<Float>) {
+internal suspend fun AnimatedFloatUpdater(value: Float, state: MutableState<Float>) {
     state.update(value)
 }

@@ -3,6 +3,8 @@ package o
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Lambda
@@ -13,8 +15,8 @@ import kotlin.jvm.internal.Lambda
  */
 class AnimatedSlideLambda(
     private val transition: Transition<EnterExitState>,
-    private val slideIn: FlagHolder<SlideSpec>,
-    private val slideOut: FlagHolder<SlideSpec>,
+    private val slideIn: State<SlideSpec>,
+    private val slideOut: State<SlideSpec>,
     private val label: String
 ) : Lambda<Modifier>(3), Function3<Modifier, Composer, Int, Modifier> {
 
@@ -32,7 +34,7 @@ class AnimatedSlideLambda(
             p1.updateRememberedValue(rememberedState)
         }
         p1.endReplaceableGroup()
-        val animatedVisibilityScopeImpl = rememberedState as MutableFlagHolder<Boolean>
+        val animatedVisibilityScopeImpl = rememberedState as MutableState<Boolean>
         // Once the transition settles, the flag resets. While it is running, it stays true even if
         // both specs later turn null.
         if (transition.transitionState.currentState.value == transition.targetState.value && !transition.isRunning.value) {

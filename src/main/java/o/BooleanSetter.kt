@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Writes the given value into the wrapped flag holder.
  */
-class BooleanSetter(private val state: MutableFlagHolder<Boolean>) : (Boolean) -> Unit {
+class BooleanSetter(private val state: MutableState<Boolean>) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) = state.update(value)
 }

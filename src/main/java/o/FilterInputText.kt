@@ -1,10 +1,12 @@
 package o
 
+import androidx.compose.runtime.State
+
 /**
  * Updates the text state on each edit; only while the flag is set is the input cleaned,
  * length-limited and passed to onChange.
  */
-class FilterInputText(private val state: ActionState, private val eventState: EventState?, private val limit: FlagHolder<Timing>, private val onChange: (input: String) -> Unit) : (String) -> Unit {
+class FilterInputText(private val state: ActionState, private val eventState: EventState?, private val limit: State<Timing>, private val onChange: (input: String) -> Unit) : (String) -> Unit {
     override fun invoke(input: String) {
         val input = if (state.flag.value) {
             val input =

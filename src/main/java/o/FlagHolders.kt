@@ -1,10 +1,8 @@
 package o
 
-/** Compose state holders under the names the decompiled code uses. */
-typealias FlagHolder<T> = androidx.compose.runtime.State<T>
-typealias MutableFlagHolder<T> = androidx.compose.runtime.MutableState<T>
+import androidx.compose.runtime.MutableState
 
 /** Writes [value] into the holder. */
-fun <T> MutableFlagHolder<T>.update(value: T) {
+fun <T> MutableState<T>.update(value: T) {
     this.value = value
 }

@@ -1,13 +1,14 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.preference.PreferenceGroup
 
 /**
  * Fills the lazy list with one entry per diagnostics item, each drawn by the activity.
  */
 class LazyListItemsBuilder(
-    private val items: FlagHolder<List<DiagnosticsItem>>,
+    private val items: State<List<DiagnosticsItem>>,
     private val owner: DiagnosticsActivity,
     private val lazy: Lazy<DiagnosticsViewModel>
 ) : (DrawContentWithoutBorder) -> Unit {

@@ -1,9 +1,10 @@
 package o
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.State
 
 class SizeTransitionScope(
-    private val holder: FlagHolder<RunAnimationScope>
+    private val holder: State<RunAnimationScope>
 ) : FractionAnimator, AuthenticationListener {
     var coroutineHolder: CoroutineScopeHolder = SlideModifierMeasure.defaultValue()
 

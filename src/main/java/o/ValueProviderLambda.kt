@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import kotlin.jvm.functions.Function0
@@ -7,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 import shared.current
 
 internal class ValueProviderLambda(
-    private val first: FlagHolder<*>,
-    private val second: FlagHolder<*>,
+    private val first: State<*>,
+    private val second: State<*>,
     private val registry: SaveableStateRegistry,
 ) : Lambda<Any?>(0), Function0<Any?> {
     /**

@@ -1,5 +1,6 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -7,7 +8,6 @@ import o.ComposeContext
 import o.ComposeSupport
 import o.DpFactory
 import o.FillBrush
-import o.FlagHolder
 import o.PathBuilder
 import o.PathCommand
 import o.ScrollHandler
@@ -18,7 +18,7 @@ import o.VectorDefaults
 import o.VectorIcon
 
 internal class CollapsingToolbarContent(
-    private val colorHolder: FlagHolder<Color>
+    private val colorHolder: State<Color>
 ) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
 
     override fun invoke(composer: ComposeContext, changed: Int) {

@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.ComposeContext
 import o.ComposeSupport
-import o.FlagHolder
 import o.LayoutScope
 import o.ScrollContainer
 import o.SessionStarter
@@ -15,7 +15,7 @@ internal class CollapsingToolbarContentHost(
     private val keyboardController: SoftwareKeyboardController?,
     private val sessionStarter: SessionStarter,
     private val stateHolder: HomeFeedComposeFragment.BlocksListStateHolder,
-    private val colorHolder: FlagHolder<Color>
+    private val colorHolder: State<Color>
 ) : Lambda<Unit>(3), Function3<LayoutScope, ComposeContext, Int, Unit> {
 
     override fun invoke(layoutScope: LayoutScope, composer: ComposeContext, changed: Int) {

@@ -1,9 +1,9 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import o.FlagHolder
 import androidx.compose.foundation.text.KeyboardActionScope
 import o.start
 import o.SessionStarter
@@ -21,7 +21,7 @@ internal class CollapsingToolbarTitleUpdater(
         if (keyboardController != null) {
             keyboardController.hide()
         }
-        // The title value is read from the callbacks as a flag holder and may be null.
-        this.sessionStarter.start((this.stateHolder.callbacks as FlagHolder<*>).value as String?)
+        // The title value is read from the callbacks as a State and may be null.
+        this.sessionStarter.start((this.stateHolder.callbacks as State<*>).value as String?)
     }
 }
