@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
 
 interface TimedScope : Density {
@@ -11,7 +12,7 @@ interface TimedScope : Density {
 
     fun startTimeMillis(): Long
 
-    fun decorationState(): DecorationState
+    fun viewConfiguration(): ViewConfiguration
 
     suspend fun <T> withTimeout(
         timeMillis: Long,

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import java.util.ArrayDeque
@@ -173,7 +174,7 @@ class UserInfo {
                 val viewConfiguration =
                         composer
                                 .consume(CompositionLocals.localViewConfiguration())
-                        as DecorationState
+                        as ViewConfiguration
 
                 val nodeFactory = ScaffoldSlots.Companion.nodeFactory()
 
