@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.geometry.Rect
+
 public suspend fun FocusCollector.emitExit(
     request: HoverableRequest,
     layoutState: SelectionScope,
@@ -17,7 +19,7 @@ public suspend fun FocusCollector.emitExit(
             val lineHeight = getLineHeight(lineMetrics.style, lineMetrics.density, lineMetrics.resolver).toPixels()
             // A one-pixel-wide box at the origin, one line tall, so an empty text still gets a
             // caret rectangle.
-            PlacedRect(0.0f, 0.0f, 1.0f, lineHeight)
+            Rect(0.0f, 0.0f, 1.0f, lineHeight)
         } else {
             // Text length 5 and offset 5 give the box of character 4.
             layoutResult.layout.rectAt(offset - 1)

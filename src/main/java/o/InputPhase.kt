@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.geometry.Rect
+
 public interface InputPhase {
     public val isActive: Boolean
     public val currentPosition: Long
@@ -8,7 +10,7 @@ public interface InputPhase {
      * Implementations convert between local and global positions; inverse is expected to reverse
      * the mapping.
      */
-    public fun sample(other: InputPhase, flag: Boolean): PlacedRect
+    public fun sample(other: InputPhase, flag: Boolean): Rect
     public fun remap(position: Long): Long
     public fun combine(other: InputPhase, position: Long): Long
     public fun inverse(): InputPhase

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 
@@ -20,7 +21,7 @@ class UnsupportedGestureFilter : GestureFilter {
      * Forwards the rectangle's edges to the five-argument overload, which throws, so this throws
      * too.
      */
-    override fun drawPlaced(rect: PlacedRect, clipOp: Int) {
+    override fun drawPlaced(rect: Rect, clipOp: Int) {
         drawPressed(
             rect.left,
             rect.top,
@@ -99,7 +100,7 @@ class UnsupportedGestureFilter : GestureFilter {
         throw UnsupportedOperationException()
     }
 
-    override fun drawPlaced(rect: PlacedRect, scroll: ScrollState) {
+    override fun drawPlaced(rect: Rect, scroll: ScrollState) {
         GestureFilterDefaults.drawPlaced(this, rect, scroll)
     }
 
@@ -131,7 +132,7 @@ class UnsupportedGestureFilter : GestureFilter {
         throw UnsupportedOperationException()
     }
 
-    override fun drawPressed(a: PlacedRect, scroll: ScrollState) {
+    override fun drawPressed(a: Rect, scroll: ScrollState) {
         throw UnsupportedOperationException()
     }
 

@@ -1,4 +1,0 @@
-package o
-
-/** A rectangle in layout coordinates (left, top, right, bottom). */
-typealias PlacedRect = androidx.compose.ui.geometry.Rect
