@@ -21,6 +21,9 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
@@ -34,12 +37,10 @@ import shared.BorderLine
 import shared.ButtonComposables
 import shared.ButtonStyles
 import shared.ClassResolver
-import shared.ColorValue
 import shared.ColumnLayout
 import shared.ComposableLambdaHolder
 import shared.ComposeSupport
 import shared.ComposeView
-import shared.Composer
 import shared.Dimensions
 import shared.Effects
 import shared.FontWeights
@@ -49,7 +50,6 @@ import shared.InteractionTracker
 import shared.Interactions
 import shared.Materializers
 import shared.MutableValueState
-import shared.NodeApplier
 import shared.NodeUpdater
 import shared.Paddings
 import shared.RowLayout
@@ -62,7 +62,6 @@ import shared.TextTranslator
 import shared.TextUnits
 import shared.ThemeValues
 import shared.UiLocals
-import shared.UiModifier
 import shared.UiNode
 import shared.ValueState
 import shared.ViewCompositionStrategy
@@ -626,22 +625,22 @@ class OfflineDialog : DialogFragment() {
 
                 val translator = composer.readLocal(AppLocals.translator()) as TextTranslator
                 val themeHelper = ThemeHelper.getInstance()
-                val navigationColor = ColorValue.of(
+                val navigationColor = androidx.compose.ui.graphics.Color.of(
                     themeHelper.parseColor(
                         themeHelper.themeConfig().getDefault().path("navigation_bar").path("background_color").asText(),
                         -1
                     ).toULong() shl 32
                 )
-                val brandColor = ColorValue.of(ThemeHelper.getInstance().brandColor().toULong() shl 32)
+                val brandColor = androidx.compose.ui.graphics.Color.of(ThemeHelper.getInstance().brandColor().toULong() shl 32)
                 val isDark = (composer.readLocal(AppLocals.contrastMode()) as ContrastModeHelper).appearance ==
                         ContrastModeHelper.Appearance.Dark
                 val surfaceColor = if (isDark) {
-                    ColorValue.of((4282928465uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4282928465uL and 0xffffffffuL) shl 32)
                 } else {
-                    ColorValue.lightBackground()
+                    androidx.compose.ui.graphics.Color.lightBackground()
                 }
                 val columnModifier = Paddings.paddingAll(
-                    Backgrounds.background(UiModifier.Companion, surfaceColor, Shapes.rectangle()),
+                    Backgrounds.background(Modifier.Companion, surfaceColor, Shapes.rectangle()),
                     Dimensions.dp(16.0f)
                 )
 
@@ -658,7 +657,7 @@ class OfflineDialog : DialogFragment() {
                 val columnViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
                 val columnFactory = UiNode.Companion.factory()
                 val columnContent = Materializers.of(columnModifier)
-                if (composer.currentApplier() !is NodeApplier) {
+                if (composer.currentApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startNode()
@@ -677,7 +676,7 @@ class OfflineDialog : DialogFragment() {
                 composer.startGroup(2058660585)
                 composer.startGroup(-1163856341)
 
-                val rowModifier = Paddings.padding(UiModifier.Companion, bottom = Dimensions.dp(12.0f))
+                val rowModifier = Paddings.padding(Modifier.Companion, bottom = Dimensions.dp(12.0f))
                 composer.startGroup(693286680)
                 val rowPolicy = RowLayout.measurePolicy(
                     Arrangements.horizontalDefault(),
@@ -691,7 +690,7 @@ class OfflineDialog : DialogFragment() {
                 val rowViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
                 val rowFactory = UiNode.Companion.factory()
                 val rowContent = Materializers.of(rowModifier)
-                if (composer.currentApplier() !is NodeApplier) {
+                if (composer.currentApplier() !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startNode()
@@ -712,15 +711,15 @@ class OfflineDialog : DialogFragment() {
 
                 val offlinePainter = ComposeSupport.loadPainter(com.honda.travelhq.R.drawable.ic_offline, composer)
                 val iconTint = if (isDark) {
-                    ColorValue.of((4293191403uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4293191403uL and 0xffffffffuL) shl 32)
                 } else {
-                    ColorValue.of((4290691009uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4290691009uL and 0xffffffffuL) shl 32)
                 }
                 IconComposables.icon(
                     offlinePainter,
                     null,
                     Sizes.size(
-                        Paddings.padding(UiModifier.Companion, end = Dimensions.dp(12.0f)),
+                        Paddings.padding(Modifier.Companion, end = Dimensions.dp(12.0f)),
                         Dimensions.dp(36.0f)
                     ),
                     iconTint,
@@ -731,9 +730,9 @@ class OfflineDialog : DialogFragment() {
                 val title = translator.translate("offline.notification.title")
                 val titleSize = TextUnits.pack((17.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
                 val titleColor = if (isDark) {
-                    ColorValue.of((4293191403uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4293191403uL and 0xffffffffuL) shl 32)
                 } else {
-                    ColorValue.of((4279835162uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4279835162uL and 0xffffffffuL) shl 32)
                 }
                 TextComposables.text(
                     title, null, titleColor, titleSize, null, FontWeights.titleWeight(), null, 0L, null, null,
@@ -748,21 +747,21 @@ class OfflineDialog : DialogFragment() {
                 val message = translator.translate("offline.notification.message")
                 val messageSize = TextUnits.pack((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
                 val messageColor = if (isDark) {
-                    ColorValue.of((4289835960uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4289835960uL and 0xffffffffuL) shl 32)
                 } else {
-                    ColorValue.of((4283124814uL and 0xffffffffuL) shl 32)
+                    androidx.compose.ui.graphics.Color.of((4283124814uL and 0xffffffffuL) shl 32)
                 }
                 TextComposables.text(
                     message,
-                    Paddings.padding(UiModifier.Companion, bottom = Dimensions.dp(12.0f)),
+                    Paddings.padding(Modifier.Companion, bottom = Dimensions.dp(12.0f)),
                     messageColor, messageSize, null, null, null, 0L, null, null,
                     0L, 0, false, 0, null, null, composer, 3120, 0, 65520
                 )
 
                 val retryColors = ButtonStyles.colors(
-                    navigationColor, brandColor, ColorValue.transparent(), brandColor, composer, 33152, 0
+                    navigationColor, brandColor, androidx.compose.ui.graphics.Color.transparent(), brandColor, composer, 33152, 0
                 )
-                val retryModifier = Sizes.fillMaxWidth(UiModifier.Companion)
+                val retryModifier = Sizes.fillMaxWidth(Modifier.Companion)
                 composer.startGroup(1157296644)
                 val retryStateChanged = composer.changed(retrying)
                 var onRetry = composer.rememberedValue()
@@ -786,10 +785,10 @@ class OfflineDialog : DialogFragment() {
 
                 val border = BorderLine(Dimensions.dp(1.0f), SolidFill(navigationColor))
                 val closeColors = ButtonStyles.colors(
-                    ColorValue.transparent(), navigationColor, ColorValue.transparent(), navigationColor,
+                    androidx.compose.ui.graphics.Color.transparent(), navigationColor, androidx.compose.ui.graphics.Color.transparent(), navigationColor,
                     composer, 33158, 0
                 )
-                val closeModifier = Sizes.fillMaxWidth(UiModifier.Companion)
+                val closeModifier = Sizes.fillMaxWidth(Modifier.Companion)
                 composer.startGroup(1157296644)
                 val closeDialogChanged = composer.changed(offlineDialog)
                 var onClose = composer.rememberedValue()

@@ -2,6 +2,9 @@ package com.prirero.android.offline
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import coil.request.CachePolicy
 import coil.size.Scale
@@ -44,11 +47,8 @@ import lib.TextUnits
 import lib.Texts
 import lib.TraceState
 import lib.Translations
-import lib.UiComposer
 import lib.UiLocals
-import lib.UiModifier
 import lib.UiNode
-import lib.UiNodeApplier
 import lib.ViewConfig
 
 internal class OfflineHomeFragmentOnCreateViewLambda(
@@ -63,7 +63,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val `$receiver` = p1 as ContentScope
-        val `$composer` = p2 as UiComposer
+        val `$composer` = p2 as Composer
         val `$changed` = (p3 as Number).toInt()
         
         // Bits 0x51 of the change mask hold the parameter states. If they equal 16, nothing this
@@ -77,7 +77,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 Intrinsics.checkNotNullParameter("com.prirero.android.offline.OfflineHomeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OfflineHomeFragment.kt:125)", "")
             }
             `$composer`.startReplaceableGroup(-483455358)
-            val densityLocal = UiModifier.EMPTY
+            val densityLocal = Modifier.EMPTY
             val rowMeasurePolicy = Arrangements.top()
             val measureBlocks = ColumnLayouts.columnMeasurePolicy(rowMeasurePolicy, Alignments.Defaults.alignStart(), `$composer`, 0)
             `$composer`.startReplaceableGroup(-1323940314)
@@ -86,7 +86,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val viewConfig = `$composer`.consume(UiLocals.localViewConfiguration()) as ViewConfig
             val materialize = UiNode.Accessors.nodeFactory()
             val modifier = Materializers.materializerOf(densityLocal)
-            if (`$composer`.applier() !is UiNodeApplier) {
+            if (`$composer`.applier() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
@@ -142,7 +142,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // first composition when nothing is remembered yet. The bitwise `or` makes both
             // changed() calls always run, and the composer's slot bookkeeping needs that even when
             // the first call is already true.
-            if (painterChanged or widthChanged || imageSource === UiComposer.Markers.empty()) {
+            if (painterChanged or widthChanged || imageSource === Composer.Markers.empty()) {
                 imageSource = OfflineHomeFragmentOnCreateViewMaxHeight(paint, screenWidthDp)
                 `$composer`.updateRememberedValue(imageSource)
             }
@@ -152,7 +152,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // only when the computed value actually changes.
             val rotation = DerivedStates.derivedStateOf(imageSource as Function0<*>)
             val targetValue = ContentScaling.Presets.imageScale()
-            val imageSize = SizeModifiers.fillMaxWidth(UiModifier.EMPTY)
+            val imageSize = SizeModifiers.fillMaxWidth(Modifier.EMPTY)
             // A failed load collapses the image to a 0dp minimum and 0dp maximum height, which
             // hides it. Otherwise the minimum is 45dp.
             val rotationAnim = if (paint.loadState.value() is ImagePainter.LoadState.Error) 
@@ -179,7 +179,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The final argument is a bit mask that tells the callee which sides were passed
             // explicitly. With 13, only the top side takes the 12dp given here, and the other
             // sides use defaults.
-            val sizeContainer = PaddingModifiers.paddingSides(UiModifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13)
+            val sizeContainer = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13)
             
             // ARGB colors are passed packed into the upper 32 bits
             val textColor = if (`$isDarkTheme`) {
@@ -204,9 +204,9 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val viewConfig2 = `$composer`.consume(UiLocals.localViewConfiguration()) as ViewConfig
             val materialize2 = UiNode.Accessors.nodeFactory()
             val modifier2 = Materializers.materializerOf(paddingValues)
-            // Layout nodes can be emitted only into a UiNodeApplier tree. Any other applier fails
+            // Layout nodes can be emitted only into an Applier tree. Any other applier fails
             // fast here instead of corrupting the tree.
-            if (`$composer`.applier() !is UiNodeApplier) {
+            if (`$composer`.applier() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
@@ -233,7 +233,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val refreshColor = Alignments.Defaults.alignCenterVertically()
             // The mask 7 marks start, top and end as defaulted, so this row gets only 12dp of
             // bottom padding.
-            val offsetVector = PaddingModifiers.paddingSides(UiModifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
+            val offsetVector = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
             
             `$composer`.startReplaceableGroup(693286680)
             val boxMM = Arrangements.start()
@@ -245,7 +245,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val viewConfig3 = `$composer`.consume(UiLocals.localViewConfiguration()) as ViewConfig
             val materialize3 = UiNode.Accessors.nodeFactory()
             val modifier3 = Materializers.materializerOf(offsetVector)
-            if (`$composer`.applier() !is UiNodeApplier) {
+            if (`$composer`.applier() !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
@@ -273,7 +273,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             
             // The offline icon is 36dp square, with 12dp of end padding (mask 11) that separates
             // it from the title.
-            val iconOffset = SizeModifiers.size(PaddingModifiers.paddingSides(UiModifier.EMPTY, 0.0f, 0.0f, Dimensions.dp(12.0f), 0.0f, 11), Dimensions.dp(36.0f))
+            val iconOffset = SizeModifiers.size(PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, Dimensions.dp(12.0f), 0.0f, 11), Dimensions.dp(36.0f))
             Icons.icon(vector, null, iconOffset, iconTint, `$composer`, 440, 0)
             
             val messageTitle = `$strings`.translate("offline.notification.title")
@@ -302,7 +302,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 Colors.color((4283124814L and 0xFFFFFFFFL) shl 32)
             }
             val textMsgFontSize = TextUnits.fromPacked(java.lang.Float.floatToIntBits(14.0f).toLong() and 0xFFFFFFFFL or 0x100000000L)
-            val paddingContainer = PaddingModifiers.paddingSides(UiModifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
+            val paddingContainer = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
             
             Texts.text(messageText, paddingContainer, textMessageColor, textMsgFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, `$composer`, 3120, 0, 65520)
             
@@ -316,7 +316,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val reloadFn = OfflineHomeFragmentOnCreateViewLambdaRef(`this`.viewModel) as KFunction<*>
             
             Buttons.button(
-                reloadFn as Function0<*>, UiModifier.EMPTY,
+                reloadFn as Function0<*>, Modifier.EMPTY,
                 false, null, null, null, null, actionButton, null,
                 ComposeSupport.composableLambda(`$composer`, 608405357, OfflineHomeFragmentOnCreateViewLambdaInner(`$strings`, `$textColor`, `$page`)) as Function3<*, *, *, *>,
                 `$composer`, 805306416, 380
@@ -332,7 +332,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The list sits below the card with 12dp of top padding. Its items are supplied by the
             // lambda built from the page and refresh icon.
             LazyLists.lazyColumn(
-                PaddingModifiers.paddingSides(UiModifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13),
+                PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13),
                 null, null, false, null, null, null, false,
                 OfflineHomeFragmentOnCreateViewLambdaInner2(`$page`, `$refreshIcon`) as Function1<*, *>,
                 `$composer`, 6, 254
