@@ -75,7 +75,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return (String) this.filters.get(groupPosition).getChoicesName().get(childPosition);
+        return this.filters.get(groupPosition).getChoicesName().get(childPosition);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
             convertView = this.inflater.inflate(R.layout.filter_child_row, parent, false);
         }
         Themer.applyBackgroundColor(convertView, NullNode.instance, ContrastModeColor.Background2);
-        String choiceName = (String) this.filters.get(groupPosition).getChoicesName().get(childPosition);
+        String choiceName = this.filters.get(groupPosition).getChoicesName().get(childPosition);
         CheckedTextView checkedTextView = (CheckedTextView) convertView;
         checkedTextView.setText(choiceName);
         checkedTextView.setContentDescription(choiceName);
@@ -164,7 +164,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
                     context = context.getApplicationContext();
                 }
                 if (context == null) {
-                    return ((Filter) this.filters.get(groupPosition)).getChoicesName().size();
+                    return this.filters.get(groupPosition).getChoicesName().size();
                 }
                 try {
                     Object[] arguments = new Object[3];
@@ -257,7 +257,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
                 reports.add(secondReport);
                 throw new RuntimeException(String.valueOf(actual));
             }
-            return ((Filter) this.filters.get(groupPosition)).getChoicesName().size();
+            return this.filters.get(groupPosition).getChoicesName().size();
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -280,7 +280,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         }
         Themer.applyBackgroundColor(convertView, NullNode.instance, ContrastModeColor.Background3);
         TextView textView = (TextView) convertView.findViewById(com.honda.travelhq.R.id.header_label);
-        textView.setText(((Filter) this.filters.get(groupPosition)).getTitle());
+        textView.setText(this.filters.get(groupPosition).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         textView = (TextView) convertView.findViewById(com.honda.travelhq.R.id.label_clear);
         textView.setText(o.LocalizedTranslator.getInstance().translate("filters.clear"));
@@ -301,7 +301,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return ((Filter) this.filters.get(groupPosition)).getTitle();
+        return this.filters.get(groupPosition).getTitle();
     }
 
     // Decodes a pair-substitution encoded string into result[0].

@@ -8,7 +8,7 @@ public class LegacyHardwareLevelQuirk implements androidx.camera.core.impl.Quirk
      * treated as legacy.
      */
     public static boolean isLegacyHardware(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
-        Integer num = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        Integer num = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         // 2 is the legacy hardware level
         return num != null && num.intValue() == 2;
     }

@@ -153,7 +153,7 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
      * only page i.
      */
     public final void showPage(int i) {
-        ((CarouselNavFragment) getFragment()).setPosition(i);
+        getFragment().setPosition(i);
         this.holder.pager.setCurrentItem(i);
         CarouselPagerAdapter carouselPagerAdapter = (CarouselPagerAdapter) this.holder.pager.getAdapter();
         for (Map.Entry<Integer, CarouselPageFragment> entry : carouselPagerAdapter.fragments.entrySet()) {
@@ -181,7 +181,7 @@ public final class CarouselNavPresenter extends BasePresenter<NavDoc, CarouselNa
     public final void onNavChanged() {
         this.adapter.notifyDataSetChanged();
         if (this.adapter.getCount() > 0) {
-            showPage(Math.min(Math.max(((CarouselNavFragment) getFragment()).getPosition(), 0), this.adapter.getCount() - 1));
+            showPage(Math.min(Math.max(getFragment().getPosition(), 0), this.adapter.getCount() - 1));
         }
     }
 

@@ -30,10 +30,10 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
         public final void run() {
             // Views are weakly held and may be gone; the reset then does nothing.
-            if (((TextView) this.owner.textRef.get()) != null && (this.owner.iconRef.get()) != null) {
-                ((TextView) this.owner.textRef.get()).setTextColor(((TextView) this.owner.textRef.get()).getResources().getColor(R.color.fingerprint_hint_text, null));
-                ((TextView) this.owner.textRef.get()).setText(FingerprintCallback.this.stringHelper.getString("app_lock.label.touch_sensor"));
-                ((ImageView) this.owner.iconRef.get()).setImageResource(com.honda.travelhq.R.drawable.ic_fp_40px);
+            if (this.owner.textRef.get() != null && (this.owner.iconRef.get()) != null) {
+                this.owner.textRef.get().setTextColor(this.owner.textRef.get().getResources().getColor(R.color.fingerprint_hint_text, null));
+                this.owner.textRef.get().setText(FingerprintCallback.this.stringHelper.getString("app_lock.label.touch_sensor"));
+                this.owner.iconRef.get().setImageResource(com.honda.travelhq.R.drawable.ic_fp_40px);
             }
         }
     };

@@ -14,7 +14,7 @@ public class FpsRangeSelector implements androidx.camera.core.impl.Quirk {
     }
 
     public static boolean isLegacyLevel(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
-        Integer num = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        Integer num = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return num != null && num.intValue() == 2;
     }
 
@@ -29,7 +29,7 @@ public class FpsRangeSelector implements androidx.camera.core.impl.Quirk {
                 Range<Integer> range3 = new Range<>((range2.getLower().intValue() < 1000 ? range2.getLower() : Integer.valueOf(range2.getLower().intValue() / 1000)), Integer.valueOf(intValue));
                 // Of the ranges whose upper bound is 30, the one with the lowest lower bound wins;
                 // the first is kept on ties.
-                if (((Integer) range3.getUpper()).intValue() == 30 && (range == null || ((Integer) range3.getLower()).intValue() < ((Integer) range.getLower()).intValue())) {
+                if (range3.getUpper().intValue() == 30 && (range == null || range3.getLower().intValue() < range.getLower().intValue())) {
                     range = range3;
                 }
             }

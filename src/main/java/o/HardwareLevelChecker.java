@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraCharacteristics;
  */
 public class HardwareLevelChecker implements androidx.camera.core.impl.Quirk {
     public static boolean isFullHardwareLevel(final androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat cameraProperties) {
-        final Integer n = (Integer)cameraProperties.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        final Integer n = cameraProperties.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return n != null && n == 2;
     }
 }

@@ -216,7 +216,7 @@ public final class Joiner {
 
   private Joiner(String separator) {
     super();
-    this.separator = ((String) separator);
+    this.separator = separator;
   }
 
   private static void decodeString(int seed, char[] encoded, Object[] result) {

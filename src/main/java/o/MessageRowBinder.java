@@ -32,8 +32,8 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
 
     @Override
     public final void styleRow(MessageViewHolder viewHolder, MessageRowInfo baseRowInfo) {
-        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
-        MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
+        MessageViewHolder messageViewHolder = viewHolder;
+        MessageRowInfo messageRowInfo = baseRowInfo;
         super.styleRow(messageViewHolder, messageRowInfo);
         // The label view is optional in the layout; its background is cast to GradientDrawable, so
         // the layout must give it a shape background.
@@ -45,7 +45,7 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
 
     @Override
     public final void loadImage(String imageUrl, ImageView imageView, MessageRowInfo baseRowInfo, String fallbackUrl) {
-        MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
+        MessageRowInfo messageRowInfo = baseRowInfo;
         if (imageView != null) {
             // With neither an image nor a fallback URL, the bitmap is cleared so a recycled row
             // never keeps the previous sender's picture.
@@ -82,8 +82,8 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
 
     @Override
     public final void bindRow(MessageViewHolder viewHolder, MessageRowInfo baseRowInfo) {
-        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
-        MessageRowInfo messageRowInfo = (MessageRowInfo) baseRowInfo;
+        MessageViewHolder messageViewHolder = viewHolder;
+        MessageRowInfo messageRowInfo = baseRowInfo;
         super.bindRow(messageViewHolder, messageRowInfo);
         String body = messageRowInfo.body;
         TextView textView = messageViewHolder.bodyView;

@@ -70,8 +70,8 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
     @Override
     public final void styleRow(ViewHolder holder, Session2RowInfo baseRowInfo) {
 
-        ViewHolder viewHolder = (ViewHolder) holder;
-        Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
+        ViewHolder viewHolder = holder;
+        Session2RowInfo session2RowInfo = baseRowInfo;
         super.styleRow(viewHolder, session2RowInfo);
 
         JsonNode themeNode = getRowTheme();
@@ -153,8 +153,8 @@ public final class Session2RowBinder extends BasicRowInflater<Session2RowBinder.
 
     @Override
     public final void bindRow(ViewHolder holder, Session2RowInfo baseRowInfo) {
-        ViewHolder viewHolder = (ViewHolder) holder;
-        Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
+        ViewHolder viewHolder = holder;
+        Session2RowInfo session2RowInfo = baseRowInfo;
         super.bindRow(viewHolder, session2RowInfo);
 
         String start = session2RowInfo.start;

@@ -38,10 +38,10 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
 
     @Override
     public final void styleRow(SessionViewHolder holder, SessionRowInfo baseRowInfo) {
-        SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
+        SessionViewHolder sessionViewHolder = holder;
         // The base style is applied first so the session-specific styles below are layered on top
         // of it.
-        super.styleRow(sessionViewHolder, (SessionRowInfo) baseRowInfo);
+        super.styleRow(sessionViewHolder, baseRowInfo);
         JsonNode themeNode = getRowTheme();
         if (sessionViewHolder.tagView != null) {
             Themer.INSTANCE.applyTextStyle("tag", sessionViewHolder.tagView, themeNode, null);
@@ -65,8 +65,8 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
 
     @Override
     public final void bindRow(SessionViewHolder holder, SessionRowInfo baseRowInfo) {
-        SessionViewHolder sessionViewHolder = (SessionViewHolder) holder;
-        SessionRowInfo sessionRowInfo = (SessionRowInfo) baseRowInfo;
+        SessionViewHolder sessionViewHolder = holder;
+        SessionRowInfo sessionRowInfo = baseRowInfo;
         super.bindRow(sessionViewHolder, sessionRowInfo);
         String tagText = sessionRowInfo.tag;
         String tagColor = sessionRowInfo.tagColor;

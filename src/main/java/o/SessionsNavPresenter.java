@@ -164,7 +164,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
     public final void updateContentDescription(int n) {
         // Indexes at or beyond the number of pages are ignored.
         if (this.adapter.getSessionPages().size() > n) {
-            String string2 = ((SessionsNavFragment.SessionPage)this.adapter.getSessionPages().get(n)).title;
+            String string2 = this.adapter.getSessionPages().get(n).title;
             this.views.indicator.setContentDescription(string2);
         }
     }

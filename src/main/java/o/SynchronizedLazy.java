@@ -32,6 +32,6 @@ public final class SynchronizedLazy<T> implements ValueProvider<T> {
                 }
             }
         }
-        return (T) __value;
+        return __value;
     }
 }

@@ -11,8 +11,8 @@ final class TransitionOverlapChecker$1 implements Comparator<int[]> {
 
 	@Override
 	public final int compare(int[] o, int[] o2) {
-		int[] iArr = (int[]) o;
-		int[] iArr2 = (int[]) o2;
+		int[] iArr = o;
+		int[] iArr2 = o2;
 		// Sorts arrays ascending by their first element. All other elements are ignored.
 		return iArr[0] - iArr2[0];
 	}

@@ -67,10 +67,10 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
         try {
             if (viewHolder != null) {
                 for (CardElement element : cardElements) {
-                    element.setupView(((CardBlockViewHolder) viewHolder).itemView);
+                    element.setupView(viewHolder.itemView);
 
                     View elementView = element.getView();
-                    ((CardBlockViewHolder) viewHolder).blockCardLayout.addView(elementView);
+                    viewHolder.blockCardLayout.addView(elementView);
                 }
             }
         } catch (Exception e) {
@@ -84,8 +84,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
      */
     public void hideCardPlaceHolder() {
         if (viewHolder != null) {
-            ((CardBlockViewHolder) viewHolder).blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            ((CardBlockViewHolder) viewHolder).cardBlockPlaceholder.setVisibility(View.GONE);
+            viewHolder.blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            viewHolder.cardBlockPlaceholder.setVisibility(View.GONE);
 
 
         }
@@ -116,16 +116,16 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 String themeBackgroundColor = cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
 
                 backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(themeBackgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
-                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+                ((CardView) viewHolder.rootCardView).setCardBackgroundColor(backgroundColor);
             } else {
                 backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR);
-                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+                ((CardView) viewHolder.rootCardView).setCardBackgroundColor(backgroundColor);
             }
         } catch (Exception e) {
             showErrorLog("Block-Card - Exception while setting the background color card: " + e);
 
             int backgroundColor = contrastModeHelper.isContrastModeEnabled() ? contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR);
-            ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(backgroundColor);
+            ((CardView) viewHolder.rootCardView).setCardBackgroundColor(backgroundColor);
         }
     }
 
@@ -142,7 +142,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
         final CardBlockAction actionOnClick = cardBlockInfo.getEmbeddedBlockData().getCardBlockAction();
         if (actionOnClick != null) {
-            ((CardBlockViewHolder) viewHolder).rootCardView.setOnClickListener(view -> {
+            viewHolder.rootCardView.setOnClickListener(view -> {
                 List<String> actionScriptsList = new ArrayList<>();
                 actionScriptsList.add("prirero://runscript?{\"path\":\"" + actionOnClick.getActionPath() + "\",\"params\":"
                         + actionOnClick.getActionParams() + "}");

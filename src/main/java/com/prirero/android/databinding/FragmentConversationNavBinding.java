@@ -109,7 +109,7 @@ public final class FragmentConversationNavBinding {
       // The spacer is required like the others, and its absence fails the whole binding.
       id = R.id.marginSpacer;
       View marginSpacer =
-          (View) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }

@@ -97,7 +97,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
             int maxTitleLines = titleLines;
             int maxSubtitleLines = subtitleLines;
             int maxBodyLines = bodyLines;
-            int padding = (int) this.viewHolder.titleView.getPaddingStart();
+            int padding = this.viewHolder.titleView.getPaddingStart();
 
             // Each view keeps at least one line; if all are down to one and still too tall, the
             // loop stops anyway.

@@ -100,7 +100,7 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
         // With no fragment the creator list is empty, and only the container and scroller are
         // re-themed.
-        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
         for (BlockCreator<?, ?, ?> blockCreator : creators) {
             blockCreator.withNavThemeDirectives(nav).reThemeBlockView();
         }
@@ -150,7 +150,7 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
             holder.rightHeight = 0;
             holder.belowGroup = GroupBelowPrevious.NONE;
 
-            List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+            List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
             for (BlockCreator<?, ?, ?> blockCreator : creators) {
                 // Layout params are reused across refreshes, so every positioning rule from the
                 // last pass must be removed before new ones are added. Otherwise stale BELOW or
@@ -347,17 +347,17 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
             // Creators not reused in this pass are dropped from the fragment list. Unregistering
             // then runs over the whole list, and that list is cleared and refilled with
             // keptCreators, so the fragment holds exactly the creators that are now shown.
-            List<BlockCreator<?, ?, ?>> creators1 = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+            List<BlockCreator<?, ?, ?>> creators1 = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
             creators1.removeAll(keptCreators);
 
-            for (BlockCreator<?, ?, ?> blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
+            for (BlockCreator<?, ?, ?> blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
                 blockCreator.unregisterFromChanges();
             }
 
-            creators1 = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+            creators1 = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
             creators1.clear();
 
-            creators1 = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+            creators1 = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
             creators1.addAll(keptCreators);
 
             focusSingleHintEditText();
@@ -379,7 +379,7 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
     }
 
     private BlockCreator<?, ?, ?> findCreator(BlockInfo<?, ?> blockInfo) {
-        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
         for (BlockCreator<?, ?, ?> blockCreator : creators) {
             if (blockCreator.isFromBlockInfo(blockInfo)) {
                 return blockCreator;
@@ -389,7 +389,7 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
     }
 
     public final void unregisterAllCreators() {
-        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
         for (BlockCreator<?, ?, ?> blockCreator : creators) {
             blockCreator.unregisterFromChanges();
         }
@@ -400,7 +400,7 @@ public final class BlocksFragmentView extends NavDocViewController<NavDoc, Block
      * or several of them, nothing is focused.
      */
     private void focusSingleHintEditText() {
-        IterableStream<BlockCreator<?, ?, ?>> stream = IterableStream.of(getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
+        IterableStream<BlockCreator<?, ?, ?>> stream = IterableStream.of(getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
         ItemPredicate<BlockCreator<?, ?, ?>> isHintEditText = creator -> creator instanceof HintEditTextBlockCreator;
         List<BlockCreator<?, ?, ?>> hintEditTextBlockCreators = new IterableStream<>(stream.params,
                 new FilteringIterator<>(stream.iterator, isHintEditText)).toList();
