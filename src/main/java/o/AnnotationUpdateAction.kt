@@ -5,7 +5,6 @@ class AnnotationUpdateAction(
     private val annotation: BaseAnnotation
 ) {
     operator fun invoke() {
-        // annotation must be a PageAnnotation, or this cast throws ClassCastException.
         task.updateAnnotation(annotation)
     }
 }
