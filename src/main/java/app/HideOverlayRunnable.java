@@ -1,12 +1,14 @@
 package app;
 
+import android.view.View;
+
 public final class HideOverlayRunnable implements Runnable {
     private VariantHolder holder;
 
     @Override
     public final void run() {
         // 4 is View.INVISIBLE, so the overlay keeps its layout space while hidden.
-        this.holder.overlayView.setVisibility(4);
+        this.holder.overlayView.setVisibility(View.INVISIBLE);
     }
 
     public HideOverlayRunnable(VariantHolder variantHolder) {

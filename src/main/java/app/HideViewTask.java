@@ -1,12 +1,14 @@
 package app;
 
+import android.view.View;
+
 public final class HideViewTask implements Runnable {
     private Serializer$Companion holder;
 
     @Override
     public final void run() {
         // 8 is View.GONE, so the view is hidden and takes no layout space.
-        this.holder.targetView.setVisibility(8);
+        this.holder.targetView.setVisibility(View.GONE);
     }
 
     public HideViewTask(Serializer$Companion holder) {

@@ -29,7 +29,7 @@ public class LineEndTypePicker extends a<LineEndType> {
         pk themeHelper = pk.a(context);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stroke is 2dp converted to pixels for this
         // screen.
-        int scaledStrokeWidth = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
+        int scaledStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, context.getResources().getDisplayMetrics());
         int drawColor = themeHelper.a();
         for (LineEndType type : items) {
             float strokeWidth = (float) scaledStrokeWidth;

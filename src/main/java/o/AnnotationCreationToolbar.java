@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import android.view.View;
 import com.honda.travelhq.R;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
@@ -427,7 +428,7 @@ public class AnnotationCreationToolbar extends ContextualToolbar<AnnotationCreat
         ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_picker, h5.a(context, this.iconColor, this.secondaryColor), ye.a(context, 2132017582, (String)null), this.iconColor, this.secondaryColor, Position.END, false);
         pickerItem.setTintingEnabled(false);
         // The picker starts invisible; updatePicker shows it only when the controller asks for it.
-        pickerItem.setVisibility(4);
+        pickerItem.setVisibility(View.INVISIBLE);
         items.add(pickerItem);
         return items;
     }

@@ -1,5 +1,6 @@
 package o;
 
+import android.view.View;
 import com.pspdfkit.internal.qb;
 import com.pspdfkit.ui.audio.AudioView;
 
@@ -11,7 +12,7 @@ public final class AudioViewResetTask implements Runnable {
         AudioView audioView = this.audioView;
         // The view is hidden first, then the held reference is released through qb.b and cleared,
         // so a second run does nothing more.
-        audioView.setVisibility(8);
+        audioView.setVisibility(View.GONE);
         if (audioView.AudioAttributesCompatParcelizer != null) {
             qb.b(audioView.getContext(), audioView.AudioAttributesCompatParcelizer);
             audioView.AudioAttributesCompatParcelizer = null;

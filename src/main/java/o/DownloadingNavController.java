@@ -1,5 +1,6 @@
 package o;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -47,22 +48,22 @@ public class DownloadingNavController {
     public final void showProgress() {
         if (this.views.loadingProgressBar != null) {
             // 0 is View.VISIBLE; 8, used in the hide methods, is View.GONE.
-            this.views.loadingProgressBar.setVisibility(0);
+            this.views.loadingProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideProgress() {
         if (this.views.loadingProgressBar != null) {
-            this.views.loadingProgressBar.setVisibility(8);
+            this.views.loadingProgressBar.setVisibility(View.GONE);
         }
     }
 
     public final void showCircleBar() {
-        this.views.circleBar.setVisibility(0);
+        this.views.circleBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideCircleBar() {
-        this.views.circleBar.setVisibility(8);
+        this.views.circleBar.setVisibility(View.GONE);
     }
 
     public final class LoadingViews {

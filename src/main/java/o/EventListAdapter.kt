@@ -137,16 +137,16 @@ class EventListAdapter(listener: RowListener?) : RecyclerModelAdapter() {
 
       holder.location.setText(city)
       if (row.invitation != null) {
-         holder.overlay.setVisibility(0)
+         holder.overlay.setVisibility(View.VISIBLE)
       } else {
-         holder.overlay.setVisibility(8)
+         holder.overlay.setVisibility(View.GONE)
       }
 
       bindActions(holder, row)
       holder.itemView.setOnClickListener(RowClickListener(this, position, row))
       holder.itemView.setOnLongClickListener(RowLongClickListener(this, position, row))
       if (this.showDescription) {
-         holder.subtitle.setVisibility(0)
+         holder.subtitle.setVisibility(View.VISIBLE)
          if (row.subtitle != null) {
             holder.subtitle.setText(row.subtitle)
             return
@@ -154,7 +154,7 @@ class EventListAdapter(listener: RowListener?) : RecyclerModelAdapter() {
 
          holder.subtitle.setText("")
       } else {
-         holder.subtitle.setVisibility(8)
+         holder.subtitle.setVisibility(View.GONE)
       }
    }
 

@@ -10,7 +10,7 @@ object HeightAnimator {
     fun animateHeight(view: View, targetHeight: Int) {
         val height = view.height
         // A value of 0 is View.VISIBLE, so the view shows before it starts growing.
-        view.visibility = 0
+        view.visibility = View.VISIBLE
         val animator = ValueAnimator.ofInt(height, targetHeight)
         animator.addUpdateListener { valueAnimator ->
             var layoutParams = view.layoutParams

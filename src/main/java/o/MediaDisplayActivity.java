@@ -65,7 +65,7 @@ public class MediaDisplayActivity extends Activity implements MediaViewListener 
 
     @Override
     public final void onContentReady() {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
             if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(fallbackUrl)) {
                 imageView.setImageBitmap(null);
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // A view tagged no_placeholder never loads anything and only has its bitmap
                 // cleared.
                 if (imageView.getTag(com.honda.travelhq.R.id.no_placeholder) != null) {
@@ -91,28 +91,28 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
             // Empty body and time use INVISIBLE (4) rather than GONE, so the row keeps its layout
             // height.
             if (TextUtils.isEmpty(body)) {
-                messageViewHolder.bodyView.setVisibility(4);
+                messageViewHolder.bodyView.setVisibility(View.INVISIBLE);
             } else {
                 messageViewHolder.bodyView.setText(body);
-                messageViewHolder.bodyView.setVisibility(0);
+                messageViewHolder.bodyView.setVisibility(View.VISIBLE);
             }
         }
         String time = messageRowInfo.time;
         if (messageViewHolder.timeView != null) {
             if (TextUtils.isEmpty(time)) {
-                messageViewHolder.timeView.setVisibility(4);
+                messageViewHolder.timeView.setVisibility(View.INVISIBLE);
             } else {
                 messageViewHolder.timeView.setText(time);
-                messageViewHolder.timeView.setVisibility(0);
+                messageViewHolder.timeView.setVisibility(View.VISIBLE);
             }
         }
         if (messageViewHolder.orbImage != null) {
             // Only the exact status "read" hides the orb; any other value, including null, shows
             // it.
             if ("read".equals(messageRowInfo.status)) {
-                messageViewHolder.orbImage.setVisibility(8);
+                messageViewHolder.orbImage.setVisibility(View.GONE);
             } else {
-                messageViewHolder.orbImage.setVisibility(0);
+                messageViewHolder.orbImage.setVisibility(View.VISIBLE);
                 // The orb drawable is created once and reused when the holder is rebound.
                 if (messageViewHolder.orbImage.getDrawable() == null) {
                     messageViewHolder.orbImage.setImageDrawable(new OrbDrawable());
@@ -122,7 +122,7 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
         String label = messageRowInfo.label;
         if (messageViewHolder.labelView != null) {
             if (TextUtils.isEmpty(label)) {
-                messageViewHolder.labelView.setVisibility(4);
+                messageViewHolder.labelView.setVisibility(View.INVISIBLE);
             } else {
                 messageViewHolder.labelView.setText(label);
                 TextView labelView = messageViewHolder.labelView;
@@ -133,14 +133,14 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
                 sb.append(" ");
                 sb.append(messageRowInfo.label);
                 labelView.setContentDescription(sb.toString());
-                messageViewHolder.labelView.setVisibility(0);
+                messageViewHolder.labelView.setVisibility(View.VISIBLE);
             }
         }
         // A missing or non-boolean hide_img setting counts as false; imageView must not be null
         // once it is true.
         Boolean hideImage = CouchTyper.asBoolean(getNavDoc().getMustacheTemplates().get("hide_img"));
         if (hideImage != null ? hideImage.booleanValue() : false) {
-            messageViewHolder.imageView.setVisibility(8);
+            messageViewHolder.imageView.setVisibility(View.GONE);
         }
     }
 

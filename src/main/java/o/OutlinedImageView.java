@@ -39,7 +39,7 @@ public class OutlinedImageView extends ImageView {
         }
         this.paint.setStyle(Paint.Style.STROKE);
         // Stroke width of two density-independent pixels, converted to device pixels.
-        this.paint.setStrokeWidth(TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics()));
+        this.paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics()));
     }
 
     @Override

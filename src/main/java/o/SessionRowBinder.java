@@ -78,10 +78,10 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
             if (TextUtils.isEmpty(tagText)) {
                 // 4 is INVISIBLE, which keeps the tag's space so row content does not shift. 0 is
                 // VISIBLE and 8 is GONE.
-                sessionViewHolder.tagView.setVisibility(4);
+                sessionViewHolder.tagView.setVisibility(View.INVISIBLE);
             } else {
                 sessionViewHolder.tagView.setText(tagText);
-                sessionViewHolder.tagView.setVisibility(0);
+                sessionViewHolder.tagView.setVisibility(View.VISIBLE);
                 // Row-supplied colours are applied after the text and visibility, on top of the
                 // theme's "tag" style.
                 applyStyleWithColors("tag", sessionViewHolder.tagView, themeNode, tagColor, tagTextColor, tagBorderColor);
@@ -90,10 +90,10 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
         String startText = sessionRowInfo.start;
         if (sessionViewHolder.startView != null) {
             if (TextUtils.isEmpty(startText)) {
-                sessionViewHolder.startView.setVisibility(4);
+                sessionViewHolder.startView.setVisibility(View.INVISIBLE);
             } else {
                 sessionViewHolder.startView.setText(startText);
-                sessionViewHolder.startView.setVisibility(0);
+                sessionViewHolder.startView.setVisibility(View.VISIBLE);
             }
         }
         ThemeHelper themeHelper = ThemeHelper.getInstance();
@@ -118,12 +118,12 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
             return;
         }
         // Hidden first, so a recycled holder shows the check only when this row is registered.
-        sessionViewHolder.checkView.setVisibility(8);
+        sessionViewHolder.checkView.setVisibility(View.GONE);
         try {
             // Boolean.parseBoolean gives true only for "true" in any letter case, and false for
             // null or any other text.
             if (Boolean.parseBoolean(sessionRowInfo.registered)) {
-                sessionViewHolder.checkView.setVisibility(0);
+                sessionViewHolder.checkView.setVisibility(View.VISIBLE);
             }
         } catch (Exception unused) {
             ErrorLogger.logError(TAG, "Unable to parse boolean from registered string");

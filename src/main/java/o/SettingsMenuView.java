@@ -721,38 +721,38 @@ public class SettingsMenuView extends CardView {
             int step = flowState + 113;
             flowCounter = step % 128;
             if (step % 2 == 0) {
-                this.findViewById(R.id.pspdf__transition_header).setVisibility(0);
-                this.findViewById(R.id.pspdf__transition_container).setVisibility(0);
+                this.findViewById(R.id.pspdf__transition_header).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.pspdf__transition_container).setVisibility(View.VISIBLE);
             } else {
                 this.findViewById(R.id.pspdf__transition_header).setVisibility(1);
                 this.findViewById(R.id.pspdf__transition_container).setVisibility(1);
             }
-            this.findViewById(R.id.pspdf__layout_separator).setVisibility(0);
+            this.findViewById(R.id.pspdf__layout_separator).setVisibility(View.VISIBLE);
         } else {
-            this.findViewById(R.id.pspdf__transition_header).setVisibility(8);
-            this.findViewById(R.id.pspdf__transition_container).setVisibility(8);
-            this.findViewById(R.id.pspdf__layout_separator).setVisibility(8);
+            this.findViewById(R.id.pspdf__transition_header).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__transition_container).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__layout_separator).setVisibility(View.GONE);
         }
 
         if (!items.contains(SettingsMenuItemType.PAGE_LAYOUT)) {
-            this.findViewById(R.id.pspdf__layout_header).setVisibility(8);
-            this.findViewById(R.id.pspdf__layout_container).setVisibility(8);
-            this.findViewById(R.id.pspdf__layout_separator).setVisibility(8);
+            this.findViewById(R.id.pspdf__layout_header).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__layout_container).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__layout_separator).setVisibility(View.GONE);
         } else {
             int step = flowState + 61;
             flowCounter = step % 128;
             int parity = step % 2;
-            this.findViewById(R.id.pspdf__layout_header).setVisibility(0);
-            this.findViewById(R.id.pspdf__layout_container).setVisibility(0);
+            this.findViewById(R.id.pspdf__layout_header).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.pspdf__layout_container).setVisibility(View.VISIBLE);
             if (items.contains(transition)) {
-                this.findViewById(R.id.pspdf__layout_separator).setVisibility(0);
+                this.findViewById(R.id.pspdf__layout_separator).setVisibility(View.VISIBLE);
             }
         }
 
         if (!items.contains(SettingsMenuItemType.SCROLL_DIRECTION)) {
-            this.findViewById(R.id.pspdf__scroll_header).setVisibility(8);
-            this.findViewById(R.id.pspdf__scroll_container).setVisibility(8);
-            this.findViewById(R.id.pspdf__scroll_separator).setVisibility(8);
+            this.findViewById(R.id.pspdf__scroll_header).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__scroll_container).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__scroll_separator).setVisibility(View.GONE);
         } else {
             int step = flowState + 49;
             flowCounter = step % 128;
@@ -761,20 +761,20 @@ public class SettingsMenuView extends CardView {
                 this.findViewById(R.id.pspdf__scroll_container).setVisibility(1);
                 this.findViewById(R.id.pspdf__scroll_separator).setVisibility(1);
             } else {
-                this.findViewById(R.id.pspdf__scroll_header).setVisibility(0);
-                this.findViewById(R.id.pspdf__scroll_container).setVisibility(0);
-                this.findViewById(R.id.pspdf__scroll_separator).setVisibility(0);
+                this.findViewById(R.id.pspdf__scroll_header).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.pspdf__scroll_container).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.pspdf__scroll_separator).setVisibility(View.VISIBLE);
             }
         }
 
         if (items.contains(SettingsMenuItemType.THEME)) {
-            this.findViewById(R.id.pspdf__theme_header).setVisibility(0);
-            this.findViewById(R.id.pspdf__theme_container).setVisibility(0);
-            this.findViewById(R.id.pspdf__theme_separator).setVisibility(0);
+            this.findViewById(R.id.pspdf__theme_header).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.pspdf__theme_container).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.pspdf__theme_separator).setVisibility(View.VISIBLE);
         } else {
-            this.findViewById(R.id.pspdf__theme_header).setVisibility(8);
-            this.findViewById(R.id.pspdf__theme_container).setVisibility(8);
-            this.findViewById(R.id.pspdf__theme_separator).setVisibility(8);
+            this.findViewById(R.id.pspdf__theme_header).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__theme_container).setVisibility(View.GONE);
+            this.findViewById(R.id.pspdf__theme_separator).setVisibility(View.GONE);
         }
 
         if (items.contains(SettingsMenuItemType.SCREEN_AWAKE)) {
@@ -783,13 +783,13 @@ public class SettingsMenuView extends CardView {
             int parity = step % 2;
             long timeout = this.mScreenTimeout;
             if (timeout == 0L || timeout == Long.MAX_VALUE) {
-                this.screenAwakeContainer.setVisibility(0);
-                this.screenAwakeSeparator.setVisibility(0);
+                this.screenAwakeContainer.setVisibility(View.VISIBLE);
+                this.screenAwakeSeparator.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.screenAwakeContainer.setVisibility(8);
-        this.screenAwakeSeparator.setVisibility(8);
+        this.screenAwakeContainer.setVisibility(View.GONE);
+        this.screenAwakeSeparator.setVisibility(View.GONE);
     }
 
     public void setOnModeChangedListener(OnModeChangedListener listener) {
@@ -819,23 +819,23 @@ public class SettingsMenuView extends CardView {
         int parity = step % 2;
         this.mScreenTimeout = timeout;
         if (timeout == 0L) {
-            this.screenAwakeSeparator.setVisibility(0);
-            this.screenAwakeContainer.setVisibility(0);
+            this.screenAwakeSeparator.setVisibility(View.VISIBLE);
+            this.screenAwakeContainer.setVisibility(View.VISIBLE);
             this.screenAwakeSwitch.setOnCheckedChangeListener(null);
             this.screenAwakeSwitch.setChecked(false);
             this.screenAwakeSwitch.setOnCheckedChangeListener(this.createScreenAwakeListener());
             return;
         }
         if (timeout == Long.MAX_VALUE) {
-            this.screenAwakeSeparator.setVisibility(0);
-            this.screenAwakeContainer.setVisibility(0);
+            this.screenAwakeSeparator.setVisibility(View.VISIBLE);
+            this.screenAwakeContainer.setVisibility(View.VISIBLE);
             this.screenAwakeSwitch.setOnCheckedChangeListener(null);
             this.screenAwakeSwitch.setChecked(true);
             this.screenAwakeSwitch.setOnCheckedChangeListener(this.createScreenAwakeListener());
             return;
         }
-        this.screenAwakeSeparator.setVisibility(8);
-        this.screenAwakeContainer.setVisibility(8);
+        this.screenAwakeSeparator.setVisibility(View.GONE);
+        this.screenAwakeContainer.setVisibility(View.GONE);
         this.screenAwakeSwitch.setOnCheckedChangeListener(null);
         int step2 = flowState + 77;
         flowCounter = step2 % 128;

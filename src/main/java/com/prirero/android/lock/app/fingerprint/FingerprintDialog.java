@@ -698,9 +698,9 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
         if (!value) {
             final TextView textView = (TextView) view.findViewById(R.id.noFingerprintAlertTextView);
             textView.setText(this.trHelper.translate("app_lock.error.fingerprint_setup_android"));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(8);
+            view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(View.GONE);
         }
     }
 
