@@ -1,11 +1,12 @@
 package o;
 
+import com.pspdfkit.document.processor.NewPage;
 import com.pspdfkit.internal.ik;
 
 public final class setSecurityConfig implements trackInteractions$default {
-    private final setProxy page;
+    private final NewPage page;
 
-    public setSecurityConfig(setProxy page) {
+    public setSecurityConfig(NewPage page) {
         ik.a(page, "newPage");
         this.page = page;
     }
