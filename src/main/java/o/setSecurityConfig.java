@@ -1,9 +1,10 @@
 package o;
 
+import com.pspdfkit.document.editor.page.NewPageFactory;
 import com.pspdfkit.document.processor.NewPage;
 import com.pspdfkit.internal.ik;
 
-public final class setSecurityConfig implements trackInteractions$default {
+public final class setSecurityConfig implements NewPageFactory {
     private final NewPage page;
 
     public setSecurityConfig(NewPage page) {
@@ -12,7 +13,7 @@ public final class setSecurityConfig implements trackInteractions$default {
     }
 
     @Override
-    public final void requestNewPage(trackInteractions$default.OnNewPageReadyListener listener) {
+    public final void requestNewPage(NewPageFactory.OnNewPageReadyListener listener) {
         listener.onNewPageReady(this.page);
     }
 }
