@@ -1,6 +1,7 @@
 package o;
 
 import com.pspdfkit.annotations.BlendMode;
+import com.pspdfkit.document.processor.PagePdf;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.internal.jni.NativeBlendMode;
 import com.pspdfkit.internal.jni.NativeItemZPosition;
@@ -9,20 +10,20 @@ import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
 public final class setRumErrorEventMapper implements PdfProcessorTask.read {
     private PdfProcessorTask task;
     private int pageIndex;
-    private setHostsSanitizer$dd_sdk_android_release sanitizer;
+    private PagePdf sanitizer;
     private BlendMode blendMode;
 
     @Override
     public final NativeProcessorConfiguration RemoteActionCompatParcelizer(NativeProcessorConfiguration nativeProcessorConfiguration) {
         int i = this.pageIndex;
-        setHostsSanitizer$dd_sdk_android_release source = this.sanitizer;
+        PagePdf source = this.sanitizer;
         BlendMode mode = this.blendMode;
         PdfProcessorTask.IconCompatParcelizer(nativeProcessorConfiguration, i);
         nativeProcessorConfiguration.mergeAutoRotatedContentFromDataDescriptor(i, source.getDataDescriptor(), source.sourcePageIndex, NativeItemZPosition.values()[source.zPosition.ordinal()], source.alpha, NativeBlendMode.values()[mode.ordinal()]);
         return nativeProcessorConfiguration;
     }
 
-    public setRumErrorEventMapper(PdfProcessorTask pdfProcessorTask, int i, setHostsSanitizer$dd_sdk_android_release source, BlendMode mode) {
+    public setRumErrorEventMapper(PdfProcessorTask pdfProcessorTask, int i, PagePdf source, BlendMode mode) {
         this.task = pdfProcessorTask;
         this.pageIndex = i;
         this.sanitizer = source;

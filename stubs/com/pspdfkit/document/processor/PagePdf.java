@@ -1,10 +1,10 @@
-// Stand-in for PSPDFKit's PagePdf (a page of another PDF to merge, com.pspdfkit.document.processor, renamed; not on Maven Central).
-package o;
+// Stand-in for PSPDFKit's PagePdf (a page of another PDF to merge; com.pspdfkit, not on Maven Central).
+package com.pspdfkit.document.processor;
 
 import com.pspdfkit.internal.jni.NativeDataDescriptor;
 
 /** A page of another PDF file, merged over or under a page of the processed document. */
-public class setHostsSanitizer$dd_sdk_android_release {
+public class PagePdf {
     /** Whether the merged page goes over or under the page's content. */
     public enum ZPosition {
         FOREGROUND, BACKGROUND
@@ -15,7 +15,7 @@ public class setHostsSanitizer$dd_sdk_android_release {
     public final ZPosition zPosition;
     public final float alpha;
 
-    public setHostsSanitizer$dd_sdk_android_release(String filePath, int sourcePageIndex, ZPosition zPosition, float alpha) {
+    public PagePdf(String filePath, int sourcePageIndex, ZPosition zPosition, float alpha) {
         this.filePath = filePath;
         this.sourcePageIndex = sourcePageIndex;
         this.zPosition = zPosition;
