@@ -10,13 +10,13 @@ import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
 public final class setRumErrorEventMapper implements PdfProcessorTask.read {
     private PdfProcessorTask task;
     private int pageIndex;
-    private PagePdf sanitizer;
+    private PagePdf pagePdf;
     private BlendMode blendMode;
 
     @Override
     public final NativeProcessorConfiguration RemoteActionCompatParcelizer(NativeProcessorConfiguration nativeProcessorConfiguration) {
         int i = this.pageIndex;
-        PagePdf source = this.sanitizer;
+        PagePdf source = this.pagePdf;
         BlendMode mode = this.blendMode;
         PdfProcessorTask.IconCompatParcelizer(nativeProcessorConfiguration, i);
         nativeProcessorConfiguration.mergeAutoRotatedContentFromDataDescriptor(i, source.getDataDescriptor(), source.sourcePageIndex, NativeItemZPosition.values()[source.zPosition.ordinal()], source.alpha, NativeBlendMode.values()[mode.ordinal()]);
@@ -26,7 +26,7 @@ public final class setRumErrorEventMapper implements PdfProcessorTask.read {
     public setRumErrorEventMapper(PdfProcessorTask pdfProcessorTask, int i, PagePdf source, BlendMode mode) {
         this.task = pdfProcessorTask;
         this.pageIndex = i;
-        this.sanitizer = source;
+        this.pagePdf = source;
         this.blendMode = mode;
     }
 }
