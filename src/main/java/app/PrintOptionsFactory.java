@@ -1,10 +1,12 @@
 package app;
 
+import com.pspdfkit.document.printing.PrintOptions;
+
 import o.PdfDocument;
 
 /**
  * Builds the print settings for a document, given a page number.
  */
 public interface PrintOptionsFactory {
-    PrintSettings createPrintOptions(PdfDocument document, int page);
+    PrintOptions createPrintOptions(PdfDocument document, int page);
 }
