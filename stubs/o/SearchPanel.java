@@ -1,12 +1,13 @@
 // Stand-in for PSPDFKit's search view (PdfSearchView), under the name its callers use (renders nothing).
 package o;
 
+import com.pspdfkit.document.search.SearchResult;
 import java.util.List;
 
 /** The document search panel; its listener hears the search as it runs. */
 public interface SearchPanel {
     interface Listener {
-        void onMoreSearchResults(List<SearchMatch> results);
+        void onMoreSearchResults(List<SearchResult> results);
 
         void onSearchCleared();
 
@@ -14,7 +15,7 @@ public interface SearchPanel {
 
         void onSearchError(Throwable error);
 
-        void onSearchResultSelected(SearchMatch result);
+        void onSearchResultSelected(SearchResult result);
 
         void onSearchStarted(String query);
     }

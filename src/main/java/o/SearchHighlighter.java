@@ -3,6 +3,7 @@ package o;
 import android.content.Context;
 import android.graphics.Paint;
 
+import com.pspdfkit.document.search.SearchResult;
 import com.pspdfkit.internal.ik;
 import com.pspdfkit.internal.mm;
 
@@ -16,23 +17,23 @@ import java.util.List;
  */
 public class SearchHighlighter extends SearchHighlighterBase
 {
-    private final HashMap<SearchMatch, HighlightDrawable> drawablesByResult;
+    private final HashMap<SearchResult, HighlightDrawable> drawablesByResult;
     private final int highlightRadius;
-    private final List<SearchMatch> searchResults;
-    private SearchMatch selectedResult;
+    private final List<SearchResult> searchResults;
+    private SearchResult selectedResult;
     private final mm style;
     
     public SearchHighlighter(final Context context) {
-        this.drawablesByResult = new HashMap<SearchMatch, HighlightDrawable>();
+        this.drawablesByResult = new HashMap<SearchResult, HighlightDrawable>();
         ik.a(context, "context");
-        this.searchResults = new ArrayList<SearchMatch>();
+        this.searchResults = new ArrayList<SearchResult>();
         this.selectedResult = null;
         this.drawablesByResult.clear();
         this.style = new mm(context);
         this.highlightRadius = context.getResources().getDimensionPixelSize(2131165831);
     }
     
-    public final void selectResult(final SearchMatch selectedResult) {
+    public final void selectResult(final SearchResult selectedResult) {
         synchronized (this) {
             // Only results already passed to setSearchResults can be selected; null clears the
             // selection.
@@ -43,7 +44,7 @@ public class SearchHighlighter extends SearchHighlighterBase
             if (this.selectedResult == selectedResult) {
                 return;
             }
-            final SearchMatch selectedResult2 = this.selectedResult;
+            final SearchResult selectedResult2 = this.selectedResult;
             this.selectedResult = selectedResult;
             // Redraw only the pages that host the old or new selection, once if both share a page.
             if (selectedResult2 != null && selectedResult != null) {
@@ -70,7 +71,7 @@ public class SearchHighlighter extends SearchHighlighterBase
     public final List<Highlight> highlightPage(final PageRef pageRef, final int n) {
         synchronized (this) {
             final ArrayList list = new ArrayList<Highlight>(this.searchResults.size());
-            for (final SearchMatch searchResult : this.searchResults) {
+            for (final SearchResult searchResult : this.searchResults) {
                 if (searchResult.pageIndex != n) {
                     continue;
                 }
@@ -118,7 +119,7 @@ public class SearchHighlighter extends SearchHighlighterBase
         }
     }
     
-    public final void setSearchResults(final List<SearchMatch> list) {
+    public final void setSearchResults(final List<SearchResult> list) {
         synchronized (this) {
             if (!list.isEmpty()) {
                 // Results are appended, not replaced; callers must call clearResults first to

@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.document.search.SearchResult;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
 public abstract class SearchListenerAdapter implements SearchPanel.Listener
 {
     @Override
-    public void onMoreSearchResults(final List<SearchMatch> list) {
+    public void onMoreSearchResults(final List<SearchResult> list) {
     }
     
     @Override
@@ -25,7 +26,7 @@ public abstract class SearchListenerAdapter implements SearchPanel.Listener
     }
     
     @Override
-    public void onSearchResultSelected(final SearchMatch searchResult) {
+    public void onSearchResultSelected(final SearchResult searchResult) {
     }
     
     @Override

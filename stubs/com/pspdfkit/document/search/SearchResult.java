@@ -1,11 +1,11 @@
 // Stand-in for PSPDFKit's search result (SearchResult), under the name its callers use (renders nothing).
-package o;
+package com.pspdfkit.document.search;
 
 /** One match of a document search, on its page. */
-public final class SearchMatch {
+public final class SearchResult {
     public final int pageIndex;
 
-    public SearchMatch(int pageIndex) {
+    public SearchResult(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 }
