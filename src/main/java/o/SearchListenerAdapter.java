@@ -1,13 +1,15 @@
 package o;
 
 import com.pspdfkit.document.search.SearchResult;
+import com.pspdfkit.ui.search.PdfSearchView;
+
 import java.util.List;
 
 /**
  * No-op base for search panel listeners, so subclasses override only the callbacks they care
  * about.
  */
-public abstract class SearchListenerAdapter implements SearchPanel.Listener
+public abstract class SearchListenerAdapter implements PdfSearchView.Listener
 {
     @Override
     public void onMoreSearchResults(final List<SearchResult> list) {

@@ -1,11 +1,11 @@
 // Stand-in for PSPDFKit's search view (PdfSearchView), under the name its callers use (renders nothing).
-package o;
+package com.pspdfkit.ui.search;
 
 import com.pspdfkit.document.search.SearchResult;
 import java.util.List;
 
 /** The document search panel; its listener hears the search as it runs. */
-public interface SearchPanel {
+public interface PdfSearchView {
     interface Listener {
         void onMoreSearchResults(List<SearchResult> results);
 
