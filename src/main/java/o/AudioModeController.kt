@@ -1,12 +1,14 @@
 package o
 
+import com.pspdfkit.ui.audio.AudioModeListeners
+
 typealias AudioSession = SoundAnnotation
 
 /**
  * Callers check canRecord or canPlay for a session before entering the matching mode;
  * exitActiveAudioMode takes no session.
  */
-public interface AudioModeController : AudioModeBase {
+public interface AudioModeController : AudioModeListeners {
     public fun canRecord(session: AudioSession): Boolean
     public fun canPlay(session: AudioSession): Boolean
     public fun enterAudioRecordingMode(session: AudioSession)

@@ -1,6 +1,6 @@
 // Stand-in for PSPDFKit's AudioModeListeners, under the name its callers use (plays nothing).
-package o;
+package com.pspdfkit.ui.audio;
 
 /** The listener registry of the audio modes; the callers use none of its members. */
-public interface AudioModeBase {
+public interface AudioModeListeners {
 }
