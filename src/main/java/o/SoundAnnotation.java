@@ -3,6 +3,7 @@ package o;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.sound.EmbeddedAudioSource;
 import com.pspdfkit.internal.ik;
 import com.pspdfkit.internal.q1;
 import com.pspdfkit.internal.z;
@@ -36,7 +37,7 @@ public class SoundAnnotation extends BaseAnnotation {
         return false;
     }
 
-    public final synchronized void setAudioSource(AudioSource audioSource) {
+    public final synchronized void setAudioSource(EmbeddedAudioSource audioSource) {
         // Passing null clears both the field and the registered resource, keeping the two
         // consistent.
         if (audioSource == null) {
@@ -87,7 +88,7 @@ public class SoundAnnotation extends BaseAnnotation {
         }
     }
 
-    public SoundAnnotation(q1 q1Var, AudioSource audioSource) {
+    public SoundAnnotation(q1 q1Var, EmbeddedAudioSource audioSource) {
         super(q1Var, true);
         if (audioSource != null) {
             this.audioData = new z(this, audioSource);

@@ -3,19 +3,19 @@ package com.pspdfkit.internal;
 
 import java.io.IOException;
 
-import o.AudioSource;
+import com.pspdfkit.annotations.sound.EmbeddedAudioSource;
 import o.BaseAnnotation;
 
 /**
- * The audio of a sound annotation: either handed in as an AudioSource, or named by its resource id in
+ * The audio of a sound annotation: either handed in as an EmbeddedAudioSource, or named by its resource id in
  * the document. The stand-in document reads no embedded streams, so audio named by id has no data.
  */
 public final class z {
     private final BaseAnnotation annotation;
-    private final AudioSource source;
+    private final EmbeddedAudioSource source;
     private final String resourceId;
 
-    public z(BaseAnnotation annotation, AudioSource source) {
+    public z(BaseAnnotation annotation, EmbeddedAudioSource source) {
         this.annotation = annotation;
         this.source = source;
         this.resourceId = null;

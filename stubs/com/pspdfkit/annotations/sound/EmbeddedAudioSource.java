@@ -1,12 +1,12 @@
 // Stand-in for PSPDFKit's EmbeddedAudioSource, under the name its callers use (plays nothing).
-package o;
+package com.pspdfkit.annotations.sound;
 
 /** Audio data to embed in a sound annotation, with its optional description (kept as the annotation's contents). */
-public final class AudioSource {
+public final class EmbeddedAudioSource {
     public final byte[] data;
     public final String fileName;
 
-    public AudioSource(byte[] data, String fileName) {
+    public EmbeddedAudioSource(byte[] data, String fileName) {
         this.data = data;
         this.fileName = fileName;
     }
