@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
+import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.internal.ik;
 
 import java.util.ArrayList;
@@ -16,14 +17,14 @@ import java.util.List;
 public abstract class BaseIntentBuilder {
     protected final Context context;
     protected List<Uri> documentUris;
-    protected List<DocumentDataProvider> dataProviders;
+    protected List<DataProvider> dataProviders;
     protected List<Object> documentSources;
     protected Uri imageDocumentUri;
-    protected DocumentDataProvider imageDataProvider;
+    protected DataProvider imageDataProvider;
     protected PdfActivityConfiguration configuration;
     private String[] passwords;
 
-    protected BaseIntentBuilder(Context context, Uri uri, DocumentDataProvider dataProvider) {
+    protected BaseIntentBuilder(Context context, Uri uri, DataProvider dataProvider) {
         ik.a(context, "context");
         this.context = context;
         if (uri != null) {

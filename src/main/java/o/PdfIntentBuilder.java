@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
+import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 public final class PdfIntentBuilder extends BaseIntentBuilder {
     public Class<? extends PdfViewerActivity> activityClass = null;
 
-    PdfIntentBuilder(Context context, Uri uri, DocumentDataProvider dataProvider) {
+    PdfIntentBuilder(Context context, Uri uri, DataProvider dataProvider) {
         super(context, uri, dataProvider);
     }
 
@@ -48,7 +49,7 @@ public final class PdfIntentBuilder extends BaseIntentBuilder {
                 }
             } else if (this.dataProviders != null) {
                 // Data providers travel inside the intent extras, so they have to be parcelable.
-                for (DocumentDataProvider dataProvider : this.dataProviders) {
+                for (DataProvider dataProvider : this.dataProviders) {
                     if (!(dataProvider instanceof Parcelable)) {
                         throw new PSPDFKitException("The DataProvider must implement Parcelable when used with the PdfActivity.");
                     }
