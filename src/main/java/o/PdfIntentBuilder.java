@@ -8,11 +8,12 @@ import android.os.Parcelable;
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
+import com.pspdfkit.ui.PdfActivity;
 
 import java.util.List;
 
 public final class PdfIntentBuilder extends BaseIntentBuilder {
-    public Class<? extends PdfViewerActivity> activityClass = null;
+    public Class<? extends PdfActivity> activityClass = null;
 
     PdfIntentBuilder(Context context, Uri uri, DataProvider dataProvider) {
         super(context, uri, dataProvider);
@@ -27,12 +28,12 @@ public final class PdfIntentBuilder extends BaseIntentBuilder {
     }
 
     /**
-     * Fills in defaults first: PdfViewerActivity when no activity class is set, and a
+     * Fills in defaults first: PdfActivity when no activity class is set, and a
      * configuration built from the context when none is set.
      */
     public final Intent build() {
         if (this.activityClass == null) {
-            this.activityClass = PdfViewerActivity.class;
+            this.activityClass = PdfActivity.class;
         }
         if (this.configuration == null) {
             this.configuration = new PdfActivityConfiguration.Builder(this.context).build();

@@ -1,17 +1,15 @@
-// Stand-in for PSPDFKit's PdfActivity (com.pspdfkit.ui.PdfActivity, renamed; not on Maven Central): renders nothing.
-package o;
+// Stand-in for PSPDFKit's PdfActivity (com.pspdfkit.ui.PdfActivity, not on Maven Central): renders nothing.
+package com.pspdfkit.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pspdfkit.ui.PdfFragment;
-
 import java.io.File;
 
 /** The PDF viewer activity: shows the document file of its intent's data in a PdfFragment. */
-public class PdfViewerActivity extends AppCompatActivity {
+public class PdfActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
