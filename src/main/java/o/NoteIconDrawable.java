@@ -13,11 +13,12 @@ import com.pspdfkit.internal.ik;
 import com.pspdfkit.internal.mp;
 import com.pspdfkit.internal.t;
 import com.pspdfkit.internal.uf;
+import com.pspdfkit.ui.drawable.PdfDrawable;
 
 /**
  * Draws a tinted note icon only for annotations that have instant comments or non-empty contents.
  */
-public abstract class NoteIconDrawable extends OverlayDrawable {
+public abstract class NoteIconDrawable extends PdfDrawable {
     public final BaseAnnotation annotation;
 
     private Drawable drawable;
