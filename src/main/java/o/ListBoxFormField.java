@@ -1,9 +1,10 @@
 package o;
 
+import com.pspdfkit.annotations.WidgetAnnotation;
 import com.pspdfkit.forms.FormType;
 
 public final class ListBoxFormField extends FormElementWrapper {
-    ListBoxFormField(ListBoxWidget formElement, FormWidgetData defaults) {
+    ListBoxFormField(ListBoxWidget formElement, WidgetAnnotation defaults) {
         super(formElement, defaults);
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.annotations.WidgetAnnotation;
 import com.pspdfkit.forms.FormType;
 import com.pspdfkit.internal.jni.NativeFormTextFlags;
 
@@ -7,7 +8,7 @@ import com.pspdfkit.internal.jni.NativeFormTextFlags;
  * Every property is read from the native text flags of the field on each call; nothing is cached.
  */
 public class TextFormElement extends FormElementWrapper {
-    TextFormElement(TextFormFieldData textFormField, FormWidgetData widgetData) {
+    TextFormElement(TextFormFieldData textFormField, WidgetAnnotation widgetData) {
         super(textFormField, widgetData);
     }
 
