@@ -1,12 +1,13 @@
 package o;
 
+import com.pspdfkit.forms.FormElement;
 import com.pspdfkit.internal.ik;
 
 import java.util.Objects;
 
 public final class AnnotationWrapper {
   public final BaseAnnotation annotation;
-  public final FormElementWrapper formElement;
+  public final FormElement formElement;
 
   public AnnotationWrapper(BaseAnnotation annotation) {
     ik.a(annotation, "annotation");
@@ -14,7 +15,7 @@ public final class AnnotationWrapper {
     this.formElement = null;
   }
 
-  public AnnotationWrapper(FormElementWrapper formElement) {
+  public AnnotationWrapper(FormElement formElement) {
     ik.a(formElement, "formElement");
     this.formElement = formElement;
     this.annotation = null;

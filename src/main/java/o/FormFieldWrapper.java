@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.forms.FormElement;
 import com.pspdfkit.forms.FormType;
 import com.pspdfkit.internal.eg;
 import com.pspdfkit.internal.fd;
@@ -25,7 +26,7 @@ public class FormFieldWrapper {
     private EnumSet<NativeFormTextFlags> textFlags;
     public final String name;
     public final FormType type;
-    List<? extends FormElementWrapper> elements;
+    List<? extends FormElement> elements;
 
     /**
      * Each getter fills its cache on first call and returns that same set afterwards. Callers
@@ -141,8 +142,8 @@ public class FormFieldWrapper {
     /**
      * A null element list is reported as an empty list, so callers never get null.
      */
-    public List<? extends FormElementWrapper> getElements() {
-        List<? extends FormElementWrapper> list = this.elements;
+    public List<? extends FormElement> getElements() {
+        List<? extends FormElement> list = this.elements;
         return list == null?Collections.emptyList():list;
     }
 
@@ -174,7 +175,7 @@ public class FormFieldWrapper {
     /**
      * Unlike getElements, this throws when the list is null or empty.
      */
-    public FormElementWrapper getFirstElement() {
+    public FormElement getFirstElement() {
         if(this.elements != null && this.elements.size() > 0) {
             return this.elements.get(0);
         }

@@ -1,9 +1,10 @@
 package o;
 
 import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.forms.FormElement;
 import com.pspdfkit.forms.FormType;
 
-public final class ListBoxFormField extends FormElementWrapper {
+public final class ListBoxFormField extends FormElement {
     ListBoxFormField(ListBoxWidget formElement, WidgetAnnotation defaults) {
         super(formElement, defaults);
     }

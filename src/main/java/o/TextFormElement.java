@@ -1,13 +1,14 @@
 package o;
 
 import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.forms.FormElement;
 import com.pspdfkit.forms.FormType;
 import com.pspdfkit.internal.jni.NativeFormTextFlags;
 
 /**
  * Every property is read from the native text flags of the field on each call; nothing is cached.
  */
-public class TextFormElement extends FormElementWrapper {
+public class TextFormElement extends FormElement {
     TextFormElement(TextFormFieldData textFormField, WidgetAnnotation widgetData) {
         super(textFormField, widgetData);
     }

@@ -1,12 +1,13 @@
 package o;
 
 import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.forms.FormElement;
 import com.pspdfkit.forms.FormType;
 
 /**
  * Form provider for forms whose type is not known.
  */
-public final class UndefinedFormProvider extends FormElementWrapper {
+public final class UndefinedFormProvider extends FormElement {
     UndefinedFormProvider(FormFieldWrapper source, WidgetAnnotation options) {
         super(source, options);
     }
