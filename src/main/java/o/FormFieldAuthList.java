@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.forms.FormOption;
 import com.pspdfkit.internal.jni.NativeFormField;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public final class FormFieldAuthList extends ItemListFormField {
      * An unchecked cast narrows the inherited entry list to FormEntry elements.
      */
     @Override // o.EntryListFormField
-    public final List<? extends FormItem> getItems() {
-        return (List<? extends FormItem>) super.getItems();
+    public final List<? extends FormOption> getItems() {
+        return (List<? extends FormOption>) super.getItems();
     }
 }

@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.forms.FormOption;
 import com.pspdfkit.internal.jni.NativeFormField;
 
 import java.util.List;
@@ -10,10 +11,10 @@ public final class FormFieldList extends ItemListFormField {
     }
 
     /**
-     * An unchecked cast narrows the inherited item list to FormItem elements.
+     * An unchecked cast narrows the inherited item list to FormOption elements.
      */
     @Override // o.ItemListFormField
-    public final List<? extends FormItem> getItems() {
-        return (List<? extends FormItem>) super.getItems();
+    public final List<? extends FormOption> getItems() {
+        return (List<? extends FormOption>) super.getItems();
     }
 }

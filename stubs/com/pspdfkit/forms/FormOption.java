@@ -1,12 +1,12 @@
-// Stand-in for PSPDFKit's form option (com.pspdfkit.forms.FormOption, renamed; not on Maven Central).
-package o;
+// Stand-in for PSPDFKit's form option (com.pspdfkit.forms.FormOption, not on Maven Central).
+package com.pspdfkit.forms;
 
 /** One option of a choice form field: its label and value. */
-public class FormItem {
+public class FormOption {
     private final String label;
     private final String value;
 
-    public FormItem(String label, String value) {
+    public FormOption(String label, String value) {
         this.label = label;
         this.value = value;
     }
