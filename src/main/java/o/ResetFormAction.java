@@ -1,11 +1,12 @@
 package o;
 
+import com.pspdfkit.annotations.actions.AbstractFormAction;
 import com.pspdfkit.annotations.actions.ActionType;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class ResetFormAction extends FormFieldsAction {
+public final class ResetFormAction extends AbstractFormAction {
    public final boolean excludeFormFields;
 
    public ResetFormAction(List<String> fieldNames, boolean excludeFormFields, List<BaseAction> subActions) {

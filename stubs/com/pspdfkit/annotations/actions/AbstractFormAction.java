@@ -1,16 +1,18 @@
-// Stand-in for PSPDFKit's form-fields action base (com.pspdfkit.annotations.actions.AbstractFormAction, renamed; not on Maven Central).
-package o;
+// Stand-in for PSPDFKit's form-fields action base (com.pspdfkit.annotations.actions.AbstractFormAction, not on Maven Central).
+package com.pspdfkit.annotations.actions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import o.BaseAction;
+
 /** An action on the form fields it names. */
-public abstract class FormFieldsAction extends BaseAction {
+public abstract class AbstractFormAction extends BaseAction {
     private final List<String> fieldNames;
 
-    protected FormFieldsAction(List<String> fieldNames, List<BaseAction> subActions) {
+    protected AbstractFormAction(List<String> fieldNames, List<BaseAction> subActions) {
         super(subActions);
         this.fieldNames = fieldNames != null ? new ArrayList<>(fieldNames) : Collections.<String>emptyList();
     }
@@ -20,7 +22,7 @@ public abstract class FormFieldsAction extends BaseAction {
         if (!super.equals(other)) {
             return false;
         }
-        return fieldNames.equals(((FormFieldsAction) other).fieldNames);
+        return fieldNames.equals(((AbstractFormAction) other).fieldNames);
     }
 
     @Override
