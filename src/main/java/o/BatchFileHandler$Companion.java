@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 
+import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
+
 import java.util.List;
 
 public final class BatchFileHandler$Companion extends ToolbarItemGrouper {
@@ -10,7 +12,7 @@ public final class BatchFileHandler$Companion extends ToolbarItemGrouper {
 	}
 
 	@Override // o.ToolbarItemGrouper
-	public final List<ToolbarItemGroup> getGroups(int size, int verticalSpace) {
+	public final List<MenuItem> getGroups(int size, int verticalSpace) {
 		// Ranges: 4, 5, 6–7, 8–9, then groups10 for sizes from 10 up to verticalSpace minus 1.
 		// Everything else gets groups20, including sizes below 4 and every size of 10 or more when
 		// verticalSpace is 10 or less.

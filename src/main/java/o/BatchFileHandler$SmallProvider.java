@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 
+import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
+
 import java.util.List;
 
 public final class BatchFileHandler$SmallProvider extends ToolbarItemGrouper {
@@ -10,7 +12,7 @@ public final class BatchFileHandler$SmallProvider extends ToolbarItemGrouper {
 	}
 
 	@Override // o.ToolbarItemGrouper
-	public final List<ToolbarItemGroup> getGroups(int size, int verticalSpace) {
+	public final List<MenuItem> getGroups(int size, int verticalSpace) {
 		// 4, 5 and 6 map exactly and 7 or 8 gives groups7. Any size below 4 or from 9 up gets the
 		// flat 11-item list. For example, size 3 also gets groups9.
 		return size == 4 ? BatchFileHandler$SmallPresets.groups4 : size == 5 ? BatchFileHandler$SmallPresets.groups5 : size == 6 ? BatchFileHandler$SmallPresets.groups6 : (size < 7 || size >= 9) ? BatchFileHandler$SmallPresets.groups9 : BatchFileHandler$SmallPresets.groups7;

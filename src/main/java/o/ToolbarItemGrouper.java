@@ -3,6 +3,7 @@ package o;
 import android.content.Context;
 
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
+import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +23,13 @@ public abstract class ToolbarItemGrouper extends ToolbarItemArranger {
     @Override
     public final List<ContextualToolbarMenuItem> arrangeItems(List<ContextualToolbarMenuItem> menuItems,
                                                               final int orderLimit) {
-        final List<ToolbarItemGroup> groups = getGroups(orderLimit, menuItems.size());
+        final List<MenuItem> groups = getGroups(orderLimit, menuItems.size());
 
         // Result order follows group order, not the order of menuItems. Items named in no group
         // are dropped.
         final ArrayList<ContextualToolbarMenuItem> updatedItems = new ArrayList<>(groups.size());
 
-        for (final ToolbarItemGroup group : groups) {
+        for (final MenuItem group : groups) {
             // A group without child ids is a single item, kept if found and skipped otherwise.
             if (group.childIds == null) {
                 final ContextualToolbarMenuItem item = findItemById(menuItems, group.id);
@@ -98,6 +99,6 @@ public abstract class ToolbarItemGrouper extends ToolbarItemArranger {
     /**
      * Overridden by the grouper. This is where the added items will get grouped into their correct groups.
      */
-    public abstract List<ToolbarItemGroup> getGroups(final int orderLimit,
+    public abstract List<MenuItem> getGroups(final int orderLimit,
                                                      final int itemCount);
 }
