@@ -24,12 +24,13 @@ import com.pspdfkit.internal.qq
 import com.pspdfkit.internal.ve
 import com.pspdfkit.internal.views.inspector.bottomsheet.a
 import com.pspdfkit.ui.inspector.PropertyInspector
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController
 
 /**
  * This is a view that is responsible for managing a [PropertyInspector] view and showing and hiding it
  * in a bottom sheet.
  */
-open class InspectorContainer : CoordinatorLayout, InspectorHost {
+open class InspectorContainer : CoordinatorLayout, PropertyInspectorCoordinatorLayoutController {
 
     companion object {
         @JvmField
@@ -165,7 +166,7 @@ open class InspectorContainer : CoordinatorLayout, InspectorHost {
     @JvmField
     internal var currentInspector: PropertyInspector? = null
     @JvmField
-    val listeners = ve<InspectorHost.Listener>()
+    val listeners = ve<PropertyInspectorCoordinatorLayoutController.Listener>()
     private var drawUnderBottomInset: Boolean = false
 
     constructor(context: Context) : super(context) {
@@ -189,7 +190,7 @@ open class InspectorContainer : CoordinatorLayout, InspectorHost {
         return currentInspector === inspector
     }
 
-    final override fun addListener(listener: InspectorHost.Listener) {
+    final override fun addListener(listener: PropertyInspectorCoordinatorLayoutController.Listener) {
         listeners.a(listener)
     }
 

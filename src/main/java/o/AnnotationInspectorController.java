@@ -7,6 +7,7 @@ import com.pspdfkit.internal.kk;
 import com.pspdfkit.internal.s0;
 import com.pspdfkit.internal.t0;
 import com.pspdfkit.ui.inspector.PropertyInspector;
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public final class AnnotationInspectorController extends BaseInspectorController
         }
     };
 
-    public AnnotationInspectorController(Context context, InspectorHost listener) {
+    public AnnotationInspectorController(Context context, PropertyInspectorCoordinatorLayoutController listener) {
         super(context, listener);
         this.getInspector().setId(R.id.pspdf__annotation_creation_inspector);
         this.inspectorView = new s0(context, null);

@@ -13,6 +13,7 @@ import com.pspdfkit.internal.qk;
 import com.pspdfkit.internal.qq;
 import com.pspdfkit.internal.uf;
 import com.pspdfkit.internal.wp;
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController;
 
 public final class WatermarkView extends FrameLayout implements InspectorPanelView, CreationModeManager.SettingsChangeListener {
     private final CreationController controller;
@@ -68,7 +69,7 @@ public final class WatermarkView extends FrameLayout implements InspectorPanelVi
     }
 
     @Override // o.InspectorPanelView
-    public final void bindController(InspectorHost inspectorHost) {
+    public final void bindController(PropertyInspectorCoordinatorLayoutController inspectorHost) {
         qk.a(this.controller.getFragment(), this.matrix);
         updateText();
         this.controller.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);

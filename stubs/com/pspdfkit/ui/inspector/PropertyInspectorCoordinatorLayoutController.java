@@ -1,11 +1,9 @@
 // Stand-in for PSPDFKit's PropertyInspectorCoordinatorLayoutController (com.pspdfkit, not on Maven Central), under
 // the name its callers in this project use: exactly the members they implement and call.
-package app;
-
-import com.pspdfkit.ui.inspector.PropertyInspector;
+package com.pspdfkit.ui.inspector;
 
 /** Shows property inspectors in a bottom sheet. */
-public interface InspectorHost {
+public interface PropertyInspectorCoordinatorLayoutController {
     /** Told as an inspector is prepared, shown and removed. */
     interface Listener {
         void onPreparePropertyInspector(PropertyInspector inspector);
