@@ -166,7 +166,7 @@ open class InspectorContainer : CoordinatorLayout, PropertyInspectorCoordinatorL
     @JvmField
     internal var currentInspector: PropertyInspector? = null
     @JvmField
-    val listeners = ve<PropertyInspectorCoordinatorLayoutController.Listener>()
+    val listeners = ve<PropertyInspectorCoordinatorLayoutController.PropertyInspectorLifecycleListener>()
     private var drawUnderBottomInset: Boolean = false
 
     constructor(context: Context) : super(context) {
@@ -190,7 +190,7 @@ open class InspectorContainer : CoordinatorLayout, PropertyInspectorCoordinatorL
         return currentInspector === inspector
     }
 
-    final override fun addListener(listener: PropertyInspectorCoordinatorLayoutController.Listener) {
+    final override fun addListener(listener: PropertyInspectorCoordinatorLayoutController.PropertyInspectorLifecycleListener) {
         listeners.a(listener)
     }
 

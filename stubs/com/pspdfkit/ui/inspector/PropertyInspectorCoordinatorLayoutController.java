@@ -5,7 +5,7 @@ package com.pspdfkit.ui.inspector;
 /** Shows property inspectors in a bottom sheet. */
 public interface PropertyInspectorCoordinatorLayoutController {
     /** Told as an inspector is prepared, shown and removed. */
-    interface Listener {
+    interface PropertyInspectorLifecycleListener {
         void onPreparePropertyInspector(PropertyInspector inspector);
 
         void onDisplayPropertyInspector(PropertyInspector inspector);
@@ -15,7 +15,7 @@ public interface PropertyInspectorCoordinatorLayoutController {
 
     boolean isInspectorShown(PropertyInspector inspector);
 
-    void addListener(Listener listener);
+    void addListener(PropertyInspectorLifecycleListener listener);
 
     void setBottomInset(int bottomInset);
 
