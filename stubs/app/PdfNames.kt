@@ -6,4 +6,4 @@ package app
 typealias Document = o.PdfDocument
 typealias DocumentListener = o.DocumentListener
 typealias PageAnnotation = o.BaseAnnotation
-typealias CoreConfig = o.CoreConfig
+typealias CoreConfig = com.pspdfkit.document.DocumentSaveOptions

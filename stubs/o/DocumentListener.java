@@ -4,6 +4,7 @@ package o;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
+import com.pspdfkit.document.DocumentSaveOptions;
 
 /** PSPDFKit's DocumentListener: what happens to the document shown; every callback does nothing unless overridden. */
 public interface DocumentListener {
@@ -13,7 +14,7 @@ public interface DocumentListener {
     default void onDocumentLoadFailed(Throwable exception) {
     }
 
-    default boolean onDocumentSave(PdfDocument document, CoreConfig saveOptions) {
+    default boolean onDocumentSave(PdfDocument document, DocumentSaveOptions saveOptions) {
         return true;
     }
 

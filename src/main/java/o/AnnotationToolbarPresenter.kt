@@ -6,6 +6,7 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.MotionEvent
 import com.pspdfkit.annotations.AnnotationType
+import com.pspdfkit.document.DocumentSaveOptions
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
 import com.pspdfkit.internal.k5
 import com.prirero.android.models.navdoc.DocumentNavDoc
@@ -290,7 +291,7 @@ class AnnotationToolbarPresenter(
         }
     }
 
-    override fun onDocumentSave(document: PdfDocumentHandle?, config: CoreConfig?): Boolean {
+    override fun onDocumentSave(document: PdfDocumentHandle?, config: DocumentSaveOptions?): Boolean {
         return true
     }
 

@@ -4,6 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.internal.ik;
 import com.pspdfkit.internal.uf;
 import com.pspdfkit.ui.PdfFragment;
@@ -161,7 +162,7 @@ public final class BookmarkController implements BookmarkDelegate, DocumentListe
     }
 
     @Override
-    public final boolean onDocumentSave(PdfDocument pdfDocument, CoreConfig coreConfig) {
+    public final boolean onDocumentSave(PdfDocument pdfDocument, DocumentSaveOptions coreConfig) {
         return true;
     }
 

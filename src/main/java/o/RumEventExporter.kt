@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import com.pspdfkit.document.DocumentSaveOptions
 import java.io.OutputStream
 
 /**
@@ -11,12 +12,12 @@ interface RumEventExporter {
         context: Context,
         outputStream: OutputStream,
         pageIndexes: Set<Int>,
-        config: CoreConfig
+        config: DocumentSaveOptions
     ): SaveOperation
 
-    fun saveDocument(context: Context, outputStream: OutputStream, config: CoreConfig): SaveOperation
+    fun saveDocument(context: Context, outputStream: OutputStream, config: DocumentSaveOptions): SaveOperation
 
-    fun saveDocument(context: Context, config: CoreConfig): SaveOperation
+    fun saveDocument(context: Context, config: DocumentSaveOptions): SaveOperation
 
     fun getDocument(): DocumentHandle
 }

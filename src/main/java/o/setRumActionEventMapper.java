@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.internal.jni.NativeDocumentSaveFlags;
 import com.pspdfkit.internal.jni.NativeDocumentSaveOptions;
@@ -13,13 +14,13 @@ import java.util.EnumSet;
 
 public final class setRumActionEventMapper implements io.reactivex.FlowableOnSubscribe {
     private PdfProcessorTask task;
-    private CoreConfig config;
+    private DocumentSaveOptions config;
     private File file;
 
     @Override
     public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
-        CoreConfig coreConfig = this.config;
+        DocumentSaveOptions coreConfig = this.config;
         File file = this.file;
         NativeProcessorConfiguration configuration = pdfProcessorTask.read();
         NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
@@ -28,7 +29,7 @@ public final class setRumActionEventMapper implements io.reactivex.FlowableOnSub
         NativeProcessor.asyncGenerateToFile(configuration, kg.a(emitter), saveOptions, file.getAbsolutePath());
     }
 
-    public setRumActionEventMapper(PdfProcessorTask pdfProcessorTask, CoreConfig coreConfig, File file) {
+    public setRumActionEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions coreConfig, File file) {
         this.task = pdfProcessorTask;
         this.config = coreConfig;
         this.file = file;

@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.internal.fi;
 import com.pspdfkit.internal.jni.NativeDocumentSaveFlags;
@@ -14,13 +15,13 @@ import java.util.EnumSet;
 
 public final class setRumViewEventMapper implements io.reactivex.FlowableOnSubscribe {
     private PdfProcessorTask task;
-    private CoreConfig config;
+    private DocumentSaveOptions config;
     private OutputStream stream;
 
     @Override
     public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
-        CoreConfig coreConfig = this.config;
+        DocumentSaveOptions coreConfig = this.config;
         OutputStream outputStream = this.stream;
         NativeProcessorConfiguration configuration = pdfProcessorTask.read();
         NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
@@ -29,7 +30,7 @@ public final class setRumViewEventMapper implements io.reactivex.FlowableOnSubsc
         NativeProcessor.asyncGenerateToDataSink(configuration, kg.a(emitter), saveOptions, new fi(outputStream));
     }
 
-    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, CoreConfig coreConfig, OutputStream outputStream) {
+    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions coreConfig, OutputStream outputStream) {
         this.task = pdfProcessorTask;
         this.config = coreConfig;
         this.stream = outputStream;

@@ -6,7 +6,7 @@ import com.pspdfkit.internal.jni.NativeDocumentSecurityOptions;
 import com.pspdfkit.internal.jni.NativeProcessorDelegate;
 
 import io.reactivex.FlowableEmitter;
-import o.CoreConfig;
+import com.pspdfkit.document.DocumentSaveOptions;
 import o.PdfDocument;
 
 /** Builds the native options and delegate of a processor run. */
@@ -15,7 +15,7 @@ public final class kg {
     }
 
     /** The security options for saving the document with the given save options. */
-    public static NativeDocumentSecurityOptions a(PdfDocument document, CoreConfig saveOptions) {
+    public static NativeDocumentSecurityOptions a(PdfDocument document, DocumentSaveOptions saveOptions) {
         ik.a(document, "document");
         return new NativeDocumentSecurityOptions();
     }
