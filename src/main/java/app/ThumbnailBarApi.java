@@ -1,6 +1,7 @@
 package app;
 
 import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.listeners.OnVisibilityChangedListener;
 
 import java.util.List;
 
@@ -65,19 +66,19 @@ public interface ThumbnailBarApi {
     ThumbnailBarOptions getOptions();
 
     /**
-     * Adds the given {@link VisibilityChangedListener} to be notified about visibility changes.
+     * Adds the given {@link OnVisibilityChangedListener} to be notified about visibility changes.
      *
-     * @param listener A {@link VisibilityChangedListener} to add.
+     * @param listener A {@link OnVisibilityChangedListener} to add.
      */
-    void addOnVisibilityChangedListener(VisibilityChangedListener listener);
+    void addOnVisibilityChangedListener(OnVisibilityChangedListener listener);
 
     /**
-     * Removes the given {@link VisibilityChangedListener} from the listeners notified about
+     * Removes the given {@link OnVisibilityChangedListener} from the listeners notified about
      * visibility changes.
      *
-     * @param listener A {@link VisibilityChangedListener} to remove.
+     * @param listener A {@link OnVisibilityChangedListener} to remove.
      */
-    void removeOnVisibilityChangedListener(VisibilityChangedListener listener);
+    void removeOnVisibilityChangedListener(OnVisibilityChangedListener listener);
 
     /**
      * Reports whether redaction annotations are drawn as previews in the thumbnails.
