@@ -30,6 +30,7 @@ import com.pspdfkit.internal.p5;
 import com.pspdfkit.internal.t;
 import com.pspdfkit.internal.ti;
 import com.pspdfkit.internal.uf;
+import com.pspdfkit.ui.PdfThumbnailBar;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
 
@@ -363,7 +364,7 @@ public final class ThumbnailAdapter
             ObjectChecks.requireNonNull(bitmapMapper, "mapper is null");
             SingleTask framedTask = RxSupport.onAssembly(new MappedSingle(renderedTask,
                     bitmapMapper));
-            ThumbnailBars.ThumbnailTransition transition = new ThumbnailBars.ThumbnailTransition(imgView.getResources(),
+            PdfThumbnailBar.ThumbnailTransition transition = new PdfThumbnailBar.ThumbnailTransition(imgView.getResources(),
                     true, startTime, fallback);
             ObjectChecks.requireNonNull(transition, "mapper is null");
             SingleTask transitionTask = RxSupport.onAssembly(new MappedSingle(framedTask,

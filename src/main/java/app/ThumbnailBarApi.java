@@ -2,6 +2,7 @@ package app;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.listeners.OnVisibilityChangedListener;
+import com.pspdfkit.ui.PdfThumbnailBar;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public interface ThumbnailBarApi {
     /**
      * Registers the listener notified when the page changes.
      */
-    void setOnPageChangedListener(final ThumbnailBars.PageChangeListener listener);
+    void setOnPageChangedListener(final PdfThumbnailBar.PageChangeListener listener);
 
     /**
      * Sets the color of the thumbnail border.
