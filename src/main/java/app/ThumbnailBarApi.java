@@ -34,7 +34,7 @@ public interface ThumbnailBarApi {
     /**
      * Registers the listener notified when the page changes.
      */
-    void setOnPageChangedListener(final PdfThumbnailBar.PageChangeListener listener);
+    void setOnPageChangedListener(final PdfThumbnailBar.OnPageChangedListener listener);
 
     /**
      * Sets the color of the thumbnail border.

@@ -8,6 +8,6 @@ public final class PdfThumbnailBar {
     }
 
     /** Told when the user picks a page in a thumbnail bar. */
-    public interface PageChangeListener {
+    public interface OnPageChangedListener {
     }
 }
