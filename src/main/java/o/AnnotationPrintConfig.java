@@ -2,11 +2,12 @@ package o;
 
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.processor.PdfProcessorTask;
+import com.pspdfkit.document.sharing.SharingOptions;
 
 import java.util.List;
 
-public class AnnotationPrintConfig extends ProcessingConfig {
-   public AnnotationPrintConfig(ProcessingConfig config) {
+public class AnnotationPrintConfig extends SharingOptions {
+   public AnnotationPrintConfig(SharingOptions config) {
       super(config);
    }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import com.pspdfkit.document.processor.PdfProcessorTask
+import com.pspdfkit.document.sharing.SharingOptions
 import com.pspdfkit.internal.ik
 import com.pspdfkit.internal.kk
 import com.pspdfkit.internal.ob
@@ -49,7 +50,7 @@ class DocumentSharingLauncher() : StateRegistry.SaveStateProvider {
     fun shareDocument(
         sharingController: SharingController,
         document: Document,
-        processorConfiguration: ProcessingConfig?
+        processorConfiguration: SharingOptions?
     ): SharingController {
       // Validate the parameters.
       ik.a(sharingController, "controller")

@@ -1,6 +1,6 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit, not on Maven Central), under the name its callers in
 // this project use: written from those callers, only the members they call.
-package o;
+package com.pspdfkit.document.sharing;
 
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.processor.PdfProcessorTask;
@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** How a document is processed before it is shared or printed: what happens to annotations, which pages. */
-public class ProcessingConfig {
+public class SharingOptions {
     public final PdfProcessorTask.AnnotationProcessingMode annotationProcessingMode;
     public final List<Range> pageRanges;
 
-    public ProcessingConfig(ProcessingConfig other) {
+    public SharingOptions(SharingOptions other) {
         this(other.annotationProcessingMode, other.pageRanges);
     }
 
-    public ProcessingConfig(PdfProcessorTask.AnnotationProcessingMode mode, List<Range> pageRanges) {
+    public SharingOptions(PdfProcessorTask.AnnotationProcessingMode mode, List<Range> pageRanges) {
         this.annotationProcessingMode = mode;
         this.pageRanges = pageRanges == null ? new ArrayList<>() : new ArrayList<>(pageRanges);
     }
