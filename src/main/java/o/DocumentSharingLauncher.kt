@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import com.pspdfkit.document.processor.PdfProcessorTask
+import com.pspdfkit.document.sharing.DocumentSharingController
 import com.pspdfkit.document.sharing.SharingOptions
 import com.pspdfkit.internal.ik
 import com.pspdfkit.internal.kk
@@ -48,10 +49,10 @@ class DocumentSharingLauncher() : StateRegistry.SaveStateProvider {
      */
     @JvmStatic
     fun shareDocument(
-        sharingController: SharingController,
+        sharingController: DocumentSharingController,
         document: Document,
         processorConfiguration: SharingOptions?
-    ): SharingController {
+    ): DocumentSharingController {
       // Validate the parameters.
       ik.a(sharingController, "controller")
       ik.b(sharingController.context, "DocumentSharingController must have non-null context.")

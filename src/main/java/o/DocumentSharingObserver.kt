@@ -10,9 +10,10 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
+import com.pspdfkit.document.sharing.DocumentSharingController
 import com.pspdfkit.internal.tn
 
-class DocumentSharingObserver constructor(private val controller: SharingController) :
+class DocumentSharingObserver constructor(private val controller: DocumentSharingController) :
     tn() {
 
   override fun onSuccess(result: Any) {
