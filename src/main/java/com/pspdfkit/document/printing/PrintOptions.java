@@ -1,4 +1,4 @@
-package o;
+package com.pspdfkit.document.printing;
 
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.processor.PdfProcessorTask;
@@ -6,12 +6,12 @@ import com.pspdfkit.document.sharing.SharingOptions;
 
 import java.util.List;
 
-public class AnnotationPrintConfig extends SharingOptions {
-   public AnnotationPrintConfig(SharingOptions config) {
+public class PrintOptions extends SharingOptions {
+   public PrintOptions(SharingOptions config) {
       super(config);
    }
 
-   public AnnotationPrintConfig(boolean printAnnotations, List<Range> pageRanges) {
+   public PrintOptions(boolean printAnnotations, List<Range> pageRanges) {
       super(printAnnotations ? PdfProcessorTask.AnnotationProcessingMode.PRINT : PdfProcessorTask.AnnotationProcessingMode.DELETE, pageRanges);
    }
 }
