@@ -1,8 +1,0 @@
-package o
-
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Keeps the full generic type at runtime so Jackson can build a list of maps.
- */
-class MapListReference : TypeReference<List<Map<String, Any?>>>()
