@@ -1,12 +1,10 @@
-package app;
-
-import com.pspdfkit.document.printing.PrintOptions;
+package com.pspdfkit.document.printing;
 
 import o.PdfDocument;
 
 /**
  * Builds the print settings for a document, given a page number.
  */
-public interface PrintOptionsFactory {
+public interface PrintOptionsProvider {
     PrintOptions createPrintOptions(PdfDocument document, int page);
 }
