@@ -1,7 +1,6 @@
-package o;
+package com.pspdfkit.ui.search;
 
 import com.pspdfkit.document.search.SearchResult;
-import com.pspdfkit.ui.search.PdfSearchView;
 
 import java.util.List;
 
@@ -9,7 +8,7 @@ import java.util.List;
  * No-op base for search panel listeners, so subclasses override only the callbacks they care
  * about.
  */
-public abstract class SearchListenerAdapter implements PdfSearchView.Listener
+public abstract class SimpleSearchResultListener implements PdfSearchView.Listener
 {
     @Override
     public void onMoreSearchResults(final List<SearchResult> list) {
