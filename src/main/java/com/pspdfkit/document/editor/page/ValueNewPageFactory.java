@@ -1,13 +1,12 @@
-package o;
+package com.pspdfkit.document.editor.page;
 
-import com.pspdfkit.document.editor.page.NewPageFactory;
 import com.pspdfkit.document.processor.NewPage;
 import com.pspdfkit.internal.ik;
 
-public final class setSecurityConfig implements NewPageFactory {
+public final class ValueNewPageFactory implements NewPageFactory {
     private final NewPage page;
 
-    public setSecurityConfig(NewPage page) {
+    public ValueNewPageFactory(NewPage page) {
         ik.a(page, "newPage");
         this.page = page;
     }
