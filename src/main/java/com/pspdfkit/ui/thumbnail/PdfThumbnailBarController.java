@@ -1,4 +1,4 @@
-package app;
+package com.pspdfkit.ui.thumbnail;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.listeners.OnVisibilityChangedListener;
@@ -6,13 +6,14 @@ import com.pspdfkit.ui.PdfThumbnailBar;
 
 import java.util.List;
 
+import app.ThumbnailBarOptions;
 import o.DrawableProvider;
 import o.PdfDocument;
 
 /**
  * Common interface of thumbnail bar views.
  */
-public interface ThumbnailBarApi {
+public interface PdfThumbnailBarController {
 
     /**
      * Sets the background color.
