@@ -2,8 +2,9 @@ package app
 
 import android.view.MotionEvent
 import android.view.View
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout
 
-class InspectorTouchListener(private val owner: InspectorContainer) : View.OnTouchListener {
+class InspectorTouchListener(private val owner: PropertyInspectorCoordinatorLayout) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         return owner.checkEnvironment()

@@ -1,4 +1,4 @@
-package app
+package com.pspdfkit.ui.inspector
 
 import android.app.Activity
 import android.content.Context
@@ -16,6 +16,12 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.DecodeState
+import app.InspectorCallback
+import app.InspectorCancelListener
+import app.InspectorTouchListener
+import app.ReflectionTarget
+import app.ViewAnimations
 import com.pspdfkit.internal.ce
 import com.pspdfkit.internal.ik
 import com.pspdfkit.internal.mg
@@ -23,14 +29,12 @@ import com.pspdfkit.internal.qb
 import com.pspdfkit.internal.qq
 import com.pspdfkit.internal.ve
 import com.pspdfkit.internal.views.inspector.bottomsheet.a
-import com.pspdfkit.ui.inspector.PropertyInspector
-import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController
 
 /**
  * This is a view that is responsible for managing a [PropertyInspector] view and showing and hiding it
  * in a bottom sheet.
  */
-open class InspectorContainer : CoordinatorLayout, PropertyInspectorCoordinatorLayoutController {
+open class PropertyInspectorCoordinatorLayout : CoordinatorLayout, PropertyInspectorCoordinatorLayoutController {
 
     companion object {
         @JvmField
