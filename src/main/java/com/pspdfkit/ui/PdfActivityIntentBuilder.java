@@ -1,4 +1,4 @@
-package o;
+package com.pspdfkit.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,23 +8,24 @@ import android.os.Parcelable;
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
-import com.pspdfkit.ui.PdfActivity;
 
 import java.util.List;
 
-public final class PdfIntentBuilder extends BaseIntentBuilder {
+import o.BaseIntentBuilder;
+
+public final class PdfActivityIntentBuilder extends BaseIntentBuilder {
     public Class<? extends PdfActivity> activityClass = null;
 
-    PdfIntentBuilder(Context context, Uri uri, DataProvider dataProvider) {
+    PdfActivityIntentBuilder(Context context, Uri uri, DataProvider dataProvider) {
         super(context, uri, dataProvider);
     }
 
-    public final PdfIntentBuilder configuration(PdfActivityConfiguration pdfActivityConfiguration) {
-        return (PdfIntentBuilder) setConfiguration(pdfActivityConfiguration);
+    public final PdfActivityIntentBuilder configuration(PdfActivityConfiguration pdfActivityConfiguration) {
+        return (PdfActivityIntentBuilder) setConfiguration(pdfActivityConfiguration);
     }
 
-    public final PdfIntentBuilder passwords(String... strArr) {
-        return (PdfIntentBuilder) super.setPasswords(strArr);
+    public final PdfActivityIntentBuilder passwords(String... strArr) {
+        return (PdfActivityIntentBuilder) super.setPasswords(strArr);
     }
 
     /**
@@ -69,15 +70,15 @@ public final class PdfIntentBuilder extends BaseIntentBuilder {
     @Override // o.BaseIntentBuilder
     public final BaseIntentBuilder setConfiguration(PdfActivityConfiguration pdfActivityConfiguration) {
         // The cast keeps the result typed as this builder for chained calls.
-        return (PdfIntentBuilder) super.setConfiguration(pdfActivityConfiguration);
+        return (PdfActivityIntentBuilder) super.setConfiguration(pdfActivityConfiguration);
     }
 
     @Override // o.BaseIntentBuilder
     public final BaseIntentBuilder setPasswords(String[] strArr) {
-        return (PdfIntentBuilder) super.setPasswords(strArr);
+        return (PdfActivityIntentBuilder) super.setPasswords(strArr);
     }
 
-    public PdfIntentBuilder(Context context, List list, List list2) {
+    public PdfActivityIntentBuilder(Context context, List list, List list2) {
         super(context, list, list2);
     }
 
