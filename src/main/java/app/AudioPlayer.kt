@@ -1,5 +1,7 @@
 package app
 
+import com.pspdfkit.ui.audio.AudioModeManager
+
 /**
  * Positions and duration are plain Ints; listeners are added and removed by instance.
  */
@@ -16,7 +18,7 @@ interface AudioPlayer {
     val duration: Int
     val currentPosition: Int
 
-    val audioModeManager: o.AudioModeController
+    val audioModeManager: AudioModeManager
 
     fun exitAudioPlaybackMode()
 

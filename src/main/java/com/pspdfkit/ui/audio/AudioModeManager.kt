@@ -1,6 +1,6 @@
-package o
+package com.pspdfkit.ui.audio
 
-import com.pspdfkit.ui.audio.AudioModeListeners
+import o.SoundAnnotation
 
 typealias AudioSession = SoundAnnotation
 
@@ -8,7 +8,7 @@ typealias AudioSession = SoundAnnotation
  * Callers check canRecord or canPlay for a session before entering the matching mode;
  * exitActiveAudioMode takes no session.
  */
-public interface AudioModeController : AudioModeListeners {
+public interface AudioModeManager : AudioModeListeners {
     public fun canRecord(session: AudioSession): Boolean
     public fun canPlay(session: AudioSession): Boolean
     public fun enterAudioRecordingMode(session: AudioSession)
