@@ -3,15 +3,16 @@ package o;
 import android.content.Context;
 
 import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
+import com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule;
 
 import java.util.List;
 
-public final class BatchFileHandler$Companion extends ToolbarItemGrouper {
+public final class BatchFileHandler$Companion extends PresetMenuItemGroupingRule {
 	public BatchFileHandler$Companion(Context context) {
 		super(context);
 	}
 
-	@Override // o.ToolbarItemGrouper
+	@Override // com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule
 	public final List<MenuItem> getGroups(int size, int verticalSpace) {
 		// Ranges: 4, 5, 6–7, 8–9, then groups10 for sizes from 10 up to verticalSpace minus 1.
 		// Everything else gets groups20, including sizes below 4 and every size of 10 or more when
@@ -34,7 +35,7 @@ public final class BatchFileHandler$Companion extends ToolbarItemGrouper {
 		return BatchFileHandler$LargePresets.groups20;
 	}
 
-	@Override // o.ToolbarItemGrouper
+	@Override // com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule
 	public final boolean isGroupSelectable() {
 		// Marks this provider as the one for the creation toolbar.
 		return true;

@@ -3,15 +3,16 @@ package o;
 import android.content.Context;
 
 import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
+import com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule;
 
 import java.util.List;
 
-public final class BatchFileHandler$SmallProvider extends ToolbarItemGrouper {
+public final class BatchFileHandler$SmallProvider extends PresetMenuItemGroupingRule {
 	public BatchFileHandler$SmallProvider(Context context) {
 		super(context);
 	}
 
-	@Override // o.ToolbarItemGrouper
+	@Override // com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule
 	public final List<MenuItem> getGroups(int size, int verticalSpace) {
 		// 4, 5 and 6 map exactly and 7 or 8 gives groups7. Any size below 4 or from 9 up gets the
 		// flat 11-item list. For example, size 3 also gets groups9.

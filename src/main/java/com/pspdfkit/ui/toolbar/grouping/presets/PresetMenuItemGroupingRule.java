@@ -1,12 +1,13 @@
-package o;
+package com.pspdfkit.ui.toolbar.grouping.presets;
 
 import android.content.Context;
 
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
-import com.pspdfkit.ui.toolbar.grouping.presets.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import o.ToolbarItemArranger;
 
 /**
  * Toolbar item grouper.
@@ -14,9 +15,9 @@ import java.util.List;
  * Subclasses return groups of item ids; each group names a parent item and its child items, and
  * the children are combined into the parent item.
  */
-public abstract class ToolbarItemGrouper extends ToolbarItemArranger {
+public abstract class PresetMenuItemGroupingRule extends ToolbarItemArranger {
 
-    protected ToolbarItemGrouper(Context context) {
+    protected PresetMenuItemGroupingRule(Context context) {
         super(context);
     }
 
