@@ -162,7 +162,7 @@ public final class BookmarkController implements BookmarkDelegate, DocumentListe
     }
 
     @Override
-    public final boolean onDocumentSave(PdfDocument pdfDocument, DocumentSaveOptions coreConfig) {
+    public final boolean onDocumentSave(PdfDocument pdfDocument, DocumentSaveOptions saveOptions) {
         return true;
     }
 

@@ -20,18 +20,18 @@ public final class setRumActionEventMapper implements io.reactivex.FlowableOnSub
     @Override
     public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
-        DocumentSaveOptions coreConfig = this.config;
+        DocumentSaveOptions documentSaveOptions = this.config;
         File file = this.file;
         NativeProcessorConfiguration configuration = pdfProcessorTask.read();
-        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
+        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, documentSaveOptions);
         EnumSet<NativeDocumentSaveFlags> none = EnumSet.noneOf(NativeDocumentSaveFlags.class);
         NativeDocumentSaveOptions saveOptions = new NativeDocumentSaveOptions(securityOptions, none);
         NativeProcessor.asyncGenerateToFile(configuration, kg.a(emitter), saveOptions, file.getAbsolutePath());
     }
 
-    public setRumActionEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions coreConfig, File file) {
+    public setRumActionEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions documentSaveOptions, File file) {
         this.task = pdfProcessorTask;
-        this.config = coreConfig;
+        this.config = documentSaveOptions;
         this.file = file;
     }
 }

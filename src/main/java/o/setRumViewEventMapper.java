@@ -21,18 +21,18 @@ public final class setRumViewEventMapper implements io.reactivex.FlowableOnSubsc
     @Override
     public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
-        DocumentSaveOptions coreConfig = this.config;
+        DocumentSaveOptions documentSaveOptions = this.config;
         OutputStream outputStream = this.stream;
         NativeProcessorConfiguration configuration = pdfProcessorTask.read();
-        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, coreConfig);
+        NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, documentSaveOptions);
         EnumSet<NativeDocumentSaveFlags> none = EnumSet.noneOf(NativeDocumentSaveFlags.class);
         NativeDocumentSaveOptions saveOptions = new NativeDocumentSaveOptions(securityOptions, none);
         NativeProcessor.asyncGenerateToDataSink(configuration, kg.a(emitter), saveOptions, new fi(outputStream));
     }
 
-    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions coreConfig, OutputStream outputStream) {
+    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions documentSaveOptions, OutputStream outputStream) {
         this.task = pdfProcessorTask;
-        this.config = coreConfig;
+        this.config = documentSaveOptions;
         this.stream = outputStream;
     }
 }
