@@ -69,7 +69,7 @@ public final class WatermarkView extends FrameLayout implements InspectorPanelVi
     }
 
     @Override // o.InspectorPanelView
-    public final void bindController(PropertyInspectorCoordinatorLayoutController inspectorHost) {
+    public final void bindController(PropertyInspectorCoordinatorLayoutController coordinatorController) {
         qk.a(this.controller.getFragment(), this.matrix);
         updateText();
         this.controller.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);
