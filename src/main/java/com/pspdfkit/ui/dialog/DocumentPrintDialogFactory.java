@@ -1,10 +1,8 @@
-package o;
-
-import com.pspdfkit.ui.dialog.BaseDocumentPrintDialog;
+package com.pspdfkit.ui.dialog;
 
 /**
  * Supplies the dialog used to print a document.
  */
-public interface PrintDialogProvider {
+public interface DocumentPrintDialogFactory {
     BaseDocumentPrintDialog getPrintDialog();
 }
