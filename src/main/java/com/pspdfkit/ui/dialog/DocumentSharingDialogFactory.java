@@ -1,0 +1,5 @@
+package com.pspdfkit.ui.dialog;
+
+public interface DocumentSharingDialogFactory {
+    BaseDocumentSharingDialog getDialog();
+}
