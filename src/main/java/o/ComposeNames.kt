@@ -20,10 +20,6 @@ fun <T> MutableState<T>.setValue(value: T) {
 
 fun Composer.isSkipping(): Boolean = skipping
 
-val Modifier.Companion.EMPTY: Modifier get() = Modifier
-val Modifier.Companion.Empty: Modifier get() = Modifier
-val Modifier.Companion.NONE: Modifier get() = Modifier
-val Modifier.Companion.DEFAULT: Modifier get() = Modifier
 
 // IntSize and IntOffset as the packed Long that their value classes hold.
 val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)

@@ -61,7 +61,7 @@ class PagerComposables : GridLayout {
         ) {
             val restartComposer = composer.startRestartGroup(1862749022)
             val tabModifier = if ((defaults and 1) != 0) {
-                SizeModifiers.fillMaxSize(Modifier.DEFAULT as Modifier)
+                SizeModifiers.fillMaxSize(Modifier)
             } else {
                 modifier
             }
@@ -234,7 +234,7 @@ class PagerComposables : GridLayout {
                                     if (indicatorTracer != null && indicatorTracer.isTraceInProgress()) {
                                         // Composition trace point: Pager indicator (Pager.kt:113)
                                     }
-                                    val baseModifier = Modifier.DEFAULT as Modifier
+                                    val baseModifier = Modifier
                                     val inspector = InspectorInfos.NONE as Function1<*, *>
                                     val indicatorModifier = SizeModifiers.fillMaxSize(
                                         ModifierComposition.composed(
@@ -278,7 +278,7 @@ class PagerComposables : GridLayout {
                                         }
                                         items.forEachIndexed { index, tabItem ->
                                             val tabPadding = Paddings.padding(
-                                                Modifier.DEFAULT as Modifier,
+                                                Modifier,
                                                 Dimensions.dp(8.0f)
                                             )
                                             val selected = ((pagerContent.currentPage as ValueState).value() as Number)
@@ -318,7 +318,7 @@ class PagerComposables : GridLayout {
                         UiHelpers.spacer(
                             Backgrounds.background(
                                 SizeModifiers.height(
-                                    SizeModifiers.fillMaxWidth(Modifier.DEFAULT as Modifier),
+                                    SizeModifiers.fillMaxWidth(Modifier),
                                     Dimensions.dp(4.0f)
                                 ),
                                 colors.secondaryColors[2].color,
@@ -535,7 +535,7 @@ class PagerComposables : GridLayout {
                     } else {
                         tabComposer.startReplaceableGroup(542276997)
                         LayoutPolicies.emptyBox(
-                            SizeModifiers.fillMaxSize(Modifier.DEFAULT as Modifier),
+                            SizeModifiers.fillMaxSize(Modifier),
                             tabComposer,
                             6
                         )
@@ -621,7 +621,7 @@ class PagerComposables : GridLayout {
             val header = (tabComposer.consume(StringLocals.strings() as CompositionLocal<Any?>) as StringResolver)
                 .resolve("live-stream.translations_tab.header")
             tabComposer.startReplaceableGroup(-483455358)
-            val columnModifier = Modifier.DEFAULT as Modifier
+            val columnModifier = Modifier
             val verticalArrangement = Arrangements.top()
             val policy = ColumnPolicies.column(verticalArrangement, Alignments.Presets.start(), tabComposer, 0)
             tabComposer.startReplaceableGroup(-1323940314)
@@ -650,7 +650,7 @@ class PagerComposables : GridLayout {
             materialized.invoke(SkippableUpdate<UiNode>(tabComposer), tabComposer, 0)
             tabComposer.startReplaceableGroup(2058660585)
             tabComposer.startReplaceableGroup(-1163856341)
-            val headerModifier = SizeModifiers.fillMaxWidth(Modifier.DEFAULT as Modifier)
+            val headerModifier = SizeModifiers.fillMaxWidth(Modifier)
             val headerColor = colors.secondaryColors[0].color
             TextLabel.show(
                 header, headerModifier, headerColor, 0L, null, FontWeights.bold(), null, 0L, null, null, 0L, 0,

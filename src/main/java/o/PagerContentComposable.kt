@@ -29,7 +29,7 @@ internal class PagerContentComposable(
             // Every startGroup here is closed by a matching endGroup in reverse order at the end;
             // adding or removing one breaks the group structure.
             composer.startGroup(733328855)
-            val modifier = Modifier.NONE as Modifier
+            val modifier = Modifier
             val measurePolicy = BoxLayouts.rememberPolicy(BoxAlignment.Companion.contentAlignment(), false, composer, 0)
             composer.startGroup(-1323940314)
             val density = composer.consume(AmbientValues.density() as CompositionLocal<Any?>) as ScreenDensity
@@ -62,7 +62,7 @@ internal class PagerContentComposable(
             composer.startGroup(-2137368960)
             val boxScope = BoxScopeHolder.scope as AlignScope
             val labelModifier = PaddingModifiers.padding(
-                Modifier.NONE as Modifier,
+                Modifier,
                 Dimensions.dp(8.0f),
                 Dimensions.dp(0.0f)
             )
@@ -84,7 +84,7 @@ internal class PagerContentComposable(
             // A pulsing dot marks a highlighted page that is not the current one.
             if (((payload.currentPage as ObservableValue<*>).current() as Number).toInt() != pageIndex && state.highlighted) {
                 val dotModifier = Sizing.size(
-                    boxScope.align(Modifier.NONE as Modifier, BoxAlignment.Companion.indicatorAlignment()),
+                    boxScope.align(Modifier, BoxAlignment.Companion.indicatorAlignment()),
                     Dimensions.dp(8.0f)
                 )
                 val shape = IndicatorShapes.shape() as UiShape

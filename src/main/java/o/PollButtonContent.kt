@@ -24,7 +24,7 @@ internal class PollButtonContent(
         // Every startGroup here must be matched by an endGroup in reverse order, or the composer's
         // group stack is corrupted.
         composer.startGroup(693286680)
-        val modifier: Modifier = Modifier.EMPTY as Modifier
+        val modifier: Modifier = Modifier
         val horizontal: Arrangements.Horizontal = Arrangements.start()
         val measurePolicy: LayoutPolicy = RowPolicies.rowPolicy(horizontal, Alignments.Defaults.top(), composer, 0)
         composer.startGroup(-1323940314)
@@ -74,7 +74,7 @@ internal class PollButtonContent(
                 composer, flags shr 12 and 0xE or 0x30, 28)
             composer.endGroup()
         }
-        Spacers.spacer(Sizing.width(Modifier.EMPTY as Modifier, Dimens.dp(8.0f)), composer, 6)
+        Spacers.spacer(Sizing.width(Modifier, Dimens.dp(8.0f)), composer, 6)
         composer.endGroup()
         composer.endGroup()
         composer.endNode()

@@ -195,7 +195,7 @@ class RoomConfiguration(
                                 val modifier = SizeModifiers.fillMaxWidth(
                                     PaddingModifiers.padding(
                                         ClickModifiers.clickable(
-                                            Modifier.NONE, false, null, null,
+                                            Modifier, false, null, null,
                                             OpenFullscreenImageAction(view, videoUrl, videoName, painter), 7
                                         ),
                                         0.0f, Dimensions.dp(8.0f), 0.0f, 0.0f, 13
@@ -234,7 +234,7 @@ class RoomConfiguration(
                         IconViews.icon(
                             playIcon, "Play full screen video",
                             Backgrounds.background(
-                                SizeModifiers.size(Modifier.NONE, Dimensions.dp(56.0f)),
+                                SizeModifiers.size(Modifier, Dimensions.dp(56.0f)),
                                 ColorValues.fromBits((1627389952uL shl 32).toLong()),
                                 Shapes.circle() as UiShape
                             ),

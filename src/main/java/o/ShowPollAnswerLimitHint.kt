@@ -23,7 +23,7 @@ class ShowPollAnswerLimitHint(
                 "",
             )
         }
-        val fillWidth = SizeModifiers.fillMaxWidth(Modifier.EMPTY)
+        val fillWidth = SizeModifiers.fillMaxWidth(Modifier)
         // 14 in sp units, packed as a text unit value
         val fontSize = TextUnits.fromPacked(
             0x100000000L or (java.lang.Float.floatToIntBits(14.0f).toLong() and 0xffffffffL)
@@ -77,7 +77,7 @@ class ShowPollAnswerLimitHint(
         )
         // The 16 dp spacer keeps the gap below the hint even when the text is short.
         val spacerModifier = SizeModifiers.height(
-            Modifier.EMPTY,
+            Modifier,
             DpValue.of(16.0f)
         )
         Spacers.spacer(spacerModifier, composer, 6)

@@ -35,7 +35,7 @@ class SortingOptions(
         // configured background colour is used.
         val newestModifier = PaddingModifiers.padding(
             BackgroundModifiers.background(
-                SizeModifiers.widthIn(Modifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
+                SizeModifiers.widthIn(Modifier, Dimensions.dp(100.0f), 0.0f, 2),
                 if (colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                     // the helper's ARGB value shifted into the packed colour bits
                     ColorValues.fromBits(
@@ -90,7 +90,7 @@ class SortingOptions(
         val upvotes = Localization.get().translate("qna.sort_options.upvotes")
         val upvotesModifier = PaddingModifiers.padding(
             BackgroundModifiers.background(
-                SizeModifiers.widthIn(Modifier.EMPTY, Dimensions.dp(100.0f), 0.0f, 2),
+                SizeModifiers.widthIn(Modifier, Dimensions.dp(100.0f), 0.0f, 2),
                 if (colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                     ColorValues.fromBits(
                         colorHelper.getColor(ContrastModeColor.Background1).toLong() shl 32

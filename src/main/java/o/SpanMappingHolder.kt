@@ -141,7 +141,7 @@ class SpanMappingHolder(
                 content = decoratedPlaceholder
             } else {
                 if (defaultModifier != 0) {
-                    modifier = Modifier.EMPTY as Modifier
+                    modifier = Modifier
                 }
                 if (defaultEnabled != 0) {
                     enabled = true
@@ -361,7 +361,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(-1253629305)
                 val rootScope = BoxScopeHolder.instance as BoxContentScope
                 indexBibId.invoke(activeComposer, (changedFlags shr 27) and 0xe)
-                var backgroundModifier = Modifier.EMPTY as Modifier
+                var backgroundModifier = Modifier
                 if (!clip) {
                     backgroundModifier = LayerModifiers.graphicsLayer(backgroundModifier, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null,
                         true, null, 0L, 0L, 61439)
@@ -400,7 +400,7 @@ class SpanMappingHolder(
                 activeComposer.startGroup(2058660585)
                 activeComposer.startGroup(-1253629305)
                 val alignedModifier = (BoxScopeHolder.instance as BoxContentScope)
-                    .align(Modifier.EMPTY as Modifier, alignment)
+                    .align(Modifier, alignment)
 
                 // Aligned box holding the content.
                 activeComposer.startGroup(-1990474327)

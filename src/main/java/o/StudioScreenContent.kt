@@ -60,7 +60,7 @@ internal class StudioScreenContent(
             if (!((state.isPortrait as StateValue).current() as Boolean)) {
                 // Side-by-side layout: video and panel share a row, bottom bar on top of it.
                 composer.startReplaceableGroup(945117612)
-                val columnModifier = SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                val columnModifier = SizeModifiers.fillMaxSize(Modifier)
                 composer.startReplaceableGroup(-483455358)
                 val columnArrangement = UiArrangement.top()
                 val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, UiAlignment.Presets.start(), composer, 0)
@@ -107,7 +107,7 @@ internal class StudioScreenContent(
                         is StudioTab.Attendees -> {}
                     }
                 }
-                val boxModifier = SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                val boxModifier = SizeModifiers.fillMaxSize(Modifier)
                 composer.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayout.measurePolicy(UiAlignment.Presets.topStart(), false, composer, 0)
                 composer.startReplaceableGroup(-1323940314)
@@ -135,7 +135,7 @@ internal class StudioScreenContent(
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-2137368960)
                 val boxScopeInstance = BoxScopeHolder.instance as BoxScopeObject
-                val rowModifier = SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                val rowModifier = SizeModifiers.fillMaxSize(Modifier)
                 composer.startReplaceableGroup(693286680)
                 val rowArrangement = UiArrangement.start()
                 val rowPolicy = RowLayout.measurePolicy(rowArrangement, UiAlignment.Presets.top(), composer, 0)
@@ -168,9 +168,9 @@ internal class StudioScreenContent(
                 // they fill the width. When fillVideo is set, the video instead asks for the full
                 // size while the panel keeps its weight.
                 val videoModifier = if (fillVideo != 0)
-                    SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                    SizeModifiers.fillMaxSize(Modifier)
                 else
-                    rowScope.RemoteActionCompatParcelizer(SizeModifiers.fillMaxHeight(Modifier.Empty as Modifier), 0.66f, true)
+                    rowScope.RemoteActionCompatParcelizer(SizeModifiers.fillMaxHeight(Modifier), 0.66f, true)
                 // The last argument packs change flags taken from changed and changed1, shifted
                 // into the slots StudioVideo.show expects. Reordering that call's parameters or
                 // this class's parameters changes which bits belong where and breaks skipping.
@@ -184,7 +184,7 @@ internal class StudioScreenContent(
                         or ((changed1 shr 3) and 0x1c00000) or ((changed1 shl 3) and 0xe000000)
                 )
                 val isLive = uiState.isLive
-                val panelModifier = rowScope.RemoteActionCompatParcelizer(SizeModifiers.fillMaxHeight(Modifier.Empty as Modifier), 0.34f, true)
+                val panelModifier = rowScope.RemoteActionCompatParcelizer(SizeModifiers.fillMaxHeight(Modifier), 0.34f, true)
                 val chat = uiState.chat
                 val session = uiState.session
                 val streamState = uiState.streamState
@@ -215,7 +215,7 @@ internal class StudioScreenContent(
                 // The bottom bar is emitted inside the box after the row, so it is drawn on top of
                 // the video and panel. It is aligned to the bottom centre with 120 dp of
                 // horizontal padding and no vertical padding.
-                val bottomBarModifier = Modifier.Empty as Modifier
+                val bottomBarModifier = Modifier
                 StudioBottomBar.show(
                     Paddings.symmetric(
                         boxScopeInstance.align(bottomBarModifier, UiAlignment.Presets.bottomCenter()),
@@ -241,7 +241,7 @@ internal class StudioScreenContent(
             } else {
                 // Stacked layout: 16:9 video above the panel.
                 composer.startReplaceableGroup(945121989)
-                val columnModifier = SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                val columnModifier = SizeModifiers.fillMaxSize(Modifier)
                 composer.startReplaceableGroup(-483455358)
                 val columnArrangement = UiArrangement.top()
                 val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, UiAlignment.Presets.start(), composer, 0)
@@ -273,9 +273,9 @@ internal class StudioScreenContent(
                 // 1.77 gives roughly 16:9 for a full-width video (16 / 9 ≈ 1.778). On a 360 dp
                 // wide screen that is about 203 dp tall.
                 val videoModifier = if (fillVideo != 0)
-                    SizeModifiers.fillMaxSize(Modifier.Empty as Modifier)
+                    SizeModifiers.fillMaxSize(Modifier)
                 else
-                    AspectRatios.aspectRatio(SizeModifiers.fillMaxWidth(Modifier.Empty as Modifier), 1.77f)
+                    AspectRatios.aspectRatio(SizeModifiers.fillMaxWidth(Modifier), 1.77f)
                 val shiftedChanged1 = changed1 shl 12
                 StudioVideo.show(
                     videoModifier, uiState, state, onVisibilityChange,
@@ -285,7 +285,7 @@ internal class StudioScreenContent(
                 )
                 val isLive = uiState.isLive
                 // A weight of 1 with fill gives the panel all the height left under the video.
-                val panelModifier = columnScope.weight(SizeModifiers.fillMaxWidth(Modifier.Empty as Modifier), 1.0f, true)
+                val panelModifier = columnScope.weight(SizeModifiers.fillMaxWidth(Modifier), 1.0f, true)
                 val chat = uiState.chat
                 val session = uiState.session
                 val streamState = uiState.streamState
@@ -321,7 +321,7 @@ internal class StudioScreenContent(
                 ((state.inputText as StateValue).current() as String).length == 0 &&
                 !((state.isInputFocused as StateValue).current() as Boolean)
             ) {
-                val overlayModifier = Modifier.Empty as Modifier
+                val overlayModifier = Modifier
                 // The overlay is centred only in portrait full screen. Every other case pins it to
                 // the top centre.
                 val overlayAlignment = if ((state.isPortrait as StateValue).current() as Boolean &&
@@ -358,7 +358,7 @@ internal class StudioScreenContent(
                 // given a rounded background from the theme's small shape and 5 dp of inner
                 // padding.
                 val badgeModifier = Paddings.all(
-                    boxScope.align(Modifier.Empty as Modifier, UiAlignment.Presets.topEnd()),
+                    boxScope.align(Modifier, UiAlignment.Presets.topEnd()),
                     DpUnits.of(8.0f)
                 )
                 val scrim = UiColor.fromValue(1291845632L shl 32)
@@ -404,7 +404,7 @@ internal class StudioScreenContent(
                 // Only the start padding of 3 dp is set and the other sides keep their defaults,
                 // which separates the count from the icon.
                 val textModifier = Paddings.withDefaults(
-                    Modifier.Empty as Modifier,
+                    Modifier,
                     DpUnits.of(3.0f),
                     0.0f, 0.0f, 0.0f, 14
                 )

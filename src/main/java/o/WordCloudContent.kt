@@ -28,7 +28,7 @@ class WordCloudContent(
         // Each startGroup below must be matched by an endGroup in reverse order; an unmatched
         // group corrupts the composition.
         composer.startGroup(-483455358)
-        val modifier = Modifier.EMPTY
+        val modifier = Modifier
         val measurePolicy = ColumnLayout.measurePolicy(
             Arrangements.top(),
             Alignments.Defaults.start(),

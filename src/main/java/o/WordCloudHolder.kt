@@ -77,7 +77,7 @@ class WordCloudHolder(
             composer.endReplaceableGroup()
             val lowestVotes = (rememberedMin as Number).toInt()
 
-            val modifier: Modifier = Modifier.EMPTY
+            val modifier: Modifier = Modifier
             val measurePolicy: MeasurePolicy = WordCloudMeasurePolicy
             composer.startReplaceableGroup(-1323940314)
             val density = composer.consume(UiLocals.density()) as ScreenDensity
@@ -160,7 +160,7 @@ class WordCloudHolder(
             // at 20% alpha.
             val modifier = Paddings.padding(
                 Backgrounds.background(
-                    Paddings.padding(Modifier.EMPTY, Dps.of(4.0f)),
+                    Paddings.padding(Modifier, Dps.of(4.0f)),
                     textColor.withAlpha(0.2f),
                     RoundedShapes.rounded(Dps.of(4.0f)),
                 ),

@@ -77,7 +77,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 Intrinsics.checkNotNullParameter("com.prirero.android.offline.OfflineHomeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OfflineHomeFragment.kt:125)", "")
             }
             `$composer`.startReplaceableGroup(-483455358)
-            val densityLocal = Modifier.EMPTY
+            val densityLocal = Modifier
             val rowMeasurePolicy = Arrangements.top()
             val measureBlocks = ColumnLayouts.columnMeasurePolicy(rowMeasurePolicy, Alignments.Defaults.alignStart(), `$composer`, 0)
             `$composer`.startReplaceableGroup(-1323940314)
@@ -152,7 +152,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // only when the computed value actually changes.
             val rotation = DerivedStates.derivedStateOf(imageSource as Function0<*>)
             val targetValue = ContentScaling.Presets.imageScale()
-            val imageSize = SizeModifiers.fillMaxWidth(Modifier.EMPTY)
+            val imageSize = SizeModifiers.fillMaxWidth(Modifier)
             // A failed load collapses the image to a 0dp minimum and 0dp maximum height, which
             // hides it. Otherwise the minimum is 45dp.
             val rotationAnim = if (paint.loadState.value() is ImagePainter.LoadState.Error) 
@@ -179,7 +179,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The final argument is a bit mask that tells the callee which sides were passed
             // explicitly. With 13, only the top side takes the 12dp given here, and the other
             // sides use defaults.
-            val sizeContainer = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13)
+            val sizeContainer = PaddingModifiers.paddingSides(Modifier, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13)
             
             // ARGB colors are passed packed into the upper 32 bits
             val textColor = if (`$isDarkTheme`) {
@@ -233,7 +233,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val refreshColor = Alignments.Defaults.alignCenterVertically()
             // The mask 7 marks start, top and end as defaulted, so this row gets only 12dp of
             // bottom padding.
-            val offsetVector = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
+            val offsetVector = PaddingModifiers.paddingSides(Modifier, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
             
             `$composer`.startReplaceableGroup(693286680)
             val boxMM = Arrangements.start()
@@ -273,7 +273,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             
             // The offline icon is 36dp square, with 12dp of end padding (mask 11) that separates
             // it from the title.
-            val iconOffset = SizeModifiers.size(PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, Dimensions.dp(12.0f), 0.0f, 11), Dimensions.dp(36.0f))
+            val iconOffset = SizeModifiers.size(PaddingModifiers.paddingSides(Modifier, 0.0f, 0.0f, Dimensions.dp(12.0f), 0.0f, 11), Dimensions.dp(36.0f))
             Icons.icon(vector, null, iconOffset, iconTint, `$composer`, 440, 0)
             
             val messageTitle = `$strings`.translate("offline.notification.title")
@@ -302,7 +302,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 Colors.color((4283124814L and 0xFFFFFFFFL) shl 32)
             }
             val textMsgFontSize = TextUnits.fromPacked(java.lang.Float.floatToIntBits(14.0f).toLong() and 0xFFFFFFFFL or 0x100000000L)
-            val paddingContainer = PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
+            val paddingContainer = PaddingModifiers.paddingSides(Modifier, 0.0f, 0.0f, 0.0f, Dimensions.dp(12.0f), 7)
             
             Texts.text(messageText, paddingContainer, textMessageColor, textMsgFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, `$composer`, 3120, 0, 65520)
             
@@ -316,7 +316,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val reloadFn = OfflineHomeFragmentOnCreateViewLambdaRef(`this`.viewModel) as KFunction<*>
             
             Buttons.button(
-                reloadFn as Function0<*>, Modifier.EMPTY,
+                reloadFn as Function0<*>, Modifier,
                 false, null, null, null, null, actionButton, null,
                 ComposeSupport.composableLambda(`$composer`, 608405357, OfflineHomeFragmentOnCreateViewLambdaInner(`$strings`, `$textColor`, `$page`)) as Function3<*, *, *, *>,
                 `$composer`, 805306416, 380
@@ -332,7 +332,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The list sits below the card with 12dp of top padding. Its items are supplied by the
             // lambda built from the page and refresh icon.
             LazyLists.lazyColumn(
-                PaddingModifiers.paddingSides(Modifier.EMPTY, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13),
+                PaddingModifiers.paddingSides(Modifier, 0.0f, Dimensions.dp(12.0f), 0.0f, 0.0f, 13),
                 null, null, false, null, null, null, false,
                 OfflineHomeFragmentOnCreateViewLambdaInner2(`$page`, `$refreshIcon`) as Function1<*, *>,
                 `$composer`, 6, 254

@@ -40,7 +40,7 @@ internal class OfflineRefreshIcon (
             // icon.
             Label.draw(
                 strings.translate("offline.notification.refresh"),
-                Padding.add(Modifier.NONE as Modifier, 0.0f, 0.0f, Dimensions.dp(8.0f), 0.0f, 11),
+                Padding.add(Modifier, 0.0f, 0.0f, Dimensions.dp(8.0f), 0.0f, 11),
                 color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer, 48, 0, 65528
             )
@@ -62,7 +62,7 @@ internal class OfflineRefreshIcon (
             ImageIcon.draw(
                 UiHelpers.painter(com.honda.travelhq.R.drawable.ic_offline_refresh, composer),
                 null,
-                UiHelpers.rotate(Modifier.NONE as Modifier, (rotation.current() as Number).toFloat()),
+                UiHelpers.rotate(Modifier, (rotation.current() as Number).toFloat()),
                 color,
                 composer,
                 56,
