@@ -49,7 +49,7 @@ class WrappedSavedStateFactory(
         ) {
             // Opens this content's restartable group; the key must match on every run or the
             // stored slots no longer line up.
-            val composer = parentComposer.read(185732935)
+            val composer = parentComposer.startRestartGroup(185732935)
 
             // Built once and reused as the base of the whole column, whether or not the block is
             // clickable.

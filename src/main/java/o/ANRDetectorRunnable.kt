@@ -36,7 +36,7 @@ class ANRDetectorRunnable(
             // Every call made through this composer until the end of the method must stay paired
             // in the same order, because the restart scope taken at the end and the early return
             // both rely on that pairing.
-            val composer = parentComposer.read(1534028077)
+            val composer = parentComposer.startRestartGroup(1534028077)
             // Bits of "defaults" mark the arguments that take their default value
             val action: ((String?, AppScriptInfo?) -> Unit)? =
                 if ((defaults and 2) != 0) { _, _ -> } else onAction

@@ -25,7 +25,7 @@ class AppTheme {
             var isEnabled = enabled
             // The composer returned here is used for the whole body and for the restart scope at
             // the end.
-            val restartComposer = composer.read(399753958)
+            val restartComposer = composer.startRestartGroup(399753958)
             // Bit 0 of defaults means enabled was not passed: its dirty bits become 6 without a
             // comparison, and it is set to false below.
             val enabledDefault = defaults and 1

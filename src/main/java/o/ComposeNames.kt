@@ -49,7 +49,6 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun Composer.read(key: Int): Composer = startRestartGroup(key)
 fun Composer.startGroup(key: Int) = startReplaceableGroup(key)
 fun Composer.endGroup() = endReplaceableGroup()
 fun Composer.IconCompatParcelizer(key: Int) = startReplaceableGroup(key)

@@ -49,7 +49,7 @@ class DirectExecutor : Executor {
         ) {
             // Every start call on this composer must be matched by an end call before the function
             // returns, or later groups are misaligned.
-            val restartComposer = composer.read(2133062333)
+            val restartComposer = composer.startRestartGroup(2133062333)
             // Change flags per parameter, used to decide whether this group can be skipped.
             var dirty = if ((defaultMask and 1) != 0) {
                 changed or 6

@@ -42,7 +42,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             parentComposer: Composer,
             changed: Int
         ) {
-            val composer = parentComposer.read(113308583)
+            val composer = parentComposer.startRestartGroup(113308583)
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace hook only fires when a tracer is present and reports itself enabled; the
             // string names the source location for trace output.

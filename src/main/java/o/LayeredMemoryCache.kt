@@ -60,7 +60,7 @@ class LayeredMemoryCache constructor(
             reviewProvider: Composer,
             changed: Int
         ) {
-            val composer = reviewProvider.read(-580114088)
+            val composer = reviewProvider.startRestartGroup(-580114088)
             val palette = composer.AudioAttributesCompatParcelizer(
                 onErrorDropped.write() as CompositionLocal<Any?>) as onKeepAlive
             val boxModifier = `AnimatedEnterExitMeasurePolicy$minIntrinsicHeight$1`.RemoteActionCompatParcelizer(player,
@@ -480,7 +480,7 @@ class LayeredMemoryCache constructor(
             reviewProvider: Composer,
             changed: Int
         ) {
-            val composer = reviewProvider.read(2087860924)
+            val composer = reviewProvider.startRestartGroup(2087860924)
             var dirty = if ((changed and 0xe) == 0) {
                 (if (composer.IconCompatParcelizer(webView)) 4 else 2) or changed
             } else {
@@ -606,7 +606,7 @@ class LayeredMemoryCache constructor(
             reviewProvider: Composer,
             changed: Int
         ) {
-            val composer = reviewProvider.read(359247557)
+            val composer = reviewProvider.startRestartGroup(359247557)
             val playerView = rememberCustomPlayerView(composer)
             `FocusManagerImpl$moveFocus$foundNextItem$1`.IconCompatParcelizer(
                 { context: Context ->

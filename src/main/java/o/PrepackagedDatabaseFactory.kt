@@ -37,7 +37,7 @@ class PrepackagedDatabaseFactory(
             var modifier = modifier
             // The group key ties this call's slot-table group to its position, so it must stay
             // stable across builds or recomposition state is lost.
-            val restartComposer = composer.read(-618517692)
+            val restartComposer = composer.startRestartGroup(-618517692)
             val modifierDefaulted = (defaults and 1) != 0
             // Bits telling which arguments changed since the last composition
             var dirty: Int
