@@ -15,6 +15,6 @@ internal class ActiveAnimationCollector(
         }
         // The flag is true while at least one started animation has no matching stop; it is
         // recomputed after every event.
-        booleanState.setValue(!activeAnimations.isEmpty())
+        booleanState.value = !activeAnimations.isEmpty()
     }
 }

@@ -16,6 +16,6 @@ internal class ActiveTransitionCollector(
         }
         // Finished and Cancelled both remove their target, so the flag drops once every started
         // transition has ended either way.
-        booleanState.setValue(!activeTransitions.isEmpty())
+        booleanState.value = !activeTransitions.isEmpty()
     }
 }

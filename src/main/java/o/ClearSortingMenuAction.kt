@@ -8,7 +8,7 @@ internal class ClearSortingMenuAction(
      * Closes the sorting menu through the view model without touching the sort order.
      */
     override fun invoke() {
-        viewModel.menuState.set(false)
+        viewModel.menuState.value = false
     }
 
 }

@@ -10,16 +10,7 @@ import androidx.compose.ui.unit.IntSize
 
 // Renamed members, forwarded to the real ones.
 
-fun <T> MutableState<T>.set(value: T) {
-    this.value = value
-}
-
-fun <T> MutableState<T>.setValue(value: T) {
-    this.value = value
-}
-
 fun Composer.isSkipping(): Boolean = skipping
-
 
 // IntSize and IntOffset as the packed Long that their value classes hold.
 val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)

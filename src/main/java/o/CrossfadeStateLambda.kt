@@ -34,7 +34,7 @@ internal class CrossfadeStateLambda(
                 // hand a pending item to the animator, then clear it
                 item.current?.let { ref ->
                     opacityAnimator?.write(SnapTarget.Wrapper(ref))
-                    item.set(null)
+                    item.value = null
                 }
             }
         }

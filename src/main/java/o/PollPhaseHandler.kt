@@ -14,12 +14,11 @@ class PollPhaseHandler(
      * so readers get density-independent sizes.
      */
     override fun invoke(coordinates: LayoutCoordinates) {
-        sink.setValue(
+        sink.value =
             density.run {
                 (
                     coordinates.size.height
                 ).toDp()
             }
-        )
     }
 }

@@ -12,8 +12,8 @@ internal class ResetAndLaunchAction(
     override fun invoke() {
         // Both flags are cleared before the launch, so the dialogs close even if the submission
         // suspends or fails.
-        state.confirmShown.setValue(false)
-        state.pendingShown.setValue(false)
+        state.confirmShown.value = false
+        state.pendingShown.value = false
         scope.launch(block = LaunchPendingActionCoroutine(owner, index))
     }
 }

@@ -5,6 +5,6 @@ internal class ResetPendingFlagAction(private val state: PendingActionState) : k
      * This closes only the confirmation; the pending flag keeps its value.
      */
     override fun invoke() {
-        state.confirmShown.setValue(false)
+        state.confirmShown.value = false
     }
 }

@@ -10,7 +10,7 @@ class SetFalseAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        state.set(false)
+        state.value = false
     }
 
 }

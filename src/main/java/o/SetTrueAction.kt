@@ -10,7 +10,7 @@ class SetTrueAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        state.set(true)
+        state.value = true
     }
 
 }

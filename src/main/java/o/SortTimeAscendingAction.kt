@@ -12,7 +12,7 @@ class SortTimeAscendingAction(
      * Applies oldest-first sorting, then closes the menu so the choice dismisses it.
      */
     override fun invoke() {
-        viewModel.sortingState.set(QnASorting.TimeAscending)
-        menuOpen.set(false)
+        viewModel.sortingState.value = QnASorting.TimeAscending
+        menuOpen.value = false
     }
 }

@@ -12,8 +12,8 @@ class SortTimeDescendingAction(
      * Applies newest-first sorting, then closes the menu so the choice dismisses it.
      */
     override fun invoke() {
-        viewModel.sortingState.set(QnASorting.TimeDescending)
-        menuOpen.set(false)
+        viewModel.sortingState.value = QnASorting.TimeDescending
+        menuOpen.value = false
     }
 
 }
