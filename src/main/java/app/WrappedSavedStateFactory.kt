@@ -90,14 +90,14 @@ class WrappedSavedStateFactory(
 
             // column container: measure policy, layout node and its modifiers
             val alignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$ItemReceiver`()
-            composer.IconCompatParcelizer(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val measurePolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(
                 `InfiniteTransitionKt$animateValue$2`.`MediaBrowserCompat$ItemReceiver`(),
                 alignment,
                 composer,
                 48
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val density = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write())
             val layoutDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer())
             val viewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`())
@@ -134,19 +134,19 @@ class WrappedSavedStateFactory(
             composer.RemoteActionCompatParcelizer()
             // Modifier content runs only after the node and its setters are in place.
             materialized(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-1163856341)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1163856341)
 
             val description = e.AudioAttributesCompatParcelizer()
-            composer.IconCompatParcelizer(-653101033)
+            composer.startReplaceableGroup(-653101033)
             // The image is drawn only when a description is present; its group is opened and
             // closed either way so slot positions stay stable.
             description?.let { image ->
                 val source = ImageUrls.resolve(image, null, false, 6, null)
-                composer.IconCompatParcelizer(1998134191)
+                composer.startReplaceableGroup(1998134191)
                 // The source is resolved inside its own group, closed right after, before drawing.
                 val imageFilter = AudioAttributesImplBaseParcelizer.write(source, composer)
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
 
                 `CrossfadeKt$Crossfade$4$1$alpha$2`.AudioAttributesCompatParcelizer(
                     imageFilter,
@@ -165,7 +165,7 @@ class WrappedSavedStateFactory(
                 )
             }
             // Closes the group opened just before the description check.
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
 
             val content = e.AudioAttributesImplApi21Parcelizer()
             // Text is emitted only for non-null content; the final 65534 marks every argument
@@ -178,13 +178,13 @@ class WrappedSavedStateFactory(
             }
 
             // close the column groups and the layout node
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             // Each close matches one of the groups or the node opened above, in reverse order; a
             // missing or extra close corrupts the slot table.
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             // re-run this content when the restart scope is invalidated
             composer.AudioAttributesImplApi26Parcelizer()?.let {

@@ -101,12 +101,12 @@ class ANRDetectorRunnable(
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f), contentEnd,
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f)
             )
-            composer.IconCompatParcelizer(693286680)
+            composer.startReplaceableGroup(693286680)
             val headerPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                 `InfiniteTransitionKt$animateValue$2`.write(),
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val headerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val headerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val headerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -135,19 +135,19 @@ class ANRDetectorRunnable(
             `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, headerViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
             composer.RemoteActionCompatParcelizer()
             headerContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-678309503)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
             // Only the first entry of the author type is used. Any further entries of that type in
             // the item are ignored.
             val author = item.AudioAttributesCompatParcelizer
                 .filter { it is initializeVitalMonitors }
                 .firstOrNull() as initializeVitalMonitors?
-            composer.IconCompatParcelizer(-1463827227)
+            composer.startReplaceableGroup(-1463827227)
             val avatarUrl = author?.AudioAttributesCompatParcelizer
             // The avatar is drawn only when there is an author and that author has a URL. Without
             // either, the header row holds no avatar.
             if (author != null && avatarUrl != null) {
-                composer.IconCompatParcelizer(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 // The remembered value is rebuilt whenever the URL key changes. It is also built
                 // on first use, when the slot still holds the composer's empty marker, so a stable
                 // URL keeps the same holder across recompositions.
@@ -166,7 +166,7 @@ class ANRDetectorRunnable(
                     )
                     composer.read(rememberedUrl)
                 }
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
                 val imageUrlHolder = rememberedUrl as `SizeKt$createFillWidthModifier$1`
                 val imageUrl = imageUrlHolder as `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
                 val currentUrl = imageUrl.write() as String
@@ -175,13 +175,13 @@ class ANRDetectorRunnable(
                 val shownUrl = if (currentUrl.contains("icon.nophoto/file.png") &&
                     author.`MediaBrowserCompat$ItemReceiver`
                 ) null else currentUrl
-                composer.IconCompatParcelizer(-1463826878)
+                composer.startReplaceableGroup(-1463826878)
                 val avatarPainter: onResumeFragments?
                 if (shownUrl == null) {
                     avatarPainter = null
                 } else {
                     val requestUrl = imageUrl.write() as String
-                    composer.IconCompatParcelizer(309201794)
+                    composer.startReplaceableGroup(309201794)
                     val context = composer.AudioAttributesCompatParcelizer(`SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer()) as Context
                     val requestBuilder = `GridLayout$Assoc`.IconCompatParcelizer(context)
                     requestBuilder.read = requestUrl
@@ -214,9 +214,9 @@ class ANRDetectorRunnable(
                         arrayOf<`LegacySavedStateHandleController$1`>(`LifecycleCoroutineScope$launchWhenResumed$1`()).toList()
                     )
                     avatarPainter = AudioAttributesImplBaseParcelizer.write(requestBuilder.RemoteActionCompatParcelizer(), composer)
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
                 }
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
                 // The avatar shrinks from 42 to 32 for nested replies, which matches their deeper
                 // indentation.
                 val avatarSize = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(if (nested) 32f else 42f)
@@ -231,7 +231,7 @@ class ANRDetectorRunnable(
                     composer, 0, 8
                 )
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
 
             // Column with the author line, the text and the links
             val columnArrangement = `InfiniteTransitionKt$animateValue$2`.`MediaBrowserCompat$ItemReceiver`()
@@ -240,12 +240,12 @@ class ANRDetectorRunnable(
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f),
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f)
             )
-            composer.IconCompatParcelizer(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val columnPolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(
                 columnArrangement,
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 6
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val columnDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val columnDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val columnViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -267,13 +267,13 @@ class ANRDetectorRunnable(
             `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, columnViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
             composer.RemoteActionCompatParcelizer()
             columnContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-1163856341)
-            composer.IconCompatParcelizer(1995608288)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1163856341)
+            composer.startReplaceableGroup(1995608288)
             // The author line appears only when an author is found. Without one, the column starts
             // directly with the post text.
             if (author != null) {
-                composer.IconCompatParcelizer(1995608326)
+                composer.startReplaceableGroup(1995608326)
                 val textBuilder = `RippleAnimation$fadeIn$2`.write(0.toByte())
                 val colors = composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`
                 val nameColor = colors.read(
@@ -321,17 +321,17 @@ class ANRDetectorRunnable(
                     textBuilder.AudioAttributesCompatParcelizer(subtitleStyle)
                 }
                 val authorLine = textBuilder.read()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
                 `BoxKt$boxMeasurePolicy$1$measure$5`.write(
                     authorLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, null, null, null, composer, 0, 0, 131070
                 )
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             val postContent = item.AudioAttributesCompatParcelizer
                 .filter { it is `getDebugActivityLifecycleListener$dd_sdk_android_release` }
                 .firstOrNull() as `getDebugActivityLifecycleListener$dd_sdk_android_release`?
-            composer.IconCompatParcelizer(1995609178)
+            composer.startReplaceableGroup(1995609178)
             if (postContent != null) {
                 val theme = ThemeHelper.getInstance()
                 // The link color comes from the theme's navigation bar background and falls back
@@ -386,9 +386,9 @@ class ANRDetectorRunnable(
                 )
                 val mediaAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.write()
                 val mediaModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier)
-                composer.IconCompatParcelizer(733328855)
+                composer.startReplaceableGroup(733328855)
                 val mediaPolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(mediaAlignment, false, composer, 6)
-                composer.IconCompatParcelizer(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val mediaDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val mediaDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
                 val mediaViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -410,8 +410,8 @@ class ANRDetectorRunnable(
                 `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, mediaViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
                 composer.RemoteActionCompatParcelizer()
                 mediaContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                composer.IconCompatParcelizer(2058660585)
-                composer.IconCompatParcelizer(-2137368960)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-2137368960)
                 val media = postContent.RemoteActionCompatParcelizer
                 // The media box is always built when there is post content. It stays empty when
                 // that content carries no media.
@@ -423,13 +423,13 @@ class ANRDetectorRunnable(
                 }
                 // These closing calls must match the opening ones for the media box exactly.
                 // Removing or reordering one desynchronises every group that follows.
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.AudioAttributesImplApi21Parcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
 
             // Row of action links
             val actionsModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
@@ -438,11 +438,11 @@ class ANRDetectorRunnable(
                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f)
             )
             val actionsAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
-            composer.IconCompatParcelizer(693286680)
+            composer.startReplaceableGroup(693286680)
             val actionsPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                 `InfiniteTransitionKt$animateValue$2`.write(), actionsAlignment, composer, 48
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val actionsDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val actionsDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val actionsViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -464,9 +464,9 @@ class ANRDetectorRunnable(
             `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, actionsViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
             composer.RemoteActionCompatParcelizer()
             actionsContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-678309503)
-            composer.IconCompatParcelizer(-769284747)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
+            composer.startReplaceableGroup(-769284747)
             // Each entry of this type becomes one tappable label in the same row, in the order the
             // entries appear in the item.
             for (link in item.AudioAttributesCompatParcelizer.filterIsInstance<`getBackgroundEventTracking$dd_sdk_android_release`>()) {
@@ -503,22 +503,22 @@ class ANRDetectorRunnable(
             }
             // This run of closing calls ends the action row, the column and the header row, in
             // that nested order. It must mirror the openings above one for one.
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             // Footer row: reactions, thread link and "show this thread"
             val footerTop = `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0f)
@@ -529,12 +529,12 @@ class ANRDetectorRunnable(
                 Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 footerStart, footerTop, footerEnd, 0.0f, 8
             )
-            composer.IconCompatParcelizer(693286680)
+            composer.startReplaceableGroup(693286680)
             val footerPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                 `InfiniteTransitionKt$animateValue$2`.write(),
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val footerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
             val footerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
             val footerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -556,11 +556,11 @@ class ANRDetectorRunnable(
             `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, footerViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
             composer.RemoteActionCompatParcelizer()
             footerContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-678309503)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-678309503)
             val rowScope = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer as FragmentStrictMode.AudioAttributesCompatParcelizer
             val reactions = item.AudioAttributesCompatParcelizer.filterIsInstance<unregisterTrackingStrategies>().toList()
-            composer.IconCompatParcelizer(-1463822058)
+            composer.startReplaceableGroup(-1463822058)
             // Reactions are laid out in item order. The index is kept only to decide the spacing
             // at the two ends.
             reactions.forEachIndexed { index, reaction ->
@@ -578,11 +578,11 @@ class ANRDetectorRunnable(
                     IntrinsicSize.Min -> clickableModifier.RemoteActionCompatParcelizer(`Transition$updateTarget$2`.IconCompatParcelizer as Modifier)
                     IntrinsicSize.Max -> clickableModifier.RemoteActionCompatParcelizer(`TransitionKt$createChildTransitionInternal$1`.read as Modifier)
                 }
-                composer.IconCompatParcelizer(693286680)
+                composer.startReplaceableGroup(693286680)
                 val reactionPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                     `InfiniteTransitionKt$animateValue$2`.write(), reactionAlignment, composer, 48
                 )
-                composer.IconCompatParcelizer(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val reactionDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val reactionDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
                 val reactionViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -604,18 +604,18 @@ class ANRDetectorRunnable(
                 `LazyListItemProviderKt$rememberLazyListItemProvider$1$itemProviderState$1`.RemoteActionCompatParcelizer(composer, reactionViewConfiguration, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
                 composer.RemoteActionCompatParcelizer()
                 reactionContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                composer.IconCompatParcelizer(2058660585)
-                composer.IconCompatParcelizer(-678309503)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-678309503)
                 val iconUrl = reaction.AudioAttributesCompatParcelizer
-                composer.IconCompatParcelizer(-1609548521)
+                composer.startReplaceableGroup(-1609548521)
                 // A reaction with no icon URL still shows its count. Only the 24 by 24 icon is
                 // left out.
                 if (iconUrl != null) {
                     val tint = `setTelemetrySamplingRate$dd_sdk_android_release`.IconCompatParcelizer()
                     val resolvedUrl = `fromJson$dd_sdk_android_release`.read(iconUrl, null, false, 6, null)
-                    composer.IconCompatParcelizer(1998134191)
+                    composer.startReplaceableGroup(1998134191)
                     val iconPainter = AudioAttributesImplBaseParcelizer.write(resolvedUrl, composer)
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
                     val iconModifier = `VectorConvertersKt$IntOffsetToVector$2`.read(
                         Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(24.0f),
@@ -626,7 +626,7 @@ class ANRDetectorRunnable(
                         null, iconModifier, tint, composer, 3504, 0
                     )
                 }
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
                 val count = reaction.IconCompatParcelizer
                 // Spacing only between neighbouring reactions
                 val countModifier = `VectorConvertersKt$DpOffsetToVector$2`.read(
@@ -656,13 +656,13 @@ class ANRDetectorRunnable(
                     ),
                     composer, 0, 0, 32764
                 )
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.AudioAttributesImplApi21Parcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             // The element with weight 1 and fill set to true takes up the remaining width, which
             // pushes the thread links to the end of the row.
             AudioAttributesImplBaseParcelizer.IconCompatParcelizer(
@@ -676,7 +676,7 @@ class ANRDetectorRunnable(
             val threadLink = item.AudioAttributesCompatParcelizer
                 .filterIsInstance<`getAnrDetectorRunnable$dd_sdk_android_release`>()
                 .firstOrNull()
-            composer.IconCompatParcelizer(-1463820560)
+            composer.startReplaceableGroup(-1463820560)
             if (threadLink != null) {
                 val label = threadLink.RemoteActionCompatParcelizer
                 val theme = ThemeHelper.getInstance()
@@ -704,8 +704,8 @@ class ANRDetectorRunnable(
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, labelStyle, composer, 0, 0, 32764
                 )
             }
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.IconCompatParcelizer(-769281837)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-769281837)
             // This label targets the item itself and passes along the resolved thread action,
             // which is null when the default bit was set.
             if (showThread) {
@@ -737,12 +737,12 @@ class ANRDetectorRunnable(
                 )
             }
             // This run of closing calls ends the footer row that was opened with its policy above.
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             // Replies are drawn nested below the item
             for (reply in item.AudioAttributesCompatParcelizer.filterIsInstance<`getAnrDetectorExecutorService$dd_sdk_android_release`>()) {

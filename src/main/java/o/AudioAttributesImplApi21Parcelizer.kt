@@ -229,24 +229,24 @@ class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider
             composer: Composer,
             changed: Int
         ): State<T> {
-            composer.IconCompatParcelizer(-1058319986)
+            composer.startReplaceableGroup(-1058319986)
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
                 Intrinsics.checkNotNullParameter("androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:294)", "")
             }
-            composer.IconCompatParcelizer(-492369756)
+            composer.startReplaceableGroup(-492369756)
             var remembered = composer.rememberedValue()
             // Create the state only the first time, afterwards reuse the remembered one
             if (remembered === Composer.Empty) {
                 remembered = mutableStateOf(value)
                 composer.updateRememberedValue(remembered)
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             val state = remembered as MutableState<T>
             // The value is written on every call, not only at creation, so the returned state
             // always holds the latest value.
             state.value = value
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             return state
         }
 

@@ -20,12 +20,12 @@ fun animateAsState(
     changed: Int,
     defaults: Int
 ): `LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`<`TextFieldKeyInput$process$2$4`> {
-    composer.IconCompatParcelizer(-309953786)
+    composer.startReplaceableGroup(-309953786)
     // Bits of the defaults mask mark the arguments that take their default value
     val spec = if ((defaults and 2) != 0) defaultSpec as AnimationSpec<`TextFieldKeyInput$process$2$4`> else animationSpec
     val listener = if ((defaults and 4) != 0) null else finishedListener
     val key = `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(value)
-    composer.IconCompatParcelizer(-3686930)
+    composer.startReplaceableGroup(-3686930)
     val keyChanged = composer.IconCompatParcelizer(key)
     var typeConverter = composer.`MediaSessionCompat$ResultReceiverWrapper`()
     // The converter is rebuilt when the key changed or nothing was remembered yet; otherwise the
@@ -35,7 +35,7 @@ fun animateAsState(
             .invoke(`TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(value)) as get
         composer.read(typeConverter)
     }
-    composer.AudioAttributesImplBaseParcelizer()
+    composer.endReplaceableGroup()
     val converter = typeConverter as get
     // The flags keep bits 1-3 of changed, set 0x240 and move bits 7-9 up to 13-15. Example:
     // changed 0x386 gives 0xE246.
@@ -49,6 +49,6 @@ fun animateAsState(
         (changed and 0xe) or 0x240 or (0xe000 and (changed shl 6)),
         8
     )
-    composer.AudioAttributesImplBaseParcelizer()
+    composer.endReplaceableGroup()
     return state
 }

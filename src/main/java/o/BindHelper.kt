@@ -51,9 +51,9 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
           nc,
           inspectorInfo
       ) { receiver: Modifier, composer: ComposeTracker, _: Int ->
-        composer.startGroup(996776706)
-        composer.startGroup(-723524056)
-        composer.startGroup(-3687241)
+        composer.startReplaceableGroup(996776706)
+        composer.startReplaceableGroup(-723524056)
+        composer.startReplaceableGroup(-3687241)
         var rememberedValue = composer.rememberedValue()
         // The coroutine scope is created on the first composition only and is reused from the
         // remembered slot after that.
@@ -63,10 +63,10 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
           composer.updateRememberedValue(compositionScope)
           rememberedValue = compositionScope
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         val coroutineScope = (rememberedValue as ScopeHolder).scope
-        composer.endGroup()
-        composer.startGroup(-3686930)
+        composer.endReplaceableGroup()
+        composer.startReplaceableGroup(-3686930)
         val scopeChanged = composer.changed(coroutineScope)
         var animation = composer.rememberedValue()
         // Rebuilt whenever the remembered scope differs from the previous composition, so the
@@ -75,7 +75,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
           animation = SizeAnimation(animationSpec as FiniteSpec<IntSize>, coroutineScope)
           composer.updateRememberedValue(animation)
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         val sizeAnimation = animation as SizeAnimation
         // Cleared on every composition, matching the null finishedListener that the inspector
         // reports.
@@ -85,7 +85,7 @@ class BindHelper(var owner: EntryRegistry.Owner?) : AsyncTransform, zzef {
         ).then(sizeAnimation as Modifier)
         // Closes the outermost group. Each startGroup must stay paired with an endGroup before the
         // result returns.
-        composer.endGroup()
+        composer.endReplaceableGroup()
         result
       }
     }

@@ -14,7 +14,7 @@ object ChildrenInliner : (Modifier, Composer, Int) -> Modifier {
     ): Modifier {
         // This group is closed just before returning; each nested group opens and closes in
         // between.
-        composer.startGroup(-326009031)
+        composer.startReplaceableGroup(-326009031)
         val tracer = CompositionTracerHolder.tracer
         if (tracer != null && tracer.isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
@@ -24,7 +24,7 @@ object ChildrenInliner : (Modifier, Composer, Int) -> Modifier {
         }
 
         // Remembered state, created once with the inactive focus state
-        composer.startGroup(-492369756)
+        composer.startReplaceableGroup(-492369756)
         var remembered = composer.rememberedValue()
         // The empty marker means nothing is stored yet, so the state is created on the first pass
         // and reused afterwards.
@@ -32,11 +32,11 @@ object ChildrenInliner : (Modifier, Composer, Int) -> Modifier {
             remembered = CursorHandleState(FocusStateImpl.Inactive)
             composer.updateRememberedValue(remembered)
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         val children = remembered as CursorHandleState
 
         // Side effect, recreated whenever the remembered state changes
-        composer.startGroup(1157296644)
+        composer.startReplaceableGroup(1157296644)
         // Keyed on the state, so the capture lambda is rebuilt only when a different state
         // instance is remembered.
         val stateChanged = composer.changed(children)
@@ -48,12 +48,12 @@ object ChildrenInliner : (Modifier, Composer, Int) -> Modifier {
             sideEffect = captureFocus
             composer.updateRememberedValue(sideEffect)
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         // Runs on every pass, whether or not the lambda was rebuilt.
         ComposerEffects.schedule(sideEffect as () -> Unit, composer)
 
         val result = inlineChild(modifier, children)
-        composer.endGroup()
+        composer.endReplaceableGroup()
         return result
     }
 }

@@ -40,10 +40,6 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun Composer.startGroup(key: Int) = startReplaceableGroup(key)
-fun Composer.endGroup() = endReplaceableGroup()
-fun Composer.IconCompatParcelizer(key: Int) = startReplaceableGroup(key)
-fun Composer.AudioAttributesImplBaseParcelizer() = endReplaceableGroup()
 fun Composer.`MediaSessionCompat$Token`(): Boolean = skipping
 fun Composer.ResultReceiver() = skipToGroupEnd()
 fun <T> Composer.AudioAttributesCompatParcelizer(local: CompositionLocal<T>): T = consume(local)

@@ -124,13 +124,13 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
         ): Transition<T> {
             // Every startGroup here has a matching endGroup. Their keys must stay the same between
             // recompositions.
-            composer.startGroup(1641299376)
+            composer.startReplaceableGroup(1641299376)
             var transitionLabel = label
             // When the label flag is set in defaults, the passed label is ignored.
             if ((defaults and 2) != 0) {
                 transitionLabel = null
             }
-            composer.startGroup(-3687241)
+            composer.startReplaceableGroup(-3687241)
             var remembered = composer.rememberedValue()
             // Created on first composition only, then reused, so the transition keeps its state
             // across recompositions.
@@ -138,13 +138,13 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 remembered = Transition(initialState, transitionLabel)
                 composer.updateRememberedValue(remembered)
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             val transition = remembered as Transition<T>
             // Passes on the caller's change flags for the target state
             transition.animateTo(initialState, composer, (changed and 8) or 0x30 or (changed and 0xe))
             // When this leaves composition, the transition is reset through ResetOnDispose.
             SideEffects.disposableEffect(transition, { _: EffectHost.Scope -> ResetOnDispose(transition) }, composer, 6)
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return transition
         }
 
@@ -156,8 +156,8 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
             label: String?,
             composer: Composer
         ): Transition<S>.DeferredAnimation<T, V> {
-            composer.startGroup(-44505534)
-            composer.startGroup(-3686930)
+            composer.startReplaceableGroup(-44505534)
+            composer.startReplaceableGroup(-3686930)
             val transitionChanged = composer.changed(transition)
             var remembered = composer.rememberedValue()
             // Rebuilt when a different transition is passed in, so it never stays bound to a stale
@@ -166,7 +166,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 remembered = transition.DeferredAnimation<T, V>(converter, label)
                 composer.updateRememberedValue(remembered)
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             val deferredAnimation = remembered as Transition<S>.DeferredAnimation<T, V>
             SideEffects.disposableEffect(
                 deferredAnimation,
@@ -178,7 +178,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
             if ((transition.seekingState as ObservedState<*>).currentValue() as Boolean) {
                 deferredAnimation.startSeeking()
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return deferredAnimation
         }
 
@@ -193,8 +193,8 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
             label: String,
             composer: Composer
         ): ObservedState<T> {
-            composer.startGroup(460682138)
-            composer.startGroup(-3686930)
+            composer.startReplaceableGroup(460682138)
+            composer.startReplaceableGroup(-3686930)
             val transitionChanged = composer.changed(transition)
             var remembered = composer.rememberedValue()
             if (transitionChanged || remembered === Composer.empty()) {
@@ -202,7 +202,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 remembered = transition.AnimationState<T, V>(initialValue, zeroVector, converter, label)
                 composer.updateRememberedValue(remembered)
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             val animation = remembered as Transition<S>.AnimationState<T, V>
             // While seeking, both ends are refreshed. Otherwise only the target moves and the
             // current value is kept.
@@ -217,7 +217,7 @@ class CropRegionZoom : CameraZoomControl.ZoomStrategy {
                 transition.animations.add(animation)
                 AnimationRemoval(transition, animation)
             }, composer, 0)
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return animation as ObservedState<T>
         }
     }

@@ -269,7 +269,7 @@ class DirectExecutor : Executor {
                     currentMaxLines = if (maxLinesDefault != 0) Int.MAX_VALUE else currentMaxLines
                     if (interactionSourceDefault != 0) {
                         // Remembered across recompositions.
-                        restartComposer.IconCompatParcelizer(-492369756)
+                        restartComposer.startReplaceableGroup(-492369756)
                         // The stored slot value is compared by identity with the empty marker. A
                         // new interaction source is created and written back only on the first
                         // pass, so later passes reuse the same instance.
@@ -280,7 +280,7 @@ class DirectExecutor : Executor {
                         }
                         // Closes the group opened for the remembered value. Leaving it out
                         // unbalances the slot table.
-                        restartComposer.AudioAttributesImplBaseParcelizer()
+                        restartComposer.endReplaceableGroup()
                         resolvedInteractionSource = remembered as `SnackbarHostKt$animatedOpacity$2`.read
                     } else {
                         resolvedInteractionSource = interactionSource
@@ -327,12 +327,12 @@ class DirectExecutor : Executor {
                             // Moves the modifier slot (0x380) down into slot 0xe and marks slot
                             // 0x70 as static (0x180), which is how the row wants its flags.
                             val rowChanged = ((dirty shr 6) and 0xe) or 0x180
-                            innerComposer.IconCompatParcelizer(693286680)
+                            innerComposer.startReplaceableGroup(693286680)
                             val arrangement = `InfiniteTransitionKt$animateValue$2`.write()
                             val shifted = rowChanged shr 3
                             val rowMeasurePolicy = `VectorConvertersKt$IntSizeToVector$1`.read(arrangement, alignment, innerComposer,
                                 (shifted and 0xe) or (shifted and 0x70))
-                            innerComposer.IconCompatParcelizer(-1323940314)
+                            innerComposer.startReplaceableGroup(-1323940314)
                             val density = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                             val layoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
                             val viewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -367,8 +367,8 @@ class DirectExecutor : Executor {
                             innerComposer.RemoteActionCompatParcelizer()
                             materialized.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`<`ScaffoldKt$LocalFabPlacement$1`>(innerComposer),
                                 innerComposer, (layoutChanged shr 3) and 0x70)
-                            innerComposer.IconCompatParcelizer(2058660585)
-                            innerComposer.IconCompatParcelizer(-678309503)
+                            innerComposer.startReplaceableGroup(2058660585)
+                            innerComposer.startReplaceableGroup(-678309503)
                             val unchangedFlag = 2
                             if ((((layoutChanged shr 9) and 0xe) and 0xb) == 2 && innerComposer.`MediaSessionCompat$Token`()) {
                                 innerComposer.ResultReceiver()
@@ -383,21 +383,21 @@ class DirectExecutor : Executor {
                                 if ((rowDirty and 0x5b) == 18 && innerComposer.`MediaSessionCompat$Token`()) {
                                     innerComposer.ResultReceiver()
                                 } else {
-                                    innerComposer.IconCompatParcelizer(-78554849)
+                                    innerComposer.startReplaceableGroup(-78554849)
                                     // The leading slot 0x380000 shifted down 18 bits becomes slot
                                     // 0xe for the icon's own changed flag.
                                     resolvedLeadingIcon?.invoke(innerComposer, (dirty shr 18) and 0xe)
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
+                                    innerComposer.endReplaceableGroup()
                                     // Weight 1.0 with fill set lets the text area take the width
                                     // the icons leave.
                                     val boxModifier = rowScope.RemoteActionCompatParcelizer(
                                         Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                                         1.0f, true)
-                                    innerComposer.IconCompatParcelizer(733328855)
+                                    innerComposer.startReplaceableGroup(733328855)
                                     val boxMeasurePolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(
                                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$MediaItem`(),
                                         false, innerComposer, 0)
-                                    innerComposer.IconCompatParcelizer(-1323940314)
+                                    innerComposer.startReplaceableGroup(-1323940314)
                                     val boxDensity = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                                     val boxLayoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
                                     val boxViewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -426,9 +426,9 @@ class DirectExecutor : Executor {
                                     innerComposer.RemoteActionCompatParcelizer()
                                     boxMaterialized.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`<`ScaffoldKt$LocalFabPlacement$1`>(innerComposer),
                                         innerComposer, 0)
-                                    innerComposer.IconCompatParcelizer(2058660585)
-                                    innerComposer.IconCompatParcelizer(-2137368960)
-                                    innerComposer.IconCompatParcelizer(1824805030)
+                                    innerComposer.startReplaceableGroup(2058660585)
+                                    innerComposer.startReplaceableGroup(-2137368960)
+                                    innerComposer.startReplaceableGroup(1824805030)
                                     // Placeholder is drawn only while the field is empty.
                                     if (value.isEmpty()) {
                                         // The placeholder's changed flag comes from the dirty1
@@ -438,18 +438,18 @@ class DirectExecutor : Executor {
                                             null, null, 0L, 0, false, 0, null, resolvedTextStyle, innerComposer,
                                             (dirty1 shr 12) and 0xe, dirty and 0x70000, 32766)
                                     }
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
+                                    innerComposer.endReplaceableGroup()
                                     // The inner field is drawn after the placeholder so that it
                                     // sits on top of it in the box.
                                     innerTextField.invoke(innerComposer, dirtyArg and 0xe)
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
+                                    innerComposer.endReplaceableGroup()
+                                    innerComposer.endReplaceableGroup()
                                     // The end calls close the box group, node and groups in
                                     // reverse order of opening. Their count must match the start
                                     // calls above.
                                     innerComposer.AudioAttributesImplApi21Parcelizer()
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
-                                    innerComposer.AudioAttributesImplBaseParcelizer()
+                                    innerComposer.endReplaceableGroup()
+                                    innerComposer.endReplaceableGroup()
                                     // The trailing slot 0x1c00000 shifted down 21 bits becomes
                                     // slot 0xe.
                                     resolvedTrailingIcon?.invoke(innerComposer, (dirty shr 21) and 0xe)
@@ -457,11 +457,11 @@ class DirectExecutor : Executor {
                             }
                             // Closes the row groups opened before its content, again in reverse
                             // order.
-                            innerComposer.AudioAttributesImplBaseParcelizer()
-                            innerComposer.AudioAttributesImplBaseParcelizer()
+                            innerComposer.endReplaceableGroup()
+                            innerComposer.endReplaceableGroup()
                             innerComposer.AudioAttributesImplApi21Parcelizer()
-                            innerComposer.AudioAttributesImplBaseParcelizer()
-                            innerComposer.AudioAttributesImplBaseParcelizer()
+                            innerComposer.endReplaceableGroup()
+                            innerComposer.endReplaceableGroup()
                         }
                     }
                 // Wrapping the lambda under a fixed key keeps its identity across recompositions,

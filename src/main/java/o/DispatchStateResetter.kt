@@ -66,14 +66,14 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
                 true
             )
             val verticalAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$ItemReceiver`()
-            composer.IconCompatParcelizer(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val measurePolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(
                 arrangement as `InfiniteTransitionKt$animateValue$2`.MediaMetadataCompat,
                 verticalAlignment,
                 composer,
                 54
             )
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val density = composer.AudioAttributesCompatParcelizer(
                 `TabKt$Tab$2`.write() as CompositionLocal<Any?>
             ) as Density
@@ -128,12 +128,12 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             // Content of the row runs after the node is set up, so the icon and label become its
             // children.
             content(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-1163856341)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1163856341)
             val iconName = IconNames.resolve(action.icon, null, true, 2, null)
-            composer.IconCompatParcelizer(1998134191)
+            composer.startReplaceableGroup(1998134191)
             val iconPainter = IconPainters.painterFor(iconName, composer)
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             `CrossfadeKt$Crossfade$4$1$alpha$2`.AudioAttributesCompatParcelizer(
                 iconPainter as `TextFieldSelectionManagerKt$TextFieldSelectionHandle$2`,
                 null,
@@ -178,11 +178,11 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             )
             // Closes the groups opened above in reverse order; the count must match the earlier
             // start calls.
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             // Lets the runtime run this function again on recomposition
             composer.AudioAttributesImplApi26Parcelizer()?.write { restartComposer, _ ->
                 toFooterActionComposable(scope, action, onClick, restartComposer as Composer, changed or 1)

@@ -25,7 +25,7 @@ class ExecutorTask(
             changed: Int,
             defaults: Int,
         ): T {
-            composer.startGroup(441892779)
+            composer.startReplaceableGroup(441892779)
             var activeSaver = saver
             // Bit 2 of defaults means the saver argument was omitted, so the default saver
             // replaces it.
@@ -46,7 +46,7 @@ class ExecutorTask(
                     "",
                 )
             }
-            composer.startGroup(1059366469)
+            composer.startReplaceableGroup(1059366469)
             // A null or empty key falls back to the composition group hash in base 36, e.g. hash
             // 35 gives "z".
             val resolvedKey = if (requestedKey.isNullOrEmpty()) {
@@ -54,12 +54,12 @@ class ExecutorTask(
             } else {
                 requestedKey
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             // Throws if saver was passed as null without bit 2 set in defaults.
             val nonNullSaver = activeSaver!!
             val registry = composer.consume(RegistryLocals.registryLocal()) as SaveableStateRegistry?
             val inputsCopy = inputs.copyOf()
-            composer.startGroup(-568225417)
+            composer.startReplaceableGroup(-568225417)
             var inputsChanged = false
             // Non-short-circuit or, so changed() runs for every input on every pass.
             for (input in inputsCopy) {
@@ -82,7 +82,7 @@ class ExecutorTask(
                 value = restored ?: init()
                 composer.updateRememberedValue(value)
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
 
             if (registry != null) {
                 // The saver and value live in states, so the provider sees new ones without
@@ -132,7 +132,7 @@ class ExecutorTask(
                 )
             }
             // Closes the group opened at the start of this function.
-            composer.endGroup()
+            composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
             return value as T
         }

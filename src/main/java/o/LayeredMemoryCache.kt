@@ -66,11 +66,11 @@ class LayeredMemoryCache constructor(
             val boxModifier = `AnimatedEnterExitMeasurePolicy$minIntrinsicHeight$1`.RemoteActionCompatParcelizer(player,
                 `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(),
                 `TextFieldSizeKt$textFieldMinSize$1$1`.IconCompatParcelizer())
-            composer.IconCompatParcelizer(733328855)
+            composer.startReplaceableGroup(733328855)
             val boxPolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$MediaItem`(),
                 false, composer, 0)
-            composer.IconCompatParcelizer(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val boxAutofillType = composer.AudioAttributesCompatParcelizer(
                 `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
             val boxLayoutDirection = composer.AudioAttributesCompatParcelizer(
@@ -99,8 +99,8 @@ class LayeredMemoryCache constructor(
                 boxPlaceholder, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
             composer.RemoteActionCompatParcelizer()
             boxContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-            composer.IconCompatParcelizer(2058660585)
-            composer.IconCompatParcelizer(-2137368960)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-2137368960)
             val boxScope = `SpringEstimationKt$estimateCriticallyDamped$fn$1`.IconCompatParcelizer as `SpringEstimationKt$estimateCriticallyDamped$fnPrime$1`
             val playerModifier = boxScope.write(
                 Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
@@ -116,23 +116,23 @@ class LayeredMemoryCache constructor(
             val showsLoadingOrEnding = loadingState.`MediaBrowserCompat$SearchResultReceiver` ||
                 controlsState.AudioAttributesCompatParcelizer.write()
             if (showsLoadingOrEnding) {
-                composer.IconCompatParcelizer(603733576)
+                composer.startReplaceableGroup(603733576)
                 sendViewUpdate.AudioAttributesCompatParcelizer(playerModifier, loadingState.RatingCompat,
                     LiveStream.State.FINISHED == loadingState.ParcelableVolumeInfo, composer, 0)
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
             } else if (loadingState.AudioAttributesImplApi21Parcelizer && !loadingState.`MediaBrowserCompat$CustomActionResultReceiver`) {
-                composer.IconCompatParcelizer(603733834)
+                composer.startReplaceableGroup(603733834)
                 ThirdPartyView(playerModifier, onAnswersSectionClosed, composer, (changed shr 18) and 0x70)
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
             } else {
-                composer.IconCompatParcelizer(603733994)
+                composer.startReplaceableGroup(603733994)
                 PlayerView(playerModifier, loadingState, controlsState, onPlayButtonPressed, onFullscreenButtonPressed,
                     onQuestionSubmitted, composer,
                     (changed and 0x380) or 0x40 or (changed and 0x1c00) or (0xe000 and changed) or (0x70000 and changed))
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
             }
 
-            composer.IconCompatParcelizer(603734358)
+            composer.startReplaceableGroup(603734358)
             if (loadingState.`MediaBrowserCompat$CustomActionResultReceiver` &&
                 !controlsState.initViewTreeOwners.write() &&
                 !controlsState.AudioAttributesImplApi26Parcelizer.write() && !showsLoadingOrEnding) {
@@ -146,7 +146,7 @@ class LayeredMemoryCache constructor(
                     false, null, null, null, null, buttonColors, null, onStartAction.read(), composer,
                     ((changed shr 18) and 0xe) or 0x30000000, 380)
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
 
             if (controlsState.write.write()) {
                 if (loadingState.MediaDescriptionCompat?.write != null) {
@@ -175,11 +175,11 @@ class LayeredMemoryCache constructor(
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(8.0F)) as `TextFieldState$onImeActionPerformed$1`)
                     val columnModifier = bind.RemoteActionCompatParcelizer(boxScope.write(columnBackgroundModifier,
                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()))
-                    composer.IconCompatParcelizer(-483455358)
+                    composer.startReplaceableGroup(-483455358)
                     val columnArrangement = `InfiniteTransitionKt$animateValue$2`.`MediaBrowserCompat$ItemReceiver`()
                     val columnPolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(columnArrangement,
                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 0)
-                    composer.IconCompatParcelizer(-1323940314)
+                    composer.startReplaceableGroup(-1323940314)
                     val columnAutofillType = composer.AudioAttributesCompatParcelizer(
                         `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                     val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
@@ -208,8 +208,8 @@ class LayeredMemoryCache constructor(
                         columnPlaceholder, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
                     composer.RemoteActionCompatParcelizer()
                     columnContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                    composer.IconCompatParcelizer(2058660585)
-                    composer.IconCompatParcelizer(-1163856341)
+                    composer.startReplaceableGroup(2058660585)
+                    composer.startReplaceableGroup(-1163856341)
                     val headerArrangement = `InfiniteTransitionKt$animateValue$2`.IconCompatParcelizer()
                     val headerAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
                     val headerModifier = if (controlsState.RemoteActionCompatParcelizer.write()) {
@@ -218,10 +218,10 @@ class LayeredMemoryCache constructor(
                     } else {
                         Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
                     }
-                    composer.IconCompatParcelizer(693286680)
+                    composer.startReplaceableGroup(693286680)
                     val headerPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                         headerArrangement as `InfiniteTransitionKt$animateValue$2`.write, headerAlignment, composer, 54)
-                    composer.IconCompatParcelizer(-1323940314)
+                    composer.startReplaceableGroup(-1323940314)
                     val headerAutofillType = composer.AudioAttributesCompatParcelizer(
                         `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                     val headerLayoutDirection = composer.AudioAttributesCompatParcelizer(
@@ -250,8 +250,8 @@ class LayeredMemoryCache constructor(
                         headerPlaceholder, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
                     composer.RemoteActionCompatParcelizer()
                     headerContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                    composer.IconCompatParcelizer(2058660585)
-                    composer.IconCompatParcelizer(-678309503)
+                    composer.startReplaceableGroup(2058660585)
+                    composer.startReplaceableGroup(-678309503)
                     val headerScope = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer as FragmentStrictMode.AudioAttributesCompatParcelizer
                     val translation = localisationService.IconCompatParcelizer("qna.answering_now")
                     val themeHelper = ThemeHelper.IconCompatParcelizer_4.write()
@@ -269,7 +269,7 @@ class LayeredMemoryCache constructor(
                             startPadding, 0.0F, endPadding, 0.0F, 10),
                         qaTextColor, translationFontSize, null, translationFontWeight, null, 0L, null, null, 0L, 0, false,
                         0, null, null, composer, 199680, 0, 65488)
-                    composer.IconCompatParcelizer(-913614251)
+                    composer.startReplaceableGroup(-913614251)
                     if (controlsState.RemoteActionCompatParcelizer.write()) {
                         `SpringEstimationKt$estimateOverDamped$fn$1`.write(headerScope.RemoteActionCompatParcelizer(
                             Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
@@ -281,9 +281,9 @@ class LayeredMemoryCache constructor(
                                 loadingState.MediaDescriptionCompat.write.id),
                             onAnswerSubmitted, composer, (changed shr 15) and 0x1c00)
                     }
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
                     // Remembered click handler that flips the expanded flag of the controls state
-                    composer.IconCompatParcelizer(1157296644)
+                    composer.startReplaceableGroup(1157296644)
                     val controlsChanged = composer.IconCompatParcelizer(controlsState)
                     var toggleExpanded: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
                     if (controlsChanged || toggleExpanded === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
@@ -294,7 +294,7 @@ class LayeredMemoryCache constructor(
                         toggleExpanded = toggle
                         composer.read(toggle)
                     }
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
                     `ScrollableKt$ModifierLocalScrollableContainer$1`.IconCompatParcelizer(toggleExpanded as () -> Unit, null, false, null,
                         AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, 1220196841,
                             { iconComposer: Composer, iconChanged: Int ->
@@ -312,21 +312,21 @@ class LayeredMemoryCache constructor(
                                 }
                             }) as (Composer, Int) -> Unit,
                         composer, 24576, 14)
-                    composer.AudioAttributesImplBaseParcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                     composer.AudioAttributesImplApi21Parcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                     if (controlsState.RemoteActionCompatParcelizer.write()) {
                         val authorAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
                         val authorModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
                             Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(12.0F),
                             `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0F))
-                        composer.IconCompatParcelizer(693286680)
+                        composer.startReplaceableGroup(693286680)
                         val authorPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(`InfiniteTransitionKt$animateValue$2`.write(),
                             authorAlignment, composer, 48)
-                        composer.IconCompatParcelizer(-1323940314)
+                        composer.startReplaceableGroup(-1323940314)
                         val authorAutofillType = composer.AudioAttributesCompatParcelizer(
                             `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                         val authorLayoutDirection = composer.AudioAttributesCompatParcelizer(
@@ -355,8 +355,8 @@ class LayeredMemoryCache constructor(
                             authorPlaceholder, `ScaffoldKt$LocalFabPlacement$1`.read.AudioAttributesImplApi26Parcelizer())
                         composer.RemoteActionCompatParcelizer()
                         authorContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                        composer.IconCompatParcelizer(2058660585)
-                        composer.IconCompatParcelizer(-678309503)
+                        composer.startReplaceableGroup(2058660585)
+                        composer.startReplaceableGroup(-678309503)
                         val authorScope = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer as FragmentStrictMode.AudioAttributesCompatParcelizer
                         val avatarSizeModifier = `VectorConvertersKt$IntOffsetToVector$2`.read(
                             Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
@@ -365,12 +365,12 @@ class LayeredMemoryCache constructor(
                             `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer())
                         // Without a pid the avatar is loaded from a URL, otherwise it is built from the question
                         if ((questionState.write() as Question).pid == null) {
-                            composer.IconCompatParcelizer(-913612636)
+                            composer.startReplaceableGroup(-913612636)
                             val avatarShape = `HoverableKt$hoverable$2`.write() as `TextFieldState$onImeActionPerformed$1`
                             val clippedAvatarModifier = `TextFieldKeyInputKt$textFieldKeyInput$2`.write(avatarModifier,
                                 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0L, avatarShape, true, null, 0L, 0L, 59391)
                             val avatarUrl = loadingState.MediaDescriptionCompat.AudioAttributesCompatParcelizer
-                            composer.IconCompatParcelizer(309201794)
+                            composer.startReplaceableGroup(309201794)
                             val context = composer.AudioAttributesCompatParcelizer(
                                 `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
                             val requestBuilder = `GridLayout$Assoc`.IconCompatParcelizer(context)
@@ -378,14 +378,14 @@ class LayeredMemoryCache constructor(
                             requestBuilder.MediaDescriptionCompat = coil.size.Scale.FILL
                             val avatarPainter = AudioAttributesImplBaseParcelizer.write(requestBuilder.RemoteActionCompatParcelizer(),
                                 composer)
-                            composer.AudioAttributesImplBaseParcelizer()
+                            composer.endReplaceableGroup()
                             `CrossfadeKt$Crossfade$4$1$alpha$2`.AudioAttributesCompatParcelizer(
                                 avatarPainter as `TextFieldSelectionManagerKt$TextFieldSelectionHandle$2`, "",
                                 clippedAvatarModifier, null, null, 0.0F, null, composer, 48, 120)
-                            composer.AudioAttributesImplBaseParcelizer()
+                            composer.endReplaceableGroup()
                         } else {
-                            composer.IconCompatParcelizer(-913612162)
-                            composer.IconCompatParcelizer(-492369756)
+                            composer.startReplaceableGroup(-913612162)
+                            composer.startReplaceableGroup(-492369756)
                             var avatarPainter: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
                             if (avatarPainter === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                                 val avatarBitmap = AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(
@@ -395,11 +395,11 @@ class LayeredMemoryCache constructor(
                                 avatarPainter = `TextController$createSemanticsModifierFor$1`(avatarBitmap) as `TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1`
                                 composer.read(avatarPainter)
                             }
-                            composer.AudioAttributesImplBaseParcelizer()
+                            composer.endReplaceableGroup()
                             `CrossfadeKt$Crossfade$4$1$alpha$2`.AudioAttributesCompatParcelizer(
                                 avatarPainter as `TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1`, "",
                                 avatarModifier, composer, 56)
-                            composer.AudioAttributesImplBaseParcelizer()
+                            composer.endReplaceableGroup()
                         }
                         val participant = (questionState.write() as Question).participant
                         val authorName = participant ?: localisationService.IconCompatParcelizer("qna.input.anonymous")
@@ -414,11 +414,11 @@ class LayeredMemoryCache constructor(
                                 `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0F)),
                             authorColor, authorFontSize, null, authorFontWeight, null, 0L, null, null, 0L, 0, false, 0, null,
                             null, composer, 200112, 0, 65488)
-                        composer.AudioAttributesImplBaseParcelizer()
-                        composer.AudioAttributesImplBaseParcelizer()
+                        composer.endReplaceableGroup()
+                        composer.endReplaceableGroup()
                         composer.AudioAttributesImplApi21Parcelizer()
-                        composer.AudioAttributesImplBaseParcelizer()
-                        composer.AudioAttributesImplBaseParcelizer()
+                        composer.endReplaceableGroup()
+                        composer.endReplaceableGroup()
                         val questionFontSize = `FocusChangedModifierKt$onFocusChanged$$inlined$debugInspectorInfo$1`.IconCompatParcelizer(
                             ((14.0F).toBits().toLong() and 0xffffffffL) or 0x100000000L)
                         val questionFontWeight = `Recomposer$runRecomposeAndApplyChanges$2$2`.AudioAttributesImplBaseParcelizer()
@@ -434,18 +434,18 @@ class LayeredMemoryCache constructor(
                             `TextFieldKeyInput$process$2$4`.read((4279769370L and 0xffffffffL) shl 32), questionFontSize, null,
                             questionFontWeight, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 200064, 0, 65488)
                     }
-                    composer.AudioAttributesImplBaseParcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                     composer.AudioAttributesImplApi21Parcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
-                    composer.AudioAttributesImplBaseParcelizer()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 }
             }
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.AudioAttributesImplApi21Parcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             val restartScope = composer.AudioAttributesImplApi26Parcelizer()
             restartScope?.write { restartComposer: Composer, _: Int ->
                 PlayerBox(player, loadingState, controlsState, onPlayButtonPressed, onFullscreenButtonPressed,
@@ -458,18 +458,18 @@ class LayeredMemoryCache constructor(
         private fun rememberCustomPlayerView(
             composer: Composer
         ): `setViewLoadingTimer$dd_sdk_android_release` {
-            composer.IconCompatParcelizer(1548072347)
+            composer.startReplaceableGroup(1548072347)
             val context = composer.AudioAttributesCompatParcelizer(
                 `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
-            composer.IconCompatParcelizer(-492369756)
+            composer.startReplaceableGroup(-492369756)
             var remembered: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
             if (remembered === Composer.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer()) {
                 remembered = `setViewLoadingTimer$dd_sdk_android_release`(context)
                 composer.read(remembered)
             }
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             val playerView = remembered as `setViewLoadingTimer$dd_sdk_android_release`
-            composer.AudioAttributesImplBaseParcelizer()
+            composer.endReplaceableGroup()
             return playerView
         }
 
@@ -497,12 +497,12 @@ class LayeredMemoryCache constructor(
                 val horizontalAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$ItemReceiver`()
                 val arrangement = `InfiniteTransitionKt$animateValue$2`.AudioAttributesCompatParcelizer()
                 val columnChanged = (dirty and 0xe) or 0x1b0
-                composer.IconCompatParcelizer(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val verticalArrangement = arrangement as `InfiniteTransitionKt$animateValue$2`.MediaMetadataCompat
                 val shiftedChanged = columnChanged shr 3
                 val columnPolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(verticalArrangement,
                     horizontalAlignment, composer, (shiftedChanged and 0xe) or (shiftedChanged and 0x70))
-                composer.IconCompatParcelizer(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val columnAutofillType = composer.AudioAttributesCompatParcelizer(
                     `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
                 val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
@@ -533,8 +533,8 @@ class LayeredMemoryCache constructor(
                 composer.RemoteActionCompatParcelizer()
                 columnContent.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer,
                     (contentChanged shr 3) and 0x70)
-                composer.IconCompatParcelizer(2058660585)
-                composer.IconCompatParcelizer(-1163856341)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-1163856341)
                 if ((((contentChanged shr 9) and 0xe) and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
                     composer.ResultReceiver()
                 } else {
@@ -583,11 +583,11 @@ class LayeredMemoryCache constructor(
                             composer, 805306416, 348)
                     }
                 }
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.AudioAttributesImplApi21Parcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
-                composer.AudioAttributesImplBaseParcelizer()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
             val restartScope = composer.AudioAttributesImplApi26Parcelizer()
             restartScope?.write { restartComposer: Composer, _: Int ->

@@ -28,10 +28,10 @@ internal class PagerContentComposable(
             }
             // Every startGroup here is closed by a matching endGroup in reverse order at the end;
             // adding or removing one breaks the group structure.
-            composer.startGroup(733328855)
+            composer.startReplaceableGroup(733328855)
             val modifier = Modifier
             val measurePolicy = BoxLayouts.rememberPolicy(BoxAlignment.Companion.contentAlignment(), false, composer, 0)
-            composer.startGroup(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val density = composer.consume(AmbientValues.density() as CompositionLocal<Any?>) as ScreenDensity
             val layoutDirection = composer.consume(AmbientValues.layoutDirection() as CompositionLocal<Any?>) as LayoutDirection
             val viewSettings = composer.consume(AmbientValues.viewSettings() as CompositionLocal<Any?>) as ViewSettings
@@ -58,8 +58,8 @@ internal class PagerContentComposable(
             NodeUpdater.update(composer, viewSettings, UiNode.Companion.viewSettingsSetter())
             composer.enableReuse()
             materializer.invoke(UpdaterScope(composer), composer, 0)
-            composer.startGroup(2058660585)
-            composer.startGroup(-2137368960)
+            composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-2137368960)
             val boxScope = BoxScopeHolder.scope as AlignScope
             val labelModifier = PaddingModifiers.padding(
                 Modifier,
@@ -102,11 +102,11 @@ internal class PagerContentComposable(
             }
             // These close the inner groups, the node and the outer groups opened above, in that
             // order.
-            composer.endGroup()
-            composer.endGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             composer.endNode()
-            composer.endGroup()
-            composer.endGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
     }
 }

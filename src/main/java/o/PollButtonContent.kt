@@ -23,11 +23,11 @@ internal class PollButtonContent(
         }
         // Every startGroup here must be matched by an endGroup in reverse order, or the composer's
         // group stack is corrupted.
-        composer.startGroup(693286680)
+        composer.startReplaceableGroup(693286680)
         val modifier: Modifier = Modifier
         val horizontal: Arrangements.Horizontal = Arrangements.start()
         val measurePolicy: LayoutPolicy = RowPolicies.rowPolicy(horizontal, Alignments.Defaults.top(), composer, 0)
-        composer.startGroup(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         // Density, layout direction and view configuration are read from composition locals so the
         // row node gets the current values.
         val density: DensityInfo = composer.readLocal(CompositionLocals.density()) as DensityInfo
@@ -57,28 +57,28 @@ internal class PollButtonContent(
         ComposerSlots.set(composer, viewConfig, UiNode.Setters.viewConfig())
         composer.enableReusing()
         materialized.invoke(NodeUpdater<UiNode>(composer), composer, 0)
-        composer.startGroup(2058660585)
-        composer.startGroup(-678309503)
+        composer.startReplaceableGroup(2058660585)
+        composer.startReplaceableGroup(-678309503)
         // Each branch has its own group key so switching between solid and outline swaps the
         // subtree instead of patching it.
         if (audioEnabled) {
-            composer.startGroup(-841052042)
+            composer.startReplaceableGroup(-841052042)
             SolidPollButton.render(iconEnabled, null, null, false, null,
                 SolidButtonDefaults.colors(palette.background, palette.swatches[0].color, 0L, 0L, 0L, composer, 262144, 28),
                 composer, flags shr 12 and 0xE or 0x30, 28)
-            composer.endGroup()
+            composer.endReplaceableGroup()
         } else {
-            composer.startGroup(-841051595)
+            composer.startReplaceableGroup(-841051595)
             OutlinePollButton.render(iconEnabled, null, null, false, null,
                 OutlineButtonDefaults.colors(palette.background, palette.swatches[0].color, 0L, composer, 4096, 4),
                 composer, flags shr 12 and 0xE or 0x30, 28)
-            composer.endGroup()
+            composer.endReplaceableGroup()
         }
         Spacers.spacer(Sizing.width(Modifier, Dimens.dp(8.0f)), composer, 6)
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         composer.endNode()
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 }

@@ -55,11 +55,11 @@ class PollLoadingContentLambda(
         val verticalAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()
         // Group keys opened here must be matched in order by the end calls at the bottom of this
         // method.
-        composer.IconCompatParcelizer(693286680)
+        composer.startReplaceableGroup(693286680)
         val measurePolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
             `InfiniteTransitionKt$animateValue$2`.write(), verticalAlignment, composer, 48
         )
-        composer.IconCompatParcelizer(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         val density = composer.AudioAttributesCompatParcelizer(
             `TabKt$Tab$2`.write() as CompositionLocal<Any?>
         ) as Density
@@ -101,8 +101,8 @@ class PollLoadingContentLambda(
         composer.RemoteActionCompatParcelizer()
         // Child content runs only after the node and its locals are in place.
         content.invoke(`SizeKt$width_3ABfNKs$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-        composer.IconCompatParcelizer(2058660585)
-        composer.IconCompatParcelizer(-678309503)
+        composer.startReplaceableGroup(2058660585)
+        composer.startReplaceableGroup(-678309503)
         val icon = AudioAttributesImplBaseParcelizer.read(R.drawable.ic_polling_correct, composer)
         // Icon has an empty content description, so it is not announced separately from the text.
         `ScrollableKt$mouseWheelScroll$1`.write(
@@ -124,10 +124,10 @@ class PollLoadingContentLambda(
         )
         // Five end calls close the groups and node opened above; changing their count or order
         // corrupts the composition.
-        composer.AudioAttributesImplBaseParcelizer()
-        composer.AudioAttributesImplBaseParcelizer()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         composer.AudioAttributesImplApi21Parcelizer()
-        composer.AudioAttributesImplBaseParcelizer()
-        composer.AudioAttributesImplBaseParcelizer()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 }

@@ -75,7 +75,7 @@ class PrepackagedDatabaseFactory(
                     )
                 }
                 val measurePolicy: `ModalBottomSheetKt$ModalBottomSheetLayout$1$2$1` = FlowLayoutMeasurePolicy
-                restartComposer.IconCompatParcelizer(-1323940314)
+                restartComposer.startReplaceableGroup(-1323940314)
                 val density = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
                 val layoutDirection = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as androidx.compose.ui.unit.LayoutDirection
                 val viewConfiguration = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
@@ -121,11 +121,11 @@ class PrepackagedDatabaseFactory(
                 )
                 // Opens the replaceable group around the content lambda; the three end calls below
                 // close the groups in reverse order of opening.
-                restartComposer.IconCompatParcelizer(2058660585)
+                restartComposer.startReplaceableGroup(2058660585)
                 content.invoke(restartComposer, (layoutFlags shr 9) and 0xe)
-                restartComposer.AudioAttributesImplBaseParcelizer()
+                restartComposer.endReplaceableGroup()
                 restartComposer.AudioAttributesImplApi21Parcelizer()
-                restartComposer.AudioAttributesImplBaseParcelizer()
+                restartComposer.endReplaceableGroup()
                 `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read?.AudioAttributesCompatParcelizer()
             }
             // Registers how to recompose this call when its inputs change

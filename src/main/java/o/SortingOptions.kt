@@ -52,7 +52,7 @@ class SortingOptions(
         val newestMenuOpen = menuOpen
         // Both options use the same group key, so the call order of the two blocks must stay fixed
         // for remembered values to line up.
-        composer.startGroup(511388516)
+        composer.startReplaceableGroup(511388516)
         val newestViewModelChanged = composer.changed(newestViewModel)
         val newestMenuChanged = composer.changed(newestMenuOpen)
         var newestOnClick = composer.rememberedValue()
@@ -66,7 +66,7 @@ class SortingOptions(
             }
             composer.updateRememberedValue(newestOnClick)
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
         val newestClickable = ClickModifiers.clickable(
             newestModifier, false, null, null, newestOnClick as () -> Unit, 7
@@ -104,7 +104,7 @@ class SortingOptions(
         )
         val upvotesViewModel = viewModel
         val upvotesMenuOpen = menuOpen
-        composer.startGroup(511388516)
+        composer.startReplaceableGroup(511388516)
         val upvotesViewModelChanged = composer.changed(upvotesViewModel)
         val upvotesMenuChanged = composer.changed(upvotesMenuOpen)
         var upvotesOnClick = composer.rememberedValue()
@@ -117,7 +117,7 @@ class SortingOptions(
             }
             composer.updateRememberedValue(upvotesOnClick)
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
         val upvotesClickable = ClickModifiers.clickable(
             upvotesModifier, false, null, null, upvotesOnClick as () -> Unit, 7

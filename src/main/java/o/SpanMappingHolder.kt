@@ -36,17 +36,17 @@ class SpanMappingHolder(
             region: Boolean,
             composer: Composer?
         ): SpanIndex{
-            composer!!.startGroup(46087245)
-            composer.startGroup(-3687241)
+            composer!!.startReplaceableGroup(46087245)
+            composer.startReplaceableGroup(-3687241)
             var remembered = composer.rememberedValue()
             if (remembered === Composer.empty()) {
                 remembered = SpanIndex(region)
                 composer.updateRememberedValue(remembered)
             }
-            composer.endGroup()
+            composer.endReplaceableGroup()
             val spanIndex = remembered as SpanIndex
             spanIndex.enabledHolder.set(region)
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return spanIndex
         }
 
@@ -168,20 +168,20 @@ class SpanMappingHolder(
                 if (defaultClip != 0) {
                     clip = true
                 }
-                activeComposer.startGroup(-723524056)
-                activeComposer.startGroup(-3687241)
+                activeComposer.startReplaceableGroup(-723524056)
+                activeComposer.startReplaceableGroup(-3687241)
                 var scopeHolder = activeComposer.rememberedValue()
                 if (scopeHolder === Composer.empty()) {
                     val created = ScopeHolder(Effects.createScope(EmptyCoroutineContext, activeComposer))
                     activeComposer.updateRememberedValue(created)
                     scopeHolder = created
                 }
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
                 val scope = (scopeHolder as ScopeHolder).scope
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
                 val latestCallback = UpdatedStates.remember(requestedAttribute, activeComposer, (changedFlags shr 3) and 0xe)
                 val visible = (spanIndex.visibleState as ValueState<*>).current() as Boolean
-                activeComposer.startGroup(-3686930)
+                activeComposer.startReplaceableGroup(-3686930)
                 val indexChanged = activeComposer.changed(spanIndex)
                 var effect = activeComposer.rememberedValue()
                 if (indexChanged || effect === Composer.empty()) {
@@ -197,10 +197,10 @@ class SpanMappingHolder(
                     effect = block
                     activeComposer.updateRememberedValue(effect)
                 }
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
                 Effects.launchedEffect(visible, effect as suspend CoroutineScope.() -> Unit, activeComposer, 0)
                 val thresholdPx = (activeComposer.consume(Locals.density()) as ScreenDensity).toPx(size)
-                activeComposer.startGroup(-3686552)
+                activeComposer.startReplaceableGroup(-3686552)
                 val spanIndexChanged = activeComposer.changed(spanIndex)
                 val scopeChanged = activeComposer.changed(scope)
                 var connection = activeComposer.rememberedValue()
@@ -208,7 +208,7 @@ class SpanMappingHolder(
                     connection = SpanScrollConnection(spanIndex, scope) { latestCallback.current().invoke() }
                     activeComposer.updateRememberedValue(connection)
                 }
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
                 val scrollConnection = connection as SpanScrollConnection
 
                 // Integrity check: a stored table is compared with a recomputed one; a mismatch ends in a division by zero.
@@ -333,9 +333,9 @@ class SpanMappingHolder(
 
                 // Outer box carrying the nested scroll handling.
                 val rootModifier = NestedScrollModifiers.nestedScroll(modifier, scrollConnection, null)
-                activeComposer.startGroup(-1990474327)
+                activeComposer.startReplaceableGroup(-1990474327)
                 val rootPolicy = BoxPolicies.remember(SelectionIdSaver.boxAlignment(), false, activeComposer, 0)
-                activeComposer.startGroup(1376089394)
+                activeComposer.startReplaceableGroup(1376089394)
                 val rootDensity = activeComposer.consume(Locals.density()) as ScreenDensity
                 val rootDirection = activeComposer.consume(Locals.layoutDirection()) as LayoutDirection
                 val rootConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
@@ -357,8 +357,8 @@ class SpanMappingHolder(
                 NodeUpdates.update(activeComposer, rootConfiguration, UiNode.setViewConfiguration())
                 activeComposer.enableReusing()
                 rootContent.invoke(NodeUpdater<UiNode>(activeComposer), activeComposer, 0)
-                activeComposer.startGroup(2058660585)
-                activeComposer.startGroup(-1253629305)
+                activeComposer.startReplaceableGroup(2058660585)
+                activeComposer.startReplaceableGroup(-1253629305)
                 val rootScope = BoxScopeHolder.instance as BoxContentScope
                 indexBibId.invoke(activeComposer, (changedFlags shr 27) and 0xe)
                 var backgroundModifier = Modifier
@@ -373,9 +373,9 @@ class SpanMappingHolder(
                 }
 
                 // Padded box that fills the outer one.
-                activeComposer.startGroup(-1990474327)
+                activeComposer.startReplaceableGroup(-1990474327)
                 val backgroundPolicy = BoxPolicies.remember(SelectionIdSaver.boxAlignment(), false, activeComposer, 0)
-                activeComposer.startGroup(1376089394)
+                activeComposer.startReplaceableGroup(1376089394)
                 val backgroundDensity = activeComposer.consume(Locals.density()) as ScreenDensity
                 val backgroundDirection = activeComposer.consume(Locals.layoutDirection()) as LayoutDirection
                 val backgroundConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
@@ -397,15 +397,15 @@ class SpanMappingHolder(
                 NodeUpdates.update(activeComposer, backgroundConfiguration, UiNode.setViewConfiguration())
                 activeComposer.enableReusing()
                 backgroundContent.invoke(NodeUpdater<UiNode>(activeComposer), activeComposer, 0)
-                activeComposer.startGroup(2058660585)
-                activeComposer.startGroup(-1253629305)
+                activeComposer.startReplaceableGroup(2058660585)
+                activeComposer.startReplaceableGroup(-1253629305)
                 val alignedModifier = (BoxScopeHolder.instance as BoxContentScope)
                     .align(Modifier, alignment)
 
                 // Aligned box holding the content.
-                activeComposer.startGroup(-1990474327)
+                activeComposer.startReplaceableGroup(-1990474327)
                 val contentPolicy = BoxPolicies.remember(SelectionIdSaver.boxAlignment(), false, activeComposer, 0)
-                activeComposer.startGroup(1376089394)
+                activeComposer.startReplaceableGroup(1376089394)
                 val contentDensity = activeComposer.consume(Locals.density()) as ScreenDensity
                 val contentDirection = activeComposer.consume(Locals.layoutDirection()) as LayoutDirection
                 val contentConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
@@ -427,29 +427,29 @@ class SpanMappingHolder(
                 NodeUpdates.update(activeComposer, contentConfiguration, UiNode.setViewConfiguration())
                 activeComposer.enableReusing()
                 contentMaterialized.invoke(NodeUpdater<UiNode>(activeComposer), activeComposer, 0)
-                activeComposer.startGroup(2058660585)
-                activeComposer.startGroup(-1253629305)
+                activeComposer.startReplaceableGroup(2058660585)
+                activeComposer.startReplaceableGroup(-1253629305)
                 content!!.invoke(
                     spanIndex,
                     DecoratedPlaceholder.box(size),
                     activeComposer,
                     (changedFlags and 0xe) or ((changedFlags shr 9) and 0x70) or ((changedFlags shr 15) and 0x380)
                 )
-                activeComposer.endGroup()
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
                 activeComposer.endNode()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
                 activeComposer.endNode()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
                 activeComposer.endNode()
-                activeComposer.endGroup()
-                activeComposer.endGroup()
+                activeComposer.endReplaceableGroup()
+                activeComposer.endReplaceableGroup()
             }
             val restartScope = activeComposer.endRestartGroup()
             if (restartScope != null) {

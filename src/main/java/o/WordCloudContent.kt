@@ -27,7 +27,7 @@ class WordCloudContent(
         }
         // Each startGroup below must be matched by an endGroup in reverse order; an unmatched
         // group corrupts the composition.
-        composer.startGroup(-483455358)
+        composer.startReplaceableGroup(-483455358)
         val modifier = Modifier
         val measurePolicy = ColumnLayout.measurePolicy(
             Arrangements.top(),
@@ -35,7 +35,7 @@ class WordCloudContent(
             composer,
             0
         )
-        composer.startGroup(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(UiLocals.density()) as Density
         val layoutDirection = composer.consume(UiLocals.layoutDirection()) as androidx.compose.ui.unit.LayoutDirection
         val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
@@ -79,8 +79,8 @@ class WordCloudContent(
         )
         composer.enableReusing()
         materializer.invoke(NodeUpdater(composer), composer, 0)
-        composer.startGroup(2058660585)
-        composer.startGroup(-1163856341)
+        composer.startReplaceableGroup(2058660585)
+        composer.startReplaceableGroup(-1163856341)
         // A null or empty list skips the cloud but still closes the groups and node below.
         entries?.takeIf { dropList -> dropList.isNotEmpty() }?.let { wordCloudEntries ->
             val words = pollState.timing?.words
@@ -92,11 +92,11 @@ class WordCloudContent(
                 0,
             )
         }
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         // endNode pairs with startReusableNode; the two endGroups after it close the outer groups.
         composer.endNode()
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 }

@@ -57,7 +57,7 @@ internal class ParallaxHeaderImageLambda(
             val fragments: onResumeFragments = startIntentSenderFromFragment.RemoteActionCompatParcelizer(request, CrashReportsFeature.getDefaultViewModelProviderFactory(), null, null, null, 0, it, 72, 60)
             val screenWidthDp = (it.AudioAttributesCompatParcelizer(`SwipeableKt$swipeable$3$4$1$1`.write()) as Configuration).screenWidthDp
             // Remember the height provider until the painter or the screen width changes
-            it.IconCompatParcelizer(511388516)
+            it.startReplaceableGroup(511388516)
             val fragmentsChanged = it.IconCompatParcelizer(fragments as Any)
             val widthChanged = it.IconCompatParcelizer(screenWidthDp as Any)
             var heightProvider = it.`MediaSessionCompat$ResultReceiverWrapper`()

@@ -42,18 +42,18 @@ class ItemsIndexedContent(
             val isLast = index == OfflineHomeFragmentItems.list(lazyItems).lastIndex
             when(item) {
                 is ItemRow -> {
-                    composer.startGroup(1718519656)
+                    composer.startReplaceableGroup(1718519656)
                     MenuRowViews.itemRow(item, isLast, false, ExecuteTargetsAction(item, view), composer, 392)
-                    composer.endGroup()
+                    composer.endReplaceableGroup()
                 }
                 is TabBarItemRow -> {
-                    composer.startGroup(1718520402)
+                    composer.startReplaceableGroup(1718520402)
                     MenuRowViews.tabBarItemRow(item, isLast, false, TabBarTitleAction(item), composer, 392)
-                    composer.endGroup()
+                    composer.endReplaceableGroup()
                 }
                 else -> {
-                    composer.startGroup(1718521042)
-                    composer.endGroup()
+                    composer.startReplaceableGroup(1718521042)
+                    composer.endReplaceableGroup()
                 }
             }
         }

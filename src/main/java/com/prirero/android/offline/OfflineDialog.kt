@@ -588,7 +588,7 @@ class OfflineDialog : DialogFragment() {
                 composer.skipToGroupEnd()
             } else {
                 val offlineDialog = this@OfflineDialog
-                composer.startGroup(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 val dialogChanged = composer.changed(offlineDialog)
                 var startEffect = composer.rememberedValue()
                 if (dialogChanged || startEffect === Composer.Companion.empty()) {
@@ -596,19 +596,19 @@ class OfflineDialog : DialogFragment() {
                     startEffect = block
                     composer.updateRememberedValue(startEffect)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 Effects.launchedEffect(Unit, startEffect as suspend (Any?) -> Unit, composer, 64)
 
-                composer.startGroup(-492369756)
+                composer.startReplaceableGroup(-492369756)
                 var retryingState = composer.rememberedValue()
                 if (retryingState === Composer.Companion.empty()) {
                     retryingState = ComposeSupport.createState(false, null)
                     composer.updateRememberedValue(retryingState)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 val retrying = retryingState as MutableValueState
                 val isRetrying = (retrying as ValueState).currentValue() as Boolean
-                composer.startGroup(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 val retryingChanged = composer.changed(retrying)
                 var retryEffect = composer.rememberedValue()
                 if (retryingChanged || retryEffect === Composer.Companion.empty()) {
@@ -620,7 +620,7 @@ class OfflineDialog : DialogFragment() {
                     retryEffect = block
                     composer.updateRememberedValue(retryEffect)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 Effects.launchedEffect(isRetrying, retryEffect as suspend (Any?) -> Unit, composer, 64)
 
                 val translator = composer.readLocal(AppLocals.translator()) as TextTranslator
@@ -644,14 +644,14 @@ class OfflineDialog : DialogFragment() {
                     Dimensions.dp(16.0f)
                 )
 
-                composer.startGroup(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayout.measurePolicy(
                     Arrangements.verticalDefault(),
                     Alignments.Companion.horizontalDefault(),
                     composer,
                     0
                 )
-                composer.startGroup(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val columnDensity = composer.readLocal(UiLocals.density())
                 val columnLayoutDirection = composer.readLocal(UiLocals.layoutDirection())
                 val columnViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
@@ -673,18 +673,18 @@ class OfflineDialog : DialogFragment() {
                 NodeUpdater.set(composer, columnViewConfiguration, UiNode.Companion.viewConfigurationSetter())
                 composer.endNodeUpdate()
                 columnContent.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
-                composer.startGroup(2058660585)
-                composer.startGroup(-1163856341)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-1163856341)
 
                 val rowModifier = Paddings.padding(Modifier.Companion, bottom = Dimensions.dp(12.0f))
-                composer.startGroup(693286680)
+                composer.startReplaceableGroup(693286680)
                 val rowPolicy = RowLayout.measurePolicy(
                     Arrangements.horizontalDefault(),
                     Alignments.Companion.verticalDefault(),
                     composer,
                     48
                 )
-                composer.startGroup(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val rowDensity = composer.readLocal(UiLocals.density())
                 val rowLayoutDirection = composer.readLocal(UiLocals.layoutDirection())
                 val rowViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
@@ -706,8 +706,8 @@ class OfflineDialog : DialogFragment() {
                 NodeUpdater.set(composer, rowViewConfiguration, UiNode.Companion.viewConfigurationSetter())
                 composer.endNodeUpdate()
                 rowContent.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
-                composer.startGroup(2058660585)
-                composer.startGroup(-678309503)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-678309503)
 
                 val offlinePainter = ComposeSupport.loadPainter(com.honda.travelhq.R.drawable.ic_offline, composer)
                 val iconTint = if (isDark) {
@@ -738,11 +738,11 @@ class OfflineDialog : DialogFragment() {
                     title, null, titleColor, titleSize, null, FontWeights.titleWeight(), null, 0L, null, null,
                     0L, 0, false, 0, null, null, composer, 199680, 0, 65490
                 )
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.endNode()
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
 
                 val message = translator.translate("offline.notification.message")
                 val messageSize = TextUnits.pack((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
@@ -762,14 +762,14 @@ class OfflineDialog : DialogFragment() {
                     navigationColor, brandColor, androidx.compose.ui.graphics.Color.transparent(), brandColor, composer, 33152, 0
                 )
                 val retryModifier = Sizes.fillMaxWidth(Modifier.Companion)
-                composer.startGroup(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 val retryStateChanged = composer.changed(retrying)
                 var onRetry = composer.rememberedValue()
                 if (retryStateChanged || onRetry === Composer.Companion.empty()) {
                     onRetry = { retrying.updateValue(true) }
                     composer.updateRememberedValue(onRetry)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 ButtonComposables.button(
                     onRetry as () -> Unit, retryModifier, false, null, null, null, null, retryColors, null,
                     ComposeSupport.composableLambda(composer, 1998311015) { _: Any?, labelComposer: Composer, _: Int ->
@@ -789,14 +789,14 @@ class OfflineDialog : DialogFragment() {
                     composer, 33158, 0
                 )
                 val closeModifier = Sizes.fillMaxWidth(Modifier.Companion)
-                composer.startGroup(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 val closeDialogChanged = composer.changed(offlineDialog)
                 var onClose = composer.rememberedValue()
                 if (closeDialogChanged || onClose === Composer.Companion.empty()) {
                     onClose = { offlineDialog.dismiss() }
                     composer.updateRememberedValue(onClose)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 val closeAction = onClose as () -> Unit
                 val closeLabel = ComposeSupport.composableLambda(composer, -2079305751) { _: Any?, labelComposer: Composer, _: Int ->
                     TextComposables.text(
@@ -804,14 +804,14 @@ class OfflineDialog : DialogFragment() {
                         null, null, 0L, null, null, 0L, 0, false, 0, null, null, labelComposer, 0, 0, 65530
                     )
                 }
-                composer.startGroup(-1776134358)
-                composer.startGroup(-492369756)
+                composer.startReplaceableGroup(-1776134358)
+                composer.startReplaceableGroup(-492369756)
                 var interaction = composer.rememberedValue()
                 if (interaction === Composer.Companion.empty()) {
                     interaction = InteractionTracker()
                     composer.updateRememberedValue(interaction)
                 }
-                composer.endGroup()
+                composer.endReplaceableGroup()
                 val interactionSource = interaction as Interactions.MutableSource
                 val buttonShape = ThemeValues.shapes(composer, 6).smallShape
                 val contentPadding = ButtonStyles.contentPadding()
@@ -819,12 +819,12 @@ class OfflineDialog : DialogFragment() {
                     closeAction, closeModifier, true, interactionSource, null, buttonShape, border, closeColors,
                     contentPadding, closeLabel, composer, 805306416, 0
                 )
-                composer.endGroup()
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.endNode()
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
         }
         composeView.setContent(content)

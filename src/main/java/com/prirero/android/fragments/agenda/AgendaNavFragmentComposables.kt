@@ -46,9 +46,9 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                         ShapeProvider.defaultShape()
                     )
                 )
-                composer.startGroup(693286680)
+                composer.startReplaceableGroup(693286680)
                 val measurePolicy = RowMeasurePolicies.rowMeasurePolicy(arrangement, alignment, composer, 54)
-                composer.startGroup(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(UiLocals.density()) as UiDensity
                 val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
                 val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
@@ -77,8 +77,8 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 // The row modifier is applied to the node only after its measure policy and locals
                 // are set.
                 materialized.invoke(SkippableNodeUpdater(composer), composer, 0)
-                composer.startGroup(2058660585)
-                composer.startGroup(-678309503)
+                composer.startReplaceableGroup(2058660585)
+                composer.startReplaceableGroup(-678309503)
                 val checkIcon = PainterResources.painterResource(R.drawable.check, composer)
                 // The icon has no content description, so it is not announced separately from the
                 // label that follows.
@@ -117,11 +117,11 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 )
                 // Groups close in the reverse order they were opened, and the node ends before its
                 // enclosing row groups.
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 composer.endNode()
-                composer.endGroup()
-                composer.endGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
         } as Function3<RowContentScope, ComposerApi, Int, Unit>
 
