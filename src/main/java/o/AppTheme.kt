@@ -47,10 +47,10 @@ class AppTheme {
                 dirty = dirty or if (restartComposer.IconCompatParcelizer(content)) 32 else 16
             }
             // Skip the body when none of the inputs changed.
-            if ((dirty and 0x5b) == 18 && restartComposer.`MediaSessionCompat$Token`()) {
+            if ((dirty and 0x5b) == 18 && restartComposer.skipping) {
                 // Only reached when dirty masked with 0x5b is 18, that is 2 for enabled plus 16
                 // for content, and the composer allows skipping.
-                restartComposer.ResultReceiver()
+                restartComposer.skipToGroupEnd()
             } else {
                 if (enabledDefault != 0) {
                     isEnabled = false
@@ -92,8 +92,8 @@ class AppTheme {
                         restartComposer,
                         -1073236058,
                         { innerComposer: Composer, flags: Int ->
-                            if ((flags and 0xb) == 2 && innerComposer.`MediaSessionCompat$Token`()) {
-                                innerComposer.ResultReceiver()
+                            if ((flags and 0xb) == 2 && innerComposer.skipping) {
+                                innerComposer.skipToGroupEnd()
                             } else {
                                 val trace = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
                                 if (trace != null && trace.AudioAttributesCompatParcelizer()) {

@@ -63,7 +63,7 @@ class CameraBitmapHelper() : AfStateHelper.CaptureCallback {
             }
             // With both arguments unchanged, the masked value is 2 + 16 = 18, so a skipping
             // composer can reuse the previous output.
-            if ((dirty and 0x5b) == 18 && composer.isSkipping()) {
+            if ((dirty and 0x5b) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val tracer = CompositionTracing.tracer

@@ -10,7 +10,6 @@ import androidx.compose.ui.unit.IntSize
 
 // Renamed members, forwarded to the real ones.
 
-fun Composer.isSkipping(): Boolean = skipping
 
 // IntSize and IntOffset as the packed Long that their value classes hold.
 val IntSize.packedValue: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
@@ -40,8 +39,6 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun Composer.`MediaSessionCompat$Token`(): Boolean = skipping
-fun Composer.ResultReceiver() = skipToGroupEnd()
 fun <T> Composer.AudioAttributesCompatParcelizer(local: CompositionLocal<T>): T = consume(local)
 fun <T> Composer.readLocal(local: CompositionLocal<T>): T = consume(local)
 fun Composer.isInserting(): Boolean = inserting

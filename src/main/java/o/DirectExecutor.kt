@@ -174,8 +174,8 @@ class DirectExecutor : Executor {
             val resolvedOnTextLayout: ((TextLayoutResult) -> Unit)?
             val resolvedCursorBrush: `TextFieldCursorKt$cursor$1$1`?
             val resolvedVisualTransformation: `SaveableStateHolderKt$rememberSaveableStateHolder$1`?
-            if ((dirty and 0x5b6db6db) == 306783378 && (0x168b6db and dirty1) == 4727954 && restartComposer.`MediaSessionCompat$Token`()) {
-                restartComposer.ResultReceiver()
+            if ((dirty and 0x5b6db6db) == 306783378 && (0x168b6db and dirty1) == 4727954 && restartComposer.skipping) {
+                restartComposer.skipToGroupEnd()
                 resolvedModifier = modifier
                 resolvedTextStyle = textStyle
                 resolvedLeadingIcon = leadingIcon
@@ -193,7 +193,7 @@ class DirectExecutor : Executor {
                 // not inserting, the defaults resolved earlier are kept and only their dirty slots
                 // are cleared.
                 if ((changed and 1) != 0 && !restartComposer.ParcelableVolumeInfo()) {
-                    restartComposer.ResultReceiver()
+                    restartComposer.skipToGroupEnd()
                     if ((defaultMask and 0x20) != 0) {
                         // A default computed at call time has no reliable change state, so its
                         // slot is cleared and the callee compares the value itself.
@@ -316,8 +316,8 @@ class DirectExecutor : Executor {
                         } else {
                             changedArg
                         }
-                        if ((dirtyArg and 0x5b) == 18 && innerComposer.`MediaSessionCompat$Token`()) {
-                            innerComposer.ResultReceiver()
+                        if ((dirtyArg and 0x5b) == 18 && innerComposer.skipping) {
+                            innerComposer.skipToGroupEnd()
                         } else {
                             val innerTracing: PlaybackStateCompat.RemoteActionCompatParcelizer? = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
                             if (innerTracing != null && innerTracing.AudioAttributesCompatParcelizer()) {
@@ -370,8 +370,8 @@ class DirectExecutor : Executor {
                             innerComposer.startReplaceableGroup(2058660585)
                             innerComposer.startReplaceableGroup(-678309503)
                             val unchangedFlag = 2
-                            if ((((layoutChanged shr 9) and 0xe) and 0xb) == 2 && innerComposer.`MediaSessionCompat$Token`()) {
-                                innerComposer.ResultReceiver()
+                            if ((((layoutChanged shr 9) and 0xe) and 0xb) == 2 && innerComposer.skipping) {
+                                innerComposer.skipToGroupEnd()
                             } else {
                                 val rowContentChanged = ((rowChanged shr 6) and 0x70) or 6
                                 val rowScope = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer as FragmentStrictMode.AudioAttributesCompatParcelizer
@@ -380,8 +380,8 @@ class DirectExecutor : Executor {
                                 } else {
                                     rowContentChanged
                                 }
-                                if ((rowDirty and 0x5b) == 18 && innerComposer.`MediaSessionCompat$Token`()) {
-                                    innerComposer.ResultReceiver()
+                                if ((rowDirty and 0x5b) == 18 && innerComposer.skipping) {
+                                    innerComposer.skipToGroupEnd()
                                 } else {
                                     innerComposer.startReplaceableGroup(-78554849)
                                     // The leading slot 0x380000 shifted down 18 bits becomes slot

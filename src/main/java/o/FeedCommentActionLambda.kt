@@ -192,7 +192,7 @@ class FeedCommentActionLambda(
     }
 
     private fun applyFeedComment(connected: ActionCard, coroutineToken: Composer, COROUTINE_TOKEN_2: Int) {
-        if ((COROUTINE_TOKEN_2 and 0x51) == 16 && coroutineToken.isSkipping()) {
+        if ((COROUTINE_TOKEN_2 and 0x51) == 16 && coroutineToken.skipping) {
             coroutineToken.skipGroup()
             return
         }

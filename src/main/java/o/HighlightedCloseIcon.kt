@@ -12,7 +12,7 @@ internal class HighlightedCloseIcon(
     override fun invoke(composer: Composer, changed: Int) {
         // Skips only when the changed flags report nothing new and the composer allows skipping;
         // otherwise the icon is redrawn.
-        if ((changed and 0xb) == 2 && composer.isSkipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // only reached while composition tracing is active

@@ -22,7 +22,7 @@ class ItemsContentRenderer10(
         val allFlags = if ((changed and 0x70) == 0) flags or (if (composer.changedIndex(index)) 32 else 16) else flags
         // 146 means scope and index both unchanged; only then, while skipping, is the whole item
         // group skipped.
-        if ((allFlags and 0x2db) == 146 && composer.isSkipping()) {
+        if ((allFlags and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val tracer = TraceHooks.tracer

@@ -298,8 +298,8 @@ class LayeredMemoryCache constructor(
                     `ScrollableKt$ModifierLocalScrollableContainer$1`.IconCompatParcelizer(toggleExpanded as () -> Unit, null, false, null,
                         AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, 1220196841,
                             { iconComposer: Composer, iconChanged: Int ->
-                                if ((iconChanged and 0xb) == 2 && iconComposer.`MediaSessionCompat$Token`()) {
-                                    iconComposer.ResultReceiver()
+                                if ((iconChanged and 0xb) == 2 && iconComposer.skipping) {
+                                    iconComposer.skipToGroupEnd()
                                 } else {
                                     val chevron = AudioAttributesImplBaseParcelizer.read(
                                         com.honda.travelhq.R.drawable.pspdf__ic_chevron_up, iconComposer)
@@ -489,8 +489,8 @@ class LayeredMemoryCache constructor(
             if ((changed and 0x70) == 0) {
                 dirty = dirty or (if (composer.IconCompatParcelizer(embedCode)) 32 else 16)
             }
-            if ((dirty and 0x5b) == 18 && composer.`MediaSessionCompat$Token`()) {
-                composer.ResultReceiver()
+            if ((dirty and 0x5b) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val localisationService = composer.AudioAttributesCompatParcelizer(
                     `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as CompositionLocal<Any?>) as stopUserAction
@@ -535,11 +535,11 @@ class LayeredMemoryCache constructor(
                     (contentChanged shr 3) and 0x70)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-1163856341)
-                if ((((contentChanged shr 9) and 0xe) and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-                    composer.ResultReceiver()
+                if ((((contentChanged shr 9) and 0xe) and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    if (((((columnChanged shr 6) and 0x70) or 6) and 0x51) == 16 && composer.`MediaSessionCompat$Token`()) {
-                        composer.ResultReceiver()
+                    if (((((columnChanged shr 6) and 0x70) or 6) and 0x51) == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
                         val translation = localisationService.IconCompatParcelizer("live-stream.embedded.title")
                         val titleModifier = `VectorConvertersKt$DpOffsetToVector$2`.write(
@@ -568,8 +568,8 @@ class LayeredMemoryCache constructor(
                             AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, -12025834,
                                 { buttonScope: FragmentStrictMode.AudioAttributesCompatParcelizer,
                                   labelComposer: Composer, labelChanged: Int ->
-                                    if ((labelChanged and 0x51) == 16 && labelComposer.`MediaSessionCompat$Token`()) {
-                                        labelComposer.ResultReceiver()
+                                    if ((labelChanged and 0x51) == 16 && labelComposer.skipping) {
+                                        labelComposer.skipToGroupEnd()
                                     } else {
                                         `BoxKt$boxMeasurePolicy$1$measure$5`.write(
                                             localisationService.IconCompatParcelizer("live-stream.embedded.continue"),

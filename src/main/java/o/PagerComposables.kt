@@ -141,10 +141,10 @@ class PagerComposables : GridLayout {
                 materialized.invoke(SkippableUpdate<UiNode>(restartComposer), restartComposer, (nodeChanged shr 3) and 0x70)
                 restartComposer.startReplaceableGroup(2058660585)
                 restartComposer.startReplaceableGroup(-2137368960)
-                if ((((nodeChanged shr 9) and 0xe) and 0xb) == 2 && restartComposer.isSkipping()) {
+                if ((((nodeChanged shr 9) and 0xe) and 0xb) == 2 && restartComposer.skipping) {
                     restartComposer.skipToGroupEnd()
                 } else {
-                    if (((((boxChanged shr 6) and 0x70) or 6) and 0x51) == 16 && restartComposer.isSkipping()) {
+                    if (((((boxChanged shr 6) and 0x70) or 6) and 0x51) == 16 && restartComposer.skipping) {
                         restartComposer.skipToGroupEnd()
                     } else {
                         get(
@@ -213,10 +213,10 @@ class PagerComposables : GridLayout {
                 materialized.invoke(SkippableUpdate<UiNode>(restartComposer), restartComposer, (nodeChanged shr 3) and 0x70)
                 restartComposer.startReplaceableGroup(2058660585)
                 restartComposer.startReplaceableGroup(-1163856341)
-                if ((((nodeChanged shr 9) and 0xe) and 0xb) == 2 && restartComposer.isSkipping()) {
+                if ((((nodeChanged shr 9) and 0xe) and 0xb) == 2 && restartComposer.skipping) {
                     restartComposer.skipToGroupEnd()
                 } else {
-                    if (((((columnChanged shr 6) and 0x70) or 6) and 0x51) == 16 && restartComposer.isSkipping()) {
+                    if (((((columnChanged shr 6) and 0x70) or 6) and 0x51) == 16 && restartComposer.skipping) {
                         restartComposer.skipToGroupEnd()
                     } else {
                         val selectedColor = colors.primaryColors[0].color
@@ -269,7 +269,7 @@ class PagerComposables : GridLayout {
                                 restartComposer,
                                 -1501638972,
                                 { tabsComposer: Composer, tabsChanged: Int ->
-                                    if ((tabsChanged and 0xb) == 2 && tabsComposer.isSkipping()) {
+                                    if ((tabsChanged and 0xb) == 2 && tabsComposer.skipping) {
                                         tabsComposer.skipToGroupEnd()
                                     } else {
                                         val tabsTracer = ComposeTrace.tracer
@@ -347,7 +347,7 @@ class PagerComposables : GridLayout {
                                     if ((pageDirty and 0x70) == 0) {
                                         pageDirty = pageDirty or if (pageComposer.changedInt(page)) 32 else 16
                                     }
-                                    if ((pageDirty and 0x2d1) == 144 && pageComposer.isSkipping()) {
+                                    if ((pageDirty and 0x2d1) == 144 && pageComposer.skipping) {
                                         pageComposer.skipToGroupEnd()
                                     } else {
                                         val pageTracer = ComposeTrace.tracer

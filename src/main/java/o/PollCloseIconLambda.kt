@@ -12,8 +12,8 @@ internal class PollCloseIconLambda(private val keepAlive: onKeepAlive) :
 
     override fun invoke(composer: Composer, appearances: Int) {
         // Skips when the changed bits under mask 0xb equal 2 and the composer can skip.
-        if (((appearances and 0xb) == 2) && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if (((appearances and 0xb) == 2) && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read

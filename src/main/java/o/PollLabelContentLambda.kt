@@ -18,8 +18,8 @@ internal class PollLabelContentLambda(private val label: String) :
         val composer = p2
         // Skips the body only when the changed bits under mask 0x51 equal 16 and the composer
         // allows skipping; it then just marks the group skipped.
-        if (((p3 and 0x51) == 16) && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if (((p3 and 0x51) == 16) && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read

@@ -16,8 +16,8 @@ internal class PollLabelTextLambda(private val label: String) :
     ) {
         val composer = p2
         // Skips when the changed bits under mask 0x51 equal 16 and the composer can skip.
-        if (((p3 and 0x51) == 16) && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if (((p3 and 0x51) == 16) && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read

@@ -61,8 +61,8 @@ class PrepackagedDatabaseFactory(
             }
             // Masking with 0x5b and getting 18 means both arguments are unchanged and the force
             // bit is clear; the body is then skipped only if the composer allows skipping.
-            if ((dirty and 0x5b) == 18 && restartComposer.`MediaSessionCompat$Token`()) {
-                restartComposer.ResultReceiver()
+            if ((dirty and 0x5b) == 18 && restartComposer.skipping) {
+                restartComposer.skipToGroupEnd()
             } else {
                 if (modifierDefaulted) {
                     modifier = Modifier.`MediaBrowserCompat$CustomActionResultReceiver`

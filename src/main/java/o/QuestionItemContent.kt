@@ -33,7 +33,7 @@ class QuestionItemContent(
         }
         // 146 is 2 | 16 | 128, so scope and index must both be unchanged before the group may be
         // skipped.
-        if ((dirty and 0x2db) == 146 && composer.isSkipping()) {
+        if ((dirty and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // index must be inside items and the element a Question, else this throws.
@@ -46,7 +46,7 @@ class QuestionItemContent(
             if ((itemChanged and 0x70) == 0) {
                 itemDirty = itemDirty or (if (composer.changed(question)) 32 else 16)
             }
-            if ((itemDirty and 0x2db) == 146 && composer.isSkipping()) {
+            if ((itemDirty and 0x2db) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // Selected when selectedIds contains this question's id, compared with equals.

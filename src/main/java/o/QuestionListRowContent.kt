@@ -12,7 +12,7 @@ internal class QuestionListRowContent(
         val composer = (composerArg as Composer)
         val changed = (changedArg as Number).toInt()
         // Nothing relevant changed: skip this group instead of recomposing it
-        if ((changed and 0x51) == 16 && composer.isSkipping()) {
+        if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Moves changedBits bits 7–9 to bits 1–3 and bits 1–3 to bits 4–6; e.g. 0x380 gives

@@ -97,7 +97,7 @@ class QuestionRow : Composable {
             var showAnswering = answeringNow
             var actionsBelow = actionsAtBottom
             // Nothing changed since the last composition: skip the whole group
-            if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0xb) == 2 && c.isSkipping()) {
+            if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0xb) == 2 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
                 // Defaults are applied only on this branch. The skip path never reads them, and

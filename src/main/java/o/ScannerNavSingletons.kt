@@ -8,7 +8,7 @@ object ScannerNavSingletons {
 
     init {
         val block = { composer: Composer, changed: Int ->
-            if ((changed and 0xb) == 2 && composer.isSkipping()) {
+            if ((changed and 0xb) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val tracer = CompositionTracing.tracer

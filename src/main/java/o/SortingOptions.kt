@@ -17,7 +17,7 @@ class SortingOptions(
 
     override fun invoke(scope: RowContentScope, composer: Composer, changed: Int) {
         // Bits 0x51 equal to 16 mean no inputs changed, so the whole options block can be skipped.
-        if ((changed and 0x51) == 16 && composer.isSkipping()) {
+        if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -134,7 +134,7 @@ class SpanMappingHolder(
             val alignment: SelectionIdSaver?
             val insets: Attributes?
             val content: ((SpanIndex, DecoratedPlaceholder, Composer, Int) -> Unit)?
-            if (((0x5b6db6db and changedFlags) xor 0x12492492) == 0 && activeComposer.isSkipping()) {
+            if (((0x5b6db6db and changedFlags) xor 0x12492492) == 0 && activeComposer.skipping) {
                 activeComposer.skipToGroupEnd()
                 alignment = selectionIdSaver
                 insets = attributes

@@ -20,7 +20,7 @@ internal object SpotManMenuContentLambda : Function4<ItemScope, DpFactory, Compo
         }
         // The body is skipped only when the masked bits equal 146 and the composer reports that it
         // is skipping.
-        if ((dirty and 0x2db) == 146 && composer.isSkipping()) {
+        if ((dirty and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // composition tracing hook; no trace event is emitted here

@@ -40,7 +40,7 @@ internal class StudioScreenContent(
         // When the change flags report no changed parameters and the composer can skip, the whole
         // body is skipped and the previous output is kept. Any state read below only reacts to
         // changes if that state tracks its own reads.
-        if ((((changedArg as Number).toInt() and 0xb) == 2) && composer.isSkipping()) {
+        if ((((changedArg as Number).toInt() and 0xb) == 2) && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val tracer = CompositionTracing.tracer

@@ -92,7 +92,7 @@ class UserInfo {
             }
 
             // Nothing changed since the last composition: skip this group
-            if (dirty and 374491 == 74898 && composer.isSkipping()) {
+            if (dirty and 374491 == 74898 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // Defaults are substituted only when the body actually runs, so a skipped call

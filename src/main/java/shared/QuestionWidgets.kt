@@ -47,7 +47,7 @@ class QuestionWidgets(
             // Each parameter uses a 3-bit slot; the mask 0x16db selects the low two bits of the
             // first four slots, and 1170 (2 + 16 + 128 + 1024) means every slot reads "unchanged",
             // so the whole body can be skipped when the composer allows it.
-            if ((dirty and 0x16db) == 1170 && group.isSkipping()) {
+            if ((dirty and 0x16db) == 1170 && group.skipping) {
                 group.skipToGroupEnd()
             } else {
                 // Leaving early must still close the restart group and register the same recompose

@@ -26,8 +26,8 @@ internal class BlocksBodyLambda(
 
     override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val onAction = AudioAttributesImplBaseParcelizer.AudioAttributesCompatParcelizer(composer, 1118172463, BlocksActionLambda(action, fragment))
             // The colour is resolved for the "view" scope of this node, falling back to

@@ -17,8 +17,8 @@ internal class BlocksContentLambda(
 
     override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             fragment.HomeFeedContent(uiState, holder, composer, 584)
         }

@@ -23,8 +23,8 @@ internal class BlocksFooterLambda(
         changed: Int
     ): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0x51) == 16 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Refresh state is keyed to the loading flag, so the indicator follows the view model
             // rather than local state.

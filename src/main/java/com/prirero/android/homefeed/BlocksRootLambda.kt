@@ -15,8 +15,8 @@ internal class BlocksRootLambda(
 
     override fun invoke(composer: Composer, changed: Int): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The UI state is read once per composition, so the body, footer and content all see
             // the same snapshot.

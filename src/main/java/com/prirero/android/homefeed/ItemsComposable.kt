@@ -35,8 +35,8 @@ class ItemsComposable(
         }
         // 146 is 0x92, meaning both parameters unchanged, so when the composer can skip, the item
         // is not recomposed.
-        if ((change2 and 0x2db) == 146 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((change2 and 0x2db) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace marker only matters while a tracer is installed and enabled.

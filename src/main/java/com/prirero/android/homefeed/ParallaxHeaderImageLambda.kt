@@ -37,8 +37,8 @@ internal class ParallaxHeaderImageLambda(
         changed: Int
     ): Unit {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0x51) == 16 && it.`MediaSessionCompat$Token`()) {
-            it.ResultReceiver()
+        if ((changed and 0x51) == 16 && it.skipping) {
+            it.skipToGroupEnd()
         } else {
             // The URL is resolved before it is used as both the request data and the cache key, so
             // both agree.

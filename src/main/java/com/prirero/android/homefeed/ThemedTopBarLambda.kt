@@ -14,8 +14,8 @@ internal class ThemedTopBarLambda(
 ) :
     Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, i: Int) {
-        if ((i and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((i and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {

@@ -22,8 +22,8 @@ internal class TopBarContent(private val fragment: HomeFeedComposeFragment) :
     override fun invoke(composer: Composer, i: Int) {
         // 0xb masks the change bits; 2 means nothing changed, so the content is skipped when
         // allowed.
-        if ((i and 0xb) == 2 && composer.`MediaSessionCompat$Token`()) {
-            composer.ResultReceiver()
+        if ((i and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace marker only matters while a tracer is installed and enabled.

@@ -27,7 +27,7 @@ class ItemsIndexedContent(
         // Bits 0x70 do the same for the index, setting 32 when changed and 16 when not.
         val flags = if ((changed and 0x70) == 0) dirty or (if (composer.changedInt(index)) 32 else 16) else dirty
         // 146 means both scope and index are known unchanged, so the item can be skipped.
-        if ((flags and 0x2db) == 146 && composer.isSkipping()) {
+        if ((flags and 0x2db) == 146 && composer.skipping) {
             composer.skipGroup()
         } else {
             val tracer = TraceState.tracer

@@ -584,7 +584,7 @@ class OfflineDialog : DialogFragment() {
         )
         val content = ComposableLambdaHolder(-1441507327, true)
         content.update { composer: Composer, changed: Int ->
-            if ((changed and 11) == 2 && composer.isSkipping()) {
+            if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val offlineDialog = this@OfflineDialog

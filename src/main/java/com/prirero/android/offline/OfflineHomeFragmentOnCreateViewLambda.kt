@@ -69,7 +69,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
         // Bits 0x51 of the change mask hold the parameter states. If they equal 16, nothing this
         // body reads has changed, so a skipping composer jumps past the whole group and reuses
         // what it emitted last time.
-        if ((`$changed` and 0x51) == 16 && `$composer`.isSkipping()) {
+        if ((`$changed` and 0x51) == 16 && `$composer`.skipping) {
             `$composer`.skipToGroupEnd()
         } else {
             val current = TraceState.tracer

@@ -16,7 +16,7 @@ internal class OfflineHomeTitle(
     
     override fun invoke(composer: Composer, changed: Int) {
         // Nothing relevant changed: keep the previous output
-        if ((changed and 0xb) == 2 && composer.isSkipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipGroup()
         } else {
             // Tracing only runs when a tracer is installed and active; otherwise the title is

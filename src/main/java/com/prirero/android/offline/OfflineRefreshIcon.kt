@@ -26,7 +26,7 @@ internal class OfflineRefreshIcon (
 
     override fun invoke(scope: FragmentStrictMode.AudioAttributesCompatParcelizer, composer: Composer, changed: Int) {
         // Nothing relevant changed: keep the previous output
-        if ((changed and 0x51) == 16 && composer.isSkipping()) {
+        if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipGroup()
         } else {
             val tracer = TraceState.tracer

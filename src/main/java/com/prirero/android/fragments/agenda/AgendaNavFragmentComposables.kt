@@ -128,7 +128,7 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
     internal val lambda_2: Function2<ComposerApi, Int, Unit> =
         ComposableLambdaHolder(2093017132, false).apply {
             update { composer: ComposerApi, changed: Int ->
-                if ((changed and 0xb) == 2 && composer.isSkipping()) {
+                if ((changed and 0xb) == 2 && composer.skipping) {
                     // Skip only when no argument is marked changed and the composer reports the
                     // previous output can be reused; any other change bit forces the embedded
                     // content to render again.
