@@ -98,9 +98,9 @@ class WrappedSavedStateFactory(
                 48
             )
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write())
-            val layoutDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer())
-            val viewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`())
+            val density = composer.consume(`TabKt$Tab$2`.write())
+            val layoutDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer())
+            val viewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`())
             val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val materialized = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(styleBackground)
             // A layout node can only be emitted under the expected applier; any other one is

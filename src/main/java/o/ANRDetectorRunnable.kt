@@ -84,7 +84,7 @@ class ANRDetectorRunnable(
                         Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                         headerStart, headerTop, headerEnd, 0.0f, 8
                     ),
-                    (composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
+                    (composer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
                         .read(
                             `TextFieldKeyInput$process$2$4`.read((4294177779L.toULong() and 0xffffffffUL) shl 32),
                             ContrastModeColor.Background1, false
@@ -107,9 +107,9 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
             composer.startReplaceableGroup(-1323940314)
-            val headerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-            val headerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-            val headerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+            val headerDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+            val headerDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+            val headerViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val headerFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val headerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(headerModifier)
             // Creating a node is only valid under the expected applier type. Anything else stops
@@ -182,7 +182,7 @@ class ANRDetectorRunnable(
                 } else {
                     val requestUrl = imageUrl.write() as String
                     composer.startReplaceableGroup(309201794)
-                    val context = composer.AudioAttributesCompatParcelizer(`SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer()) as Context
+                    val context = composer.consume(`SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer()) as Context
                     val requestBuilder = `GridLayout$Assoc`.IconCompatParcelizer(context)
                     requestBuilder.read = requestUrl
                     requestBuilder.RemoteActionCompatParcelizer = object : `GridLayout$Assoc`.write {
@@ -246,9 +246,9 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 6
             )
             composer.startReplaceableGroup(-1323940314)
-            val columnDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-            val columnDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-            val columnViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+            val columnDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+            val columnDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+            val columnViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val columnFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(columnModifier)
             if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -275,7 +275,7 @@ class ANRDetectorRunnable(
             if (author != null) {
                 composer.startReplaceableGroup(1995608326)
                 val textBuilder = `RippleAnimation$fadeIn$2`.write(0.toByte())
-                val colors = composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`
+                val colors = composer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`
                 val nameColor = colors.read(
                     `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(),
                     ContrastModeColor.Foreground1, false
@@ -346,7 +346,7 @@ class ANRDetectorRunnable(
                 // unchanged.
                 val text = postContent.AudioAttributesCompatParcelizer ?: ""
                 val links = postContent.read
-                val colors = composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`
+                val colors = composer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`
                 val textColor = colors.read(
                     `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(),
                     ContrastModeColor.Foreground1, false
@@ -389,9 +389,9 @@ class ANRDetectorRunnable(
                 composer.startReplaceableGroup(733328855)
                 val mediaPolicy = `SpringEstimationKt$estimateOverDamped$fn$1`.read(mediaAlignment, false, composer, 6)
                 composer.startReplaceableGroup(-1323940314)
-                val mediaDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-                val mediaDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-                val mediaViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                val mediaDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+                val mediaDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+                val mediaViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val mediaFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val mediaContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(mediaModifier)
                 if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -443,9 +443,9 @@ class ANRDetectorRunnable(
                 `InfiniteTransitionKt$animateValue$2`.write(), actionsAlignment, composer, 48
             )
             composer.startReplaceableGroup(-1323940314)
-            val actionsDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-            val actionsDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-            val actionsViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+            val actionsDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+            val actionsDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+            val actionsViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val actionsFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val actionsContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(actionsModifier)
             if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -482,7 +482,7 @@ class ANRDetectorRunnable(
                     { action!!(link.write, link.AudioAttributesCompatParcelizer) },
                     7
                 )
-                val labelColor = (composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
+                val labelColor = (composer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
                     .read(
                         `TextFieldKeyInput$process$2$4`.read((4286414978L.toULong() and 0xffffffffUL) shl 32),
                         ContrastModeColor.Foreground2, false
@@ -535,9 +535,9 @@ class ANRDetectorRunnable(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.RatingCompat(), composer, 0
             )
             composer.startReplaceableGroup(-1323940314)
-            val footerDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-            val footerDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-            val footerViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+            val footerDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+            val footerDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+            val footerViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val footerFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val footerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(footerModifier)
             if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -583,9 +583,9 @@ class ANRDetectorRunnable(
                     `InfiniteTransitionKt$animateValue$2`.write(), reactionAlignment, composer, 48
                 )
                 composer.startReplaceableGroup(-1323940314)
-                val reactionDensity = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-                val reactionDirection = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
-                val reactionViewConfiguration = composer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                val reactionDensity = composer.consume(`TabKt$Tab$2`.write()) as Density
+                val reactionDirection = composer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as LayoutDirection
+                val reactionViewConfiguration = composer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val reactionFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val reactionContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(reactionModifier)
                 if (composer.MediaDescriptionCompat() !is Applier<*>) {
@@ -638,7 +638,7 @@ class ANRDetectorRunnable(
                     else `PainterModifierKt$paint$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(0.0f),
                     0.0f, 10
                 )
-                val countColor = (composer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
+                val countColor = (composer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
                     .read(
                         `TextFieldKeyInput$process$2$4`.read((4286414978L.toULong() and 0xffffffffUL) shl 32),
                         ContrastModeColor.Foreground2, false

@@ -107,7 +107,7 @@ class AppTheme {
                                 `ScrollableKt$scrollable$$inlined$debugInspectorInfo$1`.write(
                                     onViewCaptured.RemoteActionCompatParcelizer.write(
                                         `ScrollableKt$pointerScrollable$1`.write(innerComposer, 8),
-                                        (innerComposer.AudioAttributesCompatParcelizer(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
+                                        (innerComposer.consume(`NetworkInfo$Connectivity$Companion`.write()) as `RumRawEvent$StopAction`)
                                             .RemoteActionCompatParcelizer(),
                                         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, false,
                                         8190

@@ -39,8 +39,6 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun <T> Composer.AudioAttributesCompatParcelizer(local: CompositionLocal<T>): T = consume(local)
-fun <T> Composer.readLocal(local: CompositionLocal<T>): T = consume(local)
 fun Composer.isInserting(): Boolean = inserting
 fun Composer.applier(): Applier<*> = applier
 fun Composer.getApplier(): Applier<*> = applier

@@ -236,7 +236,7 @@ class DirectExecutor : Executor {
                     currentEnabled = if (enabledDefault != 0) true else currentEnabled
                     currentReadOnly = if (readOnlyDefault != 0) false else currentReadOnly
                     if ((defaultMask and 0x20) != 0) {
-                        resolvedTextStyle = restartComposer.AudioAttributesCompatParcelizer(
+                        resolvedTextStyle = restartComposer.consume(
                             `BoxKt$boxMeasurePolicy$1$measure$5`.AudioAttributesCompatParcelizer() as CompositionLocal<Any?>
                         ) as `ComposerImpl$doCompose$2$5`
                         dirty = dirty and 0x70000.inv()
@@ -333,9 +333,9 @@ class DirectExecutor : Executor {
                             val rowMeasurePolicy = `VectorConvertersKt$IntSizeToVector$1`.read(arrangement, alignment, innerComposer,
                                 (shifted and 0xe) or (shifted and 0x70))
                             innerComposer.startReplaceableGroup(-1323940314)
-                            val density = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                            val layoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
-                            val viewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                            val density = innerComposer.consume(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
+                            val layoutDirection = innerComposer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
+                            val viewConfiguration = innerComposer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                             val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                             val materialized = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(resolvedModifier)
                             val layoutChanged = ((((rowChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
@@ -398,9 +398,9 @@ class DirectExecutor : Executor {
                                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$MediaItem`(),
                                         false, innerComposer, 0)
                                     innerComposer.startReplaceableGroup(-1323940314)
-                                    val boxDensity = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                                    val boxLayoutDirection = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
-                                    val boxViewConfiguration = innerComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                                    val boxDensity = innerComposer.consume(`TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
+                                    val boxLayoutDirection = innerComposer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as LayoutDirection
+                                    val boxViewConfiguration = innerComposer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                                     val boxNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                                     val boxMaterialized = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(boxModifier)
                                     // Same applier check as for the row, this time for the box

@@ -74,13 +74,13 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
                 54
             )
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.AudioAttributesCompatParcelizer(
+            val density = composer.consume(
                 `TabKt$Tab$2`.write() as CompositionLocal<Any?>
             ) as Density
-            val layoutDirection = composer.AudioAttributesCompatParcelizer(
+            val layoutDirection = composer.consume(
                 `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
             ) as LayoutDirection
-            val viewConfiguration = composer.AudioAttributesCompatParcelizer(
+            val viewConfiguration = composer.consume(
                 `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>
             ) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
@@ -155,7 +155,7 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             val labelModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
                 Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier
             )
-            val labelColor = (composer.AudioAttributesCompatParcelizer(
+            val labelColor = (composer.consume(
                 ContrastColorLocals.localResolver() as CompositionLocal<Any?>
             ) as ContrastColorResolver).resolve(
                 `TextFieldKeyInput$process$2$4`.read((4286414978L and 0xffffffffL) shl 32),

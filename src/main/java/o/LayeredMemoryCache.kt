@@ -61,7 +61,7 @@ class LayeredMemoryCache constructor(
             changed: Int
         ) {
             val composer = reviewProvider.startRestartGroup(-580114088)
-            val palette = composer.AudioAttributesCompatParcelizer(
+            val palette = composer.consume(
                 onErrorDropped.write() as CompositionLocal<Any?>) as onKeepAlive
             val boxModifier = `AnimatedEnterExitMeasurePolicy$minIntrinsicHeight$1`.RemoteActionCompatParcelizer(player,
                 `TextFieldKeyInput$process$2$4`.AudioAttributesCompatParcelizer(),
@@ -71,11 +71,11 @@ class LayeredMemoryCache constructor(
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$MediaItem`(),
                 false, composer, 0)
             composer.startReplaceableGroup(-1323940314)
-            val boxAutofillType = composer.AudioAttributesCompatParcelizer(
+            val boxAutofillType = composer.consume(
                 `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-            val boxLayoutDirection = composer.AudioAttributesCompatParcelizer(
+            val boxLayoutDirection = composer.consume(
                 `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
-            val boxPlaceholder = composer.AudioAttributesCompatParcelizer(
+            val boxPlaceholder = composer.consume(
                 `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
             val boxNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
             val boxContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(boxModifier)
@@ -150,7 +150,7 @@ class LayeredMemoryCache constructor(
 
             if (controlsState.write.write()) {
                 if (loadingState.MediaDescriptionCompat?.write != null) {
-                    val localisationService = composer.AudioAttributesCompatParcelizer(
+                    val localisationService = composer.consume(
                         `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as CompositionLocal<Any?>) as stopUserAction
                     // Follows the current question of the loading state
                     val questionState = `UnspecifiedConstraintsModifier$measure$1`.write { loadingState.MediaDescriptionCompat.write }
@@ -180,11 +180,11 @@ class LayeredMemoryCache constructor(
                     val columnPolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(columnArrangement,
                         `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.MediaDescriptionCompat(), composer, 0)
                     composer.startReplaceableGroup(-1323940314)
-                    val columnAutofillType = composer.AudioAttributesCompatParcelizer(
+                    val columnAutofillType = composer.consume(
                         `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                    val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
+                    val columnLayoutDirection = composer.consume(
                         `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
-                    val columnPlaceholder = composer.AudioAttributesCompatParcelizer(
+                    val columnPlaceholder = composer.consume(
                         `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(columnModifier)
@@ -222,11 +222,11 @@ class LayeredMemoryCache constructor(
                     val headerPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(
                         headerArrangement as `InfiniteTransitionKt$animateValue$2`.write, headerAlignment, composer, 54)
                     composer.startReplaceableGroup(-1323940314)
-                    val headerAutofillType = composer.AudioAttributesCompatParcelizer(
+                    val headerAutofillType = composer.consume(
                         `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                    val headerLayoutDirection = composer.AudioAttributesCompatParcelizer(
+                    val headerLayoutDirection = composer.consume(
                         `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
-                    val headerPlaceholder = composer.AudioAttributesCompatParcelizer(
+                    val headerPlaceholder = composer.consume(
                         `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                     val headerNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                     val headerContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(headerModifier)
@@ -327,11 +327,11 @@ class LayeredMemoryCache constructor(
                         val authorPolicy = `VectorConvertersKt$IntSizeToVector$1`.read(`InfiniteTransitionKt$animateValue$2`.write(),
                             authorAlignment, composer, 48)
                         composer.startReplaceableGroup(-1323940314)
-                        val authorAutofillType = composer.AudioAttributesCompatParcelizer(
+                        val authorAutofillType = composer.consume(
                             `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                        val authorLayoutDirection = composer.AudioAttributesCompatParcelizer(
+                        val authorLayoutDirection = composer.consume(
                             `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
-                        val authorPlaceholder = composer.AudioAttributesCompatParcelizer(
+                        val authorPlaceholder = composer.consume(
                             `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                         val authorNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                         val authorContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(authorModifier)
@@ -371,7 +371,7 @@ class LayeredMemoryCache constructor(
                                 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0L, avatarShape, true, null, 0L, 0L, 59391)
                             val avatarUrl = loadingState.MediaDescriptionCompat.AudioAttributesCompatParcelizer
                             composer.startReplaceableGroup(309201794)
-                            val context = composer.AudioAttributesCompatParcelizer(
+                            val context = composer.consume(
                                 `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
                             val requestBuilder = `GridLayout$Assoc`.IconCompatParcelizer(context)
                             requestBuilder.read = avatarUrl
@@ -459,7 +459,7 @@ class LayeredMemoryCache constructor(
             composer: Composer
         ): `setViewLoadingTimer$dd_sdk_android_release` {
             composer.startReplaceableGroup(1548072347)
-            val context = composer.AudioAttributesCompatParcelizer(
+            val context = composer.consume(
                 `SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer() as CompositionLocal<Any?>) as Context
             composer.startReplaceableGroup(-492369756)
             var remembered: Any? = composer.`MediaSessionCompat$ResultReceiverWrapper`()
@@ -492,7 +492,7 @@ class LayeredMemoryCache constructor(
             if ((dirty and 0x5b) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val localisationService = composer.AudioAttributesCompatParcelizer(
+                val localisationService = composer.consume(
                     `NetworkInfo$Connectivity$Companion`.RemoteActionCompatParcelizer() as CompositionLocal<Any?>) as stopUserAction
                 val horizontalAlignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.`MediaBrowserCompat$ItemReceiver`()
                 val arrangement = `InfiniteTransitionKt$animateValue$2`.AudioAttributesCompatParcelizer()
@@ -503,11 +503,11 @@ class LayeredMemoryCache constructor(
                 val columnPolicy = `SpringEstimationKt$estimateOverDamped$fnPrime$1`.IconCompatParcelizer(verticalArrangement,
                     horizontalAlignment, composer, (shiftedChanged and 0xe) or (shiftedChanged and 0x70))
                 composer.startReplaceableGroup(-1323940314)
-                val columnAutofillType = composer.AudioAttributesCompatParcelizer(
+                val columnAutofillType = composer.consume(
                     `TabKt$Tab$2`.write() as CompositionLocal<Any?>) as Density
-                val columnLayoutDirection = composer.AudioAttributesCompatParcelizer(
+                val columnLayoutDirection = composer.consume(
                     `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>) as androidx.compose.ui.unit.LayoutDirection
-                val columnPlaceholder = composer.AudioAttributesCompatParcelizer(
+                val columnPlaceholder = composer.consume(
                     `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val columnNodeFactory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val columnContent = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(webView)

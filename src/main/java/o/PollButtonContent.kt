@@ -30,9 +30,9 @@ internal class PollButtonContent(
         composer.startReplaceableGroup(-1323940314)
         // Density, layout direction and view configuration are read from composition locals so the
         // row node gets the current values.
-        val density: DensityInfo = composer.readLocal(CompositionLocals.density()) as DensityInfo
-        val layoutDirection: LayoutDirection = composer.readLocal(CompositionLocals.layoutDirection()) as LayoutDirection
-        val viewConfig: ViewConfig = composer.readLocal(CompositionLocals.viewConfig()) as ViewConfig
+        val density: DensityInfo = composer.consume(CompositionLocals.density()) as DensityInfo
+        val layoutDirection: LayoutDirection = composer.consume(CompositionLocals.layoutDirection()) as LayoutDirection
+        val viewConfig: ViewConfig = composer.consume(CompositionLocals.viewConfig()) as ViewConfig
         val factory: Function0<UiNode> = UiNode.Setters.factory()
         val materialized: Function3<NodeUpdater<UiNode>, Composer, Int, Unit> = ModifierMaterializer.materialize(modifier)
         // The row node can only be emitted by an Applier; any other applier fails immediately.

@@ -60,13 +60,13 @@ class PollLoadingContentLambda(
             `InfiniteTransitionKt$animateValue$2`.write(), verticalAlignment, composer, 48
         )
         composer.startReplaceableGroup(-1323940314)
-        val density = composer.AudioAttributesCompatParcelizer(
+        val density = composer.consume(
             `TabKt$Tab$2`.write() as CompositionLocal<Any?>
         ) as Density
-        val direction = composer.AudioAttributesCompatParcelizer(
+        val direction = composer.consume(
             `TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer() as CompositionLocal<Any?>
         ) as androidx.compose.ui.unit.LayoutDirection
-        val viewConfiguration = composer.AudioAttributesCompatParcelizer(
+        val viewConfiguration = composer.consume(
             `TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`() as CompositionLocal<Any?>
         ) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
         val factory = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()

@@ -76,9 +76,9 @@ class PrepackagedDatabaseFactory(
                 }
                 val measurePolicy: `ModalBottomSheetKt$ModalBottomSheetLayout$1$2$1` = FlowLayoutMeasurePolicy
                 restartComposer.startReplaceableGroup(-1323940314)
-                val density = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.write()) as Density
-                val layoutDirection = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as androidx.compose.ui.unit.LayoutDirection
-                val viewConfiguration = restartComposer.AudioAttributesCompatParcelizer(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
+                val density = restartComposer.consume(`TabKt$Tab$2`.write()) as Density
+                val layoutDirection = restartComposer.consume(`TabKt$Tab$2`.AudioAttributesImplApi21Parcelizer()) as androidx.compose.ui.unit.LayoutDirection
+                val viewConfiguration = restartComposer.consume(`TabKt$Tab$2`.`MediaBrowserCompat$MediaItem`()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedPlaceholder$1`
                 val nodeFactory: Function0<`ScaffoldKt$LocalFabPlacement$1`> = `ScaffoldKt$LocalFabPlacement$1`.read.RemoteActionCompatParcelizer()
                 val skippableUpdate = `MenuKt$DropdownMenuContent$scale$2`.RemoteActionCompatParcelizer(modifier)
                 // Moves the modifier's and content's changed bits into the slots the layout node's

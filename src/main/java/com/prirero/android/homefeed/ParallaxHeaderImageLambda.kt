@@ -43,7 +43,7 @@ internal class ParallaxHeaderImageLambda(
             // The URL is resolved before it is used as both the request data and the cache key, so
             // both agree.
             val resolvedIconUrl = `fromJson$dd_sdk_android_release`.IconCompatParcelizer(iconUrl, CrashReportsFeature.initViewTreeOwners(), false)
-            val context = it.AudioAttributesCompatParcelizer(`SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer()) as Context
+            val context = it.consume(`SwipeableKt$swipeable$3$4$1$1`.IconCompatParcelizer()) as Context
             val builder = `GridLayout$Assoc`.IconCompatParcelizer(context)
             // WRITE_ONLY stores results in the cache without reading them back for this request.
             builder.AudioAttributesCompatParcelizer = CachePolicy.WRITE_ONLY
@@ -55,7 +55,7 @@ internal class ParallaxHeaderImageLambda(
             scaledBuilder.MediaDescriptionCompat = Scale.FIT
             val request = scaledBuilder.RemoteActionCompatParcelizer()
             val fragments: onResumeFragments = startIntentSenderFromFragment.RemoteActionCompatParcelizer(request, CrashReportsFeature.getDefaultViewModelProviderFactory(), null, null, null, 0, it, 72, 60)
-            val screenWidthDp = (it.AudioAttributesCompatParcelizer(`SwipeableKt$swipeable$3$4$1$1`.write()) as Configuration).screenWidthDp
+            val screenWidthDp = (it.consume(`SwipeableKt$swipeable$3$4$1$1`.write()) as Configuration).screenWidthDp
             // Remember the height provider until the painter or the screen width changes
             it.startReplaceableGroup(511388516)
             val fragmentsChanged = it.IconCompatParcelizer(fragments as Any)

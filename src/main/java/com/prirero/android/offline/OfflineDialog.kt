@@ -623,7 +623,7 @@ class OfflineDialog : DialogFragment() {
                 composer.endReplaceableGroup()
                 Effects.launchedEffect(isRetrying, retryEffect as suspend (Any?) -> Unit, composer, 64)
 
-                val translator = composer.readLocal(AppLocals.translator()) as TextTranslator
+                val translator = composer.consume(AppLocals.translator()) as TextTranslator
                 val themeHelper = ThemeHelper.getInstance()
                 val navigationColor = androidx.compose.ui.graphics.Color.of(
                     themeHelper.parseColor(
@@ -632,7 +632,7 @@ class OfflineDialog : DialogFragment() {
                     ).toULong() shl 32
                 )
                 val brandColor = androidx.compose.ui.graphics.Color.of(ThemeHelper.getInstance().brandColor().toULong() shl 32)
-                val isDark = (composer.readLocal(AppLocals.contrastMode()) as ContrastModeHelper).appearance ==
+                val isDark = (composer.consume(AppLocals.contrastMode()) as ContrastModeHelper).appearance ==
                         ContrastModeHelper.Appearance.Dark
                 val surfaceColor = if (isDark) {
                     androidx.compose.ui.graphics.Color.of((4282928465uL and 0xffffffffuL) shl 32)
@@ -652,9 +652,9 @@ class OfflineDialog : DialogFragment() {
                     0
                 )
                 composer.startReplaceableGroup(-1323940314)
-                val columnDensity = composer.readLocal(UiLocals.density())
-                val columnLayoutDirection = composer.readLocal(UiLocals.layoutDirection())
-                val columnViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
+                val columnDensity = composer.consume(UiLocals.density())
+                val columnLayoutDirection = composer.consume(UiLocals.layoutDirection())
+                val columnViewConfiguration = composer.consume(UiLocals.viewConfiguration())
                 val columnFactory = UiNode.Companion.factory()
                 val columnContent = Materializers.of(columnModifier)
                 if (composer.currentApplier() !is Applier<*>) {
@@ -685,9 +685,9 @@ class OfflineDialog : DialogFragment() {
                     48
                 )
                 composer.startReplaceableGroup(-1323940314)
-                val rowDensity = composer.readLocal(UiLocals.density())
-                val rowLayoutDirection = composer.readLocal(UiLocals.layoutDirection())
-                val rowViewConfiguration = composer.readLocal(UiLocals.viewConfiguration())
+                val rowDensity = composer.consume(UiLocals.density())
+                val rowLayoutDirection = composer.consume(UiLocals.layoutDirection())
+                val rowViewConfiguration = composer.consume(UiLocals.viewConfiguration())
                 val rowFactory = UiNode.Companion.factory()
                 val rowContent = Materializers.of(rowModifier)
                 if (composer.currentApplier() !is Applier<*>) {
