@@ -62,7 +62,7 @@ public open class LoadingScreenKt : DialogHost.Listener {
                 group.openReusableNode()
                 // A fresh node is created only while inserting; otherwise the existing node at
                 // this slot is reused.
-                if (group.isInserting()) {
+                if (group.inserting) {
                     group.createNode(creator)
                 } else {
                     group.reuseNode()

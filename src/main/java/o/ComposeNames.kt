@@ -39,6 +39,5 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun Composer.isInserting(): Boolean = inserting
 fun Composer.applier(): Applier<*> = applier
 fun Composer.getApplier(): Applier<*> = applier

@@ -127,7 +127,7 @@ class PagerComposables : GridLayout {
                     throw IllegalStateException("Invalid applier")
                 }
                 restartComposer.startReusableNode()
-                if (restartComposer.isInserting()) {
+                if (restartComposer.inserting) {
                     restartComposer.createNode(nodeFactory)
                 } else {
                     restartComposer.useNode()
@@ -199,7 +199,7 @@ class PagerComposables : GridLayout {
                     throw IllegalStateException("Invalid applier")
                 }
                 restartComposer.startReusableNode()
-                if (restartComposer.isInserting()) {
+                if (restartComposer.inserting) {
                     restartComposer.createNode(nodeFactory)
                 } else {
                     restartComposer.useNode()
@@ -636,7 +636,7 @@ class PagerComposables : GridLayout {
                 throw IllegalStateException("Invalid applier")
             }
             tabComposer.startReusableNode()
-            if (tabComposer.isInserting()) {
+            if (tabComposer.inserting) {
                 tabComposer.createNode(nodeFactory)
             } else {
                 tabComposer.useNode()

@@ -43,7 +43,7 @@ internal class PollButtonContent(
         composer.startNode()
         // On first composition a new node is created; on recomposition the existing node is
         // reused.
-        if (composer.isInserting()) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()

@@ -149,7 +149,7 @@ class QuestionRow : Composable {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
-                if (c.isInserting()) {
+                if (c.inserting) {
                     c.createNode(boxFactory)
                 } else {
                     c.useNode()
@@ -178,7 +178,7 @@ class QuestionRow : Composable {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
-                if (c.isInserting()) {
+                if (c.inserting) {
                     c.createNode(columnFactory)
                 } else {
                     c.useNode()
@@ -209,7 +209,7 @@ class QuestionRow : Composable {
                         throw IllegalStateException("Invalid applier".toString())
                     }
                     c.startReusableNode()
-                    if (c.isInserting()) {
+                    if (c.inserting) {
                         c.createNode(badgeFactory)
                     } else {
                         c.useNode()
@@ -264,7 +264,7 @@ class QuestionRow : Composable {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
-                if (c.isInserting()) {
+                if (c.inserting) {
                     c.createNode(headerFactory)
                 } else {
                     c.useNode()
@@ -352,7 +352,7 @@ class QuestionRow : Composable {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
-                if (c.isInserting()) {
+                if (c.inserting) {
                     c.createNode(infoFactory)
                 } else {
                     c.useNode()

@@ -345,7 +345,7 @@ class SpanMappingHolder(
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
-                if (activeComposer.isInserting()) {
+                if (activeComposer.inserting) {
                     activeComposer.createNode(rootFactory)
                 } else {
                     activeComposer.useNode()
@@ -385,7 +385,7 @@ class SpanMappingHolder(
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
-                if (activeComposer.isInserting()) {
+                if (activeComposer.inserting) {
                     activeComposer.createNode(backgroundFactory)
                 } else {
                     activeComposer.useNode()
@@ -415,7 +415,7 @@ class SpanMappingHolder(
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
-                if (activeComposer.isInserting()) {
+                if (activeComposer.inserting) {
                     activeComposer.createNode(contentFactory)
                 } else {
                     activeComposer.useNode()

@@ -79,7 +79,7 @@ internal class StudioScreenContent(
                 // recomposition. The policy, density, direction and configuration are then written
                 // to it either way.
                 composer.startReusableNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(columnFactory)
                 } else {
                     composer.useNode()
@@ -120,7 +120,7 @@ internal class StudioScreenContent(
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(boxFactory)
                 } else {
                     composer.useNode()
@@ -149,7 +149,7 @@ internal class StudioScreenContent(
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(rowFactory)
                 } else {
                     composer.useNode()
@@ -255,7 +255,7 @@ internal class StudioScreenContent(
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(columnFactory)
                 } else {
                     composer.useNode()
@@ -384,7 +384,7 @@ internal class StudioScreenContent(
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(rowFactory)
                 } else {
                     composer.useNode()

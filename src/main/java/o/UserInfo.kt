@@ -191,7 +191,7 @@ class UserInfo {
 
                 // A new node is created on first insertion; on recomposition the existing node is
                 // reused and only its properties are updated.
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()

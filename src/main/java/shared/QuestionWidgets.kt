@@ -123,7 +123,7 @@ class QuestionWidgets(
                 group.startReusableNode()
                 // A fresh node is created only while inserting; on recomposition the existing node
                 // is reused and just its settings are updated.
-                if (group.isInserting()) {
+                if (group.inserting) {
                     group.createNode(nodeFactory)
                 } else {
                     group.useNode()

@@ -661,7 +661,7 @@ class OfflineDialog : DialogFragment() {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(columnFactory)
                 } else {
                     composer.useNode()
@@ -694,7 +694,7 @@ class OfflineDialog : DialogFragment() {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(rowFactory)
                 } else {
                     composer.useNode()

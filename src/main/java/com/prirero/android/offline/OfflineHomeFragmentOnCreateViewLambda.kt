@@ -91,7 +91,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             }
             `$composer`.startReusableNode()
             
-            if (`$composer`.isInserting()) {
+            if (`$composer`.inserting) {
                 `$composer`.createNode(materialize)
             } else {
                 `$composer`.useNode()
@@ -212,7 +212,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             `$composer`.startReusableNode()
             // On first composition a new node is created. On recomposition the existing node is
             // reused, and the setters below push only values that changed.
-            if (`$composer`.isInserting()) {
+            if (`$composer`.inserting) {
                 `$composer`.createNode(materialize2)
             } else {
                 `$composer`.useNode()
@@ -249,7 +249,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
-            if (`$composer`.isInserting()) {
+            if (`$composer`.inserting) {
                 `$composer`.createNode(materialize3)
             } else {
                 `$composer`.useNode()

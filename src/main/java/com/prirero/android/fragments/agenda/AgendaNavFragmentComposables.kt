@@ -60,7 +60,7 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 composer.startReusableNode()
                 // On first composition a new layout node is created from the factory; on
                 // recomposition the existing node at this slot is reused instead.
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
