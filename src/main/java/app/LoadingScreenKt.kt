@@ -56,7 +56,7 @@ public open class LoadingScreenKt : DialogHost.Listener {
                 val materializer = ModifierContent.materializerOf(modifier)
                 // Nodes can only be created or updated through an Applier; any other applier
                 // fails here, before a node is opened.
-                if (group.applier() !is Applier<*>) {
+                if (group.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 group.openReusableNode()

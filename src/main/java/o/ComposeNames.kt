@@ -39,5 +39,3 @@ fun CompositionTraceCheck.AudioAttributesCompatParcelizer(): Boolean = isTracing
 
 // Composer members under the names the decompiled composables call (startRestartGroup,
 // startReplaceableGroup/endReplaceableGroup, consume of a CompositionLocal, skipping, skipToGroupEnd).
-fun Composer.applier(): Applier<*> = applier
-fun Composer.getApplier(): Applier<*> = applier

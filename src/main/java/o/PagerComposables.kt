@@ -123,7 +123,7 @@ class PagerComposables : GridLayout {
                 val nodeFactory = UiNode.Setters.factory()
                 val materialized = Materializers.of(tabModifier)
                 val nodeChanged = ((((boxChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
-                if (restartComposer.applier() !is UiApplier) {
+                if (restartComposer.applier !is UiApplier) {
                     throw IllegalStateException("Invalid applier")
                 }
                 restartComposer.startReusableNode()
@@ -195,7 +195,7 @@ class PagerComposables : GridLayout {
                 val nodeFactory = UiNode.Setters.factory()
                 val materialized = Materializers.of(tabModifier)
                 val nodeChanged = ((((columnChanged shl 3) and 0x70) shl 9) and 0x1c00) or 6
-                if (restartComposer.applier() !is UiApplier) {
+                if (restartComposer.applier !is UiApplier) {
                     throw IllegalStateException("Invalid applier")
                 }
                 restartComposer.startReusableNode()
@@ -632,7 +632,7 @@ class PagerComposables : GridLayout {
                     as ComposeViewConfig
             val nodeFactory = UiNode.Setters.factory()
             val materialized = Materializers.of(columnModifier)
-            if (tabComposer.applier() !is UiApplier) {
+            if (tabComposer.applier !is UiApplier) {
                 throw IllegalStateException("Invalid applier")
             }
             tabComposer.startReusableNode()

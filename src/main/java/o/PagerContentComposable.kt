@@ -39,7 +39,7 @@ internal class PagerContentComposable(
             val materializer = Materializers.materializerOf(modifier)
             // Nodes can only be created under a UiApplier, so any other applier fails here before
             // a node is started.
-            if (composer.applier() !is UiApplier) {
+            if (composer.applier !is UiApplier) {
                 throw IllegalStateException("Invalid applier")
             }
             composer.startReusableNode()

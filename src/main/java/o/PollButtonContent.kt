@@ -36,7 +36,7 @@ internal class PollButtonContent(
         val factory: Function0<UiNode> = UiNode.Setters.factory()
         val materialized: Function3<NodeUpdater<UiNode>, Composer, Int, Unit> = ModifierMaterializer.materialize(modifier)
         // The row node can only be emitted by an Applier; any other applier fails immediately.
-        if (composer.applier() !is Applier<*>) {
+        if (composer.applier !is Applier<*>) {
             error("Invalid applier")
         }
         // create or reuse the row's layout node, then apply its settings

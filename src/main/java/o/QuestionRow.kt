@@ -145,7 +145,7 @@ class QuestionRow : Composable {
                 val boxContent = ModifierMaterializer.materialize(boxModifier)
                 // Nodes can only be emitted under an Applier. Any other applier fails fast here
                 // rather than building a broken tree.
-                if (c.getApplier() !is Applier<*>) {
+                if (c.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -174,7 +174,7 @@ class QuestionRow : Composable {
                 val columnViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val columnFactory = UiNode.Setters.factory()
                 val columnContent = ModifierMaterializer.materialize(columnModifier)
-                if (c.getApplier() !is Applier<*>) {
+                if (c.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -205,7 +205,7 @@ class QuestionRow : Composable {
                     val badgeViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                     val badgeFactory = UiNode.Setters.factory()
                     val badgeContent = ModifierMaterializer.materialize(badgeRowModifier)
-                    if (c.getApplier() !is Applier<*>) {
+                    if (c.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier".toString())
                     }
                     c.startReusableNode()
@@ -260,7 +260,7 @@ class QuestionRow : Composable {
                 val headerViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val headerFactory = UiNode.Setters.factory()
                 val headerContent = ModifierMaterializer.materialize(headerRowModifier)
-                if (c.getApplier() !is Applier<*>) {
+                if (c.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()
@@ -348,7 +348,7 @@ class QuestionRow : Composable {
                 val infoViewSettings = c.consume(UiLocals.viewSettingsLocal() as CompositionLocal<Any?>) as ViewSettings
                 val infoFactory = UiNode.Setters.factory()
                 val infoContent = ModifierMaterializer.materialize(infoModifier)
-                if (c.getApplier() !is Applier<*>) {
+                if (c.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
                 c.startReusableNode()

@@ -341,7 +341,7 @@ class SpanMappingHolder(
                 val rootConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val rootFactory = UiNode.factory()
                 val rootContent = ModifierMaterializer.materialize(rootModifier)
-                if (activeComposer.applier() !is Applier<*>) {
+                if (activeComposer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
@@ -381,7 +381,7 @@ class SpanMappingHolder(
                 val backgroundConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val backgroundFactory = UiNode.factory()
                 val backgroundContent = ModifierMaterializer.materialize(paddedModifier)
-                if (activeComposer.applier() !is Applier<*>) {
+                if (activeComposer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()
@@ -411,7 +411,7 @@ class SpanMappingHolder(
                 val contentConfiguration = activeComposer.consume(Locals.viewConfiguration()) as InputConfiguration
                 val contentFactory = UiNode.factory()
                 val contentMaterialized = ModifierMaterializer.materialize(alignedModifier)
-                if (activeComposer.applier() !is Applier<*>) {
+                if (activeComposer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 activeComposer.startNode()

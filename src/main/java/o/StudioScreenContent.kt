@@ -72,7 +72,7 @@ internal class StudioScreenContent(
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 // Layout nodes can only be created under a node applier. Any other applier fails
                 // here before a node is started.
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 // A new node is created on first insertion and the existing one is reused on
@@ -116,7 +116,7 @@ internal class StudioScreenContent(
                 val boxConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val boxFactory = UiNode.Defaults.factory()
                 val boxMaterializer = LayoutMaterializer.materializerOf(boxModifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -145,7 +145,7 @@ internal class StudioScreenContent(
                 val rowConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val rowFactory = UiNode.Defaults.factory()
                 val rowMaterializer = LayoutMaterializer.materializerOf(rowModifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -251,7 +251,7 @@ internal class StudioScreenContent(
                 val columnConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val columnFactory = UiNode.Defaults.factory()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -380,7 +380,7 @@ internal class StudioScreenContent(
                 val rowConfiguration = composer.consume(CompositionLocals.viewConfiguration() as LocalValue) as TouchConfiguration
                 val rowFactory = UiNode.Defaults.factory()
                 val rowMaterializer = LayoutMaterializer.materializerOf(rowModifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()

@@ -183,7 +183,7 @@ class UserInfo {
 
                 // The layout node can only be emitted through the expected applier type; any other
                 // applier fails loudly instead of building a broken tree.
-                if (composer.applier() !is Applier) {
+                if (composer.applier !is Applier) {
                     throw IllegalStateException("Invalid applier".toString())
                 }
 

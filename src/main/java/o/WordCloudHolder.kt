@@ -86,7 +86,7 @@ class WordCloudHolder(
             val factory = UiNode.factory()
             val materializer = ModifierMaterializer.materializerOf(modifier)
             // Creating a node requires the node applier; any other applier fails here.
-            check(composer.applier() is Applier<*>) { "Invalid applier" }
+            check(composer.applier is Applier<*>) { "Invalid applier" }
             composer.startReusableNode()
             // A new node is created on first composition; on recomposition the existing node is
             // reused.

@@ -86,7 +86,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val viewConfig = `$composer`.consume(UiLocals.localViewConfiguration()) as ViewConfig
             val materialize = UiNode.Accessors.nodeFactory()
             val modifier = Materializers.materializerOf(densityLocal)
-            if (`$composer`.applier() !is Applier<*>) {
+            if (`$composer`.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
@@ -206,7 +206,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val modifier2 = Materializers.materializerOf(paddingValues)
             // Layout nodes can be emitted only into an Applier tree. Any other applier fails
             // fast here instead of corrupting the tree.
-            if (`$composer`.applier() !is Applier<*>) {
+            if (`$composer`.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()
@@ -245,7 +245,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val viewConfig3 = `$composer`.consume(UiLocals.localViewConfiguration()) as ViewConfig
             val materialize3 = UiNode.Accessors.nodeFactory()
             val modifier3 = Materializers.materializerOf(offsetVector)
-            if (`$composer`.applier() !is Applier<*>) {
+            if (`$composer`.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             `$composer`.startReusableNode()

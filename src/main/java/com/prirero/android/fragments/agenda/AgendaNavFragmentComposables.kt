@@ -56,7 +56,7 @@ object `ComposableSingletons$AgendaNavFragmentKt` {
                 val materialized = LayoutMaterializer.materializerOf(rowModifier)
                 // Layout nodes can only be built under a UiApplier; any other applier fails here
                 // with "Invalid applier" before a node is created.
-                check(composer.applier() is UiApplier<*>) { "Invalid applier" }
+                check(composer.applier is UiApplier<*>) { "Invalid applier" }
                 composer.startReusableNode()
                 // On first composition a new layout node is created from the factory; on
                 // recomposition the existing node at this slot is reused instead.
