@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -43,10 +44,9 @@ class ANRDetectorRunnable(
             val nested = if ((defaults and 4) != 0) false else isNested
             val showThread = if ((defaults and 8) != 0) false else showThreadLink
             val info = if ((defaults and 0x10) != 0) null else threadAction
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace call runs only when a tracer exists and reports itself active, so
             // rendering with no tracer skips this work entirely.
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.composables.InlineComposable (InlineComposable.kt:33)",
                     ""

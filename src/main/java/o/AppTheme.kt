@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
@@ -55,8 +56,7 @@ class AppTheme {
                 if (enabledDefault != 0) {
                     isEnabled = false
                 }
-                val traceStart = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-                if (traceStart != null && traceStart.AudioAttributesCompatParcelizer()) {
+                if (isTraceInProgress()) {
                     // The trace label is emitted only while the trace hook is present and active.
                     Intrinsics.checkNotNullParameter("com.prirero.android.compose.PrireRoTheme (PrireRoTheme.kt:15)", "")
                 }
@@ -95,8 +95,7 @@ class AppTheme {
                             if ((flags and 0xb) == 2 && innerComposer.skipping) {
                                 innerComposer.skipToGroupEnd()
                             } else {
-                                val trace = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-                                if (trace != null && trace.AudioAttributesCompatParcelizer()) {
+                                if (isTraceInProgress()) {
                                     Intrinsics.checkNotNullParameter(
                                         "com.prirero.android.compose.PrireRoTheme.<anonymous> (PrireRoTheme.kt:27)",
                                         ""
@@ -128,8 +127,7 @@ class AppTheme {
                 )
                 // The trace is closed only when the hook is present, which matches the start
                 // check.
-                val traceEnd = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-                traceEnd?.AudioAttributesCompatParcelizer()
+                isTraceInProgress()
             }
 
             // Re-run this function with the same arguments when it is recomposed.

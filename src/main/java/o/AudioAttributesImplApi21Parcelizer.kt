@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
 import androidx.savedstate.SavedStateRegistry
 import java.lang.ref.WeakReference
@@ -230,8 +231,7 @@ class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider
             changed: Int
         ): State<T> {
             composer.startReplaceableGroup(-1058319986)
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter("androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:294)", "")
             }
             composer.startReplaceableGroup(-492369756)

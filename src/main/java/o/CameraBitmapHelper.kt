@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import common.ErrorLogger as ErrorLog
 import android.content.ContentResolver
@@ -66,8 +67,7 @@ class CameraBitmapHelper() : AfStateHelper.CaptureCallback {
             if ((dirty and 0x5b) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val tracer = CompositionTracing.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     Intrinsics.checkNotNullParameter("androidx.compose.foundation.Canvas (Canvas.kt:41)", "")
                 }
                 SharedUtils.emptyLayout(DrawModifiers.drawBehind(modifier, onDraw), composer, 0)

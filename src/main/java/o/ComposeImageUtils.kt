@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.unit.IntSize
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
@@ -13,8 +14,7 @@ object ComposeImageUtils {
 
     @JvmStatic
     fun requestOf(model: Any?, composer: CompositionScope): GridLayout.Assoc {
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             // Trace section "coil.compose.requestOf (Utils.kt:21)"; nothing else is recorded.
         }
         return when (model) {

@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.Density
@@ -302,9 +303,8 @@ class DirectExecutor : Executor {
                     }
                 }
                 restartComposer.AudioAttributesCompatParcelizer()
-                val tracing: PlaybackStateCompat.RemoteActionCompatParcelizer? = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
                 // The trace label is built only while tracing is enabled.
-                if (tracing != null && tracing.AudioAttributesCompatParcelizer()) {
+                if (isTraceInProgress()) {
                     Intrinsics.checkNotNullParameter("com.prirero.android.homefeed.SimpleTextField (HomeFeedComposeFragment.kt:563)", "")
                 }
                 val textFieldModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(resolvedModifier)
@@ -319,8 +319,7 @@ class DirectExecutor : Executor {
                         if ((dirtyArg and 0x5b) == 18 && innerComposer.skipping) {
                             innerComposer.skipToGroupEnd()
                         } else {
-                            val innerTracing: PlaybackStateCompat.RemoteActionCompatParcelizer? = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-                            if (innerTracing != null && innerTracing.AudioAttributesCompatParcelizer()) {
+                            if (isTraceInProgress()) {
                                 Intrinsics.checkNotNullParameter("com.prirero.android.homefeed.SimpleTextField.<anonymous> (HomeFeedComposeFragment.kt:598)", "")
                             }
                             val alignment = `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.AudioAttributesImplBaseParcelizer()

@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -43,10 +44,9 @@ class DispatchStateResetter(@JvmField val event: DispatchState) : Runnable {
             changed: Int
         ) {
             val composer = parentComposer.startRestartGroup(113308583)
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace hook only fires when a tracer is present and reports itself enabled; the
             // string names the source location for trace output.
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.composables.toFooterActionComposable (FooterActionComposable.kt:23)",
                     ""

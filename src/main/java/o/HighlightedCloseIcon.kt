@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import com.honda.travelhq.R
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -16,8 +17,7 @@ internal class HighlightedCloseIcon(
             composer.skipToGroupEnd()
         } else {
             // only reached while composition tracing is active
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.isTracing()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.ui.livestream.compose.composables.HighlightedQuestionCard.<anonymous>.<anonymous>.<anonymous> (Questions.kt:417)",
                     ""

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics
 
@@ -17,8 +18,7 @@ object InteractionStateFactory : AnnotationProvider {
         // Every startReplaceableGroup must be matched by endReplaceableGroup in the same order and
         // with the same key on every composition. Otherwise remembered values shift between slots.
         composer.startReplaceableGroup(1683566979)
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "androidx.compose.foundation.DefaultDebugIndication.rememberUpdatedInstance (Indication.kt:166)",
                 ""
@@ -26,8 +26,7 @@ object InteractionStateFactory : AnnotationProvider {
         }
 
         composer.startReplaceableGroup(-1692965168)
-        val pressTracer = CompositionTracing.tracer
-        if (pressTracer != null && pressTracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "androidx.compose.foundation.interaction.collectIsPressedAsState (PressInteraction.kt:83)",
                 ""
@@ -59,8 +58,7 @@ object InteractionStateFactory : AnnotationProvider {
         composer.endReplaceableGroup()
         val pressedState = isPressed as PressedState<Boolean>
 
-        val hoverTracer = CompositionTracing.tracer
-        if (hoverTracer != null && hoverTracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "androidx.compose.foundation.interaction.collectIsHoveredAsState (HoverInteraction.kt:64)",
                 ""

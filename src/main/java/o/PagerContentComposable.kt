@@ -3,6 +3,7 @@ package o
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
@@ -19,8 +20,7 @@ internal class PagerContentComposable(
         if ((changed and 0xb) == 2 && composer.canSkip()) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.tracingActive()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.example.android.ui.livestream.compose.composables.Pager.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Pager.kt:128)",
                     ""

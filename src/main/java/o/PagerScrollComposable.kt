@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
 
 internal class PagerScrollComposable(
@@ -10,8 +11,7 @@ internal class PagerScrollComposable(
         if ((changed and 0xb) == 2 && composer.canSkip()) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.tracingActive()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.example.android.ui.livestream.compose.composables.Pager.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Pager.kt:157)",
                     ""

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import com.honda.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -16,8 +17,7 @@ internal class PollCloseButtonLambda(private val keepAlive: onKeepAlive) :
             composer.skipToGroupEnd()
             return
         }
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.PollInformationCard.<anonymous>.<anonymous>.<anonymous> (Polling.kt:598)",
                 ""

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
@@ -22,10 +23,9 @@ internal class PollLabelContentLambda(private val label: String) :
             composer.skipToGroupEnd()
             return
         }
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
         // The trace string is only passed when a tracer exists and is active, so it costs nothing
         // otherwise.
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.PollInformationCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Polling.kt:570)",
                 ""

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
 
@@ -20,8 +21,7 @@ internal class PollLabelTextLambda(private val label: String) :
             composer.skipToGroupEnd()
             return
         }
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.PollInformationCard.<anonymous>.<anonymous>.<anonymous> (Polling.kt:617)",
                 ""

@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import com.honda.travelhq.R
@@ -17,8 +18,7 @@ class PollLoadingContentLambda(
 ) : (isActive, Composer, Int) -> Unit {
     override fun invoke(p1: isActive, p2: Composer, p3: Int) {
         val composer = p2
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showPoll.<anonymous>.<anonymous> (Polling.kt:241)",
                 ""

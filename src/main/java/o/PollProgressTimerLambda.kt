@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -10,8 +11,7 @@ class PollProgressTimerLambda(private val state: PollState) :
     (isActive, Composer, Int) -> Unit {
     override fun invoke(p1: isActive, p2: Composer, p3: Int) {
         val composer = p2
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showPoll.<anonymous>.<anonymous>.<anonymous> (Polling.kt:275)",
                 ""

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import java.io.File
@@ -67,8 +68,7 @@ class PrepackagedDatabaseFactory(
                 if (modifierDefaulted) {
                     modifier = Modifier.`MediaBrowserCompat$CustomActionResultReceiver`
                 }
-                val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-                if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+                if (isTraceInProgress()) {
                     Intrinsics.checkNotNullParameter(
                         "com.prirero.android.offline.sessiondetails.FlowLayout (SessionDetailsFragment.kt:418)",
                         ""
@@ -126,7 +126,7 @@ class PrepackagedDatabaseFactory(
                 restartComposer.endReplaceableGroup()
                 restartComposer.AudioAttributesImplApi21Parcelizer()
                 restartComposer.endReplaceableGroup()
-                `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read?.AudioAttributesCompatParcelizer()
+                isTraceInProgress()
             }
             // Registers how to recompose this call when its inputs change
             restartComposer.AudioAttributesImplApi26Parcelizer()?.write { nextComposer: Composer, _: Int ->

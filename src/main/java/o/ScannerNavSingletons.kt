@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 @Suppress("UNCHECKED_CAST")
 object ScannerNavSingletons {
@@ -11,8 +12,7 @@ object ScannerNavSingletons {
             if ((changed and 0xb) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val tracer = CompositionTracing.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     // no trace event is recorded here
                 }
                 ExternalResourceConfig.render(composer, 0)

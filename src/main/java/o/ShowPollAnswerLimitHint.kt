@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Intrinsics
 import kotlin.text.indexOf
@@ -16,8 +17,7 @@ class ShowPollAnswerLimitHint(
         composer: Composer,
         changed: kotlin.Any?
     ) {
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showPoll.<anonymous>.<anonymous>.<anonymous> (Polling.kt:292)",
                 "",

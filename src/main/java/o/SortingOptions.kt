@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -22,8 +23,7 @@ class SortingOptions(
             return
         }
         // only reached while composition tracing is active
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTracing()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.SortingRow.<anonymous>.<anonymous>.<anonymous> (Questions.kt:285)",
                 ""

@@ -3,6 +3,7 @@ package o
 import android.net.Uri
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -43,8 +44,7 @@ internal class StudioScreenContent(
         if ((((changedArg as Number).toInt() and 0xb) == 2) && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.ui.livestream.compose.StudioScreen.<anonymous>.<anonymous>.<anonymous> (StudioScreen.kt:102)",
                     ""

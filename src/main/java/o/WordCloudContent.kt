@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import com.prirero.android.ui.livestream.model.WordCloudEntry
@@ -18,8 +19,7 @@ class WordCloudContent(
         composer: Composer,
         unused: kotlin.Any?
     ) {
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showWordCloud.<anonymous>.<anonymous> (Polling.kt:196)",
                 "",

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
 
 class WordCloudDrawer(
@@ -11,8 +12,7 @@ class WordCloudDrawer(
         composer: Composer,
         unused: kotlin.Any?
     ) {
-        val tracer = CompositionTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showWordCloud.<anonymous> (Polling.kt:149)",
                 "",

@@ -1,10 +1,10 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.preference.PreferenceGroup
 import kotlin.jvm.internal.Intrinsics
 import o.FeedItem
-import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`LazyItemScopeImpl$fillParentMaxHeight$$inlined$debugInspectorInfo$1`
 
 /**
@@ -38,9 +38,8 @@ class ItemsComposable(
         if ((change2 and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace marker only matters while a tracer is installed and enabled.
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter("androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)", "")
             }
             // The cast throws if the list holds anything other than a FeedItem.

@@ -1,10 +1,10 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import com.prirero.android.models.actions.NavigationBarAction
 import kotlin.jvm.internal.Intrinsics
 import o.AudioAttributesImplBaseParcelizer
-import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`ScrollableKt$mouseWheelScroll$1$1`
 import o.`TextFieldKeyInput$process$2$4`
 
@@ -17,8 +17,7 @@ internal class ThemedTopBarLambda(
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.HomeFeedComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeFeedComposeFragment.kt:115)",
                     ""

@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
 import o.`AndroidSelectionHandles_androidKt$DefaultSelectionHandle$1`
 import o.`AndroidSelectionHandles_androidKt$HandlePopup$1`
 import o.`AppBarKt$TopAppBar$1$3`
 import o.AudioAttributesImplBaseParcelizer
-import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1$1`
 import o.`PainterModifierKt$paint$$inlined$debugInspectorInfo$1`
 import o.`ScrollableKt$mouseWheelScroll$1`
 import o.`TextFieldCursorKt$cursor$1$1`
@@ -25,9 +25,8 @@ internal class TopBarContent(private val fragment: HomeFeedComposeFragment) :
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1$1`.read
             // The trace marker only matters while a tracer is installed and enabled.
-            if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.HomeFeedComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeFeedComposeFragment.kt:126)",
                     ""
