@@ -5,7 +5,6 @@ import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import shared.current
 
 internal class ValueProviderLambda(
     private val first: State<*>,
@@ -17,7 +16,7 @@ internal class ValueProviderLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
-        with(first.current() as Saver<Any?, Any>) {
-            PinnableParentRead(registry).save(second.current())
+        with(first.value as Saver<Any?, Any>) {
+            PinnableParentRead(registry).save(second.value)
         }
 }

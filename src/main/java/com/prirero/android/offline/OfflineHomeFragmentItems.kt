@@ -1,13 +1,12 @@
 package com.prirero.android.offline
 
 import androidx.compose.runtime.State
-import shared.current
 
 internal object OfflineHomeFragmentItems {
 
     fun list(rowsState: State<*>): List<Nothing> {
         // Unchecked cast; a non-list value fails here.
-        return rowsState.current() as List<Nothing>
+        return rowsState.value as List<Nothing>
     }
 
 }

@@ -17,7 +17,7 @@ internal class RefreshAction(receiver: Any?) :
         val viewModel = receiver as OfflineHomeViewModel
         // New state copies the current one with the refreshing flag set to true.
         val refreshingState = OfflineHomeState.copyWith(
-            (viewModel.state as State<*>).current() as OfflineHomeState,
+            (viewModel.state as State<*>).value as OfflineHomeState,
             true,
             null,
             null,
