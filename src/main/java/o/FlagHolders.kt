@@ -1,8 +1,0 @@
-package o
-
-import androidx.compose.runtime.MutableState
-
-/** Writes [value] into the holder. */
-fun <T> MutableState<T>.update(value: T) {
-    this.value = value
-}
