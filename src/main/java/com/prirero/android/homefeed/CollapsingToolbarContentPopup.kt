@@ -20,6 +20,6 @@ internal class CollapsingToolbarContentPopup(
             keyboardController.hide()
         }
         this.sessionStarter.end()
-        this.stateHolder.callbacks.updateTitle("")
+        this.stateHolder.callbacks.value = ""
     }
 }

@@ -11,6 +11,6 @@ internal class CollapsingToolbarTitleSink(
      * Each new title is passed on unchanged to the state holder's callbacks.
      */
     override fun invoke(title: String) {
-        this.stateHolder.callbacks.updateTitle(title)
+        this.stateHolder.callbacks.value = title
     }
 }

@@ -8,8 +8,3 @@ import androidx.compose.runtime.MutableState
  */
 internal val HomeFeedComposeFragment.BlocksListStateHolder.callbacks: MutableState<String>
     get() = searchQuery
-
-/** The search field's new text becomes the query. */
-internal fun MutableState<String>.updateTitle(title: String) {
-    value = title
-}
