@@ -1,6 +1,7 @@
 package app
 
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistry
 import com.prirero.android.activation.account.DsInvitationTokenResponse
@@ -37,7 +38,7 @@ class EmailPinLoginPresenter(
      * observer object to observe.
      */
     private val resultListener by lazy {
-        LiveDataObserver<NetworkResult<*>> { networkResult ->
+        Observer<NetworkResult<*>> { networkResult ->
             when (networkResult) {
                 is NetworkResult.Success<*> -> {
                     val authToken = (networkResult.data as DsInvitationTokenResponse).token

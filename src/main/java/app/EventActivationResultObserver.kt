@@ -12,13 +12,14 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.lifecycle.Observer
 import com.prirero.android.models.result.NetworkResult
 import core.ActivationPagePresenter as EventActivationController
 import kotlin.math.sign
 
 class EventActivationResultObserver(
 	private val status: EventActivationController
-) : LiveDataObserver<Any?> {
+) : Observer<Any?> {
 	
 	@Suppress("DEPRECATION", "UNCHECKED_CAST")
 	override fun onChanged(value: Any?) {

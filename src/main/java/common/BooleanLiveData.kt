@@ -1,6 +1,7 @@
 package common
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Mutable `LiveData` that counts the observers registered through it.
@@ -12,12 +13,12 @@ open class BooleanLiveData<T> : MutableLiveData<T> {
     var observerCount = 0
         private set
 
-    override fun observe(owner: ViewLifecycleOwner, observer: LiveDataObserver<in T>) {
+    override fun observe(owner: ViewLifecycleOwner, observer: Observer<in T>) {
         observerCount++
         super.observe(owner, observer)
     }
 
-    override fun removeObserver(observer: LiveDataObserver<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         if (hasObservers()) observerCount--
         super.removeObserver(observer)
     }

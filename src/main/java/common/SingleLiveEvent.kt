@@ -1,5 +1,6 @@
 package common
 
+import androidx.lifecycle.Observer
 import common.ErrorLogger as Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -11,7 +12,7 @@ class SingleLiveEvent<T> : BooleanLiveData<T>() {
 
     override fun observe(
         owner: ViewLifecycleOwner,
-        observer: LiveDataObserver<in T>
+        observer: Observer<in T>
     ) {
         if (observerCount > 0) {
             Logger.warn("Multiple observers registered but only one will be notified of changes.")

@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.Observer
 import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
 import core.ActivationPagePresenter
@@ -17,8 +18,8 @@ class ResetPasswordPresenterImpl(
     /**
      * Built lazily, on the first submit, and then reused for every later request.
      */
-    private val resultObserver: LiveDataObserver<NetworkResult<*>> by lazy {
-        LiveDataObserver { result ->
+    private val resultObserver: Observer<NetworkResult<*>> by lazy {
+        Observer { result ->
             when (result) {
                 is NetworkResult.Success<*> -> {
                     // The success data must be a DsAccountLoginRecoveryResponse, or this cast

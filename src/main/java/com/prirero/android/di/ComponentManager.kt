@@ -16,7 +16,7 @@ import o.ViewEventMapper
 import core.AppVisibilityHandler
 import o.AppWebSocketManager
 import o.ConnectivityChangedReceiver
-import o.LiveDataObserver
+import androidx.lifecycle.Observer
 import o.PlaybackRepository
 import o.Timestamps
 import core.ServiceLocator
@@ -72,7 +72,7 @@ class ComponentManager private constructor(
 
     // region LiveData Observers
 
-    private val networkObserver: LiveDataObserver<Boolean> = LiveDataObserver { showAppScripts(this) }
+    private val networkObserver: Observer<Boolean> = Observer { showAppScripts(this) }
 
     // endregion
 
