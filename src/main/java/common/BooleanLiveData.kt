@@ -1,5 +1,6 @@
 package common
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
@@ -13,7 +14,7 @@ open class BooleanLiveData<T> : MutableLiveData<T> {
     var observerCount = 0
         private set
 
-    override fun observe(owner: ViewLifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observerCount++
         super.observe(owner, observer)
     }

@@ -1,5 +1,6 @@
 package common
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import common.ErrorLogger as Logger
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,7 +12,7 @@ class SingleLiveEvent<T> : BooleanLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(
-        owner: ViewLifecycleOwner,
+        owner: LifecycleOwner,
         observer: Observer<in T>
     ) {
         if (observerCount > 0) {

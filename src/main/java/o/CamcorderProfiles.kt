@@ -3,6 +3,7 @@ package o
 import android.media.CamcorderProfile
 import android.os.Bundle
 
+import androidx.lifecycle.LifecycleOwner
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
@@ -67,7 +68,7 @@ interface CamcorderProfiles {
             /**
              * Presenters scope their observation to this owner so it stops with the view.
              */
-            fun getLifecycleOwner(): ViewLifecycleOwner
+            fun getLifecycleOwner(): LifecycleOwner
             fun displayTitleText(title: String)
             fun displayDescriptionText(description: String)
             fun displayButtonText(text: String)

@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
@@ -9,7 +10,7 @@ import kotlin.Pair
 import kotlin.Lazy
 
 class InvitationTokenRevoker private constructor(
-    private val lifecycleHost: LifecycleHost,
+    private val lifecycleHost: LifecycleOwner,
     mapper: EventMapper
 ): InvitationRevocation.Revoker {
 
@@ -19,7 +20,7 @@ class InvitationTokenRevoker private constructor(
     private val handler: Lazy<ResultObserver<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>> =
         lazy(RevokeResultHandlerHolder.instance)
 
-    constructor(lifecycleHost: LifecycleHost): this(
+    constructor(lifecycleHost: LifecycleOwner): this(
         lifecycleHost,
         app.Injection.getViewEventMapper()
     )

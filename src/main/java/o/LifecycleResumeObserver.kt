@@ -3,6 +3,7 @@ package o
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 
@@ -10,7 +11,7 @@ class LifecycleResumeObserver(private val continuation: CancellableContinuation<
 private val block: Function0<Any?>,
 private val targetState: Lifecycle.State,
 private val lifecycle: Lifecycle): LifecycleEventObserver {
-    override fun onStateChanged(source: ViewLifecycleOwner, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.upTo(targetState)) {
             lifecycle.removeObserver(this)
             continuation.resumeWith(runCatching { block.invoke() })

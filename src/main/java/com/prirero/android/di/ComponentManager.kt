@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import o.PlaybackRepository
 import o.Timestamps
 import core.ServiceLocator
-import o.ViewLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 
 class ComponentManager private constructor(
         private val executor: AppScriptsExecutor,
@@ -78,7 +78,7 @@ class ComponentManager private constructor(
 
     // region DefaultLifecycleObserver members
 
-    override fun onStart(owner: ViewLifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
 
         // register a receiver to observe the network changes
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -104,18 +104,18 @@ class ComponentManager private constructor(
         logger.connect(null, false)
     }
 
-    override fun onCreate(owner: ViewLifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: ViewLifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         PlaybackRepository.getInstance()?.playbackState?.notifyChanged()
     }
 
-    override fun onPause(owner: ViewLifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         PlaybackRepository.getInstance()?.playbackState?.notifyChanged()
     }
 
-    override fun onStop(owner: ViewLifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
 
         // stop tracking network state
         AppContextProvider.context.unregisterReceiver(connectivityReceiver)
@@ -153,7 +153,7 @@ class ComponentManager private constructor(
         AnalyticsTracker.getInstance().flush()
     }
 
-    override fun onDestroy(owner: ViewLifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     // endregion

@@ -1,4 +1,0 @@
-package common
-
-/** Owner of a lifecycle that LiveData observers are bound to. */
-typealias ViewLifecycleOwner = androidx.lifecycle.LifecycleOwner

@@ -1,4 +1,0 @@
-package o
-
-/** The lifecycle that result observers are bound to. */
-typealias LifecycleHost = androidx.lifecycle.LifecycleOwner

@@ -1,4 +1,0 @@
-package o
-
-/** Owner of a lifecycle that LiveData observers are bound to. */
-typealias ViewLifecycleOwner = androidx.lifecycle.LifecycleOwner
