@@ -36,7 +36,7 @@ import o.DataModels
 import shared.NetworkState
 import o.CamcorderProfiles
 import o.MappingObserver
-import o.MediatorResult
+import androidx.lifecycle.MediatorLiveData
 import o.ResultMapper
 import o.ResultObserver
 
@@ -374,7 +374,7 @@ open class ActivationPagePresenter @JvmOverloads constructor(
         val data = DataModels.passwordDataModel().checkPasswordStrength(password)
         val function: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = { result -> Pair(password, result) }
         val mapper = ResultMapper<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> function(result) }
-        val merged = MediatorResult<Pair<String, NetworkResult<*>>>()
+        val merged = MediatorLiveData<Pair<String, NetworkResult<*>>>()
         merged.addSource(data, MappingObserver(merged, mapper))
         merged.observe(view.getLifecycleOwner(), passwordStrengthObserver.value)
     }

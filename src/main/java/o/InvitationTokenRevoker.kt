@@ -2,6 +2,7 @@ package o
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
 import com.prirero.android.domain.db.dto.DBAccount
@@ -40,7 +41,7 @@ class InvitationTokenRevoker private constructor(
         val resultMapper = ResultMapper<NetworkResult<*>, Pair<InvitationRevocation.Listener?, NetworkResult<*>>> { result ->
             toPair(result)
         }
-        val mediator = MediatorResult<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>()
+        val mediator = MediatorLiveData<Pair<InvitationRevocation.Listener?, NetworkResult<*>>>()
         mediator.addSource(data, MappingObserver(mediator, resultMapper))
         // Each call adds a new mediator and observer. Delivery follows lifecycleHost's lifecycle.
         mediator.observe(lifecycleHost, handler.value)

@@ -16,11 +16,6 @@ fun interface ResultMapper<S, T> {
 }
 
 /**
- * A LiveData that merges mapped results of its sources.
- */
-typealias MediatorResult<T> = MediatorLiveData<T>
-
-/**
  * Hands every result of a source, mapped, on to the mediator it was added to.
  */
 class MappingObserver<S, T>(

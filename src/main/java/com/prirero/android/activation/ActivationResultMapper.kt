@@ -2,7 +2,7 @@ package com.prirero.android.activation
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import o.LiveDataMediator
+import androidx.lifecycle.MediatorLiveData
 import common.ErrorLogger as Logger
 import common.update
 import o.SourceObserver
@@ -25,7 +25,7 @@ class ActivationResultMapper(private val model: ActivationViewModel) : (NetworkR
                     val source = ActivationViewModel.activateViaPublicApp(model)
                     val handler = ActivationStateHandler(model)
                     val function = SwitchMapFunction<NetworkResult<*>, LiveData<*>> { activationResult -> handler(activationResult) }
-                    LiveDataMediator<ActivationViewModel.ActivationState>().apply {
+                    MediatorLiveData<ActivationViewModel.ActivationState>().apply {
                         addSource(source, SourceObserver(function, this))
                     }
                 }

@@ -6,7 +6,7 @@ import com.prirero.android.models.result.NetworkResult
 import o.DataModels
 import o.BaseViewModel
 import o.BooleanLiveData
-import o.LiveDataMediator
+import androidx.lifecycle.MediatorLiveData
 import shared.NetworkState
 import o.SourceObserver
 import o.SwitchMapFunction
@@ -52,7 +52,7 @@ class ActivationViewModel : BaseViewModel() {
             // Each result from the source is mapped to a new live data, which the mediator follows
             // in place of the previous one.
             val function = SwitchMapFunction<NetworkResult<*>, LiveData<*>> { result -> mapper(result) }
-            LiveDataMediator<ActivationState>().apply {
+            MediatorLiveData<ActivationState>().apply {
                 addSource(source, SourceObserver(function, this))
             }
         }

@@ -1,4 +1,0 @@
-package o
-
-/** LiveData that follows other LiveData sources. */
-typealias LiveDataMediator<T> = androidx.lifecycle.MediatorLiveData<T>
