@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.SavedStateHandle
 import shared.TemplateRenderer
 import android.graphics.PointF
 import android.os.Bundle
@@ -34,7 +35,7 @@ import o.isEventLoaded
 import o.observeItems
 
 class LiveStreamViewModel(
-    savedState: ActivationBundle,
+    savedState: SavedStateHandle,
     private val pollRepository: LiveStreamRepository = ServiceLocator.liveStreamRepository(),
     eventManager: EventManager = ServiceLocator.eventManager(),
     @JvmField val translations: Translations = ServiceLocator.translations(),
@@ -544,7 +545,7 @@ class LiveStreamViewModel(
          * The key and modelClass are ignored. Every request builds a LiveStreamViewModel from the
          * handle with the default dependencies.
          */
-        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: ActivationBundle): T {
+        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return LiveStreamViewModel(handle) as T
         }

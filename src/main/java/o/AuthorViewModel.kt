@@ -1,9 +1,10 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 
 class AuthorViewModel(
-  val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: ActivationBundle
+  val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
   /**
@@ -13,7 +14,7 @@ class AuthorViewModel(
 
   class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : SavedStateFactory(owner, defaultArgs) {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: ActivationBundle): T {
+    override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
       // Ignores modelClass and always builds an AuthorViewModel, so it only works when that type
       // is requested.
       return AuthorViewModel(Repositories.authorRepository(), handle) as T

@@ -1,11 +1,12 @@
 package o
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class NavDocHolder<T : NavDoc>(extras: ActivationBundle) : ViewModel() {
+open class NavDocHolder<T : NavDoc>(extras: SavedStateHandle) : ViewModel() {
 
     @Suppress("UNCHECKED_CAST")
     var navDoc: T? = extras.extras["nav_doc"] as T?

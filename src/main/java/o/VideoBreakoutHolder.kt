@@ -3,6 +3,7 @@ package o
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import common.ValueRenderer
@@ -26,7 +27,7 @@ class VideoBreakoutHolder(
     val signalRegistry: SignalRegistry,
     private val pollDelayProvider: PollDelayProvider = AppServices.pollDelay.value,
     private val contextProvider: ContextProvider = DefaultContextProvider,
-    activation: ActivationBundle
+    activation: SavedStateHandle
 ) : NavDocHolder<WebViewNavDoc>(activation) {
 
     val listenerState = stateOf<BreakoutState>(BreakoutState.Idle, null)
@@ -142,7 +143,7 @@ class VideoBreakoutHolder(
         override fun <T : ViewState> create(
             key: String,
             modelClass: Class<T>,
-            handle: ActivationBundle
+            handle: SavedStateHandle
         ): T =
             VideoBreakoutHolder(
                 AppServices.eventHolder(),
