@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -46,7 +47,7 @@ class ActivationViewModel(
     private val eventMapper: EventRepository = ServiceLocator.eventRepository(),
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     deferActivation: Boolean = false
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val syncEvents: MutableSharedFlow<SyncEvent> = MutableSharedFlow(1)
 
@@ -429,7 +430,7 @@ class ActivationViewModel(
     class Factory(private val arguments: Bundle?) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val activationCode = arguments!!.getString("activation_code_arg", "")
             val paxFieldLabel = arguments.getString("pax_field_label_arg")
             val paxFieldValue = arguments.getString("pax_field_value_arg")

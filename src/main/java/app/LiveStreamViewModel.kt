@@ -1,6 +1,7 @@
 package app
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import shared.TemplateRenderer
 import android.graphics.PointF
 import android.os.Bundle
@@ -44,7 +45,7 @@ class LiveStreamViewModel(
     private val viewTracker: ViewTracker = ServiceLocator.viewTracker(),
     private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper(),
     skipSetup: Boolean = false
-) : BaseViewModel() {
+) : ViewModel() {
     @JvmField
     var questionCount = 0
 
@@ -545,7 +546,7 @@ class LiveStreamViewModel(
          * The key and modelClass are ignored. Every request builds a LiveStreamViewModel from the
          * handle with the default dependencies.
          */
-        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return LiveStreamViewModel(handle) as T
         }

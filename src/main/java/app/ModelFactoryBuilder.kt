@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 /**
@@ -23,7 +24,7 @@ class ModelFactoryBuilder {
      * @param modelClass the model class
      * @param factory the function creating the model
      */
-    fun <T : BaseViewModel> addInitializer(
+    fun <T : ViewModel> addInitializer(
         modelClass: KClass<T>,
         factory: (extras: ModelCreationExtras) -> T
     ) {

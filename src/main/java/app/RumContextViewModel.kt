@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.navdoc.NavDoc
@@ -13,7 +14,7 @@ import shared.RemoteDataClient
 class RumContextViewModel(
     private val doc: NavDoc,
     private val client: RemoteDataClient = RemoteDataClient.instance
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Missing or non-string paths fall back to an empty string instead of null.
@@ -81,7 +82,7 @@ class RumContextViewModel(
 
     @Suppress("UNCHECKED_CAST")
     class Factory(private val doc: NavDoc) : ViewModelProvider.Factory {
-        override fun <T : BaseViewModel> create(c: Class<T>): T =
+        override fun <T : ViewModel> create(c: Class<T>): T =
             RumContextViewModel(doc) as T
     }
 }

@@ -2,10 +2,11 @@ package o
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 class AuthorViewModel(
   val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: SavedStateHandle
-) : BaseViewModel() {
+) : ViewModel() {
 
   /**
    * Null when the saved state has no ARGS_AUTHOR_ID entry.
@@ -14,7 +15,7 @@ class AuthorViewModel(
 
   class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : SavedStateFactory(owner, defaultArgs) {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
       // Ignores modelClass and always builds an AuthorViewModel, so it only works when that type
       // is requested.
       return AuthorViewModel(Repositories.authorRepository(), handle) as T

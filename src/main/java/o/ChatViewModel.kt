@@ -31,7 +31,7 @@ class ChatViewModel(
         executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-) : BaseViewModel() {
+) : ViewModel() {
 
     companion object {
         @JvmStatic

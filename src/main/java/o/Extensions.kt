@@ -1,6 +1,7 @@
 package o
 
 import android.util.Log
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ object Extensions {
     private const val TAG = "Extensions"
 
     /** The coroutine scope of [model]: cancelled when the model is cleared. */
-    fun scopeOf(model: BaseViewModel): CoroutineScope = model.viewModelScope
+    fun scopeOf(model: ViewModel): CoroutineScope = model.viewModelScope
 
     /**
      * Reports a cached file that is complete and about to be handed out: its modification time

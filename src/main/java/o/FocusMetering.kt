@@ -7,12 +7,13 @@ import android.net.Uri
 import android.util.Rational
 import androidx.camera.core.CameraControl
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.ViewModel
 import com.pspdfkit.internal.ik
 import com.pspdfkit.internal.t
 import com.pspdfkit.internal.uf
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
-interface FocusMetering<V : ViewState> : StateContract<V> {
+interface FocusMetering<V : ViewModel> : StateContract<V> {
     class FocusMeteringTask() : Runnable {
             lateinit var camera: FocusController
             lateinit var completer: CallbackToFutureAdapter.Completer<Any>

@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.ViewModel
 import shared.TemplateRenderer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
@@ -50,7 +51,7 @@ class MenuViewModel(
     private val itemTextResolver: OfflineAvailabilitySource = OfflineAvailabilityRepository(),
     private val resourceTypes: ConnectivityMonitor = ServiceLocator.getConnectivityMapper(),
     contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val pendingSync = AtomicBoolean(false)
 

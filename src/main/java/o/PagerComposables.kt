@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
+import androidx.lifecycle.ViewModel
 import coil.memory.MemoryCache
 
 import com.prirero.android.ui.livestream.model.Question
@@ -482,7 +483,7 @@ class PagerComposables : GridLayout {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     tabComposer.startReplaceableGroup(564615719)
-                    val viewModel: BaseViewModel = LayoutDirection(owner, factory).get(DocumentViewModel::class.java)
+                    val viewModel: ViewModel = LayoutDirection(owner, factory).get(DocumentViewModel::class.java)
                     tabComposer.endReplaceableGroup()
                     tabComposer.endReplaceableGroup()
                     val documentViewModel = viewModel as DocumentViewModel

@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.opentok.android.Stream
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -23,7 +24,7 @@ class ParticipantsViewModel(
     tracking: VideoCallManager = app.VideoCallCoordinatorProvider.getCoordinator(),
     private val scope: CoroutineScope = CrashReportsFeature.scope,
     internal val action: common.TextProvider = common.Localization.getTextProvider()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val youLabel = action.getString("conversation_nav.details.you")
     val loading = common.SingleLiveEvent<Unit>()

@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.ViewModel
 import common.ErrorLogger
 import android.os.SystemClock
 import android.text.TextUtils
@@ -20,7 +21,7 @@ class PdfViewModel(
     internal val document: PDFDocument,
     private val mapper: EventRepository = ServiceLocator.getEventRepository(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseViewModel() {
+) : ViewModel() {
 
     val result = BooleanLiveData<File>()
 
@@ -104,7 +105,7 @@ class PdfViewModel(
 
     class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The requested class is not checked. A PdfViewModel is always returned.
             return PdfViewModel(document) as T
         }

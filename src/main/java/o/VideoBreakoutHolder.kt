@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import common.ValueRenderer
@@ -140,7 +141,7 @@ class VideoBreakoutHolder(
         bundle: Bundle?
     ) : SavedStateFactory(listener, bundle) {
 
-        override fun <T : ViewState> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -3,7 +3,6 @@ package o
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.Injection
 import com.prirero.android.models.navdoc.WebViewNavDoc
@@ -12,9 +11,6 @@ import shared.ActivityGuard
 
 /** The app's name for SavedStateRegistryOwner (VideoBreakoutHolder.Factory). */
 typealias OwnerHolder = SavedStateRegistryOwner
-
-/** The app's name for ViewModel (VideoBreakoutHolder.Factory). */
-typealias ViewState = ViewModel
 
 /** How long VideoBreakoutHolder waits, while active, before it builds the breakout request again. */
 fun interface PollDelayProvider {

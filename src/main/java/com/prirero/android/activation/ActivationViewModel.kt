@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
 import o.DataModels
-import o.BaseViewModel
+import androidx.lifecycle.ViewModel
 import o.BooleanLiveData
 import androidx.lifecycle.MediatorLiveData
 import shared.NetworkState
@@ -15,7 +15,7 @@ import o.SwitchMapFunction
  * Drives the activation flow: loads activation info, then publishes state and code through
  * separate live data.
  */
-class ActivationViewModel : BaseViewModel() {
+class ActivationViewModel : ViewModel() {
 
     /**
      * Built on first access, so the online check and the load happen then, not when the model is

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import shared.BaseViewModel
+import androidx.lifecycle.ViewModel
 import o.BooleanLiveData
 import shared.CipherClassLoader
 import shared.CipherState
@@ -54,7 +54,7 @@ class BottomNavigationViewModel(
     private val dateFormatter: OfflineAvailability = CrashReportsFeature.provideOfflineAvailability(),
     private val dateMapper: TabSelectionSource = CrashReportsFeature.provideTabSelectionSource(),
     contentUpdateManager: ContentUpdateManager = CrashReportsFeature.provideContentUpdateManager()
-) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
+) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
     private val _bottomItems = BooleanLiveData<List<BottomNavItem>>()
     var observer: ValuePair<String, Int>? = null

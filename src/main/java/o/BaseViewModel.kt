@@ -1,4 +1,0 @@
-package o
-
-/** Base class of the app's view models: the AndroidX ViewModel. */
-typealias BaseViewModel = androidx.lifecycle.ViewModel

@@ -1,4 +1,0 @@
-package shared
-
-/** Base class of the app's view models: the AndroidX ViewModel. */
-typealias BaseViewModel = androidx.lifecycle.ViewModel
