@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
 /**
@@ -40,7 +41,7 @@ class ModelFactoryBuilder {
      * Initializers keep the order they were added in; adding none yields a factory with no
      * initializers.
      */
-    fun build(): ModelProvider.Factory =
+    fun build(): ViewModelProvider.Factory =
         InitializerModelFactory(*initializers.toTypedArray())
 
     companion object {
