@@ -23,8 +23,8 @@ import o.BroadcastManager
 import util.ImageLoader
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
 import androidx.lifecycle.ViewModelProvider as LayoutDirection
-import common.ModelStore
-import common.StoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import common.InitialPadding as ViewCallbackState
 
 class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
@@ -133,11 +133,11 @@ class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
         override fun invoke(): androidx.fragment.app.Fragment = fragment
     }
 
-    class StoreProvider(private val ownerProvider: () -> Any) : () -> ModelStore {
+    class StoreProvider(private val ownerProvider: () -> Any) : () -> ViewModelStore {
         /**
-         * A hard cast: an owner that is not a StoreOwner throws ClassCastException here.
+         * A hard cast: an owner that is not a ViewModelStoreOwner throws ClassCastException here.
          */
-        override fun invoke(): ModelStore = (ownerProvider() as StoreOwner)
+        override fun invoke(): ViewModelStore = (ownerProvider() as ViewModelStoreOwner)
             .viewModelStore
     }
 

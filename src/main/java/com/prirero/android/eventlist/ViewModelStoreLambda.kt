@@ -1,7 +1,7 @@
 package com.prirero.android.eventlist
 
-import shared.ViewModelStore
-import shared.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreLambda(private val ownerProvider: () -> Any) : () -> ViewModelStore {
   /**

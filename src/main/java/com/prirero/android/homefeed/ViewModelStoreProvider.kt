@@ -1,11 +1,11 @@
 package com.prirero.android.homefeed
 
-import common.ModelStore
-import common.ModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreProvider(private val owner: () -> Any?) : () -> ModelStore {
+class ViewModelStoreProvider(private val owner: () -> Any?) : () -> ViewModelStore {
     /**
-     * Throws ClassCastException if the owner is not a ModelStoreOwner.
+     * Throws ClassCastException if the owner is not a ViewModelStoreOwner.
      */
-    override fun invoke(): ModelStore = (owner() as ModelStoreOwner).viewModelStore
+    override fun invoke(): ViewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
 }

@@ -2,8 +2,8 @@ package com.prirero.android.offline
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.ViewModelStore
-import o.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * The provider's result must be a ViewModelStoreOwner, or the cast throws ClassCastException when

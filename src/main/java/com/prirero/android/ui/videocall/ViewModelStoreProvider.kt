@@ -1,6 +1,6 @@
 package com.prirero.android.ui.videocall
 
-import shared.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Throws ClassCastException if the provider returns something other than a ViewModelStoreOwner.
