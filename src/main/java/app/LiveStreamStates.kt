@@ -20,9 +20,6 @@ import player.VideoPlayerController
 // The live stream screen's state (LiveStreamViewModel): what its UI shows of the stream, the
 // one-shot effects it reacts to, and the builders of its parts.
 
-/** The view model factory that hands the screen's saved state to the view model. */
-typealias AbstractStateFactory = androidx.lifecycle.AbstractSavedStateViewModelFactory
-
 /** What a screen keeps of its state between its instances. */
 typealias ScreenData = android.os.Bundle
 

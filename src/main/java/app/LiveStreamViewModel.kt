@@ -1,7 +1,9 @@
 package app
 
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import shared.TemplateRenderer
 import android.graphics.PointF
 import android.os.Bundle
@@ -541,7 +543,7 @@ class LiveStreamViewModel(
         }
     }
 
-    class Factory(owner: StateRegistryOwner, defaultArgs: Bundle?) : AbstractStateFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         /**
          * The key and modelClass are ignored. Every request builds a LiveStreamViewModel from the
          * handle with the default dependencies.

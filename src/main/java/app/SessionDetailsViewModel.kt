@@ -17,8 +17,8 @@ import com.prirero.android.offline.sessiondetails.SessionDetails
 import androidx.lifecycle.SavedStateHandle as ViewModelOwnerScope
 import androidx.lifecycle.ViewModel as ScopedViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import o.SavedStateFactory
-import o.SavedStateOwner
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.savedstate.SavedStateRegistryOwner
 import shared.ViewModelSupport
 
 import kotlinx.coroutines.flow.Flow
@@ -345,8 +345,8 @@ class SessionDetailsViewModel(localNetworkInfo: ConnectivityProvider, viewModelO
             val bgColor: String
     )
 
-    class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) :
-            SavedStateFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
+            AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ScopedViewModel> create(

@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistryOwner
 import com.google.android.datatransport.runtime.backends.BackendResponse
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -13,7 +14,7 @@ import java.util.ArrayList
 import o.RemoteActionCompat
 import o.`Configuration$Builder$sampleRumSessions$1`
 
-class StateRegistryController private constructor(private val owner: StateRegistryOwner) {
+class StateRegistryController private constructor(private val owner: SavedStateRegistryOwner) {
     @JvmField
     val registry: StateRegistry = StateRegistry()
 
@@ -152,7 +153,7 @@ class StateRegistryController private constructor(private val owner: StateRegist
          * Creates a controller for [owner].
          */
         @JvmStatic
-        fun create(owner: StateRegistryOwner): StateRegistryController {
+        fun create(owner: SavedStateRegistryOwner): StateRegistryController {
             return StateRegistryController(owner)
         }
     }

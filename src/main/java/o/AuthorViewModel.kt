@@ -1,8 +1,10 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 
 class AuthorViewModel(
   val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: SavedStateHandle
@@ -13,7 +15,7 @@ class AuthorViewModel(
    */
   val authorId = savedStateHandle.get<String>("ARGS_AUTHOR_ID")
 
-  class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : SavedStateFactory(owner, defaultArgs) {
+  class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
       // Ignores modelClass and always builds an AuthorViewModel, so it only works when that type

@@ -3,8 +3,10 @@ package o
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import common.ValueRenderer
@@ -137,9 +139,9 @@ class VideoBreakoutHolder(
     }
 
     class Factory(
-        listener: OwnerHolder,
+        listener: SavedStateRegistryOwner,
         bundle: Bundle?
-    ) : SavedStateFactory(listener, bundle) {
+    ) : AbstractSavedStateViewModelFactory(listener, bundle) {
 
         override fun <T : ViewModel> create(
             key: String,

@@ -3,14 +3,10 @@ package o
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import androidx.savedstate.SavedStateRegistryOwner
 import app.Injection
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import core.ContextProvider
 import shared.ActivityGuard
-
-/** The app's name for SavedStateRegistryOwner (VideoBreakoutHolder.Factory). */
-typealias OwnerHolder = SavedStateRegistryOwner
 
 /** How long VideoBreakoutHolder waits, while active, before it builds the breakout request again. */
 fun interface PollDelayProvider {
