@@ -20,9 +20,6 @@ import player.VideoPlayerController
 // The live stream screen's state (LiveStreamViewModel): what its UI shows of the stream, the
 // one-shot effects it reacts to, and the builders of its parts.
 
-/** What a screen keeps of its state between its instances. */
-typealias ScreenData = android.os.Bundle
-
 /** The Q&A part of the screen. */
 typealias LiveStreamQnaState = NonClickableRowBinder.QnaUiState
 

@@ -535,9 +535,9 @@ class LiveStreamViewModel(
         var key: String? = null
 
         @JvmField
-        var data: ScreenData? = null
+        var data: Bundle? = null
 
-        constructor(key: String?, data: ScreenData?) : this() {
+        constructor(key: String?, data: Bundle?) : this() {
             this.key = key
             this.data = data
         }
