@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val mapper: ViewEventMapper, private val attributes: LogAttributes, private val broadcastManager: BroadcastManager, private val scope: CoroutineScope) {
+class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val mapper: ViewEventMapper, private val attributes: LogAttributes, private val broadcastManager: LocalBroadcastManager, private val scope: CoroutineScope) {
     private val _state: MutableStateFlow<ConnectionState> = MutableStateFlow<ConnectionState>(ConnectionState.Unknown)
     val state: StateFlow<ConnectionState> = _state.asStateFlow()
 

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.core.content.edit
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
@@ -52,7 +53,7 @@ object Injection {
 
     private lateinit var legalRequirementsManagerImpl: LegalRequirementsManagerImpl
 
-    private lateinit var broadcastManager: BroadcastManager
+    private lateinit var broadcastManager: LocalBroadcastManager
 
     private lateinit var prireRoDb: PrireRoDB
 
@@ -377,7 +378,7 @@ object Injection {
             )
         )
 
-        broadcastManager = BroadcastManager.getInstance(context)
+        broadcastManager = LocalBroadcastManager.getInstance(context)
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package o
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorLogger as ErrorLog
 import android.content.Context
 import android.content.Intent
@@ -44,7 +45,7 @@ class EventSyncRepository private constructor(
     val itemReceiver: ViewEventMapper,
     val logger: app.UpdateEventApi,
     val customActionTracker: di.GlobalRum,
-    private val broadcastManager: EventBroadcaster,
+    private val broadcastManager: LocalBroadcastManager,
     private val legalManager: LegalRequirementsManager,
     val userInfo: app.SessionTracker,
     val resourceState: app.ResourceMonitor,
@@ -390,7 +391,7 @@ class EventSyncRepository private constructor(
                 decodeString(length, offset, key, decoded)
                 val action = (decoded[0] as String).intern()
                 val intent = Intent(action)
-                EventBroadcaster.getInstance(RateBasedSampler.instance() as Context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(RateBasedSampler.instance() as Context).sendBroadcast(intent)
             } catch (ex: Exception) {
                 ErrorLog.reportWithMessage(ex, "Wasn't able to update the event theme")
             }

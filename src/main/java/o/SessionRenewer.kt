@@ -1,6 +1,7 @@
 package o
 
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -9,7 +10,7 @@ import kotlinx.coroutines.delay
 class SessionRenewer(
     private val mapper: ViewEventMapper,
     private val api: SessionApi,
-    private val broadcastManager: BroadcastManager
+    private val broadcastManager: LocalBroadcastManager
 ) : SessionManager {
 
     /**

@@ -3,7 +3,7 @@ package shared
 import app.Injection
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.helpers.ContrastModeHelper
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.LocalizedTranslator
 import o.RateBasedSampler
 import o.ViewEventMapper
@@ -20,7 +20,7 @@ object AppEngine {
     fun contrastModeHelper(): ContrastModeHelper = Injection.getContrastModeHelper()
 
     @JvmStatic
-    fun broadcastManager(): BroadcastManager = BroadcastManager.getInstance(RateBasedSampler.instance)
+    fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(RateBasedSampler.instance)
 
     @JvmStatic
     fun contentUpdates(): ContentUpdateManager = Injection.getContentUpdateManager()

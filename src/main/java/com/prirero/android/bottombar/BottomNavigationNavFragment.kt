@@ -19,7 +19,7 @@ import common.applyInsetsOnAttach
 import core.AppDefaults
 import core.EspressoIdlingResource
 import core.MenuItemStateUpdater
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import util.ImageLoader
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
 import androidx.lifecycle.ViewModelProvider as LayoutDirection
@@ -58,7 +58,7 @@ class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
         // A tap on a tab runs the tab's actions; a tap on the tab shown already asks the screen to scroll to its top.
         bottomNavigationView.setOnItemSelectedListener { item -> viewModel.selectTab(item.title.toString()) }
         bottomNavigationView.setOnItemReselectedListener {
-            BroadcastManager.getInstance(requireContext())
+            LocalBroadcastManager.getInstance(requireContext())
                 .sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
         }
 

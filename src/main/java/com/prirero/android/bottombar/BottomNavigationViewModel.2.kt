@@ -35,7 +35,7 @@ import shared.CipherState
 import shared.ConnectivityMonitor
 import o.CrashReportsFeature
 import shared.LiveEvent
-import o.BroadcastManager as NavDirectionalCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ConnectionState as NetworkState
 import core.OfflineAvailabilityRepository as OfflineAvailability
 import o.updateEvent
@@ -49,7 +49,7 @@ import kotlin.math.sign
 
 class BottomNavigationViewModel(
     private val eventsMapper: ViewEventMapper = CrashReportsFeature.provideEventsMapper(),
-    private val fragmentNavigation: NavDirectionalCompat = CrashReportsFeature.provideNavDirectionalCompat(),
+    private val fragmentNavigation: LocalBroadcastManager = CrashReportsFeature.provideNavDirectionalCompat(),
     private val connectivityPlugin: ConnectivityMonitor = CrashReportsFeature.provideConnectivityMonitor(),
     private val dateFormatter: OfflineAvailability = CrashReportsFeature.provideOfflineAvailability(),
     private val dateMapper: TabSelectionSource = CrashReportsFeature.provideTabSelectionSource(),

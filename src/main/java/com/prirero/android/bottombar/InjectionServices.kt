@@ -9,7 +9,7 @@ fun Injection.provideEventsMapper(): ViewEventMapper = getViewEventMapper()
 fun Injection.provideContentUpdateManager() = getContentUpdateManager()
 fun Injection.provideConnectivityMonitor(): app.ConnectivityMonitor = getConnectivityMapper()
 // The bar's badge broadcasts, offline availability and tab selection requests
-fun Injection.provideNavDirectionalCompat(): o.BroadcastManager = getBroadcastManager()
+fun Injection.provideNavDirectionalCompat(): androidx.localbroadcastmanager.content.LocalBroadcastManager = getBroadcastManager()
 fun Injection.provideOfflineAvailability(): core.OfflineAvailabilityRepository = core.OfflineAvailabilityRepository()
 fun Injection.provideTabSelectionSource(): shared.TabSelectionSource = shared.TabSelectionSource.current()
 

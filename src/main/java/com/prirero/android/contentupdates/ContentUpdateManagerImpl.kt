@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import shared.ApplicationHolder
 import app.getApplication
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import shared.CallTargets
 import shared.CipherClasses
 import shared.ConfigurationManager
@@ -41,7 +41,7 @@ import kotlin.math.sign
 class ContentUpdateManagerImpl(
     private val prireRoRepository: PrireRoRepository,
     private val webSocketManager: WebSocketManager,
-    private val broadcastManager: BroadcastManager,
+    private val broadcastManager: LocalBroadcastManager,
     private val coroutineScope: CoroutineScope,
     private val contentChangeService: ContentChangeService,
     private val prireRoDB: PrireRoDB,

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorLogger
 import o.NavView
 
@@ -38,12 +38,12 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
     override fun onResume() {
         super.onResume()
         val intentFilter = IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
-        BroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, intentFilter)
     }
 
     override fun onPause() {
 
-        BroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
         super.onPause()
     }
 

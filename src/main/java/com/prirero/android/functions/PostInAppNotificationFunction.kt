@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.CrashReportsFeature
 import o.RateBasedSampler
 import o.BusEvent
@@ -29,7 +29,7 @@ open class PostInAppNotificationFunction : UIPrireRoFunction() {
             )
 
             // Send Intent to UI app could subscribe to
-            BroadcastManager
+            LocalBroadcastManager
                 .getInstance(RateBasedSampler.appContext)
                 .sendBroadcast(InAppNotificationIntent(name, notificationData))
         }

@@ -3,8 +3,8 @@ package com.prirero.android.offline
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.spotmanmenu.rows.Row
-import o.BroadcastManager
 
 internal class ExecuteTargetsAction(private val row: Row, private val view: ComposeView): () -> Unit {
 
@@ -17,7 +17,7 @@ internal class ExecuteTargetsAction(private val row: Row, private val view: Comp
         for (target in targets) {
             val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             intent.putExtra("target", target)
-            BroadcastManager.getInstance(tabTarget.context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(tabTarget.context).sendBroadcast(intent)
         }
     }
 

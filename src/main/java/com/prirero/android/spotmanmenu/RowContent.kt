@@ -11,7 +11,7 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.SyncManager
 import shared.HeaderRowItem
 import shared.ItemRowItem
@@ -29,7 +29,7 @@ fun Row.Content(isContrastMode: Boolean, isLoading: Boolean) {
     val view = LocalView.current
     val sendTargets: (List<String>?) -> Unit = { targets ->
         targets?.forEach {
-            BroadcastManager.getInstance(context)
+            LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").apply {
                     putExtra("target", it)
                 })

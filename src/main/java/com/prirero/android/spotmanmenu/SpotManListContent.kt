@@ -13,7 +13,7 @@ import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import shared.HeaderRowItem
 import shared.ItemRowItem
 import shared.ProfileRowItem
@@ -79,7 +79,7 @@ internal class SpotManListContent(
         targets?.forEach {
             // Uses the function-execution action, so any receiver registered for it runs each
             // target separately.
-            BroadcastManager.getInstance(context)
+            LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").apply {
                     putExtra("target", it)
                 })

@@ -10,7 +10,7 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import o.AppContextHolder
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.CrashReporter
 import common.ErrorLogger as ErrorLog
 
@@ -78,7 +78,7 @@ open class SessionsViewPagerAdapter(
         val searchIntent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         searchIntent.putExtra("search", search)
 
-        BroadcastManager.getInstance(AppContextHolder.appContext).sendBroadcast(searchIntent)
+        LocalBroadcastManager.getInstance(AppContextHolder.appContext).sendBroadcast(searchIntent)
     }
 
     fun filter(filter: FiltersDocument?) {
@@ -89,7 +89,7 @@ open class SessionsViewPagerAdapter(
         val searchIntent = Intent(SessionsListFragment.FILTER_RECEIVER)
         searchIntent.putExtra("filter", filter)
 
-        BroadcastManager.getInstance(AppContextHolder.appContext).sendBroadcast(searchIntent)
+        LocalBroadcastManager.getInstance(AppContextHolder.appContext).sendBroadcast(searchIntent)
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.Injection as ApplicationScope
 import app.Injection as BaseApplication
 import app.context
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Default bottom navigation menu item data object.
@@ -55,7 +55,7 @@ data class BottomNavItem(
 
     private fun registerItemReload(triggers: ReloadTriggers) {
         val context = BaseApplication.context
-        BroadcastManager.getInstance(context).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
+        LocalBroadcastManager.getInstance(context).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
     }
 
     /**
@@ -63,7 +63,7 @@ data class BottomNavItem(
      */
     fun unregisterItemReload() {
         val context = BaseApplication.context
-        BroadcastManager.getInstance(context).unregisterReceiver(badgesReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(badgesReceiver)
     }
 
     /**

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import shared.AppContextProvider
 import shared.AppEngine
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.DrawableBitmapConverter
 import shared.ImageUtility
 import o.LoadingChipAdapter as LoadStateFooter
@@ -318,7 +318,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BroadcastManager.getInstance(AppContextProvider.application()).unregisterReceiver(updateReceiver)
+        LocalBroadcastManager.getInstance(AppContextProvider.application()).unregisterReceiver(updateReceiver)
         // Detaching the adapter from the view lets the long-lived adapter drop its reference to
         // the destroyed RecyclerView before the binding is cleared.
         binding.recyclerView.adapter = null

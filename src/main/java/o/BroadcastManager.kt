@@ -1,4 +1,0 @@
-package o
-
-/** The app's local broadcasts: the AndroidX local broadcast manager. */
-typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
