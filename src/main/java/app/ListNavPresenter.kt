@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fasterxml.jackson.databind.node.NullNode
 import com.honda.travelhq.R
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
@@ -513,7 +514,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
 
     class ViewHolder(view: View) : BasePresenter.BaseViewHolder(view) {
         @JvmField
-        val swipeRefreshLayout = view.findViewById<SwipeRefreshView>(R.id.swipeRefreshLayout)
+        val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
         @JvmField
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)

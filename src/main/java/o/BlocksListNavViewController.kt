@@ -1,5 +1,6 @@
 package o
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -83,7 +84,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         return getViews()
     }
 
-    fun getRefreshLayout(): RefreshLayout? {
+    fun getRefreshLayout(): SwipeRefreshLayout? {
         return views!!.swipeRefreshLayout
     }
 
@@ -380,7 +381,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         @JvmField val coordinatorLayout: ViewGroup = v.findViewById(R.id.blocks_coordinator_layout)
         @JvmField var appBar: AppBarLayout? = v.findViewById(R.id.appbar)
         @JvmField val headerImage: ImageView = v.findViewById(R.id.header_image)
-        @JvmField var swipeRefreshLayout: RefreshLayout? = v.findViewById(R.id.swipeRefreshLayout)
+        @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = v.findViewById(R.id.swipeRefreshLayout)
         @JvmField val collapsingLayout: CollapsingLayout = v.findViewById(R.id.collapsing_layout)
         @JvmField var recyclerView: RecyclerView? = v.findViewById(R.id.rvBlocks)
         @JvmField val newBlocksButton: TextView = v.findViewById(R.id.btnNewBlocks)

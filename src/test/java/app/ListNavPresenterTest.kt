@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.honda.travelhq.R
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
@@ -50,7 +51,7 @@ class ListNavPresenterTest {
         val fragment = ListNavFragment().apply { arguments = doc.toBundle(false, true, false) }
         host.childFragmentManager.beginTransaction().add(host.id, fragment).commitNow()
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(SwipeRefreshView(activity).apply { id = R.id.swipeRefreshLayout; addView(RecyclerView(activity).apply { id = R.id.list }) })
+        root.addView(SwipeRefreshLayout(activity).apply { id = R.id.swipeRefreshLayout; addView(RecyclerView(activity).apply { id = R.id.list }) })
         root.addView(FastScrollerView(activity).apply { id = R.id.fast_scroller })
         LayoutInflater.from(activity).inflate(R.layout.no_data_placeholder, root, true)
         return ListNavPresenter(fragment, doc, root).apply { setDocument(doc) }
