@@ -1,5 +1,6 @@
 package app
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import util.ViewUtils
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -101,7 +102,7 @@ class VideoCallParticipantsAdapter private constructor(
         val view = inflater.inflate(R.layout.row_video_call_single, parent, false)
             .apply { layoutParams.width = parent.width / 2 }
         return ParticipantViewHolder(view).apply {
-            (binding.videoContainer.layoutParams as? ItemLayoutParams)?.let {
+            (binding.videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                 // Tile height is half the padded parent height less one dp, e.g. 1000px inner
                 // height at density 2 gives 500 - 2 = 498.
                 it.height = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 -

@@ -18,9 +18,6 @@ import kotlinx.coroutines.launch
 import o.VideoCallManager
 import o.toInitials
 
-/** The layout params of a participant tile's video container (its height is set to half the grid). */
-typealias ItemLayoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
-
 /**
  * One participant of the running video call as its grid shows it (VideoCallParticipantsAdapter):
  * this user (its publisher, shown as "you") or another participant (a subscriber), with the

@@ -1,5 +1,4 @@
 package o
 
 // Library views under the names the decompiled code gives them (the bindings name the same views).
-typealias ContentLayout = androidx.constraintlayout.widget.ConstraintLayout
 typealias CollapsingLayout = com.google.android.material.appbar.CollapsingToolbarLayout

@@ -28,7 +28,7 @@ private inline val Int.dp: Int
     get() = (Resources.getSystem().displayMetrics.density * this).toInt()
 
 class CountdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ContentLayout(context, attrs, defStyleAttr) {
+    ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val statusMessage: String = Translations.getInstance().translate("live-stream.countdown.status_message")
     private val introMessage: String = Translations.getInstance().translate("live-stream.countdown.intro_message")

@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class VideoCallActivity : BaseActivity(), ViewNameProvider {
     private lateinit var navController: NavController
-    private lateinit var contentLayout: ContentLayout
+    private lateinit var contentLayout: ConstraintLayout
     private var shouldFinishOnStop = false
     private lateinit var conversationId: String
     private lateinit var sessionId: String
@@ -631,7 +632,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
                 ?: extras?.getString("VideoCallActivity.SESSION_ID_KEY") ?: ""
         conversationId = savedInstanceState?.getString("VideoCallActivity.CONVERSATION_ID_KEY")
                 ?: extras?.getString("VideoCallActivity.CONVERSATION_ID_KEY") ?: ""
-        contentLayout = findViewById<View>(R.id.video_call_container) as ContentLayout
+        contentLayout = findViewById<View>(R.id.video_call_container) as ConstraintLayout
         val navHost = findViewById<View>(R.id.video_call_nav_host_fragment) as FragmentContainerView
         navController = navHost.getFragment<NavHostFragment>().navController
         navController.setGraph(2131820545, OnBoardingDialogFragment.createArguments(sessionId, conversationId))
