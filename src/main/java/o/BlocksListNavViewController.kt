@@ -1,6 +1,7 @@
 package o
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -382,7 +383,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         @JvmField var appBar: AppBarLayout? = v.findViewById(R.id.appbar)
         @JvmField val headerImage: ImageView = v.findViewById(R.id.header_image)
         @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = v.findViewById(R.id.swipeRefreshLayout)
-        @JvmField val collapsingLayout: CollapsingLayout = v.findViewById(R.id.collapsing_layout)
+        @JvmField val collapsingLayout: CollapsingToolbarLayout = v.findViewById(R.id.collapsing_layout)
         @JvmField var recyclerView: RecyclerView? = v.findViewById(R.id.rvBlocks)
         @JvmField val newBlocksButton: TextView = v.findViewById(R.id.btnNewBlocks)
         @JvmField var writePostContainer: ViewGroup = v.findViewById(R.id.write_a_post_container)

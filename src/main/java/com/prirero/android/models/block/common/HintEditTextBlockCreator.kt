@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AvatarImageView
-import shared.BlockEditText
+import com.google.android.material.textfield.TextInputEditText
 import shared.ServiceLocator
 import shared.SuggestionsCache
 import shared.execute
@@ -685,7 +685,7 @@ class HintEditTextBlockCreator(
     class HintEditTextViewHolder(blockView: ViewGroup) : BlockViewHolder(blockView) {
 
         override fun getBlockTitleId() = 0
-        val editText: BlockEditText
+        val editText: TextInputEditText
         val editTextInput: TextInputLayout
 
         /**

@@ -19,7 +19,7 @@ import com.prirero.android.models.block.common.select.adapter.SelectBlockAdapter
 import com.prirero.android.models.block.common.select.adapter.SelectBlockItemDecoration
 import com.prirero.android.models.block.common.select.data.SelectContent
 import com.prirero.android.models.block.common.select.data.SelectableContent
-import shared.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import shared.ContrastModeFactory
 import shared.KeyboardUtils
 import common.setDebouncedClickListener
