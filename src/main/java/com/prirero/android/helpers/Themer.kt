@@ -42,7 +42,7 @@ import com.prirero.android.utils.image.ScaleMode
 import com.viewpagerindicator.CirclePageIndicator
 
 import o.RateBasedSampler
-import common.CardContainer
+import androidx.cardview.widget.CardView
 import common.CheckmarkDrawable
 import common.CheckmarkStateDrawable
 import o.ColorResourceKt
@@ -53,7 +53,7 @@ import common.ExpanderDrawable
 import common.ImageTinter
 import common.PaddingScaler
 import common.ProgressColorTarget
-import common.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import common.ThemeLogger
 
 import java.util.Locale
@@ -301,9 +301,9 @@ object Themer {
         val color = if (colors.has(key)) colors.path(key) else colors
         val resolved = resolveSelectors(color)
         val highlightedColor = resolved.path(SpecificThemeSelector.Selected.suffix)
-        // A CardContainer with no child throws here rather than silently theming the wrong view.
+        // A CardView with no child throws here rather than silently theming the wrong view.
         val target =
-                if (view is CardContainer) {
+                if (view is CardView) {
                     // Card containers are themed through their first child
                     try {
                         (view as ViewGroup).getChildAt(0)

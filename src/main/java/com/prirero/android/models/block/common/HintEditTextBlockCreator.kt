@@ -14,8 +14,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ContrastModeColor
@@ -29,8 +31,6 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import shared.AvatarImageView
-import com.google.android.material.textfield.TextInputEditText
 import shared.ServiceLocator
 import shared.SuggestionsCache
 import shared.execute
@@ -764,7 +764,7 @@ class HintEditTextBlockCreator(
                         Context.LAYOUT_INFLATER_SERVICE
                     ) as LayoutInflater
                     rowView = inflater.inflate(R.layout.row_autocomplete_mention, null)
-                    val avatar = rowView.findViewById<AvatarImageView>(R.id.ivAvatar)
+                    val avatar = rowView.findViewById<ImageView>(R.id.ivAvatar)
                     val label = rowView.findViewById<TextView>(R.id.tvName)
                     holder = ViewHolderMentions(avatar, label)
                     rowView.tag = holder
@@ -784,7 +784,7 @@ class HintEditTextBlockCreator(
             }
 
             internal inner class ViewHolderMentions(
-                val avatar: AvatarImageView? = null,
+                val avatar: ImageView? = null,
                 val label: TextView? = null
             )
         }

@@ -1,4 +1,0 @@
-package common
-
-/** A card whose first child carries the themed background. */
-typealias CardContainer = androidx.cardview.widget.CardView

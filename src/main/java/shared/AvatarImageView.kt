@@ -1,4 +1,0 @@
-package shared
-
-/** The mention rows' avatar (R.id.ivAvatar) is a plain image view. */
-typealias AvatarImageView = android.widget.ImageView
