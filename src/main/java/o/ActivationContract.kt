@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import android.view.MotionEvent
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
@@ -41,5 +42,5 @@ interface ActivationContract : ScreenContract {
 
     }
 
-    fun handleHoverEvent(event: UiEvent): Boolean
+    fun handleHoverEvent(event: MotionEvent): Boolean
 }

@@ -20,8 +20,3 @@ interface BaseContract {
  * A contract of one screen.
  */
 interface ScreenContract
-
-/**
- * The input event a screen contract is asked to handle (a hover is a motion event).
- */
-typealias UiEvent = android.view.MotionEvent
