@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Button
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -72,7 +73,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         }
         val linearLayoutManager = LinearLayoutManager(context)
         viewHolder.recyclerView.layoutManager = linearLayoutManager
-        val dividerDecoration = ListDividerDecoration(context, linearLayoutManager.orientation)
+        val dividerDecoration = DividerItemDecoration(context, linearLayoutManager.orientation)
         viewHolder.recyclerView.addItemDecoration(dividerDecoration)
     }
 
