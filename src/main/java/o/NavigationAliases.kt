@@ -1,14 +1,8 @@
 package o
 
 import androidx.navigation.NavController
-import androidx.navigation.NavDirections
-import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
-
-/** The app's names for Jetpack Navigation's types. */
-typealias NavigationHostController = NavHostController
-typealias NavDirection = NavDirections
 
 val NavController.navigatorRegistry: NavigatorProvider
     get() = navigatorProvider

@@ -1,8 +1,8 @@
 package com.prirero.android
 
+import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
-import o.NavigationHostController
 import o.NavigatorRegistry
 import o.navigatorRegistry
 import o.ViewNameProvider
@@ -13,7 +13,7 @@ class PrireRoNavHostFragment : NavHostFragment(), ViewNameProvider {
      * Adds a navigator for Chrome Custom Tabs under its class-derived name; with no context
      * attached, the graph gets no such navigator.
      */
-    override fun onCreateNavHostController(navHostController: NavigationHostController) {
+    override fun onCreateNavHostController(navHostController: NavHostController) {
         super.onCreateNavHostController(navHostController)
 
         context?.let {

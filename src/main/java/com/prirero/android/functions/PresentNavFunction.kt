@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
@@ -15,13 +16,12 @@ import o.CipherState
 import o.CrashReportsFeature
 import common.ErrorLogger
 import o.HiddenClassLoader
-import o.NavDirection
 import androidx.navigation.NavOptions as NavigationOptions
 import com.prirero.android.navDirectionsType
 
 class PresentNavFunction : OpenNavFunction() {
 
-    override fun addTopFragment(fragment: Fragment, navDirection: NavDirection) {
+    override fun addTopFragment(fragment: Fragment, navDirection: NavDirections) {
         try {
             val navController = NavHostFragment.findNavController(fragment)
 

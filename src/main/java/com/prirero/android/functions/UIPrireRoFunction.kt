@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
@@ -12,10 +13,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppContainer
 import common.ErrorLogger as ErrorReporter
-import o.NavDirection
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
-    open fun addTopFragment(fragment: Fragment, directions: NavDirection) {
+    open fun addTopFragment(fragment: Fragment, directions: NavDirections) {
         try {
             val activity = fragment.activity
             // Navigating needs an activity that is at least RESUMED; otherwise the action id and
