@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.LoadType
@@ -21,7 +22,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.RenderValues
 
 /**
- * Holds three anchors plus two AnchorSets; each anchor is rederived from the sets by refresh().
+ * Holds three anchors plus two LoadStates; each anchor is rederived from the sets by refresh().
  */
 class ToolbarHelper {
     private var anchorA: LoadState? = null
@@ -30,7 +31,7 @@ class ToolbarHelper {
     /**
      * Null until the first update with start = true; pickAnchor then falls back to secondarySet.
      */
-    var primarySet: AnchorSet? = null
+    var primarySet: LoadStates? = null
     var secondarySet = defaultAnchorSet()
 
     init {
@@ -73,8 +74,8 @@ class ToolbarHelper {
      * Captures every field restore() writes, so snapshot followed by restore reproduces the same
      * state.
      */
-    fun snapshot(): AnchorState {
-        return AnchorState(
+    fun snapshot(): CombinedLoadStates {
+        return CombinedLoadStates(
          anchorA!!,
          anchorB!!,
          anchorC!!,
@@ -87,7 +88,7 @@ class ToolbarHelper {
      * Fields are copied as given with no refresh(), so anchors may differ from what refresh()
      * would derive.
      */
-    fun restore(state: AnchorState) {
+    fun restore(state: CombinedLoadStates) {
         anchorA = state.anchorA
         anchorB = state.anchorB
         anchorC = state.anchorC

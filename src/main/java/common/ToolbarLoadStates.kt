@@ -5,12 +5,6 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.LoadType
 
-/** The load states of one side of a paged list (the paging library's): refresh, prepend, append. */
-typealias AnchorSet = LoadStates
-
-/** A paged list's combined load states: its own three, the source's and the mediator's. */
-typealias AnchorState = CombinedLoadStates
-
 /** Nothing loading, more to load on either end (the library's idle states). */
 fun defaultAnchorSet(): LoadStates =
     LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false), LoadState.NotLoading(false))
