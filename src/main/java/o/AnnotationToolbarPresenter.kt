@@ -5,6 +5,7 @@ import android.graphics.RectF
 import android.os.Process
 import android.text.TextUtils
 import android.view.MotionEvent
+import androidx.sqlite.db.SupportSQLiteProgram
 import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.document.DocumentSaveOptions
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
@@ -709,7 +710,7 @@ class AnnotationToolbarPresenter(
          */
         constructor(sql: String?) : this(sql, null)
 
-        override fun bindTo(statement: BindTarget) {
+        override fun bindTo(statement: SupportSQLiteProgram) {
             args?.let { args ->
                 args.forEachIndexed { index, arg ->
                     val pos = index + 1

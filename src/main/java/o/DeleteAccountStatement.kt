@@ -1,6 +1,7 @@
 package o
 
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.db.dto.DBAccount
 
 internal class DeleteAccountStatement(database: RoomDatabase) : EntityDeleteStatement(database) {
@@ -8,7 +9,7 @@ internal class DeleteAccountStatement(database: RoomDatabase) : EntityDeleteStat
      * Only the id is bound; a null id matches no rows, because NULL never equals anything under
      * "=".
      */
-    override fun bindKey(statement: BindableStatement, entity: Any?) {
+    override fun bindKey(statement: SupportSQLiteStatement, entity: Any?) {
         val account = entity as DBAccount
         if (account.id == null) {
             statement.bindNull(1)

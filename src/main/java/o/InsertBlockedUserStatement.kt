@@ -1,12 +1,14 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
-internal class InsertBlockedUserStatement(database: RoomDatabase) : EntityInsertStatement(database) {
+internal class InsertBlockedUserStatement(database: RoomDatabase) : EntityInsertionAdapter<Any?>(database) {
     /**
      * Position 1 is appEidPid and position 2 is pid, matching the column list in createQuery.
      */
-    override fun bind(statement: BindableStatement, entity: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         val blockedUser = entity as BlockedUser
         if (blockedUser.appEidPid == null) {
             statement.bindNull(1)

@@ -1,9 +1,11 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
-internal class InsertEventLockStatement(database: RoomDatabase) : EntityInsertStatement(database) {
-    override fun bind(statement: BindableStatement, entity: Any?) {
+internal class InsertEventLockStatement(database: RoomDatabase) : EntityInsertionAdapter<Any?>(database) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         val lock = entity as ResponseRecord
         statement.bindLong(1, lock.id)
         if (lock.appEIDPID == null) {

@@ -1,13 +1,15 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
-internal class InsertResponseStatement(database: RoomDatabase) : EntityInsertStatement(database) {
+internal class InsertResponseStatement(database: RoomDatabase) : EntityInsertionAdapter<Any?>(database) {
     /**
      * Indices are 1-based and follow the column order in createQuery; null fields are bound as SQL
      * NULL.
      */
-    override fun bind(statement: BindableStatement, entity: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         val response = entity as CachedResponse
         if (response.endPoint == null) {
             statement.bindNull(1)
