@@ -1,5 +1,6 @@
 package core
 
+import androidx.test.espresso.idling.CountingIdlingResource
 import app.Injection
 import kotlinx.coroutines.CoroutineScope
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 object AppDefaults {
     /** Idle while no app script is waiting for its server. */
     @JvmField
-    val eventsIdleEspressoIdlingResource = EspressoIdlingResource("eventsIdle")
+    val eventsIdleEspressoIdlingResource = CountingIdlingResource("eventsIdle")
 
     @JvmStatic
     val defaultScope: CoroutineScope get() = Injection.scope

@@ -28,6 +28,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.test.espresso.idling.CountingIdlingResource
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.utils.ObjectMapperFactory
@@ -45,7 +46,7 @@ class JsWebView private constructor(
     private val resourceResolver: WebResourceResolver,
     private val resourceFetcher: WebResourceFetcher,
     private val urlPolicy: WebUrlPolicy,
-    val pageMonitor: WebPageMonitor
+    val pageMonitor: CountingIdlingResource
 ) : WebView(context) {
     interface ProgressListener
 

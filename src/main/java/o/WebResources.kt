@@ -99,10 +99,7 @@ class WebUrlPolicy(private val keepAuthParams: Boolean) {
     fun keepsAuthParams(): Boolean = keepAuthParams
 }
 
-/** Busy while a web view page is loading resources (tests wait on it). */
-typealias WebPageMonitor = CountingIdlingResource
-
-private val webPageMonitor = WebPageMonitor("webViewPage")
+private val webPageMonitor = CountingIdlingResource("webViewPage")
 
 // What JsWebView takes from the service locator.
 fun app.Injection.resourceSource(): WebResourceSource = WebResourceSource(getViewEventMapper())
@@ -110,4 +107,4 @@ fun app.Injection.resourceResolver(): WebResourceResolver = WebResourceResolver(
 fun app.Injection.resourceFetcher(): WebResourceFetcher = WebResourceFetcher(getOkHttpClient())
 // The fetcher sends the auth headers, so the parameters are stripped from page URLs.
 val app.Injection.urlPolicy: WebUrlPolicy get() = WebUrlPolicy(false)
-fun app.Injection.pageMonitor(): WebPageMonitor = webPageMonitor
+fun app.Injection.pageMonitor(): CountingIdlingResource = webPageMonitor

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
 
+import androidx.test.espresso.idling.CountingIdlingResource
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.AppScriptInfo
 
@@ -28,7 +29,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import core.AppDefaults
-import core.EspressoIdlingResource
 import common.ErrorLogger
 import core.EventRepository
 import core.EventWriter
@@ -42,7 +42,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class AppScriptsExecutor(
         val repository: EventRepository = AppDefaults.eventRepository(),
-        val espressoIdlingResource: EspressoIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource,
+        val espressoIdlingResource: CountingIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource,
         val scope: CoroutineScope = AppDefaults.defaultScope,
         val dispatcher: CoroutineDispatcher = Dispatchers.IO,
         val localAppScriptsExecutor: LocalAppScriptsExecutor

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelLazy
+import androidx.test.espresso.idling.CountingIdlingResource
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -17,7 +18,6 @@ import com.prirero.android.databinding.FragmentBottomNavBinding
 import common.IconLoader
 import common.applyInsetsOnAttach
 import core.AppDefaults
-import core.EspressoIdlingResource
 import core.MenuItemStateUpdater
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import util.ImageLoader
@@ -29,7 +29,7 @@ import common.InitialPadding as ViewCallbackState
 
 class BottomNavigationNavFragment : androidx.fragment.app.Fragment() {
     /** Counts the tab icons still loading, so UI tests wait for them. */
-    val espressoIdlingResource: EspressoIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource
+    val espressoIdlingResource: CountingIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource
 
     /** The bar's tabs, their states and badges (the event's bottom bar nav docs). */
     val viewModel: BottomNavigationViewModel by ViewModelLazy(

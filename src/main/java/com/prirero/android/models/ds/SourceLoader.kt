@@ -1,5 +1,6 @@
 package com.prirero.android.models.ds
 
+import androidx.test.espresso.idling.CountingIdlingResource
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
@@ -27,7 +28,6 @@ import core.ConfigurationManager
 import core.DataRepository
 import core.DefaultDelayedPreloadManager
 import core.DelayedPreloadManager
-import core.EspressoIdlingResource
 import core.ReflectionHelper
 import core.ServiceLocator
 import core.TemplateRenderer
@@ -40,7 +40,7 @@ class SourceLoader constructor(
     val repository: DataRepository = ServiceLocator.repository(),
     val configurationManager: ConfigurationManager = ServiceLocator.component.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor(),
-    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
+    val espressoIdlingResource: CountingIdlingResource = ServiceLocator.espressoIdlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = DefaultDelayedPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

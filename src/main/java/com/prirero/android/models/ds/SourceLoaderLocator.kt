@@ -1,8 +1,8 @@
 package com.prirero.android.models.ds
 
+import androidx.test.espresso.idling.CountingIdlingResource
 import app.Injection
 import core.AppDefaults
-import core.EspressoIdlingResource
 import kotlinx.coroutines.CoroutineScope
 import o.ConfigurationManager
 import o.ViewEventMapper
@@ -19,4 +19,4 @@ internal fun Injection.configurationManager(): ConfigurationManager = getLocalAp
 
 internal fun Injection.localAppScriptsExecutor() = getLocalAppScriptsExecutor()
 
-internal fun Injection.espressoIdlingResource(): EspressoIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource
+internal fun Injection.espressoIdlingResource(): CountingIdlingResource = AppDefaults.eventsIdleEspressoIdlingResource
