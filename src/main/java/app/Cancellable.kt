@@ -4,6 +4,3 @@ package app
 interface Cancellable {
     fun cancel()
 }
-
-/** What a pending image request (DeferredCancellable's job) ends with: coil's image result. */
-typealias TaskResult = coil.request.ImageResult

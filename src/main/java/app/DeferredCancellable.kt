@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.request.ImageResult
 import com.honda.travelhq.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -38,10 +39,10 @@ import common.LocalContrastModeHelper
 import o.QnaViewModel
 
 /**
- * Lets a caller stop the pending TaskResult work through the Cancellable interface without holding
+ * Lets a caller stop the pending ImageResult work through the Cancellable interface without holding
  * the Deferred.
  */
-class DeferredCancellable(private val job: Deferred<TaskResult>) : Cancellable {
+class DeferredCancellable(private val job: Deferred<ImageResult>) : Cancellable {
 
     // Cancels the pending job only while it is still running.
     override fun cancel() {

@@ -2,7 +2,7 @@ package o
 
 import coil.compose.AsyncImagePainter
 
-internal class AspectRatioCalculator(private val painter: RemoteImagePainter) : () -> Float {
+internal class AspectRatioCalculator(private val painter: AsyncImagePainter) : () -> Float {
     override fun invoke(): Float {
         // Reads the painter's current load state; until it reaches Success the ratio falls back to
         // 1.0.

@@ -8,6 +8,6 @@ public interface ItemClickListener {
 
     interface Responder {
         fun request(): ItemRequest
-        fun assoc(): Assoc?
+        fun assoc(): coil.request.ImageRequest?
     }
 }

@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import androidx.navigation.Navigation
+import coil.compose.AsyncImagePainter
 import common.activityOf
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
@@ -16,7 +17,7 @@ internal class OpenFullscreenImageAction(
     private val view: View,
     private val videoUrl: String?,
     private val videoName: String?,
-    private val painter: RemoteImagePainter
+    private val painter: AsyncImagePainter
 ) : () -> Unit {
     override fun invoke() {
         val activity: PrireRoActivity? = view.activityOf()

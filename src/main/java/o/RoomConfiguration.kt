@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.room.RoomDatabase
+import coil.compose.AsyncImagePainter
 import coil.size.Scale
 import com.honda.travelhq.R
 import java.io.File
@@ -151,8 +152,8 @@ class RoomConfiguration(
                     // The callback is rebuilt only when the showImage state object changes,
                     // keeping its identity stable across recompositions.
                     if (stateChanged || onState === Composer.Companion.empty()) {
-                        onState = { state: RemoteImagePainter.LoadState ->
-                            if (state is RemoteImagePainter.LoadState.Failed) {
+                        onState = { state: AsyncImagePainter.LoadState ->
+                            if (state is AsyncImagePainter.LoadState.Failed) {
                                 // Failed state reported through the subcompose callback also hides
                                 // the image, alongside the request listener.
                                 showImage.setValue(false)
@@ -163,7 +164,7 @@ class RoomConfiguration(
                     composer.endReplaceableGroup()
                     @Suppress("UNCHECKED_CAST")
                     SubcomposeImages.show(
-                        request, null, null, null, onState as (RemoteImagePainter.LoadState) -> Unit, null, null,
+                        request, null, null, null, onState as (AsyncImagePainter.LoadState) -> Unit, null, null,
                         0.0f, null, 0,
                         ComposeSupport.restartableLambda(composer, 62762905, { scope: ImageScope, innerComposer: Composer, flags: Int ->
                             var innerDirty = flags

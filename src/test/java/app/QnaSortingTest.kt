@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import coil.request.ImageResult
 import com.google.android.exoplayer2.ExoPlayer
 import com.prirero.android.ui.livestream.state.QnASorting
 import kotlinx.coroutines.CompletableDeferred
@@ -97,11 +98,11 @@ class QnaSortingTest {
 
     @Test
     fun aRunningJobIsCancelledOneNotYetStartedIsLeft() {
-        val running = CompletableDeferred<TaskResult>()
+        val running = CompletableDeferred<ImageResult>()
         DeferredCancellable(running).cancel()
         assertTrue(running.isCancelled)
 
-        val notStarted = GlobalScope.async<TaskResult>(start = CoroutineStart.LAZY) { error("never started") }
+        val notStarted = GlobalScope.async<ImageResult>(start = CoroutineStart.LAZY) { error("never started") }
         DeferredCancellable(notStarted).cancel()
         assertFalse(notStarted.isCancelled)
         notStarted.cancel()

@@ -1,8 +1,8 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.MutableState
+import coil.request.ImageRequest
 import common.JsonUrlBuilder
-import common.LoadRequest
 import common.PhotoInfo
 import common.UrlContext
 
@@ -10,10 +10,10 @@ class PhotoIconLoader(private val companion: PhotoInfo, private val state: Mutab
     /**
      * Start and cancel need no action; only errors change the icon.
      */
-    override fun onStart(assoc: LoadRequest) {}
+    override fun onStart(assoc: ImageRequest) {}
 
     // Falls back to the "no photo" icon unless it is already shown
-    override fun onError(assoc: LoadRequest, result: coil.request.ErrorResult) {
+    override fun onError(assoc: ImageRequest, result: coil.request.ErrorResult) {
         // Placeholders are left alone. The contains check means a failing "no photo" icon is not
         // set again on its own error.
         if (!companion.isPlaceholder &&
@@ -29,5 +29,5 @@ class PhotoIconLoader(private val companion: PhotoInfo, private val state: Mutab
         }
     }
 
-    override fun onCancel(assoc: LoadRequest) {}
+    override fun onCancel(assoc: ImageRequest) {}
 }
