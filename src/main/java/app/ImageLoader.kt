@@ -12,7 +12,13 @@ import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestFutureTarget
 import kotlinx.coroutines.launch
 import o.CircleBorderStyle
 
@@ -99,7 +105,7 @@ class ImageLoader(
                         return false
                     }
                 })
-            val target = SizedTarget<Drawable>(width, height)
+            val target = RequestFutureTarget<Drawable>(width, height)
             // The direct executor runs delivery on the calling thread; moving the listener work
             // onto a thread is left to the scope launches above.
             request.intoTarget(target, target, request, CallbackExecutors.direct())
@@ -131,13 +137,13 @@ class ImageLoader(
             if (imageView == null) return
             try {
                 val iconUrl = buildImageUrl(url, AppState.eventHolder(), isCensored)
-                var request: ImageRequest = Glide.with(imageView.context).load(iconUrl)
+                var request: RequestBuilder<Drawable> = Glide.with(imageView.context).load(iconUrl)
                 if (errorImageRes != null) {
                     request = request.errorImage(errorImageRes)
                 }
                 // A forced load uses the cache. Otherwise both the memory cache and the cache
                 // policy are bypassed, so the image is fetched again every time.
-                var asModules: ImageRequest =
+                var asModules: RequestBuilder<Drawable> =
                     if (isForced) request.cachePolicy(CachePolicy.CACHED) else request.skipMemoryCache(true).cachePolicy(
                         CachePolicy.NO_CACHE
                     )
@@ -218,9 +224,9 @@ class ImageLoader(
                     }, null, modifier, CallbackExecutors.mainThread())
                 } else if (modulesOnline != null && modulesOnline > 0) {
                     val watch = if (isRound) {
-                        CombinedTransform(CircleTransform(), CornerRadiusTransform(modulesOnline))
+                        MultiTransformation<Bitmap>(CircleCrop(), RoundedCorners(modulesOnline))
                     } else {
-                        CombinedTransform(CenterTransform(), CornerRadiusTransform(modulesOnline))
+                        MultiTransformation<Bitmap>(CenterCrop(), RoundedCorners(modulesOnline))
                     }
                     modifier.transform(watch)
                     modifier.intoView(imageView)

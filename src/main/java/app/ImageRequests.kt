@@ -19,17 +19,6 @@ import java.util.concurrent.Executor
 
 // The Glide names the image loader uses (Glide 4.16).
 
-/** A Glide request for a drawable. */
-typealias ImageRequest = RequestBuilder<Drawable>
-
-/** A target of a given size that is also the request's listener, as Glide's submit uses. */
-typealias SizedTarget<R> = com.bumptech.glide.request.RequestFutureTarget<R>
-
-typealias CombinedTransform = com.bumptech.glide.load.MultiTransformation<Bitmap>
-typealias CircleTransform = com.bumptech.glide.load.resource.bitmap.CircleCrop
-typealias CenterTransform = com.bumptech.glide.load.resource.bitmap.CenterCrop
-typealias CornerRadiusTransform = com.bumptech.glide.load.resource.bitmap.RoundedCorners
-
 /** A request listener told only of the failure or of the loaded resource. */
 interface RequestCallback : RequestListener<Drawable> {
     fun onLoadFailed(e: GlideException?): Boolean
@@ -72,18 +61,18 @@ object RoundedDrawables {
     fun create(res: Resources, bitmap: Bitmap?): RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(res, bitmap)
 }
 
-fun ImageRequest.errorImage(resId: Int): ImageRequest = error(resId)
+fun RequestBuilder<Drawable>.errorImage(resId: Int): RequestBuilder<Drawable> = error(resId)
 
-fun ImageRequest.errorRequest(request: ImageRequest): ImageRequest = error(request)
+fun RequestBuilder<Drawable>.errorRequest(request: RequestBuilder<Drawable>): RequestBuilder<Drawable> = error(request)
 
-fun ImageRequest.cachePolicy(policy: DiskCacheStrategy): ImageRequest = diskCacheStrategy(policy)
+fun RequestBuilder<Drawable>.cachePolicy(policy: DiskCacheStrategy): RequestBuilder<Drawable> = diskCacheStrategy(policy)
 
-fun ImageRequest.intoView(view: ImageView) = into(view)
+fun RequestBuilder<Drawable>.intoView(view: ImageView) = into(view)
 
 /**
  * Starts the request into [target] with [listener] added. Glide keeps the choice of callback
  * executor to itself, so results arrive on the main thread whatever [executor] is.
  */
 @Suppress("UNUSED_PARAMETER")
-fun <Y : Target<Drawable>> ImageRequest.intoTarget(target: Y, listener: RequestListener<Drawable>?, options: BaseRequestOptions<*>?, executor: Executor): Y =
+fun <Y : Target<Drawable>> RequestBuilder<Drawable>.intoTarget(target: Y, listener: RequestListener<Drawable>?, options: BaseRequestOptions<*>?, executor: Executor): Y =
     (if (listener != null) addListener(listener) else this).into(target)
