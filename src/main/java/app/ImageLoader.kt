@@ -19,13 +19,15 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestFutureTarget
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
 import kotlinx.coroutines.launch
 import o.CircleBorderStyle
 
 class ImageLoader(
     private val scheduler: Transport.Scheduler,
-    private val deliveryContext: DeliveryContext,
-    private val event: PendingEvent
+    private val deliveryContext: TransportContext,
+    private val event: EventInternal
 ) : LockGuard.Section {
 
     override fun execute(): Any? {

@@ -6,9 +6,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 // The datatransport runtime names the scheduling section uses (transport-runtime 3.3).
 
-typealias DeliveryContext = com.google.android.datatransport.runtime.TransportContext
-typealias PendingEvent = com.google.android.datatransport.runtime.EventInternal
-
 object Transport {
     /** What a scheduling section needs of its scheduler: the event store and the work scheduler. */
     interface Scheduler {
