@@ -3,13 +3,14 @@ package o;
 import android.content.Context;
 import android.widget.TextView;
 
+import io.noties.markwon.MarkwonPlugin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 public final class StatusFileBuilder implements TextViewBinder.Builder {
-   public final List<MemoryVitalReader> readers;
+   public final List<MarkwonPlugin> readers;
    private final Context context;
    private TextViewBinder.Sink sink;
    private TextView.BufferType bufferType;
@@ -23,7 +24,7 @@ public final class StatusFileBuilder implements TextViewBinder.Builder {
    }
 
    @Override
-   public final TextViewBinder.Builder addReader(MemoryVitalReader reader) {
+   public final TextViewBinder.Builder addReader(MarkwonPlugin reader) {
       this.readers.add(reader);
       return this;
    }
@@ -37,7 +38,7 @@ public final class StatusFileBuilder implements TextViewBinder.Builder {
          Iterator pendingIterator = registry.pending.iterator();
 
          while(pendingIterator.hasNext()) {
-            MemoryVitalReader pending = (MemoryVitalReader)pendingIterator.next();
+            MarkwonPlugin pending = (MarkwonPlugin)pendingIterator.next();
             registry.register(pending);
          }
 
@@ -50,7 +51,7 @@ public final class StatusFileBuilder implements TextViewBinder.Builder {
          Iterator orderedIterator = ordered.iterator();
 
          while(orderedIterator.hasNext()) {
-            MemoryVitalReader reader = (MemoryVitalReader)orderedIterator.next();
+            MarkwonPlugin reader = (MarkwonPlugin)orderedIterator.next();
             reader.configureTheme(themeBuilder);
             reader.configure(configBuilder);
             reader.configureHandlers(handlerBuilder);

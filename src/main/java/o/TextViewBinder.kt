@@ -2,6 +2,7 @@ package o
 
 import android.widget.TextView
 import androidx.compose.ui.unit.Density
+import io.noties.markwon.MarkwonPlugin
 
 /**
  * Defines an interface for functionality for binding content to a text view.
@@ -27,11 +28,11 @@ abstract class TextViewBinder {
         fun binder(): TextViewBinder
 
         /**
-         * Returns a [Provider] for the given [MemoryVitalReader].
-         * @param wrapped the [MemoryVitalReader] to use
+         * Returns a [Provider] for the given [MarkwonPlugin].
+         * @param wrapped the [MarkwonPlugin] to use
          * @return an instance of a [Provider]
          */
-        fun wrap(wrapped: MemoryVitalReader): Provider
+        fun wrap(wrapped: MarkwonPlugin): Provider
     }
 
     /**

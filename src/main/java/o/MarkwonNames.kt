@@ -1,4 +1,0 @@
-package o
-
-// The Markwon plugin type under its renamed name.
-typealias MemoryVitalReader = io.noties.markwon.MarkwonPlugin
