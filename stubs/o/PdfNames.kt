@@ -15,5 +15,3 @@ typealias CreationController = AnnotationCreationController
 typealias EditingController = AnnotationEditingController
 typealias SelectionController = TextSelectionController
 typealias DocumentHandle = PdfDocument
-// A save or export of a document runs as an Rx Completable (PSPDFKit's saveAsync form).
-typealias SaveOperation = io.reactivex.Completable

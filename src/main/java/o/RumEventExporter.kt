@@ -2,10 +2,11 @@ package o
 
 import android.content.Context
 import com.pspdfkit.document.DocumentSaveOptions
+import io.reactivex.Completable
 import java.io.OutputStream
 
 /**
- * Every save or export returns a SaveOperation; pageIndexes limits which pages an export writes.
+ * Every save or export returns a Completable; pageIndexes limits which pages an export writes.
  */
 interface RumEventExporter {
     fun exportPages(
@@ -13,11 +14,11 @@ interface RumEventExporter {
         outputStream: OutputStream,
         pageIndexes: Set<Int>,
         config: DocumentSaveOptions
-    ): SaveOperation
+    ): Completable
 
-    fun saveDocument(context: Context, outputStream: OutputStream, config: DocumentSaveOptions): SaveOperation
+    fun saveDocument(context: Context, outputStream: OutputStream, config: DocumentSaveOptions): Completable
 
-    fun saveDocument(context: Context, config: DocumentSaveOptions): SaveOperation
+    fun saveDocument(context: Context, config: DocumentSaveOptions): Completable
 
     fun getDocument(): DocumentHandle
 }
