@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
 import o.RateBasedSampler
 import o.EmptyCallback
 import okhttp3.Cache
@@ -361,7 +362,7 @@ object Injection {
             PrireRoDB.fifthMigration(),
             PrireRoDB.sixthMigration(),
             PrireRoDB.seventhMigration()
-        ).openHelperFactory(EncryptedOpenHelperFactory(SQLiteDatabase.getBytes(password.toCharArray())))
+        ).openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(password.toCharArray())))
             .build()
 
         cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()

@@ -2,11 +2,11 @@ package com.prirero.android.fragments
 
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.EncryptedOpenHelperFactory
 import com.prirero.android.domain.db.PrireRoDB
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
 import o.DBCachedResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,7 +26,7 @@ class SessionsCachedResponseTest {
     fun readsTheStoredResponseOfTheSource() = runBlocking {
         val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), PrireRoDB::class.java, "lists.db")
             .addMigrations(PrireRoDB.firstMigration(), PrireRoDB.seventhMigration())
-            .openHelperFactory(EncryptedOpenHelperFactory(SQLiteDatabase.getBytes("secret".toCharArray())))
+            .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("secret".toCharArray())))
             .build()
         val params = mapOf("day" to "2026-12-14").hashCode()
         db.appDao().insertResponse(DBCachedResponse("/api/v1/sessions", "e1p1", params, "[{\"_id\":\"s1\"}]"))

@@ -2,12 +2,12 @@ package com.prirero.android.domain.db
 
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.EncryptedOpenHelperFactory
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,7 @@ class PrireRoDBTest {
     fun storesAndReadsAnEventAndAnAccount() = runBlocking {
         val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), PrireRoDB::class.java, "test.db")
             .addMigrations(PrireRoDB.firstMigration(), PrireRoDB.seventhMigration())
-            .openHelperFactory(EncryptedOpenHelperFactory(SQLiteDatabase.getBytes("secret".toCharArray())))
+            .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("secret".toCharArray())))
             .build()
 
         val event = PrireRoEvent()
