@@ -2,7 +2,7 @@ package o;
 
 public interface ViewModelStoreProvider {
     /**
-     * Returns the ModelStore this object provides.
+     * Returns the ViewModelStore this object provides.
      */
     androidx.lifecycle.ViewModelStore getViewModelStore();
 }
