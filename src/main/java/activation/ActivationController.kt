@@ -8,7 +8,7 @@ import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.fragments.sync.data.SyncEvent
 import com.prirero.android.fragments.sync.data.SyncParams
-import o.ViewEventMapper
+import o.EventApiClient
 import kotlin.coroutines.Continuation
 
 /**
@@ -33,8 +33,8 @@ fun app.ActivationViewModel.Companion.reportError(owner: ActivationController, c
     owner.send(ErrorSync(code, key, hasLocalData))
 
 /** The client whose database holds the stored events. */
-fun app.ActivationViewModel.Companion.viewEventMapperOf(@Suppress("UNUSED_PARAMETER") owner: ActivationController): ViewEventMapper =
-    Injection.getViewEventMapper()
+fun app.ActivationViewModel.Companion.eventApiClientOf(@Suppress("UNUSED_PARAMETER") owner: ActivationController): EventApiClient =
+    Injection.getEventApiClient()
 
 /** Tells whether the sync may go on offline. */
 fun interface OfflineSyncCheck {
@@ -42,11 +42,11 @@ fun interface OfflineSyncCheck {
 }
 
 /** Makes a stored event the one the app runs and reports on (its crash-report keys, its nav docs). */
-class EventReporter(private val mapper: ViewEventMapper) {
+class EventReporter(private val mapper: EventApiClient) {
     suspend fun report(event: PrireRoEvent) = mapper.setActiveEvent(event)
 }
 
-fun Injection.eventReporter(): EventReporter = EventReporter(getViewEventMapper())
+fun Injection.eventReporter(): EventReporter = EventReporter(getEventApiClient())
 
 /** Runs a block in one transaction of a Room database (Room's withTransaction). */
 object TransactionRunner {
@@ -54,8 +54,8 @@ object TransactionRunner {
 }
 
 /** The block [ApplicationIdCheck] runs in a transaction: the event stored as active (null when none is). */
-class ViewEventMapperBlock(
-    private val mapper: ViewEventMapper,
+class EventApiClientBlock(
+    private val mapper: EventApiClient,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend () -> PrireRoEvent? {
     override suspend fun invoke(): PrireRoEvent? = mapper.database.appDao().activeEvent()

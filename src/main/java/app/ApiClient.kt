@@ -1,4 +1,4 @@
 package app
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias ApiClient = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias ApiClient = o.EventApiClient

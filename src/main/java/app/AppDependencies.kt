@@ -2,12 +2,12 @@ package app
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import o.FeatureConfig
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The service locator under the name the notification scheduler reaches it by. */
 typealias AppDependencies = Injection
 
-fun Injection.provideEventSession(): ViewEventMapper = getViewEventMapper()
+fun Injection.provideEventSession(): EventApiClient = getEventApiClient()
 
 fun Injection.provideAppScriptsExecutor(): AppScriptsExecutor = getAppScriptsExecutor()
 
@@ -20,4 +20,4 @@ private val localNotificationsToggle = lazy { FeatureToggle { FeatureConfig.curr
 val Injection.featureToggle: Lazy<FeatureToggle> get() = localNotificationsToggle
 
 @JvmName("hasEventInitialized")
-fun ViewEventMapper.isEventInitialized(): Boolean = hasEvent()
+fun EventApiClient.isEventInitialized(): Boolean = hasEvent()

@@ -18,7 +18,7 @@ import o.eventApiUrl
 class AttributeApi(private val client: OkHttpClient, private val baseUrl: String) {
 
     suspend fun put(key: String, value: String?) {
-        val json = o.ViewEventMapper.objectMapper.writeValueAsString(mapOf("value" to value))
+        val json = o.EventApiClient.objectMapper.writeValueAsString(mapOf("value" to value))
         send(Request.Builder().url(urlOf(key)).put(json.toRequestBody("application/json; charset=utf-8".toMediaType())).build())
     }
 
@@ -38,7 +38,7 @@ class AttributeApi(private val client: OkHttpClient, private val baseUrl: String
 }
 
 /** The node APIs of the client's active event. */
-class ApiProvider(private val mapper: ViewEventMapper) {
+class ApiProvider(private val mapper: EventApiClient) {
 
     /** The attributes under `<nodeUrl>/api/v1/eid/<eid>/attributes/` (a "/" ending the node URL dropped). */
     fun attributeApi(): AttributeApi {
@@ -47,4 +47,4 @@ class ApiProvider(private val mapper: ViewEventMapper) {
     }
 }
 
-val ViewEventMapper.apiProvider: ApiProvider get() = ApiProvider(this)
+val EventApiClient.apiProvider: ApiProvider get() = ApiProvider(this)

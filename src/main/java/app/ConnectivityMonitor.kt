@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val mapper: ViewEventMapper, private val attributes: LogAttributes, private val broadcastManager: LocalBroadcastManager, private val scope: CoroutineScope) {
+class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val mapper: EventApiClient, private val attributes: LogAttributes, private val broadcastManager: LocalBroadcastManager, private val scope: CoroutineScope) {
     private val _state: MutableStateFlow<ConnectionState> = MutableStateFlow<ConnectionState>(ConnectionState.Unknown)
     val state: StateFlow<ConnectionState> = _state.asStateFlow()
 

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Non-2xx replies keep their status code; a successful reply with no body becomes an Error.
  */
-suspend fun ViewEventMapper.deleteRequest(url: String, query: Map<String, Any?>): NetworkResult<Any?> {
+suspend fun EventApiClient.deleteRequest(url: String, query: Map<String, Any?>): NetworkResult<Any?> {
   return try {
     val response = service.delete(url, query)
     if (response.isSuccessful) {

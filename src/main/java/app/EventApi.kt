@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * The event API the client ([o.ViewEventMapper]) is built on: JSON GETs and POSTs by full URL to an
+ * The event API the client ([o.EventApiClient]) is built on: JSON GETs and POSTs by full URL to an
  * event's node server, and the invitations the directory backend holds for an account.
  */
 interface EventApi {

@@ -1,4 +1,4 @@
 package app
 
 /** The event API client under the name the notification scheduler takes it by. */
-typealias EventSession = o.ViewEventMapper
+typealias EventSession = o.EventApiClient

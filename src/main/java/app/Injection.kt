@@ -148,7 +148,7 @@ object Injection {
     @JvmStatic
     fun getLegalDocumentsStoreManager() = cachedLegalDocumentsStoreManager
 
-    fun getViewEventMapper() = viewModelProviderFactoryLazy.value
+    fun getEventApiClient() = viewModelProviderFactoryLazy.value
     fun getLogWriter() = multiWindowLazy.value
     fun getUncaughtThrowableStrategy() = configurationLazy.value
     fun getLogger() = volumeInfoLazy.value
@@ -413,7 +413,7 @@ object Injection {
     // The features the event's manifest turns on (the state-change toasts read it)
     val featureSettings: o.FeatureConfig get() = o.FeatureConfig.current
     // The invitations of a login token, as the account login reads them
-    fun invitationRepository(): InvitationRepository = InvitationRepository(getViewEventMapper())
+    fun invitationRepository(): InvitationRepository = InvitationRepository(getEventApiClient())
     // Stores the signed-in account with its token (account login)
     fun accountSettingsUpdater(): SessionManager = SessionManager(accountRepository())
     // The event lock's pending unlock, as the fingerprint dialog completes it
@@ -430,7 +430,7 @@ object Injection {
     }
 
     // The repository that knows the active event (the event API client).
-    fun engagementRepository(): o.ViewEventMapper = getViewEventMapper()
+    fun engagementRepository(): o.EventApiClient = getEventApiClient()
 
     // Analytics events: posted to the event's node; those that found no host are kept in the database.
     fun eventsApi(): o.EventsApi = getPrimaryRetrofit().create(o.EventsApi::class.java)

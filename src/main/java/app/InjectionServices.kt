@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import o.LocalizedTranslator
 import o.RateBasedSampler
-import o.ViewEventMapper
+import o.EventApiClient
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Cache
@@ -36,23 +36,23 @@ val Injection.coroutineScope: CoroutineScope get() = scope
 val Injection.defaultScope: CoroutineScope get() = scope
 
 // The event API client with its response cache, and the active event it holds
-val Injection.viewEventMapper: ViewEventMapper get() = getViewEventMapper()
-val Injection.eventRepository: ViewEventMapper get() = getViewEventMapper()
-val Injection.repository: ViewEventMapper get() = getViewEventMapper()
-fun Injection.viewEventMapper(): ViewEventMapper = getViewEventMapper()
-fun Injection.initViewTreeOwners(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventRepository(): ViewEventMapper = getViewEventMapper()
+val Injection.eventApiClient: EventApiClient get() = getEventApiClient()
+val Injection.eventRepository: EventApiClient get() = getEventApiClient()
+val Injection.repository: EventApiClient get() = getEventApiClient()
+fun Injection.eventApiClient(): EventApiClient = getEventApiClient()
+fun Injection.initViewTreeOwners(): EventApiClient = getEventApiClient()
+fun Injection.eventRepository(): EventApiClient = getEventApiClient()
 @JvmName("eventRepositoryOf")
-fun Injection.getEventRepository(): ViewEventMapper = getViewEventMapper()
-fun Injection.defaultEventRepository(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventMapper(): ViewEventMapper = getViewEventMapper()
-val Injection.eventMapper: ViewEventMapper get() = getViewEventMapper()
-fun Injection.provideEventsMapper(): ViewEventMapper = getViewEventMapper()
-fun Injection.apiClient(): ViewEventMapper = getViewEventMapper()
-fun Injection.repository(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventHolder(): ViewEventMapper = getViewEventMapper()
-fun Injection.getEventHolder(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()
+fun Injection.getEventRepository(): EventApiClient = getEventApiClient()
+fun Injection.defaultEventRepository(): EventApiClient = getEventApiClient()
+fun Injection.eventMapper(): EventApiClient = getEventApiClient()
+val Injection.eventMapper: EventApiClient get() = getEventApiClient()
+fun Injection.provideEventsMapper(): EventApiClient = getEventApiClient()
+fun Injection.apiClient(): EventApiClient = getEventApiClient()
+fun Injection.repository(): EventApiClient = getEventApiClient()
+fun Injection.eventHolder(): EventApiClient = getEventApiClient()
+fun Injection.getEventHolder(): EventApiClient = getEventApiClient()
+fun Injection.eventStore(): EventApiClient = getEventApiClient()
 
 // Translations
 fun Injection.translations(): LocalizedTranslator = LocalizedTranslator.getInstance()
@@ -121,13 +121,13 @@ val Injection.cookieJar: okhttp3.CookieJar get() = sharedCookieJar
 private val appScriptsConfiguration by lazy { o.FeatureConfig.current }
 val Injection.appScriptsConfig: o.ConfigurationManager get() = appScriptsConfiguration
 // The event API client under the name the live stream screen takes it by (EventManager)
-fun Injection.eventManager(): ViewEventMapper = getViewEventMapper()
+fun Injection.eventManager(): EventApiClient = getEventApiClient()
 // The locator itself, as decompiled callers reach it (AppContextProvider.INSTANCE.getContext())
 val Injection.INSTANCE: Injection get() = this
 // The main-thread scope (the locator's scope runs on Dispatchers.Main), as the image loader names it
 val Injection.mainScope: CoroutineScope get() = scope
 // Whether the client holds an active event yet (EventHolder.isEventInitialized)
-val ViewEventMapper.isEventInitialized: Boolean get() = hasEvent()
+val EventApiClient.isEventInitialized: Boolean get() = hasEvent()
 // The active event's data sync (ActivationViewModel.refreshData)
 fun Injection.syncManager(): o.SyncManager = o.SyncManager.instance
 // The analytics writer (events to the node) as the live stream screen takes it

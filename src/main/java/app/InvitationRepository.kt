@@ -4,10 +4,10 @@ import com.prirero.android.eventlist.fetchEmailInvitations
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The invitations a login token opens, as the directory validates the token (through the event API client). */
-class InvitationRepository(private val mapper: ViewEventMapper) {
+class InvitationRepository(private val mapper: EventApiClient) {
     val dispatcher: CoroutineDispatcher get() = mapper.dispatcher
 
     suspend fun fetchInvitation(token: String): NetworkResult<InvitationResponse> = mapper.fetchEmailInvitations(token)

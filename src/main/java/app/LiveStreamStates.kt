@@ -13,7 +13,7 @@ import com.prirero.android.ui.livestream.model.Type
 import kotlinx.coroutines.CoroutineScope
 import o.NonClickableRowBinder
 import o.PollUiState
-import o.ViewEventMapper
+import o.EventApiClient
 import player.LiveStreamPlayer
 import player.VideoPlayerController
 
@@ -121,7 +121,7 @@ val PollUiState.showsResults: Boolean get() = resultsReleased || shouldShowResul
 val PollUiState.executionId: String? get() = id
 
 /** Whether the client keeps the event's items in view (what the screen's content reads). */
-fun ViewEventMapper.isEnabled(): Boolean = o.ResourceHolder.instance.isEnabled()
+fun EventApiClient.isEnabled(): Boolean = o.ResourceHolder.instance.isEnabled()
 
 object LiveStreamStates {
     fun <T> mutableValueOf(value: T, policy: SnapshotMutationPolicy<T>?): MutableValue<T> =

@@ -12,7 +12,7 @@ import java.io.IOException
  * Failures never escape: a failed call, a non-2xx reply and any Exception all come back as
  * NetworkResult.Error.
  */
-suspend fun ViewEventMapper.postEventRequest(event: PrireRoEvent): NetworkResult<Any?> {
+suspend fun EventApiClient.postEventRequest(event: PrireRoEvent): NetworkResult<Any?> {
   return try {
     val nodeUrl = event.nodeUrl
     val eid = event.eid

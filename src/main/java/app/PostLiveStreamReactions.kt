@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * The reaction count is sent as "claps"; any failure is returned as Error rather than thrown.
  */
-suspend fun ViewEventMapper.postLiveStreamReactions(reactions: Int, liveStreamId: String): NetworkResult<Any?> {
+suspend fun EventApiClient.postLiveStreamReactions(reactions: Int, liveStreamId: String): NetworkResult<Any?> {
   return try {
     val body = mutableMapOf<String, Any>("claps" to reactions)
     val response = service.post(

@@ -3,7 +3,7 @@ package app
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun ViewEventMapper.postRequest(
+suspend fun EventApiClient.postRequest(
   url: String,
   body: Map<String, Any?>?,
   query: Map<String, Any?>?

@@ -3,6 +3,6 @@ package app
 /**
  * Failures from the attribute API are not caught and reach the caller.
  */
-suspend fun ViewEventMapper.removeAttribute(key: String) {
+suspend fun EventApiClient.removeAttribute(key: String) {
   apiProvider.attributeApi().remove(key)
 }

@@ -13,7 +13,7 @@ class SessionManager(private val accounts: AccountRepository) {
 
     /** [onSignedIn] runs on the main thread once the account is stored. */
     fun signIn(email: String, token: String, onSignedIn: () -> Unit) =
-        ActiveEventHelper(Injection.getViewEventMapper()).saveEmailAccount(email, token, onSignedIn)
+        ActiveEventHelper(Injection.getEventApiClient()).saveEmailAccount(email, token, onSignedIn)
 
     /** Stores an account-login account named [account] with its [token]; [onUpdated] runs once it is stored. */
     fun update(account: String, token: String, onUpdated: () -> Unit) =

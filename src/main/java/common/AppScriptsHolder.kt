@@ -1,14 +1,14 @@
 package common
 
 import app.Injection
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The actions the active event configures (its eventActions), each by its id. */
 class AppScriptsHolder private constructor() {
 
     /** Each action's config by its id; empty while no event is active. */
     fun getActionMap(): Map<String, Map<String, Any>> {
-        val mapper: ViewEventMapper = Injection.getViewEventMapper()
+        val mapper: EventApiClient = Injection.getEventApiClient()
         if (!mapper.hasEvent()) return emptyMap()
         @Suppress("UNCHECKED_CAST")
         return mapper.event.eventActions.filterValues { it is Map<*, *> } as Map<String, Map<String, Any>>

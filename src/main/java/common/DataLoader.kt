@@ -1,4 +1,4 @@
 package common
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias DataLoader = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias DataLoader = o.EventApiClient

@@ -1,4 +1,4 @@
 package common
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias DataRepository = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias DataRepository = o.EventApiClient

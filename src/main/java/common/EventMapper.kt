@@ -1,4 +1,4 @@
 package common
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias EventMapper = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias EventMapper = o.EventApiClient

@@ -69,7 +69,7 @@ class HomeFeedViewModel(
     fun start() {
         val doc = navDoc ?: return
         if (state.value.blocks != null || loadJob?.isActive == true) return
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         val event = if (mapper.hasEvent()) mapper.event else null
         val composePost = doc.navigationBarActions.orEmpty().firstOrNull { it.path == "actions/compose-post" }
         state.update {

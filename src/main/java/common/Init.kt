@@ -1,10 +1,10 @@
 package common
 
 import app.Injection
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** Reaches the event API client, which holds the active event. */
 object Init {
     @JvmStatic
-    fun getInstance(): ViewEventMapper = Injection.getViewEventMapper()
+    fun getInstance(): EventApiClient = Injection.getEventApiClient()
 }

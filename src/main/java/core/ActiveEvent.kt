@@ -1,7 +1,7 @@
 package core
 
 import com.prirero.android.domain.data.model.PrireRoEvent
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The active event the event API client holds, or null before one is chosen. */
-val ViewEventMapper.activeEvent: PrireRoEvent? get() = if (hasEvent()) event else null
+val EventApiClient.activeEvent: PrireRoEvent? get() = if (hasEvent()) event else null

@@ -14,5 +14,5 @@ object AppDefaults {
     val defaultScope: CoroutineScope get() = Injection.scope
 
     @JvmStatic
-    fun eventRepository(): EventRepository = Injection.getViewEventMapper()
+    fun eventRepository(): EventRepository = Injection.getEventApiClient()
 }

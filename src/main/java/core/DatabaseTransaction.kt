@@ -5,7 +5,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import o.Environment
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The access objects a block run by [transaction] reaches, all on the one database. */
 class DatabaseTransaction(private val db: PrireRoDB) {
@@ -26,7 +26,7 @@ class EventDao(private val db: PrireRoDB) {
 }
 
 /** Stores [account] (replacing one with the same id). */
-suspend fun ViewEventMapper.saveAccount(account: DBAccount) = database.appDao().insertAccount(account)
+suspend fun EventApiClient.saveAccount(account: DBAccount) = database.appDao().insertAccount(account)
 
 /** The servers the app runs against. */
 fun Injection.settings(): Environment = Environment.current

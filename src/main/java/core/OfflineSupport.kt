@@ -4,7 +4,7 @@ import app.Injection
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import o.FeatureConfig
-import o.ViewEventMapper
+import o.EventApiClient
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -23,7 +23,7 @@ interface OfflineApi {
 }
 
 /** The active event's nav documents by nav id: what each nav allows (its "offline_enabled" flag). */
-class NavigationConfig(private val mapper: ViewEventMapper) {
+class NavigationConfig(private val mapper: EventApiClient) {
     @Suppress("UNCHECKED_CAST")
     fun navigationSettings(): Map<String, Map<String, Any?>> {
         if (!mapper.hasEvent()) return emptyMap()
@@ -33,7 +33,7 @@ class NavigationConfig(private val mapper: ViewEventMapper) {
 
     companion object {
         @JvmStatic
-        fun current(): NavigationConfig = NavigationConfig(Injection.getViewEventMapper())
+        fun current(): NavigationConfig = NavigationConfig(Injection.getEventApiClient())
     }
 }
 

@@ -2,6 +2,6 @@ package di
 
 object ClientProvider : () -> ViewEventClient {
     override fun invoke(): ViewEventClient = ViewEventClient(
-        CrashReportsFeature.viewEventMapper,
+        CrashReportsFeature.eventApiClient,
     )
 }

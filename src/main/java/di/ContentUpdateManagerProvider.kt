@@ -4,7 +4,7 @@ import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 
 object ContentUpdateManagerProvider : () -> ContentUpdateManagerImpl {
     override fun invoke(): ContentUpdateManagerImpl = ContentUpdateManagerImpl(
-        CrashReportsFeature.viewEventMapper,
+        CrashReportsFeature.eventApiClient,
         CrashReportsFeature.keyResolver,
         CrashReportsFeature.broadcastManager,
         CrashReportsFeature.coroutineScope,

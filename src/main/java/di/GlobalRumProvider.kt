@@ -2,6 +2,6 @@ package di
 
 object GlobalRumProvider : () -> GlobalRum {
     override fun invoke() = GlobalRum(
-        CrashReportsFeature.viewEventMapper,
+        CrashReportsFeature.eventApiClient,
     )
 }

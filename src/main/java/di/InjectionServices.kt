@@ -4,13 +4,13 @@ import app.Injection
 import com.prirero.android.domain.db.PrireRoDB
 import kotlinx.coroutines.CoroutineScope
 import o.LocalizedTranslator
-import o.ViewEventMapper
+import o.EventApiClient
 import retrofit2.Retrofit
 
 // The members this package's providers reach on the locator (as CrashReportsFeature): each hands out
 // the object Injection already creates (see app/InjectionServices.kt).
 
-val Injection.viewEventMapper: ViewEventMapper get() = getViewEventMapper()
+val Injection.eventApiClient: EventApiClient get() = getEventApiClient()
 val Injection.retrofit: Retrofit get() = getPrimaryRetrofit()
 val Injection.serviceRetrofit: Retrofit get() = getTertiaryRetrofit()
 val Injection.keyResolver get() = getKeyResolver()

@@ -1,6 +1,6 @@
 package di
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 // Objects the service locator creates through this package's providers (ClientProvider,
 // GlobalRumProvider, ClientBuilderProvider) whose classes no first-commit file holds. Their only
@@ -8,10 +8,10 @@ import o.ViewEventMapper
 // which nothing reads) and call nothing on them, so each has only what its provider passes in.
 
 /** Built by ClientProvider around the event API client. */
-class ViewEventClient(val mapper: ViewEventMapper)
+class ViewEventClient(val mapper: EventApiClient)
 
 /** Built by GlobalRumProvider around the event API client. */
-class GlobalRum(val mapper: ViewEventMapper)
+class GlobalRum(val mapper: EventApiClient)
 
 /** The service ClientBuilderProvider creates from the shared Retrofit; no call of it is known. */
 interface ClientBuilderApi

@@ -187,7 +187,7 @@ object ServiceHandleProvider : () -> ServiceHandle {
             }
         }
 
-        val mapper = CrashReportsFeature.viewEventMapper
+        val mapper = CrashReportsFeature.eventApiClient
         val api = CrashReportsFeature.serviceRetrofit.create(ServiceHandleApi::class.java)
         return ServiceHandle(mapper, api, CrashReportsFeature.broadcastManager)
     }

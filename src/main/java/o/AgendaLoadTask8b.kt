@@ -32,9 +32,9 @@ class AgendaLoadTask8b (
             throw e.cause ?: e
         }
 
-        val viewEventMapper = repository.viewEventMapper()
-        // Only the mapping runs on viewEventMapper.dispatcher; the reflective call above runs on
+        val eventApiClient = repository.eventApiClient()
+        // Only the mapping runs on eventApiClient.dispatcher; the reflective call above runs on
         // the caller's context.
-        return withContext(viewEventMapper.dispatcher, ViewEventMapper20(null, viewEventMapper, agendaString, params))
+        return withContext(eventApiClient.dispatcher, EventApiClient20(null, eventApiClient, agendaString, params))
     }
 }

@@ -31,8 +31,8 @@ class AgendaLoadTask8c (
             throw e.cause ?: e
         }
 
-        val viewEventMapper = repository.viewEventMapper()
-        // Switches to viewEventMapper.dispatcher only for the mapping step.
-        return withContext(viewEventMapper.dispatcher, ViewEventMapper21(null, viewEventMapper, flag, agendaString, params))
+        val eventApiClient = repository.eventApiClient()
+        // Switches to eventApiClient.dispatcher only for the mapping step.
+        return withContext(eventApiClient.dispatcher, EventApiClient21(null, eventApiClient, flag, agendaString, params))
     }
 }

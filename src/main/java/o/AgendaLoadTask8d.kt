@@ -35,8 +35,8 @@ class AgendaLoadTask8d (
             throw e.cause ?: e
         }
 
-        val viewEventMapper = repository.viewEventMapper()
-        // The mapping runs on viewEventMapper.dispatcher, not the caller's context.
-        return withContext(viewEventMapper.dispatcher, ViewEventMapper19(null, viewEventMapper, agendaString, params))
+        val eventApiClient = repository.eventApiClient()
+        // The mapping runs on eventApiClient.dispatcher, not the caller's context.
+        return withContext(eventApiClient.dispatcher, EventApiClient19(null, eventApiClient, agendaString, params))
     }
 }

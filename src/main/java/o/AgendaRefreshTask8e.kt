@@ -18,11 +18,11 @@ class AgendaRefreshTask8e (
      * and null when the read returns nothing.
      */
     suspend operator fun invoke(): Unit? {
-        val viewEventMapper = repository.viewEventMapper()
+        val eventApiClient = repository.eventApiClient()
         val event =
             DatabaseTransactions.write(
-                viewEventMapper.database,
-                ViewEventMapper12(viewEventMapper, eventId, cacheKey, null)
+                eventApiClient.database,
+                EventApiClient12(eventApiClient, eventId, cacheKey, null)
             )
 
         if (event != null && DateTime(event.lastOfflineRefreshMillis).withTimeAtStartOfDay() == DateTime.now()

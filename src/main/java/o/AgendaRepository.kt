@@ -10,12 +10,12 @@ import core.OfflineAvailabilitySource
  * offline use.
  */
 class AgendaRepository(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val source: OfflineAvailabilitySource
 ) {
-    constructor() : this(Injection.getViewEventMapper(), OfflineAvailabilityRepository())
+    constructor() : this(Injection.getEventApiClient(), OfflineAvailabilityRepository())
 
-    fun viewEventMapper(): ViewEventMapper = mapper
+    fun eventApiClient(): EventApiClient = mapper
 
     /** Reads the offline agenda document by its URL. */
     fun sourceType(): OfflineAvailabilitySource = source

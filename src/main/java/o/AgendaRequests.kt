@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 // lambda's continuation slot; callers pass null.
 
 /** The stored event whose offline agenda is refreshed: the row of [appEIDPID] for [eventId]. */
-class ViewEventMapper12(
-    private val mapper: ViewEventMapper,
+class EventApiClient12(
+    private val mapper: EventApiClient,
     private val eventId: String,
     private val appEIDPID: String,
     @Suppress("UNUSED_PARAMETER") completion: Any?
@@ -18,10 +18,10 @@ class ViewEventMapper12(
         mapper.database().appDao().events().firstOrNull { it.eid == eventId && it.appEIDPID == appEIDPID }
 }
 
-/** Posts [params] to the agenda [url], as ViewEventMapper.post does (no cache). */
-class ViewEventMapper19(
+/** Posts [params] to the agenda [url], as EventApiClient.post does (no cache). */
+class EventApiClient19(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val url: String,
     private val params: Map<*, *>
 ) : suspend (CoroutineScope) -> Any? {
@@ -29,10 +29,10 @@ class ViewEventMapper19(
         mapper.post(url, params)
 }
 
-/** Reads the agenda [url] with [params], as ViewEventMapper.query does (cached). */
-class ViewEventMapper20(
+/** Reads the agenda [url] with [params], as EventApiClient.query does (cached). */
+class EventApiClient20(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val url: String,
     private val params: Map<*, *>
 ) : suspend (CoroutineScope) -> Any? {
@@ -41,10 +41,10 @@ class ViewEventMapper20(
         mapper.query(url, params as Map<String, Any>)
 }
 
-/** Posts [params] to the agenda [url] as [ViewEventMapper19] does, from the cache when [useCache] is set. */
-class ViewEventMapper21(
+/** Posts [params] to the agenda [url] as [EventApiClient19] does, from the cache when [useCache] is set. */
+class EventApiClient21(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val useCache: Boolean,
     private val url: String,
     private val params: Map<*, *>

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * no analytics endpoint, are dropped; a failed post is logged and dropped.
  */
 class AnalyticsEventWriter(
-    private val mapper: ViewEventMapper = app.Injection.getViewEventMapper()
+    private val mapper: EventApiClient = app.Injection.getEventApiClient()
 ) {
 
     fun send(event: PrireRoAnalyticsEvent): Boolean {
@@ -29,7 +29,7 @@ class AnalyticsEventWriter(
             .appendQueryParameter("platform", "android")
             .appendQueryParameter("env", "native")
             .build().toString()
-        val json = ViewEventMapper.objectMapper.writeValueAsString(event)
+        val json = EventApiClient.objectMapper.writeValueAsString(event)
         app.Injection.getCoroutineScope().launch(Dispatchers.IO) {
             delay(event.jitter)
             val request = Request.Builder().url(url)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Reads the saved annotation document of [navDoc] from the event's node, on the repository's own
  * dispatcher: null when it could not be read.
  */
-suspend fun ViewEventMapper.loadAnnotationDocument(navDoc: DocumentNavDoc): PdfAnnotationDocument? {
+suspend fun EventApiClient.loadAnnotationDocument(navDoc: DocumentNavDoc): PdfAnnotationDocument? {
     val event = currentEvent
     // The annotation URL is built by a class looked up at runtime, as in the first commit's
     // AnnotationDocumentLoader (the same lookup, written as it writes it).

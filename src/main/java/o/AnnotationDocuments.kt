@@ -16,10 +16,10 @@ fun Injection.ensureInitialized() = ServiceSetup.Default.ensureInitialized()
  * Reads the annotation document at [url]: Success with a [PdfAnnotationDocument], or Error with
  * what went wrong.
  */
-suspend fun ViewEventMapper.fetchAnnotationDocument(url: String): NetworkResult<*> =
+suspend fun EventApiClient.fetchAnnotationDocument(url: String): NetworkResult<*> =
     try {
         val json = fetchFresh(url) ?: throw java.io.IOException("No annotation document at $url")
-        NetworkResult.Success(ViewEventMapper.objectMapper.readValue(json, PdfAnnotationDocument::class.java))
+        NetworkResult.Success(EventApiClient.objectMapper.readValue(json, PdfAnnotationDocument::class.java))
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
@@ -28,10 +28,10 @@ suspend fun ViewEventMapper.fetchAnnotationDocument(url: String): NetworkResult<
  * Posts [data] (the annotation document) to [url]: Success with the server's
  * [PdfAnnotationAnswer], or Error with what went wrong.
  */
-suspend fun ViewEventMapper.postDocument(url: String, data: Map<String, Any>): NetworkResult<*> =
+suspend fun EventApiClient.postDocument(url: String, data: Map<String, Any>): NetworkResult<*> =
     try {
         val json = postJson(url, data) ?: throw java.io.IOException("No answer from $url")
-        NetworkResult.Success(ViewEventMapper.objectMapper.readValue(json, PdfAnnotationAnswer::class.java))
+        NetworkResult.Success(EventApiClient.objectMapper.readValue(json, PdfAnnotationAnswer::class.java))
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }

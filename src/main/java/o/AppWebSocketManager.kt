@@ -30,7 +30,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 
-class AppWebSocketManager private constructor(private val mapper: ViewEventMapper) {
+class AppWebSocketManager private constructor(private val mapper: EventApiClient) {
 
     constructor() : this(CrashReportsFeature.initViewTreeOwners())
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
         private val doc: MessageNavDoc,
         private val conversationId: String,
-        private val mapper: ApiClient = ServiceLocator.getViewEventMapper(),
+        private val mapper: ApiClient = ServiceLocator.getEventApiClient(),
         executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 

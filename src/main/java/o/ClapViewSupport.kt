@@ -26,4 +26,4 @@ internal fun Throwable.log() = ErrorLogger.log(this)
 internal fun Any.logDebug(message: String) = ErrorLogger.log(javaClass.simpleName, message)
 
 /** The event API client, which posts and fetches live stream reactions (claps). */
-fun Injection.interactiveStreamsApi(): ViewEventMapper = getViewEventMapper()
+fun Injection.interactiveStreamsApi(): EventApiClient = getEventApiClient()

@@ -10,7 +10,7 @@ class ConversionCollector<T>(
     override suspend fun emit(value: String) {
         // Parses each string with the shared mapper; malformed json throws and ends the
         // collection.
-        val converted = ViewEventMapper.objectMapper().readValue<T>(value, reference)
+        val converted = EventApiClient.objectMapper().readValue<T>(value, reference)
         collector.emit(converted)
     }
 }

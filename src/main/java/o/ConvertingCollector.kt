@@ -14,7 +14,7 @@ class ConvertingCollector<T>(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value : Any?) {
-            val mapper = ViewEventMapper.objectMapper
+            val mapper = EventApiClient.objectMapper
         collector.emit(mapper.convertValue(value, typeReference))
     }
 }

@@ -11,6 +11,6 @@ class DecodingCollector<T>(
     // Throws ClassCastException if the upstream emits anything other than a JSON string.
     value as String
     // A parse failure throws inside emit and ends the collection.
-    collector.emit(ViewEventMapper.objectMapper().readValue(value, reference))
+    collector.emit(EventApiClient.objectMapper().readValue(value, reference))
   }
 }

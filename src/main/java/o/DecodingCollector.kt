@@ -15,7 +15,7 @@ internal class DecodingCollector(
      */
     override suspend fun emit(value: String) {
         val json = value
-        val mapper: ObjectMapper = ViewEventMapper.objectMapper()
+        val mapper: ObjectMapper = EventApiClient.objectMapper()
         val parsed = mapper.readValue<List<Map<String, Any?>>>(json, reference)
         collector.emit(parsed)
     }

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Posts the caller's fields together with device details gathered at call time.
  */
-class DeviceParamsLambda constructor(private val mapper: ViewEventMapper, private val path: String, private val fields: Map<String, Any>){
+class DeviceParamsLambda constructor(private val mapper: EventApiClient, private val path: String, private val fields: Map<String, Any>){
 
     suspend operator fun invoke() : NetworkResult<Any>{
         try {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend inline fun <reified T> FlowCollector<T>.emitConverted(
-    mapper: ViewEventMapper,
+    mapper: EventApiClient,
     what: String,
     formData: Map<String, Any>,
     redirectedFollowing: Boolean,
@@ -14,6 +14,6 @@ suspend inline fun <reified T> FlowCollector<T>.emitConverted(
     val issue = mapper.request("GET", what, headers = formData, useCache = redirectedFollowing) as String
     // The response is cast to String, so a non-String result throws ClassCastException before
     // conversion; the converted value is then emitted.
-    val converted = ViewEventMapper.objectMapper().readValue<T>(issue, reference)
+    val converted = EventApiClient.objectMapper().readValue<T>(issue, reference)
     emit(converted)
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.FlowCollector
 
 private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventType(
-    viewEventMapper: ViewEventMapper,
+    eventApiClient: EventApiClient,
     url: String,
 ) {
     // The event is set late; until then an empty app id is used.
     val app = try {
-        viewEventMapper.event.appEIDPID
+        eventApiClient.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -21,13 +21,13 @@ private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventTyp
     emit(
         ParsedFlow(
             source = MessageFlow(
-                source = viewEventMapper.database().appDao().read(
+                source = eventApiClient.database().appDao().read(
                     url,
                     0,
                     app,
                 ).distinctUntilChanged(),
             ),
             valueTypeRef = valueTypeRef,
-        ).flowOn(viewEventMapper.dispatcher()).firstOrNull(),
+        ).flowOn(eventApiClient.dispatcher()).firstOrNull(),
     )
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun FlowCollector<MessageNavDoc.ConversationDetails?>.emitFirstDetails(
-    mapper: ViewEventMapper,
+    mapper: EventApiClient,
     contentProps: String
 ) {
     // the event may not have been set yet

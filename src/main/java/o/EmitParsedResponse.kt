@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 private suspend fun FlowCollector<Any?>.emitParsedResponse(
-    viewEventMapper: ViewEventMapper,
+    eventApiClient: EventApiClient,
     url: String,
     params: Map<String, Any?>,
     forceRefresh: Boolean,
@@ -12,7 +12,7 @@ private suspend fun FlowCollector<Any?>.emitParsedResponse(
 ) {
     // The response's JSON text is read with the shared object mapper into the type named by
     // valueTypeRef; a failed request or conversion propagates to the collector.
-    val response = viewEventMapper
+    val response = eventApiClient
         .request("GET", url, body = params, useCache = !forceRefresh)
-    emit(ViewEventMapper.objectMapper().readValue(response, valueTypeRef))
+    emit(EventApiClient.objectMapper().readValue(response, valueTypeRef))
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tells whether an event (eid/pid) is the active one, and calls back once an event becomes active
- * (ViewEventMapper.setActiveEvent): each listener is called once, for the event it waits on.
+ * (EventApiClient.setActiveEvent): each listener is called once, for the event it waits on.
  */
 object EventActivator {
 
@@ -16,7 +16,7 @@ object EventActivator {
     private val listeners = ConcurrentHashMap<String, MutableList<OnEventActiveListener>>()
 
     fun checkActive(eventId: String, personId: String): Boolean {
-        val active = ServiceLocator.getViewEventMapper().prireRoEvent ?: return false
+        val active = ServiceLocator.getEventApiClient().prireRoEvent ?: return false
         return active.eid == eventId && active.pid == personId
     }
 

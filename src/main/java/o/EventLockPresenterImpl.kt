@@ -69,7 +69,7 @@ internal class EventLockPresenterImpl(
                     // Out of attempts: drop the event's stored data and go back to the event list.
                     ServiceLocator.applicationScope.launch {
                         pinLock.removeEventInfo(prireRoEvent)
-                        ServiceLocator.getViewEventMapper().removeEvent(prireRoEvent)
+                        ServiceLocator.getEventApiClient().removeEvent(prireRoEvent)
                         PreferenceManager.getDefaultSharedPreferences(ContextHolder.context).edit()
                             .putInt("eventLeftAttempts", -1).apply()
                         view.showEventList()

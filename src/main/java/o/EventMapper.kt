@@ -1,4 +1,4 @@
 package o
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias EventMapper = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias EventMapper = o.EventApiClient

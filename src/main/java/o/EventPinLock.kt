@@ -20,7 +20,7 @@ object EventPinLock {
         try {
             val preferences = CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
             val data = preferences.getString(
-                keyForEvent(CrashReportsFeature.viewEventMapper().event),
+                keyForEvent(CrashReportsFeature.eventApiClient().event),
                 ""
             )
             // A missing entry, unreadable JSON or any other failure is logged and yields null.
@@ -49,8 +49,8 @@ object EventPinLock {
 
     fun show(command: LockCommand, manager: FragmentManager) {
         // Reading current before it is initialized would throw, so nothing is shown until then.
-        if (!CrashReportsFeature.viewEventMapper().hasEvent()) return
-        val event = CrashReportsFeature.viewEventMapper().event
+        if (!CrashReportsFeature.eventApiClient().hasEvent()) return
+        val event = CrashReportsFeature.eventApiClient().event
         // the current event requests the app to be locked
         if (event.eventLockProperties?.isLockEnabled == true && !EventLockSession.current().isDisabled()) {
             when (command) {
@@ -87,7 +87,7 @@ object EventPinLock {
                 .edit()
                 .putString(
                     keyForEvent(
-                        CrashReportsFeature.viewEventMapper().event
+                        CrashReportsFeature.eventApiClient().event
                     ),
                     serializedEvent
                 )
@@ -113,18 +113,18 @@ object EventPinLock {
 
     private suspend fun isLockEnabled(): Boolean {
         return withContext(dispatcher) {
-            val event = CrashReportsFeature.viewEventMapper().prireRoEvent
+            val event = CrashReportsFeature.eventApiClient().prireRoEvent
             event?.eventLockProperties?.isLockEnabled ?: false
         }
     }
 
     private suspend fun isStored(): Boolean {
         return withContext(dispatcher) {
-            val event = CrashReportsFeature.viewEventMapper().prireRoEvent
+            val event = CrashReportsFeature.eventApiClient().prireRoEvent
             // With no loaded event, nothing counts as stored.
             if (event != null) {
                 CrashReportsFeature.preferences("event_lock_user_data_secure_preferences")
-                    .contains(keyForEvent(CrashReportsFeature.viewEventMapper().event))
+                    .contains(keyForEvent(CrashReportsFeature.eventApiClient().event))
             } else {
                 false
             }

@@ -1,4 +1,4 @@
 package o
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias EventRegistry = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias EventRegistry = o.EventApiClient

@@ -24,7 +24,7 @@ class EventRemovalHandler(content: EventRemovalContent) :
         }
 
         scope.launch(exceptionHandler) {
-            val mapper = ServiceLocator.getViewEventMapper()
+            val mapper = ServiceLocator.getEventApiClient()
             val database = mapper.database()
             val event = database.appDao().events().firstOrNull { it.eid == eventId && it.pid == personId }
             if (event == null) {

@@ -1,4 +1,4 @@
 package o
 
-/** Another name callers use for [o.ViewEventMapper]. */
-typealias EventRepository = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient]. */
+typealias EventRepository = o.EventApiClient

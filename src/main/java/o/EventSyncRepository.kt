@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class EventSyncRepository private constructor(
-    val itemReceiver: ViewEventMapper,
+    val itemReceiver: EventApiClient,
     val logger: app.UpdateEventApi,
     val customActionTracker: di.GlobalRum,
     private val broadcastManager: LocalBroadcastManager,
@@ -57,7 +57,7 @@ class EventSyncRepository private constructor(
 ) {
 
     constructor() : this(
-        CrashReportsFeature.viewEventMapper(),
+        CrashReportsFeature.eventApiClient(),
         CrashReportsFeature.logger(),
         CrashReportsFeature.getGlobalRumCallback(),
         CrashReportsFeature.eventBroadcaster(),
@@ -190,7 +190,7 @@ class EventSyncRepository private constructor(
         val mapper = itemReceiver
         val upperCode = cleanedCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
-        val nodeResult = ViewEventMapper.resolveNode(mapper, normalizedCode)
+        val nodeResult = EventApiClient.resolveNode(mapper, normalizedCode)
         if (nodeResult is NetworkResult.Success) {
             val info: NodeInfo = nodeResult.data
             val params = mutableMapOf<String, Any?>(
@@ -264,7 +264,7 @@ class EventSyncRepository private constructor(
         val mapper = itemReceiver
         val upperCode = shortCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
-        val result = ViewEventMapper.resolveNode(mapper, normalizedCode)
+        val result = EventApiClient.resolveNode(mapper, normalizedCode)
         if (result is NetworkResult.Success) {
             val data: NodeInfo = result.data
             withContext(

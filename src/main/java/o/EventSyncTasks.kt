@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.net.URLEncoder
 
 // The blocks EventSyncRepository runs with withContext (activation, sync, invitations, nav data) and
-// the small helpers it calls, built on the event API (app.EventApi) and the client o.ViewEventMapper.
+// the small helpers it calls, built on the event API (app.EventApi) and the client o.EventApiClient.
 // Each *Task takes the arguments the repository passes (a leading null stood for the continuation).
 
 private val syncApi: EventApi by lazy { app.Injection.getPrimaryRetrofit().create(EventApi::class.java) }
@@ -24,7 +24,7 @@ object CodeSanitizer {
 fun normalizeActivationCode(code: String): String = code.filter { it.isLetterOrDigit() }
 
 /** The node server (its URL and event id) the directory assigns to an activation code. */
-suspend fun ViewEventMapper.Companion.resolveNode(mapper: ViewEventMapper, code: String): NetworkResult<NodeInfo> =
+suspend fun EventApiClient.Companion.resolveNode(mapper: EventApiClient, code: String): NetworkResult<NodeInfo> =
     kotlinx.coroutines.withContext(mapper.ioDispatcher) {
         val url = Environment.current.directoryUrl + "node/" + URLEncoder.encode(code, "UTF-8")
         syncApi.get(url, emptyMap()).convert(NodeInfo::class.java)
@@ -32,7 +32,7 @@ suspend fun ViewEventMapper.Companion.resolveNode(mapper: ViewEventMapper, code:
 
 private fun <T> NetworkResult<Any?>.convert(type: Class<T>): NetworkResult<T> = when (this) {
     is NetworkResult.Success -> try {
-        NetworkResult.Success(ViewEventMapper.objectMapper.convertValue(data, type))
+        NetworkResult.Success(EventApiClient.objectMapper.convertValue(data, type))
     } catch (e: IllegalArgumentException) {
         NetworkResult.Error(e)
     }
@@ -44,7 +44,7 @@ private fun <T> NetworkResult<Any?>.convert(type: Class<T>): NetworkResult<T> = 
 fun FetchInvitationsTask(
     continuation: Any?,
     accountId: String,
-    mapper: ViewEventMapper
+    mapper: EventApiClient
 ): suspend CoroutineScope.() -> NetworkResult<InvitationResponse> = {
     syncApi.invitations(accountId).convert(InvitationResponse::class.java)
 }
@@ -52,7 +52,7 @@ fun FetchInvitationsTask(
 /** Posts the activation parameters (and the device's state) to the node; answers the activated event. */
 fun ActivateCodeTask(
     continuation: Any?,
-    mapper: ViewEventMapper,
+    mapper: EventApiClient,
     url: String,
     params: Map<String, Any?>,
     deviceInfo: Map<String, Any?>
@@ -63,7 +63,7 @@ fun ActivateCodeTask(
 /** Posts a nav document's data source parameters with the event's auth headers; answers the JSON map. */
 fun FetchNavDataTask(
     continuation: Any?,
-    mapper: ViewEventMapper,
+    mapper: EventApiClient,
     url: String,
     params: Map<String, Any?>,
     headers: Map<String, String>?

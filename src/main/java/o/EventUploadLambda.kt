@@ -7,7 +7,7 @@ import okhttp3.MultipartBody
 /**
  * Uploads one part plus a list of extra parts to the given path as a multipart request.
  */
-class EventUploadLambda constructor(private val mapper: ViewEventMapper, private val path: String, private val part: MultipartBody.Part, private val parts: List<MultipartBody.Part>){
+class EventUploadLambda constructor(private val mapper: EventApiClient, private val path: String, private val part: MultipartBody.Part, private val parts: List<MultipartBody.Part>){
 
     suspend operator fun invoke() : NetworkResult<Any>{
 

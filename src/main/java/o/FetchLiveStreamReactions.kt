@@ -7,7 +7,7 @@ import java.io.IOException
  * Success wraps the body, HTTP errors carry the status code, and any exception, including a null
  * body on success, becomes an Error without a code.
  */
-suspend fun ViewEventMapper.fetchLiveStreamReactions(reactionsId: String): NetworkResult<FeedMessages> {
+suspend fun EventApiClient.fetchLiveStreamReactions(reactionsId: String): NetworkResult<FeedMessages> {
     return try {
         val path = "/api/v1/eid/%s/log/live-stream/%s/reactions".format(event.eid, reactionsId)
         val response = api.get(event.nodeUrl + path)

@@ -70,7 +70,7 @@ class FilterRepository(
             .build()
 
         val filtersLink = filtersUri.toString()
-        val result = mapper.fetch(filtersLink)?.let { NetworkResult.Success(ViewEventMapper.objectMapper.readValue(it, List::class.java)) }
+        val result = mapper.fetch(filtersLink)?.let { NetworkResult.Success(EventApiClient.objectMapper.readValue(it, List::class.java)) }
         // Any non-success result gives null, the same as having no event.
         return when (result) {
             is NetworkResult.Success<*> -> parseFilters(result)

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Posts the given parameters and headers unchanged.
  */
-class FormPostLambda constructor(private val mapper: ViewEventMapper, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>) {
+class FormPostLambda constructor(private val mapper: EventApiClient, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>) {
 
     suspend operator fun invoke() : NetworkResult<Any>{
 

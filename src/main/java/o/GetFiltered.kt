@@ -3,10 +3,10 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun <T> ViewEventMapper.getFiltered(flagged: Boolean, rawPath: String, params: Map<String, String>): NetworkResult<T?> {
+suspend fun <T> EventApiClient.getFiltered(flagged: Boolean, rawPath: String, params: Map<String, String>): NetworkResult<T?> {
     return try {
         // flagged paths are rewritten before the request
-        val path = if (flagged) ViewEventMapper.resolvePath(rawPath) else rawPath
+        val path = if (flagged) EventApiClient.resolvePath(rawPath) else rawPath
         val response = api.getFiltered(path, params)
 
         if (response.isSuccessful) {

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun <T> ViewEventMapper.getWithParams(path: String, params: Map<String, String?>?): NetworkResult<T?> {
+suspend fun <T> EventApiClient.getWithParams(path: String, params: Map<String, String?>?): NetworkResult<T?> {
     return try {
         // Params may be null as a whole, and single values may be null; both go to getWithQuery
         // unchanged.

@@ -7,7 +7,7 @@ import app.Injection
 import kotlinx.coroutines.CoroutineScope
 import o.LocalizedTranslator
 import o.RateBasedSampler
-import o.ViewEventMapper
+import o.EventApiClient
 import okhttp3.OkHttpClient
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
@@ -17,18 +17,18 @@ val Injection.context: Context get() = RateBasedSampler.instance.applicationCont
 fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 fun Injection.context(): Context = context
 val Injection.applicationScope: CoroutineScope get() = scope
-val Injection.viewEventMapper: ViewEventMapper get() = getViewEventMapper()
-val Injection.eventRepository: ViewEventMapper get() = getViewEventMapper()
-fun Injection.viewEventMapper(): ViewEventMapper = getViewEventMapper()
-fun Injection.initViewTreeOwners(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventRepository(): ViewEventMapper = getViewEventMapper()
+val Injection.eventApiClient: EventApiClient get() = getEventApiClient()
+val Injection.eventRepository: EventApiClient get() = getEventApiClient()
+fun Injection.eventApiClient(): EventApiClient = getEventApiClient()
+fun Injection.initViewTreeOwners(): EventApiClient = getEventApiClient()
+fun Injection.eventRepository(): EventApiClient = getEventApiClient()
 @JvmName("eventRepositoryOf")
-fun Injection.getEventRepository(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventMapper(): ViewEventMapper = getViewEventMapper()
-val Injection.eventMapper: ViewEventMapper get() = getViewEventMapper()
-fun Injection.apiClient(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventHolder(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()
+fun Injection.getEventRepository(): EventApiClient = getEventApiClient()
+fun Injection.eventMapper(): EventApiClient = getEventApiClient()
+val Injection.eventMapper: EventApiClient get() = getEventApiClient()
+fun Injection.apiClient(): EventApiClient = getEventApiClient()
+fun Injection.eventHolder(): EventApiClient = getEventApiClient()
+fun Injection.eventStore(): EventApiClient = getEventApiClient()
 fun Injection.translations(): LocalizedTranslator = LocalizedTranslator.getInstance()
 fun Injection.translator(): LocalizedTranslator = LocalizedTranslator.getInstance()
 fun Injection.appScriptsExecutor() = getAppScriptsExecutor()
@@ -50,12 +50,12 @@ fun Injection.sessionManager(): SessionManager = getExceptionHandler()
 // The shared OkHttp client, as the websocket opens its socket with it
 fun Injection.create(): OkHttpClient = getOkHttpClient()
 // The event API client as the holder of the active event (AnalyticsTracker: hasEvent(), event)
-fun Injection.eventSession(): ViewEventMapper = getViewEventMapper()
+fun Injection.eventSession(): EventApiClient = getEventApiClient()
 // The websocket (KeyResolverProvider's AppWebSocketManager), as the breakout page listens on it
 fun Injection.signalRegistry(): AppWebSocketManager = getKeyResolver()
 // The stored event whose session the session manager keeps (null while none is active)
 val SessionManager.currentEvent: com.prirero.android.domain.data.model.PrireRoEvent?
-    get() = Injection.getViewEventMapper().prireRoEvent
+    get() = Injection.getEventApiClient().prireRoEvent
 // The one picture-in-picture event bus (video call activities listen to it, screens emit on it)
 val sharedPictureInPictureEventBus: PictureInPictureEventBus by lazy { PictureInPictureEventBus() }
 fun Injection.pictureInPictureEventBus(): PictureInPictureEventBus = sharedPictureInPictureEventBus

@@ -9,7 +9,7 @@ import java.io.IOException
  * Wraps one invitation-token request and reports the outcome as a NetworkResult instead of
  * throwing.
  */
-class InvitationTokenLambda  constructor(private val mapper: ViewEventMapper, private val token: String) {
+class InvitationTokenLambda  constructor(private val mapper: EventApiClient, private val token: String) {
 
     suspend operator fun invoke() : NetworkResult<Any?> {
         try {

@@ -23,7 +23,7 @@ class InvitationTokenRevoker private constructor(
 
     constructor(lifecycleHost: LifecycleOwner): this(
         lifecycleHost,
-        app.Injection.getViewEventMapper()
+        app.Injection.getEventApiClient()
     )
 
     override fun revoke(account: DBAccount, listener: InvitationRevocation.Listener?) {

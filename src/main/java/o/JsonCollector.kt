@@ -12,7 +12,7 @@ internal class JsonCollector<T> constructor(
    * the collection.
    */
   override suspend fun emit(value: String) {
-    val tTypeReference = ViewEventMapper.objectMapper()
+    val tTypeReference = EventApiClient.objectMapper()
             .readValue(value, reference)
     collector.emit(
             tTypeReference)

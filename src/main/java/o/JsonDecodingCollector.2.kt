@@ -12,5 +12,5 @@ class JsonDecodingCollector<T>(
      * Malformed JSON throws here and stops the upstream collection.
      */
     override suspend fun emit(value: String) =
-        collector.emit(ViewEventMapper.objectMapper().readValue(value, reference))
+        collector.emit(EventApiClient.objectMapper().readValue(value, reference))
 }

@@ -15,6 +15,6 @@ class JsonMappingCollector<T>(
     override suspend fun emit(value: String) {
         // Parsing happens before emit, so a malformed string throws here and the downstream
         // collector never receives it.
-        collector.emit(ViewEventMapper.objectMapper.readValue(value, reference))
+        collector.emit(EventApiClient.objectMapper.readValue(value, reference))
     }
 }

@@ -13,7 +13,7 @@ class JsonModelCollector<T>(
      * Each value must be a JSON string; a non-string fails the cast before parsing.
      */
     override suspend fun emit(value: Any?) {
-        val model = ViewEventMapper.objectMapper().readValue(value as String, typeRef)
+        val model = EventApiClient.objectMapper().readValue(value as String, typeRef)
         collector.emit(model)
     }
 }

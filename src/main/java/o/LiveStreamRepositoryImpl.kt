@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * node this user stopped watching it.
  */
 class LiveStreamRepository(
-    private val apiClient: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
+    private val apiClient: EventApiClient = CrashReportsFeature.getEventApiClient(),
     private val scope: CoroutineScope = CrashReportsFeature.scope,
 ) {
     /** The event the stream belongs to and the stream's id. */
@@ -50,7 +50,7 @@ class LiveStreamRepository(
     data class SessionInfo(val sessionId: String?)
 
     /** The node calls of a live stream. */
-    class NodeCalls(private val apiClient: ViewEventMapper) {
+    class NodeCalls(private val apiClient: EventApiClient) {
         suspend fun fetchLiveStream(event: PrireRoEvent, liveStreamId: String): NetworkResult<LiveStream> =
             read(apiClient.request(baseUrl(event, liveStreamId)), LiveStream::class.java)
 

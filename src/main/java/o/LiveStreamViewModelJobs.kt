@@ -38,7 +38,7 @@ class PollActions {
 }
 
 /** The node calls of the screen's jobs: the stream's initial state and its stream events. */
-class LiveStreamEventReporter(private val apiClient: ViewEventMapper) {
+class LiveStreamEventReporter(private val apiClient: EventApiClient) {
     private val calls = LiveStreamRepository.NodeCalls(apiClient)
 
     suspend fun fetchInitialState(event: PrireRoEvent, liveStreamId: String): NetworkResult<InitialState> =
@@ -76,7 +76,7 @@ internal val LiveStreamViewModel.liveStreamState: StateFlow<LiveStreamRepository
 internal val LiveStreamViewModel.analyticsId: String get() = liveStream.value.liveStreamId ?: ""
 
 /** The client of the active event. */
-internal val LiveStreamViewModel.streamEvents: ViewEventMapper get() = CrashReportsFeature.getViewEventMapper()
+internal val LiveStreamViewModel.streamEvents: EventApiClient get() = CrashReportsFeature.getEventApiClient()
 
 internal val LiveStreamViewModel.attributeReporter: LiveStreamEventReporter
     get() = LiveStreamEventReporter(streamEvents)

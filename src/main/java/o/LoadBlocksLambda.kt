@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 // Reads the block list for the key, decodes it and emits the first result (or null)
-class LoadBlocksLambda(private val mapper: ViewEventMapper, private val key: String){
+class LoadBlocksLambda(private val mapper: EventApiClient, private val key: String){
     suspend operator fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // Without an event the channel is an empty string rather than null.
         val channel = mapper.event?.appEIDPID ?: ""

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadNotesLambda(
   private val useCache: Boolean,
-  private val mapper: ViewEventMapper,
+  private val mapper: EventApiClient,
   private val key: String,
   private val headers: Map<String, Any>,
   private val reference: TypeReference<NoteDocument>,
@@ -62,7 +62,7 @@ class LoadNotesLambda(
         )
         ?: return
     // Emits at most once; nothing is emitted when no row is stored.
-    collector.emit(ViewEventMapper.objectMapper()
+    collector.emit(EventApiClient.objectMapper()
         .readValue(loaded.responseJson, reference))
   }
 }

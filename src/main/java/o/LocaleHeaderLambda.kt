@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Sends a GET request with no parameters and adds scheme and language headers.
  */
-class LocaleHeaderLambda constructor(private val mapper: ViewEventMapper, private val path: String) {
+class LocaleHeaderLambda constructor(private val mapper: EventApiClient, private val path: String) {
 
     suspend operator fun invoke() : NetworkResult<Any> {
         try {

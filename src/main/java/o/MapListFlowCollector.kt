@@ -13,7 +13,7 @@ internal class MapListFlowCollector(
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val objectMapper = ViewEventMapper.objectMapper()
+        val objectMapper = EventApiClient.objectMapper()
         val parsedValue = objectMapper.readValue(value, type)
         base.emit(parsedValue)
     }

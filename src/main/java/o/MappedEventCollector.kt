@@ -12,6 +12,6 @@ class MappedEventCollector<T>(
     private val reference: TypeReference<T>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        downstream.emit(ViewEventMapper.objectMapper().convertValue(value, reference))
+        downstream.emit(EventApiClient.objectMapper().convertValue(value, reference))
     }
 }

@@ -18,7 +18,7 @@ object MenuRowBuilder {
 
     /** The stored rows, in order; none without an active event. Entries that are no menu row are skipped. */
     @JvmStatic
-    fun buildRows(eventStore: ViewEventMapper): List<Row> {
+    fun buildRows(eventStore: EventApiClient): List<Row> {
         if (!eventStore.hasEvent()) return emptyList()
         return (eventStore.event.menuItems.orEmpty()["items"] as? List<*>).orEmpty().mapNotNull { item -> (item as? Map<*, *>)?.let { toRow(it) } }
     }

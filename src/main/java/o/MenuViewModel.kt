@@ -8,7 +8,7 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.launch
 
 class MenuViewModel(
-    private val eventProvider: ViewEventMapper,
+    private val eventProvider: EventApiClient,
     private val rowFilter: toSchemaSourceType,
     private val connectivity: toLongTaskConnectivity,
     handle: `TextInputServiceAndroid$onEditCommand$1`
@@ -67,7 +67,7 @@ class MenuViewModel(
 
     companion object {
         @JvmStatic
-        fun getEventProvider(viewModel: MenuViewModel): ViewEventMapper {
+        fun getEventProvider(viewModel: MenuViewModel): EventApiClient {
             return viewModel.eventProvider
         }
 

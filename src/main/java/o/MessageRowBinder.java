@@ -58,8 +58,8 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
                 if (imageView.getTag(com.honda.travelhq.R.id.no_placeholder) != null) {
                     imageView.setImageBitmap(null);
                 } else {
-                    String placeholderUrl = TextUtils.isEmpty(fallbackUrl) ? app.ImageLoader.buildImageUrl("icon.nophoto/file.png", app.Injection.INSTANCE.getViewEventMapper(), false) : app.ImageLoader.buildImageUrl(fallbackUrl, app.Injection.INSTANCE.getViewEventMapper(), false);
-                    boolean useInitials = app.Injection.INSTANCE.getViewEventMapper().shouldShowUserInitials();
+                    String placeholderUrl = TextUtils.isEmpty(fallbackUrl) ? app.ImageLoader.buildImageUrl("icon.nophoto/file.png", app.Injection.INSTANCE.getEventApiClient(), false) : app.ImageLoader.buildImageUrl(fallbackUrl, app.Injection.INSTANCE.getEventApiClient(), false);
+                    boolean useInitials = app.Injection.INSTANCE.getEventApiClient().shouldShowUserInitials();
                     // A null URL, or the stock no-photo icon while initials avatars are on, draws
                     // the sender's initials as the background and skips loading.
                     if (imageUrl == null || (imageUrl.contains("icon.nophoto/file.png") && useInitials)) {

@@ -15,7 +15,7 @@ import com.prirero.android.models.navdoc.NavDoc
 /** The client's JSON mapper, as the loader names it. */
 object SourceRepository {
     @JvmStatic
-    fun objectMapper(): ObjectMapper = ViewEventMapper.objectMapper
+    fun objectMapper(): ObjectMapper = EventApiClient.objectMapper
 }
 
 /** A loader for the nav doc's data source (a new one each time); null when the doc names none. */
@@ -39,14 +39,14 @@ fun MeetingNavPresenter.publishSources(pid: String, sources: List<Map<String, An
     onParticipantsLoaded(pid, sources)
 
 /** The params as the client sends them. */
-fun ViewEventMapper.prepareParams(params: Map<String, Any>): Map<String, Any> = buildParams(params)
+fun EventApiClient.prepareParams(params: Map<String, Any>): Map<String, Any> = buildParams(params)
 
 /**
  * An enum source: no request is made ([path] is null); its own value [source] is read as T. The
  * params have nothing to fill in it.
  */
 @Suppress("UNUSED_PARAMETER")
-suspend fun <T> ViewEventMapper.execute(
+suspend fun <T> EventApiClient.execute(
     typeRef: TypeReference<T>,
     path: String?,
     source: Any?,
@@ -55,7 +55,7 @@ suspend fun <T> ViewEventMapper.execute(
 
 /** POSTs [params] to [path] and reads the answer as T (stored as the response to that request). */
 @Suppress("UNUSED_PARAMETER")
-suspend fun <T> ViewEventMapper.execute(
+suspend fun <T> EventApiClient.execute(
     typeRef: TypeReference<T>,
     path: String,
     headers: Map<String, String>,
@@ -67,7 +67,7 @@ suspend fun <T> ViewEventMapper.execute(
 }
 
 /** GETs [path] (a fresh read when not [cache]d) and reads the answer as T. */
-suspend fun <T> ViewEventMapper.execute(
+suspend fun <T> EventApiClient.execute(
     typeRef: TypeReference<T>,
     path: String,
     headers: Map<String, String>,
@@ -78,11 +78,11 @@ suspend fun <T> ViewEventMapper.execute(
 }
 
 /** GETs [path], a fresh read when not [cache]d; the answer is stored for the request's observers. */
-suspend fun ViewEventMapper.fetch(path: String, headers: Map<String, String>, cache: Boolean): String? =
+suspend fun EventApiClient.fetch(path: String, headers: Map<String, String>, cache: Boolean): String? =
     if (cache) fetch(path, headers) else fetchFresh(path, headers)
 
 /** A source that failed to load: logged, the flow ends without a value. */
-fun ViewEventMapper.onLoadError(path: String, error: Throwable) {
+fun EventApiClient.onLoadError(path: String, error: Throwable) {
     Logger.warnException(error, "Could not load the data source at $path")
 }
 
@@ -95,4 +95,4 @@ fun AppDao.observe(endPoint: String, paramsHash: Int, appEIDPID: String) =
 
 /** The stored response's JSON, read; null when nothing is stored. */
 val CachedResponse?.content: JsonNode?
-    get() = this?.responseJson?.let { ViewEventMapper.objectMapper.readTree(it) }
+    get() = this?.responseJson?.let { EventApiClient.objectMapper.readTree(it) }

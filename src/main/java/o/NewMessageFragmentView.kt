@@ -70,7 +70,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
      */
     open fun addRecipientView(recipient: Recipient) {
         // Skip the current participant and recipients that were already added
-        val you = ServiceLocator.getViewEventMapper().event
+        val you = ServiceLocator.getEventApiClient().event
         // The current participant is never added as a recipient of their own message.
         if (recipient.id == you.pid) return
 

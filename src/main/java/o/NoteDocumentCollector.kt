@@ -11,6 +11,6 @@ class NoteDocumentCollector<T>(
     // Throws ClassCastException if the upstream emits anything other than a JSON string.
     value as String
     // Every value is parsed with the shared mapper before reaching the downstream collector.
-    collector.emit(ViewEventMapper.objectMapper().readValue(value, reference))
+    collector.emit(EventApiClient.objectMapper().readValue(value, reference))
   }
 }

@@ -1,4 +1,4 @@
 package o
 
-/** Another name callers use for [o.ViewEventMapper] (the notes requests go through the API client). */
-typealias NotesRepository = o.ViewEventMapper
+/** Another name callers use for [o.EventApiClient] (the notes requests go through the API client). */
+typealias NotesRepository = o.EventApiClient

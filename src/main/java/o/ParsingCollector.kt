@@ -12,6 +12,6 @@ class ParsingCollector(
      * collection.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ViewEventMapper.objectMapper().readValue(value, valueTypeRef))
+        collector.emit(EventApiClient.objectMapper().readValue(value, valueTypeRef))
     }
 }

@@ -16,10 +16,10 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import o.CrashReportsFeature
 import o.FileLockExtKt
-import o.ViewEventMapper
+import o.EventApiClient
 
 class ParticipantsViewModel(
-    private val mapper: ViewEventMapper = CrashReportsFeature.getViewEventMapper(),
+    private val mapper: EventApiClient = CrashReportsFeature.getEventApiClient(),
     internal val executor: AppScriptsExecutor = CrashReportsFeature.getAppScriptsExecutor(),
     tracking: VideoCallManager = app.VideoCallCoordinatorProvider.getCoordinator(),
     private val scope: CoroutineScope = CrashReportsFeature.scope,

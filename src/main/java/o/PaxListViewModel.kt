@@ -35,7 +35,7 @@ private val states: MutableMap<ParticipantsViewModel, PaxListState> = Collection
 
 /** The call's main view state, per view model; this user's own video until a participant is picked. */
 var ParticipantsViewModel.state: PaxListState
-    get() = states[this] ?: PaxListState(CrashReportsFeature.getViewEventMapper().event)
+    get() = states[this] ?: PaxListState(CrashReportsFeature.getEventApiClient().event)
     set(value) {
         states[this] = value
     }

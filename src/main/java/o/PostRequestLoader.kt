@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class PostRequestLoader(
     private val useCache: Boolean,
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val key: String,
     private val params: Map<*, *>,
     private val typeRef: TypeReference<*>,
@@ -35,7 +35,7 @@ class PostRequestLoader(
             mapper.database.appDao().read(key, lid, ns)
                 .distinctUntilChanged()
                 .let { ResponseJsonFlow(it) }
-                .map { json -> ViewEventMapper.objectMapper.readValue(json, ListOfMapsTypeReference()) }
+                .map { json -> EventApiClient.objectMapper.readValue(json, ListOfMapsTypeReference()) }
                 .flowOn(mapper.dispatcher)
                 .let { flow ->
                     collector.emitAll(flow)
@@ -45,7 +45,7 @@ class PostRequestLoader(
             val lid = params.hashCode()
             // A missing entry emits nothing, leaving the collector without a value.
             mapper.database.appDao().fetch(key, lid, ns)?.let { entry ->
-                val model = ViewEventMapper.objectMapper.readValue(entry.responseJson, typeRef)
+                val model = EventApiClient.objectMapper.readValue(entry.responseJson, typeRef)
                 collector.emit(model)
             }
         }

@@ -3,10 +3,10 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun <T> ViewEventMapper.postWithBody(path: String, event: Any, headers: Map<String, String>): NetworkResult<T?> {
+suspend fun <T> EventApiClient.postWithBody(path: String, event: Any, headers: Map<String, String>): NetworkResult<T?> {
     return try {
         //event to map
-        val params: Map<String, Any> = ViewEventMapper.objectMapper.convertValue(event, object : com.fasterxml.jackson.core.type.TypeReference<Map<String, Any>>() {})
+        val params: Map<String, Any> = EventApiClient.objectMapper.convertValue(event, object : com.fasterxml.jackson.core.type.TypeReference<Map<String, Any>>() {})
 
         val response = apiService.sendWithHeaders(path, params, headers)
 

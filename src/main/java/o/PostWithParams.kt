@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun <T> ViewEventMapper.postWithParams(path: String, params: Map<String, String?>): NetworkResult<T?> {
+suspend fun <T> EventApiClient.postWithParams(path: String, params: Map<String, String?>): NetworkResult<T?> {
     return try {
         val response = api.postForm(path, params)
 

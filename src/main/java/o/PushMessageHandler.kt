@@ -14,5 +14,5 @@ abstract class PushMessageHandler<D : NotificationContent.NotificationData> prot
 
     val context: CoroutineContext get() = exceptionHandler
 
-    val eventMapper: ViewEventMapper get() = ServiceLocator.getViewEventMapper()
+    val eventMapper: EventApiClient get() = ServiceLocator.getEventApiClient()
 }

@@ -13,7 +13,7 @@ class PushReregistrationCoroutine : suspend (CoroutineScope) -> Unit {
         // Keep only the events whose id is among the stored values
         val events = DatabaseTransactions.runInTransaction(
             db = repository.database,
-            query = ViewEventMapperAction(repository)
+            query = EventApiClientAction(repository)
         ).filter { event ->
             uuidErf.containsValue(event.eid)
         }

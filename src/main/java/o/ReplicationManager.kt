@@ -13,7 +13,7 @@ object ReplicationManager {
     /** Announces fresh event data; without [force], only while an event is active. */
     @JvmStatic
     fun flush(force: Boolean) {
-        if (!force && !app.Injection.getViewEventMapper().hasEvent()) return
+        if (!force && !app.Injection.getEventApiClient().hasEvent()) return
         app.Injection.getBroadcastManager().sendBroadcast(Intent(ACTION_DATA_REPLICATED))
     }
 }

@@ -4,7 +4,7 @@ package o
  * Sends a GET request and passes any Exception to report instead of letting it escape to the
  * caller.
  */
-suspend fun ViewEventMapper.requestAndReport(what: String, formData: Map<String, Any>, redirectedFollowing: Boolean) {
+suspend fun EventApiClient.requestAndReport(what: String, formData: Map<String, Any>, redirectedFollowing: Boolean) {
     try {
         // the third request parameter keeps its default value
         request("GET", what, headers = formData, useCache = redirectedFollowing)

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun <T> ViewEventMapper.requestWithHeaders(path: String, params: Map<String, String?>, headers: Map<String, String>): NetworkResult<T?> {
+suspend fun <T> EventApiClient.requestWithHeaders(path: String, params: Map<String, String?>, headers: Map<String, String>): NetworkResult<T?> {
     return try {
         // Headers are passed through together with the params; a failure while sending lands in
         // the catch as an Error.

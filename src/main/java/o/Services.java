@@ -21,7 +21,7 @@ public final class Services {
     }
 
     public static EventManager getEventManager() {
-        return new EventManager(Injection.INSTANCE.getViewEventMapper());
+        return new EventManager(Injection.INSTANCE.getEventApiClient());
     }
 
     public static AppScriptRunner getAppScriptRunner() {
@@ -30,9 +30,9 @@ public final class Services {
 
     /** The current event, or null when there is none, and how its people are shown. */
     public static final class EventManager {
-        private final ViewEventMapper repository;
+        private final EventApiClient repository;
 
-        EventManager(ViewEventMapper repository) {
+        EventManager(EventApiClient repository) {
             this.repository = repository;
         }
 

@@ -8,7 +8,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.delay
 
 class SessionRenewer(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val api: SessionApi,
     private val broadcastManager: LocalBroadcastManager
 ) : SessionManager {

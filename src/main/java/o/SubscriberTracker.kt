@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 
 class SubscriberTracker(
-    private val mapper: ViewEventMapper =
-        CrashReportsFeature.viewEventMapper(),
+    private val mapper: EventApiClient =
+        CrashReportsFeature.eventApiClient(),
     private val executor: AppScriptsExecutor =
         CrashReportsFeature.appScriptsExecutor(),
     val scope: CoroutineScope = CrashReportsFeature.applicationScope,

@@ -37,7 +37,7 @@ class SyncManager private constructor() {
 
     /** Starts a sync unless one runs or no event is active; [onSynced] hears the synced event. */
     fun sync(onSynced: ((PrireRoEvent) -> Unit)?, force: Boolean) {
-        val mapper = ServiceLocator.getViewEventMapper()
+        val mapper = ServiceLocator.getEventApiClient()
         if (!mapper.hasEvent() || !running.compareAndSet(false, true)) return
         syncing.postValue(true)
         ServiceLocator.scope.launch {

@@ -12,5 +12,5 @@ class TypedFlowCollector<T>(
      * Conversion failures throw here and end the collection of the upstream flow.
      */
     override suspend fun emit(value: Any?) =
-        collector.emit(ViewEventMapper.objectMapper().convertValue(value, typeReference))
+        collector.emit(EventApiClient.objectMapper().convertValue(value, typeReference))
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 class UrlModelEmitter(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val url: String,
     private val headers: Map<*, *>,
     private val useCache: Boolean,
@@ -17,7 +17,7 @@ class UrlModelEmitter(
         val payload: String = mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)!!
 
         // readValue parses the raw string into the model type.
-        val model = ViewEventMapper.objectMapper().readValue(
+        val model = EventApiClient.objectMapper().readValue(
             payload,
             typeRef
         )

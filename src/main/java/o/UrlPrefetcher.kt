@@ -3,7 +3,7 @@ package o
 import common.ErrorLogger
 
 class UrlPrefetcher(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val url: String,
     private val headers: Map<*, *>,
     private val useCache: Boolean

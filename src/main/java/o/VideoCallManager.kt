@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
  * subscribeStream, unsubscribeStream, StopSession).
  */
 class VideoCallManager(
-    val apiClient: ViewEventMapper = CrashReportsFeature.viewEventMapper(),
+    val apiClient: EventApiClient = CrashReportsFeature.eventApiClient(),
     val appScriptsExecutor: AppScriptsExecutor = CrashReportsFeature.appScriptsExecutor(),
     val scope: CoroutineScope = CrashReportsFeature.applicationScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -141,7 +141,7 @@ class VideoCallManager(
         @JvmStatic fun getSession(manager: VideoCallManager): Session = manager.sessionController
         @JvmStatic fun getConversationId(manager: VideoCallManager): String? = manager.conversationId
         @JvmStatic fun getSessionId(manager: VideoCallManager): String? = manager.videoCallId
-        @JvmStatic fun getEventMapper(manager: VideoCallManager): ViewEventMapper = manager.apiClient
+        @JvmStatic fun getEventMapper(manager: VideoCallManager): EventApiClient = manager.apiClient
         @JvmStatic fun getAppScriptsExecutor(manager: VideoCallManager): AppScriptsExecutor = manager.appScriptsExecutor
         @JvmStatic fun getParticipants(manager: VideoCallManager): Map<SubscriberKit, ParticipantDetails> =
             manager.subscribers.value.associate { (it as SubscriberKit) to manager.ParticipantDetails(it) }
@@ -160,7 +160,7 @@ class VideoCallManager(
  * Requests [url] of the event's node (GET, or POST of [body]) and reads the JSON answer as a map;
  * a failed request, or one with no answer, gives the error.
  */
-suspend fun ViewEventMapper.request(url: String, body: Map<String, Any?>? = null): NetworkResult<Map<String, Any?>> =
+suspend fun EventApiClient.request(url: String, body: Map<String, Any?>? = null): NetworkResult<Map<String, Any?>> =
     try {
         val json = if (body == null) fetch(url) else post(url, body)
         @Suppress("UNCHECKED_CAST")
@@ -171,7 +171,7 @@ suspend fun ViewEventMapper.request(url: String, body: Map<String, Any?>? = null
     }
 
 /** Asks the node whether the conversation's video call is live (its "is_live" answer). */
-suspend fun ViewEventMapper.requestVideoCall(url: String): NetworkResult<Map<String, Any?>> = request(url)
+suspend fun EventApiClient.requestVideoCall(url: String): NetworkResult<Map<String, Any?>> = request(url)
 
 /** The video call state under the name the session listener uses. */
 typealias VideoCallTracker = VideoCallManager

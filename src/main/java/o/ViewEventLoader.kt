@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
-class ViewEventLoader(private val mapper: ViewEventMapper) {
+class ViewEventLoader(private val mapper: EventApiClient) {
 
     /**
      * Emits exactly one value: the first decoded list, or null when the logs flow completes

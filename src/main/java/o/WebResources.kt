@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 // client, with the active event's auth headers in place of the auth query parameters it strips.
 
 /** Where the web view's requests are authorised: the active event's node server and its auth headers. */
-class WebResourceSource(private val mapper: ViewEventMapper) {
+class WebResourceSource(private val mapper: EventApiClient) {
     /** The event's auth headers for a request to its node server; none for any other host. */
     fun authHeaders(url: String): Map<String, String> {
         if (!mapper.hasEvent()) return emptyMap()
@@ -102,7 +102,7 @@ class WebUrlPolicy(private val keepAuthParams: Boolean) {
 private val webPageMonitor = CountingIdlingResource("webViewPage")
 
 // What JsWebView takes from the service locator.
-fun app.Injection.resourceSource(): WebResourceSource = WebResourceSource(getViewEventMapper())
+fun app.Injection.resourceSource(): WebResourceSource = WebResourceSource(getEventApiClient())
 fun app.Injection.resourceResolver(): WebResourceResolver = WebResourceResolver()
 fun app.Injection.resourceFetcher(): WebResourceFetcher = WebResourceFetcher(getOkHttpClient())
 // The fetcher sends the auth headers, so the parameters are stripped from page URLs.

@@ -6,13 +6,13 @@ import com.prirero.android.helpers.ContrastModeHelper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.LocalizedTranslator
 import o.RateBasedSampler
-import o.ViewEventMapper
+import o.EventApiClient
 
 /** The app's services as the agenda reaches them. */
 object AppEngine {
 
     /** The current event, as the event store holds it. */
-    class EventStore internal constructor(private val repository: ViewEventMapper) {
+    class EventStore internal constructor(private val repository: EventApiClient) {
         val currentEvent get() = repository.event
     }
 
@@ -26,7 +26,7 @@ object AppEngine {
     fun contentUpdates(): ContentUpdateManager = Injection.getContentUpdateManager()
 
     @JvmStatic
-    fun eventStore(): EventStore = EventStore(Injection.getViewEventMapper())
+    fun eventStore(): EventStore = EventStore(Injection.getEventApiClient())
 
     @JvmStatic
     fun translator(): LocalizedTranslator = LocalizedTranslator.getInstance()

@@ -10,7 +10,7 @@ class EventContext private constructor() {
 
     val event: PrireRoEvent?
         get() {
-            val mapper = Injection.getViewEventMapper()
+            val mapper = Injection.getEventApiClient()
             return if (mapper.hasEvent()) mapper.event else null
         }
 

@@ -17,7 +17,7 @@ object FeatureControl {
 
         val isEnabled: Boolean
             get() {
-                val repository = Injection.getViewEventMapper()
+                val repository = Injection.getEventApiClient()
                 if (!repository.hasEvent()) return false
                 return when (val setting = repository.event.eventSettings?.get(settingsKey)) {
                     is Boolean -> setting

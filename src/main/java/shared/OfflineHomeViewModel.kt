@@ -48,7 +48,7 @@ class OfflineHomeViewModel : ViewModel() {
     fun navDocOf(row: Row): NavDoc? = navDocs[row.id]
 
     private fun load(): OfflineHomeState {
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         if (!mapper.hasEvent()) return OfflineHomeState(refreshing = false, bannerUrl = "", navigationElements = emptyList())
         val event = mapper.event
         val objectMapper = ObjectMapperFactory.getObjectMapper()

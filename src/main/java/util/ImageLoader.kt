@@ -28,7 +28,7 @@ object ImageLoader {
         if (path.contains("://")) {
             return path
         }
-        val repository = Injection.getViewEventMapper()
+        val repository = Injection.getEventApiClient()
         if (!repository.hasEvent()) {
             return path
         }

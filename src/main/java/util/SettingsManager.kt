@@ -8,7 +8,7 @@ object SettingsManager {
     /** How the user's settings read now. */
     class UserSettings internal constructor() {
         /** Whether people without a photo are shown by their initials. */
-        fun shouldShowUserInitials(): Boolean = Injection.getViewEventMapper().shouldShowUserInitials()
+        fun shouldShowUserInitials(): Boolean = Injection.getEventApiClient().shouldShowUserInitials()
     }
 
     @JvmStatic

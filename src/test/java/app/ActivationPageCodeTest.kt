@@ -65,7 +65,7 @@ class ActivationPageCodeTest {
     @Test
     fun codeOfAnInstalledEventAsksToReopenIt() {
         runBlocking {
-            Injection.getViewEventMapper().storeEvent(PrireRoEvent().apply {
+            Injection.getEventApiClient().storeEvent(PrireRoEvent().apply {
                 eid = "e1"
                 pid = "p1"
                 appEIDPID = "e1p1"

@@ -81,7 +81,7 @@ class EmailPinLoginTest {
         assertEquals("hidden class table not present", ended?.message)
         val sent = ObjectMapperFactory.getObjectMapper().readValue(server.received("tokens/invitations/validate"), Map::class.java)
         assertEquals("482913" to "tmp-1", sent["code"] to sent["token"])
-        val account = runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() }.single()
+        val account = runBlocking { Injection.getEventApiClient().database().appDao().accounts().first() }.single()
         assertEquals("ann@example.org" to DBAccount.Type.Email, account.identifier to account.type)
         assertEquals(server.tokensOf("ann@example.org").single(), account.token)
         assertEquals(o.Environment.current.directoryUrl, account.endpoint)
@@ -123,6 +123,6 @@ class EmailPinLoginTest {
         assertEquals("1", page.boxes()[0])
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(List(6) { "" }, page.boxes())
-        assertTrue(runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() }.isEmpty())
+        assertTrue(runBlocking { Injection.getEventApiClient().database().appDao().accounts().first() }.isEmpty())
     }
 }

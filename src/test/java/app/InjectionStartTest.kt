@@ -33,6 +33,6 @@ class InjectionStartTest {
 
         val password = PrireRoDB.getPreferences(ApplicationProvider.getApplicationContext()).getString("db_password_prefs", "")!!
         assertEquals(20, password.length)
-        assertEquals(emptyList<Any>(), Injection.getViewEventMapper().database().appDao().events())
+        assertEquals(emptyList<Any>(), Injection.getEventApiClient().database().appDao().events())
     }
 }

@@ -33,10 +33,10 @@ class ActiveEventHelperTest {
     @Test
     fun theActiveEventWithTheRemoteSettingsStateAndStoredEventsByEidAndPid() {
         AppBehindProtection.startLocator()
-        runBlocking { Injection.getViewEventMapper().storeEvent(event("e2", "p2")) }
+        runBlocking { Injection.getEventApiClient().storeEvent(event("e2", "p2")) }
         AppBehindProtection.openEvent(event("e1", "p1"))
-        val helper = ActiveEventHelper(Injection.getViewEventMapper())
-        val db = Injection.getViewEventMapper().database().openHelper.writableDatabase
+        val helper = ActiveEventHelper(Injection.getEventApiClient())
+        val db = Injection.getEventApiClient().database().openHelper.writableDatabase
 
         assertEquals("no remote settings row: off", "e1" to false, activeEvent(helper))
         try {

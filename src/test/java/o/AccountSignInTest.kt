@@ -122,7 +122,7 @@ class AccountSignInTest {
 
     @Test
     fun aTokenTheDirectoryDoesNotKnowOpensNoInvitations() {
-        val answer = runBlocking { Injection.getViewEventMapper().fetchEmailInvitations("not-a-token") }
+        val answer = runBlocking { Injection.getEventApiClient().fetchEmailInvitations("not-a-token") }
         assertEquals(401, (answer as NetworkResult.Error).httpCode)
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import server.TestDirectory
 
 /**
- * The API client as the service locator builds it (o.ViewEventMapper): a GET to the event's node
+ * The API client as the service locator builds it (o.EventApiClient): a GET to the event's node
  * returns the node's answer and keeps it in the `responses` cache under the url and the event,
  * where a screen's data source reads it back.
  */
@@ -28,7 +28,7 @@ class ApiClientCacheTest {
             AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
             server.store("api/v1/eid/e1/speakers", """[{"_id":"sp1","name":"Ann Lee"}]""")
             val url = "${server.url}api/v1/eid/e1/speakers"
-            val client = Injection.getViewEventMapper()
+            val client = Injection.getEventApiClient()
 
             assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", client.request("GET", url))
             val cached = StringExtractingFlow(client.database().appDao().read(url, 0, "e1p1")).first()

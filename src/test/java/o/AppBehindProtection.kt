@@ -46,7 +46,7 @@ object AppBehindProtection {
         TestAndroidKeyStore.install()
         PlaybackRepository.setup(application)
         Injection.initInjection(application)
-        val db = Injection.getViewEventMapper().database()
+        val db = Injection.getEventApiClient().database()
         Thread { db.clearAllTables() }.apply { start(); join() }
         closeEvent()
         return application
@@ -61,7 +61,7 @@ object AppBehindProtection {
      */
     fun startLocatorBehindChecks(): RateBasedSampler {
         val application = startLocator()
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         settle("metadataLazy") {
             SessionRenewer(mapper, Injection.getTertiaryRetrofit().create(SessionApi::class.java), Injection.getBroadcastManager())
         }
@@ -82,8 +82,8 @@ object AppBehindProtection {
 
     /** Stores [event] and opens it, as activation leaves an event. */
     fun openEvent(event: PrireRoEvent) = runBlocking {
-        Injection.getViewEventMapper().storeEvent(event)
-        Injection.getViewEventMapper().setActiveEvent(event)
+        Injection.getEventApiClient().storeEvent(event)
+        Injection.getEventApiClient().setActiveEvent(event)
     }
 
     /** Starts PrireRoActivity from its launcher intent, as the device does. */
@@ -106,8 +106,8 @@ object AppBehindProtection {
      * test sandbox) forgets the event an earlier test opened.
      */
     fun closeEvent() {
-        ViewEventMapper::class.java.getDeclaredField("event").apply { isAccessible = true }
-            .set(Injection.getViewEventMapper(), null)
+        EventApiClient::class.java.getDeclaredField("event").apply { isAccessible = true }
+            .set(Injection.getEventApiClient(), null)
     }
 
     /**

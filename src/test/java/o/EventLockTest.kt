@@ -49,7 +49,7 @@ class EventLockTest {
                 )
             )
         }
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         runBlocking {
             mapper.storeEvent(event)
             mapper.setActiveEvent(event)
@@ -93,7 +93,7 @@ class EventLockTest {
         TestDirectory.awaitMain { next.calls.isNotEmpty() }
         assertEquals(listOf("event list"), next.calls)
         assertNull(EventPinLock.loadStoredEvent())
-        assertTrue(runBlocking { Injection.getViewEventMapper().database().appDao().events() }.none { it.eid == "e1" })
+        assertTrue(runBlocking { Injection.getEventApiClient().database().appDao().events() }.none { it.eid == "e1" })
     }
 
     @Test
@@ -113,8 +113,8 @@ class EventLockTest {
             eventSettings = settings
         }
         runBlocking {
-            Injection.getViewEventMapper().storeEvent(event)
-            Injection.getViewEventMapper().setActiveEvent(event)
+            Injection.getEventApiClient().storeEvent(event)
+            Injection.getEventApiClient().setActiveEvent(event)
         }
         EventPinLock.storeEvent(EventLockUserData("1234", false))
         val next = LockView()

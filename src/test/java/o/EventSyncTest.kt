@@ -33,7 +33,7 @@ class EventSyncTest {
             appEIDPID = "e1p1"
             actCode = "abc-123"
         }
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         runBlocking {
             mapper.storeEvent(event)
             mapper.setActiveEvent(event)
@@ -45,7 +45,7 @@ class EventSyncTest {
         server?.stop()
     }
 
-    private fun storedEvent(): PrireRoEvent = runBlocking { Injection.getViewEventMapper().database().appDao().activeEvent()!! }
+    private fun storedEvent(): PrireRoEvent = runBlocking { Injection.getEventApiClient().database().appDao().activeEvent()!! }
 
     @Test
     fun syncStoresTheEventWithTheNodeTheDirectoryNames() {

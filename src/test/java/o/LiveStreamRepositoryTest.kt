@@ -37,7 +37,7 @@ class LiveStreamRepositoryTest {
             appEIDPID = "e1p1"
             nodeUrl = server.url
         }
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         runBlocking {
             mapper.storeEvent(event)
             mapper.setActiveEvent(event)

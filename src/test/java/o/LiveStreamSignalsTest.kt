@@ -36,7 +36,7 @@ class LiveStreamSignalsTest {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
         val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
-        runBlocking { Injection.getViewEventMapper().run { storeEvent(event); setActiveEvent(event) } }
+        runBlocking { Injection.getEventApiClient().run { storeEvent(event); setActiveEvent(event) } }
     }
 
     @After

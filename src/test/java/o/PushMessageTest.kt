@@ -57,7 +57,7 @@ class PushMessageTest {
 
     @Test
     fun anEventRemovalRemovesThatEvent() {
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         val kept = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" }
         val removed = PrireRoEvent().apply { eid = "e2"; pid = "p1"; appEIDPID = "e2p1" }
         runBlocking {

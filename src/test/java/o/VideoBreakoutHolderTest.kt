@@ -45,7 +45,7 @@ class VideoBreakoutHolderTest {
         ObjectMapperFactory.getObjectMapper().readValue("""{"navtype":"webview_nav",$json}""", WebViewNavDoc::class.java)
 
     private fun holder(doc: WebViewNavDoc) = VideoBreakoutHolder(
-        Injection.getViewEventMapper(), AppServices.signalRegistry(), { 5_000L }, DefaultContextProvider,
+        Injection.getEventApiClient(), AppServices.signalRegistry(), { 5_000L }, DefaultContextProvider,
         SavedStateHandle(mapOf("nav_doc" to doc))
     )
 

@@ -135,7 +135,7 @@ class PrireRoActivity : BaseActivity() {
         super.onResume()
         Injection.scope.launch {
             Injection.getDatabase()
-            val mapper = Injection.getViewEventMapper()
+            val mapper = Injection.getEventApiClient()
             mapper.boolLiveData.observe(this@PrireRoActivity, eventObserver)
             showWatermark()
             if (mapper.hasEvent()) {
@@ -146,7 +146,7 @@ class PrireRoActivity : BaseActivity() {
 
     /** A test event shows the watermark over the screens (WatermarkViewModel); other events and no event don't. */
     private fun showWatermark() {
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         val visible = mapper.hasEvent() &&
             WatermarkViewModel(mapper.event).watermarkState == WatermarkViewModel.WatermarkState.VISIBLE
         binding.watermark.watermark.visibility = if (visible) View.VISIBLE else View.GONE
@@ -183,7 +183,7 @@ class PrireRoActivity : BaseActivity() {
         val urls = intent.getStringArrayListExtra("notification_urls")
         val script = intent.getSerializableExtra("app_script") as? AppScriptInfo
         Injection.scope.launch {
-            val mapper = Injection.getViewEventMapper()
+            val mapper = Injection.getEventApiClient()
             if (!mapper.hasEvent() || mapper.event.eid != eventId || mapper.event.pid != personId) return@launch
             urls?.forEach { url ->
                 try {

@@ -58,7 +58,7 @@ class DeepLinkTest {
         val activity = controller.get()
         assertEquals("hidden class table not present", ended?.message)
         assertEquals(R.id.dest_event_list, activity.navController.currentDestination?.id)
-        val account = runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() }.single()
+        val account = runBlocking { Injection.getEventApiClient().database().appDao().accounts().first() }.single()
         assertEquals("ann@example.org", account.identifier)
         assertEquals("t1", account.token)
     }
@@ -69,6 +69,6 @@ class DeepLinkTest {
         val activity = open("prirero://invite?invitationToken=tok-88")
         TestDirectory.awaitMain { activity.navController.currentDestination?.id == R.id.dest_sync }
         assertEquals("prirero://invite?invitationToken=tok-88", activity.navController.currentBackStackEntry!!.arguments!!.getString("activation_code_arg"))
-        assertEquals(emptyList<Any>(), runBlocking { Injection.getViewEventMapper().database().appDao().accounts().first() })
+        assertEquals(emptyList<Any>(), runBlocking { Injection.getEventApiClient().database().appDao().accounts().first() })
     }
 }

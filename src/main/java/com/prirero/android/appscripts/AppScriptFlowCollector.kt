@@ -1,6 +1,6 @@
 package com.prirero.android.appscripts
 
-import o.ViewEventMapper
+import o.EventApiClient
 import o.activeEvent
 import o.getInstance
 import com.prirero.android.models.AppScriptInfo
@@ -17,7 +17,7 @@ internal class AppScriptFlowCollector(
     }
 
     private suspend fun collectFlow(collector: FlowCollector<Any?>) {
-        val prireRoEvent = ViewEventMapper.getInstance().activeEvent
+        val prireRoEvent = EventApiClient.getInstance().activeEvent
         val eventUrl = prireRoEvent.nodeUrl
         val eid = prireRoEvent.eid
         val cleanedPath = executor.fixOpenDocumentPath(appScriptInfo.path)

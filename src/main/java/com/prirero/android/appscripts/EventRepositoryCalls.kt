@@ -5,16 +5,16 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.ViewEventMapper
+import o.EventApiClient
 import okhttp3.MultipartBody
 import okhttp3.Request
 
 // What the app script executors ask of the event API client (their EventRepository).
 
-fun ViewEventMapper.isEventInitialized(): Boolean = hasEvent()
+fun EventApiClient.isEventInitialized(): Boolean = hasEvent()
 
 /** Posts the script's params to its URL; the JSON answer (a map, or a list for list scripts), or the error. */
-suspend fun ViewEventMapper.postAppScript(resId: String, data: Any): NetworkResult<Any?> =
+suspend fun EventApiClient.postAppScript(resId: String, data: Any): NetworkResult<Any?> =
     try {
         val json = post(resId, data) ?: "{}"
         NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(json, Any::class.java))
@@ -22,14 +22,14 @@ suspend fun ViewEventMapper.postAppScript(resId: String, data: Any): NetworkResu
         NetworkResult.Error(e)
     }
 
-suspend fun ViewEventMapper.postAppScriptFeedWithMedia(resId: String, files: MultipartBody.Part, dataMap: List<MultipartBody.Part>) =
+suspend fun EventApiClient.postAppScriptFeedWithMedia(resId: String, files: MultipartBody.Part, dataMap: List<MultipartBody.Part>) =
     postMultipart(resId, files, dataMap)
 
-suspend fun ViewEventMapper.postAppScriptNotesImage(resId: String, files: MultipartBody.Part, dataMap: List<MultipartBody.Part>) =
+suspend fun EventApiClient.postAppScriptNotesImage(resId: String, files: MultipartBody.Part, dataMap: List<MultipartBody.Part>) =
     postMultipart(resId, files, dataMap)
 
 /** Posts the params part and the file parts as one multipart form, with the event's auth headers. */
-private suspend fun ViewEventMapper.postMultipart(
+private suspend fun EventApiClient.postMultipart(
     url: String,
     params: MultipartBody.Part,
     fileParts: List<MultipartBody.Part>

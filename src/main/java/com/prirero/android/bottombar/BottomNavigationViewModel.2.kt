@@ -43,12 +43,12 @@ import o.RateBasedSampler
 import shared.TabSelectionEvent
 import shared.TabSelectionSource
 import shared.ValuePair
-import o.ViewEventMapper
+import o.EventApiClient
 import shared.ViewModelSupport
 import kotlin.math.sign
 
 class BottomNavigationViewModel(
-    private val eventsMapper: ViewEventMapper = CrashReportsFeature.provideEventsMapper(),
+    private val eventsMapper: EventApiClient = CrashReportsFeature.provideEventsMapper(),
     private val fragmentNavigation: LocalBroadcastManager = CrashReportsFeature.provideNavDirectionalCompat(),
     private val connectivityPlugin: ConnectivityMonitor = CrashReportsFeature.provideConnectivityMonitor(),
     private val dateFormatter: OfflineAvailability = CrashReportsFeature.provideOfflineAvailability(),

@@ -1,11 +1,11 @@
 package com.prirero.android.bottombar
 
 import app.Injection
-import o.ViewEventMapper
+import o.EventApiClient
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
-fun Injection.provideEventsMapper(): ViewEventMapper = getViewEventMapper()
+fun Injection.provideEventsMapper(): EventApiClient = getEventApiClient()
 fun Injection.provideContentUpdateManager() = getContentUpdateManager()
 fun Injection.provideConnectivityMonitor(): app.ConnectivityMonitor = getConnectivityMapper()
 // The bar's badge broadcasts, offline availability and tab selection requests

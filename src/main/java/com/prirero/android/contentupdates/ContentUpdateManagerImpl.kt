@@ -32,7 +32,7 @@ import shared.CipherClasses
 import shared.ConfigurationManager
 import shared.ContentUpdatesEntity
 import shared.IndexHolder
-import o.ViewEventMapper as PrireRoRepository
+import o.EventApiClient as PrireRoRepository
 import o.updateEvent
 import shared.TranslationHelper
 import o.AppWebSocketManager as WebSocketManager

@@ -12,7 +12,7 @@ import com.prirero.android.utils.analytics.events.UsageEvent
 import o.AnalyticsTracker
 import core.AppContextProvider
 import core.AppSessionState
-import o.ViewEventMapper
+import o.EventApiClient
 import core.AppVisibilityHandler
 import o.AppWebSocketManager
 import o.ConnectivityChangedReceiver
@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 
 class ComponentManager private constructor(
         private val executor: AppScriptsExecutor,
-        private val mapper: ViewEventMapper,
+        private val mapper: EventApiClient,
         private val viewId: AppVisibilityHandler,
         private val logger: AppWebSocketManager,
         private val contentUpdateManager: ContentUpdateManager
@@ -32,7 +32,7 @@ class ComponentManager private constructor(
 
     constructor(): this(
             executor = ServiceLocator.appScriptsExecutor(),
-            mapper = ServiceLocator.getViewEventMapper(),
+            mapper = ServiceLocator.getEventApiClient(),
             viewId = AppVisibilityHandler(),
             logger = ServiceLocator.getKeyResolver(),
             contentUpdateManager = ServiceLocator.contentUpdateManager())

@@ -15,17 +15,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import o.DeleteAccountStatement
-import o.ViewEventMapper
+import o.EventApiClient
 import o.post
 import java.util.concurrent.Callable
 
-// What the event list asks of the event repository (o.ViewEventMapper), built on its public members
+// What the event list asks of the event repository (o.EventApiClient), built on its public members
 // and its database.
 
 /** The app's event repository, from the service locator. */
-fun eventRepository(): ViewEventMapper = Injection.getViewEventMapper()
+fun eventRepository(): EventApiClient = Injection.getEventApiClient()
 
-val ViewEventMapper.appDatabase: PrireRoDB get() = database()
+val EventApiClient.appDatabase: PrireRoDB get() = database()
 
 fun PrireRoDB.eventDao(): EventDao = EventDao(this)
 
@@ -47,12 +47,12 @@ class EventDao(private val db: PrireRoDB) {
 }
 
 /** The active event stored on the device, or null when none is. */
-suspend fun ViewEventMapper.findSelectedEvent(): PrireRoEvent? = database().appDao().activeEvent()
+suspend fun EventApiClient.findSelectedEvent(): PrireRoEvent? = database().appDao().activeEvent()
 
-suspend fun ViewEventMapper.findEvents(): List<PrireRoEvent> = database().appDao().events()
+suspend fun EventApiClient.findEvents(): List<PrireRoEvent> = database().appDao().events()
 
 /** Deletes the stored account (its invitations stay until removed one by one). */
-suspend fun ViewEventMapper.removeAccount(account: DBAccount) {
+suspend fun EventApiClient.removeAccount(account: DBAccount) {
     val db = database()
     CoroutinesRoom.execute(db, true, Callable { DeleteAccountStatement(db).handle(account) })
 }
@@ -61,7 +61,7 @@ suspend fun ViewEventMapper.removeAccount(account: DBAccount) {
  * Deletes everything stored for the event of [appKey] ("eid-pid", its appEIDPID): the event (its
  * locks go with it), its cached responses, analytics, blocked users and content ids.
  */
-suspend fun ViewEventMapper.removeInvitationAndAssociatedData(appKey: String) {
+suspend fun EventApiClient.removeInvitationAndAssociatedData(appKey: String) {
     execute("DELETE FROM `responses` WHERE `appEIDPID` = ?", appKey)
     execute("DELETE FROM `analytics_events` WHERE `appEidPid` = ?", appKey)
     execute("DELETE FROM `blocked_users` WHERE `appEidPid` = ?", appKey)
@@ -69,7 +69,7 @@ suspend fun ViewEventMapper.removeInvitationAndAssociatedData(appKey: String) {
     execute("DELETE FROM `events` WHERE `appEIDPID` = ?", appKey)
 }
 
-private suspend fun ViewEventMapper.execute(sql: String, key: String) {
+private suspend fun EventApiClient.execute(sql: String, key: String) {
     val db = database()
     withContext(dispatcher()) {
         db.runInTransaction { db.openHelper.writableDatabase.execSQL(sql, arrayOf<Any?>(key)) }
@@ -82,18 +82,18 @@ private suspend fun ViewEventMapper.execute(sql: String, key: String) {
 private val directoryApi: EventApi by lazy { Injection.getTertiaryRetrofit().create(EventApi::class.java) }
 
 /** The invitations of an email (or account login) invitation token, as the directory validates it. */
-suspend fun ViewEventMapper.fetchEmailInvitations(token: String): NetworkResult<InvitationResponse> =
+suspend fun EventApiClient.fetchEmailInvitations(token: String): NetworkResult<InvitationResponse> =
     fetchTokenInvitations(mapOf("token" to token))
 
 /** The invitations of a third-party login token, sent with that login's parameters. */
-suspend fun ViewEventMapper.fetchTplInvitations(token: String, params: Map<String, String>): NetworkResult<InvitationResponse> =
+suspend fun EventApiClient.fetchTplInvitations(token: String, params: Map<String, String>): NetworkResult<InvitationResponse> =
     fetchTokenInvitations(mapOf("token" to token, "params" to params))
 
-private suspend fun ViewEventMapper.fetchTokenInvitations(body: Map<String, Any?>): NetworkResult<InvitationResponse> =
+private suspend fun EventApiClient.fetchTokenInvitations(body: Map<String, Any?>): NetworkResult<InvitationResponse> =
     withContext(dispatcher()) {
         when (val answer = directoryApi.post(BaseRepository.validateTokensUrl(), body, emptyMap())) {
             is NetworkResult.Success -> try {
-                NetworkResult.Success(ViewEventMapper.objectMapper.convertValue(answer.data, InvitationResponse::class.java))
+                NetworkResult.Success(EventApiClient.objectMapper.convertValue(answer.data, InvitationResponse::class.java))
             } catch (e: IllegalArgumentException) {
                 NetworkResult.Error(e)
             }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Emits once: the first decoded cache entry for path, or null if none arrives.
  */
 class CarouselFirstOrNull(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val path: String,
 ) {
     operator fun invoke(): Flow<List<Map<String, Any?>>?> = flow {

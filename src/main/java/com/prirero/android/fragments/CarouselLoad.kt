@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Loads a carousel list by POSTing to path, then serving results from the response cache.
  */
 class CarouselLoad(
     private val shouldFetch: Boolean,
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val path: String,
     private val body: Map<String, Any>,
     private val reference: TypeReference<List<Map<String, Any?>>>,
@@ -43,6 +43,6 @@ class CarouselLoad(
             .fetch(path, body.hashCode(), eid)
         // With no cached copy the flow completes without emitting anything.
         cached ?: return@flow
-        emit(ViewEventMapper.objectMapper.readValue(cached.responseJson, reference))
+        emit(EventApiClient.objectMapper.readValue(cached.responseJson, reference))
     }
 }

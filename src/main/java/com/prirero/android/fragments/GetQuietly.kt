@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 import common.ErrorLogger as ErrorReporter
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Fires a GET for its side effects and reports any failure instead of throwing.
  */
 class GetQuietly(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val path: String,
     private val headers: Map<String, Any>,
     private val shouldFetch: Boolean

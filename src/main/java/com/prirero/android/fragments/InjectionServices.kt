@@ -9,4 +9,4 @@ fun Injection.translationHelper(): LocalizedTranslator = LocalizedTranslator.get
 fun Injection.legalRequirementsManager() = getLegalRequirementsManager()
 val Injection.legalRequirementsManager get() = getLegalRequirementsManager()
 // The event API client as the holder of the active event (SettingsFragment reads its event)
-fun Injection.eventContext(): o.ViewEventMapper = getViewEventMapper()
+fun Injection.eventContext(): o.EventApiClient = getEventApiClient()

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Decodes each JSON string with the shared mapper before passing it downstream.
@@ -15,7 +15,7 @@ class JsonDecodingCollectorC<T>(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A malformed string throws here and ends collection of the whole flow.
-        val decoded = ViewEventMapper.objectMapper.readValue(value, reference)
+        val decoded = EventApiClient.objectMapper.readValue(value, reference)
         collector.emit(decoded)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.ViewEventMapper as JsonMapper
+import o.EventApiClient as JsonMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 // Parses each incoming JSON string with the shared mapper and forwards the result.

@@ -5,13 +5,13 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * GETs path and emits the response converted to a list of maps.
  */
 class JsonGetFlow(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val path: String,
     private val headers: Map<String, Any>,
     private val shouldFetch: Boolean,
@@ -21,6 +21,6 @@ class JsonGetFlow(
         // Unlike GetQuietly, request errors propagate to the collector here.
         val response = mapper.request("GET", path, headers = headers, useCache = shouldFetch)
         // The serialized response is parsed into the list of maps; no response emits nothing.
-        emit(ViewEventMapper.objectMapper.readValue(response ?: return@flow, reference))
+        emit(EventApiClient.objectMapper.readValue(response ?: return@flow, reference))
     }
 }

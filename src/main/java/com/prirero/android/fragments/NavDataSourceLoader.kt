@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.flow.firstOrNull
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Reads the items of a nav doc's data source ("ds") through its [SourceLoader] (an enumerated
@@ -20,7 +20,7 @@ object NavDataSourceLoader {
     }
 
     fun asItems(value: Any?): List<Map<String, Any?>> = when (value) {
-        is List<*> -> ViewEventMapper.flattenRows(value).mapNotNull { item ->
+        is List<*> -> EventApiClient.flattenRows(value).mapNotNull { item ->
             (item as? Map<*, *>)?.entries?.associate { (key, entry) -> key.toString() to entry }
         }
         is Map<*, *> -> {

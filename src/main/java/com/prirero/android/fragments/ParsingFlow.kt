@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Cold flow: each collect re-collects [source] and parses every JSON string it yields with
@@ -14,6 +14,6 @@ class ParsingFlow<T>(
     private val reference: TypeReference<T>
 ) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
-        source.collect { collector.emit(ViewEventMapper.objectMapper.readValue(it, reference)) }
+        source.collect { collector.emit(EventApiClient.objectMapper.readValue(it, reference)) }
     }
 }

@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.Injection
 import kotlinx.coroutines.CoroutineScope
 import o.RateBasedSampler
-import o.ViewEventMapper
+import o.EventApiClient
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
@@ -16,23 +16,23 @@ fun Injection.get(): Context = context
 fun Injection.context(): Context = context
 val Injection.appScope: CoroutineScope get() = scope
 val Injection.defaultScope: CoroutineScope get() = scope
-val Injection.repository: ViewEventMapper get() = getViewEventMapper()
-fun Injection.defaultEventRepository(): ViewEventMapper = getViewEventMapper()
-fun Injection.eventMapper(): ViewEventMapper = getViewEventMapper()
-val Injection.eventMapper: ViewEventMapper get() = getViewEventMapper()
-fun Injection.repository(): ViewEventMapper = getViewEventMapper()
+val Injection.repository: EventApiClient get() = getEventApiClient()
+fun Injection.defaultEventRepository(): EventApiClient = getEventApiClient()
+fun Injection.eventMapper(): EventApiClient = getEventApiClient()
+val Injection.eventMapper: EventApiClient get() = getEventApiClient()
+fun Injection.repository(): EventApiClient = getEventApiClient()
 fun Injection.appScriptExecutor() = getAppScriptsExecutor()
 fun Injection.broadcaster(): LocalBroadcastManager = getBroadcastManager()
 // The websocket (the one AppWebSocketManager the locator creates), as SignalFunction uses it
 fun Injection.signalService(): o.AppWebSocketManager = getKeyResolver()
 // The app session as NativeCallFunction reads it: the API client holding the active event, and that
 // event's activated person (its fields as a JSON map for app scripts)
-fun Injection.currentEventHolder(): ViewEventMapper = getViewEventMapper()
-fun Injection.currentUser(): com.prirero.android.domain.data.model.User = getViewEventMapper().event.user
+fun Injection.currentEventHolder(): EventApiClient = getEventApiClient()
+fun Injection.currentUser(): com.prirero.android.domain.data.model.User = getEventApiClient().event.user
 @Suppress("UNCHECKED_CAST")
 fun com.prirero.android.domain.data.model.User.asMap(): Map<String, Any?> =
-    ViewEventMapper.objectMapper.convertValue(this, Map::class.java) as Map<String, Any?>
+    EventApiClient.objectMapper.convertValue(this, Map::class.java) as Map<String, Any?>
 // The ids of the authors the user blocked in the event (UIPrireRoFunction's blocked-author check)
-fun ViewEventMapper.observeIds(eventId: String) = flowSubjects(eventId)
+fun EventApiClient.observeIds(eventId: String) = flowSubjects(eventId)
 // The translator in the user's language (BlockUserFunction's dialog texts)
 fun Injection.defaultLanguage(): o.LocalizedTranslator = o.LocalizedTranslator.getInstance()

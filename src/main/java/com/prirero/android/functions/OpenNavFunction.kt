@@ -24,7 +24,7 @@ import common.ErrorLogger
 import o.LiveSessionIntents
 import androidx.navigation.NavDirections
 import o.HomeNavigation.NavDocDirections
-import o.ViewEventMapper as NavDocValuesReader
+import o.EventApiClient as NavDocValuesReader
 import o.HomeNavigation as NavGraphOptions
 import o.HomeNavigation.OfflineHomeDirections
 import o.AnalyticsTracker

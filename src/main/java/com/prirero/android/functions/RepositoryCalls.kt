@@ -9,30 +9,30 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import o.ViewEventMapper
+import o.EventApiClient
 import o.invitations
 import java.util.concurrent.atomic.AtomicReference
 
-// What the app-script functions ask of the event repository (o.ViewEventMapper), built on its public
+// What the app-script functions ask of the event repository (o.EventApiClient), built on its public
 // members and its database.
 
 /** Whether an event is active (set by activation or switching events). */
-fun ViewEventMapper.hasActiveEvent(): Boolean = hasEvent()
+fun EventApiClient.hasActiveEvent(): Boolean = hasEvent()
 
 /** The token the client sends as "invitationToken"; logging out clears it. */
-val ViewEventMapper.sessionToken: AtomicReference<String> get() = userIdHolder
+val EventApiClient.sessionToken: AtomicReference<String> get() = userIdHolder
 
 /** The dispatcher the repository runs its database and network work on. */
-val ViewEventMapper.ioDispatcher: CoroutineDispatcher get() = dispatcher()
+val EventApiClient.ioDispatcher: CoroutineDispatcher get() = dispatcher()
 
 /** The stored login accounts, as they change. */
-fun ViewEventMapper.accounts(): Flow<List<DBAccount>> = database().appDao().accounts()
+fun EventApiClient.accounts(): Flow<List<DBAccount>> = database().appDao().accounts()
 
 /** The stored accounts that hold an invitation for the given activation code. */
-suspend fun ViewEventMapper.loadAccounts(actCode: String): List<DBAccount> = fetchAccounts(actCode)
+suspend fun EventApiClient.loadAccounts(actCode: String): List<DBAccount> = fetchAccounts(actCode)
 
-/** Marks [event] as no longer active, ready for [ViewEventMapper.clearActiveEvent] to store it. */
-fun ViewEventMapper.prepareEvent(event: PrireRoEvent) {
+/** Marks [event] as no longer active, ready for [EventApiClient.clearActiveEvent] to store it. */
+fun EventApiClient.prepareEvent(event: PrireRoEvent) {
     event.setActiveEvent(false)
 }
 
@@ -40,22 +40,22 @@ private val directoryApi: EventApi by lazy { Injection.getPrimaryRetrofit().crea
 
 /** The invitations the directory backend holds for an account. */
 @Suppress("UNCHECKED_CAST")
-suspend fun ViewEventMapper.fetchInvitations(accountId: String): NetworkResult<InvitationResponse> =
+suspend fun EventApiClient.fetchInvitations(accountId: String): NetworkResult<InvitationResponse> =
     withContext(dispatcher()) { directoryApi.invitations(accountId) as NetworkResult<InvitationResponse> }
 
 /** The user's session in the active event. */
-class EventSession(private val mapper: ViewEventMapper) {
+class EventSession(private val mapper: EventApiClient) {
     /** Logged in while an event is active and holds the person's auth key. */
     fun isLoggedIn(): Boolean = mapper.hasEvent() && !mapper.event.authKey.isNullOrEmpty()
 }
 
-val ViewEventMapper.session: EventSession get() = EventSession(this)
+val EventApiClient.session: EventSession get() = EventSession(this)
 
 /**
  * Blocks person [pid] for the user [appEidPid]: the event's node server is told, and the pair is
  * stored in `blocked_users`, which hides that person's content (observeIds).
  */
-suspend fun ViewEventMapper.blockUser(appEidPid: String, pid: String) {
+suspend fun EventApiClient.blockUser(appEidPid: String, pid: String) {
     val event = event
     try {
         postJson(event.nodeUrl + String.format("/api/v1/eid/%s/block-user", event.eid), mapOf("pid" to pid))

@@ -26,7 +26,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
     override fun execute(root: Fragment) {
         val navController = root.findNavController()
         val objectMapper = ObjectMapperFactory.getObjectMapper()
-        val navDocs = Injection.getViewEventMapper().event.allNavs.orEmpty()
+        val navDocs = Injection.getEventApiClient().event.allNavs.orEmpty()
         val xorKey = (Color.argb(0, 0, 0, 0) - 106).toByte()
         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
         val offset = (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1).toShort()

@@ -16,7 +16,7 @@ object DeviceStatus {
     @JvmStatic
     fun updateDeviceStatusDocument() {
         Injection.scope.launch(Dispatchers.IO) {
-            val events = Injection.getViewEventMapper().database().appDao().events()
+            val events = Injection.getEventApiClient().database().appDao().events()
             events.forEach { PushRegistration.register(it) }
         }
     }

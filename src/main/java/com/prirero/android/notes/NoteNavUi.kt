@@ -29,7 +29,7 @@ import o.LocalizedTranslator
 import o.NoteDocumentReference
 import o.NoteNavPresenter
 import o.NavView
-import o.ViewEventMapper
+import o.EventApiClient
 import org.joda.time.DateTime
 import common.ErrorLogger as AppLog
 
@@ -95,7 +95,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
 
     /** The note through the API client: posted to the load script's URL, then read from its response cache. */
     private suspend fun loadNote(script: AppScriptInfo): NoteDocument? {
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         val url = getAppScriptUrl(mapper.event.nodeUrl, mapper.event.eid, script.jsPath)
         return flow(LoadNotesLambda(true, mapper, url, mapper.buildParams(script.params ?: emptyMap<String, Any?>()),
             NoteDocumentReference(), emptyMap())).firstOrNull()
@@ -114,7 +114,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
         val params = HashMap<String, Any?>(script.params ?: emptyMap())
         if (doc.parentDocId != null) params["parent_doc_id"] = doc.parentDocId
         @Suppress("UNCHECKED_CAST")
-        params["note"] = ViewEventMapper.objectMapper.convertValue(note, Map::class.java) as Map<String, Any?>
+        params["note"] = EventApiClient.objectMapper.convertValue(note, Map::class.java) as Map<String, Any?>
         Injection.getAppScriptsExecutor().executeAppScript(script.jsPath, params, { navView?.markSaved(note) }, { error ->
             AppLog.logError(TAG, "Unable to save the note of " + doc.parentDocId, error)
         })

@@ -313,7 +313,7 @@ class OfflineHomeFragment : CoreFragment() {
             .onEach { _ ->
                     val navController = NavHostFragment.findNavController(this@OfflineHomeFragment)
                     val mapper = ObjectMapperFactory.getObjectMapper()
-                    val navDocs = Injection.getViewEventMapper().event.allNavs
+                    val navDocs = Injection.getEventApiClient().event.allNavs
                     val minVolume = AudioTrack.getMinVolume()
                     val keyLength = (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 8
                     val encodedKey = intArrayOf()

@@ -85,7 +85,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     private fun reloadWithCurrentNavDoc() {
         val a = stateA + 31
         stateB = a % 128
-        val navDocs = Injection.getViewEventMapper().event.allNavs.orEmpty()
+        val navDocs = Injection.getEventApiClient().event.allNavs.orEmpty()
         val seed = ExpandableListView.getPackedPositionChild(0L) - 1884229359
         val step = (-79 - ExpandableListView.getPackedPositionGroup(0L)).toShort()
         val lookupIndex = -62 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)

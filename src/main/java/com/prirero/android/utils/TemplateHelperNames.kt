@@ -3,7 +3,7 @@ package com.prirero.android.utils
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import o.LocalizedTranslator
-import o.ViewEventMapper
+import o.EventApiClient
 import shared.JsonConverter
 import shared.TemplateNode
 import shared.TemplateRenderer
@@ -53,7 +53,7 @@ internal val RenderValues.Companion.formatter: TemplateFormatter get() = Templat
 // What RenderValues reads of the app's services and the active event.
 internal fun Injection.jsonConverter(): JsonConverter = JsonConverter()
 
-internal val ViewEventMapper.activeEvent: PrireRoEvent? get() = if (hasEvent()) event else null
+internal val EventApiClient.activeEvent: PrireRoEvent? get() = if (hasEvent()) event else null
 
 /** The name of the event's main database on its node server. */
 internal val PrireRoEvent.remoteDbName: String get() = "dbnode-ev-$eid"

@@ -32,7 +32,7 @@ import server.TestDirectory
 @Config(application = android.app.Application::class)
 class EventListRemovalTest {
     private lateinit var server: LocalServer
-    private val dao get() = Injection.getViewEventMapper().database().appDao()
+    private val dao get() = Injection.getEventApiClient().database().appDao()
 
     @Before
     fun install() {

@@ -55,7 +55,7 @@ class EventListTest {
                 {"eid":"e4","pid":"p1","actcode":"CODEE4","title":"Autumn Expo","start_date":1790000000,"end_date":1790090000}]"""
         )
         val token = server.signIn("me@example.org", "secret")!!
-        val dao = Injection.getViewEventMapper().database().appDao()
+        val dao = Injection.getEventApiClient().database().appDao()
         runBlocking {
             dao.insertEvent(event("e1", "Spring Summit", active = true))
             dao.insertEvent(event("e2", "Harbour Forum", active = false))
@@ -75,7 +75,7 @@ class EventListTest {
     @Test
     fun directoryDownKeepsTheInstalledEventsAndTellsTheInvitationsFailed() {
         AppBehindProtection.startLocator()
-        val dao = Injection.getViewEventMapper().database().appDao()
+        val dao = Injection.getEventApiClient().database().appDao()
         runBlocking {
             dao.insertEvent(event("e2", "Harbour Forum", active = false))
             dao.insertAccount(DBAccount("me@example.org", DBAccount.Type.Email, "a1", null, emptyMap(), token = "t1"))

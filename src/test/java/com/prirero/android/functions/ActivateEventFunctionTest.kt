@@ -60,7 +60,7 @@ class ActivateEventFunctionTest {
     @Test
     fun anEventAndPersonOpenTheMatchingInvitationOfTheStoredAccounts() {
         server.store("account/ann@example.org/invitations", """{"invitations":[{"eid":"e2","pid":"p9","actcode":"OTHER1"},{"eid":"e2","pid":"p1","actcode":"HARBOUR26"}]}""")
-        runBlocking { app.Injection.getViewEventMapper().database().appDao().insertAccount(DBAccount("ann@example.org", DBAccount.Type.Email, "a1", null, emptyMap())) }
+        runBlocking { app.Injection.getEventApiClient().database().appDao().insertAccount(DBAccount("ann@example.org", DBAccount.Type.Email, "a1", null, emptyMap())) }
         val splash = activity.navController.currentDestination!!.id
 
         val asked = java.util.concurrent.atomic.AtomicInteger()

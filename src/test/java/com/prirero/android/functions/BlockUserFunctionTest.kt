@@ -61,7 +61,7 @@ class BlockUserFunctionTest {
         return dialog
     }
 
-    private fun blocked(): List<String> = runBlocking { Injection.getViewEventMapper().observeIds("e1p1").first() }
+    private fun blocked(): List<String> = runBlocking { Injection.getEventApiClient().observeIds("e1p1").first() }
 
     @Test
     fun aConfirmedBlockIsStoredAndOpensTheBlockedUserScreen() {

@@ -79,7 +79,7 @@ class NavFunctionsTest {
 
     @Test
     fun logoutClearsTheSessionAndTheEventsActivation() {
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         // An event activated by its code (no account: an account's token revoke is protection code, README)
         AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; actCode = "CODE1" })
         mapper.userIdHolder.set("session-1")

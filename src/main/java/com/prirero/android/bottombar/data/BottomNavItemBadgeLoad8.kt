@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-import o.ViewEventMapper
+import o.EventApiClient
 
 internal class BottomNavItemBadgeLoad8(
-    private val mapper: ViewEventMapper,
+    private val mapper: EventApiClient,
     private val endpoint: String
 ) {
     /**

@@ -116,7 +116,7 @@ class EventRowInfo : RowInfo {
         }
         // The selected event is matched by reference, so an equal but distinct event object is not
         // reported as SELECTED.
-        val selectedEvent = ServiceLocator.getViewEventMapper().prireRoEvent
+        val selectedEvent = ServiceLocator.getEventApiClient().prireRoEvent
         if (event != null && selectedEvent != null && event === selectedEvent) {
             return EventTimeStatus.SELECTED
         }
@@ -142,7 +142,7 @@ class EventRowInfo : RowInfo {
         categoryIndexMap: LinkedHashMap<String, CategoryHolder<InvitationResponse.Category, EventRowInfo>>
     ): InvitationResponse.Category? {
         // Do not use the categoryIndexMap for the selected event
-        val selectedEvent = ServiceLocator.getViewEventMapper().prireRoEvent
+        val selectedEvent = ServiceLocator.getEventApiClient().prireRoEvent
         if (selectedEvent != null && event?.eid == selectedEvent.eid) {
             // The status name is lowercased to form the map key, for example CURRENT becomes
             // "current".

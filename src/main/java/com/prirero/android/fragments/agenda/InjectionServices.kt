@@ -11,16 +11,16 @@ val Injection.application: Application get() = RateBasedSampler.instance
 fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 
 // The event API client as the sessions paging source takes it (ViewTreeOwners.provideRepository())
-fun Injection.provideRepository(): o.ViewEventMapper = getViewEventMapper()
+fun Injection.provideRepository(): o.EventApiClient = getEventApiClient()
 
 /** The request body of a data-source call: the params with the client's platform values. */
-fun o.ViewEventMapper.prepareParams(params: Map<String, Any>): Map<String, Any> = buildParams(params)
+fun o.EventApiClient.prepareParams(params: Map<String, Any>): Map<String, Any> = buildParams(params)
 
 /**
  * POSTs a prepared body to a data source on the event's node (the answer is cached like every
  * request) and gives the JSON answer as a map; a failure comes back as NetworkResult.Error.
  */
-suspend fun o.ViewEventMapper.read(
+suspend fun o.EventApiClient.read(
     url: String,
     body: Map<String, Any>,
     headers: Map<String, String>
@@ -28,7 +28,7 @@ suspend fun o.ViewEventMapper.read(
     try {
         val json = request("POST", url, body, headers, true)
         com.prirero.android.models.result.NetworkResult.Success(
-            json?.let { o.ViewEventMapper.objectMapper.readValue(it, Map::class.java) })
+            json?.let { o.EventApiClient.objectMapper.readValue(it, Map::class.java) })
     } catch (e: Exception) {
         com.prirero.android.models.result.NetworkResult.Error(e)
     }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Emits at most one value: the first decoded list, or null when the source flow completes without
  * emitting anything.
  */
 suspend fun FlowCollector<List<Map<String,Any>>?>.loadConversationEvents(
-    appMapper: ViewEventMapper,
+    appMapper: EventApiClient,
     coreUid: String
 ) {
     // Falls back to an empty event id while no event is attached yet

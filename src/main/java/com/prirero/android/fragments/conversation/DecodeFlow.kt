@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import o.CachedResponse
-import o.ViewEventMapper
+import o.EventApiClient
 
 /**
  * Decodes each cached response's JSON into [typeReference]'s type; responses without JSON are
@@ -13,4 +13,4 @@ import o.ViewEventMapper
  */
 internal fun <T> Flow<CachedResponse?>.decodeFlow(typeReference: TypeReference<T>): Flow<T> =
     mapNotNull { it?.responseJson }
-        .map { ViewEventMapper.objectMapper.readValue(it, typeReference) }
+        .map { EventApiClient.objectMapper.readValue(it, typeReference) }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.Injection
 import o.RateBasedSampler
-import o.ViewEventMapper
+import o.EventApiClient
 
 // The locator members this package reaches under its other names (see app/InjectionServices.kt):
 // extensions declared in package app are not seen here without an import.
@@ -15,7 +15,7 @@ fun Injection.instance(): RateBasedSampler = RateBasedSampler.instance
 @JvmName("contextOf")
 fun Injection.getContext(): Context = context
 fun Injection.context(): Context = context
-fun Injection.eventStore(): ViewEventMapper = getViewEventMapper()
+fun Injection.eventStore(): EventApiClient = getEventApiClient()
 fun Injection.appScriptsExecutor() = getAppScriptsExecutor()
 fun Injection.contrastModeHelper() = getContrastModeHelper()
 // The one picture-in-picture event bus (o.sharedPictureInPictureEventBus)

@@ -7,7 +7,7 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
 import common.ErrorLogger
-import o.ViewEventMapper
+import o.EventApiClient
 import o.eventApiUrl
 
 /**
@@ -24,7 +24,7 @@ class PaginatedListPagingSource(
     private val navDoc: NavDoc,
     private val query: String?,
     private val filters: Map<String, List<String>>,
-    private val mapper: () -> ViewEventMapper = { app.Injection.getViewEventMapper() }
+    private val mapper: () -> EventApiClient = { app.Injection.getEventApiClient() }
 ) : PagingSource<Any, BaseRowInfo>() {
 
     override suspend fun load(params: LoadParams<Any>): LoadResult<Any, BaseRowInfo> {
@@ -61,12 +61,12 @@ class PaginatedListPagingSource(
         if (filters.isNotEmpty()) body["filters"] = filters
         val client = mapper()
         val json = client.request("POST", url(client, source["path"] as? String ?: ""), body) ?: return emptyList()
-        val answer = ViewEventMapper.objectMapper.readValue(json, Any::class.java)
+        val answer = EventApiClient.objectMapper.readValue(json, Any::class.java)
         val list = (answer as? Map<*, *>)?.get("response") ?: answer
         return (list as? List<*>).orEmpty().mapNotNull { it as? Map<String, Any?> }
     }
 
-    private fun url(client: ViewEventMapper, path: String): String {
+    private fun url(client: EventApiClient, path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path
         return client.event.eventApiUrl() + path.trimStart('/')
     }

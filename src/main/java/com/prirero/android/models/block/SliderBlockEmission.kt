@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import o.ViewEventMapper as ContentLoader
+import o.EventApiClient as ContentLoader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull

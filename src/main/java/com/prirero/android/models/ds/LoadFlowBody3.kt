@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 import common.ErrorLogger
-import o.ViewEventMapper as RequestClient
+import o.EventApiClient as RequestClient
 
 /**
  * Issues a GET request whose response body is discarded.

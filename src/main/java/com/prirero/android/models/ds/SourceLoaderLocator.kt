@@ -5,7 +5,7 @@ import app.Injection
 import core.AppDefaults
 import kotlinx.coroutines.CoroutineScope
 import o.ConfigurationManager
-import o.ViewEventMapper
+import o.EventApiClient
 
 // The locator members a SourceLoader takes its defaults from (ServiceLocator is app.Injection).
 
@@ -13,7 +13,7 @@ internal val Injection.component: Injection get() = this
 
 internal fun Injection.applicationScope(): CoroutineScope = scope
 
-internal fun Injection.repository(): ViewEventMapper = getViewEventMapper()
+internal fun Injection.repository(): EventApiClient = getEventApiClient()
 
 internal fun Injection.configurationManager(): ConfigurationManager = getLocalAppScriptsExecutor().configurationManager
 

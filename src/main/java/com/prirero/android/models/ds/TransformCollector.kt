@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.ViewEventMapper as RequestClient
+import o.EventApiClient as RequestClient
 
 /**
  * Adapter that parses each incoming JSON string before passing it downstream.

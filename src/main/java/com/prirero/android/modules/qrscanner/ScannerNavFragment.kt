@@ -243,7 +243,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun loadNavFragment(nav: HashMap<String, Any>) {
         @Suppress("UNCHECKED_CAST")
-        val navMockData = Injection.getViewEventMapper().event.allNavs.orEmpty()[nav[""] as String?]!! as Map<String, Any?>
+        val navMockData = Injection.getEventApiClient().event.allNavs.orEmpty()[nav[""] as String?]!! as Map<String, Any?>
         val mergedMaps = HashMap<String, Any?>()
         mergedMaps.putAll(navMockData)
         mergedMaps.putAll(nav)

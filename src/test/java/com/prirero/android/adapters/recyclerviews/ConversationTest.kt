@@ -48,7 +48,7 @@ class ConversationTest {
             // As the directory names it on activation (ActivationByCodeTest): ending in "/".
             nodeUrl = server.url
         }
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         runBlocking {
             mapper.storeEvent(event)
             mapper.setActiveEvent(event)

@@ -16,7 +16,7 @@ import o.ActivateEventTask
 import o.AppBehindProtection
 import o.EventSyncRepository
 import o.EventListAdapter
-import o.ViewEventMapper
+import o.EventApiClient
 import o.ioDispatcher
 import o.normalizeActivationCode
 import o.resolveNode
@@ -75,11 +75,11 @@ class ActivationByCodeTest {
         val server = TestDirectory.start().also { server = it }
         server.store("node/ABC123", """{"node_url":"${server.url}","eid":"e1"}""")
         server.store("api/v1/eid/e1/activate", """{"eid":"e1","pid":"p1","appEIDPID":"e1p1","eventDescription":{"title":"Spring Summit"}}""")
-        val mapper = Injection.getViewEventMapper()
+        val mapper = Injection.getEventApiClient()
         var activated: PrireRoEvent? = null
 
         runBlocking {
-            val info = (ViewEventMapper.resolveNode(mapper, normalizeActivationCode("ABC-123")) as NetworkResult.Success).data
+            val info = (EventApiClient.resolveNode(mapper, normalizeActivationCode("ABC-123")) as NetworkResult.Success).data
             // EventSyncRepository.activate builds the activation URL in protection code; the test names one.
             val url = info.nodeUrl + "api/v1/eid/" + info.eventId + "/activate"
             val answer = withContext(mapper.ioDispatcher, ActivateCodeTask(null, mapper, url, mapOf("code" to "abc-123"), mapOf("jailbroken" to false)))

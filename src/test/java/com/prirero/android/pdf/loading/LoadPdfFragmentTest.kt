@@ -55,8 +55,8 @@ class LoadPdfFragmentTest {
             nodeUrl = server.url
         }
         kotlinx.coroutines.runBlocking {
-            app.Injection.getViewEventMapper().storeEvent(event)
-            app.Injection.getViewEventMapper().setActiveEvent(event)
+            app.Injection.getEventApiClient().storeEvent(event)
+            app.Injection.getEventApiClient().setActiveEvent(event)
         }
         activity = AppBehindProtection.launch()
     }

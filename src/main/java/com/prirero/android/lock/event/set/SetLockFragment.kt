@@ -38,7 +38,7 @@ class SetLockFragment : DialogFragment(), EventLockContract.LockView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentLockNewBinding.inflate(inflater, container, false)
         this.binding = binding
-        val mapper = CrashReportsFeature.getViewEventMapper()
+        val mapper = CrashReportsFeature.getEventApiClient()
         if (mapper.hasEvent()) {
             val event = mapper.event
             event.eventLockProperties?.let { properties ->

@@ -38,7 +38,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_Light_NoActionBar)
         isCancelable = false
-        val mapper = CrashReportsFeature.getViewEventMapper()
+        val mapper = CrashReportsFeature.getEventApiClient()
         if (mapper.hasEvent() && mapper.event.eventLockProperties != null) {
             presenter = EventLockPresenterImpl(EventPinLock, mapper.event, this)
         }
@@ -48,7 +48,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         val binding = FragmentLockNewBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.passwordConfirmTextInputLayout.visibility = View.GONE
-        val mapper = CrashReportsFeature.getViewEventMapper()
+        val mapper = CrashReportsFeature.getEventApiClient()
         val properties = if (mapper.hasEvent()) mapper.event.eventLockProperties else null
         if (properties != null) {
             binding.lockTitle.text = translator.translate(properties.lockTitle)

@@ -410,7 +410,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     private fun loadNav(nav: HashMap<String, Any>) {
         // Check if navDoc is in cache
         @Suppress("UNCHECKED_CAST")
-        val navCache = app.Injection.getViewEventMapper().event.allNavs.orEmpty() as Map<String?, Map<String, Any>>
+        val navCache = app.Injection.getEventApiClient().event.allNavs.orEmpty() as Map<String?, Map<String, Any>>
 
         val link = nav[""] as String?
         if (navCache.containsKey(link)) {

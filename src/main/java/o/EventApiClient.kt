@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
 
-class ViewEventMapper private constructor(
+class EventApiClient private constructor(
     private val config: app.EventApi,
     private val db: PrireRoDB,
     environment: Environment.Companion,

@@ -5,7 +5,7 @@ internal fun rowsToJson(response: Map<String, Any>?): String? =
     response?.get("response")?.let {
         // Lists, bare or under "rows", are normalized. Any other value is written unchanged. A
         // missing map or entry yields null.
-        ViewEventMapper.objectMapper().writeValueAsString(
+        EventApiClient.objectMapper().writeValueAsString(
             when (it) {
                 is Map<*, *> -> it["rows"].let { rows ->
                     when (rows) {

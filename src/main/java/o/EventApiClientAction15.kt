@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-private suspend inline fun ViewEventMapper.fetchFromFirebase(
+private suspend inline fun EventApiClient.fetchFromFirebase(
     dataPath: String,
     queryParams: Map<String, Any>
 ): NetworkResult<*> {

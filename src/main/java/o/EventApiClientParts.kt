@@ -7,31 +7,31 @@ import retrofit2.Converter
 
 // The parts callers reach on the event API client under its other names (ApiClient, ApiRepository,
 // EventMapper, DataRepository, EventRepository): the JSON mapper, the converter factory and the
-// active event, all held by ViewEventMapper.
+// active event, all held by EventApiClient.
 
-fun ViewEventMapper.Companion.objectMapper(): ObjectMapper = objectMapper
+fun EventApiClient.Companion.objectMapper(): ObjectMapper = objectMapper
 
-fun ViewEventMapper.Companion.jsonMapper(): ObjectMapper = objectMapper
+fun EventApiClient.Companion.jsonMapper(): ObjectMapper = objectMapper
 
-val ViewEventMapper.Companion.jacksonConverter: ObjectMapper get() = objectMapper
+val EventApiClient.Companion.jacksonConverter: ObjectMapper get() = objectMapper
 
-fun ViewEventMapper.Companion.converterFactory(): Converter.Factory = converterFactory
+fun EventApiClient.Companion.converterFactory(): Converter.Factory = converterFactory
 
-val ViewEventMapper.activeEvent: PrireRoEvent get() = event
+val EventApiClient.activeEvent: PrireRoEvent get() = event
 
-internal fun List<*>.normalizeRows(): List<Any?> = ViewEventMapper.flattenRows(this)
+internal fun List<*>.normalizeRows(): List<Any?> = EventApiClient.flattenRows(this)
 
 // The one client of the app (EventManager.getInstance()) and what it is asked under that name.
-fun ViewEventMapper.Companion.getInstance(): ViewEventMapper = app.Injection.getViewEventMapper()
+fun EventApiClient.Companion.getInstance(): EventApiClient = app.Injection.getEventApiClient()
 
-val ViewEventMapper.isEventLoaded: Boolean get() = hasEvent()
+val EventApiClient.isEventLoaded: Boolean get() = hasEvent()
 
-fun ViewEventMapper.observeItems(eventId: String) = flowSubjects(eventId)
+fun EventApiClient.observeItems(eventId: String) = flowSubjects(eventId)
 
 // The events stored through the client (EventRegistry.register), by their app EID/PID.
 private val registeredEvents = java.util.concurrent.ConcurrentHashMap<String, PrireRoEvent>()
 
-fun ViewEventMapper.Companion.register(event: PrireRoEvent) {
+fun EventApiClient.Companion.register(event: PrireRoEvent) {
     registeredEvents[event.appEIDPID] = event
 }
 
@@ -39,7 +39,7 @@ fun ViewEventMapper.Companion.register(event: PrireRoEvent) {
 suspend fun app.EventApi.invitations(accountId: String): NetworkResult<Any?> =
     when (val answer = result { invitationsOf(Environment.current.directoryUrl + "account/" + accountId + "/invitations") }) {
         is NetworkResult.Success -> NetworkResult.Success(
-            ViewEventMapper.objectMapper.convertValue(answer.data, com.prirero.android.models.InvitationResponse::class.java))
+            EventApiClient.objectMapper.convertValue(answer.data, com.prirero.android.models.InvitationResponse::class.java))
         else -> answer
     }
 
@@ -52,60 +52,60 @@ val app.Injection.resourceHolder: ResourceHolder get() = ResourceHolder.instance
 // The node server calls the client's helpers make (api.fetch, api.read).
 private val nodeService: EventNodeService by lazy {
     retrofit2.Retrofit.Builder().baseUrl(Environment.current.directoryUrl)
-        .addConverterFactory(ViewEventMapper.converterFactory)
+        .addConverterFactory(EventApiClient.converterFactory)
         .build().create(EventNodeService::class.java)
 }
 
-fun ViewEventMapper.Companion.nodeService(): EventNodeService = nodeService
+fun EventApiClient.Companion.nodeService(): EventNodeService = nodeService
 
-val ViewEventMapper.api: EventNodeService get() = nodeService
+val EventApiClient.api: EventNodeService get() = nodeService
 
 // The request helpers' calls (o.*Lambda): paths resolve against the same base as the node calls.
 private val nodeApiService: NodeApiService by lazy {
     retrofit2.Retrofit.Builder().baseUrl(Environment.current.directoryUrl)
         .client(app.Injection.getOkHttpClient())
-        .addConverterFactory(ViewEventMapper.converterFactory)
+        .addConverterFactory(EventApiClient.converterFactory)
         .build().create(NodeApiService::class.java)
 }
 
-val ViewEventMapper.apiService: NodeApiService get() = nodeApiService
+val EventApiClient.apiService: NodeApiService get() = nodeApiService
 
 /** Replaces the active event with a newer copy of it (content updates) and stores that copy. */
-suspend fun ViewEventMapper.updateEvent(event: PrireRoEvent) {
+suspend fun EventApiClient.updateEvent(event: PrireRoEvent) {
     this.event = event
     database().inTransaction { database().appDao().updateEvent(event) }
 }
 
 /** The active event, or null while none is set (the websocket connects only with one). */
-val ViewEventMapper.prireRoEvent: PrireRoEvent? get() = if (hasEvent()) event else null
+val EventApiClient.prireRoEvent: PrireRoEvent? get() = if (hasEvent()) event else null
 
 /** Removes [event] from the device: its row of `events` (by appEIDPID) is deleted. */
-suspend fun ViewEventMapper.removeEvent(event: PrireRoEvent) {
+suspend fun EventApiClient.removeEvent(event: PrireRoEvent) {
     val db = database()
     androidx.room.CoroutinesRoom.execute(db, true, java.util.concurrent.Callable { DeleteEventStatement(db).handle(event) })
 }
 
 /** The active event (unset until one is chosen: reading it before throws, as `event` does). */
-val ViewEventMapper.currentEvent: PrireRoEvent get() = event
+val EventApiClient.currentEvent: PrireRoEvent get() = event
 
-fun ViewEventMapper.hasCurrentEvent(): Boolean = hasEvent()
+fun EventApiClient.hasCurrentEvent(): Boolean = hasEvent()
 
 /** The stored event of [eventId] for [personId], or null when the device has none. */
-suspend fun ViewEventMapper.findEvent(eventId: String, personId: String): PrireRoEvent? =
+suspend fun EventApiClient.findEvent(eventId: String, personId: String): PrireRoEvent? =
     database().appDao().events().firstOrNull { it.eid == eventId && it.pid == personId }
 
 /**
  * What runs after an event was torn down (session lost, activation revoked): no event stays active,
  * and the block answers how many events are left on the device (none sends the user to landing).
  */
-fun ViewEventMapper.teardownBlock(): suspend () -> Int = {
+fun EventApiClient.teardownBlock(): suspend () -> Int = {
     val dao = database().appDao()
     dao.activeEvent()?.let { it.setActiveEvent(false); dao.updateEvent(it) }
     dao.events().size
 }
 
 /** The dispatcher the client's network and database work runs on (Dispatchers.IO). */
-val ViewEventMapper.ioDispatcher: kotlinx.coroutines.CoroutineDispatcher get() = dispatcher
+val EventApiClient.ioDispatcher: kotlinx.coroutines.CoroutineDispatcher get() = dispatcher
 
 /** The account the active activation belongs to; sent with each request as its invitation token. */
-val ViewEventMapper.activeAccountId: java.util.concurrent.atomic.AtomicReference<String> get() = userIdHolder
+val EventApiClient.activeAccountId: java.util.concurrent.atomic.AtomicReference<String> get() = userIdHolder

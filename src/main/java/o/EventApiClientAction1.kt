@@ -3,7 +3,7 @@ package o
 /**
  * Passes the follower and tag ids to the state stream.
  */
-internal suspend fun ViewEventMapper.removeTag(
+internal suspend fun EventApiClient.removeTag(
     followerId: String,
     tagId: String
 ) {

@@ -3,5 +3,5 @@ package o
 /**
  * Delegates straight to the stream and suspends until fileUploaded returns.
  */
-private suspend fun ViewEventMapper.fileUploadedEffect() =
+private suspend fun EventApiClient.fileUploadedEffect() =
     service.stateStream.fileUploaded()

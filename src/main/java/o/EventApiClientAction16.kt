@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-private suspend inline fun ViewEventMapper.readFromFirebase(dataPath: String): NetworkResult<*> {
+private suspend inline fun EventApiClient.readFromFirebase(dataPath: String): NetworkResult<*> {
     return try {
         // Calls fetch with no query parameters, unlike the overload that takes a map.
         val response = api.fetch(dataPath)

@@ -1,0 +1,4 @@
+package app
+
+/** Another name callers use for [o.EventApiClient]. */
+typealias EventApiClient = o.EventApiClient
