@@ -50,7 +50,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
     private fun scrollToTop() {
         val smoothScroller = TopSmoothScroller(requireContext())
         // The scroll targets adapter position 0, the first item.
-        smoothScroller.AudioAttributesImplBaseParcelizer = 0
+        smoothScroller.targetPosition = 0
         val recyclerView = recyclerView
         // With no recycler view or layout manager yet, the request is silently ignored.
         if (recyclerView != null) {
