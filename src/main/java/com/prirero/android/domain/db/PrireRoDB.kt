@@ -10,21 +10,21 @@ import o.AppDao
 
 /**
  * The app's Room database (schema 8; PrireRoDB_Impl is the generated part). The open callback reads
- * the callbacks through [write] and starts the invalidation tracker through [write] (db).
+ * the callbacks through [callbacks] and starts the invalidation tracker through [initInvalidationTracker].
  */
 abstract class PrireRoDB : RoomDatabase() {
 
     @JvmField
-    var write: List<Callback>? = null
+    var callbacks: List<Callback>? = null
 
     abstract fun appDao(): AppDao
 
     override fun init(configuration: androidx.room.DatabaseConfiguration) {
         super.init(configuration)
-        write = configuration.callbacks
+        callbacks = configuration.callbacks
     }
 
-    fun write(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+    fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     fun attachDatabase(db: SupportSQLiteDatabase) {
         mDatabase = db

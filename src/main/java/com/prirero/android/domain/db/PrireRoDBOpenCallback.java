@@ -79,13 +79,13 @@ final class PrireRoDBOpenCallback extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `analytics_events`");
         db.execSQL("DROP TABLE IF EXISTS `blocked_users`");
         db.execSQL("DROP TABLE IF EXISTS `content_uuids`");
-        if (!(this.database.write == null)) {
+        if (!(this.database.callbacks == null)) {
             int i = (counterA + 115) % 128;
             counterB = i;
             try {
-                int size = this.database.write.size();
+                int size = this.database.callbacks.size();
                 for (int i2 = 0; !(i2 == size); i2++) {
-                    this.database.write.get(i2);
+                    this.database.callbacks.get(i2);
                     int i3 = (counterA + 95) % 128;
                     counterB = i3;
                 }
@@ -107,15 +107,15 @@ final class PrireRoDBOpenCallback extends RoomOpenHelper.Delegate {
         if (i % 2 != 0) {
             int i2 = 68 / 0;
         }
-        if (!((this.database.write == null ? 'b' : '.') != 'b')) {
+        if (!((this.database.callbacks == null ? 'b' : '.') != 'b')) {
             return;
         }
         int i3 = 0;
-        int size = this.database.write.size();
+        int size = this.database.callbacks.size();
         while ((i3 < size ? 'X' : (char) 1) == 'X') {
             counterB = (counterA + 99) % 128;
             try {
-                this.database.write.get(i3);
+                this.database.callbacks.get(i3);
                 i3++;
             } catch (Exception e) {
                 throw e;
@@ -128,11 +128,11 @@ final class PrireRoDBOpenCallback extends RoomOpenHelper.Delegate {
         counterA = (counterB + 57) % 128;
         this.database.attachDatabase(db);
         db.execSQL("PRAGMA foreign_keys = ON");
-        this.database.write(db);
-        if (this.database.write != null) {
-            int size = this.database.write.size();
+        this.database.initInvalidationTracker(db);
+        if (this.database.callbacks != null) {
+            int size = this.database.callbacks.size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.write.get(i)).onOpen(db);
+                ((RoomDatabase.Callback) this.database.callbacks.get(i)).onOpen(db);
                 counterA = (counterB + 111) % 128;
             }
         }
