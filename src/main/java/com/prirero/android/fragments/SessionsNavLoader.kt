@@ -27,10 +27,10 @@ import java.util.ArrayList
 
 /**
  * Sends a POST request to [s], then emits the stored response for it: as an observed flow when
- * [write] is set and the request succeeded, otherwise once, parsed with [reference].
+ * [useCache] is set and the request succeeded, otherwise once, parsed with [reference].
  */
 class SessionsNavLoader(
-        private var write: kotlin.Boolean,
+        private var useCache: kotlin.Boolean,
         private val mapper: DataLoader,
         private val s: kotlin.String,
         private val map: kotlin.collections.Map<kotlin.Any?, kotlin.Any?>,
@@ -42,12 +42,12 @@ class SessionsNavLoader(
     suspend fun invokeSuspend() {
         val collector = flow as kotlinx.coroutines.flow.FlowCollector<kotlin.Any?>
         val response = try {
-            mapper.request("POST", s, map as Map<String, *>, params, write)
+            mapper.request("POST", s, map as Map<String, *>, params, useCache)
         } catch (e: Throwable) {
             null
         }
 
-        if (!write || response == null) {
+        if (!useCache || response == null) {
             val eventId = mapper.event?.appEIDPID ?: ""
             mapper.database.appDao().fetch(s, map.hashCode(), eventId)?.let { result ->
                 collector.emit(DataLoader.objectMapper.readValue(result.responseJson, reference))
@@ -210,7 +210,7 @@ class SessionsNavLoader(
             }
         }
 
-        val continuation = SessionsNavLoader(write, mapper, s, map, reference, params)
+        val continuation = SessionsNavLoader(useCache, mapper, s, map, reference, params)
         continuation.flow = value
         return continuation
     }
