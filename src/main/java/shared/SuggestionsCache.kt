@@ -10,7 +10,7 @@ class SuggestionsCache private constructor() {
 
     private val suggestions = HashMap<String?, HintEditTextBlockCreator.SuggestionData>()
 
-    fun read(): MutableMap<String?, HintEditTextBlockCreator.SuggestionData> = suggestions
+    fun getSuggestions(): MutableMap<String?, HintEditTextBlockCreator.SuggestionData> = suggestions
 
     companion object {
         private val instance = SuggestionsCache()

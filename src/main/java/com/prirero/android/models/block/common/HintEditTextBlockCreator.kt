@@ -458,7 +458,7 @@ class HintEditTextBlockCreator(
             autocompletePopupWindow!!.dismiss()
         }
         if (clearSavedSuggestions) {
-            SuggestionsCache.getInstance().read().remove(
+            SuggestionsCache.getInstance().getSuggestions().remove(
                 id
             )
         }
@@ -497,7 +497,7 @@ class HintEditTextBlockCreator(
 
     private fun showOldSuggestions() {
         val suggestion =
-            SuggestionsCache.getInstance().read()[id] ?: return
+            SuggestionsCache.getInstance().getSuggestions()[id] ?: return
         suggestionData = suggestion
 
         // The 500 ms delay gives the anchor EditText time to attach before the popup is shown,
@@ -533,7 +533,7 @@ class HintEditTextBlockCreator(
 
         // Suggestions are cached by block id so they survive a view rebind;
         // hideAutocompletePopup(true) removes them again.
-        SuggestionsCache.getInstance().read().let {
+        SuggestionsCache.getInstance().getSuggestions().let {
             it[id] = suggestionData!!
         }
 
