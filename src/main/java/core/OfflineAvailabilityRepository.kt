@@ -22,7 +22,7 @@ class OfflineAvailabilityRepository private constructor(
     private val attributes: OfflineApi
 ) : OfflineAvailabilitySource {
 
-    override suspend fun read(str: String): Map<String, Any>? {
+    override suspend fun fetchDocument(str: String): Map<String, Any>? {
         return try {
             val response = attributes.fetch(str)
             if (response.isSuccessful) response.body() else null

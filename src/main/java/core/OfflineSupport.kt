@@ -11,7 +11,7 @@ import retrofit2.http.Url
 
 /** Tells which rows and bottom bar items can be used without a connection, and reads offline documents. */
 interface OfflineAvailabilitySource {
-    suspend fun read(str: String): Map<String, Any>?
+    suspend fun fetchDocument(str: String): Map<String, Any>?
     fun isRowAvailableOffline(row: ItemRow): Boolean
     fun isNavItemAvailableOffline(item: BottomNavItem): Boolean
 }

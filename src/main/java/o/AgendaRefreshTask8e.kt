@@ -58,7 +58,7 @@ class AgendaRefreshTask8e (
         }
 
         // Fetch the agenda and store it on the event
-        val agenda = sourceType.read(request)
+        val agenda = sourceType.fetchDocument(request)
         if (agenda != null) {
             currentEvent.offlineAgenda = agenda
             currentEvent.lastOfflineRefreshMillis = System.currentTimeMillis()
