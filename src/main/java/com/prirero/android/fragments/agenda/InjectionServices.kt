@@ -20,7 +20,7 @@ fun o.EventApiClient.prepareParams(params: Map<String, Any>): Map<String, Any> =
  * POSTs a prepared body to a data source on the event's node (the answer is cached like every
  * request) and gives the JSON answer as a map; a failure comes back as NetworkResult.Error.
  */
-suspend fun o.EventApiClient.read(
+suspend fun o.EventApiClient.postToDataSource(
     url: String,
     body: Map<String, Any>,
     headers: Map<String, String>

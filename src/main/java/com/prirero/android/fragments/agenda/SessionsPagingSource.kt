@@ -96,7 +96,7 @@ class SessionsPagingSource(
 
         // Values are rendered before prepareParams sees them.
         val renderedParams = repository.prepareParams(getRenderedParams(params))
-        val networkResult = repository.read(url, renderedParams, headers)
+        val networkResult = repository.postToDataSource(url, renderedParams, headers)
 
         return when (networkResult) {
             is NetworkResult.Success<*> -> ObjectMapperFactory.getObjectMapper().convertValue((networkResult.data as Map<String, Any>)["response"]!!, object : TypeReference<List<BaseAgendaRowInfo>>() {})
