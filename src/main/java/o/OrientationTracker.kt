@@ -10,7 +10,7 @@ class OrientationTracker {
      * Follows the device's orientation in quarter turns (0, 90, 180, 270). [currentOrientation] is the
      * latest quarter, [capturedOrientation] the one a caller fixed at a moment (when a photo is taken or
      * a recording starts). Each new quarter, and the first one read, is passed to
-     * [AudioAttributesCompatParcelizer].
+     * [onQuarterTurn].
      */
     abstract class QuarterTurnListener(context: Context) : OrientationEventListener(context) {
         @JvmField
@@ -28,10 +28,10 @@ class OrientationTracker {
             if (reported && quarter == currentOrientation) return
             reported = true
             currentOrientation = quarter
-            AudioAttributesCompatParcelizer(quarter)
+            onQuarterTurn(quarter)
         }
 
         /** The device turned to [orientation] degrees (a quarter turn). */
-        abstract fun AudioAttributesCompatParcelizer(orientation: Int)
+        abstract fun onQuarterTurn(orientation: Int)
     }
 }

@@ -707,7 +707,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         if (this.orientationListener == null) {
             this.orientationListener = new OrientationTracker.QuarterTurnListener(getActivity()) {
                 @Override
-                public final void AudioAttributesCompatParcelizer(int orientation) {
+                public final void onQuarterTurn(int orientation) {
                     int rotation = OrientationAwareDialogFragment.this.display.getRotation();
                     if (rotation != 1) {
                         if (rotation == 2) {
