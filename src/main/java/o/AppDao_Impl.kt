@@ -259,6 +259,6 @@ class AppDao_Impl(private val db: RoomDatabase) : AppDao {
 
         /** The type converters the generated database declares for this access object: none. */
         @JvmStatic
-        fun read(): List<Class<*>> = emptyList()
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -43,7 +43,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     @Override
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
-        typeConvertersMap.put(AppDao.class, AppDao_Impl.read());
+        typeConvertersMap.put(AppDao.class, AppDao_Impl.getRequiredConverters());
         return typeConvertersMap;
     }
 
