@@ -24,7 +24,7 @@ interface AppDao {
     suspend fun insertResponse(response: CachedResponse)
 
     /** The stored response of a request, observed. */
-    fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?>
+    fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?>
 
     /** The stored response of a request, once. */
     suspend fun fetch(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse?

@@ -83,7 +83,7 @@ class AppDao_Impl(private val db: RoomDatabase) : AppDao {
         CoroutinesRoom.execute(db, true, Callable { insertResponse.insert(response) })
     }
 
-    override fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
+    override fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
         CoroutinesRoom.createFlow(db, false, arrayOf("responses"), Callable {
             queryList(responseQuery(endPoint, paramsHash, appEIDPID), ::readResponse).firstOrNull()
         })

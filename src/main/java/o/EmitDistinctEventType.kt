@@ -21,7 +21,7 @@ private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventTyp
     emit(
         ParsedFlow(
             source = MessageFlow(
-                source = eventApiClient.database().appDao().read(
+                source = eventApiClient.database().appDao().observeResponse(
                     url,
                     0,
                     app,

@@ -17,7 +17,7 @@ suspend fun FlowCollector<MessageNavDoc.ConversationDetails?>.emitFirstDetails(
         ""
     }
     val type = ConversationDetailsTypeReference
-    val fromCache = mapper.database().appDao().read(contentProps, 0, appEIDPID)
+    val fromCache = mapper.database().appDao().observeResponse(contentProps, 0, appEIDPID)
 
     // Takes only the first cached document that has json, converted on the mapper's dispatcher;
     // emits null when the cache flow completes without one.

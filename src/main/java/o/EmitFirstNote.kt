@@ -16,6 +16,6 @@ suspend fun FlowCollector<NoteDocument?>.emitFirstNote(
   emit(
           DecodingFlow(type = NoteDocumentTypeReference(), source = MessageFlow(
                   source = mapper.database().appDao()
-                          .read(dataSourceId, 0, eventID).distinctUntilChanged())).flowOn(
+                          .observeResponse(dataSourceId, 0, eventID).distinctUntilChanged())).flowOn(
                   context = mapper.dispatcher()).firstOrNull())
 }

@@ -27,7 +27,7 @@ class EventFetchCoroutine(
             // decoding runs on the repository's context.
             this@EventFetchCoroutine.cacheEnabled && response != null ->
                 mapper.database.appDao()
-                    .read(this@EventFetchCoroutine.key, this@EventFetchCoroutine.filters.hashCode(), this@EventFetchCoroutine.mapper.event.let { event -> if (event != null) event.appEIDPID else "" })
+                    .observeResponse(this@EventFetchCoroutine.key, this@EventFetchCoroutine.filters.hashCode(), this@EventFetchCoroutine.mapper.event.let { event -> if (event != null) event.appEIDPID else "" })
                     .distinctUntilChanged()
                     .let { dbResponses -> ResponseJsonFlow(dbResponses) }
                     .let { messageFlow -> JsonDecodingFlow(messageFlow, MapTypeReference()) }

@@ -36,7 +36,7 @@ class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient
             // the client's dispatcher.
             collector.emitAll(
                     ReadFieldFlow(
-                            mapper.database().appDao().read(url, hash, s).distinctUntilChanged()
+                            mapper.database().appDao().observeResponse(url, hash, s).distinctUntilChanged()
                     ).let { TypeDecodingFlow(it, MapListTypeReference()) }.flowOn(mapper.dispatcher())
             )
         } else {

@@ -13,7 +13,7 @@ class LoadBlocksLambda(private val mapper: EventApiClient, private val key: Stri
         // Emits exactly once per invocation; an upstream that ends without values yields null
         // downstream.
         collector.emit(DecodingFlow(
-            MessageFlow(mapper.database().appDao().read(key, 0, channel).distinctUntilChanged()),
+            MessageFlow(mapper.database().appDao().observeResponse(key, 0, channel).distinctUntilChanged()),
             BlockInfoListType()
         ).flowOn(mapper.dispatcher()).firstOrNull())
     }

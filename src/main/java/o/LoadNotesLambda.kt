@@ -28,7 +28,7 @@ class LoadNotesLambda(
           DecodingFlow(
               StringFlow(
                   mapper.database().appDao()
-                      .read(
+                      .observeResponse(
                           key,
                           headers.hashCode(),
                           // event is lateinit; while it is unset the id is empty

@@ -91,7 +91,7 @@ fun PrireRoDB.responseDao(): AppDao = appDao()
 
 /** The stored response of a request ([paramsHash] of its body, 0 for a GET), observed. */
 fun AppDao.observe(endPoint: String, paramsHash: Int, appEIDPID: String) =
-    read(endPoint, paramsHash, appEIDPID)
+    observeResponse(endPoint, paramsHash, appEIDPID)
 
 /** The stored response's JSON, read; null when nothing is stored. */
 val CachedResponse?.content: JsonNode?

@@ -32,7 +32,7 @@ class PostRequestLoader(
             val lid = params.hashCode()
             // Without an event the namespace falls back to an empty string.
             val ns = mapper.event?.appEIDPID ?: ""
-            mapper.database.appDao().read(key, lid, ns)
+            mapper.database.appDao().observeResponse(key, lid, ns)
                 .distinctUntilChanged()
                 .let { ResponseJsonFlow(it) }
                 .map { json -> EventApiClient.objectMapper.readValue(json, ListOfMapsTypeReference()) }

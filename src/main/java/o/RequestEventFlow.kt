@@ -45,7 +45,7 @@ internal class RequestEventFlow(
                 EventStringFlow(
                     mapper.database
                         .appDao()
-                        .read(
+                        .observeResponse(
                             url,
                             hash,
                             parentId

@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Any?>.sessionStartedLoad(useCache: Boolean, m
         val blockInfoType = object : TypeReference<List<BlockInfo<*, *>>>() {}
         // The store key is the path, the headers' hash and the event id. Headers that hash
         // differently never share a cached entry.
-        val checksumFlow = mapper.database.appDao().read(path, headers.hashCode(), eid).distinctUntilChanged()
+        val checksumFlow = mapper.database.appDao().observeResponse(path, headers.hashCode(), eid).distinctUntilChanged()
         // Rows with no body are dropped, and identical consecutive rows are skipped, so each new
         // body is decoded once.
         checksumFlow.mapNotNull { it?.responseJson }

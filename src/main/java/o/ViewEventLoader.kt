@@ -21,7 +21,7 @@ class ViewEventLoader(private val mapper: EventApiClient) {
         // Reads from offset 0; distinctUntilChanged drops consecutive identical entries before
         // decoding.
         val logs = mapper.database().appDao()
-            .read(viewId, 0, eventId)
+            .observeResponse(viewId, 0, eventId)
             .distinctUntilChanged()
         // flowOn moves reading and decoding onto the mapper's dispatcher; firstOrNull cancels
         // upstream after the first result.

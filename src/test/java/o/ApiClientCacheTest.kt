@@ -31,7 +31,7 @@ class ApiClientCacheTest {
             val client = Injection.getEventApiClient()
 
             assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", client.request("GET", url))
-            val cached = StringExtractingFlow(client.database().appDao().read(url, 0, "e1p1")).first()
+            val cached = StringExtractingFlow(client.database().appDao().observeResponse(url, 0, "e1p1")).first()
             assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", cached)
         } finally {
             server.stop()

@@ -23,7 +23,7 @@ class CarouselFirstOrNull(
         val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         val reference = MapListTypeE() as TypeReference<List<Map<String, Any?>>>
         // Reads the entry stored under hash 0 for this path.
-        val log = mapper.database.appDao().read(key, 0, eid)
+        val log = mapper.database.appDao().observeResponse(key, 0, eid)
         val stream = JsonDecodingFlowB(InternalLogReadFlowB(log.distinctUntilChanged()), reference).flowOn(mapper.dispatcher)
         // firstOrNull stops observing after one value, so later cache changes are not seen.
         emit(stream.firstOrNull())

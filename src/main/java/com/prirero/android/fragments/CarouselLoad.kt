@@ -32,7 +32,7 @@ class CarouselLoad(
             val hash = body.hashCode()
             // With no event set up yet, an empty id is used instead of failing.
             val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
-            val log = mapper.database.appDao().read(key, hash, eid)
+            val log = mapper.database.appDao().observeResponse(key, hash, eid)
             // Decodes with MapListTypeD, not the passed reference; distinctUntilChanged skips
             // repeats of an unchanged entry.
             emitAll(JsonDecodingFlowB(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(mapper.dispatcher))

@@ -27,7 +27,7 @@ internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>?>.emitFirstBlock
         mapper
             .database
             .appDao()
-            .read(blocksPath, 0, aid)
+            .observeResponse(blocksPath, 0, aid)
             .distinctUntilChanged()
             .let(::BodyFlowB)
             .let { BlockListFlowB(it, reference) }

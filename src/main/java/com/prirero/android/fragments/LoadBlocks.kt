@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
         // this call suspends until the stored stream ends.
         mapper.database
             .appDao()
-            .read(blocksPath, parametersHash, aid)
+            .observeResponse(blocksPath, parametersHash, aid)
             .distinctUntilChanged()
             .let(::BodyFlow)
             .let { BlockListFlow(it, reference) }

@@ -47,7 +47,7 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
   // insertion order.
   val byteStream = mapper.database
     .appDao()
-    .read(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
+    .observeResponse(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
     .distinctUntilChanged()
 
   // Decoding runs on the loader's dispatcher so JSON parsing stays off the collector's thread.

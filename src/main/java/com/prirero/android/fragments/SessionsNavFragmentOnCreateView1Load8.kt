@@ -20,7 +20,7 @@ internal suspend fun SessionsNavFragmentOnCreateView1Load8(
             StringExtractingFlow(
                 mapper.database()
                     .appDao()
-                    .read(key, 0, eventId)
+                    .observeResponse(key, 0, eventId)
                     .distinctUntilChanged()
             ),
             typeReference

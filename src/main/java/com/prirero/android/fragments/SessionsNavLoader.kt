@@ -56,7 +56,7 @@ class SessionsNavLoader(
         }
 
         val observable = mapper.database.appDao()
-                .read(s, map.hashCode(), mapper.event?.appEIDPID ?: "")
+                .observeResponse(s, map.hashCode(), mapper.event?.appEIDPID ?: "")
 
         collector.emitAll(ParsingFlow(StringExtractingFlow(observable.distinctUntilChanged()),
                 object : TypeReference<kotlin.Any?>() {}).flowOn(mapper.dispatcher))

@@ -31,7 +31,7 @@ class SessionsCachedResponseTest {
         val params = mapOf("day" to "2026-12-14").hashCode()
         db.appDao().insertResponse(DBCachedResponse("/api/v1/sessions", "e1p1", params, "[{\"_id\":\"s1\"}]"))
 
-        val json = StringExtractingFlow(db.appDao().read("/api/v1/sessions", params, "e1p1")).first()
+        val json = StringExtractingFlow(db.appDao().observeResponse("/api/v1/sessions", params, "e1p1")).first()
 
         assertEquals("[{\"_id\":\"s1\"}]", json)
         db.close()

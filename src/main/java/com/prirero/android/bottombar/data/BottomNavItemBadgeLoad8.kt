@@ -29,7 +29,7 @@ internal class BottomNavItemBadgeLoad8(
         val comboId = if (event != null) event.appEIDPID else ""
         val reference = object : TypeReference<Badge>() {}
         val badge = mapper.database().appDao()
-            .read(endpoint, 0, comboId)
+            .observeResponse(endpoint, 0, comboId)
             .distinctUntilChanged()
             .filterNotNull()
             .map { json -> objectMapper.readValue(json.responseJson, reference) }

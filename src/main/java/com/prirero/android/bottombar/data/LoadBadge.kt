@@ -24,7 +24,7 @@ suspend fun FlowCollector<Badge>.loadBadge(
         val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // The cache key is endpoint plus body hashCode plus event id, so equal bodies share one
         // entry.
-        emitAll(BadgeFlow(source = CacheTextFlow(mapper.database().appDao().read(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID ).distinctUntilChanged() ), typeRef = BadgeTypeRef11()).flowOn(mapper.dispatcher()))
+        emitAll(BadgeFlow(source = CacheTextFlow(mapper.database().appDao().observeResponse(endpoint, bodyWithRequiredParams.hashCode(),appEIDPID ).distinctUntilChanged() ), typeRef = BadgeTypeRef11()).flowOn(mapper.dispatcher()))
     } else {
         val appEIDPID = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // Nothing stored means the flow completes without emitting.

@@ -17,7 +17,7 @@ class CalendarFallback(private val dataMapper: DataRepository, private val endpo
         // A missing event yields an empty id, so the read still runs rather than failing.
         val eventId = dataMapper.event?.appEIDPID.orEmpty()
         val reference = CalendarInfoTypeReference()
-        val flow = dataMapper.database().appDao().read(endpoint, 0, eventId)
+        val flow = dataMapper.database().appDao().observeResponse(endpoint, 0, eventId)
                 .distinctUntilChanged()
 
         val fallbackFlow = CalendarDecodingFlow(ContentFlow(flow), reference)

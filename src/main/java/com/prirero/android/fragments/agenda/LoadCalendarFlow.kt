@@ -45,7 +45,7 @@ internal fun loadCalendarFlow(
     if (cache && pushFromServer != null) {
         emitAll(
             repo.database.appDao()
-                .read(endpoint, bodyWithRequiredParams.hashCode(), currentEvent)
+                .observeResponse(endpoint, bodyWithRequiredParams.hashCode(), currentEvent)
                 .distinctUntilChanged()
                 .mapNotNull { it?.responseJson }
                 .map { jsonRead ->

@@ -49,7 +49,7 @@ internal fun loadFiltersFromDsLoad11(
         // Repeated identical records are dropped, and null records or null content are skipped
         // before parsing.
         val lineFlow = mapper.database().appDao()
-            .read(endpoint, bodyHash, eid)
+            .observeResponse(endpoint, bodyHash, eid)
             .distinctUntilChanged()
             .mapNotNull { it?.responseJson }
         val valueFlow = lineFlow.map { line ->

@@ -22,7 +22,7 @@ private fun DataLoader.loadFiltersFromDsLoad8(
     // Emits a single value: the first stored list, or null if the source completes without
     // content.
     emit(
-            database().appDao().read(endpoint, 0, eventId).distinctUntilChanged()
+            database().appDao().observeResponse(endpoint, 0, eventId).distinctUntilChanged()
                     .mapNotNull { it?.responseJson }
                     .map {
                         // The stored content is parsed with the same list type as the network

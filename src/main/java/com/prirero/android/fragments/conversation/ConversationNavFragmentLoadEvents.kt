@@ -27,7 +27,7 @@ suspend fun FlowCollector<List<Map<String,Any>>?>.loadConversationEvents(
 
     emit(
         appMapper.database().appDao()
-            .read(
+            .observeResponse(
                 coreUid,
                 0,
                 evv

@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         // Keep observing the stored response for this request
         emitAll(
                 ResponseJsonFlow(
-                        mapper.database().appDao().read(
+                        mapper.database().appDao().observeResponse(
                                 endpoint,
                                 bodyWithRequiredParams.hashCode(),
                                 userId

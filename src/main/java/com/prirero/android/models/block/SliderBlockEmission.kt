@@ -16,7 +16,7 @@ suspend fun FlowCollector<List<BlockInfo<*, *>>?>.emitSliderBlocks(
     // firstOrNull keeps only the first converted list, and null if the source completes without
     // emitting; that value is emitted once, null included.
     val blocks = TypedBlockFlow(
-        ResponseJsonFlow(contentLoader.database().appDao().read(blocksEndpoint, 0, eid).distinctUntilChanged()),
+        ResponseJsonFlow(contentLoader.database().appDao().observeResponse(blocksEndpoint, 0, eid).distinctUntilChanged()),
         typeRef
     ).flowOn(contentLoader.dispatcher()).firstOrNull()
     emit(blocks)

@@ -35,7 +35,7 @@ internal class PostLoadFlow(
             val decoded = DecodedFlow(
                 InternalLogReadFlow(
                     mapper.database.appDao()
-                        .read(endpoint, bodyHash, appEid)
+                        .observeResponse(endpoint, bodyHash, appEid)
                         .distinctUntilChanged(),
                 ),
                 CachedTypeReference(),
