@@ -25,7 +25,7 @@ public class DiagnosticsViewModel(
     init {
         // Loading starts once per ViewModel instance, so pages may be empty until the repository
         // publishes data.
-        trace.read()
+        trace.loadPages()
     }
 
     /**
@@ -53,7 +53,7 @@ public class DiagnosticsViewModel(
     private fun handleSettingChanged(action: SettingChangedIntent) {
         // A false result from the repository always yields the generic error message; success only
         // shows a message for keys listed in messageFor.
-        if (trace.read(action.key, action.selectedValue)) {
+        if (trace.setValue(action.key, action.selectedValue)) {
             messageFor(action.key)?.let {
                 mutableEvents.tryEmit(MessageEvent(it))
             }
@@ -68,7 +68,7 @@ public class DiagnosticsViewModel(
      * update and messaging path.
      */
     private fun handleSwitchToggled(action: SwitchToggledIntent) {
-        if (trace.read(action.key, action.toggleValue)) {
+        if (trace.setValue(action.key, action.toggleValue)) {
             messageFor(action.key)?.let {
                 mutableEvents.tryEmit(MessageEvent(it))
             }

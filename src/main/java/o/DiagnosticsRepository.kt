@@ -8,10 +8,10 @@ interface DiagnosticsRepository {
     val pages: StateFlow<List<DiagnosticsSection>>
 
     /** Stores [value] for [key]; false when the key can't be set. */
-    fun read(key: DiagnosticsKey, value: Any): Boolean
+    fun setValue(key: DiagnosticsKey, value: Any): Boolean
 
     /** Publishes the sections to [pages]. */
-    fun read()
+    fun loadPages()
 }
 
 typealias ScreenIntent = app.DiagnosticsIntent

@@ -46,7 +46,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 
 	constructor() : this(0.toByte())
 
-	override fun read(key: DiagnosticsKey, value: Any): Boolean {
+	override fun setValue(key: DiagnosticsKey, value: Any): Boolean {
 		val counter = implBaseCursor + 107
 		implApi26Cursor = counter % 128
 		if (counter % 2 == 0) {
@@ -84,7 +84,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			else -> false
 		}
 		if (writeResult) {
-			read()
+			loadPages()
 		}
 		val next = implApi26Cursor + 43
 		implBaseCursor = next % 128
@@ -129,7 +129,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 		return false
 	}
 
-	override fun read() {
+	override fun loadPages() {
 		pagesFlow.value = buildList {
 			val j = DiagnosticsKey.CreateDeviceStatusDoc
 			add(

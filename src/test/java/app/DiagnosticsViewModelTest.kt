@@ -32,10 +32,10 @@ class DiagnosticsViewModelTest {
     private val stored = mutableMapOf<DiagnosticsKey, Any>()
     private val repository = object : DiagnosticsRepository {
         override val pages = MutableStateFlow<List<DiagnosticsSection>>(emptyList())
-        override fun read() {
+        override fun loadPages() {
             pages.value = listOf(DiagnosticsSection("Device", listOf(DiagnosticsRow.ClickableRow(DiagnosticsKey.AppSettings, "App settings"))))
         }
-        override fun read(key: DiagnosticsKey, value: Any): Boolean =
+        override fun setValue(key: DiagnosticsKey, value: Any): Boolean =
             (key == DiagnosticsKey.AdminMode || key == DiagnosticsKey.DisableAppLock).also { if (it) stored[key] = value }
     }
     private lateinit var model: DiagnosticsViewModel
