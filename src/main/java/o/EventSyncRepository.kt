@@ -74,7 +74,7 @@ class EventSyncRepository private constructor(
     // Makes sure the error callback is invoked only once.
     val processing = AtomicBoolean(false)
 
-    private suspend fun read(
+    private suspend fun syncEvent(
         eventId: String,
         userId: String? = null,
         tagName: String? = null,
