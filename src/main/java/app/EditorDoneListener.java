@@ -14,7 +14,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
             return false;
         }
         if (!handler.isSubmitted()) {
-            handler.write(true);
+            handler.setSubmitted(true);
             return true;
         }
         return true;

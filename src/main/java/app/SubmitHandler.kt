@@ -2,10 +2,10 @@ package app
 
 /**
  * A text field's submit step, as [EditorDoneListener] drives it: the IME "done" action or Enter
- * submits once ([write] with true); later ones are absorbed while [isSubmitted] holds.
+ * submits once ([setSubmitted] with true); later ones are absorbed while [isSubmitted] holds.
  */
 interface SubmitHandler {
     fun isSubmitted(): Boolean
 
-    fun write(submitted: Boolean)
+    fun setSubmitted(submitted: Boolean)
 }
