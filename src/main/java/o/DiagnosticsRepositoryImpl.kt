@@ -185,7 +185,7 @@ class DiagnosticsRepositoryImpl private constructor(private val sampler: RateBas
 			add(DiagnosticsSection("", list))
 
 			val n = DiagnosticsKey.AppVersion
-			val buildInfo = BuildInfo.read
+			val buildInfo = BuildInfo.deviceInfo
 			val list2 = listOf(
 				DiagnosticsRow.DataRow(
 					n, "App Version:", "2.19.1+1"
