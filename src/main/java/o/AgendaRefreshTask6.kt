@@ -21,7 +21,7 @@ class AgendaRefreshTask6 (
     suspend operator fun invoke(): Unit? {
         val eventApiClient = repository.eventApiClient()
         val event =
-            DatabaseTransactions.write(
+            DatabaseTransactions.runInTransaction(
                 eventApiClient.database,
                 EventApiClient12(eventApiClient, eventId, cacheKey, null)
             )

@@ -20,7 +20,7 @@ class AgendaRefreshTask8e (
     suspend operator fun invoke(): Unit? {
         val eventApiClient = repository.eventApiClient()
         val event =
-            DatabaseTransactions.write(
+            DatabaseTransactions.runInTransaction(
                 eventApiClient.database,
                 EventApiClient12(eventApiClient, eventId, cacheKey, null)
             )
