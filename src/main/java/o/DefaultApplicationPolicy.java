@@ -6,7 +6,7 @@ import com.pspdfkit.utils.PdfLog;
 
 public final class DefaultApplicationPolicy extends ApplicationPolicy {
     @Override
-    public final boolean RemoteActionCompatParcelizer(ApplicationPolicy.PolicyEvent policyEvent) {
+    public final boolean hasPermissionForEvent(ApplicationPolicy.PolicyEvent policyEvent) {
         // Rejects a missing event before the switch would dereference it.
         ik.a(policyEvent, "event");
         switch (policyEvent) {

@@ -8,6 +8,6 @@ public abstract class ApplicationPolicy {
         ANNOTATION_COPY_PASTE_SYSTEM_INTEGRATION
     }
 
-    /** Whether the event is allowed (the renamed hasPermissionForEvent). */
-    public abstract boolean RemoteActionCompatParcelizer(PolicyEvent policyEvent);
+    /** Whether the event is allowed. */
+    public abstract boolean hasPermissionForEvent(PolicyEvent policyEvent);
 }
