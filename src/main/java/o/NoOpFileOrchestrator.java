@@ -15,7 +15,7 @@ public final class NoOpFileOrchestrator implements io.reactivex.functions.Action
     @Override
     public final void run() throws Exception {
         SignaturePickerFragment.read current = this.holder;
-        current.this$0.getSignatureStorage().RemoteActionCompatParcelizer(this.items);
+        current.this$0.getSignatureStorage().addSignatures(this.items);
     }
 
     public NoOpFileOrchestrator(SignaturePickerFragment.read holder, List items) {

@@ -20,7 +20,7 @@ public final class SignatureRemoveAction implements io.reactivex.functions.Actio
         final Signature signature = this.signature;
         // With the flag false the action completes without touching the signature storage.
         if (b) {
-            remover.this$0.getSignatureStorage().read(signature);
+            remover.this$0.getSignatureStorage().removeSignature(signature);
         }
     }
     

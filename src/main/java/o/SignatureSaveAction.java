@@ -15,7 +15,7 @@ public final class SignatureSaveAction implements io.reactivex.functions.Action 
     public final void run() throws Exception {
         // Runs when the action does, not when it is created; exceptions from storage pass to the
         // caller.
-        this.host.this$0.getSignatureStorage().RemoteActionCompatParcelizer(this.signatures);
+        this.host.this$0.getSignatureStorage().addSignatures(this.signatures);
     }
 
     public SignatureSaveAction(ElectronicSignatureFragment.RemoteActionCompatParcelizer host, List list) {

@@ -11,14 +11,14 @@ import java.util.List;
 public class SignatureStorage {
     private final List<Signature> signatures = new ArrayList<>();
 
-    /** Adds the given signatures (the renamed addSignatures). */
-    public synchronized void RemoteActionCompatParcelizer(List<Signature> added) {
+    /** Adds the given signatures. */
+    public synchronized void addSignatures(List<Signature> added) {
         ik.a(added, "signatures");
         signatures.addAll(added);
     }
 
-    /** Removes one signature (the renamed removeSignature). */
-    public synchronized void read(Signature signature) {
+    /** Removes one signature. */
+    public synchronized void removeSignature(Signature signature) {
         ik.a(signature, "signature");
         signatures.remove(signature);
     }

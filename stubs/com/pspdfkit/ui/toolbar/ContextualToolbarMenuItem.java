@@ -76,12 +76,6 @@ public class ContextualToolbarMenuItem extends FrameLayout {
         return item;
     }
 
-    /** The same as {@link #createGroupItem} (its name in the first commit's files). */
-    public static ContextualToolbarMenuItem RemoteActionCompatParcelizer(int id, Position position, boolean selectable,
-            List<ContextualToolbarMenuItem> subMenuItems, ContextualToolbarMenuItem defaultSelectedMenuItem) {
-        return createGroupItem(id, position, selectable, subMenuItems, defaultSelectedMenuItem);
-    }
-
     public void setSubMenuItems(List<ContextualToolbarMenuItem> subMenuItems,
             ContextualToolbarMenuItem defaultSelectedMenuItem) {
         this.AudioAttributesImplBaseParcelizer = subMenuItems == null ? null : new ArrayList<>(subMenuItems);

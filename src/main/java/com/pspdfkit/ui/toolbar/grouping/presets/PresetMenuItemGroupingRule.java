@@ -62,7 +62,7 @@ public abstract class PresetMenuItemGroupingRule extends ToolbarItemArranger {
                         parentItem = rootItem;
                     } else {
                         // If we couldn't find it, let's create a new item.
-                        parentItem = ContextualToolbarMenuItem.RemoteActionCompatParcelizer(
+                        parentItem = ContextualToolbarMenuItem.createGroupItem(
                                 group.id, childItems.get(0).AudioAttributesImplApi21Parcelizer,
                                 isGroupSelectable(), childItems, childItems.get(0));
                         parentItem.setOpenSubmenuOnClick(false);
