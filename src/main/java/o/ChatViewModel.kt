@@ -161,7 +161,7 @@ class ChatViewModel(
             val context = context
             // Handler.createAsync needs API 28, so older versions fall back to a plain main-looper
             // Handler.
-            val handler = if (Build.VERSION.SDK_INT >= 28) {
+            val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Handler.createAsync(Looper.getMainLooper())
             } else {
                 Handler(Looper.getMainLooper())

@@ -106,11 +106,11 @@ public final class DeviceUtils {
     }
 
     public static boolean isApi29OrAbove() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isApi33OrAbove() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static String getOsVersionName() {

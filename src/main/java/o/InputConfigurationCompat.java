@@ -25,11 +25,11 @@ public final class InputConfigurationCompat {
         if (object == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
         // Api31Impl adds nothing to BaseImpl as shown.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return new InputConfigurationCompat(new Api31Impl(object));
         }
         return new InputConfigurationCompat(new BaseImpl(object));

@@ -32,7 +32,7 @@ public class OutlinedImageView extends ImageView {
         // Flag 1 turns on antialiasing for the stroke.
         this.paint = new Paint(1);
         // The two-argument getColor with a theme only exists from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.paint.setColor(getResources().getColor(17170443, null));
         } else {
             this.paint.setColor(getResources().getColor(17170443));

@@ -5,6 +5,6 @@ import android.os.Build;
 public class SamsungLegacyQuirk implements androidx.camera.core.impl.Quirk {
     public static boolean isLegacySamsung() {
         // Brand match ignores case; API levels below 29 only.
-        return "Samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < 29;
+        return "Samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 }

@@ -641,7 +641,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
     public override fun showNoticesHtml(html: String) {
         noticesHtml.visibility = View.VISIBLE
-        noticesHtml.text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(html)
+        noticesHtml.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(html)
         noticesHtml.movementMethod = LinkMovementMethod.getInstance()
     }
 
