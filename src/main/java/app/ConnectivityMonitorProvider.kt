@@ -1,5 +1,6 @@
 package app
 
+import android.content.Context
 import android.net.ConnectivityManager
 import kotlin.jvm.functions.Function0
 
@@ -7,7 +8,7 @@ object ConnectivityMonitorProvider : Function0<ConnectivityMonitor> {
     override operator fun invoke(): ConnectivityMonitor {
         // The !! and the cast throw if the connectivity service is missing, rather than building a
         // monitor without it.
-        val connectivityManager = ApplicationHolder.app().getSystemService("connectivity")!! as ConnectivityManager
+        val connectivityManager = ApplicationHolder.app().getSystemService(Context.CONNECTIVITY_SERVICE)!! as ConnectivityManager
         // Reads these AppModule members on each invoke, so each one is initialised before the
         // monitor is built.
         return ConnectivityMonitor(

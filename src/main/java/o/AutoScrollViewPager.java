@@ -89,17 +89,17 @@ public class AutoScrollViewPager extends ViewPager {
 
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         if (stopScrollWhenTouch) {
-            if ((paramMotionEvent.getAction() == 0) && (scrollPending)) {
+            if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (scrollPending)) {
                 touching = true;
                 scrollPending = false;
                 handler.removeMessages(0);
-            } else if ((paramMotionEvent.getAction() == 1) && (touching)) {
+            } else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (touching)) {
                 startAutoScroll();
             }
         }
         if ((slideBorderMode == 2) || (slideBorderMode == 1)) {
             touchX = paramMotionEvent.getX();
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = touchX;
             }
             int i = getCurrentItem();

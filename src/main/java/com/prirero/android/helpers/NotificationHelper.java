@@ -96,7 +96,7 @@ public final class NotificationHelper {
             if (num == null) {
                 num = Integer.valueOf(((int) System.currentTimeMillis()) % Integer.MAX_VALUE);
             }
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = notification.getChannelId();
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, notification.getChannelId(), 4));
@@ -304,8 +304,8 @@ public final class NotificationHelper {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.setFlags(603979776);
-        PendingIntent activity = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent, 335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent activity = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getContext().getNotificationChannelId()).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(message).setContentIntent(activity).setSmallIcon(R.drawable.android_notification_icon_prirero).setTicker(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setChannelId(getContext().getNotificationChannelId()).setWhen(System.currentTimeMillis());
         builder.setPriority(priority.value);
         if (priority.value == Priority.MAX.value) {

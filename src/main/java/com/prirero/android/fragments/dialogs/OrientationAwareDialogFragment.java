@@ -572,7 +572,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 }
                 if (context == null) {
                     super.onCreate(savedInstanceState);
-                    this.display = ((WindowManager) getActivity().getSystemService("window")).getDefaultDisplay();
+                    this.display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                     return;
                 }
                 int objectCode;
@@ -694,7 +694,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 Toast.makeText(null, trap[fifthActual * lastIndex % 2 - 1], 1).show();
             }
             super.onCreate(savedInstanceState);
-            this.display = ((WindowManager) getActivity().getSystemService("window")).getDefaultDisplay();
+            this.display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

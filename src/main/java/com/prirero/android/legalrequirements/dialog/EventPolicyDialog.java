@@ -695,7 +695,7 @@ public class EventPolicyDialog extends DialogFragment
                 this.policyDialogListener.onAllPoliciesAccepted();
                 this.dismiss();
             } else {
-                Toast.makeText(this.getActivity(), this.trHelper.translate("login.legal_requirements.error"), 0).show();
+                Toast.makeText(this.getActivity(), this.trHelper.translate("login.legal_requirements.error"), Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -681,7 +681,7 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
         button2.setOnClickListener(view -> {
             this.hide();
         });
-        final FingerprintCallback.CryptoObjectHolder builder = new FingerprintCallback.CryptoObjectHolder((FingerprintManager) o.RateBasedSampler.Companion.getAppContext().getSystemService("fingerprint"));
+        final FingerprintCallback.CryptoObjectHolder builder = new FingerprintCallback.CryptoObjectHolder((FingerprintManager) o.RateBasedSampler.Companion.getAppContext().getSystemService(Context.FINGERPRINT_SERVICE));
         this.fingerprintCallback = new FingerprintCallback(builder.manager, (ImageView) inflate.findViewById(R.id.fingerprintIcon), hintView, this, (byte) 0);
         this.showNoFingerprintAlertIfNecessary(inflate);
         return inflate;
