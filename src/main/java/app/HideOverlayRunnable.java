@@ -7,7 +7,7 @@ public final class HideOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE, so the overlay keeps its layout space while hidden.
+        // The overlay keeps its layout space while hidden.
         this.holder.overlayView.setVisibility(View.INVISIBLE);
     }
 

@@ -7,7 +7,7 @@ public final class HideViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the view is hidden and takes no layout space.
+        // The view is hidden and takes no layout space.
         this.holder.targetView.setVisibility(View.GONE);
     }
 

@@ -27,8 +27,7 @@ public class LineEndTypePicker extends a<LineEndType> {
     private static List<b<LineEndType>> buildItems(Context context, List<LineEndType> items, boolean isLineStart) {
         List<b<LineEndType>> result = new ArrayList();
         pk themeHelper = pk.a(context);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stroke is 2dp converted to pixels for this
-        // screen.
+        // The stroke is 2dp converted to pixels for this screen.
         int scaledStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, context.getResources().getDisplayMetrics());
         int drawColor = themeHelper.a();
         for (LineEndType type : items) {

@@ -38,9 +38,9 @@ class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider
             @JvmStatic
             fun isIncludeStart(current: XmlPullParser?, top: XmlPullParser?): Boolean {
                 return try {
-                    // Event type 2 is START_TAG. The top parser must be a different instance than
+                    // The top parser must be a different instance than
                     // current and sit on an include start tag.
-                    top != null && current !== top && 2 == top.eventType && "include" == top.name
+                    top != null && current !== top && XmlPullParser.START_TAG == top.eventType && "include" == top.name
                 } catch (e: XmlPullParserException) {
                     false
                 }

@@ -34,8 +34,7 @@ public final class ColorPaints {
         // colorPaint must already exist here, because computeColors sets its color.
         computeColors(0xFF000000);
         this.fillPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.blurPaint = new Paint(4);
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         // Copied after the style is set, so the copy also fills.
         this.blurPaintCopy = new Paint(this.blurPaint);

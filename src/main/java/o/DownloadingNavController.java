@@ -47,7 +47,6 @@ public class DownloadingNavController {
      */
     public final void showProgress() {
         if (this.views.loadingProgressBar != null) {
-            // 0 is View.VISIBLE; 8, used in the hide methods, is View.GONE.
             this.views.loadingProgressBar.setVisibility(View.VISIBLE);
         }
     }

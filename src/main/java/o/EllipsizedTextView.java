@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * Text view that, once its last line gets ellipsized, allows up to two lines and applies the text
@@ -38,7 +39,7 @@ public class EllipsizedTextView extends androidx.appcompat.widget.AppCompatTextV
                 TypedArray array = getContext().obtainStyledAttributes(null, androidx.appcompat.R.styleable.TextAppearance, android.R.attr.textAppearanceMedium, android.R.style.TextAppearance_Medium);
                 int dimensionPixelSize = array.getDimensionPixelSize(androidx.appcompat.R.styleable.TextAppearance_android_textSize, 0);
                 if (dimensionPixelSize != 0) {
-                    setTextSize(0, (float) dimensionPixelSize);
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dimensionPixelSize);
                 }
                 array.recycle();
                 // Measures again so that the two-line limit and the new size apply in this same

@@ -98,8 +98,7 @@ public final class FingerprintPresenter implements
                         KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC
                                 + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7
                 );
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                this.cipher.init(1, keyStore);
+                this.cipher.init(Cipher.ENCRYPT_MODE, keyStore);
                 return true;
             } catch (NoSuchAlgorithmException |
                      NoSuchPaddingException e) {

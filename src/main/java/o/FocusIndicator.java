@@ -47,7 +47,7 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         this.focusPoint = config.point;
         this.animationDuration = 0;
         if (this.size == 0) {
-            final Display defaultDisplay = ((WindowManager)this.getContext().getSystemService("window")).getDefaultDisplay();
+            final Display defaultDisplay = ((WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             final Point point = new Point();
             defaultDisplay.getSize(point);
             int x = point.x;
@@ -90,14 +90,13 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         }
         this.setClipChildren(false);
         this.setClipToPadding(false);
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        // -1 is MATCH_PARENT and 13 is CENTER_IN_PARENT. Both image views share this params
-        // object.
-        params.addRule(13);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        // Both image views share this params object.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         (this.frameView = new AppCompatImageView(this.getContext())).setLayoutParams(params);
         this.frameView.setImageResource(com.honda.travelhq.R.drawable.vector_camera_frame);
-        // -1 tints the frame white until the focus result recolours it.
-        this.frameView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        // The frame is tinted white until the focus result recolours it.
+        this.frameView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         this.addView(this.frameView);
         this.targetView = new AppCompatImageView(this.getContext());
         params.addRule(13);

@@ -9,7 +9,7 @@ object HeightAnimator {
     @JvmStatic
     fun animateHeight(view: View, targetHeight: Int) {
         val height = view.height
-        // A value of 0 is View.VISIBLE, so the view shows before it starts growing.
+        // The view shows before it starts growing.
         view.visibility = View.VISIBLE
         val animator = ValueAnimator.ofInt(height, targetHeight)
         animator.addUpdateListener { valueAnimator ->

@@ -874,7 +874,7 @@ public class MediaDisplayActivity extends Activity implements MediaViewListener 
                 return;
         }
         if (this.mediaView != null) {
-            this.mediaView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.mediaView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.rootLayout.addView(this.mediaView, 0);
         }
     }

@@ -3,6 +3,7 @@ package o;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -84,8 +85,8 @@ public abstract class NoteIconDrawable extends PdfDrawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because the icon is drawn with partial alpha.
-        return -3;
+        // Translucent, because the icon is drawn with partial alpha.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

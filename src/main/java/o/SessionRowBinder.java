@@ -76,8 +76,7 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
         JsonNode themeNode = getRowTheme();
         if (sessionViewHolder.tagView != null) {
             if (TextUtils.isEmpty(tagText)) {
-                // 4 is INVISIBLE, which keeps the tag's space so row content does not shift. 0 is
-                // VISIBLE and 8 is GONE.
+                // INVISIBLE keeps the tag's space so row content does not shift.
                 sessionViewHolder.tagView.setVisibility(View.INVISIBLE);
             } else {
                 sessionViewHolder.tagView.setText(tagText);

@@ -30,9 +30,8 @@ public class TextViewSpan {
 				spannable.removeSpan(removeSpan);
 			}
 		}
-		// Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span keeps covering text inserted at either
-		// end.
-		spannable.setSpan(new TextViewSpan(textView), 0, spannable.length(), 18);
+		// The span keeps covering text inserted at either end.
+		spannable.setSpan(new TextViewSpan(textView), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 	}
 
 	private TextViewSpan(TextView textView) {

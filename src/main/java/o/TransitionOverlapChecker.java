@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 final class TransitionOverlapChecker {
-	static final ViewGroup.MarginLayoutParams ZERO_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(-1, -1);
+	static final ViewGroup.MarginLayoutParams ZERO_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	androidx.recyclerview.widget.LinearLayoutManager layoutManager;
 
 	static {

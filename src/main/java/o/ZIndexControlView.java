@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -56,8 +57,7 @@ public class ZIndexControlView extends FrameLayout implements PropertyInspectorC
         // this context.
         inflate(getContext(), R.layout.pspdf__view_z_index_picker, this).setMinimumHeight(style.c());
         TextView textView = (TextView) findViewById(com.honda.travelhq.R.id.pspdf__label);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style's size is taken in raw pixels.
-        textView.setTextSize(0, style.f());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
         textView.setTextColor(style.e());
         textView.setText(str);
         this.moveToFrontButton = (ImageButton) findViewById(com.honda.travelhq.R.id.pspdf__move_to_front);
