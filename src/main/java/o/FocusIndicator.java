@@ -99,10 +99,10 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         this.frameView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         this.addView(this.frameView);
         this.targetView = new AppCompatImageView(this.getContext());
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.targetView.setLayoutParams(params);
         this.targetView.setImageResource(com.honda.travelhq.R.drawable.vector_camera_target);
-        this.targetView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        this.targetView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         this.addView(this.targetView);
         // The frame starts rotated ±45° at random and settles at 0 while shrinking to 70%, both
         // about its centre.

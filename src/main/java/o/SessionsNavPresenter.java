@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Color;
 import common.ErrorLogger;
 import android.view.View;
 import android.widget.Button;
@@ -44,8 +45,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         this.views.pager.setSaveEnabled(false);
         this.views.indicator.setViewPager(this.views.pager);
         this.views.indicator.setTitlePadding(5.0f);
-        // -16777216 is 0xFF000000, which is opaque black.
-        this.views.indicator.setTextColor(-16777216);
+        this.views.indicator.setTextColor(Color.BLACK);
         if (this.views.indicator != null) {
             this.views.indicator.setOnPageChangeListener(this);
         }

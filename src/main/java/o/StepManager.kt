@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import app.context
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
@@ -21,8 +22,7 @@ object StepManager : StepCounterBase {
 
     @JvmStatic
     fun hasActivityRecognitionPermission(activity: Activity): Boolean {
-        // A status of 0 means granted, the same value as PackageManager.PERMISSION_GRANTED.
-        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == 0
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic

@@ -49,16 +49,15 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
         actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.let {
             loadLeft(it.backgroundColor, it.icon, it.iconTint)
             loadRight(it.backgroundColor, it.icon, it.iconTint)
-            // Swipe both left and right
-            flags = 12
+            flags = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
         }
         actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let {
             loadLeft(it.backgroundColor, it.icon, it.iconTint)
-            flags = flags or 8
+            flags = flags or ItemTouchHelper.RIGHT
         }
         actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.let {
             loadRight(it.backgroundColor, it.icon, it.iconTint)
-            flags = flags or 4
+            flags = flags or ItemTouchHelper.LEFT
         }
         return flags
     }
@@ -128,8 +127,8 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
             executor.executeAppScript(it.action, { fragment.onSwipeActionResult(null) })
             return
         }
-        // 8 is the RIGHT flag. Every other direction runs the LEFT action.
-        if (direction == 8) {
+        // Every direction other than RIGHT runs the LEFT action.
+        if (direction == ItemTouchHelper.RIGHT) {
             actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let {
                 executor.executeAppScript(it.action, { fragment.onSwipeActionResult(null) })
             }
@@ -156,16 +155,15 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
     private fun loadLeft(color: String?, icon: String?, tint: String?) {
         // getAndSet checks and marks in one atomic step, so the icon load starts only once.
         if (!leftLoaded.getAndSet(true)) {
-            // A colour that can't be resolved falls back to 0, which is fully transparent. The
-            // tint falls back to white.
-            leftBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, 0))
+            // A colour that can't be resolved falls back to transparent, the tint to white.
+            leftBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, Color.TRANSPARENT))
             IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, LeftIconCallback(fragment.themeHelper.parseColorOrDefault(tint, Color.WHITE), this))
         }
     }
 
     private fun loadRight(color: String?, icon: String?, tint: String?) {
         if (!rightLoaded.getAndSet(true)) {
-            rightBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, 0))
+            rightBackground = ColorDrawable(fragment.themeHelper.parseColorOrDefault(color, Color.TRANSPARENT))
             IconLoader.loadIcon(icon, fragment.requireContext(), iconSize, iconSize, RightIconCallback(fragment.themeHelper.parseColorOrDefault(tint, Color.WHITE), this))
         }
     }
