@@ -3,6 +3,7 @@ package o
 import common.ErrorLogger as AppLog
 import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -88,7 +89,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, navDoc: Messa
             Themer.applyTextStyle("", it, NullNode.instance, ContrastModeColor.Foreground1)
         }
         row.findViewById<ImageView>(R.id.icon).run {
-            imageTintList = ColorStateList.valueOf(contrastHelper.colorFor(ContrastModeColor.Foreground2, -1))
+            imageTintList = ColorStateList.valueOf(contrastHelper.colorFor(ContrastModeColor.Foreground2, Color.WHITE))
         }
         row.findViewById<View>(R.id.icon).setOnClickListener(RecipientIconClickListener(this, row))
         recipients.add(recipient)

@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
@@ -29,7 +30,7 @@ public final class RedactionMarkupAnnotation extends BaseAnnotation {
     // Property 11, black when unset.
     @Override
     public final int getColor() {
-        return properties.a(11, -16777216).intValue();
+        return properties.a(11, Color.BLACK).intValue();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package o;
 
 import common.ErrorLogger;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,13 +102,13 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
             // not touched.
             if (!TextUtils.isEmpty(trackColor)) {
                 View view = sessionViewHolder.trackIndicatorView;
-                int color = themeHelper.parseColorOrDefault(trackColor, 0);
+                int color = themeHelper.parseColorOrDefault(trackColor, Color.TRANSPARENT);
                 if (view != null) {
                     view.setBackgroundColor(color);
                 }
             } else if (!TextUtils.isEmpty(tagColor)) {
                 View view = sessionViewHolder.trackIndicatorView;
-                int color = themeHelper.parseColorOrDefault(tagColor, 0);
+                int color = themeHelper.parseColorOrDefault(tagColor, Color.TRANSPARENT);
                 if (view != null) {
                     view.setBackgroundColor(color);
                 }
@@ -162,10 +163,10 @@ public final class SessionRowBinder extends BasicRowInflater<SessionRowBinder.Se
         if (!TextUtils.isEmpty(backgroundColor) || !TextUtils.isEmpty(borderColor)) {
             android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
             if (!TextUtils.isEmpty(backgroundColor)) {
-                drawable.setColor(themeHelper.parseColorOrDefault(backgroundColor, 0));
+                drawable.setColor(themeHelper.parseColorOrDefault(backgroundColor, Color.TRANSPARENT));
             }
             if (!TextUtils.isEmpty(borderColor)) {
-                drawable.setStroke(2, themeHelper.parseColorOrDefault(borderColor, 0));
+                drawable.setStroke(2, themeHelper.parseColorOrDefault(borderColor, Color.TRANSPARENT));
             }
             view.setBackground(drawable);
         }

@@ -57,12 +57,11 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         JsonNode jsonNode = ThemeHelper.getInstance().getTheme().getNav(this.navKey);
         this.prepareToolbar();
         Themer.applyTheme("tool_bar", this.views.indicator, jsonNode, null);
-        // Footer color 0 is fully transparent. Together with style None, no footer line is drawn.
-        this.views.indicator.setFooterColor(0);
+        // Together with style None, no footer line is drawn.
+        this.views.indicator.setFooterColor(Color.TRANSPARENT);
         this.views.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);
-        // path() never returns null, so missing theme keys do not throw. -1 (0xFFFFFFFF, opaque
-        // white) is passed as the fallback color.
-        int n = ThemeHelper.getInstance().parseColor(jsonNode.path("navigation_bar").path("title").path("font_color").asText(), -1);
+        // path() never returns null, so missing theme keys do not throw.
+        int n = ThemeHelper.getInstance().parseColor(jsonNode.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE);
         this.views.indicator.setSelectedColor(n);
     }
 

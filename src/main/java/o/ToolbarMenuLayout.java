@@ -29,9 +29,9 @@ public final class ToolbarMenuLayout extends ViewGroup {
     private final List<ContextualToolbarMenuItem> startItems = new ArrayList<>(2);
     private final List<ContextualToolbarMenuItem> endItems = new ArrayList<>(6);
     /**
-     * Default is opaque blue (0xFF0000FF) until setBackgroundColor is called.
+     * Default is blue until setBackgroundColor is called.
      */
-    private int backgroundColor = -16776961;
+    private int backgroundColor = Color.BLUE;
     private boolean isSubmenu = false;
     private int itemSize = 0;
     private int closeButtonSize = 0;
