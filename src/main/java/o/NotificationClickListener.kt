@@ -2,6 +2,7 @@ package o
 
 import android.util.Log
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.IOException
 
 class NotificationClickListener(private val schema: InAppNotificationPresenter) :
@@ -16,7 +17,7 @@ class NotificationClickListener(private val schema: InAppNotificationPresenter) 
             // run.
             Log.e("NotificationClickListener", "Script failed", IOException("Unable to delete note: js is failed.", e))
         }
-        schema.bottomSheetBehavior.state = 4
+        schema.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         // The hide runnable runs 500 ms after the click.
         schema.layout.postDelayed(HideNotificationRunnable(schema), 500)
     }
