@@ -29,8 +29,7 @@ public class OutlinedImageView extends ImageView {
     }
 
     private void init() {
-        // Flag 1 turns on antialiasing for the stroke.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The two-argument getColor with a theme only exists from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.paint.setColor(getResources().getColor(17170443, null));

@@ -107,7 +107,7 @@ public class TouchInterceptLayout extends FrameLayout implements DiagnosticSignI
             final int action = motionEvent.getAction();
             final int pointerCount = motionEvent.getPointerCount();
             // Two-finger tap: the first pointer is lifted while two pointers are down
-            if (action != 6 || pointerCount != 2) {
+            if (action != MotionEvent.ACTION_POINTER_UP || pointerCount != 2) {
                 return false;
             }
             if (view.getContext() instanceof PrireRoActivity) {
