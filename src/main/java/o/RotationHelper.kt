@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
+import androidx.exifinterface.media.ExifInterface
 
 /**
  * Maps display rotations, Exif orientations and device tilt onto the four right-angle steps of 0,
@@ -30,12 +31,11 @@ object RotationHelper {
      */
     @JvmStatic
     fun toExifOrientation(degrees: Int): Int {
-        // Exif orientation values: normal, rotate 90, rotate 180, rotate 270.
         return when (val normalized = (degrees + 360) % 360) {
-            0 -> 1
-            90 -> 6
-            180 -> 3
-            270 -> 8
+            0 -> ExifInterface.ORIENTATION_NORMAL
+            90 -> ExifInterface.ORIENTATION_ROTATE_90
+            180 -> ExifInterface.ORIENTATION_ROTATE_180
+            270 -> ExifInterface.ORIENTATION_ROTATE_270
             else -> throw RuntimeException("The peasant broke physics as we all know it. ($normalized)" + " is not a valid degree")
         }
     }
