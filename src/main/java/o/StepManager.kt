@@ -1,5 +1,6 @@
 package o
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -22,13 +23,13 @@ object StepManager : StepCounterBase {
 
     @JvmStatic
     fun hasActivityRecognitionPermission(activity: Activity): Boolean {
-        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic
     fun requestActivityRecognition(activity: Activity) {
         // Request code 1004 is the one to match in the permission result.
-        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf("android.permission.ACTIVITY_RECOGNITION"), 1004)
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 1004)
     }
 
     @JvmStatic
