@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.functions.StepsFunction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -16,9 +17,9 @@ class StepCountCallback(
 
     override fun onValueReady(result: Int) {
         val statusMap = mapOf(
-            "from" to from,
-            "to" to to,
-            "steps" to result
+            StepsFunction.FROM_PARAM to from,
+            StepsFunction.TO_PARAM to to,
+            StepsFunction.STEPS_PARAM to result
         )
         continuation.resume(statusMap)
     }

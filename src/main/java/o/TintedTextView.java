@@ -31,7 +31,7 @@ public class TintedTextView extends BaseTextView {
         final TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.TintedTextView, defStyle, 0);
 
         if (a.hasValue(AppResources.Styleable.TintedTextView_tint)) {
-            final int tintColor = a.getColor(0, 0);
+            final int tintColor = a.getColor(AppResources.Styleable.TintedTextView_tint, 0);
 
             final Drawable[] compounds = getCompoundDrawablesRelative();
             for (Drawable drawable : compounds) {
