@@ -88,7 +88,7 @@ public final class MessageRowBinder extends BasicRowInflater<MessageRowBinder.Me
         String body = messageRowInfo.body;
         TextView textView = messageViewHolder.bodyView;
         if (textView != null) {
-            // Empty body and time use INVISIBLE (4) rather than GONE, so the row keeps its layout
+            // Empty body and time use INVISIBLE rather than GONE, so the row keeps its layout
             // height.
             if (TextUtils.isEmpty(body)) {
                 messageViewHolder.bodyView.setVisibility(View.INVISIBLE);
