@@ -96,7 +96,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         Themer.applyTextColor(null, checkedTextView, NullNode.instance, ContrastModeColor.Foreground1);
         boolean nonDefaultAppearance = this.contrastHelper.appearance != ContrastModeHelper.Appearance.Default;
         if (nonDefaultAppearance) {
-            checkedTextView.setCheckMarkTintList(ColorStateList.valueOf(this.contrastHelper.getColor(ContrastModeColor.Foreground1, -1)));
+            checkedTextView.setCheckMarkTintList(ColorStateList.valueOf(this.contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE)));
         }
         if (this.checkedChoices.get(Integer.valueOf(groupPosition)) != null) {
             checkedTextView.setChecked(this.checkedChoices.get(Integer.valueOf(groupPosition)).contains(Integer.valueOf(childPosition)));

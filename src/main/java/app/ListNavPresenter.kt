@@ -154,7 +154,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
 
             viewHolder.container.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background4, Color.WHITE))
         } else {
-            viewHolder.container.setBackgroundColor(ThemeHelper.getInstance().parseColor("", -1))
+            viewHolder.container.setBackgroundColor(ThemeHelper.getInstance().parseColor("", Color.WHITE))
         }
         setContrastColors()
 

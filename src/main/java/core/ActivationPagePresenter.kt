@@ -414,14 +414,14 @@ open class ActivationPagePresenter @JvmOverloads constructor(
             val background = nav.path("navigation_bar").path("background_color").asText()
             val buttonColor = themeHelper.parseColor(background, Color.parseColor(defaultButtonColor))
             val fontColor = nav.path("navigation_bar").path("background_color").path("title").path("font_color").asText()
-            applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
+            applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, Color.WHITE))
             return
         }
         val activationScreens: JsonNode = theme.activationScreens
         val background = activationScreens.path("button").path("background_color").asText()
         val buttonColor = themeHelper.parseColor(background, Color.parseColor(defaultButtonColor))
         val fontColor = activationScreens.path("button").path("title").path("font_color").asText()
-        applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
+        applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, Color.WHITE))
     }
 
     /** Set when loading the activation info failed, so the next click loads it again. */
