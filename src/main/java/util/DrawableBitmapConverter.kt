@@ -80,7 +80,7 @@ object DrawableBitmapConverter {
                 )
             }
             val context: Context = AppContextHolder.context
-            val projection = arrayOf("_data", "orientation")
+            val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION)
             val query: Cursor? =
                 context.getContentResolver().query(uri, projection, null, null, null)
             if (query != null) {
@@ -98,16 +98,16 @@ object DrawableBitmapConverter {
     // Returns -1 when the EXIF data carries no orientation
     private fun exifRotation(inputStream: InputStream?): Int {
         try {
-            val i: Int = ExifReader(inputStream!!).getAttributeInt("Orientation", 0)
-            if (i == 0) {
+            val i: Int = ExifReader(inputStream!!).getAttributeInt(ExifReader.TAG_ORIENTATION, ExifReader.ORIENTATION_UNDEFINED)
+            if (i == ExifReader.ORIENTATION_UNDEFINED) {
                 return -1
             }
-            // Only the EXIF codes for plain rotation are mapped: 3 to 180, 6 to 90 and 8 to
-            // 270 degrees. Every other code, including mirrored ones, maps to 0.
+            // Only the EXIF codes for plain rotation are mapped. Every other code, including
+            // mirrored ones, maps to 0.
             val i2 = when (i) {
-                3 -> 180
-                6 -> 90
-                8 -> 270
+                ExifReader.ORIENTATION_ROTATE_180 -> 180
+                ExifReader.ORIENTATION_ROTATE_90 -> 90
+                ExifReader.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
             }
             return i2
@@ -163,7 +163,7 @@ object DrawableBitmapConverter {
             // internal cache is used.
             FileStorage.saveStream(
                 byteArrayInputStream, str,
-                (if (Environment.getExternalStorageState() == "mounted") context.getExternalCacheDir()!! else context.getCacheDir())
+                (if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) context.getExternalCacheDir()!! else context.getCacheDir())
             )
         } catch (e: Exception) {
             // Any failure is logged and rethrown as IllegalArgumentException carrying the file
