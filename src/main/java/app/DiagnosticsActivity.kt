@@ -11,6 +11,7 @@ import android.media.AudioTrack
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.Settings
 import android.telephony.cdma.CdmaCellLocation
 import android.text.AndroidCharacter
 import android.text.TextUtils
@@ -823,12 +824,12 @@ class DiagnosticsActivity : ComponentActivity() {
             when (destination) {
                 Destination.Settings -> {
                     val intent = Intent()
-                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     intent.data = Uri.fromParts("package", AppContextProvider.get().packageName, null)
                     activity.startActivityForResult(intent, 27083)
                 }
                 Destination.LatestApp -> activity.startActivityForResult(
-                    Intent("android.intent.action.VIEW", Uri.parse("http://install.example/dev")),
+                    Intent(Intent.ACTION_VIEW, Uri.parse("http://install.example/dev")),
                     27083
                 )
                 else -> {}

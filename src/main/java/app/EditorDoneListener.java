@@ -1,6 +1,7 @@
 package app;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class EditorDoneListener implements TextView.OnEditorActionListener {
@@ -10,7 +11,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SubmitHandler handler = this.handler;
         // Only react to the IME "done" action or the Enter key.
-        if (i != 6 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (i != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         if (!handler.isSubmitted()) {
