@@ -20,6 +20,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.EventLoadingSync
 import com.prirero.android.fragments.sync.data.LoadingCompleteSync
@@ -431,11 +432,11 @@ class ActivationViewModel(
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val activationCode = arguments!!.getString("activation_code_arg", "")
-            val paxFieldLabel = arguments.getString("pax_field_label_arg")
-            val paxFieldValue = arguments.getString("pax_field_value_arg")
-            val openFromLoginScreen = arguments.getBoolean("open_from_login_screen")
-            val loadOfflineData = arguments.getBoolean("load_offline_data")
+            val activationCode = arguments!!.getString(SyncFragment.ARG_ACTIVATION_CODE, "")
+            val paxFieldLabel = arguments.getString(SyncFragment.ARG_PAX_FIELD_LABEL)
+            val paxFieldValue = arguments.getString(SyncFragment.ARG_PAX_FIELD_VALUE)
+            val openFromLoginScreen = arguments.getBoolean(SyncFragment.ARG_OPEN_FROM_LOGIN_SCREEN)
+            val loadOfflineData = arguments.getBoolean(SyncFragment.ARG_LOAD_OFFLINE_DATA)
             return ActivationViewModel(activationCode, paxFieldLabel, paxFieldValue, openFromLoginScreen, loadOfflineData) as T
         }
     }

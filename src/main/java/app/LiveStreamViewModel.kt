@@ -33,6 +33,7 @@ import java.util.Locale
 import player.VideoPlayerController
 import o.AnalyticsTracker
 import o.EventManager
+import o.LiveSessionIntents
 import o.LiveStreamRepository
 import o.isEventLoaded
 import o.observeItems
@@ -202,10 +203,10 @@ class LiveStreamViewModel(
         // With skipSetup the stream id stays uninitialised, the repository gets no id and no
         // player listeners are registered.
         if (!skipSetup) {
-            navDoc = savedState.get<Any>("nav_doc") as? WebViewNavDoc
+            navDoc = savedState.get<Any>(LiveSessionIntents.NAV_DOC_KEY) as? WebViewNavDoc
             // A fragment-supplied id takes precedence over the nav document's. When neither is
             // present the empty string is passed on.
-            liveStreamId = savedState.get<Any>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY") as String?
+            liveStreamId = savedState.get<Any>(LiveSessionIntents.LIVE_STREAM_ID_KEY) as String?
                 ?: navDoc?.liveStreamId
                 ?: ""
             pollRepository.setLiveStreamId(liveStreamId)

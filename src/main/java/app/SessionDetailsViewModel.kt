@@ -14,6 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.prirero.android.offline.sessiondetails.SessionDetails
+import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import androidx.lifecycle.SavedStateHandle as ViewModelOwnerScope
 import androidx.lifecycle.ViewModel as ScopedViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,7 @@ class SessionDetailsViewModel(localNetworkInfo: ConnectivityProvider, viewModelO
                     .copy(isOnline = type == ConnectionState.Connected)
         }.launchIn(ViewModelSupport.scope(this))
 
-        val sessionDetailsFromSavedState = viewModelOwnerScope.get<SessionDetails>("ARGS_SESSION_DETAILS")
+        val sessionDetailsFromSavedState = viewModelOwnerScope.get<SessionDetails>(SessionDetailsFragment.ARGS_SESSION_DETAILS)
 
         sessionDetailsFromSavedState?.let {
             fillWidthState.value = (SessionDetailsState(
