@@ -7,9 +7,11 @@ import com.prirero.android.cardblock.elements.CardElementImpl
 import com.prirero.android.cardblock.elements.CardElementShape
 import com.prirero.android.cardblock.elements.CardElementType
 import com.prirero.android.cardblock.elements.carousel.CarouselElementConfig
+import com.prirero.android.cardblock.elements.carousel.CarouselElementPresenterImpl
 import com.prirero.android.cardblock.elements.image.ImageElementConfig
 import com.prirero.android.cardblock.elements.mediatext.MediaTextElementConfig
 import com.prirero.android.cardblock.elements.text.TextElementConfig
+import com.prirero.android.cardblock.elements.text.TextElementPresenterImpl
 import com.prirero.android.cardblock.elements.text.TextElementStyleType
 import com.prirero.android.models.AppScriptInfo
 import java.util.UUID
@@ -109,8 +111,8 @@ private fun CardElementImpl<*>.readSamplingRate(isAuthor: Boolean): CardElementP
             // Text defaults are font size 14, grey colour and at most 30 lines.
             TextElementProperties(
             cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
-            font = cardElementConfig.size?.toInt() ?: 14,
-            color = cardElementConfig.color ?: "#808080",
+            font = cardElementConfig.size?.toInt() ?: TextElementPresenterImpl.TEXT_DEFAULT_SIZE_SP,
+            color = cardElementConfig.color ?: TextElementPresenterImpl.TEXT_DEFAULT_GRAY_COLOR,
             style = cardElementConfig.style ?: "",
             alignment = cardElementConfig.alignment ?: "",
             maxLines = cardElementConfig.maxNumOfLines?.toInt() ?: 30
@@ -193,7 +195,7 @@ private fun CardElementImpl<*>.readSamplingRate(isAuthor: Boolean): CardElementP
             val cardElementConfig = cardElementConfig as CarouselElementConfig
             CarouselElementProperties(
             margin = cardElementConfig.readMargins(top = 0, bottom = 0, left = 0, right = 0),
-            cardWeight = (cardElementConfig.cardWeight ?: 0.5).toDouble()
+            cardWeight = (cardElementConfig.cardWeight ?: CarouselElementPresenterImpl.DEFAULT_CHILD_WEIGHT).toDouble()
         )}
         else -> EmptyElementProperties
     }
