@@ -38,7 +38,7 @@ public final class BatchFileHandler extends ViewGroup {
      */
     private final void updateBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         ToolbarCoordinatorLayout.LayoutParams.Position position = getPosition();
         // Round the corners on the side facing away from the docked toolbar.
         if (position == ToolbarCoordinatorLayout.LayoutParams.Position.TOP) {
@@ -114,7 +114,7 @@ public final class BatchFileHandler extends ViewGroup {
             int mode = View.MeasureSpec.getMode(heightMeasureSpec);
             int availableSize = View.MeasureSpec.getSize(heightMeasureSpec);
             // With an upper bound, shrink to what the menu bar can fit into it.
-            if (mode == Integer.MIN_VALUE && this.menuBar.getContentSize() > availableSize) {
+            if (mode == View.MeasureSpec.AT_MOST && this.menuBar.getContentSize() > availableSize) {
                 size = this.menuBar.getItemIndexAt(availableSize);
             } else {
                 size = availableSize;
@@ -148,7 +148,7 @@ public final class BatchFileHandler extends ViewGroup {
         int availableSize = View.MeasureSpec.getSize(widthMeasureSpec);
         // Only under AT_MOST, and only when the preferred length exceeds the space, is the width
         // shrunk to the fitted length.
-        if (mode == Integer.MIN_VALUE && this.menuBar.getContentSize() > availableSize) {
+        if (mode == View.MeasureSpec.AT_MOST && this.menuBar.getContentSize() > availableSize) {
             availableSize = this.menuBar.getItemIndexAt(availableSize);
         }
         horizontalScrollView.measure(View.MeasureSpec.makeMeasureSpec(availableSize, mode), heightMeasureSpec);

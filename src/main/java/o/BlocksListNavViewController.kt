@@ -4,6 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import common.ErrorLogger as ErrorReporter
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.PointF
@@ -53,7 +54,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
     private var layoutManager: StaggeredGridLayoutManager? = null
 
     init {
-        val columnCount = if (getHostFragment().resources.configuration.orientation == 2) {
+        val columnCount = if (getHostFragment().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             navDoc.getLandscapeColumnCount()
         } else {
             navDoc.getPortraitColumnCount()

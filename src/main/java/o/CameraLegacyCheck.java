@@ -5,12 +5,12 @@ import android.os.Build;
 
 public class CameraLegacyCheck implements androidx.camera.core.impl.Quirk {
     public int getHardwareLevel() {
-        return 2;
+        return CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
     }
 
     public static boolean isLegacyLevelOnApi21(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
         Integer num = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-        // Hardware level 2 is legacy; the check is true only on API level 21.
-        return num != null && num.intValue() == 2 && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
+        // The check is true only on API level 21.
+        return num != null && num.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -2,6 +2,7 @@ package o;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pspdfkit.internal.ce;
@@ -17,8 +18,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (actionId) {
             default:
                 return false;
-            // EditorInfo.IME_ACTION_DONE
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 ce.c(textView);
                 if (listener != null) {
                     Editable text = editText.getText();

@@ -83,15 +83,15 @@ public class FocusGroupLayout extends RelativeLayout {
 		ViewGroup viewGroup2 = (ViewGroup) findViewById(R.id.pspdf__activity_fragment_container);
 		// When an arrow direction (up, down, left, right) finds no target, focus goes to the first
 		// forward focusable inside the fragment container.
-		if (findNextFocus == null && viewGroup2 != null && (i == 33 || i == 130 || i == 17 || i == 66)) {
-			return FocusFinder.getInstance().findNextFocus(viewGroup2, null, 2);
+		if (findNextFocus == null && viewGroup2 != null && (i == View.FOCUS_UP || i == View.FOCUS_DOWN || i == View.FOCUS_LEFT || i == View.FOCUS_RIGHT)) {
+			return FocusFinder.getInstance().findNextFocus(viewGroup2, null, View.FOCUS_FORWARD);
 		}
 		int i2 = 1;
 		// Forward steps by +1. Backward steps by size-1, which is -1 modulo size; with 4 groups
 		// starting at index 0, backward visits 3, 2, 1.
-		if (i == 2) {
+		if (i == View.FOCUS_FORWARD) {
 			i2 = 1;
-		} else if (i == 1) {
+		} else if (i == View.FOCUS_BACKWARD) {
 			i2 = this.focusGroups.size() - 1;
 		} else {
 			return super.focusSearch(view, i);
@@ -102,7 +102,7 @@ public class FocusGroupLayout extends RelativeLayout {
 		while (i3 != indexOf) {
 			ViewGroup viewGroup3 = this.focusGroups.get(i3);
 			// Skips groups that are not VISIBLE, are fully transparent, or have no on-screen area.
-			if (!(viewGroup3.getVisibility() != 0 || viewGroup3.getAlpha() == 0.0f) && viewGroup3.getGlobalVisibleRect(this.visibleRect)) {
+			if (!(viewGroup3.getVisibility() != View.VISIBLE || viewGroup3.getAlpha() == 0.0f) && viewGroup3.getGlobalVisibleRect(this.visibleRect)) {
 				// Reaching the fragment container hands the search back to the default behaviour.
 				if (viewGroup3.getId() == R.id.pspdf__activity_fragment_container) {
 					return super.focusSearch(view, i);

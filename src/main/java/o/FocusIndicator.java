@@ -107,10 +107,10 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         // The frame starts rotated ±45° at random and settles at 0 while shrinking to 70%, both
         // about its centre.
         final float n = this.random.nextBoolean() ? -45.0f : 45.0f;
-        final RotateAnimation rotateAnimation = new RotateAnimation(n, 0.0f, 1, 0.5f, 1, 0.5f);
+        final RotateAnimation rotateAnimation = new RotateAnimation(n, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(this.interpolator);
         rotateAnimation.setDuration(this.animationDuration);
-        final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, 1, 0.5f, 1, 0.5f);
+        final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(this.animationDuration);
         scaleAnimation.setInterpolator(this.interpolator);
         final AnimationSet animation = new AnimationSet(false);
@@ -143,10 +143,10 @@ public class FocusIndicator extends RelativeLayout implements Camera.AutoFocusCa
         // The target turns from ±15°, grows from 15% to 35% and fades in over the first third (266
         // ms at 800).
         final float n2 = this.random.nextBoolean() ? -15.0f : 15.0f;
-        final RotateAnimation rotateAnimation2 = new RotateAnimation(n2, 0.0f, 1, 0.5f, 1, 0.5f);
+        final RotateAnimation rotateAnimation2 = new RotateAnimation(n2, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation2.setInterpolator(this.interpolator);
         rotateAnimation2.setDuration(this.animationDuration);
-        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.15f, 0.35f, 0.15f, 0.35f, 1, 0.5f, 1, 0.5f);
+        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.15f, 0.35f, 0.15f, 0.35f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setDuration(this.animationDuration);
         final AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(this.animationDuration / 3);
