@@ -1,5 +1,6 @@
 package o
 
+import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Process
@@ -542,7 +543,7 @@ class AnnotationToolbarPresenter(
             // Stored pages are one-based and annotation pages are zero-based, so page 1 maps to
             // index 0.
             val annotation = HighlightAnnotation(it.page - 1, rects)
-            annotation.properties.a(10, k5.d(-256))
+            annotation.properties.a(10, k5.d(Color.YELLOW))
             annotation.setContents(it.contents)
 
             document.getAnnotationProvider().addAnnotationToPage(annotation)
@@ -578,7 +579,7 @@ class AnnotationToolbarPresenter(
             }
 
             val annotation = NoteAnnotation(it.page - 1, rect, it.contents, "Note")
-            annotation.properties.a(10, k5.d(-256))
+            annotation.properties.a(10, k5.d(Color.YELLOW))
 
             document.getAnnotationProvider().addAnnotationToPage(annotation)
 

@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -32,8 +33,8 @@ public final class ColorPaints {
         this.fillPaint = new Paint();
         this.colorPaint = new Paint();
         // colorPaint must already exist here, because computeColors sets its color.
-        computeColors(0xFF000000);
-        this.fillPaint.setColor(0);
+        computeColors(Color.BLACK);
+        this.fillPaint.setColor(Color.TRANSPARENT);
         this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         // Copied after the style is set, so the copy also fills.
