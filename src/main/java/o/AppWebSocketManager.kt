@@ -15,6 +15,8 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.websockets.model.PARAM_SIGNAL_EVENT_TYPE_KEY
+import com.prirero.android.utils.websockets.model.RECONNECTED_SIGNAL_EVENT_TYPE
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
@@ -282,7 +284,7 @@ class AppWebSocketManager private constructor(private val mapper: EventApiClient
                 for (reconnectedEvent in reconnectedEvents.values) {
                     val appScriptInfo = AppScriptInfo(
                         reconnectedEvent.appScriptPath,
-                        mapOf("eventType" to "reconnected")
+                        mapOf(PARAM_SIGNAL_EVENT_TYPE_KEY to RECONNECTED_SIGNAL_EVENT_TYPE)
                     )
 
                     try {

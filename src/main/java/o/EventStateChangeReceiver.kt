@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.contentupdates.SESSIONS_UPDATE
 
 /**
  * Shows a long toast at the bottom of the screen whenever the event state changes, unless the
@@ -24,7 +25,7 @@ class EventStateChangeReceiver(private val activity: PrireRoActivity) : Broadcas
         // Only a single "SESSIONS_UPDATE" extra picks the agenda message; no extras, several, or
         // any other value fall back to the navigation message.
         toastText.text = ServiceLocator.translations().translate(
-            if (extra?.size == 1 && extra.first() == "SESSIONS_UPDATE") {
+            if (extra?.size == 1 && extra.first() == SESSIONS_UPDATE) {
             "event_state_changes.agenda_sessions"
         } else {
             "event_state_changes.nav_spotman"
