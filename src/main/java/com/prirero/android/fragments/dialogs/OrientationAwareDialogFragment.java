@@ -1,6 +1,7 @@
 package com.prirero.android.fragments.dialogs;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -703,16 +705,16 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().setRequestedOrientation(14);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         if (this.orientationListener == null) {
             this.orientationListener = new OrientationTracker.QuarterTurnListener(getActivity()) {
                 @Override
                 public final void onQuarterTurn(int orientation) {
                     int rotation = OrientationAwareDialogFragment.this.display.getRotation();
-                    if (rotation != 1) {
-                        if (rotation == 2) {
+                    if (rotation != Surface.ROTATION_90) {
+                        if (rotation == Surface.ROTATION_180) {
                             orientation += 180;
-                        } else if (rotation == 3) {
+                        } else if (rotation == Surface.ROTATION_270) {
                             orientation += 270;
                         }
                     } else {
@@ -729,7 +731,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            getActivity().setRequestedOrientation(-1);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         OrientationEventListener listener = this.orientationListener;
         if (listener != null) {

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.dialogs.feed
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -682,7 +683,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
         // Preview use case instance
         val preview = PreviewStage.Builder()
-            .setTargetRotation(previewView.display?.rotation ?: 0)
+            .setTargetRotation(previewView.display?.rotation ?: Surface.ROTATION_0)
             .build()
         ThreadChecks.checkMainThread()
         preview.setSurfaceProvider(previewView.surfaceProvider)
@@ -706,7 +707,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         // Image capture use case instance
         val imageCaptureBuilder = StillCapture.Builder()
         imageCaptureBuilder.setTargetResolution(Size(binding.previewView.width, binding.previewView.height))
-        imageCaptureBuilder.setTargetRotation(previewView.display?.rotation ?: 0)
+        imageCaptureBuilder.setTargetRotation(previewView.display?.rotation ?: Surface.ROTATION_0)
         imageCapture = imageCaptureBuilder.build()
 
         val groupBuilder = StageGroup.Builder()
@@ -940,11 +941,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val pendingContext = requireContext().applicationContext
         if (CompatHelpers.checkPermission(
                 pendingContext,
-                "android.permission.RECORD_AUDIO",
+                Manifest.permission.RECORD_AUDIO,
                 android.os.Process.myPid(),
                 android.os.Process.myUid(),
                 pendingContext.packageName
-            ) == -1
+            ) == CompatHelpers.PERMISSION_DENIED
         ) {
             throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
         }
@@ -1177,7 +1178,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         orientation: Int
     ) {
         val value: String? = RotationUtils.toExifOrientation(orientation).toString()
-        val tag = "Orientation"
+        val tag = ExifEditor.TAG_ORIENTATION
         // ExifInterface's own setAttribute and saveAttributes (JPEG, PNG, WebP and DNG; the file is
         // written again through a temp copy)
         setAttribute(tag, value)
