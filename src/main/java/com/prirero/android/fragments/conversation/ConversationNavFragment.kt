@@ -373,7 +373,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // The details screen needs both participant interactions and chat renaming to be
         // configured; if either is missing, the item is not added.
         if (hasDetailsScreen()) {
-            val add: MenuItem = menu.add(0, 0, 1, "Details")
+            val add: MenuItem = menu.add(Menu.NONE, Menu.NONE, 1, "Details")
             add.setIconTintList(textColor)
             add.setIcon(R.drawable.ic_info)
             add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -386,7 +386,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         if (navDoc?.enableVideoCalls == true) {
 
             // Order 0 places the video call item before the details item, which has order 1.
-            val videoCall: MenuItem = menu.add(0, 0, 0, "Video call")
+            val videoCall: MenuItem = menu.add(Menu.NONE, Menu.NONE, 0, "Video call")
             videoCall.setIconTintList(textColor)
             videoCall.setIcon(R.drawable.ic_webcam_white)
             videoCall.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)

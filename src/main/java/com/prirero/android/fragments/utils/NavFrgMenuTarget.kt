@@ -21,7 +21,7 @@ class NavFrgMenuTarget internal constructor(
     override fun onLoadingComplete(resource: Drawable?) {
         // The item ID is always 0, so items are told apart only by their click listener, not by
         // ID.
-        val tmp = menu.add(0, 0, order, action.title)
+        val tmp = menu.add(Menu.NONE, Menu.NONE, order, action.title)
         tmp.iconTintList = tint
         tmp.icon = resource
         // Falls back to the action path when there is no title, so the item never has an empty

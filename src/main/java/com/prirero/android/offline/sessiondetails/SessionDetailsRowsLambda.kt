@@ -14,8 +14,7 @@ import com.prirero.android.models.agenda.RegularAgendaRowInfo
 
 /**
  * Builds one rounded chip per label, in list order; an empty list renders nothing. Label colors
- * resolve through the theme, and -16777216 is the fallback passed to argb when a color cannot be
- * resolved.
+ * resolve through the theme, and black is the fallback when a color cannot be resolved.
  */
 internal fun SessionDetailsRowsLambda(
     items: List<RegularAgendaRowInfo.Tag>,
@@ -28,10 +27,10 @@ internal fun SessionDetailsRowsLambda(
                     Modifier
                         .padding(4.dp)
                         .background(
-                            color = Color(ThemeHelper.getInstance().parseColor(thisDay.backgroundColor, -16777216)),
+                            color = Color(ThemeHelper.getInstance().parseColor(thisDay.backgroundColor, android.graphics.Color.BLACK)),
                             shape = RoundedCornerShape(14.dp),
                         ).padding(8.dp),
-                color = Color(ThemeHelper.getInstance().parseColor(thisDay.fontColor, -16777216)),
+                color = Color(ThemeHelper.getInstance().parseColor(thisDay.fontColor, android.graphics.Color.BLACK)),
                 fontSize = 13.sp,
             )
         }

@@ -197,7 +197,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 defaultColor = ColorUtils.setAlphaComponent(Color.BLACK, 138);
                 break;
             default:
-                defaultColor = 0;
+                defaultColor = Color.TRANSPARENT;
                 break;
         }
         // Color.parseColor throws IllegalArgumentException on a malformed directive string. It is
