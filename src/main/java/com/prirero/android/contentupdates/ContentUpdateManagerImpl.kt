@@ -216,9 +216,9 @@ class ContentUpdateManagerImpl(
     private suspend fun getStoredContentUUIDs(event: PrireRoEvent): ContentUUIDs? {
         return prireRoDB.contentUpdatesDao().find(event.appEIDPID)?.let { entity ->
             val updates = mapOf(
-                "SESSIONS_UPDATE" to (entity.json["SESSIONS_UPDATE"] ?: ""),
-                "MENU_UPDATE" to (entity.json["MENU_UPDATE"] ?: ""),
-                "I18N_UPDATE" to (entity.json["I18N_UPDATE"] ?: "")
+                SESSIONS_UPDATE to (entity.json[SESSIONS_UPDATE] ?: ""),
+                MENU_UPDATE to (entity.json[MENU_UPDATE] ?: ""),
+                I18N_UPDATE to (entity.json[I18N_UPDATE] ?: "")
             )
 
             return ContentUUIDs(updates = updates, bannerOnly = false)
@@ -270,21 +270,21 @@ class ContentUpdateManagerImpl(
     ) {
         showBanner(contentUUIDs = contentUpdate)
 
-        val someMenuContentHasBeenUpdated = contentUpdate.updates.containsKey("SESSIONS_UPDATE")
-                && contentUpdate.updates["SESSIONS_UPDATE"]?.isNotEmpty() == true
+        val someMenuContentHasBeenUpdated = contentUpdate.updates.containsKey(SESSIONS_UPDATE)
+                && contentUpdate.updates[SESSIONS_UPDATE]?.isNotEmpty() == true
         if (someMenuContentHasBeenUpdated) {
             updateSessions(contentUUIDs = contentUpdate)
         }
 
-        val someNavContentHasBeenUpdated = contentUpdate.updates.containsKey("MENU_UPDATE")
-                && contentUpdate.updates["MENU_UPDATE"]?.isNotEmpty() ?: false
+        val someNavContentHasBeenUpdated = contentUpdate.updates.containsKey(MENU_UPDATE)
+                && contentUpdate.updates[MENU_UPDATE]?.isNotEmpty() ?: false
 
         if (someNavContentHasBeenUpdated) {
             updateAppMenu(contentUUIDs = contentUpdate)
         }
 
-        val someEventContentHasBeenUpdated = contentUpdate.updates.containsKey("I18N_UPDATE")
-                && contentUpdate.updates["I18N_UPDATE"]?.isNotEmpty() ?: false
+        val someEventContentHasBeenUpdated = contentUpdate.updates.containsKey(I18N_UPDATE)
+                && contentUpdate.updates[I18N_UPDATE]?.isNotEmpty() ?: false
         if (someEventContentHasBeenUpdated) {
             updateEventI18N()
         }

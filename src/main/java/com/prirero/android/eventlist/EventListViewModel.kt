@@ -52,7 +52,7 @@ class EventListViewModel(
      * Defaults to false when the argument is absent.
      */
     private val isFromActivation: Boolean =
-        savedStateHandle.get<Boolean>("EventListFragment#fromActivation") ?: false
+        savedStateHandle.get<Boolean>(EventListFragment.ARG_FROM_ACTIVATION) ?: false
 
     val selectedEvent: LiveData<PrireRoEvent> = mapper.appDatabase.eventDao().selectedEvent().let { source ->
         MediatorLiveData<PrireRoEvent>().also {
@@ -104,7 +104,7 @@ class EventListViewModel(
     fun handleOnBackPressed(eventListFragment: EventListFragment) {
         viewModelScope.launch {
             val findNavController = NavHostFragment.findNavController(eventListFragment)
-            val openEventListFromEventLock = eventListFragment.arguments?.getBoolean("openEventListFromEventLock", false)
+            val openEventListFromEventLock = eventListFragment.arguments?.getBoolean(EventListFragment.ARG_OPEN_FROM_EVENT_LOCK, false)
                 ?: false
 
             val selectedEvent = mapper.findSelectedEvent()

@@ -62,9 +62,9 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             activateByCode(activationCode)
         }
-        // The requirements travel as a serializable bundle argument under "legal_requirements", so
-        // the dialog can read them again after it is recreated.
-        val bundle = Bundle().apply { putSerializable("legal_requirements", legalRequirements) }
+        // The requirements travel as a serializable bundle argument, so the dialog can read them
+        // again after it is recreated.
+        val bundle = Bundle().apply { putSerializable(EventPolicyDialog.LEGAL_REQUIREMENTS_ARG, legalRequirements) }
         eventPolicyDialog.arguments = bundle
         eventPolicyDialog.show(parentFragmentManager, "event_policy_dialog")
     }

@@ -2,6 +2,7 @@ package com.prirero.android.functions
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.prirero.android.utils.websockets.model.RECONNECTED_SIGNAL_EVENT_TYPE
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.AppServices
@@ -72,7 +73,7 @@ class SignalFunction() : PrireRoFunction() {
                 }
             } else if (functionName == removeEventListenerKey) {
                 if (type != null && listenerId != null) {
-                    if (SignalEventType.fromString(type).type == "reconnected") {
+                    if (SignalEventType.fromString(type).type == RECONNECTED_SIGNAL_EVENT_TYPE) {
                         service.reconnectedEvents.remove(type + listenerId)
                     }
                 }

@@ -59,7 +59,7 @@ class AgendaDayRecyclerAdapter(
                 if (isInOfflineMode) {
                     val bundle = Bundle().apply {
                         putParcelable(
-                            "ARGS_SESSION_DETAILS",
+                            SessionDetailsFragment.ARGS_SESSION_DETAILS,
                             SessionDetailsFragment.createArgs(info, simpleDayInfo) as Parcelable,
                         )
                     }

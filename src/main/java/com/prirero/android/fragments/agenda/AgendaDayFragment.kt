@@ -22,6 +22,7 @@ import com.prirero.android.R
 import com.prirero.android.adapters.decoration.AgendaDividerDecoration
 import com.prirero.android.adapters.decoration.findCurrentOrNextSessionId
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
+import com.prirero.android.contentupdates.SESSIONS_UPDATE
 import com.prirero.android.databinding.FragmentAgendaListBinding
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -187,7 +188,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewLifecycleOwner.lifecycle.whenCreated {
                 AppEngine.contentUpdates().contentUpdatesFlow
-                    .mapNotNull { it.updates["SESSIONS_UPDATE"] }
+                    .mapNotNull { it.updates[SESSIONS_UPDATE] }
                     .onEach {
                         pagingAdapter.refresh()
                     }

@@ -1,6 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.prirero.android.contentupdates.ContentUUIDs
+import com.prirero.android.contentupdates.SESSIONS_UPDATE
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +14,7 @@ class SessionsUpdateCollector(private val collector: FlowCollector<String>) : Fl
      * ends collection.
      */
     override suspend fun emit(value: Any?) {
-        val updates = (value as ContentUUIDs).updates["SESSIONS_UPDATE"]
+        val updates = (value as ContentUUIDs).updates[SESSIONS_UPDATE]
         if (updates != null) {
             collector.emit(updates)
         }

@@ -697,7 +697,7 @@ public class FingerprintDialog extends DialogFragment implements AuthenticationL
         }
         if (!value) {
             final TextView textView = (TextView) view.findViewById(R.id.noFingerprintAlertTextView);
-            textView.setText(this.trHelper.translate("app_lock.error.fingerprint_setup_android"));
+            textView.setText(this.trHelper.translate(FingerprintDialog.NO_FINGERPRINT_REGISTERED_TEXT));
             textView.setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(View.GONE);
