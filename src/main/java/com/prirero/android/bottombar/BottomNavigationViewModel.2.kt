@@ -40,6 +40,7 @@ import app.ConnectionState as NetworkState
 import core.OfflineAvailabilityRepository as OfflineAvailability
 import o.updateEvent
 import o.RateBasedSampler
+import o.ReplicationManager
 import shared.TabSelectionEvent
 import shared.TabSelectionSource
 import shared.ValuePair
@@ -262,7 +263,7 @@ class BottomNavigationViewModel(
     }
 
     fun registerBadgeReceiver() {
-        fragmentNavigation.registerReceiver(badgeReceiver, IntentFilter("event_data_replicated_and_calculated"))
+        fragmentNavigation.registerReceiver(badgeReceiver, IntentFilter(ReplicationManager.ACTION_DATA_REPLICATED))
     }
 
     private fun unregisterBadgeReceiver() {
