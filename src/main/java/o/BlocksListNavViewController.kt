@@ -210,8 +210,7 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
         val builder = StringBuilder()
         builder.append(prireRoEvent.pid)
         builder.append("-photo/photo")
-        val partialUserUrl = builder.toString()
-        return partialUserUrl
+        return builder.toString()
     }
 
     private fun getUserInitials(): String? {

@@ -22,7 +22,6 @@ public class NtpDatagramFactory : DatagramFactory {
 
     override fun createPacket(bytes: ByteArray, address: InetAddress): DatagramPacket {
         // 48-byte NTP message sent to port 123
-        val packet = DatagramPacket(bytes, 48, address, 123)
-        return packet
+        return DatagramPacket(bytes, 48, address, 123)
     }
 }

@@ -10,8 +10,7 @@ public final class TextRange
 
         public TextRange build()
         {
-            TextRange self = new TextRange(this);
-            return self;
+            return new TextRange(this);
         }
 
     }

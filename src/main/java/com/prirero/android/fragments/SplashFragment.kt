@@ -18,7 +18,6 @@ class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
     }
 
     override fun getViewName(): String {
-        val candid = "splash"
-        return candid
+        return "splash"
     }
 }

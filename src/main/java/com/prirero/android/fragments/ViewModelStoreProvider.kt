@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Lambda
 class ViewModelStoreProvider(private val owner: Function0<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
-        val viewModelStore = this.owner.invoke().viewModelStore
-        return viewModelStore
+        return this.owner.invoke().viewModelStore
     }
 }

@@ -44,8 +44,7 @@ public class ToolbarItem implements Serializable
 			{
 				// A button with a title is a text button; without one it is shown as an image
 				// button.
-				ToolbarItemType itemType = (item.getTitle() != null) ? Button : ImageButton;
-				return itemType;
+				return (item.getTitle() != null) ? Button : ImageButton;
 			}
 			// Matches the literal "segmentd" only; the full spelling "segmented" falls through to
 			// Unknown.

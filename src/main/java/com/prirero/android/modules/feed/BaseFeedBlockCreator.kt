@@ -129,26 +129,19 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
     }
 
     internal fun hasFooterActions(feedToolbarActions: FeedToolbarActions): Boolean {
-        val hasFooterActions = feedToolbarActions.footerActions.isNotEmpty()
-        return hasFooterActions
+        return feedToolbarActions.footerActions.isNotEmpty()
     }
 
     internal fun hasBlockActions(feedToolbarActions: FeedToolbarActions): Boolean {
-        val b = feedToolbarActions.footerBlock.isNotEmpty()
-        return b
-
-
+        return feedToolbarActions.footerBlock.isNotEmpty()
     }
 
     internal fun hasLeftActions(feedActions: MultipleActionBlockData<C>.Actions): Boolean {
-        val b = feedActions.getLeftActions().isNotEmpty()
-        return b
+        return feedActions.getLeftActions().isNotEmpty()
     }
 
     internal fun hasRightActions(feedActions: MultipleActionBlockData<C>.Actions): Boolean {
-        val rightActions = feedActions.getRightActions()
-        val b = rightActions.isNotEmpty()
-        return b
+        return feedActions.getRightActions().isNotEmpty()
     }
 
     internal fun cleanActionsContainer(actionsContainer: ViewGroup) {
@@ -164,8 +157,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
     }
 
     internal fun isActionListEmpty(actions: List<*>): Boolean {
-        val b = actions.isEmpty()
-        return b
+        return actions.isEmpty()
     }
 
     internal fun getFooterToolbarTextSize(context: Context) = context.resources.getDimension(R.dimen.font_size_very_small)
