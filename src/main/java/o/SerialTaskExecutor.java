@@ -3,14 +3,14 @@ package o;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public final class setReturnTransition implements Executor {
+public final class SerialTaskExecutor implements Executor {
     private final ArrayDeque<SerialRunnable> tasks = new ArrayDeque<>();
     private volatile Runnable active;
     private final Executor executor;
     private final Object lock = new Object();
 
     static final class SerialRunnable implements Runnable {
-        final setReturnTransition serialExecutor;
+        final SerialTaskExecutor serialExecutor;
         final Runnable runnable;
 
         @Override
@@ -22,13 +22,13 @@ public final class setReturnTransition implements Executor {
             }
         }
 
-        SerialRunnable(setReturnTransition serialExecutor, Runnable runnable) {
+        SerialRunnable(SerialTaskExecutor serialExecutor, Runnable runnable) {
             this.serialExecutor = serialExecutor;
             this.runnable = runnable;
         }
     }
 
-    public setReturnTransition(Executor executor) {
+    public SerialTaskExecutor(Executor executor) {
         this.executor = executor;
     }
 

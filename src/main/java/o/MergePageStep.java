@@ -7,7 +7,7 @@ import com.pspdfkit.internal.jni.NativeBlendMode;
 import com.pspdfkit.internal.jni.NativeItemZPosition;
 import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
 
-public final class setRumErrorEventMapper implements PdfProcessorTask.read {
+public final class MergePageStep implements PdfProcessorTask.read {
     private PdfProcessorTask task;
     private int pageIndex;
     private PagePdf pagePdf;
@@ -23,7 +23,7 @@ public final class setRumErrorEventMapper implements PdfProcessorTask.read {
         return nativeProcessorConfiguration;
     }
 
-    public setRumErrorEventMapper(PdfProcessorTask pdfProcessorTask, int i, PagePdf source, BlendMode mode) {
+    public MergePageStep(PdfProcessorTask pdfProcessorTask, int i, PagePdf source, BlendMode mode) {
         this.task = pdfProcessorTask;
         this.pageIndex = i;
         this.pagePdf = source;

@@ -6,7 +6,7 @@ import com.pspdfkit.internal.jq;
 
 import java.util.Set;
 
-public final class setRumLongTaskEventMapper implements PdfProcessorTask.read {
+public final class RemovePagesStep implements PdfProcessorTask.read {
     private PdfProcessorTask task;
     private Set pageIndices;
 
@@ -26,7 +26,7 @@ public final class setRumLongTaskEventMapper implements PdfProcessorTask.read {
         return nativeProcessorConfiguration;
     }
 
-    public setRumLongTaskEventMapper(PdfProcessorTask pdfProcessorTask, Set set) {
+    public RemovePagesStep(PdfProcessorTask pdfProcessorTask, Set set) {
         this.task = pdfProcessorTask;
         this.pageIndices = set;
     }

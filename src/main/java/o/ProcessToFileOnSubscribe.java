@@ -2,7 +2,6 @@ package o;
 
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.processor.PdfProcessorTask;
-import com.pspdfkit.internal.fi;
 import com.pspdfkit.internal.jni.NativeDocumentSaveFlags;
 import com.pspdfkit.internal.jni.NativeDocumentSaveOptions;
 import com.pspdfkit.internal.jni.NativeDocumentSecurityOptions;
@@ -10,29 +9,29 @@ import com.pspdfkit.internal.jni.NativeProcessor;
 import com.pspdfkit.internal.jni.NativeProcessorConfiguration;
 import com.pspdfkit.internal.kg;
 
-import java.io.OutputStream;
+import java.io.File;
 import java.util.EnumSet;
 
-public final class setRumViewEventMapper implements io.reactivex.FlowableOnSubscribe {
+public final class ProcessToFileOnSubscribe implements io.reactivex.FlowableOnSubscribe {
     private PdfProcessorTask task;
     private DocumentSaveOptions config;
-    private OutputStream stream;
+    private File file;
 
     @Override
     public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PdfProcessorTask pdfProcessorTask = this.task;
         DocumentSaveOptions documentSaveOptions = this.config;
-        OutputStream outputStream = this.stream;
+        File file = this.file;
         NativeProcessorConfiguration configuration = pdfProcessorTask.read();
         NativeDocumentSecurityOptions securityOptions = kg.a(pdfProcessorTask.IconCompatParcelizer, documentSaveOptions);
         EnumSet<NativeDocumentSaveFlags> none = EnumSet.noneOf(NativeDocumentSaveFlags.class);
         NativeDocumentSaveOptions saveOptions = new NativeDocumentSaveOptions(securityOptions, none);
-        NativeProcessor.asyncGenerateToDataSink(configuration, kg.a(emitter), saveOptions, new fi(outputStream));
+        NativeProcessor.asyncGenerateToFile(configuration, kg.a(emitter), saveOptions, file.getAbsolutePath());
     }
 
-    public setRumViewEventMapper(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions documentSaveOptions, OutputStream outputStream) {
+    public ProcessToFileOnSubscribe(PdfProcessorTask pdfProcessorTask, DocumentSaveOptions documentSaveOptions, File file) {
         this.task = pdfProcessorTask;
         this.config = documentSaveOptions;
-        this.stream = outputStream;
+        this.file = file;
     }
 }
