@@ -5,7 +5,7 @@ import com.prirero.android.models.AppScriptInfo
 /**
  * Base feature identified by an id, with an optional script action.
  */
-abstract class RumFeature private constructor(private val id: String, private val action: AppScriptInfo?) {
+abstract class ActionFeature private constructor(private val id: String, private val action: AppScriptInfo?) {
     /**
      * Secondary constructor leaves the action null; the two-argument constructor is private, so
      * subclasses can only supply an id.
@@ -30,10 +30,10 @@ abstract class RumFeature private constructor(private val id: String, private va
     /**
      * Returns this feature; the base implementation ignores [data].
      */
-    open fun withString(data: String): RumFeature = this
+    open fun withString(data: String): ActionFeature = this
 
     /**
      * Returns this feature; the base implementation ignores [data] and [type].
      */
-    open fun withObject(data: Any, type: String): RumFeature = this
+    open fun withObject(data: Any, type: String): ActionFeature = this
 }

@@ -8,7 +8,7 @@ import java.io.OutputStream
 /**
  * Every save or export returns a Completable; pageIndexes limits which pages an export writes.
  */
-interface RumEventExporter {
+interface DocumentExporter {
     fun exportPages(
         context: Context,
         outputStream: OutputStream,

@@ -1,6 +1,6 @@
 package o;
 
-public interface BackgroundRumEvents {
+public interface DocumentDataProvider {
 
   /** Empty byte array. */
   byte[] EMPTY = new byte[0];
