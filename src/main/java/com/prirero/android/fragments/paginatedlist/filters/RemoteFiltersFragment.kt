@@ -25,7 +25,7 @@ import shared.EventTracker
 import o.FilterListAdapter
 import shared.FilterSelection
 import app.RemoteFiltersViewState as RemoteFiltersState
-import app.RumContextViewModel as RemoteFiltersViewModel
+import app.RemoteFiltersViewModel as RemoteFiltersViewModel
 import shared.Translations
 import common.setVisibleOrGone as setVisible
 

@@ -31,7 +31,7 @@ import shared.FilterSelection
 import shared.RemoteDataClient
 
 /**
- * The remote filters screen of a paginated list (RemoteFiltersFragment on the first commit's RumContextViewModel
+ * The remote filters screen of a paginated list (RemoteFiltersFragment on the first commit's RemoteFiltersViewModel
  * and FilterRepository): the list's filter button opens it for the list's doc; clearing all forgets the list's kept selection. With an event open, asking the node for the
  * filters builds its URL in protection code (README), so no event is open here.
  */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import shared.FilterSelection
 import shared.RemoteDataClient
 
-class RumContextViewModel(
+class RemoteFiltersViewModel(
     private val doc: NavDoc,
     private val client: RemoteDataClient = RemoteDataClient.instance
 ) : ViewModel() {
@@ -24,9 +24,9 @@ class RumContextViewModel(
     /**
      * Starts as RemoteFiltersViewState(true) until filters are fetched.
      */
-    private val rumContext = MutableStateFlow(RemoteFiltersViewState(true))
+    private val viewState = MutableStateFlow(RemoteFiltersViewState(true))
     @JvmField
-    val rumContextFlow: StateFlow<RemoteFiltersViewState> = rumContext.asStateFlow()
+    val viewStateFlow: StateFlow<RemoteFiltersViewState> = viewState.asStateFlow()
 
     /**
      * Copy of the client's cached filters for [remotePath].
@@ -39,8 +39,8 @@ class RumContextViewModel(
     // The names the filters screen (RemoteFiltersFragment) uses; isReady is its "changed" flag.
     val store: RemoteDataClient get() = client
     val key: String get() = remotePath
-    val mutableState: MutableStateFlow<RemoteFiltersViewState> get() = rumContext
-    val state: StateFlow<RemoteFiltersViewState> get() = rumContextFlow
+    val mutableState: MutableStateFlow<RemoteFiltersViewState> get() = viewState
+    val state: StateFlow<RemoteFiltersViewState> get() = viewStateFlow
     var selected: MutableMap<String, List<String>>
         get() = pendingFilters
         set(value) { pendingFilters = value }
@@ -57,7 +57,7 @@ class RumContextViewModel(
             doc.remoteDsFilters?.get("filters")?.let { f ->
                 @Suppress("UNCHECKED_CAST")
                 val filters = f as? List<String> ?: return@launch
-                rumContext.emit(RemoteFiltersViewState(true))
+                viewState.emit(RemoteFiltersViewState(true))
                 val result = client.fetchFilters(path, filters)
                 // get current content, or empty
                 val current = client.filtersFlow.value[remotePath]
@@ -69,12 +69,12 @@ class RumContextViewModel(
                     // Takes a fresh copy so the emitted selection is not shared with
                     // pendingFilters.
                     val selection = FilterSelection(pendingFilters.toMutableMap())
-                    val nextContext = RemoteFiltersViewState(
+                    val nextState = RemoteFiltersViewState(
                         filters = result.filters,
                         selectedFilters = selection.filters,
                         expandAll = true
                     )
-                    rumContext.emit(nextContext)
+                    viewState.emit(nextState)
                 }
             }
         }
@@ -83,6 +83,6 @@ class RumContextViewModel(
     @Suppress("UNCHECKED_CAST")
     class Factory(private val doc: NavDoc) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(c: Class<T>): T =
-            RumContextViewModel(doc) as T
+            RemoteFiltersViewModel(doc) as T
     }
 }
