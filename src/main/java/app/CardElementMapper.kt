@@ -25,7 +25,7 @@ private val objectMapper = ObjectMapper()
 /**
  * Builds the item for one card element. Every call creates a fresh random UUID, so ids are not
  * stable across repeated mappings of the same element. The applicable flag is passed on as
- * isAuthor for media-text properties and to BlockRumMapper for carousel blocks.
+ * isAuthor for media-text properties and to CarouselCardMapper for carousel blocks.
  */
 internal fun CardElementImpl<*>.createReaders(applicable: Boolean): CardElementItem =
     when(elementType){
@@ -76,12 +76,12 @@ internal fun CardElementImpl<*>.createReaders(applicable: Boolean): CardElementI
 
         CardElementType.CAROUSEL -> {
             val id = UUID.randomUUID().toString()
-            // Each block is mapped eagerly through BlockRumMapper before being wrapped as a
+            // Each block is mapped eagerly through CarouselCardMapper before being wrapped as a
             // sequence. A config that is not a CarouselElementConfig, or has no block list, gives
             // an empty carousel.
             val blocks = (cardElementConfig as? CarouselElementConfig)
                 ?.cardBlockInfos
-                ?.map { BlockRumMapper.mapBlock(it, applicable) }
+                ?.map { CarouselCardMapper.mapBlock(it, applicable) }
                 ?.asSequence()
                 ?: emptySequence()
             CarouselElementItem(

@@ -21,7 +21,7 @@ internal class BlockListCollector(
         started.loaded.set(true)
 
         val decorated = list.map {
-            BlockRumMapper.map(
+            CarouselCardMapper.map(
                 it,
                 BlockPageLoader.settings(started).mappingOptions(),
                 BlockPageLoader.mappingContext(started),

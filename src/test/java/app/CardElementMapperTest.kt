@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * CardElementMapper.createReaders over a card block's JSON, as the feed maps a card's elements: each
  * kind gets its item and its display properties, with the defaults where the config says nothing; a
- * carousel maps its cards (BlockRumMapper) with their own elements and tap action; an actions element
+ * carousel maps its cards (CarouselCardMapper) with their own elements and tap action; an actions element
  * is its buttons' item; video and unknown kinds are unsupported.
  */
 @RunWith(RobolectricTestRunner::class)

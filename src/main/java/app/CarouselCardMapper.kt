@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.CarouselItem
 
 /** Maps the cards of a carousel element, each with its own elements, as the feed draws them. */
-internal object BlockRumMapper {
+internal object CarouselCardMapper {
 
     /**
      * The card [info] as a carousel item: its elements mapped one by one (CardElementMapper), and
