@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Item groupings of the annotation creation toolbar, one list per available slot count.
-public final class BatchFileHandler$LargePresets {
+public final class MenuBarScrollHost$LargePresets {
 	/**
 	 * These lists are shared, mutable statics handed out directly by the provider. Editing one
 	 * changes it for every caller. The first id of a group names it, the array holds its members,

@@ -7,8 +7,8 @@ import com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule;
 
 import java.util.List;
 
-public final class BatchFileHandler$SmallProvider extends PresetMenuItemGroupingRule {
-	public BatchFileHandler$SmallProvider(Context context) {
+public final class MenuBarScrollHost$SmallProvider extends PresetMenuItemGroupingRule {
+	public MenuBarScrollHost$SmallProvider(Context context) {
 		super(context);
 	}
 
@@ -16,6 +16,6 @@ public final class BatchFileHandler$SmallProvider extends PresetMenuItemGrouping
 	public final List<MenuItem> getGroups(int size, int verticalSpace) {
 		// 4, 5 and 6 map exactly and 7 or 8 gives groups7. Any size below 4 or from 9 up gets the
 		// flat 11-item list. For example, size 3 also gets groups9.
-		return size == 4 ? BatchFileHandler$SmallPresets.groups4 : size == 5 ? BatchFileHandler$SmallPresets.groups5 : size == 6 ? BatchFileHandler$SmallPresets.groups6 : (size < 7 || size >= 9) ? BatchFileHandler$SmallPresets.groups9 : BatchFileHandler$SmallPresets.groups7;
+		return size == 4 ? MenuBarScrollHost$SmallPresets.groups4 : size == 5 ? MenuBarScrollHost$SmallPresets.groups5 : size == 6 ? MenuBarScrollHost$SmallPresets.groups6 : (size < 7 || size >= 9) ? MenuBarScrollHost$SmallPresets.groups9 : MenuBarScrollHost$SmallPresets.groups7;
 	}
 }

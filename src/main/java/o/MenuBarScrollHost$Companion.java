@@ -7,8 +7,8 @@ import com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule;
 
 import java.util.List;
 
-public final class BatchFileHandler$Companion extends PresetMenuItemGroupingRule {
-	public BatchFileHandler$Companion(Context context) {
+public final class MenuBarScrollHost$Companion extends PresetMenuItemGroupingRule {
+	public MenuBarScrollHost$Companion(Context context) {
 		super(context);
 	}
 
@@ -18,21 +18,21 @@ public final class BatchFileHandler$Companion extends PresetMenuItemGroupingRule
 		// Everything else gets groups20, including sizes below 4 and every size of 10 or more when
 		// verticalSpace is 10 or less.
 		if (size == 4) {
-			return BatchFileHandler$LargePresets.groups4;
+			return MenuBarScrollHost$LargePresets.groups4;
 		}
 		if (size == 5) {
-			return BatchFileHandler$LargePresets.groups5;
+			return MenuBarScrollHost$LargePresets.groups5;
 		}
 		if (size >= 6 && size < 8) {
-			return BatchFileHandler$LargePresets.groups6;
+			return MenuBarScrollHost$LargePresets.groups6;
 		}
 		if (size >= 8 && size < 10) {
-			return BatchFileHandler$LargePresets.groups8;
+			return MenuBarScrollHost$LargePresets.groups8;
 		}
 		if (size >= 10 && size < verticalSpace) {
-			return BatchFileHandler$LargePresets.groups10;
+			return MenuBarScrollHost$LargePresets.groups10;
 		}
-		return BatchFileHandler$LargePresets.groups20;
+		return MenuBarScrollHost$LargePresets.groups20;
 	}
 
 	@Override // com.pspdfkit.ui.toolbar.grouping.presets.PresetMenuItemGroupingRule

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Item groupings of the annotation editing toolbar, one list per available slot count.
-public final class BatchFileHandler$SmallPresets {
+public final class MenuBarScrollHost$SmallPresets {
 	/**
 	 * These lists are shared, mutable statics returned directly by the provider. Any change to one
 	 * affects every toolbar that uses it.

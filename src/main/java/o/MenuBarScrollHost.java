@@ -20,14 +20,14 @@ import java.util.List;
  * the position is TOP, a vertical ScrollView for any other position. The menu bar sits in at most
  * one scroller at a time, and only that scroller is a child of this view.
  */
-public final class BatchFileHandler extends ViewGroup {
+public final class MenuBarScrollHost extends ViewGroup {
     final ToolbarMenuLayout menuBar;
     private int backgroundColor;
     private HorizontalScrollView horizontalScroller;
     private ScrollView verticalScroller;
     private final int fadingEdgeLength;
 
-    public BatchFileHandler(Context context) {
+    public MenuBarScrollHost(Context context) {
         this(context, null);
     }
 
@@ -198,11 +198,11 @@ public final class BatchFileHandler extends ViewGroup {
         this.menuBar.setMenuItems(items);
     }
 
-    public BatchFileHandler(Context context, AttributeSet attrs) {
+    public MenuBarScrollHost(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BatchFileHandler(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MenuBarScrollHost(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The menu bar is built with this view's attributes and marked as a submenu. It is moved
         // between scrollers but never replaced.

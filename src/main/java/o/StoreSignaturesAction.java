@@ -4,7 +4,7 @@ import com.pspdfkit.ui.signatures.SignaturePickerFragment;
 
 import java.util.List;
 
-public final class NoOpFileOrchestrator implements io.reactivex.functions.Action {
+public final class StoreSignaturesAction implements io.reactivex.functions.Action {
     private SignaturePickerFragment.read holder;
     private List items;
 
@@ -18,7 +18,7 @@ public final class NoOpFileOrchestrator implements io.reactivex.functions.Action
         current.this$0.getSignatureStorage().addSignatures(this.items);
     }
 
-    public NoOpFileOrchestrator(SignaturePickerFragment.read holder, List items) {
+    public StoreSignaturesAction(SignaturePickerFragment.read holder, List items) {
         this.holder = holder;
         this.items = items;
     }
