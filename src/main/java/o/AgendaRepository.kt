@@ -10,12 +10,12 @@ import core.OfflineAvailabilitySource
  * offline use.
  */
 class AgendaRepository(
-    private val mapper: EventApiClient,
+    private val client: EventApiClient,
     private val source: OfflineAvailabilitySource
 ) {
     constructor() : this(Injection.getEventApiClient(), OfflineAvailabilityRepository())
 
-    fun eventApiClient(): EventApiClient = mapper
+    fun eventApiClient(): EventApiClient = client
 
     /** Reads the offline agenda document by its URL. */
     fun sourceType(): OfflineAvailabilitySource = source

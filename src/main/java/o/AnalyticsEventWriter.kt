@@ -17,12 +17,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * no analytics endpoint, are dropped; a failed post is logged and dropped.
  */
 class AnalyticsEventWriter(
-    private val mapper: EventApiClient = app.Injection.getEventApiClient()
+    private val eventApiClient: EventApiClient = app.Injection.getEventApiClient()
 ) {
 
     fun send(event: PrireRoAnalyticsEvent): Boolean {
-        if (event.doNotTrack || !mapper.hasEvent()) return false
-        val active = mapper.event
+        if (event.doNotTrack || !eventApiClient.hasEvent()) return false
+        val active = eventApiClient.event
         val endpoint = active.analyticsEndpoint
         if (endpoint.isNullOrEmpty()) return false
         val url = Uri.parse(active.nodeUrl + endpoint).buildUpon()

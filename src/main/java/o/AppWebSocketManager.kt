@@ -32,7 +32,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 
-class AppWebSocketManager private constructor(private val mapper: EventApiClient) {
+class AppWebSocketManager private constructor(private val eventApiClient: EventApiClient) {
 
     constructor() : this(CrashReportsFeature.initViewTreeOwners())
 
@@ -48,7 +48,7 @@ class AppWebSocketManager private constructor(private val mapper: EventApiClient
     var needsReconnect: Boolean = false
 
     fun connect(signal: Map<String, Any>?, closeOld: Boolean) {
-        if(mapper.prireRoEvent == null) {
+        if(eventApiClient.prireRoEvent == null) {
             return
         }
 
@@ -64,11 +64,11 @@ class AppWebSocketManager private constructor(private val mapper: EventApiClient
     }
 
     private fun openSocket(signal: Map<String, Any>?) {
-        if(mapper.prireRoEvent == null) {
+        if(eventApiClient.prireRoEvent == null) {
             return
         }
 
-        val event: PrireRoEvent = mapper.prireRoEvent!!
+        val event: PrireRoEvent = eventApiClient.prireRoEvent!!
         // The socket URL comes from a method resolved by reflection
         val url: String = try {
             (FileLockExtKt.lookupClass(KeyEvent.getDeadChar(0, 0).toChar(),

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
         private val doc: MessageNavDoc,
         private val conversationId: String,
-        private val mapper: ApiClient = ServiceLocator.getEventApiClient(),
+        private val eventApiClient: ApiClient = ServiceLocator.getEventApiClient(),
         executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -76,8 +76,8 @@ class ChatViewModel(
 
     fun loadSession(callback: (() -> Unit)? = null) {
         viewModelScope.launch(dispatcher) {
-            val nodeUrl = mapper.event.nodeUrl
-            val eid = mapper.event.eid
+            val nodeUrl = eventApiClient.event.nodeUrl
+            val eid = eventApiClient.event.eid
             // Builds the session URL through a helper class resolved at runtime
             val url = try {
                 (ClassResolver.resolve(
@@ -91,7 +91,7 @@ class ChatViewModel(
                 // when present, otherwise the error itself.
                 throw e.cause ?: e
             }
-            mapper.fetchMap(url)
+            eventApiClient.fetchMap(url)
                     .let {
                         if (it != null) {
                             val data = it

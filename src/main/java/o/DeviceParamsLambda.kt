@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Posts the caller's fields together with device details gathered at call time.
  */
-class DeviceParamsLambda constructor(private val mapper: EventApiClient, private val path: String, private val fields: Map<String, Any>){
+class DeviceParamsLambda constructor(private val eventApiClient: EventApiClient, private val path: String, private val fields: Map<String, Any>){
 
     suspend operator fun invoke() : NetworkResult<Any>{
         try {
@@ -14,7 +14,7 @@ class DeviceParamsLambda constructor(private val mapper: EventApiClient, private
             // taken from different instances.
             val deviceMap = mapOf("branding" to RateBasedSampler.current().branding(), "scheme" to RateBasedSampler.current().scheme(), "language" to LanguageProvider.language(),
                 "deviceId" to RateBasedSampler.current().deviceId())
-            val response = mapper.apiService.postWithParams(path, fields, deviceMap)
+            val response = eventApiClient.apiService.postWithParams(path, fields, deviceMap)
 
             if (response.isSuccessful) {
                 // An empty body on success throws here and ends up as an Error.

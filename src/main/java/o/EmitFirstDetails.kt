@@ -7,23 +7,23 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun FlowCollector<MessageNavDoc.ConversationDetails?>.emitFirstDetails(
-    mapper: EventApiClient,
+    eventApiClient: EventApiClient,
     contentProps: String
 ) {
     // the event may not have been set yet
     val appEIDPID = try {
-        mapper.event.appEIDPID
+        eventApiClient.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
     val type = ConversationDetailsTypeReference
-    val fromCache = mapper.database().appDao().observeResponse(contentProps, 0, appEIDPID)
+    val fromCache = eventApiClient.database().appDao().observeResponse(contentProps, 0, appEIDPID)
 
-    // Takes only the first cached document that has json, converted on the mapper's dispatcher;
+    // Takes only the first cached document that has json, converted on the eventApiClient's dispatcher;
     // emits null when the cache flow completes without one.
     val converted =
         ConversionFlow(StringFlow(fromCache.distinctUntilChanged()), type)
-            .flowOn(mapper.dispatcher()).firstOrNull()
+            .flowOn(eventApiClient.dispatcher()).firstOrNull()
 
     emit(converted)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 
-class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient,
+class EventLoadLambda(private val cached: Boolean, private val eventApiClient: ApiClient,
                       private val url: String,
                       private val headers: MutableMap<String, Any>,
                       private val typeRef: TypeReference<List<Map<String, Any?>>>,
@@ -19,7 +19,7 @@ class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient
         // Any failure of the request, including a non-string result, is treated as no response.
         val response = try {
 
-            mapper.request("POST", url, headers, params, cached)
+            eventApiClient.request("POST", url, headers, params, cached)
         } catch (e: Throwable) {
 
             null
@@ -30,20 +30,20 @@ class EventLoadLambda(private val cached: Boolean, private val mapper: ApiClient
             // Cache entries are keyed by url, the headers' hash and the event id, so a change in
             // any header selects a different entry.
             val hash = headers.hashCode()
-            val s = mapper.event?.appEIDPID ?: ""
+            val s = eventApiClient.event?.appEIDPID ?: ""
 
             // Keeps observing the cache; repeated identical rows are skipped, and decoding runs on
             // the client's dispatcher.
             collector.emitAll(
                     ReadFieldFlow(
-                            mapper.database().appDao().observeResponse(url, hash, s).distinctUntilChanged()
-                    ).let { TypeDecodingFlow(it, MapListTypeReference()) }.flowOn(mapper.dispatcher())
+                            eventApiClient.database().appDao().observeResponse(url, hash, s).distinctUntilChanged()
+                    ).let { TypeDecodingFlow(it, MapListTypeReference()) }.flowOn(eventApiClient.dispatcher())
             )
         } else {
 
-            val appEIDPID = mapper.event?.appEIDPID ?: ""
+            val appEIDPID = eventApiClient.event?.appEIDPID ?: ""
             // Fallback when caching is off or the request failed: read the stored entry once.
-            val cachedResponse: CachedResponse? = mapper.database().appDao().fetch(url, headers.hashCode(), appEIDPID)
+            val cachedResponse: CachedResponse? = eventApiClient.database().appDao().fetch(url, headers.hashCode(), appEIDPID)
 
             // With no stored entry the flow completes without emitting anything.
             if (cachedResponse != null) {

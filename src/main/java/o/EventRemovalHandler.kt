@@ -24,15 +24,15 @@ class EventRemovalHandler(content: EventRemovalContent) :
         }
 
         scope.launch(exceptionHandler) {
-            val mapper = ServiceLocator.getEventApiClient()
-            val database = mapper.database()
+            val eventApiClient = ServiceLocator.getEventApiClient()
+            val database = eventApiClient.database()
             val event = database.appDao().events().firstOrNull { it.eid == eventId && it.pid == personId }
             if (event == null) {
                 AppLog.log("No event found for removal push: $eventId/$personId")
                 return@launch
             }
-            val wasActive = mapper.prireRoEvent?.appEIDPID == event.appEIDPID
-            mapper.removeEvent(event)
+            val wasActive = eventApiClient.prireRoEvent?.appEIDPID == event.appEIDPID
+            eventApiClient.removeEvent(event)
 
             NotificationHelper.getInstance().show(
                 event.appEIDPID,

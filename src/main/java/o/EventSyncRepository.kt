@@ -102,11 +102,11 @@ class EventSyncRepository private constructor(
         val invitations: MutableList<Invitation> = ArrayList()
         val accountsByInvitation: MutableMap<Invitation, DBAccount> = LinkedHashMap()
         for (account in accounts) {
-            val mapper = itemReceiver
+            val eventApiClient = itemReceiver
             val accountId = account.accountId ?: ""
             val result = withContext(
-                mapper.ioDispatcher,
-                FetchInvitationsTask(null, accountId, mapper)
+                eventApiClient.ioDispatcher,
+                FetchInvitationsTask(null, accountId, eventApiClient)
             )
             if (result is NetworkResult.Success) {
                 val data = result.data
@@ -157,9 +157,9 @@ class EventSyncRepository private constructor(
         val revoked = revokedCodes.contains(actCode)
         if (revoked) {
             onError(IllegalArgumentException("{\"error_code\":401}"), 401)
-            val mapper = itemReceiver
+            val eventApiClient = itemReceiver
             @Suppress("UNCHECKED_CAST")
-            val removedCount: Int = mapper.database.inTransaction(mapper.teardownBlock())
+            val removedCount: Int = eventApiClient.database.inTransaction(eventApiClient.teardownBlock())
             val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT")
             intent.putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", removedCount == 0)
             broadcastManager.sendBroadcast(intent)
@@ -187,10 +187,10 @@ class EventSyncRepository private constructor(
         onError: (Throwable, Int?) -> Unit
     ) {
         val cleanedCode = CodeSanitizer.clean(code)
-        val mapper = itemReceiver
+        val eventApiClient = itemReceiver
         val upperCode = cleanedCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
-        val nodeResult = EventApiClient.resolveNode(mapper, normalizedCode)
+        val nodeResult = EventApiClient.resolveNode(eventApiClient, normalizedCode)
         if (nodeResult is NetworkResult.Success) {
             val info: NodeInfo = nodeResult.data
             val params = mutableMapOf<String, Any?>(
@@ -261,10 +261,10 @@ class EventSyncRepository private constructor(
         onError: (Throwable, Int?) -> Unit
     ) {
         val shortCode = event.shortCode
-        val mapper = itemReceiver
+        val eventApiClient = itemReceiver
         val upperCode = shortCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
-        val result = EventApiClient.resolveNode(mapper, normalizedCode)
+        val result = EventApiClient.resolveNode(eventApiClient, normalizedCode)
         if (result is NetworkResult.Success) {
             val data: NodeInfo = result.data
             withContext(
@@ -322,12 +322,12 @@ class EventSyncRepository private constructor(
                     return responseMap.toMutableMap()
                 }
             }
-            val mapper = itemReceiver
+            val eventApiClient = itemReceiver
             val params = doc.dataSource.params ?: emptyMap()
             val serverAuthHeaders = event.serverAuthHeaders
             val result = withContext(
-                mapper.ioDispatcher,
-                FetchNavDataTask(null, mapper, url, params, serverAuthHeaders)
+                eventApiClient.ioDispatcher,
+                FetchNavDataTask(null, eventApiClient, url, params, serverAuthHeaders)
             )
             if (result !is NetworkResult.Success) {
                 return null

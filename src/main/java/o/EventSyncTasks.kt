@@ -24,8 +24,8 @@ object CodeSanitizer {
 fun normalizeActivationCode(code: String): String = code.filter { it.isLetterOrDigit() }
 
 /** The node server (its URL and event id) the directory assigns to an activation code. */
-suspend fun EventApiClient.Companion.resolveNode(mapper: EventApiClient, code: String): NetworkResult<NodeInfo> =
-    kotlinx.coroutines.withContext(mapper.ioDispatcher) {
+suspend fun EventApiClient.Companion.resolveNode(eventApiClient: EventApiClient, code: String): NetworkResult<NodeInfo> =
+    kotlinx.coroutines.withContext(eventApiClient.ioDispatcher) {
         val url = Environment.current.directoryUrl + "node/" + URLEncoder.encode(code, "UTF-8")
         syncApi.get(url, emptyMap()).convert(NodeInfo::class.java)
     }
@@ -44,7 +44,7 @@ private fun <T> NetworkResult<Any?>.convert(type: Class<T>): NetworkResult<T> = 
 fun FetchInvitationsTask(
     continuation: Any?,
     accountId: String,
-    mapper: EventApiClient
+    eventApiClient: EventApiClient
 ): suspend CoroutineScope.() -> NetworkResult<InvitationResponse> = {
     syncApi.invitations(accountId).convert(InvitationResponse::class.java)
 }
@@ -52,7 +52,7 @@ fun FetchInvitationsTask(
 /** Posts the activation parameters (and the device's state) to the node; answers the activated event. */
 fun ActivateCodeTask(
     continuation: Any?,
-    mapper: EventApiClient,
+    eventApiClient: EventApiClient,
     url: String,
     params: Map<String, Any?>,
     deviceInfo: Map<String, Any?>
@@ -63,7 +63,7 @@ fun ActivateCodeTask(
 /** Posts a nav document's data source parameters with the event's auth headers; answers the JSON map. */
 fun FetchNavDataTask(
     continuation: Any?,
-    mapper: EventApiClient,
+    eventApiClient: EventApiClient,
     url: String,
     params: Map<String, Any?>,
     headers: Map<String, String>?

@@ -7,14 +7,14 @@ import okhttp3.MultipartBody
 /**
  * Uploads one part plus a list of extra parts to the given path as a multipart request.
  */
-class EventUploadLambda constructor(private val mapper: EventApiClient, private val path: String, private val part: MultipartBody.Part, private val parts: List<MultipartBody.Part>){
+class EventUploadLambda constructor(private val eventApiClient: EventApiClient, private val path: String, private val part: MultipartBody.Part, private val parts: List<MultipartBody.Part>){
 
     suspend operator fun invoke() : NetworkResult<Any>{
 
 
         try {
 
-            val response = mapper.apiService.uploadPart(path, part, parts)
+            val response = eventApiClient.apiService.uploadPart(path, part, parts)
 
             if (response.isSuccessful) {
                 // An empty body on success throws here and ends up as an Error.

@@ -7,14 +7,14 @@ import common.ErrorLogger
  * data.
  */
 internal class FetchAndLogAction(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val url: String,
     private val params: Map<String, String?>?,
     private val cached: Boolean
 ) {
     suspend operator fun invoke() {
         try {
-            mapper.request(
+            eventApiClient.request(
                 method = "GET",
                 url = url,
                 headers = params,

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class FilterRepository(
-    private val mapper: EventMapper = App.eventMapper
+    private val eventApiClient: EventMapper = App.eventMapper
 ) {
     // Helpers
     private fun baseUrl(): String =
-        if (mapper.event== null) ""
-        else eventUrl(mapper.event!!.nodeUrl, mapper.event!!.eid)
+        if (eventApiClient.event== null) ""
+        else eventUrl(eventApiClient.event!!.nodeUrl, eventApiClient.event!!.eid)
 
     // Looks the URL builder class up at runtime and calls its static method reflectively
     private fun eventUrl(nodeUrl: String?, eid: String?): String {
@@ -70,7 +70,7 @@ class FilterRepository(
             .build()
 
         val filtersLink = filtersUri.toString()
-        val result = mapper.fetch(filtersLink)?.let { NetworkResult.Success(EventApiClient.objectMapper.readValue(it, List::class.java)) }
+        val result = eventApiClient.fetch(filtersLink)?.let { NetworkResult.Success(EventApiClient.objectMapper.readValue(it, List::class.java)) }
         // Any non-success result gives null, the same as having no event.
         return when (result) {
             is NetworkResult.Success<*> -> parseFilters(result)

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Posts the given parameters and headers unchanged.
  */
-class FormPostLambda constructor(private val mapper: EventApiClient, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>) {
+class FormPostLambda constructor(private val eventApiClient: EventApiClient, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>) {
 
     suspend operator fun invoke() : NetworkResult<Any>{
 
@@ -15,7 +15,7 @@ class FormPostLambda constructor(private val mapper: EventApiClient, private val
 
             // Any exception, including a network failure, is caught below and returned as an
             // Error.
-            val response = mapper.apiService.postMap(path, params, headers)
+            val response = eventApiClient.apiService.postMap(path, params, headers)
 
             if (response.isSuccessful) {
                 // An empty body on success throws here and ends up as an Error.

@@ -1,7 +1,7 @@
 package o
 
 class GetRequestCoroutine(
-    private val mapper: ApiRepository,
+    private val eventApiClient: ApiRepository,
     private val url: String,
     private val filters: Map<String, String>,
     private val cacheEnabled: Boolean
@@ -9,7 +9,7 @@ class GetRequestCoroutine(
     suspend operator fun invoke() {
         // Errors are reported rather than rethrown, so callers never see a request failure.
         try {
-            mapper.request("GET", url, headers = filters, useCache = cacheEnabled)
+            eventApiClient.request("GET", url, headers = filters, useCache = cacheEnabled)
         } catch (e: Exception) {
             e.report()
         }

@@ -6,14 +6,14 @@ import java.io.IOException
 /**
  * Sends the parameters together with caller-supplied headers.
  */
-class HeadersPostLambda constructor(private val mapper: EventApiClient, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>){
+class HeadersPostLambda constructor(private val eventApiClient: EventApiClient, private val path: String, private val params: Map<String, Any>, private val headers: Map<String, Any>){
 
     suspend operator fun invoke() : NetworkResult<Any>{
 
 
         try {
 
-            val response = mapper.apiService.sendWithHeaders(path, params, headers)
+            val response = eventApiClient.apiService.sendWithHeaders(path, params, headers)
 
             if (response.isSuccessful) {
                 // An empty body on success throws here and ends up as an Error.

@@ -9,7 +9,7 @@ import java.io.IOException
  * Wraps one invitation-token request and reports the outcome as a NetworkResult instead of
  * throwing.
  */
-class InvitationTokenLambda  constructor(private val mapper: EventApiClient, private val token: String) {
+class InvitationTokenLambda  constructor(private val eventApiClient: EventApiClient, private val token: String) {
 
     suspend operator fun invoke() : NetworkResult<Any?> {
         try {
@@ -29,7 +29,7 @@ class InvitationTokenLambda  constructor(private val mapper: EventApiClient, pri
             }
             // The token is the only query parameter sent.
             val params: Map<String, Any> = mapOf("invitationToken" to token)
-            val response = mapper.apiService.getItem(aDefault, params)
+            val response = eventApiClient.apiService.getItem(aDefault, params)
 
             if (response.isSuccessful) {
                 // A successful response with an empty body makes the non-null assertion throw,

@@ -12,7 +12,7 @@ import kotlin.Lazy
 
 class InvitationTokenRevoker private constructor(
     private val lifecycleHost: LifecycleOwner,
-    mapper: EventMapper
+    eventApiClient: EventMapper
 ): InvitationRevocation.Revoker {
 
     /**

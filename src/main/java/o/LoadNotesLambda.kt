@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadNotesLambda(
   private val useCache: Boolean,
-  private val mapper: EventApiClient,
+  private val eventApiClient: EventApiClient,
   private val key: String,
   private val headers: Map<String, Any>,
   private val reference: TypeReference<NoteDocument>,
@@ -18,7 +18,7 @@ class LoadNotesLambda(
   override suspend fun invoke(collector: FlowCollector<NoteDocument>) {
     val payload = try {
       // A failed request yields null, so the one-shot database read runs instead.
-      mapper.request("POST", key, headers, params, useCache)
+      eventApiClient.request("POST", key, headers, params, useCache)
     } catch (error: Throwable) {
       null
     }
@@ -27,14 +27,14 @@ class LoadNotesLambda(
       collector.emitAll(
           DecodingFlow(
               StringFlow(
-                  mapper.database().appDao()
+                  eventApiClient.database().appDao()
                       .observeResponse(
                           key,
                           headers.hashCode(),
                           // event is lateinit; while it is unset the id is empty
                           try {
                             // Must match the id used by fetch below so both read the same row.
-                            mapper.event.appEIDPID
+                            eventApiClient.event.appEIDPID
                           } catch (e: UninitializedPropertyAccessException) {
                             ""
                           }
@@ -42,20 +42,20 @@ class LoadNotesLambda(
                       .distinctUntilChanged()
               ),
               NoteDocumentReference()
-          ).flowOn(mapper.dispatcher())
+          ).flowOn(eventApiClient.dispatcher())
       )
       // Returning avoids a second emission from the one-shot database read.
       return
     }
 
     // emit from db.
-    val loaded = mapper.database().appDao()
+    val loaded = eventApiClient.database().appDao()
         .fetch(
             key,
             headers.hashCode(),
             try {
               // An empty id is used while the event is unset, as in the observe call above.
-              mapper.event.appEIDPID
+              eventApiClient.event.appEIDPID
             } catch (e: UninitializedPropertyAccessException) {
               ""
             }

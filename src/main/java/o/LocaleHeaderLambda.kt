@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Sends a GET request with no parameters and adds scheme and language headers.
  */
-class LocaleHeaderLambda constructor(private val mapper: EventApiClient, private val path: String) {
+class LocaleHeaderLambda constructor(private val eventApiClient: EventApiClient, private val path: String) {
 
     suspend operator fun invoke() : NetworkResult<Any> {
         try {
@@ -16,7 +16,7 @@ class LocaleHeaderLambda constructor(private val mapper: EventApiClient, private
             // applies to the next call.
             val localeMap = mapOf("scheme" to RateBasedSampler.current().branding(), "Accept-Language" to Locale.getDefault().toLanguageTag())
 
-            val response = mapper.apiService.getWithHeaders(path, params, localeMap)
+            val response = eventApiClient.apiService.getWithHeaders(path, params, localeMap)
 
             if (response.isSuccessful) {
                 // An empty body on success throws here and ends up as an Error.
