@@ -9,8 +9,8 @@ class AnalyticsSettings(val path: String?) {
     companion object {
         @JvmStatic
         fun current(): AnalyticsSettings {
-            val mapper = ServiceLocator.eventHolder()
-            return AnalyticsSettings(if (mapper.hasEvent()) mapper.event.analyticsEndpoint else null)
+            val eventHolder = ServiceLocator.eventHolder()
+            return AnalyticsSettings(if (eventHolder.hasEvent()) eventHolder.event.analyticsEndpoint else null)
         }
     }
 }

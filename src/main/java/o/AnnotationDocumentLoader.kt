@@ -31,11 +31,11 @@ class AnnotationDocumentLoader(
             // present.
             throw e.cause ?: e
         }
-        val mapper = ServiceLocator.getEventRepository()
+        val eventRepository = ServiceLocator.getEventRepository()
         // The fetch runs on the repository's own dispatcher, not on the caller's context.
         val result = withContext(
-            mapper.dispatcher
-        ) { mapper.fetchAnnotationDocument(url) }
+            eventRepository.dispatcher
+        ) { eventRepository.fetchAnnotationDocument(url) }
 
         // Any result other than Success is ignored, leaving the saved and applied annotations
         // untouched.

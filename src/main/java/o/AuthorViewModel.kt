@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
 class AuthorViewModel(
-  val mapper: AuthorRepository = Repositories.authorRepository(), savedStateHandle: SavedStateHandle
+  val authorRepository: AuthorRepository = Repositories.authorRepository(), savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
   /**

@@ -204,9 +204,9 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
     }
 
     private fun getProfilePicturePath(): String? {
-        val mapper = Services.getEventManager()
-        if (mapper.event == null) return null
-        val prireRoEvent = mapper.event
+        val eventManager = Services.getEventManager()
+        if (eventManager.event == null) return null
+        val prireRoEvent = eventManager.event
         val builder = StringBuilder()
         builder.append(prireRoEvent.pid)
         builder.append("-photo/photo")
@@ -214,12 +214,12 @@ class BlocksListNavViewController(fragment: BlocksListNavFragment, doc: BlocksLi
     }
 
     private fun getUserInitials(): String? {
-        val mapper = Services.getEventManager()
+        val eventManager = Services.getEventManager()
 
-        val initials = if (mapper.event == null) {
+        val initials = if (eventManager.event == null) {
             null
         } else {
-            val userInfo = mapper.event
+            val userInfo = eventManager.event
             NameFormatter.initials("${userInfo.userFirstName} ${userInfo.userLastName}")
         }
         return initials

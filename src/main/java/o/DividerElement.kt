@@ -3,14 +3,14 @@ package o
 internal class DividerElement(search: String, config: DividerConfig) : common.BaseElement(search, null) {
 
     private val name: String = search
-    private val mapper: DividerConfig = config
+    private val dividerConfig: DividerConfig = config
 
     public fun id(): String {
         return name
     }
 
     public fun config(): DividerConfig {
-        val config: DividerConfig = mapper
+        val config: DividerConfig = dividerConfig
         return config
     }
 

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun FlowCollector<NoteDocument?>.emitFirstNote(
-        mapper: NotesRepository, dataSourceId: String) {
+        notesRepository: NotesRepository, dataSourceId: String) {
   // Without an event the read runs with an empty event id.
-  val eventID = mapper.event.let { if (it != null) it.appEIDPID else "" }
+  val eventID = notesRepository.event.let { if (it != null) it.appEIDPID else "" }
   // Emits only the first decoded note, or null when the read completes with no messages;
   // distinctUntilChanged skips consecutive equal log entries, and flowOn runs the upstream read
   // and decoding on the repository dispatcher.
   emit(
           DecodingFlow(type = NoteDocumentTypeReference(), source = MessageFlow(
-                  source = mapper.database().appDao()
+                  source = notesRepository.database().appDao()
                           .observeResponse(dataSourceId, 0, eventID).distinctUntilChanged())).flowOn(
-                  context = mapper.dispatcher()).firstOrNull())
+                  context = notesRepository.dispatcher()).firstOrNull())
 }
