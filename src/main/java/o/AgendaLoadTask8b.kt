@@ -13,7 +13,7 @@ class AgendaLoadTask8b (
 ) {
     /**
      * Builds the request string from prefix and eventId (passed twice) and runs the mapping step
-     * on the mapper's dispatcher.
+     * on the event API client's dispatcher.
      */
     suspend operator fun invoke(): Any? {
         // The string comes from a method looked up by reflection

@@ -14,7 +14,7 @@ class AgendaLoadTask8c (
 ) {
     /**
      * Builds the request string from prefix, eventId and suffix, then maps it with flag and params
-     * on the mapper's dispatcher.
+     * on the event API client's dispatcher.
      */
     suspend operator fun invoke(): Any? {
         // The string comes from a method looked up by reflection

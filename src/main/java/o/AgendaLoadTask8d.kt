@@ -13,7 +13,7 @@ class AgendaLoadTask8d (
 ) {
     /**
      * Builds the request string from prefix and eventId through a two-argument method, then maps
-     * it with params on the mapper's dispatcher.
+     * it with params on the event API client's dispatcher.
      */
     suspend operator fun invoke(): Any? {
         // The string comes from a method looked up by reflection

@@ -17,7 +17,7 @@ private suspend fun FlowCollector<List<Map<String, Any?>>?>.emitDistinctEventTyp
     }
     val valueTypeRef = MapListReference()
     // Emits only the first distinct parsed result, or null if the stream ends empty; upstream work
-    // runs on the mapper's dispatcher.
+    // runs on the event API client's dispatcher.
     emit(
         ParsedFlow(
             source = MessageFlow(
