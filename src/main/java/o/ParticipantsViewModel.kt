@@ -19,7 +19,7 @@ import o.FileLockExtKt
 import o.EventApiClient
 
 class ParticipantsViewModel(
-    private val mapper: EventApiClient = CrashReportsFeature.getEventApiClient(),
+    private val eventApiClient: EventApiClient = CrashReportsFeature.getEventApiClient(),
     internal val executor: AppScriptsExecutor = CrashReportsFeature.getAppScriptsExecutor(),
     tracking: VideoCallManager = app.VideoCallCoordinatorProvider.getCoordinator(),
     private val scope: CoroutineScope = CrashReportsFeature.scope,
@@ -35,7 +35,7 @@ class ParticipantsViewModel(
                         .mapNotNull { states[it] }
                         .toMutableList()
                         .apply {
-                            add(0, mapper.event.pid to youLabel)
+                            add(0, eventApiClient.event.pid to youLabel)
                         }
             }
             .asLiveData()
@@ -60,8 +60,8 @@ class ParticipantsViewModel(
         viewModel.scope.launch {
           viewModel.loading.call()
           delay(500L)
-          val nodeUrl = viewModel.mapper.event.nodeUrl
-          val eid = viewModel.mapper.event.eid
+          val nodeUrl = viewModel.eventApiClient.event.nodeUrl
+          val eid = viewModel.eventApiClient.event.eid
           // The path builder is resolved at runtime and called through reflection
           val path = try {
             val complexToFloat = TypedValue.complexToFloat(0)
@@ -75,7 +75,7 @@ class ParticipantsViewModel(
           } catch (e: Throwable) {
             throw e.cause ?: e
           }
-          val response = viewModel.mapper.request(path)
+          val response = viewModel.eventApiClient.request(path)
           if (response is NetworkResult.Success) {
             viewModel.executor.executeAppScript(
                 AppScriptInfo(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class PostRequestLoader(
     private val useCache: Boolean,
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val key: String,
     private val params: Map<*, *>,
     private val typeRef: TypeReference<*>,
@@ -22,7 +22,7 @@ class PostRequestLoader(
         // A failed POST is swallowed here and sends the loader down the one-shot read path instead
         // of aborting the load.
         val postResponse = runCatching {
-            mapper.request("POST", key, params as Map<String, *>, extras as Map<String, *>, useCache = useCache)
+            eventApiClient.request("POST", key, params as Map<String, *>, extras as Map<String, *>, useCache = useCache)
         }.getOrNull()
 
         // Only observes the store when caching is on and the POST returned something, so later
@@ -31,20 +31,20 @@ class PostRequestLoader(
             // The params hash is the local id, so equal params maps share one stored entry.
             val lid = params.hashCode()
             // Without an event the namespace falls back to an empty string.
-            val ns = mapper.event?.appEIDPID ?: ""
-            mapper.database.appDao().observeResponse(key, lid, ns)
+            val ns = eventApiClient.event?.appEIDPID ?: ""
+            eventApiClient.database.appDao().observeResponse(key, lid, ns)
                 .distinctUntilChanged()
                 .let { ResponseJsonFlow(it) }
                 .map { json -> EventApiClient.objectMapper.readValue(json, ListOfMapsTypeReference()) }
-                .flowOn(mapper.dispatcher)
+                .flowOn(eventApiClient.dispatcher)
                 .let { flow ->
                     collector.emitAll(flow)
                 }
         } else {
-            val ns = mapper.event?.appEIDPID ?: ""
+            val ns = eventApiClient.event?.appEIDPID ?: ""
             val lid = params.hashCode()
             // A missing entry emits nothing, leaving the collector without a value.
-            mapper.database.appDao().fetch(key, lid, ns)?.let { entry ->
+            eventApiClient.database.appDao().fetch(key, lid, ns)?.let { entry ->
                 val model = EventApiClient.objectMapper.readValue(entry.responseJson, typeRef)
                 collector.emit(model)
             }

@@ -8,7 +8,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.delay
 
 class SessionRenewer(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val api: SessionApi,
     private val broadcastManager: LocalBroadcastManager
 ) : SessionManager {
@@ -21,8 +21,8 @@ class SessionRenewer(
     override suspend fun renewSession(): Boolean {
         // Stays true when no event is stored, or when attempts end without three 401 responses.
         var isSuccessful = true
-        if (mapper.hasEvent()) {
-            renewSessionWithRetries(mapper.event, onFailure = { isSuccessful = false })
+        if (eventApiClient.hasEvent()) {
+            renewSessionWithRetries(eventApiClient.event, onFailure = { isSuccessful = false })
         }
         return isSuccessful
     }
@@ -61,11 +61,11 @@ class SessionRenewer(
                     )
                     // The event is discarded before the teardown block runs, so the broadcast goes
                     // out after local state is already cleared.
-                    mapper.removeEvent(event)
+                    eventApiClient.removeEvent(event)
                     // A result of zero from the teardown block sends the user to the landing
                     // screen.
                     val toLanding =
-                        mapper.database().inTransaction(mapper.teardownBlock()) == 0
+                        eventApiClient.database().inTransaction(eventApiClient.teardownBlock()) == 0
                     broadcastManager.sendBroadcast(Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {
                         putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", toLanding)
                     })

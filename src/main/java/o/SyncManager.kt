@@ -37,13 +37,13 @@ class SyncManager private constructor() {
 
     /** Starts a sync unless one runs or no event is active; [onSynced] hears the synced event. */
     fun sync(onSynced: ((PrireRoEvent) -> Unit)?, force: Boolean) {
-        val mapper = ServiceLocator.getEventApiClient()
-        if (!mapper.hasEvent() || !running.compareAndSet(false, true)) return
+        val eventApiClient = ServiceLocator.getEventApiClient()
+        if (!eventApiClient.hasEvent() || !running.compareAndSet(false, true)) return
         syncing.postValue(true)
         ServiceLocator.scope.launch {
             try {
                 EventSyncRepository().reactivate(
-                    mapper.event,
+                    eventApiClient.event,
                     !force,
                     false,
                     onSuccess = { event ->

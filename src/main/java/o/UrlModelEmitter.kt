@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 class UrlModelEmitter(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val url: String,
     private val headers: Map<*, *>,
     private val useCache: Boolean,
@@ -14,7 +14,7 @@ class UrlModelEmitter(
     suspend fun emit(collector: FlowCollector<Any?>)
     {
         // Unlike the fetcher, a failing GET propagates to the caller here.
-        val payload: String = mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)!!
+        val payload: String = eventApiClient.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)!!
 
         // readValue parses the raw string into the model type.
         val model = EventApiClient.objectMapper().readValue(

@@ -3,7 +3,7 @@ package o
 import common.ErrorLogger
 
 class UrlPrefetcher(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val url: String,
     private val headers: Map<*, *>,
     private val useCache: Boolean
@@ -14,7 +14,7 @@ class UrlPrefetcher(
         // Fire-and-forget: a failed GET is logged and never rethrown, and the response is
         // discarded.
         try {
-            mapper.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)
+            eventApiClient.request("GET", url, headers = headers as Map<String, *>, useCache = useCache)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

@@ -15,16 +15,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 // client, with the active event's auth headers in place of the auth query parameters it strips.
 
 /** Where the web view's requests are authorised: the active event's node server and its auth headers. */
-class WebResourceSource(private val mapper: EventApiClient) {
+class WebResourceSource(private val eventApiClient: EventApiClient) {
     /** The event's auth headers for a request to its node server; none for any other host. */
     fun authHeaders(url: String): Map<String, String> {
-        if (!mapper.hasEvent()) return emptyMap()
-        val nodeUrl = mapper.event.nodeUrl
+        if (!eventApiClient.hasEvent()) return emptyMap()
+        val nodeUrl = eventApiClient.event.nodeUrl
         if (nodeUrl.isNullOrEmpty() || !url.startsWith(nodeUrl)) return emptyMap()
         val target = url.toHttpUrlOrNull()
         val node = nodeUrl.toHttpUrlOrNull()
         if (target == null || node == null || target.host != node.host || target.port != node.port) return emptyMap()
-        return mapper.event.serverAuthHeaders.filterValues { !it.isNullOrEmpty() }
+        return eventApiClient.event.serverAuthHeaders.filterValues { !it.isNullOrEmpty() }
     }
 }
 
