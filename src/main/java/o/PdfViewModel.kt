@@ -19,7 +19,7 @@ import okhttp3.Request
 
 class PdfViewModel(
     internal val document: PDFDocument,
-    private val mapper: EventRepository = ServiceLocator.getEventRepository(),
+    private val eventRepository: EventRepository = ServiceLocator.getEventRepository(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
@@ -60,8 +60,8 @@ class PdfViewModel(
 
         // Until the event repository is initialized, the path is used unchanged.
         val key = document.url.let { path ->
-            if (mapper.hasEvent()) {
-                val event = mapper.event
+            if (eventRepository.hasEvent()) {
+                val event = eventRepository.event
                 val containsNode = path.contains(event.getNodeUrl())
                 val isApiPath = path.contains("/api/")
                 val isAbsolute = path.contains("https://") || path.contains("http://")

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * the reified TypeReference.
  */
 suspend inline fun <reified T : Any> FlowCollector<T>.emitRequestDecoded(
-        mapper: NotesRepository, resource: String, params: Map<String, Any?>, auth: Boolean) {
+        notesRepository: NotesRepository, resource: String, params: Map<String, Any?>, auth: Boolean) {
   emit(
           NotesRepository.objectMapper().readValue(
-                  mapper.request("GET", resource, body = params, useCache = auth) as String,
+                  notesRepository.request("GET", resource, body = params, useCache = auth) as String,
                   object : TypeReference<T>() {}))
 }

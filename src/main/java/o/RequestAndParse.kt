@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Any?>.requestAndParse(
-        mapper: ApiRepository,
+        apiRepository: ApiRepository,
         path: String,
         params: Map<*, *>,
         useCache: Boolean,
@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<Any?>.requestAndParse(
 ) {
     // A request failure propagates to the collector here, unlike the POST path, which falls back
     // to the cache.
-    mapper.request("GET", path, body = params as Map<String, *>, useCache = useCache)
+    apiRepository.request("GET", path, body = params as Map<String, *>, useCache = useCache)
             .let { ApiRepository.objectMapper().readValue(it, reference) }
             .let { emit(it) }
 }

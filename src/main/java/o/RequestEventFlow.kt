@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal class RequestEventFlow(
     private val valueHash: Boolean,
-    private val mapper: ApiClient,
+    private val apiClient: ApiClient,
     private val url: String,
     private val params: Map<String, Any>,
     private val reference: TypeReference<Any>,
@@ -23,7 +23,7 @@ internal class RequestEventFlow(
         // Any failure in the request is swallowed here; the code below still falls back to the
         // stored response.
         val value: String? = runCatching {
-            mapper.request(
+            apiClient.request(
                 method = "POST",
                 url = url,
                 body = params,
@@ -37,13 +37,13 @@ internal class RequestEventFlow(
             // The stored response is keyed by url, this params hash and the parent id, so the same
             // keys must be used when reading it back.
             val hash = params.hashCode()
-            val parentId = mapper.event?.appEIDPID.orEmpty()
+            val parentId = apiClient.event?.appEIDPID.orEmpty()
             val outputParser = object : TypeReference<Map<String, Any>>() {}
 
             // This branch parses each body as a map, ignoring the caller's reference type.
             ParsedMapFlow(
                 EventStringFlow(
-                    mapper.database
+                    apiClient.database
                         .appDao()
                         .observeResponse(
                             url,
@@ -54,20 +54,20 @@ internal class RequestEventFlow(
                 ),
                 outputParser
             )
-                .flowOn(mapper.dispatcher)
+                .flowOn(apiClient.dispatcher)
                 .let { collector.emitAll(it) }
             // Stops here so the one-shot fallback below never runs after the live stream.
             return
         }
 
-        val event = mapper.event
+        val event = apiClient.event
         val parentId = if (event != null) {
             event.appEIDPID
         } else {
             ""
         }
         // Nothing is emitted when no stored response matches; the flow just completes.
-        val cachedLog = mapper.database
+        val cachedLog = apiClient.database
             .appDao()
             .fetch(
                 url,

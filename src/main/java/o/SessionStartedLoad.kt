@@ -13,28 +13,28 @@ import kotlinx.coroutines.flow.mapNotNull
  * When the cache is on and the request succeeds, this emits the decoded cached rows and keeps
  * following them. Otherwise it emits at most one value, read from the store.
  */
-internal suspend fun FlowCollector<Any?>.sessionStartedLoad(useCache: Boolean, mapper: ApiRepository, path: String, headers: Map<*, *>, reference: TypeReference<*>, params: Map<*, *>) {
+internal suspend fun FlowCollector<Any?>.sessionStartedLoad(useCache: Boolean, apiRepository: ApiRepository, path: String, headers: Map<*, *>, reference: TypeReference<*>, params: Map<*, *>) {
     // A failed request is swallowed to null, so a network error falls through to the stored copy
     // instead of throwing.
-    val response = runCatching { mapper.request("POST", path, headers as Map<String, *>, params as Map<String, *>, useCache) }.getOrNull()
+    val response = runCatching { apiRepository.request("POST", path, headers as Map<String, *>, params as Map<String, *>, useCache) }.getOrNull()
     if (useCache && response != null) {
         // event is lateinit and may not be set yet
-        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        val eid = try { apiRepository.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         val blockInfoType = object : TypeReference<List<BlockInfo<*, *>>>() {}
         // The store key is the path, the headers' hash and the event id. Headers that hash
         // differently never share a cached entry.
-        val checksumFlow = mapper.database.appDao().observeResponse(path, headers.hashCode(), eid).distinctUntilChanged()
+        val checksumFlow = apiRepository.database.appDao().observeResponse(path, headers.hashCode(), eid).distinctUntilChanged()
         // Rows with no body are dropped, and identical consecutive rows are skipped, so each new
         // body is decoded once.
         checksumFlow.mapNotNull { it?.responseJson }
                 .map { ApiRepository.objectMapper.readValue(it, blockInfoType) }
-                .flowOn(mapper.dispatcher).let { emitAll(it) }
+                .flowOn(apiRepository.dispatcher).let { emitAll(it) }
     } else {
         // event is lateinit and may not be set yet
-        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        val eid = try { apiRepository.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // Same key as the observing branch. If nothing is stored, the collector gets no value at
         // all.
-        val log = mapper.database.appDao().fetch(path, headers.hashCode(), eid)
+        val log = apiRepository.database.appDao().fetch(path, headers.hashCode(), eid)
         if (log != null) {
             val value: Any = ApiRepository.objectMapper.readValue(log.responseJson, reference)
             emit(value)
