@@ -135,20 +135,20 @@ class PrireRoActivity : BaseActivity() {
         super.onResume()
         Injection.scope.launch {
             Injection.getDatabase()
-            val mapper = Injection.getEventApiClient()
-            mapper.boolLiveData.observe(this@PrireRoActivity, eventObserver)
+            val eventApiClient = Injection.getEventApiClient()
+            eventApiClient.boolLiveData.observe(this@PrireRoActivity, eventObserver)
             showWatermark()
-            if (mapper.hasEvent()) {
-                AppLockManager.getInstance().setProperties(mapper.event.eventLockProperties)
+            if (eventApiClient.hasEvent()) {
+                AppLockManager.getInstance().setProperties(eventApiClient.event.eventLockProperties)
             }
         }
     }
 
     /** A test event shows the watermark over the screens (WatermarkViewModel); other events and no event don't. */
     private fun showWatermark() {
-        val mapper = Injection.getEventApiClient()
-        val visible = mapper.hasEvent() &&
-            WatermarkViewModel(mapper.event).watermarkState == WatermarkViewModel.WatermarkState.VISIBLE
+        val eventApiClient = Injection.getEventApiClient()
+        val visible = eventApiClient.hasEvent() &&
+            WatermarkViewModel(eventApiClient.event).watermarkState == WatermarkViewModel.WatermarkState.VISIBLE
         binding.watermark.watermark.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -183,8 +183,8 @@ class PrireRoActivity : BaseActivity() {
         val urls = intent.getStringArrayListExtra("notification_urls")
         val script = intent.getSerializableExtra("app_script") as? AppScriptInfo
         Injection.scope.launch {
-            val mapper = Injection.getEventApiClient()
-            if (!mapper.hasEvent() || mapper.event.eid != eventId || mapper.event.pid != personId) return@launch
+            val eventApiClient = Injection.getEventApiClient()
+            if (!eventApiClient.hasEvent() || eventApiClient.event.eid != eventId || eventApiClient.event.pid != personId) return@launch
             urls?.forEach { url ->
                 try {
                     runFunction(url)

@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 
 class ComponentManager private constructor(
         private val executor: AppScriptsExecutor,
-        private val mapper: EventApiClient,
+        private val eventApiClient: EventApiClient,
         private val viewId: AppVisibilityHandler,
         private val logger: AppWebSocketManager,
         private val contentUpdateManager: ContentUpdateManager
@@ -32,7 +32,7 @@ class ComponentManager private constructor(
 
     constructor(): this(
             executor = ServiceLocator.appScriptsExecutor(),
-            mapper = ServiceLocator.getEventApiClient(),
+            eventApiClient = ServiceLocator.getEventApiClient(),
             viewId = AppVisibilityHandler(),
             logger = ServiceLocator.getKeyResolver(),
             contentUpdateManager = ServiceLocator.contentUpdateManager())
@@ -95,7 +95,7 @@ class ComponentManager private constructor(
 
         // observeForever has no lifecycle owner, so this observer stays attached until onStop
         // removes it explicitly.
-        mapper.boolLiveData.observeForever(networkObserver)
+        eventApiClient.boolLiveData.observeForever(networkObserver)
 
         AppSessionState.getInstance().start()
 
@@ -122,7 +122,7 @@ class ComponentManager private constructor(
 
         contentUpdateManager.stop()
 
-        mapper.boolLiveData.removeObserver(networkObserver)
+        eventApiClient.boolLiveData.removeObserver(networkObserver)
 
         // Throws IllegalStateException with this message if the repository was never set up,
         // stopping the rest of onStop.
@@ -162,7 +162,7 @@ class ComponentManager private constructor(
 
     private fun trackUsage() {
         // Nothing is tracked while the store has no value.
-        mapper.takeIf { it.hasEvent() }?.also {
+        eventApiClient.takeIf { it.hasEvent() }?.also {
             val analytics = AnalyticsTracker.getInstance()
             val event: TimedEvent = UsageEvent()
             if (AnalyticsTracker.validate(event)) {

@@ -41,7 +41,7 @@ import o.removeEvent
 
 class EventListViewModel(
     savedStateHandle: SavedStateHandle,
-    private val mapper: EventRepository = eventRepository(),
+    private val repository: EventRepository = eventRepository(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
@@ -54,25 +54,25 @@ class EventListViewModel(
     private val isFromActivation: Boolean =
         savedStateHandle.get<Boolean>(EventListFragment.ARG_FROM_ACTIVATION) ?: false
 
-    val selectedEvent: LiveData<PrireRoEvent> = mapper.appDatabase.eventDao().selectedEvent().let { source ->
+    val selectedEvent: LiveData<PrireRoEvent> = repository.appDatabase.eventDao().selectedEvent().let { source ->
         MediatorLiveData<PrireRoEvent>().also {
             it.addSource(source) { value -> it.value = value }
         }
     }
     val accounts: LiveData<List<DBAccount>> = (
-        mapper.appDatabase.eventDao().accounts().distinctUntilChanged()
+        repository.appDatabase.eventDao().accounts().distinctUntilChanged()
     ).asLiveData()
     val events: LiveData<List<PrireRoEvent>> = (
-        mapper.appDatabase.eventDao().events().distinctUntilChanged()
+        repository.appDatabase.eventDao().events().distinctUntilChanged()
     ).asLiveData()
     val eventsRowList: LiveData<EventRowList?> = (
-        mapper.appDatabase.eventDao().events()
+        repository.appDatabase.eventDao().events()
             .distinctUntilChanged()
             .toEventRows()
             .filterEventRows()
             .flowOn(dispatcher)
             .combine(
-                mapper.appDatabase.eventDao().accounts()
+                repository.appDatabase.eventDao().accounts()
                     .distinctUntilChanged()
                     .accountInvitations()
                     .flowOn(dispatcher)
@@ -107,7 +107,7 @@ class EventListViewModel(
             val openEventListFromEventLock = eventListFragment.arguments?.getBoolean(EventListFragment.ARG_OPEN_FROM_EVENT_LOCK, false)
                 ?: false
 
-            val selectedEvent = mapper.findSelectedEvent()
+            val selectedEvent = repository.findSelectedEvent()
 
             // With no event selected there is nothing to go back to, so the activity is finished.
             if (selectedEvent == null) {
@@ -157,14 +157,14 @@ class EventListViewModel(
 
     fun removeEventClicked(firstRow: PrireRoEvent) {
         viewModelScope.launch {
-            mapper.removeEvent(firstRow)
+            repository.removeEvent(firstRow)
             eventActions.setValue(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
         }
     }
 
     fun removeAccountClicked(account: DBAccount) {
         viewModelScope.launch {
-            mapper.removeAccount(account)
+            repository.removeAccount(account)
 
             // The account is removed before its invitations are fetched. The fetch still uses the
             // account's token to find which invitation data to delete.
@@ -173,7 +173,7 @@ class EventListViewModel(
 
             invitations.forEach { invitation ->
                 val appKey = "${invitation.eid}-${invitation.pid}"
-                mapper.removeInvitationAndAssociatedData(appKey)
+                repository.removeInvitationAndAssociatedData(appKey)
             }
         }
     }
@@ -184,7 +184,7 @@ class EventListViewModel(
         if (httpCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             snackbarMessages.postValue(ErrorMessage(1700, "account.tpl.unauthorized"))
             viewModelScope.launch {
-                mapper.removeAccount(
+                repository.removeAccount(
                     account
                 )
             }
@@ -199,7 +199,7 @@ class EventListViewModel(
     private fun Flow<List<EventRowInfo>>.filterEventRows(): Flow<EventRowList?> {
         return this
             .map { rows ->
-                val event = mapper.findSelectedEvent()
+                val event = repository.findSelectedEvent()
                 val currentEventKey = event?.appEIDPID
 
                 if (rows.isNotEmpty()) {
@@ -224,7 +224,7 @@ class EventListViewModel(
 
             // Keys are built as eid-pid, the same form as appEIDPID. For eid "e1" and pid "p2" the
             // key is "e1-p2", and an invitation whose key is already here is left out.
-            val eventKeys = mapper.findEvents().map { it.appEIDPID }
+            val eventKeys = repository.findEvents().map { it.appEIDPID }
 
             // Accounts are loaded one at a time. Each failed account is skipped after its error is
             // reported, so the other accounts still contribute rows.

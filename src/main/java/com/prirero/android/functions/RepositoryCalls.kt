@@ -44,9 +44,9 @@ suspend fun EventApiClient.fetchInvitations(accountId: String): NetworkResult<In
     withContext(dispatcher()) { directoryApi.invitations(accountId) as NetworkResult<InvitationResponse> }
 
 /** The user's session in the active event. */
-class EventSession(private val mapper: EventApiClient) {
+class EventSession(private val eventApiClient: EventApiClient) {
     /** Logged in while an event is active and holds the person's auth key. */
-    fun isLoggedIn(): Boolean = mapper.hasEvent() && !mapper.event.authKey.isNullOrEmpty()
+    fun isLoggedIn(): Boolean = eventApiClient.hasEvent() && !eventApiClient.event.authKey.isNullOrEmpty()
 }
 
 val EventApiClient.session: EventSession get() = EventSession(this)

@@ -95,9 +95,9 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavUi.NoteNavView>() {
 
     /** The note through the API client: posted to the load script's URL, then read from its response cache. */
     private suspend fun loadNote(script: AppScriptInfo): NoteDocument? {
-        val mapper = Injection.getEventApiClient()
-        val url = getAppScriptUrl(mapper.event.nodeUrl, mapper.event.eid, script.jsPath)
-        return flow(LoadNotesLambda(true, mapper, url, mapper.buildParams(script.params ?: emptyMap<String, Any?>()),
+        val eventApiClient = Injection.getEventApiClient()
+        val url = getAppScriptUrl(eventApiClient.event.nodeUrl, eventApiClient.event.eid, script.jsPath)
+        return flow(LoadNotesLambda(true, eventApiClient, url, eventApiClient.buildParams(script.params ?: emptyMap<String, Any?>()),
             NoteDocumentReference(), emptyMap())).firstOrNull()
     }
 

@@ -24,7 +24,7 @@ class PaginatedListPagingSource(
     private val navDoc: NavDoc,
     private val query: String?,
     private val filters: Map<String, List<String>>,
-    private val mapper: () -> EventApiClient = { app.Injection.getEventApiClient() }
+    private val eventApiClient: () -> EventApiClient = { app.Injection.getEventApiClient() }
 ) : PagingSource<Any, BaseRowInfo>() {
 
     override suspend fun load(params: LoadParams<Any>): LoadResult<Any, BaseRowInfo> {
@@ -59,7 +59,7 @@ class PaginatedListPagingSource(
         if (page != null) body["page"] = page
         if (!query.isNullOrBlank()) body["search"] = query
         if (filters.isNotEmpty()) body["filters"] = filters
-        val client = mapper()
+        val client = eventApiClient()
         val json = client.request("POST", url(client, source["path"] as? String ?: ""), body) ?: return emptyList()
         val answer = EventApiClient.objectMapper.readValue(json, Any::class.java)
         val list = (answer as? Map<*, *>)?.get("response") ?: answer

@@ -38,9 +38,9 @@ class SetLockFragment : DialogFragment(), EventLockContract.LockView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentLockNewBinding.inflate(inflater, container, false)
         this.binding = binding
-        val mapper = CrashReportsFeature.getEventApiClient()
-        if (mapper.hasEvent()) {
-            val event = mapper.event
+        val eventApiClient = CrashReportsFeature.getEventApiClient()
+        if (eventApiClient.hasEvent()) {
+            val event = eventApiClient.event
             event.eventLockProperties?.let { properties ->
                 binding.lockTitle.text = translator.translate(properties.lockTitle)
                 binding.lockDescription.text = translator.translate(properties.lockSubtitle)

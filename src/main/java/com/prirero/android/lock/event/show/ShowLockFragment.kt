@@ -38,9 +38,9 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_Light_NoActionBar)
         isCancelable = false
-        val mapper = CrashReportsFeature.getEventApiClient()
-        if (mapper.hasEvent() && mapper.event.eventLockProperties != null) {
-            presenter = EventLockPresenterImpl(EventPinLock, mapper.event, this)
+        val eventApiClient = CrashReportsFeature.getEventApiClient()
+        if (eventApiClient.hasEvent() && eventApiClient.event.eventLockProperties != null) {
+            presenter = EventLockPresenterImpl(EventPinLock, eventApiClient.event, this)
         }
     }
 
@@ -48,8 +48,8 @@ class ShowLockFragment : DialogFragment(), EventLockContract.EventLockView {
         val binding = FragmentLockNewBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.passwordConfirmTextInputLayout.visibility = View.GONE
-        val mapper = CrashReportsFeature.getEventApiClient()
-        val properties = if (mapper.hasEvent()) mapper.event.eventLockProperties else null
+        val eventApiClient = CrashReportsFeature.getEventApiClient()
+        val properties = if (eventApiClient.hasEvent()) eventApiClient.event.eventLockProperties else null
         if (properties != null) {
             binding.lockTitle.text = translator.translate(properties.lockTitle)
             binding.lockDescription.text = translator.translate(properties.lockSubtitle)
