@@ -4,7 +4,7 @@ import common.ApiClient
 import common.ExceptionLogger
 
 class BadgeFetchTask(
-  private val mapper: ApiClient,
+  private val eventApiClient: ApiClient,
   private val endpoint: String,
   private val additionalHeaders: Map<String, String?>,
   private val cache: Boolean,
@@ -14,7 +14,7 @@ class BadgeFetchTask(
     try {
       // Nothing is returned, so the call matters only for its side effects, such as filling the
       // cache.
-      mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
+      eventApiClient.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
     } catch (e: Exception) {
       ExceptionLogger.log(e)
     }

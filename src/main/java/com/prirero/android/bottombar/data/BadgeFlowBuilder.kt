@@ -3,7 +3,7 @@ package com.prirero.android.bottombar.data
 import common.ApiClient
 
 class BadgeFlowBuilder(
-  private val mapper: ApiClient,
+  private val eventApiClient: ApiClient,
   private val endpoint: String,
   private val additionalHeaders: Map<String, String?>,
   private val cache: Boolean,
@@ -12,7 +12,7 @@ class BadgeFlowBuilder(
   suspend fun run(collector: kotlinx.coroutines.flow.FlowCollector<Badge>) {
     // Throws ClassCastException if the client returns anything but a String; errors are not caught
     // here.
-    val response = mapper.request(
+    val response = eventApiClient.request(
       "GET",
       endpoint,
       headers = additionalHeaders,

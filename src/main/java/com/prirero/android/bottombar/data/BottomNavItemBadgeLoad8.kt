@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import o.EventApiClient
 
 internal class BottomNavItemBadgeLoad8(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val endpoint: String
 ) {
     /**
@@ -22,18 +22,18 @@ internal class BottomNavItemBadgeLoad8(
     suspend operator fun invoke(collector: FlowCollector<Badge?>, cause: Throwable) {
         // The event is a lateinit property that may not be loaded yet
         val event = try {
-            mapper.event
+            eventApiClient.event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
         val comboId = if (event != null) event.appEIDPID else ""
         val reference = object : TypeReference<Badge>() {}
-        val badge = mapper.database().appDao()
+        val badge = eventApiClient.database().appDao()
             .observeResponse(endpoint, 0, comboId)
             .distinctUntilChanged()
             .filterNotNull()
             .map { json -> objectMapper.readValue(json.responseJson, reference) }
-            .flowOn(mapper.dispatcher())
+            .flowOn(eventApiClient.dispatcher())
             .firstOrNull()
         collector.emit(badge)
     }

@@ -18,7 +18,7 @@ import o.ReflectionLookup
 import o.ReportType
 
 class LazyLoadAction(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean
@@ -137,7 +137,7 @@ class LazyLoadAction(
 
         try {
             // Request failures are reported and swallowed, so load() returns normally after them.
-            mapper.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
+            eventApiClient.request("GET", endpoint, headers = additionalHeaders, useCache = cache)
         } catch (e: Exception) {
             CrashReporter.report(e)
         }

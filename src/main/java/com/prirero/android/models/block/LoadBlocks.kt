@@ -10,7 +10,7 @@ import o.jacksonConverter
 
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         cache: Boolean,
-        mapper: ApiClient,
+        eventApiClient: ApiClient,
         endpoint: String,
         bodyWithRequiredParams: Map<String, String>,
         typeRef: TypeReference<List<BlockInfo<*, *>>>,
@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
     // Request failures are swallowed here; a null response then falls back to a single cache
     // lookup below.
     val response = runCatching {
-        mapper.request(
+        eventApiClient.request(
                 "POST",
                 endpoint,
                 bodyWithRequiredParams,
@@ -30,8 +30,8 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
 
     // Without a user, the cache is keyed with an empty user part, so anonymous entries stay apart
     // from any user's entries.
-    val userId = if (mapper.hasEvent()) {
-        mapper.event.getAppEIDPID()
+    val userId = if (eventApiClient.hasEvent()) {
+        eventApiClient.event.getAppEIDPID()
     } else {
         ""
     }
@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
         // Keep observing the stored response for this request
         emitAll(
                 ResponseJsonFlow(
-                        mapper.database().appDao().observeResponse(
+                        eventApiClient.database().appDao().observeResponse(
                                 endpoint,
                                 bodyWithRequiredParams.hashCode(),
                                 userId
@@ -51,11 +51,11 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocks(
                         .let { readJsonFlow ->
                             ReadJsonFlow(readJsonFlow, BlockListTypeReference11())
                         }
-                        .flowOn(mapper.dispatcher())
+                        .flowOn(eventApiClient.dispatcher())
         )
     } else {
         // Emit the stored response once, if there is one
-        mapper.database().appDao().fetch(
+        eventApiClient.database().appDao().fetch(
                 endpoint,
                 bodyWithRequiredParams.hashCode(),
                 userId

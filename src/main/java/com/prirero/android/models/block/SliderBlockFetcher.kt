@@ -4,14 +4,14 @@ import core.ApiClient
 import common.ErrorLogger
 
 class SliderBlockFetcher(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, Any>,
     private val cache: Boolean
 ) {
     suspend fun fetch(){
         try {
-            mapper.request(
+            eventApiClient.request(
                 method = "GET",
                 url =  endpoint,
                 headers = additionalHeaders,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import core.ApiClient
 
 class SliderBlockLoader(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, Any>,
     private val cache: Boolean,
@@ -15,7 +15,7 @@ class SliderBlockLoader(
 ) {
     suspend fun load(collector: FlowCollector<List<BlockInfo<*, *>>>){
         // Unlike the fetcher, request errors propagate to the caller here.
-        mapper.request(
+        eventApiClient.request(
             method = "GET",
             url = endpoint,
             headers = additionalHeaders,

@@ -5,7 +5,7 @@ import core.ErrorReporter
 import core.ApiClient
 
 internal class BackgroundRequest(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val endpoint: String,
     private val headers: Map<String, String>,
     private val cache: Boolean,
@@ -16,7 +16,7 @@ internal class BackgroundRequest(
      */
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<Any?>) {
         try {
-            mapper.request("GET", endpoint, headers = headers, useCache = cache)
+            eventApiClient.request("GET", endpoint, headers = headers, useCache = cache)
         } catch (e: Exception) {
             // Failures are reported and dropped, so the flow completes normally.
             ErrorReporter.report(e)

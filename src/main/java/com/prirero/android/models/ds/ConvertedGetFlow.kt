@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import core.ApiClient
 
 internal class ConvertedGetFlow(
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
     private val endpoint: String,
     private val headers: Map<String, String>,
     private val cache: Boolean,
@@ -16,7 +16,7 @@ internal class ConvertedGetFlow(
      * catches it.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        val raw = mapper.request("GET", endpoint, headers = headers, useCache = cache)
+        val raw = eventApiClient.request("GET", endpoint, headers = headers, useCache = cache)
         // The response is JSON text, parsed into typeRef.
         collector.emit(ApiClient.objectMapper.readValue(raw, typeRef))
     }

@@ -8,7 +8,7 @@ import o.EventApiClient as RequestClient
  * Issues a GET request whose response body is discarded.
  */
 internal class LoadFlowBody3(
-    private val mapper: RequestClient,
+    private val eventApiClient: RequestClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean
@@ -17,7 +17,7 @@ internal class LoadFlowBody3(
     suspend operator fun invoke(collector: FlowCollector<*>) {
 
         try {
-            mapper.request(
+            eventApiClient.request(
                 method = "GET",
                 url = endpoint,
                 headers = additionalHeaders,

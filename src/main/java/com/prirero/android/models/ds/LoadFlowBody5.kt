@@ -8,7 +8,7 @@ import o.EventApiClient as RequestClient
  * Fetches one GET response and emits it once, converted to T.
  */
 class LoadFlowBody5<T>(
-    private val mapper: RequestClient,
+    private val eventApiClient: RequestClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean,
@@ -17,7 +17,7 @@ class LoadFlowBody5<T>(
 
     suspend operator fun invoke(collector: FlowCollector<T>) {
        // Cast throws ClassCastException if the request returns anything other than a String.
-       val body = mapper.request(
+       val body = eventApiClient.request(
             method = "GET",
             url = endpoint,
             headers = additionalHeaders,
