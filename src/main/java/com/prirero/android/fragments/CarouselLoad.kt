@@ -15,7 +15,7 @@ import o.EventApiClient
  */
 class CarouselLoad(
     private val shouldFetch: Boolean,
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val path: String,
     private val body: Map<String, Any>,
     private val reference: TypeReference<List<Map<String, Any?>>>,
@@ -23,7 +23,7 @@ class CarouselLoad(
 ) {
     operator fun invoke(): Flow<List<Map<String, Any?>>?> = flow {
         // Request failures become null, so the cached copy is still read below.
-        val response = runCatching { mapper.request("POST", path, body, headers = headers, useCache = shouldFetch) }.getOrNull()
+        val response = runCatching { eventApiClient.request("POST", path, body, headers = headers, useCache = shouldFetch) }.getOrNull()
         // After a successful request keep following the cached copy; otherwise emit the cached copy once.
         if (shouldFetch && response != null) {
             val key = path
@@ -31,15 +31,15 @@ class CarouselLoad(
             // must be passed on every call.
             val hash = body.hashCode()
             // With no event set up yet, an empty id is used instead of failing.
-            val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
-            val log = mapper.database.appDao().observeResponse(key, hash, eid)
+            val eid = try { eventApiClient.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+            val log = eventApiClient.database.appDao().observeResponse(key, hash, eid)
             // Decodes with MapListTypeD, not the passed reference; distinctUntilChanged skips
             // repeats of an unchanged entry.
-            emitAll(JsonDecodingFlowB(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(mapper.dispatcher))
+            emitAll(JsonDecodingFlowB(InternalLogReadFlow(log.distinctUntilChanged()), MapListTypeD()).flowOn(eventApiClient.dispatcher))
             return@flow
         }
-        val eid = try { mapper.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
-        val cached = mapper.database.appDao()
+        val eid = try { eventApiClient.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
+        val cached = eventApiClient.database.appDao()
             .fetch(path, body.hashCode(), eid)
         // With no cached copy the flow completes without emitting anything.
         cached ?: return@flow

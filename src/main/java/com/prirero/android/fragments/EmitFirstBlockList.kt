@@ -11,12 +11,12 @@ import common.EventMapper
  * Emits exactly one value: the first decoded stored list, or null when the stream ends empty.
  */
 internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>?>.emitFirstBlockList(
-    mapper: EventMapper,
+    eventApiClient: EventMapper,
     blocksPath: String
 ) {
     // The current event may not be set yet
     val aid = try {
-        mapper.event.appEIDPID
+        eventApiClient.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -24,14 +24,14 @@ internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>?>.emitFirstBlock
     val reference = BlockListTypeD()
 
     emit(
-        mapper
+        eventApiClient
             .database
             .appDao()
             .observeResponse(blocksPath, 0, aid)
             .distinctUntilChanged()
             .let(::BodyFlowB)
             .let { BlockListFlowB(it, reference) }
-            .flowOn(mapper.dispatcher)
+            .flowOn(eventApiClient.dispatcher)
             .firstOrNull()
     )
 }

@@ -8,12 +8,12 @@ import common.EventMapper
  * Unlike requestQuietly, request or conversion failures propagate to the collector.
  */
 internal suspend fun <T> FlowCollector<T>.emitRequestedValue(
-    mapper: EventMapper,
+    eventApiClient: EventMapper,
     path: String,
     urlParameters: Map<String, Any?>,
     cacheable: Boolean,
     reference: TypeReference<T>
 ) =
-    mapper.request("GET", path, body = urlParameters, useCache = cacheable)
+    eventApiClient.request("GET", path, body = urlParameters, useCache = cacheable)
         .run { EventMapper.objectMapper.readValue(this, reference) }
         .let { emit(it) }

@@ -10,7 +10,7 @@ import o.EventApiClient
  * Fires a GET for its side effects and reports any failure instead of throwing.
  */
 class GetQuietly(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val path: String,
     private val headers: Map<String, Any>,
     private val shouldFetch: Boolean
@@ -20,7 +20,7 @@ class GetQuietly(
      */
     operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
         try {
-            mapper.request("GET", path, headers = headers, useCache = shouldFetch)
+            eventApiClient.request("GET", path, headers = headers, useCache = shouldFetch)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

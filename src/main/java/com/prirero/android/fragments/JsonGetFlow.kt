@@ -11,7 +11,7 @@ import o.EventApiClient
  * GETs path and emits the response converted to a list of maps.
  */
 class JsonGetFlow(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     private val path: String,
     private val headers: Map<String, Any>,
     private val shouldFetch: Boolean,
@@ -19,7 +19,7 @@ class JsonGetFlow(
 ) {
     operator fun invoke(): Flow<List<Map<String, Any?>>> = flow {
         // Unlike GetQuietly, request errors propagate to the collector here.
-        val response = mapper.request("GET", path, headers = headers, useCache = shouldFetch)
+        val response = eventApiClient.request("GET", path, headers = headers, useCache = shouldFetch)
         // The serialized response is parsed into the list of maps; no response emits nothing.
         emit(EventApiClient.objectMapper.readValue(response ?: return@flow, reference))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import common.EventMapper
 
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
-    mapper: EventMapper,
+    eventApiClient: EventMapper,
     blocksPath: String,
     urlParameters: Map<String, Any?>,
     data: Map<String, Any?>?,
@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
     // A failed POST becomes null instead of throwing, falling through to the one-shot cached fetch
     // below.
     val blockResponse = runCatching {
-        mapper.request("POST", blocksPath, urlParameters, data, cacheable)
+        eventApiClient.request("POST", blocksPath, urlParameters, data, cacheable)
     }.getOrNull()
 
     // Cacheable blocks keep following the stored response
@@ -29,26 +29,26 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
         val parametersHash = urlParameters.hashCode()
         // The current event may not be set yet
         val aid = try {
-            mapper.event.appEIDPID
+            eventApiClient.event.appEIDPID
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
-        // Repeated identical responses are skipped; decoding runs on the mapper dispatcher and
+        // Repeated identical responses are skipped; decoding runs on the eventApiClient dispatcher and
         // this call suspends until the stored stream ends.
-        mapper.database
+        eventApiClient.database
             .appDao()
             .observeResponse(blocksPath, parametersHash, aid)
             .distinctUntilChanged()
             .let(::BodyFlow)
             .let { BlockListFlow(it, reference) }
-            .flowOn(mapper.dispatcher)
+            .flowOn(eventApiClient.dispatcher)
             .let { emitAll(it) }
         // Cacheable success never reaches the one-shot fetch below.
         return
     }
 
     val aid = try {
-        mapper.event.appEIDPID
+        eventApiClient.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -57,7 +57,7 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.loadBlocks(
     val blocks = run {
         val parametersHash = urlParameters.hashCode()
 
-        val response = mapper.database.appDao().fetch(blocksPath, parametersHash, aid)
+        val response = eventApiClient.database.appDao().fetch(blocksPath, parametersHash, aid)
 
         // Decode failures here propagate to the caller.
         EventMapper.objectMapper.readValue((response ?: return).responseJson, reference)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
   withEvent: Boolean,
-  mapper: DataLoader,
+  eventApiClient: DataLoader,
   url: String,
   params: Map<String, Any?>,
   typeRef: TypeReference<*>,
@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
 ) {
   // A failed request is treated like a missing response
   val dd = try {
-    mapper.request("POST", url, params, headers, useCache = withEvent)
+    eventApiClient.request("POST", url, params, headers, useCache = withEvent)
   } catch (errors: Throwable) {
     null
   }
@@ -32,9 +32,9 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
   // failed request also lands here.
   if (!withEvent || dd == null) {
     // Fall back to the response stored for this request
-    val source = mapper.database
+    val source = eventApiClient.database
       .appDao()
-      .fetch(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
+      .fetch(url, params.hashCode(), eventApiClient.event?.appEIDPID ?: "")
 
     // Nothing stored means nothing is emitted and the flow completes empty.
     source ?: return
@@ -45,9 +45,9 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
 
   // The store key uses params.hashCode(), so equal params maps hit the same entry regardless of
   // insertion order.
-  val byteStream = mapper.database
+  val byteStream = eventApiClient.database
     .appDao()
-    .observeResponse(url, params.hashCode(), mapper.event?.appEIDPID ?: "")
+    .observeResponse(url, params.hashCode(), eventApiClient.event?.appEIDPID ?: "")
     .distinctUntilChanged()
 
   // Decoding runs on the loader's dispatcher so JSON parsing stays off the collector's thread.
@@ -55,6 +55,6 @@ internal suspend fun FlowCollector<Any?>.loadMoreBlocks(
     JsonDecodingLoadFlow(
       StringFieldFlow(byteStream),
       BlockInfoListLoadTypeReference()
-    ).flowOn(mapper.dispatcher)
+    ).flowOn(eventApiClient.dispatcher)
   )
 }

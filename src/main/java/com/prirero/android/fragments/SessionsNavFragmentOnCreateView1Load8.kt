@@ -8,24 +8,24 @@ import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun SessionsNavFragmentOnCreateView1Load8(
     collector: FlowCollector<Any?>,
-    mapper: EventDataLoader,
+    eventApiClient: EventDataLoader,
     key: String
 ) {
-    val event = mapper.event
+    val event = eventApiClient.event
     val eventId = if (event != null) event.getAppEIDPID() else ""
     val typeReference =
         SessionsNavFragmentOnCreateView1Load8Reference3()
     collector.emit(
         ParsingFlow(
             StringExtractingFlow(
-                mapper.database()
+                eventApiClient.database()
                     .appDao()
                     .observeResponse(key, 0, eventId)
                     .distinctUntilChanged()
             ),
             typeReference
         )
-            .flowOn(mapper.dispatcher)
+            .flowOn(eventApiClient.dispatcher)
             .firstOrNull()
     )
 }

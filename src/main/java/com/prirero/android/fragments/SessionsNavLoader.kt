@@ -31,7 +31,7 @@ import java.util.ArrayList
  */
 class SessionsNavLoader(
         private var useCache: kotlin.Boolean,
-        private val mapper: DataLoader,
+        private val eventApiClient: DataLoader,
         private val s: kotlin.String,
         private val map: kotlin.collections.Map<kotlin.Any?, kotlin.Any?>,
         private val reference: com.fasterxml.jackson.core.type.TypeReference<kotlin.Any?>,
@@ -42,24 +42,24 @@ class SessionsNavLoader(
     suspend fun invokeSuspend() {
         val collector = flow as kotlinx.coroutines.flow.FlowCollector<kotlin.Any?>
         val response = try {
-            mapper.request("POST", s, map as Map<String, *>, params, useCache)
+            eventApiClient.request("POST", s, map as Map<String, *>, params, useCache)
         } catch (e: Throwable) {
             null
         }
 
         if (!useCache || response == null) {
-            val eventId = mapper.event?.appEIDPID ?: ""
-            mapper.database.appDao().fetch(s, map.hashCode(), eventId)?.let { result ->
+            val eventId = eventApiClient.event?.appEIDPID ?: ""
+            eventApiClient.database.appDao().fetch(s, map.hashCode(), eventId)?.let { result ->
                 collector.emit(DataLoader.objectMapper.readValue(result.responseJson, reference))
             }
             return
         }
 
-        val observable = mapper.database.appDao()
-                .observeResponse(s, map.hashCode(), mapper.event?.appEIDPID ?: "")
+        val observable = eventApiClient.database.appDao()
+                .observeResponse(s, map.hashCode(), eventApiClient.event?.appEIDPID ?: "")
 
         collector.emitAll(ParsingFlow(StringExtractingFlow(observable.distinctUntilChanged()),
-                object : TypeReference<kotlin.Any?>() {}).flowOn(mapper.dispatcher))
+                object : TypeReference<kotlin.Any?>() {}).flowOn(eventApiClient.dispatcher))
     }
 
     override suspend fun invoke(p0: FlowCollector<Any?>) {
@@ -210,7 +210,7 @@ class SessionsNavLoader(
             }
         }
 
-        val continuation = SessionsNavLoader(useCache, mapper, s, map, reference, params)
+        val continuation = SessionsNavLoader(useCache, eventApiClient, s, map, reference, params)
         continuation.flow = value
         return continuation
     }

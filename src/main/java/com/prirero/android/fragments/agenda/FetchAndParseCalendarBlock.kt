@@ -10,7 +10,7 @@ import core.ApiClient
  */
 class FetchAndParseCalendarBlock(
 
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
 
     private val endpoint: String,
 
@@ -29,7 +29,7 @@ class FetchAndParseCalendarBlock(
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
 
         val raw =
-            mapper.request(
+            eventApiClient.request(
                 method = "GET",
                 url = endpoint,
                 headers = additionalHeaders,

@@ -10,7 +10,7 @@ import core.ApiClient
  */
 class FetchCalendarBlock(
 
-    private val mapper: ApiClient,
+    private val eventApiClient: ApiClient,
 
     private val endpoint: String,
 
@@ -26,7 +26,7 @@ class FetchCalendarBlock(
         try {
 
             // The response is discarded, so the collector is never called.
-            mapper.request(
+            eventApiClient.request(
                 method = "GET",
                 url = endpoint,
                 headers = additionalHeaders,

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.mapNotNull
  */
 internal fun loadFiltersFromDsLoad11(
     cache: Boolean,
-    mapper: ApiClient,
+    eventApiClient: ApiClient,
     endpoint: String,
     body: Map<String, Any?>,
     typeRef: TypeReference<List<FilterCategory>>,
     additionalHeaders: Map<String, String>?
 ) = flow<List<FilterCategory>> {
     val response = try {
-        mapper.request(
+        eventApiClient.request(
             "POST",
             endpoint,
             body,
@@ -36,7 +36,7 @@ internal fun loadFiltersFromDsLoad11(
     }
     // event is a lateinit property; without it the id falls back to an empty string
     val eid = try {
-        mapper.event.appEIDPID
+        eventApiClient.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -48,7 +48,7 @@ internal fun loadFiltersFromDsLoad11(
     if (cache && response != null) {
         // Repeated identical records are dropped, and null records or null content are skipped
         // before parsing.
-        val lineFlow = mapper.database().appDao()
+        val lineFlow = eventApiClient.database().appDao()
             .observeResponse(endpoint, bodyHash, eid)
             .distinctUntilChanged()
             .mapNotNull { it?.responseJson }
@@ -56,9 +56,9 @@ internal fun loadFiltersFromDsLoad11(
             ApiClient.objectMapper.readValue(line, typeRef)
         }
         // Reading and parsing run on the client's dispatcher rather than the collector's context.
-        emitAll(valueFlow.flowOn(mapper.dispatcher))
+        emitAll(valueFlow.flowOn(eventApiClient.dispatcher))
         return@flow
     }
-    val log = mapper.database().appDao().fetch(endpoint, bodyHash, eid) ?: return@flow
+    val log = eventApiClient.database().appDao().fetch(endpoint, bodyHash, eid) ?: return@flow
     emit(ApiClient.objectMapper.readValue(log.responseJson, typeRef))
 }

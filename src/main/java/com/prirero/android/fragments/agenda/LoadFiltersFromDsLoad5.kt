@@ -7,13 +7,13 @@ import common.ErrorLogger
  * Issues a GET and discards the result, so it only has effects through the request itself.
  */
 internal suspend fun loadFiltersFromDsLoad5(
-    mapper: ApiClient,
+    eventApiClient: ApiClient,
     endpoint: String,
     additionalHeaders: Map<String, String>?,
     cache: Boolean
 ) {
     try {
-        mapper.request(
+        eventApiClient.request(
             "GET",
             endpoint,
             headers = additionalHeaders,
