@@ -247,10 +247,10 @@ class ImageLoader(
          * Absolute URLs outside the event node, API URLs and content URIs are returned unchanged.
          */
         @JvmStatic
-        fun buildImageUrl(path: String?, mapper: EventHolder = AppState.eventHolder(), useSizeQuery: Boolean = false): String {
+        fun buildImageUrl(path: String?, eventHolder: EventHolder = AppState.eventHolder(), useSizeQuery: Boolean = false): String {
             // A null or empty path yields an empty string.
             if (path.isNullOrEmpty()) return ""
-            val prireRoEvent = if (mapper.isEventInitialized) mapper.event else null
+            val prireRoEvent = if (eventHolder.isEventInitialized) eventHolder.event else null
             val isFullPath = prireRoEvent != null && path.contains(prireRoEvent.nodeUrl)
             val containsApi = path.contains("/api/")
             val hasScheme = path.startsWith("http://") || path.startsWith("https://")

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * Nothing is scheduled while no event is set or while [featureToggle] is disabled.
  */
 internal class NotificationScheduler(
-        private val mapper: EventSession = AppDependencies.provideEventSession(),
+        private val eventSession: EventSession = AppDependencies.provideEventSession(),
         private val scope: CoroutineScope = AppDependencies.applicationScope,
         private val executor: AppScriptsExecutor = AppDependencies.provideAppScriptsExecutor(),
         private val featureToggle: FeatureToggle = AppDependencies.featureToggle.value
@@ -58,7 +58,7 @@ internal class NotificationScheduler(
     }
 
     fun refreshNotifications() {
-        if (!mapper.isEventInitialized() || !featureToggle.isEnabled()) {
+        if (!eventSession.isEventInitialized() || !featureToggle.isEnabled()) {
             return
         }
         scope.launch {

@@ -39,7 +39,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import o.NavDocHolder
 
 class ScannerViewModel(
-    private val mapper: EventHolder = ServiceLocator.eventHolder(),
+    private val eventHolder: EventHolder = ServiceLocator.eventHolder(),
     private val executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
     private val connectivity: ConnectivityMonitor,
     handle: SavedStateHandle
@@ -56,14 +56,14 @@ class ScannerViewModel(
         ScannerState(
             title = navDoc!!.title,
             bottomSheetTitle =
-            if (!connectivity.isConnected && mapper.hasEvent()) {
-                with(mapper.event) { "$pid-$privateKey" }
+            if (!connectivity.isConnected && eventHolder.hasEvent()) {
+                with(eventHolder.event) { "$pid-$privateKey" }
             } else {
                 navDoc!!.qr
             },
             bottomSheetTitleImageUrl =
-            if (!connectivity.isConnected && mapper.hasEvent()) {
-                with(mapper.event) { "${user?.id}-photo/photo" }
+            if (!connectivity.isConnected && eventHolder.hasEvent()) {
+                with(eventHolder.event) { "${user?.id}-photo/photo" }
             } else {
                 navDoc!!.qrImageUrl
             },
@@ -396,7 +396,7 @@ class ScannerViewModel(
         ): T {
             @Suppress("UNCHECKED_CAST")
             return ScannerViewModel(
-                    mapper = ServiceLocator.eventHolder(),
+                    eventHolder = ServiceLocator.eventHolder(),
                     executor = ServiceLocator.getAppScriptsExecutor(),
                     connectivity = ServiceLocator.getConnectivityMapper(),
                     handle = handle

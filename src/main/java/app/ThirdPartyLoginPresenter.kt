@@ -17,7 +17,7 @@ import java.util.UUID
  */
 class ThirdPartyLoginPresenter private constructor(
     override val view: ThirdPartyLoginContract.View,
-    private val mapper: AccountRepository,
+    private val accountRepository: AccountRepository,
     environment: ActivationService) : BaseActivationPresenter(view, environment), ThirdPartyLoginContract.Presenter {
 
     // region private fields
@@ -144,7 +144,7 @@ class ThirdPartyLoginPresenter private constructor(
                                     )
                                     // The account is saved before any activation code or
                                     // invitation is processed.
-                                    mapper.saveAccount(account)
+                                    accountRepository.saveAccount(account)
 
                                     // The activation code is everything after the first "?"; a url
                                     // without "?" passes the whole url.
