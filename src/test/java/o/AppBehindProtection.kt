@@ -61,13 +61,13 @@ object AppBehindProtection {
      */
     fun startLocatorBehindChecks(): RateBasedSampler {
         val application = startLocator()
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         settle("metadataLazy") {
-            SessionRenewer(mapper, Injection.getTertiaryRetrofit().create(SessionApi::class.java), Injection.getBroadcastManager())
+            SessionRenewer(eventApiClient, Injection.getTertiaryRetrofit().create(SessionApi::class.java), Injection.getBroadcastManager())
         }
         settle("ratingLazy") {
             ContentUpdateManagerImpl(
-                mapper,
+                eventApiClient,
                 Injection.getKeyResolver(),
                 Injection.getBroadcastManager(),
                 Injection.scope,

@@ -49,10 +49,10 @@ class EventLockTest {
                 )
             )
         }
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         runBlocking {
-            mapper.storeEvent(event)
-            mapper.setActiveEvent(event)
+            eventApiClient.storeEvent(event)
+            eventApiClient.setActiveEvent(event)
         }
         PreferenceManager.getDefaultSharedPreferences(Injection.context).edit().remove("eventLeftAttempts").commit()
         EventPinLock.storeEvent(EventLockUserData("1234", false))

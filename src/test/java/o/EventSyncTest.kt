@@ -33,10 +33,10 @@ class EventSyncTest {
             appEIDPID = "e1p1"
             actCode = "abc-123"
         }
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         runBlocking {
-            mapper.storeEvent(event)
-            mapper.setActiveEvent(event)
+            eventApiClient.storeEvent(event)
+            eventApiClient.setActiveEvent(event)
         }
     }
 

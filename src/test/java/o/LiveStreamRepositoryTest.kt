@@ -37,10 +37,10 @@ class LiveStreamRepositoryTest {
             appEIDPID = "e1p1"
             nodeUrl = server.url
         }
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         runBlocking {
-            mapper.storeEvent(event)
-            mapper.setActiveEvent(event)
+            eventApiClient.storeEvent(event)
+            eventApiClient.setActiveEvent(event)
         }
     }
 

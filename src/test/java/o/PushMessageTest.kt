@@ -57,16 +57,16 @@ class PushMessageTest {
 
     @Test
     fun anEventRemovalRemovesThatEvent() {
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         val kept = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" }
         val removed = PrireRoEvent().apply { eid = "e2"; pid = "p1"; appEIDPID = "e2p1" }
         runBlocking {
-            mapper.storeEvent(kept)
-            mapper.storeEvent(removed)
+            eventApiClient.storeEvent(kept)
+            eventApiClient.storeEvent(removed)
         }
         push(mapOf("json_content" to """{"notification_type":"event_removal","eid":"e2","pid":"p1",
             "data":{"message":{"title":"Removed","body":"The event is over"}}}"""))
-        val events = { runBlocking { mapper.database().appDao().events().map { it.appEIDPID } } }
+        val events = { runBlocking { eventApiClient.database().appDao().events().map { it.appEIDPID } } }
         TestDirectory.awaitMain { events() == listOf("e1p1") }
     }
 

@@ -79,17 +79,17 @@ class NavFunctionsTest {
 
     @Test
     fun logoutClearsTheSessionAndTheEventsActivation() {
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         // An event activated by its code (no account: an account's token revoke is protection code, README)
         AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; actCode = "CODE1" })
-        mapper.userIdHolder.set("session-1")
+        eventApiClient.userIdHolder.set("session-1")
         PrireRoUri.parse("prirero://logout").toPrireRoFunction().execute(screen())
         // The event list it opens ends in protection code (its adapter's constructor, README): the run ends there.
         val ended = runCatching { TestDirectory.awaitMain { false } }.exceptionOrNull()
         assertNotNull(ended)
         assertEquals(R.id.dest_event_list, activity.navController.currentDestination!!.id)
-        assertEquals("", mapper.userIdHolder.get())
-        val stored = runBlocking { mapper.database().appDao().events() }.single()
+        assertEquals("", eventApiClient.userIdHolder.get())
+        val stored = runBlocking { eventApiClient.database().appDao().events() }.single()
         assertEquals("e1p1" to false, stored.appEIDPID to stored.isActiveEvent)
     }
 }

@@ -48,10 +48,10 @@ class ConversationTest {
             // As the directory names it on activation (ActivationByCodeTest): ending in "/".
             nodeUrl = server.url
         }
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         runBlocking {
-            mapper.storeEvent(event)
-            mapper.setActiveEvent(event)
+            eventApiClient.storeEvent(event)
+            eventApiClient.setActiveEvent(event)
         }
         doc = ObjectMapperFactory.getObjectMapper().readValue(
             """{"navtype":"newmessage_nav","actions":{"send_button":{"path":"chat/send"},"mark_message_as_read":{"path":"chat/read"}}}""",

@@ -75,14 +75,14 @@ class ActivationByCodeTest {
         val server = TestDirectory.start().also { server = it }
         server.store("node/ABC123", """{"node_url":"${server.url}","eid":"e1"}""")
         server.store("api/v1/eid/e1/activate", """{"eid":"e1","pid":"p1","appEIDPID":"e1p1","eventDescription":{"title":"Spring Summit"}}""")
-        val mapper = Injection.getEventApiClient()
+        val eventApiClient = Injection.getEventApiClient()
         var activated: PrireRoEvent? = null
 
         runBlocking {
-            val info = (EventApiClient.resolveNode(mapper, normalizeActivationCode("ABC-123")) as NetworkResult.Success).data
+            val info = (EventApiClient.resolveNode(eventApiClient, normalizeActivationCode("ABC-123")) as NetworkResult.Success).data
             // EventSyncRepository.activate builds the activation URL in protection code; the test names one.
             val url = info.nodeUrl + "api/v1/eid/" + info.eventId + "/activate"
-            val answer = withContext(mapper.ioDispatcher, ActivateCodeTask(null, mapper, url, mapOf("code" to "abc-123"), mapOf("jailbroken" to false)))
+            val answer = withContext(eventApiClient.ioDispatcher, ActivateCodeTask(null, eventApiClient, url, mapOf("code" to "abc-123"), mapOf("jailbroken" to false)))
             val event = (answer as NetworkResult.Success).data
             event.actCode = "abc-123"
             withContext(Dispatchers.IO, ActivateEventTask(event, info, EventSyncRepository(), { e, _ -> throw e }, false, false, null) { activated = it })
@@ -90,7 +90,7 @@ class ActivationByCodeTest {
 
         assertEquals("e1p1", activated?.appEIDPID)
         assertTrue(server.received("api/v1/eid/e1/activate")!!.contains("\"device_info\""))
-        val stored = runBlocking { mapper.database().appDao().activeEvent() }!!
+        val stored = runBlocking { eventApiClient.database().appDao().activeEvent() }!!
         assertEquals("e1p1", stored.appEIDPID)
         assertEquals("abc-123", stored.actCode)
         assertEquals("the node the directory named", server.url, stored.nodeUrl)
