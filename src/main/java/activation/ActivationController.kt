@@ -42,8 +42,8 @@ fun interface OfflineSyncCheck {
 }
 
 /** Makes a stored event the one the app runs and reports on (its crash-report keys, its nav docs). */
-class EventReporter(private val mapper: EventApiClient) {
-    suspend fun report(event: PrireRoEvent) = mapper.setActiveEvent(event)
+class EventReporter(private val eventApiClient: EventApiClient) {
+    suspend fun report(event: PrireRoEvent) = eventApiClient.setActiveEvent(event)
 }
 
 fun Injection.eventReporter(): EventReporter = EventReporter(getEventApiClient())
@@ -55,10 +55,10 @@ object TransactionRunner {
 
 /** The block [ApplicationIdCheck] runs in a transaction: the event stored as active (null when none is). */
 class EventApiClientBlock(
-    private val mapper: EventApiClient,
+    private val eventApiClient: EventApiClient,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend () -> PrireRoEvent? {
-    override suspend fun invoke(): PrireRoEvent? = mapper.database.appDao().activeEvent()
+    override suspend fun invoke(): PrireRoEvent? = eventApiClient.database.appDao().activeEvent()
 }
 
 /** The event's home nav doc (the view model's getNavDoc). */

@@ -40,10 +40,10 @@ internal class ApplicationIdCheck(private val error: Throwable, private val owne
      * Each call runs a fresh database transaction, so the check above queries twice.
      */
     private suspend fun mapperTransaction(): Any? {
-        val mapper = ActivationController.eventApiClientOf(owner)
+        val eventApiClient = ActivationController.eventApiClientOf(owner)
         return TransactionRunner.withTransaction(
-            mapper.database as RoomDatabase,
-            EventApiClientBlock(mapper, null)
+            eventApiClient.database as RoomDatabase,
+            EventApiClientBlock(eventApiClient, null)
         )
     }
 }

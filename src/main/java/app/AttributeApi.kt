@@ -38,11 +38,11 @@ class AttributeApi(private val client: OkHttpClient, private val baseUrl: String
 }
 
 /** The node APIs of the client's active event. */
-class ApiProvider(private val mapper: EventApiClient) {
+class ApiProvider(private val eventApiClient: EventApiClient) {
 
     /** The attributes under `<nodeUrl>/api/v1/eid/<eid>/attributes/` (a "/" ending the node URL dropped). */
     fun attributeApi(): AttributeApi {
-        val event = mapper.event
+        val event = eventApiClient.event
         return AttributeApi(Injection.getOkHttpClient(), event.eventApiUrl() + "attributes")
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val mapper: EventApiClient, private val attributes: LogAttributes, private val broadcastManager: LocalBroadcastManager, private val scope: CoroutineScope) {
+class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, private val eventApiClient: EventApiClient, private val attributes: LogAttributes, private val broadcastManager: LocalBroadcastManager, private val scope: CoroutineScope) {
     private val _state: MutableStateFlow<ConnectionState> = MutableStateFlow<ConnectionState>(ConnectionState.Unknown)
     val state: StateFlow<ConnectionState> = _state.asStateFlow()
 
@@ -130,13 +130,13 @@ class ConnectivityMonitor(private val connectivityManager: ConnectivityManager, 
         scope.launch {
             _readEvents.emit(ProbeEvent.Started)
             delay(500L)
-            if (mapper.event == null || _state.value == ConnectionState.Disconnected) {
+            if (eventApiClient.event == null || _state.value == ConnectionState.Disconnected) {
                 _readEvents.emit(ProbeEvent.Finished)
                 return@launch
             }
             runCatching {
                 attributes.fetchInfo(
-                    "${mapper.event!!.nodeUrl.toString()}/api/v1/info"
+                    "${eventApiClient.event!!.nodeUrl.toString()}/api/v1/info"
                 )
             }.also { result ->
                 if (result.isSuccess && _state.value == ConnectionState.NoInternet) {

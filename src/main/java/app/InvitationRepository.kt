@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import o.EventApiClient
 
 /** The invitations a login token opens, as the directory validates the token (through the event API client). */
-class InvitationRepository(private val mapper: EventApiClient) {
-    val dispatcher: CoroutineDispatcher get() = mapper.dispatcher
+class InvitationRepository(private val eventApiClient: EventApiClient) {
+    val dispatcher: CoroutineDispatcher get() = eventApiClient.dispatcher
 
-    suspend fun fetchInvitation(token: String): NetworkResult<InvitationResponse> = mapper.fetchEmailInvitations(token)
+    suspend fun fetchInvitation(token: String): NetworkResult<InvitationResponse> = eventApiClient.fetchEmailInvitations(token)
 }

@@ -8,10 +8,10 @@ class AppScriptsHolder private constructor() {
 
     /** Each action's config by its id; empty while no event is active. */
     fun getActionMap(): Map<String, Map<String, Any>> {
-        val mapper: EventApiClient = Injection.getEventApiClient()
-        if (!mapper.hasEvent()) return emptyMap()
+        val eventApiClient: EventApiClient = Injection.getEventApiClient()
+        if (!eventApiClient.hasEvent()) return emptyMap()
         @Suppress("UNCHECKED_CAST")
-        return mapper.event.eventActions.filterValues { it is Map<*, *> } as Map<String, Map<String, Any>>
+        return eventApiClient.event.eventActions.filterValues { it is Map<*, *> } as Map<String, Map<String, Any>>
     }
 
     companion object {

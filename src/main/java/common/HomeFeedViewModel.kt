@@ -69,8 +69,8 @@ class HomeFeedViewModel(
     fun start() {
         val doc = navDoc ?: return
         if (state.value.blocks != null || loadJob?.isActive == true) return
-        val mapper = Injection.getEventApiClient()
-        val event = if (mapper.hasEvent()) mapper.event else null
+        val eventApiClient = Injection.getEventApiClient()
+        val event = if (eventApiClient.hasEvent()) eventApiClient.event else null
         val composePost = doc.navigationBarActions.orEmpty().firstOrNull { it.path == "actions/compose-post" }
         state.update {
             it.copy(

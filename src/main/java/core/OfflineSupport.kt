@@ -23,11 +23,11 @@ interface OfflineApi {
 }
 
 /** The active event's nav documents by nav id: what each nav allows (its "offline_enabled" flag). */
-class NavigationConfig(private val mapper: EventApiClient) {
+class NavigationConfig(private val eventApiClient: EventApiClient) {
     @Suppress("UNCHECKED_CAST")
     fun navigationSettings(): Map<String, Map<String, Any?>> {
-        if (!mapper.hasEvent()) return emptyMap()
-        val navs = mapper.event.allNavs ?: return emptyMap()
+        if (!eventApiClient.hasEvent()) return emptyMap()
+        val navs = eventApiClient.event.allNavs ?: return emptyMap()
         return navs.entries.mapNotNull { (id, doc) -> (doc as? Map<String, Any?>)?.let { id to it } }.toMap()
     }
 

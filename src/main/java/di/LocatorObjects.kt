@@ -8,10 +8,10 @@ import o.EventApiClient
 // which nothing reads) and call nothing on them, so each has only what its provider passes in.
 
 /** Built by ClientProvider around the event API client. */
-class ViewEventClient(val mapper: EventApiClient)
+class ViewEventClient(val eventApiClient: EventApiClient)
 
 /** Built by GlobalRumProvider around the event API client. */
-class GlobalRum(val mapper: EventApiClient)
+class GlobalRum(val eventApiClient: EventApiClient)
 
 /** The service ClientBuilderProvider creates from the shared Retrofit; no call of it is known. */
 interface ClientBuilderApi

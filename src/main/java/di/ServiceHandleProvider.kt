@@ -187,9 +187,9 @@ object ServiceHandleProvider : () -> ServiceHandle {
             }
         }
 
-        val mapper = CrashReportsFeature.eventApiClient
+        val eventApiClient = CrashReportsFeature.eventApiClient
         val api = CrashReportsFeature.serviceRetrofit.create(ServiceHandleApi::class.java)
-        return ServiceHandle(mapper, api, CrashReportsFeature.broadcastManager)
+        return ServiceHandle(eventApiClient, api, CrashReportsFeature.broadcastManager)
     }
 
     private fun decodeName(offset: Int, encoded: CharArray, out: Array<Any?>) {

@@ -10,8 +10,8 @@ class EventContext private constructor() {
 
     val event: PrireRoEvent?
         get() {
-            val mapper = Injection.getEventApiClient()
-            return if (mapper.hasEvent()) mapper.event else null
+            val eventApiClient = Injection.getEventApiClient()
+            return if (eventApiClient.hasEvent()) eventApiClient.event else null
         }
 
     companion object {

@@ -48,9 +48,9 @@ class OfflineHomeViewModel : ViewModel() {
     fun navDocOf(row: Row): NavDoc? = navDocs[row.id]
 
     private fun load(): OfflineHomeState {
-        val mapper = Injection.getEventApiClient()
-        if (!mapper.hasEvent()) return OfflineHomeState(refreshing = false, bannerUrl = "", navigationElements = emptyList())
-        val event = mapper.event
+        val eventApiClient = Injection.getEventApiClient()
+        if (!eventApiClient.hasEvent()) return OfflineHomeState(refreshing = false, bannerUrl = "", navigationElements = emptyList())
+        val event = eventApiClient.event
         val objectMapper = ObjectMapperFactory.getObjectMapper()
         val docs = event.allNavs.orEmpty().values.mapNotNull { value ->
             val doc = value as? Map<*, *> ?: return@mapNotNull null
