@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class EventSyncRepository private constructor(
-    val itemReceiver: EventApiClient,
+    val eventApiClient: EventApiClient,
     val logger: app.UpdateEventApi,
     val customActionTracker: di.GlobalRum,
     private val broadcastManager: LocalBroadcastManager,
@@ -97,12 +97,11 @@ class EventSyncRepository private constructor(
      * stored accounts. Returns false when the given activation code was one of them.
      */
     suspend fun validateInvitations(actCode: String, onError: (Throwable, Int?) -> Unit): Boolean {
-        val events = itemReceiver.database.eventDao().events().distinctUntilChanged().first()
-        val accounts = itemReceiver.database.eventDao().accounts().distinctUntilChanged().first()
+        val events = eventApiClient.database.eventDao().events().distinctUntilChanged().first()
+        val accounts = eventApiClient.database.eventDao().accounts().distinctUntilChanged().first()
         val invitations: MutableList<Invitation> = ArrayList()
         val accountsByInvitation: MutableMap<Invitation, DBAccount> = LinkedHashMap()
         for (account in accounts) {
-            val eventApiClient = itemReceiver
             val accountId = account.accountId ?: ""
             val result = withContext(
                 eventApiClient.ioDispatcher,
@@ -151,13 +150,12 @@ class EventSyncRepository private constructor(
         val actCodes = invitations.map { it.actcode }.toMutableSet()
         val revokedEvents = events.filter { !actCodes.contains(it.actCode) }
         for (event in revokedEvents) {
-            itemReceiver.removeEvent(event)
+            eventApiClient.removeEvent(event)
         }
         val revokedCodes = revokedEvents.map { it.actCode }
         val revoked = revokedCodes.contains(actCode)
         if (revoked) {
             onError(IllegalArgumentException("{\"error_code\":401}"), 401)
-            val eventApiClient = itemReceiver
             @Suppress("UNCHECKED_CAST")
             val removedCount: Int = eventApiClient.database.inTransaction(eventApiClient.teardownBlock())
             val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT")
@@ -173,7 +171,7 @@ class EventSyncRepository private constructor(
                 accountId = linkedAccountId
             }
         }
-        itemReceiver.activeAccountId.set(accountId)
+        eventApiClient.activeAccountId.set(accountId)
         return !revoked
     }
 
@@ -187,7 +185,6 @@ class EventSyncRepository private constructor(
         onError: (Throwable, Int?) -> Unit
     ) {
         val cleanedCode = CodeSanitizer.clean(code)
-        val eventApiClient = itemReceiver
         val upperCode = cleanedCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
         val nodeResult = EventApiClient.resolveNode(eventApiClient, normalizedCode)
@@ -221,11 +218,10 @@ class EventSyncRepository private constructor(
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            val activationMapper = itemReceiver
             val deviceInfo = mapOf("jailbroken" to RateBasedSampler.isRooted())
             val result = withContext(
-                activationMapper.ioDispatcher,
-                ActivateCodeTask(null, activationMapper, activationUrl, params, deviceInfo)
+                eventApiClient.ioDispatcher,
+                ActivateCodeTask(null, eventApiClient, activationUrl, params, deviceInfo)
             )
             if (result is NetworkResult.Success) {
                 val event = result.data
@@ -261,7 +257,6 @@ class EventSyncRepository private constructor(
         onError: (Throwable, Int?) -> Unit
     ) {
         val shortCode = event.shortCode
-        val eventApiClient = itemReceiver
         val upperCode = shortCode.uppercase(Locale.ENGLISH)
         val normalizedCode = normalizeActivationCode(upperCode)
         val result = EventApiClient.resolveNode(eventApiClient, normalizedCode)
@@ -322,7 +317,6 @@ class EventSyncRepository private constructor(
                     return responseMap.toMutableMap()
                 }
             }
-            val eventApiClient = itemReceiver
             val params = doc.dataSource.params ?: emptyMap()
             val serverAuthHeaders = event.serverAuthHeaders
             val result = withContext(

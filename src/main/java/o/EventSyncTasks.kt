@@ -113,7 +113,7 @@ fun SyncEventTask(
     tagName: String?,
     continuation: Any?
 ): suspend CoroutineScope.() -> Unit = {
-    val event = repository.itemReceiver.database().appDao().events()
+    val event = repository.eventApiClient.database().appDao().events()
         .firstOrNull { it.eid == eventId && (userId == null || it.pid == userId) }
     if (event == null) {
         if (!repository.processing.getAndSet(true)) onError(IllegalStateException("No stored event $eventId"), null)
@@ -131,9 +131,9 @@ private suspend fun EventSyncRepository.applyEvent(
 ) {
     try {
         if (info != null && event.nodeUrl.isNullOrEmpty()) event.nodeUrl = info.nodeUrl
-        if (incremental && itemReceiver.hasActCode(event.actCode)) itemReceiver.updateEvent(event)
-        else itemReceiver.storeEvent(event)
-        itemReceiver.setActiveEvent(event)
+        if (incremental && eventApiClient.hasActCode(event.actCode)) eventApiClient.updateEvent(event)
+        else eventApiClient.storeEvent(event)
+        eventApiClient.setActiveEvent(event)
         EventSyncRepository.updateTranslations(event)
         EventSyncRepository.handleEvent(event)
         event.theme?.let { EventSyncRepository.handleRedirect(it) }
