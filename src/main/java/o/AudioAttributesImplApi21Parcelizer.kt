@@ -17,17 +17,17 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 class AudioAttributesImplApi21Parcelizer : SavedStateRegistry.SavedStateProvider {
-    lateinit var remoteAction: ComponentActivity
+    lateinit var activity: ComponentActivity
 
     private constructor()
 
-    constructor(remoteActionCompat: ComponentActivity) {
-        remoteAction = remoteActionCompat
+    constructor(activity: ComponentActivity) {
+        this.activity = activity
     }
 
     // ComponentActivity's own provider (its lambda$new$0): the activity result registry's state.
     override fun saveState(): Bundle {
-        return Bundle().also { remoteAction.activityResultRegistry.onSaveInstanceState(it) }
+        return Bundle().also { activity.activityResultRegistry.onSaveInstanceState(it) }
     }
 
     class ParserStack {

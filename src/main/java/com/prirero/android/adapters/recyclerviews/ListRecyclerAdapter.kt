@@ -198,14 +198,14 @@ open class ListRecyclerAdapter<R : RenderableNavDoc, V : RowInflater.RowViewHold
         return inflater.createViewHolder(view) as V
     }
 
-    override fun onBindViewHolder(parcelizer: V, position: Int) {
+    override fun onBindViewHolder(holder: V, position: Int) {
         val rowInfo: BaseRowInfo = getVisibleList()[position]
         val inflater = navDoc.inflater
         inflater.themeDirectives = navThemeDirectives
-        inflater.bindRow(parcelizer, rowInfo)
-        inflater.styleRow(parcelizer, rowInfo)
+        inflater.bindRow(holder, rowInfo)
+        inflater.styleRow(holder, rowInfo)
         if (itemClickListener != null) {
-            parcelizer.itemView.setOnClickListener { itemClickListener?.onItemClick(rowInfo) }
+            holder.itemView.setOnClickListener { itemClickListener?.onItemClick(rowInfo) }
         }
     }
 

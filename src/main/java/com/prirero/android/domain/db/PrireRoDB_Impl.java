@@ -29,8 +29,8 @@ public final class PrireRoDB_Impl extends PrireRoDB {
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
         builder.name(configuration.name);
         builder.callback(event);
-        SupportSQLiteOpenHelper.Configuration parcelizer = builder.build();
-        return configuration.sqliteOpenHelperFactory.create(parcelizer);
+        SupportSQLiteOpenHelper.Configuration config = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(config);
     }
 
     @Override
