@@ -57,8 +57,8 @@ class ImageLoader(
         fun handleLoadingFailed(e: Exception?) {
             try {
                 onLoadingFailed(e)
-            } catch (rumError: Exception) {
-                ErrorLog.logError(rumError, "Error at processing fail of loading image")
+            } catch (error: Exception) {
+                ErrorLog.logError(error, "Error at processing fail of loading image")
             }
         }
 
@@ -68,8 +68,8 @@ class ImageLoader(
         fun handleLoadingComplete(resource: Drawable?) {
             try {
                 onLoadingComplete(resource)
-            } catch (rumError: Exception) {
-                ErrorLog.logError(rumError, "Error at processing of source items")
+            } catch (error: Exception) {
+                ErrorLog.logError(error, "Error at processing of source items")
             }
         }
     }
