@@ -154,13 +154,14 @@ class LocalServer(port: Int = 0) {
     /**
      * Puts a seed folder in place: `accounts.json` (a list of {email, password, invitations}) is kept as
      * the directory's accounts; every other `.json` file is the answer for its path in the folder, less
-     * ".json" (`node/DEMO.json` answers `node/DEMO`), with `$SERVER_URL/` standing for [url].
+     * ".json" (`node/DEMO.json` answers `node/DEMO`), with `$SERVER_URL` standing for [url] less its
+     * ending "/" (the app joins "/api/..." to a node's URL).
      */
     fun loadSeed(folder: File): LocalServer = apply {
         require(folder.isDirectory) { "no seed folder at $folder" }
         folder.walkTopDown().filter { it.isFile && it.name.endsWith(".json") }.sortedBy { it.path }.forEach { file ->
             val path = file.relativeTo(folder).invariantSeparatorsPath.removeSuffix(".json")
-            val text = file.readText().replace("\$SERVER_URL/", url)
+            val text = file.readText().replace("\$SERVER_URL", url.trimEnd('/'))
             if (path == ACCOUNTS) {
                 for (account in mapper.readValue(text, List::class.java).filterIsInstance<Map<*, *>>()) {
                     addAccount(account["email"].toString(), account["password"].toString(),

@@ -35,7 +35,7 @@ class LiveStreamSignalsTest {
     fun openEvent() {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
-        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url }
+        val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url.trimEnd('/') }
         runBlocking { Injection.getEventApiClient().run { storeEvent(event); setActiveEvent(event) } }
     }
 

@@ -46,10 +46,10 @@ class SeedDataTest {
     fun theSeedEventReadsIntoTheClientsModels() {
         assertEquals("account_login", mapper.readValue(get("login_conf"), ActivationInfo::class.java).pages[0].type)
         val node = mapper.readValue(get("node/DEMO2026"), NodeInfo::class.java)
-        assertEquals(server.url, node.nodeUrl)
+        assertEquals(server.url.trimEnd('/'), node.nodeUrl)
 
         val event = mapper.readValue(get("api/v1/eid/${node.eventId}/activate"), PrireRoEvent::class.java)
-        assertEquals(server.url, event.nodeUrl)
+        assertEquals(server.url.trimEnd('/'), event.nodeUrl)
         val navs = event.allNavs.mapValues { mapper.convertValue(it.value, NavDoc::class.java) }
         assertTrue(navs["home"] is BlocksListNavDoc)
         assertTrue(navs["agenda"] is AgendaNavDoc)

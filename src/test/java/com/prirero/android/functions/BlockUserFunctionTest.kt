@@ -39,7 +39,7 @@ class BlockUserFunctionTest {
         AppBehindProtection.startLocator()
         server = TestDirectory.start()
         AppBehindProtection.openEvent(PrireRoEvent().apply {
-            eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url; this.authKey = authKey
+            eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url.trimEnd('/'); this.authKey = authKey
         })
         activity = AppBehindProtection.launch()
         return activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!

@@ -47,7 +47,7 @@ class GoOnlineActionTest {
         AppBehindProtection.startLocator()
         connectivity = AppBehindProtection.newConnectivityMonitor()
         server = TestDirectory.start().apply { onCall = { method, path, status -> calls.add("$method $path $status") } }
-        AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
+        AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url.trimEnd('/') })
         val activity = AppBehindProtection.launch()
         dialog = DialogFragment().also { it.show(activity.supportFragmentManager, "offline") }
         shadowOf(Looper.getMainLooper()).idle()
