@@ -103,7 +103,7 @@ public class BufferChunkIterator implements ChunkTypes.Container, Iterator, Clos
         // A chunk held from hasNext is handed out first; otherwise a new one is read.
         if (bufferChunk == null || bufferChunk == EOF) {
             ChunkIo.Source currentInput = this.input;
-            if (currentInput == null || this.offset >= 0L) {
+            if (currentInput == null) {
                 this.pending = EOF;
                 throw new NoSuchElementException();
             }

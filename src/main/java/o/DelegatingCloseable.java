@@ -7,6 +7,11 @@ public final class DelegatingCloseable implements Closeable {
    private HandleRegistry.Handle handle;
    private AtomicBoolean suspendPersistence;
 
+   public DelegatingCloseable(HandleRegistry.Handle handle, AtomicBoolean suspendPersistence) {
+      this.handle = handle;
+      this.suspendPersistence = suspendPersistence;
+   }
+
    @Override
    public final void close() {
       this.suspendPersistence.set(true);

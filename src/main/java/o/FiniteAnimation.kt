@@ -52,7 +52,7 @@ internal class FiniteAnimation<T, V : AnimationVector> private constructor(
         initialVector = converter.convertToVector(initialValue)
         targetVector = state.copy()
         endValue = converter.convertFromVector(
-            spec.getVelocityVector(initialVector, state)
+            spec.getTargetValue(initialVector, state)
         )
 
         durationNanos = spec.getDurationNanos(initialVector, state)

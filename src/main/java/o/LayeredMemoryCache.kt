@@ -102,14 +102,14 @@ class LayeredMemoryCache constructor(
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-2137368960)
             val boxScope = `SpringEstimationKt$estimateCriticallyDamped$fn$1`.IconCompatParcelizer as `SpringEstimationKt$estimateCriticallyDamped$fnPrime$1`
-            val playerModifier = boxScope.write(
+            var playerModifier = boxScope.write(
                 Modifier.`MediaBrowserCompat$CustomActionResultReceiver` as Modifier,
                 `BasicTextKt$selectionIdSaver$1`.AudioAttributesCompatParcelizer.write())
-            // Both results are discarded; only the calls are made
+            // The player fills the box in these states, else takes the full width at a 1.77 ratio
             if (controlsState.write.write() || controlsState.AudioAttributesImplApi26Parcelizer.write()) {
-                `VectorConvertersKt$IntOffsetToVector$2`.read(playerModifier)
+                playerModifier = `VectorConvertersKt$IntOffsetToVector$2`.read(playerModifier)
             } else {
-                `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
+                playerModifier = `VectorConvertersKt$IntOffsetToVector$2`.IconCompatParcelizer(
                     MutatePriority.RemoteActionCompatParcelizer(playerModifier, 1.77F))
             }
 

@@ -7,6 +7,10 @@ final class OrganizationIdentifier extends CrashReport.Session.Application.ClsId
 
     private String clsId;
 
+    OrganizationIdentifier(String clsId) {
+        this.clsId = clsId;
+    }
+
     @Override
     public final String getClsId() {
         return clsId;
