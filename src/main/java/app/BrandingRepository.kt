@@ -49,10 +49,10 @@ object BrandingRepository {
             ) {
                 loadCachedBranding()
             } else {
-                // A failed or non-success fetch yields an empty map, which leaves the cache
-                // unchanged after merging but is still saved below.
+                // Only a fetched branding is saved; a failed or non-success fetch yields an empty
+                // map, which leaves the cache unchanged after merging.
                 when (val newBrandingResult = brandingService.fetch()) {
-                    is NetworkResult.Success -> newBrandingResult.data
+                    is NetworkResult.Success -> newBrandingResult.data.also { saveBrandingMap(it) }
                     is NetworkResult.Error -> {
                         ErrorReporter.report(newBrandingResult.exception); mapOf()
                     }
@@ -65,9 +65,6 @@ object BrandingRepository {
             // survive.
             val updatedBrandingMap = mergeBrandingMaps(cachedBranding(), newBrandingMap)
             cache.value = updatedBrandingMap
-            // Only the new map is persisted, not the merged one, and saving pushes the refresh
-            // time a week ahead even after a failed fetch.
-            saveBrandingMap(newBrandingMap)
         }
     }
 

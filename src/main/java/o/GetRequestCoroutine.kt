@@ -9,7 +9,7 @@ class GetRequestCoroutine(
     suspend operator fun invoke() {
         // Errors are reported rather than rethrown, so callers never see a request failure.
         try {
-            eventApiClient.request("GET", url, headers = filters, useCache = cacheEnabled)
+            eventApiClient.request("GET", url, body = filters, useCache = cacheEnabled)
         } catch (e: Exception) {
             e.report()
         }

@@ -15,7 +15,8 @@ import server.TestDirectory
 /**
  * The API client as the service locator builds it (o.EventApiClient): a GET to the event's node
  * returns the node's answer and keeps it in the `responses` cache under the url and the event,
- * where a screen's data source reads it back.
+ * where a screen's data source reads it back; a GET's filters go as its parameters (the cache keeps the
+ * answer under them), as the client's own `query` passes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,6 +34,24 @@ class ApiClientCacheTest {
             assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", client.request("GET", url))
             val cached = StringExtractingFlow(client.database().appDao().observeResponse(url, 0, "e1p1")).first()
             assertEquals("""[{"_id":"sp1","name":"Ann Lee"}]""", cached)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aGetsFiltersAreItsParametersNotItsHeaders() = runBlocking {
+        AppBehindProtection.startLocator()
+        val server = TestDirectory.start()
+        try {
+            AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
+            server.store("api/v1/eid/e1/sessions", """[{"_id":"s1"}]""")
+            val url = "${server.url}api/v1/eid/e1/sessions"
+            val filters = mapOf("track" to "Data")
+
+            GetRequestCoroutine(Injection.getEventApiClient(), url, filters, true)()
+            val cached = Injection.getEventApiClient().database().appDao().fetch(url, filters.hashCode(), "e1p1")
+            assertEquals("""[{"_id":"s1"}]""", cached?.responseJson)
         } finally {
             server.stop()
         }

@@ -52,11 +52,11 @@ class ContentUpdateManagerImpl(
     private val _contentUpdatesFlow = MutableSharedFlow<ContentUUIDs>()
 
     override val contentUpdatesFlow = _contentUpdatesFlow
-        .filterNot { it.bannerOnly }
         .distinctUntilChanged()
         .onEach { contentUpdate ->
             sendUpdatesBroadcast(contentUpdate)
         }
+        .filterNot { it.bannerOnly }
         .shareIn(coroutineScope, SharingStarted.Eagerly)
 
     private val _translationsUpdateFlow = MutableSharedFlow<Unit>()

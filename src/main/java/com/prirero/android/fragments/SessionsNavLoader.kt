@@ -26,8 +26,8 @@ import common.DecryptState
 import java.util.ArrayList
 
 /**
- * Sends a POST request to [s], then emits the stored response for it: as an observed flow when
- * [useCache] is set and the request succeeded, otherwise once, parsed with [reference].
+ * Sends a POST request to [s], then emits the stored response for it, parsed with [reference]: as
+ * an observed flow when [useCache] is set and the request succeeded, otherwise once.
  */
 class SessionsNavLoader(
         private var useCache: kotlin.Boolean,
@@ -59,7 +59,7 @@ class SessionsNavLoader(
                 .observeResponse(s, map.hashCode(), eventApiClient.event?.appEIDPID ?: "")
 
         collector.emitAll(ParsingFlow(StringExtractingFlow(observable.distinctUntilChanged()),
-                object : TypeReference<kotlin.Any?>() {}).flowOn(eventApiClient.dispatcher))
+                reference).flowOn(eventApiClient.dispatcher))
     }
 
     override suspend fun invoke(p0: FlowCollector<Any?>) {

@@ -21,7 +21,9 @@ import com.prirero.android.contentupdates.ContentUUIDs
 import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import di.ContentChangeServiceProvider
 import o.AppBehindProtection
+import o.LocalizedTranslator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,7 +31,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.robolectric.shadows.ShadowLog
@@ -43,7 +51,7 @@ import server.TestDirectory
  * the agenda's own empty state; a day whose next page is loading shows the paging footer (o.LoadingChipAdapter)
  * after its rows until the page has come; a narrowing shows its filters' chip, whose close icon drops the filters; the
  * content updates' `SESSIONS_UPDATE` (SessionsUpdateFlow) shows the updated banner. (The content-update manager
- * broadcasts each update before the screens get it, under a decoded action: protection code, README.)
+ * broadcasts each update, a banner-only one too, before the screens get it, under a decoded action: protection code, README.)
  * (With an event open, the doc's data source and each day's paging are protection code, README.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +172,20 @@ class AgendaNavFragmentTest {
         banner.createComposition()
         banner.rootView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
         assertEquals(listOf("Agenda has been updated"), shown())
+    }
+
+    @Test
+    fun aBannerOnlyUpdateEndsInTheBroadcastToo() = runBlocking {
+        // A manager of its own: a manager's broadcast ends in protection code (above), after which it broadcasts no more
+        val ended = CompletableDeferred<Throwable>()
+        val scope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob() + CoroutineExceptionHandler { _, e -> ended.complete(e) })
+        val manager = ContentUpdateManagerImpl(Injection.getEventApiClient(), Injection.getKeyResolver(), Injection.getBroadcastManager(),
+            scope, ContentChangeServiceProvider(), Injection.getDatabase(), Injection.getLocalAppScriptsExecutor().configurationManager,
+            LocalizedTranslator.getInstance())
+        val updates = ContentUpdateManagerImpl::class.java.getDeclaredField("_contentUpdatesFlow").apply { isAccessible = true }
+            .get(manager) as MutableSharedFlow<ContentUUIDs>
+
+        updates.emit(ContentUUIDs(mapOf("SESSIONS_UPDATE" to "u1"), bannerOnly = true))
+        assertEquals("showBanner", withTimeout(5_000) { ended.await() }.stackTrace[1].methodName)
     }
 }
