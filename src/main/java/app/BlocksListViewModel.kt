@@ -104,6 +104,7 @@ class BlocksListViewModel(
     }
 
     private fun loadData(emptyOnError: Boolean) {
+        loadJob?.cancel()
         loadJob = AudioAttributesImplBaseParcelizer.read(this).launch {
             val loader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id) ?: return@launch
             loader.load<List<BlockInfo>>(delayFirstLoad)

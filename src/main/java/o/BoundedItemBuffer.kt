@@ -8,8 +8,8 @@ class BoundedItemBuffer<T>(private val limit: Int): ItemBuffer<T> {
     override fun items(): Collection<MessageHub.Message.Delivery.Value<T>> = deque
 
     override fun add(item: MessageHub.Message.Delivery.Value<T>) {
-        while (deque.size >= limit) deque.pollFirst()
         deque.offerLast(item)
+        while (deque.size > limit) deque.pollFirst()
     }
 
     override fun isEmpty(): Boolean = items().isEmpty()

@@ -53,21 +53,23 @@ class d(private val a: e) : InputFilter {
             val previewText = SpannableStringBuilder(dst.replaceRange(dstart, dend, stringToFit))
 
             a.layout?.let { hostLayout ->
+                // Adjust size so that input fits; the layout measures with the paint's size.
+                tempPaint.textSize = a.a(previewText.toString())
                 // Our layout is backed by the previewText text buffer, so we can reuse it,
                 // setting the correct width (we assume that this never changes).
                 val layout = DynamicLayout(previewText, tempPaint, hostLayout.width, hostLayout.alignment,
                         hostLayout.spacingMultiplier, hostLayout.spacingAdd, false)
                 while (stringToFit.isNotEmpty()) {
-                    // Adjust size so that input fits.
-                    tempPaint.textSize = a.a(previewText.toString())
-
                     // Will always fit on the same line, we do not need to check the height.
                     if (layout.lineCount == 1 || layout.height < height - paddingBottom - paddingTop) {
                         break
                     }
 
                     stringToFit = stringToFit.dropLast(1)
-                    previewText.replace(0, previewText.length, dst.replaceRange(dstart, dend, stringToFit))
+                    // The size is set before the replace, which lays the shorter text out again.
+                    val shorterText = dst.replaceRange(dstart, dend, stringToFit)
+                    tempPaint.textSize = a.a(shorterText.toString())
+                    previewText.replace(0, previewText.length, shorterText)
                 }
             }
         }
