@@ -89,7 +89,7 @@ class EventApiClient private constructor(
         val result = if ("POST" == method) {
             withContext(dispatcher) { config.post(url, body, allHeaders) }
         } else {
-            withContext(dispatcher) { config.get(url, allHeaders) }
+            withContext(dispatcher) { config.get(appendQuery(url, body), allHeaders) }
         }
         return when (result) {
             is NetworkResult.Success<*> -> {
@@ -270,6 +270,16 @@ class EventApiClient private constructor(
                 return scalarsFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
                     ?: jacksonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
             }
+        }
+
+        // A GET's body goes as its query parameters: texts as they are, other values as JSON.
+        private fun appendQuery(url: String, params: Map<String, *>?): String {
+            if (params.isNullOrEmpty()) return url
+            val builder = Uri.parse(url).buildUpon()
+            params.forEach { (key, value) ->
+                if (value != null) builder.appendQueryParameter(key, value as? String ?: objectMapper.writeValueAsString(value))
+            }
+            return builder.build().toString()
         }
 
         // Adds a timestamp query parameter; returns the url unchanged if it can't be rebuilt.

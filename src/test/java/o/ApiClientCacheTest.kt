@@ -1,6 +1,7 @@
 package o
 
 import app.Injection
+import com.sun.net.httpserver.HttpServer
 import com.prirero.android.fragments.StringExtractingFlow
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.flow.first
@@ -11,12 +12,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.TestDirectory
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * The API client as the service locator builds it (o.EventApiClient): a GET to the event's node
  * returns the node's answer and keeps it in the `responses` cache under the url and the event,
- * where a screen's data source reads it back; a GET's filters go as its parameters (the cache keeps the
- * answer under them), as the client's own `query` passes them.
+ * where a screen's data source reads it back; a GET's filters go to the node as its query parameters, and the
+ * cache keeps the answer under them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,18 +45,26 @@ class ApiClientCacheTest {
     @Test
     fun aGetsFiltersAreItsParametersNotItsHeaders() = runBlocking {
         AppBehindProtection.startLocator()
-        val server = TestDirectory.start()
+        val node = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        var query: String? = null
+        node.createContext("/") { exchange ->
+            query = exchange.requestURI.query
+            exchange.sendResponseHeaders(200, 2)
+            exchange.responseBody.use { it.write("[]".toByteArray()) }
+        }
+        node.start()
         try {
-            AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; nodeUrl = server.url })
-            server.store("api/v1/eid/e1/sessions", """[{"_id":"s1"}]""")
-            val url = "${server.url}api/v1/eid/e1/sessions"
+            val nodeUrl = "http://localhost:${node.address.port}"
+            AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1"; this.nodeUrl = nodeUrl })
+            val url = "$nodeUrl/api/v1/eid/e1/sessions"
             val filters = mapOf("track" to "Data")
 
             GetRequestCoroutine(Injection.getEventApiClient(), url, filters, true)()
+            assertEquals("track=Data", query)
             val cached = Injection.getEventApiClient().database().appDao().fetch(url, filters.hashCode(), "e1p1")
-            assertEquals("""[{"_id":"s1"}]""", cached?.responseJson)
+            assertEquals("[]", cached?.responseJson)
         } finally {
-            server.stop()
+            node.stop(0)
         }
     }
 }
