@@ -43,6 +43,18 @@ class DurationSelectDialog(val trHelper: TranslationHelper = ServiceLocator.tran
 
     // region Lifecycle Methods
 
+    /**
+     * The adapter and listener are the caller's objects, which the fragment's arguments cannot hold, so
+     * a dialog the framework recreates (rotation, process restore) has no adapter and closes itself.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (_durationsAdapter == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached to an activity.
         return DialogBuilder(activity!!)

@@ -15,10 +15,22 @@ import core.ServiceLocator
  */
 class RemoveInstalledEventDialog(
 
-        private val viewModel: EventListViewModel,
-        private val event: PrireRoEvent
+        private val viewModel: EventListViewModel? = null,
+        private val event: PrireRoEvent? = null
 
 ) : DialogFragment() {
+
+    /**
+     * A dialog the framework recreates (rotation, process restore) comes from the no-argument
+     * constructor, without the caller's view model and event, and closes itself.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (viewModel == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     /**
      * The view model and event come from the constructor, so they are not kept in the fragment
@@ -29,7 +41,7 @@ class RemoveInstalledEventDialog(
         return DialogBuilder(requireActivity())
                 .setCancelable(true)
                 .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
-                    viewModel.removeEventClicked(event)
+                    viewModel!!.removeEventClicked(event!!)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
                 .setTitle(trHelper.translate("eventslist.alertdeletion.title"))

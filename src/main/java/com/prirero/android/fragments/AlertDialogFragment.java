@@ -161,12 +161,12 @@ public class AlertDialogFragment extends DialogFragment {
 
 			switch (clickedId) {
 				case DialogInterface.BUTTON_POSITIVE:
-					owner.onNeutralButtonClick(dialog);
+					owner.onPositiveButtonClick(dialog);
 					target = owner.mButtons.get(1);
 					break;
 
 				case DialogInterface.BUTTON_NEUTRAL:
-					owner.onPositiveButtonClick(dialog);
+					owner.onNeutralButtonClick(dialog);
 					target = owner.mButtons.get(2);
 					break;
 

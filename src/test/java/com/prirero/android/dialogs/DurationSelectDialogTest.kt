@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.TestDirectory
 
@@ -20,20 +21,21 @@ import server.TestDirectory
  * The meeting's duration picker (DurationSelectDialog, as NewMeetingNavUi shows it with the durations
  * of its nav doc rendered by their templates): it lists the durations by title, hands the picked one
  * (its minutes and title) to its listener and closes; a duration whose value is no number and that
- * has no title is handed over as none, with an empty title. (The meeting screen itself ends in
+ * has no title is handed over as none, with an empty title; recreated with its screen, it closes. (The meeting screen itself ends in
  * protection code before it shows the picker: MeetingNavPresenter's construction, README. The
  * durations are rendered with no event open: with one, RenderValues is protection code too.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DurationSelectDialogTest {
+    private lateinit var controller: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
     private val picked = mutableListOf<Pair<Int?, String>>()
 
     @Before
     fun start() {
         AppBehindProtection.startLocator()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         activity = controller.get()
         activity.setTheme(R.style.Theme_PrireRo)
         controller.setup()
@@ -75,5 +77,12 @@ class DurationSelectDialogTest {
         list(dialog).performItemClick(null, 0, 0)
         TestDirectory.awaitMain { picked.isNotEmpty() }
         assertEquals(listOf<Pair<Int?, String>>(null to ""), picked)
+    }
+
+    @Test
+    fun aRecreatedScreenClosesThePickerItsCallerNoLongerFills() {
+        show(mapOf("duration" to 30, "label" to "30 min"))
+        controller.recreate()
+        TestDirectory.awaitMain { controller.get().supportFragmentManager.findFragmentByTag("duration_picker") == null }
     }
 }

@@ -2,6 +2,7 @@ package com.prirero.android.eventlist
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import app.Injection
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -24,7 +26,7 @@ import server.TestDirectory
 
 /**
  * Removing from the event list: an installed event once the removal dialog
- * (RemoveInstalledEventDialog) is confirmed; an account (the accounts dialog's delete, which calls
+ * (RemoveInstalledEventDialog) is confirmed, the dialog closing when its screen is recreated; an account (the accounts dialog's delete, which calls
  * removeAccountClicked: the dialog itself looks its nav up in protection code, README), with the
  * events of its invitations; an account whose token the directory refuses (401) when the list loads.
  */
@@ -54,6 +56,16 @@ class EventListRemovalTest {
         TestDirectory.awaitMain { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestDirectory.awaitMain { eids() == listOf("e1") }
+    }
+
+    @Test
+    fun aRecreatedScreenClosesTheRemovalDialog() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val event = runBlocking { dao.events() }.first { it.eid == "e2" }
+        RemoveInstalledEventDialog(EventListViewModel(SavedStateHandle()), event).show(controller.get().supportFragmentManager, "remove")
+        TestDirectory.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        controller.recreate()
+        TestDirectory.awaitMain { controller.get().supportFragmentManager.findFragmentByTag("remove") == null }
     }
 
     @Test

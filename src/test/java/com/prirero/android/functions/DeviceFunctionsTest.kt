@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import com.honda.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.fragments.AlertDialogFragment
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
 import com.prirero.android.models.navdoc.NavDoc
@@ -40,7 +41,7 @@ import server.TestDirectory
 
 /**
  * App functions that reach the device, run from the screen shown: "alert" shows its dialog (after the
- * app lock is passed) and a button runs its target, here "vibrate"; "nativecalendar" and
+ * app lock is passed) and a button runs its target, here "vibrate", and its own hook in a subclass; "nativecalendar" and
  * "nativeaddressbook" hand their fields to the calendar's and contacts' insert screens (none without a
  * calendar app); "openexternaluri" and "showlegalrequirements" open a custom tab, "showloadingindicator" shows and hides the
  * activity's spinner, "closeLastNav" closes the screen shown; "shareexternal" hands its items' texts to the
@@ -84,6 +85,26 @@ class DeviceFunctionsTest {
         TestDirectory.awaitMain { !dialog.isShowing }
         val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         assertEquals(1000L, shadowOf(vibrator).milliseconds)
+    }
+
+    /** An alert whose hooks note the button tapped, as a subclass of the app's alert dialog would react. */
+    class NotedAlert : AlertDialogFragment() {
+        val tapped = mutableListOf<String>()
+        override fun onPositiveButtonClick(dialog: DialogInterface?) { tapped += "positive" }
+        override fun onNeutralButtonClick(dialog: DialogInterface?) { tapped += "neutral" }
+    }
+
+    @Test
+    fun anAlertButtonRunsItsOwnHook() {
+        val tapped = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL).map { button ->
+            val alert = NotedAlert().apply { setButtons(listOf("Later", "Go", "Skip").map { mapOf<String, Any>("title" to it, "target" to "") }) }
+            alert.show(screen().childFragmentManager, "noted")
+            TestDirectory.awaitMain { alert.dialog?.isShowing == true }
+            (alert.requireDialog() as AlertDialog).getButton(button).performClick()
+            TestDirectory.awaitMain { alert.tapped.isNotEmpty() }
+            alert.tapped.single()
+        }
+        assertEquals(listOf("positive", "neutral"), tapped)
     }
 
     @Test
