@@ -52,11 +52,11 @@ class BlocksListSwipeCallback internal constructor(private val fragment: BlocksL
             flags = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
         }
         actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let {
-            loadLeft(it.backgroundColor, it.icon, it.iconTint)
+            loadRight(it.backgroundColor, it.icon, it.iconTint)
             flags = flags or ItemTouchHelper.RIGHT
         }
         actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.let {
-            loadRight(it.backgroundColor, it.icon, it.iconTint)
+            loadLeft(it.backgroundColor, it.icon, it.iconTint)
             flags = flags or ItemTouchHelper.LEFT
         }
         return flags
