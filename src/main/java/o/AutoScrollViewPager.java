@@ -94,6 +94,7 @@ public class AutoScrollViewPager extends ViewPager {
                 scrollPending = false;
                 handler.removeMessages(0);
             } else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (touching)) {
+                touching = false;
                 startAutoScroll();
             }
         }

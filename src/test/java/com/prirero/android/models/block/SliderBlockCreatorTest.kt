@@ -1,6 +1,7 @@
 package com.prirero.android.models.block
 
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -82,5 +83,18 @@ class SliderBlockCreatorTest {
         assertEquals(1, one.viewPager.adapter!!.count)
         assertEquals(View.GONE, one.pageIndicator.visibility)
         assertTrue(ShadowLog.getLogsForTag("PrireRo").none { it.type == Log.ERROR })
+    }
+
+    @Test
+    fun aPagerStoppedAfterATouchStaysStoppedAtTheNextTouch() {
+        val pages = """[{"id":"p1","type":"text","data":{"content":{"title":"One"}}},{"id":"p2","type":"text","data":{"content":{"title":"Two"}}}]"""
+        val pager = slider(pages, """"slider_config":{"auto_sliding_millis":3000},""").viewHolder!!.viewPager
+        TestDirectory.awaitMain { pager.adapter!!.count > 0 }
+        val touch = { for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) pager.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0)) }
+        touch()
+        pager.stopAutoScroll()
+        touch()
+        ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("a lift after the stop starts no scrolling", 0, pager.currentItem)
     }
 }
