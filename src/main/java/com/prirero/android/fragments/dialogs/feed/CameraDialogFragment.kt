@@ -1272,7 +1272,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val spec = FocusIndicator.Config(activity, centerPoint)
         val focusTarget = FocusIndicator(spec.context, spec, 0).apply {
             val rotationCompensation = getRotationCompensation(orientationListener.currentOrientation)
-            rotation = (rotationCompensation - RotationUtils.displayRotationToDegrees(display.rotation)).toFloat()
+            rotation = (rotationCompensation - RotationUtils.displayRotationToDegrees(this@CameraDialogFragment.display.rotation)).toFloat()
         }
         binding.rootView.addView(focusTarget)
         return focusTarget
