@@ -11,7 +11,7 @@ public final class SamplingDecider implements Sampler {
     private static final BigInteger MODULUS = new BigInteger("2").pow(64);
 
     public SamplingDecider(double d) {
-        this.rate = 1.0d;
+        this.rate = d;
         this.threshold = new BigDecimal(this.rate).multiply(MAX_TRACE_ID).toBigInteger();
     }
 
