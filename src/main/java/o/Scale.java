@@ -73,11 +73,11 @@ public final class Scale extends Fragment {
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        this.handler = new Handler();
         if (null == this.displayState) {
             this.dismiss();
             return;
         }
-        this.handler = new Handler();
         this.dismissRunnable = new Runnable() {
             @Override
             public final void run() {
