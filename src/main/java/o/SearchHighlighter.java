@@ -121,9 +121,10 @@ public class SearchHighlighter extends SearchHighlighterBase
     
     public final void setSearchResults(final List<SearchResult> list) {
         synchronized (this) {
+            // The new list replaces the held results and their selection; an empty list only
+            // clears them.
+            this.clearResults();
             if (!list.isEmpty()) {
-                // Results are appended, not replaced; callers must call clearResults first to
-                // start a fresh result set.
                 this.searchResults.addAll(list);
                 this.invalidateAll();
             }
