@@ -13,9 +13,10 @@ public final class SelectAllOnFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean z) {
         SuffixEditText suffixEditText = this.editText;
         if (z) {
-            // If the text has no lastSegment, lastIndexOf returns -1 and the selection end is
-            // invalid.
-            suffixEditText.setSelection(0, suffixEditText.getText().toString().lastIndexOf(suffixEditText.lastSegment));
+            // If the text no longer holds lastSegment, the whole text is selected.
+            String text = suffixEditText.getText().toString();
+            int end = text.lastIndexOf(suffixEditText.lastSegment);
+            suffixEditText.setSelection(0, end >= 0 ? end : text.length());
         }
     }
 
