@@ -59,9 +59,8 @@ class SortingOptions(
         // The click lambda is rebuilt only when the view model or menu state changes, or nothing
         // was remembered yet.
         if (newestViewModelChanged or newestMenuChanged || newestOnClick === Composer.Companion.empty()) {
-            // Despite the "newest" label, this option sets TimeAscending.
             newestOnClick = {
-                newestViewModel.sortingState.set(QnASorting.TimeAscending)
+                newestViewModel.sortingState.set(QnASorting.TimeDescending)
                 newestMenuOpen.set(false)
             }
             composer.updateRememberedValue(newestOnClick)
