@@ -138,15 +138,15 @@ final class SpannedTextBinder extends TextViewBinder
             plugin.beforeSetText(textView, spanned);
         }
         if (this.formatter != null) {
-            // with a formatter present the text is not set here
-            new Runnable() {
+            // with a formatter present it sets the text and then runs afterSetText
+            this.formatter.setText(textView, spanned, this.bufferType, new Runnable() {
                 @Override
                 public final void run() {
                     for (final TextPlugin plugin : SpannedTextBinder.this.readers) {
                         plugin.afterSetText(textView);
                     }
                 }
-            };
+            });
             return;
         }
         textView.setText(spanned, this.bufferType);
