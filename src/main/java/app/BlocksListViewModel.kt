@@ -227,7 +227,7 @@ class BlocksListViewModel(
                     var insertedIndex = 0
                     val currentItems = uiState.items?.toMutableList()?.apply {
                         if (atBottom) {
-                            uiState.items?.let { insertedIndex = it.lastIndex }
+                            uiState.items?.let { insertedIndex = it.size }
                         }
                         addAll(insertedIndex, parseAsBlockList.map { BlockItemMapper.map(it, repository.isRTL(), userPostIds) })
                     }
@@ -246,7 +246,7 @@ class BlocksListViewModel(
                     var insertedIndex = 0
                     val currentItems = uiState.items?.toMutableList()?.apply {
                         if (atBottom) {
-                            uiState.items?.let { insertedIndex = it.lastIndex }
+                            uiState.items?.let { insertedIndex = it.size }
                         }
                         add(insertedIndex, BlockItemMapper.map(singleBlock, repository.isRTL(), userPostIds))
                     }
