@@ -243,7 +243,7 @@ class VideoPlayerController(
     }
 
     fun setRepeatOne(repeat: Boolean) {
-        player.repeatMode = Player.REPEAT_MODE_ONE
+        player.repeatMode = if (repeat) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
     }
 
     private fun createPlayer(context: Context): ExoPlayer {
@@ -389,9 +389,10 @@ class VideoPlayerController(
         startStatsReporting(true)
 
         bufferingCount.set(0)
-        if (currentUrl != url) {
+        if (currentUrl != url || needsPlayerRecreate) {
             if (needsPlayerRecreate) {
                 player = createPlayer(appContext)
+                statsListener?.let { player.addAnalyticsListener(it) }
                 needsPlayerRecreate = false
             }
             currentUrl = url
