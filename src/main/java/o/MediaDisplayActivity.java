@@ -840,6 +840,13 @@ public class MediaDisplayActivity extends Activity implements MediaViewListener 
     @Override
     protected void onStart() {
         super.onStart();
+        // The view of an earlier start is taken out and freed before the new one is made.
+        if (this.mediaView != null) {
+            this.rootLayout.removeView(this.mediaView);
+        }
+        if (this.mediaView instanceof MediaWebView) {
+            ((MediaWebView) this.mediaView).destroy();
+        }
         switch (this.mediaUri.write) {
             case GALLERY:
                 MediaGalleryView galleryView = new MediaGalleryView(this);
