@@ -1,7 +1,9 @@
 package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import common.DialogBuilder;
@@ -17,6 +19,19 @@ public class YesNoDialog extends SimpleDialog {
     private DialogInterface.OnClickListener onNoListener = (d, which) -> {
 
     };
+
+    /**
+     * The listeners are the caller's objects, which the fragment's arguments cannot hold, so a dialog
+     * the framework recreates (rotation, process restore) has none and closes itself.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
 
     @Override
     protected void onBuilderConstructed(DialogBuilder builder) {
