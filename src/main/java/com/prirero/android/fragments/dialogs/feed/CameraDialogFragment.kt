@@ -80,6 +80,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.coroutineScope
@@ -141,6 +142,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private var mediaSupportedTypesList: ArrayList<String>? = ArrayList()
 
     private var maxVideoRecordingLengthSeconds = DEFAULT_VIDEO_LENGTH_SECONDS
+    private var recordingCountdown: Job? = null
 
     private val rotateInterpolator: TimeInterpolator = AnticipateOvershootInterpolator()
 
@@ -882,7 +884,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun startRecordingCountdown() {
-        (lifecycle.coroutineScope as CoroutineScope).launch {
+        recordingCountdown = (lifecycle.coroutineScope as CoroutineScope).launch {
             var secondsLeft = maxVideoRecordingLengthSeconds
             while (secondsLeft > 1) {
                 secondsLeft--
@@ -960,6 +962,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 startRecordingCountdown()
             } else if (recordEvent is RecordEvent.Finalize) {
                 isRecording = false
+                recordingCountdown?.cancel()
 
                 if (recordEvent.error == RecordEvent.Finalize.ERROR_NONE) {
                     recordEvent.outputResults.outputUri.buildUpon().appendPath("file.mp4").build()
