@@ -233,6 +233,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun addHeaderLayout(scanResult: ScanResult) {
         blockCreator?.unregisterFromChanges()
+        binding.bottomSheet.header.removeAllViews()
         val headerBlockCreator = scanResult.headerCardBlock.newBlockCreator
         blockCreator = headerBlockCreator.createNewBlockView(binding.bottomSheet.header, 1)
             .registerReloadTriggers().apply {
