@@ -164,7 +164,7 @@ class EventListAdapter(listener: RowListener?) : RecyclerModelAdapter() {
 
    fun onRowLongAction(row: EventRowInfo, itemView: View): Boolean {
       this.listener!!.onRowLongClick(itemView, row)
-      return false
+      return true
    }
 
    fun setItems(items: MutableList<EventRowInfo>, categories: MutableList<Category>?) {

@@ -1,5 +1,10 @@
 package com.prirero.android.eventlist
 
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -7,17 +12,22 @@ import com.prirero.android.domain.db.dto.DBAccount
 import common.ErrorMessage
 import common.EventRowList
 import com.prirero.android.eventlist.data.EventListActionType
+import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.runBlocking
 import o.AppBehindProtection
+import o.EventListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.LocalServer
 import server.TestDirectory
+import java.time.Duration
 
 /**
  * The event list's rows: the installed events but the active one (which EventListFragment shows on
@@ -103,5 +113,34 @@ class EventListTest {
         TestDirectory.awaitMain { selected.lastOrNull() != null }
         model.switchEvent(selected.last()!!)
         assertEquals(EventListActionType.POP_FRAGMENT, model.eventActions.value!!.type)
+    }
+
+    /**
+     * A long press on a row goes to onRowLongClick alone (the remove dialog): the row fires no tap after
+     * it, which would open the event. (The adapter is allocated without its constructor, README.)
+     */
+    @Test
+    fun aLongPressOnARowIsNotAlsoATap() {
+        AppBehindProtection.start()
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val adapter = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, EventListAdapter::class.java) as EventListAdapter
+        val heard = mutableListOf<String>()
+        EventListAdapter::class.java.getDeclaredField("listener").apply { isAccessible = true }.set(adapter, object : EventListAdapter.RowListener {
+            override fun onRowLongClick(view: View?, model: EventRowInfo?) { heard += "long" }
+            override fun onRowClick(view: View?, model: EventRowInfo?) { heard += "tap" }
+            override fun onChanged() {}
+        })
+        val row = EventRowInfo(EventRowInfo.Type.EVENT, "e1", "p1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val view = View(activity)
+        activity.setContentView(view)
+        view.setOnClickListener(EventListAdapter.RowClickListener(adapter, 0, row))
+        view.setOnLongClickListener(EventListAdapter.RowLongClickListener(adapter, 0, row))
+
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500L))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("long"), heard)
     }
 }
