@@ -673,9 +673,7 @@ public class SettingsMenuView extends CardView {
                 }
             }
             if (!this.disableLayoutIfContinuous()) {
-                this.layoutSingleButton.setEnabled(true);
-                this.layoutDoubleButton.setEnabled(true);
-                this.layoutAutoButton.setEnabled(true);
+                this.updateLayoutButtons();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
