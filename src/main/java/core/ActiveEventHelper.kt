@@ -25,11 +25,11 @@ class ActiveEventHelper private constructor(val eventStore: EventStore, val scop
         return activeEvent != null && activeEvent.eid == eid && activeEvent.pid == pid
     }
 
-    fun getActiveEvent(successCallback: (event: PrireRoEvent, active: Boolean) -> Unit) {
+    fun getActiveEvent(successCallback: (event: PrireRoEvent?, active: Boolean) -> Unit) {
         scope.launch {
             val activeEvent = eventStore.database.transaction { eventDao().getActiveEvent() }
             val remoteSettingsState = eventStore.database.transaction { remoteSettingsDao().getState() }
-            successCallback(activeEvent!!, remoteSettingsState != 0)
+            successCallback(activeEvent, remoteSettingsState != 0)
         }
     }
 

@@ -16,7 +16,7 @@ import server.TestDirectory
 /**
  * The first commit's ActiveEventHelper over the client's database: the active event and whether remote
  * settings are on (the `remote_settings` row, RemoteSettingsDao: 0 or no row is off), whether an eid/pid
- * is the active event, and a stored event by its eid and pid.
+ * is the active event, and a stored event by its eid and pid; with no active event the callback hears so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -25,7 +25,7 @@ class ActiveEventHelperTest {
 
     private fun activeEvent(helper: ActiveEventHelper): Pair<String?, Boolean> {
         var result: Pair<String?, Boolean>? = null
-        helper.getActiveEvent { event, active -> result = event.eid to active }
+        helper.getActiveEvent { event, active -> result = event?.eid to active }
         TestDirectory.awaitMain { result != null }
         return result!!
     }
@@ -57,5 +57,16 @@ class ActiveEventHelperTest {
         helper.getEvent("e2", "p2") { found = it }
         TestDirectory.awaitMain { found != null }
         assertEquals("e2" to "p2", found!!.eid to found!!.pid)
+    }
+
+    @Test
+    fun withNoActiveEventTheCallbackIsToldThereIsNone() {
+        AppBehindProtection.startLocator()
+        runBlocking { Injection.getEventApiClient().storeEvent(event("e2", "p2")) }
+        var called = false
+        var active: PrireRoEvent? = event("x", "x")
+        ActiveEventHelper(Injection.getEventApiClient()).getActiveEvent { event, _ -> active = event; called = true }
+        TestDirectory.awaitMain { called }
+        assertEquals(null, active)
     }
 }
