@@ -71,7 +71,8 @@ class EventApiClient private constructor(
 
     /**
      * Runs a GET or POST request, stores the serialized response together with the
-     * event's id and the body's hash, and returns the serialized response.
+     * active event's id (empty before one is active) and the body's hash, and returns the
+     * serialized response.
      */
     suspend fun request(
         method: String,
@@ -94,7 +95,7 @@ class EventApiClient private constructor(
         return when (result) {
             is NetworkResult.Success<*> -> {
                 val data = result.data
-                val eidPid = event.appEIDPID
+                val eidPid = if (hasEvent()) event.appEIDPID else ""
                 val json = withContext(dispatcher) { objectMapper.writeValueAsString(data) }
                 saveResponse(CachedResponse(url, eidPid, bodyHash, json))
                 json

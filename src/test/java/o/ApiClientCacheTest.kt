@@ -19,7 +19,8 @@ import java.net.InetSocketAddress
  * The API client as the service locator builds it (o.EventApiClient): a GET to the event's node
  * returns the node's answer and keeps it in the `responses` cache under the url and the event,
  * where a screen's data source reads it back; a GET's filters go to the node as its query parameters, and the
- * cache keeps the answer under them.
+ * cache keeps the answer under them; a POST made before any event is active (as push registration's is) returns
+ * its answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -63,6 +64,25 @@ class ApiClientCacheTest {
             assertEquals("track=Data", query)
             val cached = Injection.getEventApiClient().database().appDao().fetch(url, filters.hashCode(), "e1p1")
             assertEquals("[]", cached?.responseJson)
+        } finally {
+            node.stop(0)
+        }
+    }
+
+    @Test
+    fun aPostBeforeAnyEventIsActiveReturnsItsAnswer() = runBlocking {
+        AppBehindProtection.startLocator()
+        val node = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        node.createContext("/") { exchange ->
+            val answer = "{\"pushTokenId\":\"t1\"}".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        node.start()
+        try {
+            val url = "http://localhost:${node.address.port}/api/v1/eid/e1/push/register"
+
+            assertEquals("{\"pushTokenId\":\"t1\"}", Injection.getEventApiClient().post(url, mapOf("token" to "abc")))
         } finally {
             node.stop(0)
         }
