@@ -38,6 +38,7 @@ class AppWebSocketManager private constructor(private val eventApiClient: EventA
 
     private var connected: Boolean = false
     private var webSocket: WebSocket? = null
+    private var closedSocket: WebSocket? = null // the socket closeSocket closed on purpose
     private val listeners: MutableMap<String, MutableList<SignalListener>> = HashMap()
 
     private var ownListener: SignalListener? = null
@@ -104,6 +105,7 @@ class AppWebSocketManager private constructor(private val eventApiClient: EventA
     }
 
     fun closeSocket(reason: String) {
+        closedSocket = webSocket
         listeners.keys.forEach {
             webSocket?.send(UnregisterFromSignalMessage(it).toString())
         }
@@ -352,7 +354,8 @@ class AppWebSocketManager private constructor(private val eventApiClient: EventA
                 return
             }
 
-            if (!connected) {
+            // Only the current socket reconnects: not one closed on purpose or already replaced
+            if (!connected && webSocket === this@AppWebSocketManager.webSocket && webSocket !== closedSocket) {
                 connect(null, false)
             }
         }

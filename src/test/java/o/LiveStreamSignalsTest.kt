@@ -22,8 +22,9 @@ import server.TestDirectory
  * The live stream as its repository follows it through the first commit's LiveStreamPresenter: the
  * stream's channels on the websocket (its connection is protection code, README: messages are handed to
  * the socket's listener) bring the highlighted question, the poll and the claps; leaving the stream tells
- * the node this user stopped watching (the channels' unregistration then ends in protection code). The claps
- * box (ClapView, no screen of its own, README) counts a tap on its button.
+ * the node this user stopped watching (the channels' unregistration then ends in protection code). A socket
+ * closed on purpose, or one a newer socket replaced, is not reconnected when it fails. The claps box (ClapView,
+ * no screen of its own, README) counts a tap on its button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -86,6 +87,26 @@ class LiveStreamSignalsTest {
         assertEquals(true, repository.observeState().value.poll?.pollExecution?.showResults)
         signal("s5/poll/hide-results", """"hiddenExecutionsIds":["x2"]""")
         assertFalse(repository.observeState().value.poll!!.pollExecution!!.showResults)
+    }
+
+    @Test
+    fun aSocketClosedOnPurposeOrReplacedIsNotReconnectedOnFailure() {
+        fun socket() = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(okhttp3.WebSocket::class.java)) { _, method, _ ->
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null } as okhttp3.WebSocket
+        val manager = Injection.getKeyResolver()
+        val current = AppWebSocketManager::class.java.getDeclaredField("webSocket").apply { isAccessible = true }
+        val listener = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
+            .apply { isAccessible = true }.newInstance(manager) as okhttp3.WebSocketListener
+        val (closed, replaced) = socket() to socket()
+        current.set(manager, closed)
+        try {
+            manager.closeSocket("going in background!")
+            // Each failure waits out the reconnect delay; a reconnection would open a socket, which throws (protection code)
+            listener.onFailure(closed, java.io.IOException("Canceled"), null)
+            listener.onFailure(replaced, java.io.EOFException(), null)
+        } finally {
+            current.set(manager, null)
+        }
     }
 
     @Test
