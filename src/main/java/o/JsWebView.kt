@@ -489,9 +489,12 @@ class JsWebView private constructor(
                     if (granted) {
                         showFileChooser(activity, filePathCallback, fileChooserParams)
                     } else {
+                        filePathCallback?.onReceiveValue(null)
                         showPermissionDialog(activity)
                     }
                 }
+            } else {
+                filePathCallback?.onReceiveValue(null)
             }
             return true
         }
