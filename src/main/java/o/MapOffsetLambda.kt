@@ -11,11 +11,11 @@ class MapOffsetLambda(
   override fun invoke(p1: IntSize): IntOffset {
     val offset = p1.packedValue
 
-    val y = IntSize.unpackY(offset)
+    val x = IntSize.unpackX(offset)
 
-    // Only the low 32 bits are set, so the result's x is 0 and its y is mapX applied to the
-    // height.
-    val newOffset = mapX(y).toLong() and 0xffffffffL
+    // Only the high 32 bits are set, so the result's x is mapX applied to the width and its y
+    // is 0.
+    val newOffset = mapX(x).toLong() shl 32
 
     return IntOffset.box(
         IntOffset.create(newOffset))
