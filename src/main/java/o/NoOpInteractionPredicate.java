@@ -36,7 +36,7 @@ implements NavigationViewTrackingStrategy$NavControllerFragmentLifecycleCallback
             if (factory == null) {
                 this.cursor = new QueryCursor(this.database, this, query);
             } else {
-                this.cursor = factory.write();
+                this.cursor = factory.write(this.database, this, this.editTable, query);
             }
             return this.cursor;
         }
@@ -59,7 +59,7 @@ implements NavigationViewTrackingStrategy$NavControllerFragmentLifecycleCallback
             if (factory == null) {
                 this.cursor = new QueryCursor(this.database, this, query);
             } else {
-                this.cursor = factory.write();
+                this.cursor = factory.write(this.database, this, this.editTable, query);
             }
             return this.cursor;
         }
