@@ -233,10 +233,10 @@ class ThemeHelper {
                         if (!(alpha >= 0.0f && alpha <= 255.0f)) alpha = 255.0f
                     } else {
                         alpha = mRgbMatcher.group(alphaPosition).toFloat()
-                        // An rgba() alpha strictly between 0 and 1 is read as a fraction, e.g. 0.5
-                        // becomes 127.5 and then 127 after toInt. A value of 0, 1 or above is used
-                        // as it stands, so "1" means alpha 1 out of 255, not opaque.
-                        if (alpha > 0 && alpha < 1) alpha *= ALPHA_MAX_255.toFloat()
+                        // An rgba() alpha above 0 and up to 1 is read as a fraction, e.g. 0.5
+                        // becomes 127.5 and then 127 after toInt, and "1" is opaque. A value of 0
+                        // or above 1 is used as it stands.
+                        if (alpha > 0 && alpha <= 1) alpha *= ALPHA_MAX_255.toFloat()
                     }
                     offset = if (isHex) 1 else 0
                 }
@@ -252,8 +252,8 @@ class ThemeHelper {
                     red = mRgbMatcher.group(offset + 2).toFloat()
                     green = mRgbMatcher.group(offset + 3).toFloat()
                     blue = mRgbMatcher.group(offset + 4).toFloat()
-                    // The same fraction rule applies to each rgb() component: 0.5 becomes 127.5.
-                    // Values of 1 or more are read on the 0-255 scale.
+                    // Each rgb() component strictly between 0 and 1 is read as a fraction: 0.5
+                    // becomes 127.5. Values of 1 or more are read on the 0-255 scale.
                     if (red > 0 && red < 1) red *= ALPHA_MAX_255.toFloat()
                     if (green > 0 && green < 1) green *= ALPHA_MAX_255.toFloat()
                     if (blue > 0 && blue < 1) blue *= ALPHA_MAX_255.toFloat()

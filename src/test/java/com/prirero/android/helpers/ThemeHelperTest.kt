@@ -24,4 +24,10 @@ class ThemeHelperTest {
         assertEquals(Color.RED, themeHelper.parseColorOrDefault("#ff0000", Color.BLACK))
         assertEquals(Color.BLACK, themeHelper.parseColorOrDefault("not a colour", Color.BLACK))
     }
+
+    @Test
+    fun rgbaAlphaOneIsOpaque() {
+        AppBehindProtection.start()
+        assertEquals(Color.RED, ThemeHelper.instance.parseColor("rgba(255, 0, 0, 1)"))
+    }
 }
