@@ -115,7 +115,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     var time: String? = null
                     if (tdTimestamp is List<*>) {
                         val tds = LinkedList<String>()
-                        for (s in tdTimestamp as List<String>) {
+                        for (s in tdTimestamp) {
                             tds.add(TemplateRenderer.render("{{todevicets}}" + s + "{{/todevicets}}", rv))
                         }
                         try {
