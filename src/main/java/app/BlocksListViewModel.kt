@@ -108,7 +108,7 @@ class BlocksListViewModel(
         loadJob = AudioAttributesImplBaseParcelizer.read(this).launch {
             val loader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id) ?: return@launch
             loader.load<List<BlockInfo>>(delayFirstLoad)
-                ?.catch { }
+                ?.catch { uiState = uiState.copy(isLoading = false, isRefreshing = false, error = it.message) }
                 ?.collect { blocks ->
                     val loaded = blocks.map { BlockItemMapper.map(it, repository.isRTL(), userPostIds) }
                     nextPage = blocks.lastOrNull()?.id
