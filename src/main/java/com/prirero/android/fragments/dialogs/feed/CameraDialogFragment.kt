@@ -836,7 +836,10 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                     }
                 }
 
-                showProgressBar()
+                // A short tap with only videos allowed takes nothing, so nothing would hide the spinner
+                if (isRecording || canTakePictures()) {
+                    showProgressBar()
+                }
             }
 
             btnSwitchCameras.setOnClickListener { switchCameras() }
