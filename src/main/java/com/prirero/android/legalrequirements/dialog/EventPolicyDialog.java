@@ -659,6 +659,12 @@ public class EventPolicyDialog extends DialogFragment
             }
 
             this.setCancelable(false);
+            // The listener is the caller's object, which the fragment's arguments cannot hold, so a
+            // dialog the framework recreates (rotation, process restore) has none and closes itself.
+            if (savedInstanceState != null) {
+                this.setShowsDialog(false);
+                this.dismiss();
+            }
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);
         }
