@@ -2,6 +2,7 @@ package com.prirero.android.di
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
-import server.TestDirectory
 
 /**
  * The app's connectivity receiver as ComponentManager registers it when the app comes to the foreground (its
@@ -33,13 +33,18 @@ class ConnectivityChangeTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java))
             .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state))
         app.sendBroadcast(android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        // A regained connection reconnects the websocket, whose connection is protection code (README)
-        runCatching { TestDirectory.awaitMain { ConnectionPrefs.isConnected() == (state == NetworkInfo.State.CONNECTED) } }
+        // The check runs off the main thread; what the main thread runs meanwhile (the websocket's reconnection, the
+        // app scripts shown on a network change) is protection code (README), so its throws don't end the wait
+        val end = System.currentTimeMillis() + 10_000
+        while (ConnectionPrefs.isConnected() != (state == NetworkInfo.State.CONNECTED) && System.currentTimeMillis() < end) {
+            runCatching { shadowOf(Looper.getMainLooper()).idle() }
+            Thread.sleep(20)
+        }
     }
 
     @Test
     fun aConnectivityChangeWithAnEventOpenIsKept() {
-        AppBehindProtection.startLocator()
+        AppBehindProtection.startLocatorBehindChecks()
         AppBehindProtection.openEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "e1p1" })
         runCatching { Injection.getComponentManager().onStart(ProcessLifecycleOwner.get()) }
         network(NetworkInfo.State.CONNECTED)
