@@ -130,10 +130,22 @@ object AppBehindProtection {
      * protection code, README): its signals reach their registered listeners.
      */
     fun socketMessage(json: String) {
-        val socket = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
-            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as okhttp3.WebSocketListener
         val none = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(okhttp3.WebSocket::class.java)) { _, _, _ -> null } as okhttp3.WebSocket
-        socket.onMessage(none, json)
+        socketListener().onMessage(none, json)
+    }
+
+    /** The app's websocket listener, as the locator's websocket hands it to each socket it opens. */
+    fun socketListener(): okhttp3.WebSocketListener =
+        Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
+            .apply { isAccessible = true }.newInstance(Injection.getKeyResolver()) as okhttp3.WebSocketListener
+
+    /** A web view allocated without JsWebView's constructor (protection code, README), with its shadow. */
+    fun webViewWithoutConstructor(): JsWebView {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val view = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JsWebView::class.java) as JsWebView
+        val data = generateSequence<Class<*>>(JsWebView::class.java) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "__robo_data__" } }
+        data.apply { isAccessible = true }.set(view, org.robolectric.internal.bytecode.RobolectricInternals.getShadowCreator(JsWebView::class.java).invoke(view))
+        return view
     }
 
     /** Gives the locator's lazy [name] the value its provider makes behind its check (once per sandbox). */

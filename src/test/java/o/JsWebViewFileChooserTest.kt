@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.internal.bytecode.RobolectricInternals
 
 /**
  * A page's file input in the web view (JsWebView's constructor is protection code, README: the view is
@@ -34,10 +33,7 @@ class JsWebViewFileChooserTest {
     @Test
     fun aDeniedStoragePermissionCancelsThePagesChooser() {
         val activity = AppBehindProtection.launch()
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val view = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JsWebView::class.java) as JsWebView
-        val data = generateSequence<Class<*>>(JsWebView::class.java) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "__robo_data__" } }
-        data.apply { isAccessible = true }.set(view, RobolectricInternals.getShadowCreator(JsWebView::class.java).invoke(view))
+        val view = AppBehindProtection.webViewWithoutConstructor()
         View::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(view, activity)
         val chosen = mutableListOf<Array<Uri>?>()
         assertTrue(view.JsChromeClient().onShowFileChooser(view, ValueCallback { chosen += it }, null))

@@ -95,8 +95,7 @@ class LiveStreamSignalsTest {
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null } as okhttp3.WebSocket
         val manager = Injection.getKeyResolver()
         val current = AppWebSocketManager::class.java.getDeclaredField("webSocket").apply { isAccessible = true }
-        val listener = Class.forName("o.AppWebSocketManager\$SocketListener").declaredConstructors.single()
-            .apply { isAccessible = true }.newInstance(manager) as okhttp3.WebSocketListener
+        val listener = AppBehindProtection.socketListener()
         val (closed, replaced) = socket() to socket()
         current.set(manager, closed)
         try {

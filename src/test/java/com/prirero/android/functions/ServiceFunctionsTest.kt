@@ -18,7 +18,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import common.WebViewPool
 import o.AppBehindProtection
 import o.HomeNavigation
-import o.JsWebView
 import o.PrireRoUri
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.internal.bytecode.RobolectricInternals
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import server.TestDirectory
@@ -116,10 +114,7 @@ class ServiceFunctionsTest {
     @Test
     fun flushwebviewspoolDestroysThePooledWebViews() {
         // A pooled view, allocated without its constructor (setupWebView is protection code, README)
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val view = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JsWebView::class.java) as JsWebView
-        val data = generateSequence<Class<*>>(JsWebView::class.java) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "__robo_data__" } }
-        data.apply { isAccessible = true }.set(view, RobolectricInternals.getShadowCreator(JsWebView::class.java).invoke(view))
+        val view = AppBehindProtection.webViewWithoutConstructor()
         WebViewPool.getInstance().webViews[1] = view
         run("prirero://flushwebviewspool")
         shadowOf(Looper.getMainLooper()).idle()
