@@ -1,10 +1,11 @@
 package o;
 
 import android.os.Bundle;
+import androidx.fragment.app.FragmentResultListener;
 
-public final class ResultBundleListener implements ResultCallback {
+public final class ResultBundleListener implements FragmentResultListener {
     @Override
-    public final void onResult(String requestKey, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         ResultNotifier.notifyResult();
     }
 }
